@@ -1,0 +1,14 @@
+package ad.banner;
+
+import java.util.List;
+
+import app.collect.NonNullListBuilder;
+
+/**
+ * Wraps one possibly null object in an array for NonNullListBuilder.
+ */
+public abstract class ObjectListHelper40 {
+    public static List toList(Object obj) {
+        return NonNullListBuilder.fromArray(new Object[]{obj});
+    }
+}

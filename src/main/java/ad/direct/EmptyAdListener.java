@@ -1,0 +1,24 @@
+package ad.direct;
+
+import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;
+import com.zaldetec.juggle.ad.channels.base.LoadCallback;
+
+/**
+ * LoadCallback that ignores both outcomes. It is used for background interstitial reloads, where
+ * only the reporting done inside loadInterstitial matters.
+ */
+class EmptyAdListener implements LoadCallback {
+    final PangleAdManager owner;
+
+    EmptyAdListener(PangleAdManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadSuccess(ChannelAdConfig pangleChannelAdConfig) {
+    }
+
+    @Override
+    public void onLoadError(ChannelAdConfig pangleChannelAdConfig, String s, boolean continueNext, int s1, String s2) {
+    }
+}

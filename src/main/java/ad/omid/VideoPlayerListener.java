@@ -1,0 +1,24 @@
+package ad.omid;
+
+/**
+ * Player callbacks. onMuteChanged is the only one that cannot throw OmidException.
+ */
+public interface VideoPlayerListener {
+    void onBufferUpdate(int state, float currentTime) throws OmidException;
+
+    void onCompletion() throws OmidException;
+
+    void onMuteChanged(boolean isMuted);
+
+    void onPause() throws OmidException;
+
+    void onPrepared() throws OmidException;
+
+    void onResume() throws OmidException;
+
+    void onStateChanged(OmidInteraction state) throws OmidException;
+
+    void onTimeUpdate(float currentTime) throws OmidException;
+
+    void onTrackChange(int oldTrack, int newTrack, float currentTime) throws OmidException;
+}

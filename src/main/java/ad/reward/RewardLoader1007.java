@@ -1,0 +1,140 @@
+package ad.reward;
+
+import android.app.Activity;
+
+import com.zaldetec.juggle.ad.almax.api.WAdConfig;
+import com.zaldetec.juggle.common.utils.DebugConfig;
+import com.zaldetec.juggle.common.utils.PrefsManager;
+import com.zaldetec.juggle.common.utils.StringUtils;
+
+import org.json.JSONObject;
+
+import ad2.AdSdkFacade;
+import app.reward2.AdEventCallback;
+import app.reward2.AdLoadCallback;
+import banner.LoadInfo;
+import ad.adx2.BusinessHelper;
+import diagnostics2.ExceptionReporter;
+import ad.loader.AbstractRewardLoader;
+import mediation.MediationAdapter;
+
+/**
+ * Loads unit 2, then unit 1. If unit 1 fails, it falls back to loadReward2.
+ */
+public class RewardLoader1007 extends AbstractRewardLoader{
+
+    private boolean failedResetLoad2Ecpm;
+    // 0: 默认, 1: ignore_loading_or_65s, 2: ignore_loading
+    private final byte loadErrorMode;
+
+    public RewardLoader1007(LoadInfo loadInfo) {
+        super();
+        // A null, empty or unknown serial_load_error gives mode 0, which chains on every failure.
+        loadErrorMode = parseLoadErrorMode(loadInfo.getLoadLogic());
+        // An exception leaves failedResetLoad2Ecpm false and is only reported.
+        try {
+            JSONObject serialInfo = loadInfo.getLoadLogic();
+            if (serialInfo != null) {
+                // A missing key reads as false.
+                failedResetLoad2Ecpm = serialInfo.optBoolean("is_failed_reset_load2_ecpm");
+                if (DebugConfig.verboseLogging) new StringBuilder().append("loadReward==> isFailedResetLoad2Ecpm:").append(failedResetLoad2Ecpm);
+            }
+        } catch (Exception e) {
+            ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/template/loader/reward/RewardLoaderBy1007", "<init>");
+        }
+    }
+
+    private byte parseLoadErrorMode(JSONObject json) {
+        if (json == null) return 0;
+
+        String mode = json.optString("serial_load_error");
+        if (StringUtils.isEmpty(mode)) return 0;
+
+        if ("ignore_loading_or_65s".equals(mode)) return 1;
+        if ("ignore_loading".equals(mode)) return 2;
+
+        return 0;
+    }
+
+
+    @Override
+    public void show(Activity activity, final String adType, String slotId, final AdEventCallback callback) {
+        MediationAdapter.bannerShowing=true;
+        AdSdkFacade.RewardAds.showReward(adType, activity, callback);
+
+    }
+
+    @Override
+    protected void doLoad(final Activity activity, final AdLoadCallback callback) {
+        // A failure stops the chain only in two cases: mode 2 with a loading message, or mode 1
+        // with a loading or timeout message. Any other failure moves on.
+        AdSdkFacade.RewardAds.loadUnit2(activity, new AdLoadCallback() {
+
+            @Override
+            public void onAdFailed(String adUnitId,String errorMsg) {
+                if (DebugConfig.verboseLogging) new StringBuilder().append("loadReward==> adUnitId2 onRewardLoadFiled, adUnitId:").append(adUnitId).append( ", errorMsg:").append(errorMsg);
+
+                //无任何错误导致的失败都失败重加载
+                if ((loadErrorMode != 2 || !BusinessHelper.isAdLoadingMessage(errorMsg))
+                        && (loadErrorMode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
+
+                    if (failedResetLoad2Ecpm) {
+                        PrefsManager.getInstance().setRewardEcpmLast(0.0);
+                    }
+
+                    // Unit 2's failure is not forwarded. The caller hears only through loadUnit1.
+                    loadUnit1(activity, callback);
+                }
+            }
+
+            @Override
+            public void onAdLoaded(WAdConfig adInfo) {
+                if (DebugConfig.verboseLogging) new StringBuilder().append("loadReward==> adUnitId2 onRewardLoadSuccess  adUnitId:").append(adInfo.adUnitId);
+
+                if (adInfo != null && adInfo.adRevenue > 0) {
+                    // Revenue times 1000, so 0.004 is stored as 4.0.
+                    PrefsManager.getInstance().setRewardEcpmLast(adInfo.adRevenue * 1000);
+                }
+
+                // Unit 1 is requested even after unit 2 succeeds, before the caller is told.
+                loadUnit1(activity, callback);
+
+                if (callback != null) {
+                    callback.onAdLoaded(adInfo);
+                }
+            }
+        });
+    }
+
+    public void loadUnit1(Activity activity, AdLoadCallback callback) {
+        AdSdkFacade.RewardAds.loadUnit1(activity, new AdLoadCallback() {
+
+            @Override
+            public void onAdLoaded(WAdConfig adInfo) {
+                if (DebugConfig.verboseLogging) new StringBuilder().append("loadReward==> adUnitId1 onRewardLoadSuccess  adUnitId:").append(adInfo.adUnitId);
+                // This overwrites unit 2's stored eCPM, so the last unit to load wins.
+                if (adInfo != null && adInfo.adRevenue > 0) {
+                    PrefsManager.getInstance().setRewardEcpmLast(adInfo.adRevenue * 1000);
+                }
+
+                if (callback != null) {
+                    callback.onAdLoaded(adInfo);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String adUnitId,String errorMsg) {
+                if (DebugConfig.verboseLogging) new StringBuilder().append("loadReward==> adUnitId1 onRewardLoadFiled, adUnitId:").append(adUnitId).append( ", errorMsg:").append(errorMsg);
+
+                //无任何错误导致的失败都失败重加载
+                if ((loadErrorMode != 2 || !BusinessHelper.isAdLoadingMessage(errorMsg))
+                        && (loadErrorMode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
+
+                  // Unit 1's failure is not forwarded to the caller, and loadReward2 does not
+                  // receive the callback.
+                  loadReward2(activity);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,160 @@
+package ad.reward;
+
+import android.app.Activity;
+
+import com.zaldetec.juggle.ad.almax.api.WAdConfig;
+import com.zaldetec.juggle.common.utils.DebugFlags;
+import com.zaldetec.juggle.common.utils.StringUtils;
+import com.zaldetec.juggle.common.utils.VSPUtils;
+
+import ad.adx2.BusinessHelper;
+import ad.almax.mediation.KatAdALMaxAdapter;
+import ad2.AdSdkFacade;
+import app.reward2.AdEventCallback;
+import app.reward2.AdLoadCallback;
+import banner.LoadInfo;
+import loaders.RewardAdLoader;
+
+/**
+ * Reward loader driven by digit strings in load logic. first_load picks the first units.
+ * when_success or when_fail name which finished units trigger success_then_load or fail_then_load.
+ * For example, first_load "13", when_success "1" and success_then_load "2" load units 1 and 3,
+ * then unit 2 once unit 1 succeeds.
+ */
+public class RewardLoaderBy1003 extends RewardAdLoader {
+
+    private String firstLoad;
+    private String whenSuccess;
+    private String whenFail;
+    private String successThenLoad;
+    private String failThenLoad;
+
+    public RewardLoaderBy1003(LoadInfo loadInfo) {
+        super(loadInfo);
+        // With no load logic every field stays null and doLoad loads nothing. optString yields ""
+        // for absent keys, never null.
+        if (loadLogicJson != null) {
+            firstLoad = loadLogicJson.optString("first_load");
+            whenSuccess = loadLogicJson.optString("when_success");
+            successThenLoad = loadLogicJson.optString("success_then_load");
+            whenFail = loadLogicJson.optString("when_fail");
+            failThenLoad = loadLogicJson.optString("fail_then_load");
+            if (DebugFlags.verboseLogging) {
+                new StringBuilder().append("RewardLoaderBy1003  loadLogicJson:").append(loadLogicJson);
+            }
+        }
+    }
+
+    @Override
+    public void showReward(Activity activity, String mAdUnitId, String adType, AdEventCallback mEventCallback) {
+        KatAdALMaxAdapter.bannerShowing = true;
+        AdSdkFacade.RewardAds.showRewardVideo(mAdUnitId, activity, mEventCallback);
+    }
+
+    @Override
+    protected void doLoad(Activity activity, AdLoadCallback listener) {
+        // 按 first_load 配置加载对应单位，之后按成功/失败配置继续加载
+        if (StringUtils.isNotEmpty(firstLoad)) {
+            // Units are picked with contains, so digit order and other characters do not matter:
+            // "21" and "1,2" both load 1 then 2. Launch order is always 1, 2, 3.
+            if (firstLoad.contains("1")) {
+                //加载第一个单位
+                if (DebugFlags.verboseLogging) {
+                    new StringBuilder().append("RewardLoaderBy1003,  load1,  firstLoad:").append(firstLoad);
+                }
+                AdSdkFacade.RewardAds.loadAdUnit1(activity, createLoadCallback(activity, listener, "1"));
+            }
+            if (firstLoad.contains("2")) {
+                //加载第二个单位
+                if (DebugFlags.verboseLogging) {
+                    new StringBuilder().append("RewardLoaderBy1003,  load2,  firstLoad:").append(firstLoad);
+                }
+                AdSdkFacade.RewardAds.loadAdUnit2(activity, createLoadCallback(activity, listener, "2"));
+            }
+            if (firstLoad.contains("3")) {
+                //加载第3个单位
+                if (DebugFlags.verboseLogging) {
+                    new StringBuilder().append("RewardLoaderBy1003,  load3,  firstLoad:").append(firstLoad);
+                }
+                AdSdkFacade.RewardAds.loadAdUnit3(activity, createLoadCallback(activity, listener, "3"));
+            }
+        }
+    }
+
+    private AdLoadCallback createLoadCallback(Activity activity, AdLoadCallback listener, String loadFrom) {
+        AdLoadCallback callback = new AdLoadCallback() {
+
+            @Override
+            public void onAdLoaded( WAdConfig wAdConfig) {
+                if (DebugFlags.verboseLogging) {
+                    new StringBuilder().append("RewardLoaderBy1003 onRewardLoadSuccess  adUnitId:").append(wAdConfig.adUnitId).append(" ,loadFrom:").append(loadFrom);
+                }
+                // Only a unit 2 success updates the stored ecpm, using revenue times 1000.
+                if ("2".equals(loadFrom)) {
+                    double ecpm = wAdConfig != null ? wAdConfig.adRevenue * 1000 : 0;
+                    if (ecpm > 0) {
+                        VSPUtils.getInstance().setRewardEcpmLast(ecpm);
+                    }
+                }
+                // Follow-up loads start before the listener is told of this success. They use the
+                // caller's listener directly, so they never trigger further follow-ups.
+                if (StringUtils.isNotEmpty(whenSuccess) && whenSuccess.contains(loadFrom)) {
+                    //成功了去加载指定单位
+                    callBackLoadReward(activity, listener, successThenLoad);
+                }
+                if (listener != null) {
+                    listener.onAdLoaded(wAdConfig);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String adUnitId, String s) {
+                if (DebugFlags.verboseLogging) {
+                    new StringBuilder().append("RewardLoaderBy1003 onRewardtitialLoadFail  adUnitId:").append(adUnitId).append(" ,errorMsg:").append(s).append(" ,loadFrom:").append(loadFrom);
+                }
+                // Failures from the first units never reach the listener. Ignored errors also skip
+                // the ecpm reset and the fail follow-ups.
+                if (serialErrorMode == 2 && BusinessHelper.isAdLoadingMessage(s)) {
+                    return;
+                }
+                if (serialErrorMode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(s)) {
+                    return;
+                }
+                if ("2".equals(loadFrom)) {
+                    //单位2加载失败时按配置重置 ecpm
+                    if (resetLoad2EcpmOnFail) {
+                        VSPUtils.getInstance().setRewardEcpmLast(0);
+                    }
+                }
+                if (StringUtils.isNotEmpty(whenFail) && whenFail.contains(loadFrom)) {
+                    //失败了去加载指定单位
+                    callBackLoadReward(activity, listener, failThenLoad);
+                }
+            }
+        };
+        return callback;
+    }
+
+    /**
+     * thenLoad is never null here, because it is only reached when load logic existed and
+     * optString filled it. An empty value loads nothing.
+     */
+    private void callBackLoadReward(Activity activity, AdLoadCallback listener, String thenLoad) {
+        if (DebugFlags.verboseLogging) {
+            new StringBuilder().append("RewardLoaderBy1003 callBackLoadReward, thenLoad:").append(thenLoad);
+        }
+        if (thenLoad.contains("1")) {
+            //单位1
+            AdSdkFacade.RewardAds.loadAdUnit1(activity, listener);
+        }
+        if (thenLoad.contains("2")) {
+            //单位2
+            AdSdkFacade.RewardAds.loadAdUnit2(activity, listener);
+        }
+        if (thenLoad.contains("3")) {
+            //单位3
+            AdSdkFacade.RewardAds.loadAdUnit3(activity, listener);
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package ad.segment;
+
+import app.collect.NonNullListBuilder;
+
+import java.util.List;
+
+public abstract class SingleObjectList17 {
+    /**
+     * Wraps one value in a list from NonNullListBuilder.fromArray.
+     */
+    public static List toList(Object object) {
+        return NonNullListBuilder.fromArray(new Object[]{object});
+    }
+}

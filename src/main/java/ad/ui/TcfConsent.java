@@ -1,0 +1,30 @@
+package ad.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+/**
+ * 用户隐私合规管理
+ */
+public abstract class TcfConsent {
+    private static String tcString = "";
+
+    /**
+     * Get the TCString
+     */
+    public static String getTcString() {
+        if (!TextUtils.isEmpty(tcString)) {
+            return tcString;
+        }
+        Context context = ContextRegistry.getAppContext();
+        try {
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            tcString = preferences.getString("IABTCF_TCString", "");
+        } catch (Exception e) {
+
+        }
+        return tcString;
+    }
+}

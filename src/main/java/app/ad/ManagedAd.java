@@ -1,0 +1,116 @@
+package app.ad;
+
+import app.hella.base.AdLoadTask;
+import app.json.AdFunnelStats;
+
+import com.hs.adx.ad.core.AdError2;
+import com.hs.adx.helper.NotifyAdResultHelper;
+import com.hs.adx.helper.OfflineAdShowHelper;
+import com.hs.adx.hella.internal.AdData;
+import com.hs.adx.hella.internal.AdDataHelper;
+
+import ad.model.FullScreenAd;
+import ad.model.HsWay;
+import ad.ui.AsyncTask;
+import ad.ui.TaskExecutor;
+
+import java.util.List;
+
+/**
+ * Full-screen ads. An online show goes through sendWinNotice, and offline or embedded shows go
+ * through onCrossShow.
+ */
+public abstract class ManagedAd extends BaseAd {
+    /**
+     * @param scene       scene
+     * @param saveToCache whether to save the embedded offline ad for this unit
+     * @param extra       extra
+     */
+    public ManagedAd(String unitId, String scene, boolean saveToCache, Object extra) {
+        super(unitId, scene, saveToCache, extra);
+    }
+
+    public ManagedAd(String unitId) {
+        super(unitId);
+    }
+
+    /**
+     * Start-show stats run on the executor. Anything that is not an available FullScreenAd is
+     * reported as NO_FILL.
+     */
+    private void showLoadedAd(final AdData loaded, HsWay impressionListener) {
+        try {
+            TaskExecutor.getInstance().execute(new AsyncTask() {
+                @Override
+                public void doWork() {
+                    AdFunnelStats.collectAdStartShow(loaded);
+                }
+            });
+
+            if (loadedAd instanceof FullScreenAd && loadedAd.isAvailable()) {
+                loadedAd.setAdListener(impressionListener);
+                ((FullScreenAd) loadedAd).showAd();
+            } else {
+                impressionListener.onAdImpressionError(AdError2.NO_FILL);
+            }
+        } catch (Exception e) {
+            impressionListener.onAdImpressionError(AdError2.NO_FILL);
+        }
+    }
+    @Override
+    public void sendWinNotice(double showPrice) {
+        HsWay impressionListener = getImpressionListener();
+        try {
+            AdData loaded = ((AdLoadTask) this.loadedAd.getAdapter()).createAd();
+
+            if (loaded.isAdAvailable()) {
+                // The show price becomes the revenue estimate before showing.
+                loaded.setRevenueEstimate(showPrice);
+                showLoadedAd(loaded, impressionListener);
+            } else {
+                impressionListener.onAdImpressionError(AdError2.DIS_CONDITION_ERROR);
+            }
+        } catch (Exception e) {
+            impressionListener.onAdImpressionError(AdError2.NO_FILL);
+        }
+    }
+
+    @Override
+    public void onCrossShow(double price, AdData basicAd) {
+        HsWay impressionListener = getImpressionListener();
+        OfflineAdShowHelper.showFullScreenAd(context, basicAd, price, getAdFormat(),impressionListener);
+    }
+
+    @Override
+    public void loadAd(String scene){
+        HsWay impressionListener = getImpressionListener();
+
+        AdData internal = null;
+        try {
+            internal = ((AdLoadTask) this.loadedAd.getAdapter()).createAd();
+
+            //first judge if the creativeId is blacklisted
+            if (AdDataHelper.isCridBlacklisted(internal.getCreativeId())) {
+                impressionListener.onAdImpressionError(AdError2.CREATIVE_BLACK_LIST_ERROR);
+                return;
+            }
+
+            showLoadedAd(internal, impressionListener);
+        } catch (Exception e) {
+            impressionListener.onAdImpressionError(AdError2.NO_FILL);
+            return;
+        }
+
+        //fire the win urls only when shown from an adapter
+        try {
+            // Win urls are fired at the ecpm only after a successful show from the "adapter"
+            // scene. Failures here are ignored.
+            if ("adapter".equals(scene)) {
+                List<String> nurls = internal.getNurls();
+
+                NotifyAdResultHelper.notifyWinUrlList(internal.getEcpm(), nurls);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.floor;
+
+/**
+ * Declares no members; being abstract, it cannot be instantiated directly.
+ */
+public abstract class FloorPriceHolder {
+}

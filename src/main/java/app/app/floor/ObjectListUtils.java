@@ -1,0 +1,15 @@
+package app.floor;
+
+import java.util.List;
+
+import app.collect.NonNullListBuilder;
+
+/** 单对象转列表 */
+public abstract class ObjectListUtils {
+    /**
+     * Wraps the object in a one-element array handed to NonNullListBuilder.fromArray.
+     */
+    public static List toList(Object obj) {
+        return NonNullListBuilder.fromArray(new Object[]{obj});
+    }
+}

@@ -1,0 +1,12 @@
+package app.bridge;
+
+import app.errors.BaseLogException;
+
+/**
+ * Adds no behaviour; passes its message straight to BaseLogException.
+ */
+public class NamedTag extends BaseLogException {
+    public NamedTag(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,1908 @@
+package app.flags;
+
+import com.zaldetec.juggle.common.utils.StringUtils;
+import com.zaldetec.juggle.common.utils.VSPUtils;
+
+/**
+ * A/B test group checks: "fs" flags are matched against group B, "rv" flags against group C.
+ */
+public abstract class FeatureFlags {
+
+    // region --- switch flag --- //
+
+    public abstract static class SwitchFlags {
+
+        /**
+         * SwitchFlags is abstract and has only static members, so callers use
+         * SwitchFlags.isFsNNNNN() and no instance is needed. Each check reads group B again
+         * through this method, with no caching. A check therefore sees whatever getAbGroupB()
+         * returns at the moment it runs.
+         */
+        private static String switchFlagValue() {
+            return VSPUtils.getInstance().getAbGroupB();
+        }
+
+        /**
+         * Each check compares the whole group string with one literal. For any one group value, at
+         * most one check in this class is true. For example, "fs77002" passes isFs77002() and
+         * fails isFs77004().
+         */
+        public static boolean isFs77002() {
+            return StringUtils.isEqual(switchFlagValue(), "fs77002");
+        }
+
+        public static boolean isFs77004() {
+            return StringUtils.isEqual(switchFlagValue(), "fs77004");
+        }
+
+        /**
+         * The same pattern holds for six-digit numbers. The literal is compared as a whole, so
+         * "fs101012" matches here and nothing else in SwitchFlags does.
+         */
+        public static boolean isFs101012() {
+            return StringUtils.isEqual(switchFlagValue(), "fs101012");
+        }
+
+        public static boolean isFs101016() {
+            return StringUtils.isEqual(switchFlagValue(), "fs101016");
+        }
+
+        public static boolean isFs77034() {
+            return StringUtils.isEqual(switchFlagValue(), "fs77034");
+        }
+
+        public static boolean isFs77035() {
+            return StringUtils.isEqual(switchFlagValue(), "fs77035");
+        }
+
+        public static boolean isFs77036() {
+            return StringUtils.isEqual(switchFlagValue(), "fs77036");
+        }
+
+        public static boolean isFs81006() {
+            return StringUtils.isEqual(switchFlagValue(), "fs81006");
+        }
+
+        public static boolean isFs81007() {
+            return StringUtils.isEqual(switchFlagValue(), "fs81007");
+        }
+
+        public static boolean isFs85009() {
+            return StringUtils.isEqual(switchFlagValue(), "fs85009");
+        }
+
+        public static boolean isFs85014() {
+            return StringUtils.isEqual(switchFlagValue(), "fs85014");
+        }
+
+        public static boolean isFs85017() {
+            return StringUtils.isEqual(switchFlagValue(), "fs85017");
+        }
+
+        public static boolean isFs86015() {
+            return StringUtils.isEqual(switchFlagValue(), "fs86015");
+        }
+
+        public static boolean isFs86016() {
+            return StringUtils.isEqual(switchFlagValue(), "fs86016");
+        }
+
+        public static boolean isFs86019() {
+            return StringUtils.isEqual(switchFlagValue(), "fs86019");
+        }
+    }
+
+    // endregion
+
+    // region --- remote flag --- //
+
+    public abstract static class RemoteValueFlags {
+
+        /**
+         * This mirrors switchFlagValue() but reads group C. A remote check and the switch check
+         * with the same number read different groups. For example, isRv77002() and
+         * SwitchFlags.isFs77002() can both be true for the same user.
+         */
+        private static String remoteFlagValue() {
+            return VSPUtils.getInstance().getAbGroupC();
+        }
+
+        /**
+         * Like SwitchFlags, each remote check matches one whole literal. For any one group C
+         * value, at most one check in this class is true.
+         */
+        public static boolean isRv77002() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv77002");
+        }
+
+        public static boolean isRv77004() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv77004");
+        }
+
+        public static boolean isRv101012() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv101012");
+        }
+
+        public static boolean isRv101016() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv101016");
+        }
+
+        public static boolean isRv77034() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv77034");
+        }
+
+        public static boolean isRv77035() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv77035");
+        }
+
+        public static boolean isRv77036() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv77036");
+        }
+
+        public static boolean isRv81006() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv81006");
+        }
+
+        public static boolean isRv81007() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv81007");
+        }
+
+        public static boolean isRv85009() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv85009");
+        }
+
+        public static boolean isRv85014() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv85014");
+        }
+
+        public static boolean isRv85017() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv85017");
+        }
+
+        public static boolean isRv86015() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv86015");
+        }
+
+        public static boolean isRv86016() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv86016");
+        }
+
+        public static boolean isRv86019() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv86019");
+        }
+
+        /**
+         * This is the only remote check in RemoteValueFlags without a switch check of the same
+         * number in SwitchFlags.
+         */
+        public static boolean isRv93008() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv93008");
+        }
+
+    }
+
+    // endregion --- end remote flag --- //
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72027() {
+        // The top-level checks inline the group read instead of calling switchFlagValue(), which
+        // is private to SwitchFlags. Each still calls getAbGroupB() once per check, so the result
+        // is the same as going through the helper.
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72027");
+    }
+
+    public static boolean isFs78011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs78011");
+    }
+
+    public static boolean isFs89017() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs89017");
+    }
+
+    // endregion
+
+
+    // region --- remote flag --- //
+
+    public static boolean isRv72003() {
+        // Top-level remote checks read group C inline, the same way
+        // RemoteValueFlags.remoteFlagValue() does.
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72003");
+    }
+
+    public static boolean isRv77046() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77046");
+    }
+
+    public static boolean isRv86017() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86017");
+    }
+
+
+
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72028() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72028");
+    }
+
+    public static boolean isFs78014() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs78014");
+    }
+
+    public static boolean isFs89018OrFs101011() {
+        // The group is read once into a local, so both comparisons test the same value. Calling
+        // getAbGroupB() once per comparison could compare two different results if the group
+        // changed in between.
+        String group = VSPUtils.getInstance().getAbGroupB();
+        // This is true for either "fs89018" or "fs101011". Only one of them can match a given
+        // value.
+        return StringUtils.isEqual(group, "fs89018") || StringUtils.isEqual(group, "fs101011");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv72008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72008");
+    }
+
+    public static boolean isRv78003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78003");
+    }
+
+    public static boolean isRv86020() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86020");
+    }
+
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72029() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72029");
+    }
+
+    public static boolean isFs78016() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs78016");
+    }
+
+    public static boolean isFs89019() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs89019");
+    }
+    // endregion
+    // region --- remote flag --- //
+
+    public static boolean isRv72009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72009");
+    }
+
+    public static boolean isRv78004OrRv78005() {
+        // Reading group C once keeps the two comparisons consistent with each other.
+        String group = VSPUtils.getInstance().getAbGroupC();
+        // This is true for "rv78004" or "rv78005", and false for any other group C value.
+        return StringUtils.isEqual(group, "rv78004") || StringUtils.isEqual(group, "rv78005");
+    }
+
+    public static boolean isRv89009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv89009");
+    }
+
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72030() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72030");
+    }
+
+    public static boolean isFs78017() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs78017");
+    }
+
+    public static boolean isFs89021() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs89021");
+    }
+    // endregion
+
+
+    // region --- remote flag --- //
+
+    public static boolean isRv72022() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72022");
+    }
+
+    public static boolean isRv78007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78007");
+    }
+
+    public static boolean isRv89010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv89010");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72034() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72034");
+    }
+
+    public static boolean isFs78018() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs78018");
+    }
+
+    public static boolean isFs94002() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs94002");
+    }
+    // endregion
+
+
+    // region --- remote flag --- //
+
+    public static boolean isRv72023() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72023");
+    }
+
+    public static boolean isRv78008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78008");
+    }
+
+    public static boolean isRv89016() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv89016");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72122() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72122");
+    }
+
+    public static boolean isFs78020() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs78020");
+    }
+
+    public static boolean isFs94004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs94004");
+    }
+    // endregion
+
+
+    // region --- remote flag --- //
+
+    public static boolean isRv72024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72024");
+    }
+
+    public static boolean isRv78011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78011");
+    }
+
+    public static boolean isRv89017() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv89017");
+    }
+    // endregion
+
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs73002() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs73002");
+    }
+
+    public static boolean isFs78024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs78024");
+    }
+
+    public static boolean isFs94008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs94008");
+    }
+    // endregion
+
+
+    // region --- remote flag --- //
+
+    public static boolean isRv72027() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72027");
+    }
+
+    public static boolean isRv78014() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78014");
+    }
+
+    public static boolean isRv89018OrRv101011() {
+        // The single read gives both literals the same value to compare against.
+        String group = VSPUtils.getInstance().getAbGroupC();
+        // This is true for "rv89018" or "rv101011". It is the remote counterpart of
+        // isFs89018OrFs101011(), but it reads group C, so the two can differ.
+        return StringUtils.isEqual(group, "rv89018") || StringUtils.isEqual(group, "rv101011");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs73003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs73003");
+    }
+
+    public static boolean isFs78025() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs78025");
+    }
+
+    public static boolean isFs94009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs94009");
+    }
+    // endregion
+
+
+    // region --- remote flag --- //
+
+    public static boolean isRv72028() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72028");
+    }
+
+    public static boolean isRv78016() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78016");
+    }
+
+    public static boolean isRv89019() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv89019");
+    }
+    // endregion
+
+
+    // region --- switch Flag --- //
+
+    public static boolean isFs73004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs73004");
+    }
+
+    public static boolean isFs81008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81008");
+    }
+
+    public static boolean isFs94010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs94010");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv72029() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72029");
+    }
+
+    public static boolean isRv78017() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78017");
+    }
+
+    public static boolean isRv89021() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv89021");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs73005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs73005");
+    }
+
+    public static boolean isFs81009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81009");
+    }
+
+    public static boolean isFs94011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs94011");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv72030() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72030");
+    }
+
+    public static boolean isRv78018() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78018");
+    }
+
+    public static boolean isRv93002() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv93002");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs73006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs73006");
+    }
+
+    public static boolean isFs81010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81010");
+    }
+
+    public static boolean isFs96002lowecpm() {
+        // The "lowecpm" suffix is part of the compared text. Only the exact literal
+        // "fs96002lowecpm" makes this true.
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs96002lowecpm");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv72122() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72122");
+    }
+
+    public static boolean isRv78020() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78020");
+    }
+
+    public static boolean isRv93003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv93003");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs73007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs73007");
+    }
+
+    public static boolean isFs81011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81011");
+    }
+
+    public static boolean isFs96003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs96003");
+    }
+    // endregion
+
+
+    // region --- remote flag --- //
+
+    public static boolean isRv73002() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv73002");
+    }
+
+    public static boolean isRv78024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78024");
+    }
+
+    public static boolean isRv93004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv93004");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs74008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs74008");
+    }
+
+    public static boolean isFs81012() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81012");
+    }
+
+    public static boolean isFs96004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs96004");
+    }
+    // endregion
+
+
+    // region --- remote flag --- //
+
+    public static boolean isRv73003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv73003");
+    }
+
+    public static boolean isRv78025() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78025");
+    }
+
+    public static boolean isRv93005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv93005");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs74009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs74009");
+    }
+
+    public static boolean isFs81013() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81013");
+    }
+
+    public static boolean isFs96005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs96005");
+    }
+    // endregion
+
+
+    // region --- remote flag --- //
+
+    public static boolean isRv73004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv73004");
+    }
+
+    public static boolean isRv81008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81008");
+    }
+
+    public static boolean isRv93006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv93006");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs74010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs74010");
+    }
+
+    public static boolean isFs81014() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81014");
+    }
+
+    public static boolean isFs96006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs96006");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv73005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv73005");
+    }
+
+    public static boolean isRv81009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81009");
+    }
+
+    public static boolean isRv93007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv93007");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs74011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs74011");
+    }
+
+    public static boolean isFs81015() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81015");
+    }
+
+    public static boolean isFs96007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs96007");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+
+    public static boolean isRv73006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv73006");
+    }
+
+    public static boolean isRv81010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81010");
+    }
+
+    public static boolean isRv94002() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv94002");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs74012() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs74012");
+    }
+
+    public static boolean isFs81016() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81016");
+    }
+
+    public static boolean isFs96008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs96008");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+
+    public static boolean isRv73007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv73007");
+    }
+
+    public static boolean isRv81011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81011");
+    }
+
+    public static boolean isRv94004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv94004");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs75002() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs75002");
+    }
+
+    public static boolean isFs81017() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81017");
+    }
+
+    public static boolean isFs96009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs96009");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv74008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv74008");
+    }
+
+    public static boolean isRv81012() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81012");
+    }
+
+    public static boolean isRv94008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv94008");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs75005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs75005");
+    }
+
+    public static boolean isFs81019() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81019");
+    }
+
+    public static boolean isFs97003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs97003");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv74009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv74009");
+    }
+
+    public static boolean isRv81013() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81013");
+    }
+
+    public static boolean isRv94009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv94009");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs75022OrFs75023() {
+        // Reading once keeps both comparisons on the same value.
+        String group = VSPUtils.getInstance().getAbGroupB();
+        // This overlaps isFs75023(): a group of "fs75023" makes both methods return true. When a
+        // caller tests both, the order of those tests decides which branch runs.
+        return StringUtils.isEqual(group, "fs75022") || StringUtils.isEqual(group, "fs75023");
+    }
+
+    public static boolean isFs81020() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs81020");
+    }
+
+    public static boolean isFs97006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs97006");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv74010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv74010");
+    }
+
+    public static boolean isRv81014() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81014");
+    }
+
+    public static boolean isRv94010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv94010");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs75023() {
+        // This is also true whenever isFs75022OrFs75023() is true because of "fs75023". Only
+        // "fs75022" separates the two.
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs75023");
+    }
+
+    public static boolean isFs82025() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs82025");
+    }
+
+    public static boolean isFs97007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs97007");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv74011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv74011");
+    }
+
+    public static boolean isRv81015() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81015");
+    }
+
+    public static boolean isRv94011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv94011");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs75024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs75024");
+    }
+
+    public static boolean isFs82125() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs82125");
+    }
+
+    public static boolean isFs97008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs97008");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv74012() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv74012");
+    }
+
+    public static boolean isRv81016() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81016");
+    }
+
+    public static boolean isRv97003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv97003");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs75025() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs75025");
+    }
+
+    public static boolean isFs85003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85003");
+    }
+
+    public static boolean isFs97009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs97009");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv75002() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv75002");
+    }
+
+    public static boolean isRv81017() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81017");
+    }
+
+    public static boolean isRv97006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv97006");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs75027() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs75027");
+    }
+
+    public static boolean isFs85004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85004");
+    }
+
+    public static boolean isFs97010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs97010");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv75005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv75005");
+    }
+
+    public static boolean isRv81019() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81019");
+    }
+
+    public static boolean isRv97007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv97007");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs77003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77003");
+    }
+
+    public static boolean isFs85005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85005");
+    }
+
+    public static boolean isFs71003() {
+        // This compares the same literal against the same group as isFs71003Second(). The two
+        // methods always return the same result for a given group B value.
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs71003");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv75022OrRv75023() {
+        // Reading once keeps both comparisons on the same value.
+        String group = VSPUtils.getInstance().getAbGroupC();
+        // This overlaps isRv75023(): a group C of "rv75023" makes both return true. Only "rv75022"
+        // makes this method true and isRv75023() false.
+        return StringUtils.isEqual(group, "rv75022") || StringUtils.isEqual(group, "rv75023");
+    }
+
+    public static boolean isRv81020() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv81020");
+    }
+
+    public static boolean isRv97008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv97008");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs77005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77005");
+    }
+
+    public static boolean isFs85006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85006");
+    }
+
+    public static boolean isFs6803() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs6803");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv75023() {
+        // This is also true whenever isRv75022OrRv75023() is true because of "rv75023".
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv75023");
+    }
+
+    public static boolean isRv82025() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv82025");
+    }
+
+    public static boolean isRv97009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv97009");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs6802lowecpm() {
+        // The suffix is part of the literal, so only the exact text "fs6802lowecpm" matches.
+        // isRv6802lowecpm() makes the same comparison on group C.
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs6802lowecpm");
+    }
+
+    public static boolean isFs77006OrFs77007() {
+        // Reading once keeps both comparisons on the same value.
+        String group = VSPUtils.getInstance().getAbGroupB();
+        // This is true for "fs77006" or "fs77007". Since there are no separate single checks for
+        // those two values here, a caller cannot tell them apart through this class.
+        return StringUtils.isEqual(group, "fs77006") || StringUtils.isEqual(group, "fs77007");
+    }
+
+    public static boolean isFs85007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85007");
+    }
+
+    public static boolean isFs6822() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs6822");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv75024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv75024");
+    }
+
+    public static boolean isRv82125() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv82125");
+    }
+
+    public static boolean isRv97010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv97010");
+    }
+
+    public static boolean isRv6802lowecpm() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv6802lowecpm");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs77008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77008");
+    }
+
+    public static boolean isFs85010us() {
+        // The "us" suffix is part of the compared text. Only the exact literal "fs85010us"
+        // matches.
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85010us");
+    }
+
+    public static boolean isFs6823() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs6823");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv75025() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv75025");
+    }
+
+    public static boolean isRv85003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85003");
+    }
+
+    public static boolean isRv71003() {
+        // This compares the same literal against the same group as isRv71003Second(). The two
+        // methods always agree for a given group C value.
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv71003");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs100007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs100007");
+    }
+
+    public static boolean isFs77009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77009");
+    }
+
+    public static boolean isFs85011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85011");
+    }
+
+    public static boolean isFs6824() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs6824");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv75027() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv75027");
+    }
+
+    public static boolean isRv85004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85004");
+    }
+
+    public static boolean isRv6803() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv6803");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs101003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs101003");
+    }
+
+    public static boolean isFs77010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77010");
+    }
+
+    public static boolean isFs85012() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85012");
+    }
+
+    public static boolean isFs6832() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs6832");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv77003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77003");
+    }
+
+    public static boolean isRv85005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85005");
+    }
+
+    public static boolean isRv6822() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv6822");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs101004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs101004");
+    }
+
+    public static boolean isFs77022() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77022");
+    }
+
+    public static boolean isFs85013() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85013");
+    }
+
+    public static boolean isFs71002OrFs71103() {
+        // Reading once keeps both comparisons on the same value.
+        String group = VSPUtils.getInstance().getAbGroupB();
+        // This is true for "fs71002" or "fs71103", and false for every other group B value.
+        return StringUtils.isEqual(group, "fs71002") || StringUtils.isEqual(group, "fs71103");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv77005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77005");
+    }
+
+    public static boolean isRv85006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85006");
+    }
+
+
+    public static boolean isRv6823() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv6823");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs101006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs101006");
+    }
+
+    public static boolean isFs77023() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77023");
+    }
+
+    public static boolean isFs85015() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85015");
+    }
+
+
+    public static boolean isFs71003Second() {
+        // The comparison is identical to isFs71003(): same group, same literal. The two methods
+        // return the same result for any group B value.
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs71003");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv77006OrRv77007() {
+        // Reading once keeps both comparisons on the same value.
+        String group = VSPUtils.getInstance().getAbGroupC();
+        // This is true for "rv77006" or "rv77007". It reads group C, so it can differ from
+        // isFs77006OrFs77007() for the same user.
+        return StringUtils.isEqual(group, "rv77006") || StringUtils.isEqual(group, "rv77007");
+    }
+
+    public static boolean isRv85007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85007");
+    }
+
+    public static boolean isRv6824() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv6824");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs101008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs101008");
+    }
+
+    public static boolean isFs77024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77024");
+    }
+
+    public static boolean isFs85016() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85016");
+    }
+
+    public static boolean isFs71022() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs71022");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv77008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77008");
+    }
+
+    public static boolean isRv85010us() {
+        // The "us" suffix is part of the compared text. Only the exact literal "rv85010us"
+        // matches.
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85010us");
+    }
+
+    public static boolean isRv71002OrRv71103() {
+        // Reading once keeps both comparisons on the same value.
+        String group = VSPUtils.getInstance().getAbGroupC();
+        // This is true for "rv71002" or "rv71103". It is the remote counterpart of
+        // isFs71002OrFs71103() and reads group C instead of group B.
+        return StringUtils.isEqual(group, "rv71002") || StringUtils.isEqual(group, "rv71103");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs101017() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs101017");
+    }
+
+    public static boolean isFs77028() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77028");
+    }
+
+    public static boolean isFs85018us() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85018us");
+    }
+
+    public static boolean isFs72005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72005");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv77009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77009");
+    }
+
+    public static boolean isRv85011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85011");
+    }
+
+
+    public static boolean isRv71003Second() {
+        // The comparison is identical to isRv71003(): same group, same literal. The two methods
+        // return the same result for any group C value.
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv71003");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs101018() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs101018");
+    }
+
+    public static boolean isFs77029() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77029");
+    }
+
+    public static boolean isFs85023() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85023");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv100007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv100007");
+    }
+
+    public static boolean isRv77010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77010");
+    }
+
+    public static boolean isRv85012() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85012");
+    }
+
+
+    public static boolean isRv71022() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv71022");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs6705OrFs6727() {
+        // Reading once keeps both comparisons on the same value.
+        String group = VSPUtils.getInstance().getAbGroupB();
+        // This is true for "fs6705" or "fs6727". The four-digit literals are compared as whole
+        // strings, just like the longer ones.
+        return StringUtils.isEqual(group, "fs6705") || StringUtils.isEqual(group, "fs6727");
+    }
+
+    public static boolean isFs77031() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77031");
+    }
+
+    public static boolean isFs85024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85024");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv101003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv101003");
+    }
+
+    public static boolean isRv77022() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77022");
+    }
+
+    public static boolean isRv85013() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85013");
+    }
+
+    public static boolean isRv72005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv72005");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs6825() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs6825");
+    }
+
+    public static boolean isFs77032() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77032");
+    }
+
+    public static boolean isFs85025us() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85025us");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv101004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv101004");
+    }
+
+    public static boolean isRv77023() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77023");
+    }
+
+    public static boolean isRv85015() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85015");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs6826() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs6826");
+    }
+
+    public static boolean isFs77033() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77033");
+    }
+
+    public static boolean isFs85026us() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85026us");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv101006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv101006");
+    }
+
+    public static boolean isRv77024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77024");
+    }
+
+    public static boolean isRv85016() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85016");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs6827() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs6827");
+    }
+
+    public static boolean isFs77037() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77037");
+    }
+
+    public static boolean isFs86005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs86005");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv101008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv101008");
+    }
+
+    public static boolean isRv77028() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77028");
+    }
+
+    public static boolean isRv85018us() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85018us");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs71006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs71006");
+    }
+
+    public static boolean isFs77038() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77038");
+    }
+
+    public static boolean isFs86006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs86006");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv101017() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv101017");
+    }
+
+    public static boolean isRv77029() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77029");
+    }
+
+    public static boolean isRv85023() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85023");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs71008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs71008");
+    }
+
+    public static boolean isFs77039() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77039");
+    }
+
+    public static boolean isFs86007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs86007");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv101018() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv101018");
+    }
+
+    public static boolean isRv77031() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77031");
+    }
+
+    public static boolean isRv85024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85024");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs71023() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs71023");
+    }
+
+    public static boolean isFs77040() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77040");
+    }
+
+    public static boolean isFs86009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs86009");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv6705OrRv6727() {
+        // Reading once keeps both comparisons on the same value.
+        String group = VSPUtils.getInstance().getAbGroupC();
+        // This is true for "rv6705" or "rv6727". It reads group C, so it is independent of
+        // isFs6705OrFs6727().
+        return StringUtils.isEqual(group, "rv6705") || StringUtils.isEqual(group, "rv6727");
+    }
+
+    public static boolean isRv77032() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77032");
+    }
+
+    public static boolean isRv85025us() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85025us");
+    }
+    // endregion
+
+    // region --- switch flag --- //
+
+    public static boolean isFs71024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs71024");
+    }
+
+    public static boolean isFs77041() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77041");
+    }
+
+    public static boolean isFs86010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs86010");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv6825() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv6825");
+    }
+
+    public static boolean isRv77033() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77033");
+    }
+
+    public static boolean isRv85026us() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv85026us");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs71025() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs71025");
+    }
+
+    public static boolean isFs77042() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77042");
+    }
+
+    public static boolean isFs86011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs86011");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv6826() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv6826");
+    }
+
+    public static boolean isRv77037() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77037");
+    }
+
+    public static boolean isRv86005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86005");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs71026() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs71026");
+    }
+
+    public static boolean isFs77043() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77043");
+    }
+
+    public static boolean isFs86012() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs86012");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv6827() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv6827");
+    }
+
+    public static boolean isRv77038() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77038");
+    }
+
+    public static boolean isRv86006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86006");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs71027() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs71027");
+    }
+
+    public static boolean isFs77044() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77044");
+    }
+
+    public static boolean isFs86013() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs86013");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv71006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv71006");
+    }
+
+    public static boolean isRv77039() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77039");
+    }
+
+    public static boolean isRv86007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86007");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72003");
+    }
+
+    public static boolean isFs77045() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77045");
+    }
+
+    public static boolean isFs86014() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs86014");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv71008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv71008");
+    }
+
+    public static boolean isRv77040() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77040");
+    }
+
+    public static boolean isRv86009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86009");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72008");
+    }
+
+    public static boolean isFs77046() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs77046");
+    }
+
+    public static boolean isFs86017() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs86017");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv71023() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv71023");
+    }
+
+    public static boolean isRv77041() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77041");
+    }
+
+    public static boolean isRv86010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86010");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72009");
+    }
+
+    public static boolean isFs78003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs78003");
+    }
+
+    public static boolean isFs86020() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs86020");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv71024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv71024");
+    }
+
+    public static boolean isRv77042() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77042");
+    }
+
+    public static boolean isRv86011() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86011");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72022() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72022");
+    }
+
+    public static boolean isFs78004OrFs78005() {
+        // Reading once keeps both comparisons on the same value.
+        String group = VSPUtils.getInstance().getAbGroupB();
+        // This is true for "fs78004" or "fs78005". isRv78004OrRv78005() makes the same pair of
+        // comparisons on group C.
+        return StringUtils.isEqual(group, "fs78004") || StringUtils.isEqual(group, "fs78005");
+    }
+
+    public static boolean isFs89009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs89009");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv71025() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv71025");
+    }
+
+    public static boolean isRv77043() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77043");
+    }
+
+    public static boolean isRv86012() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86012");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72023() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72023");
+    }
+
+    public static boolean isFs78007() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs78007");
+    }
+
+    public static boolean isFs89010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs89010");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv71026() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv71026");
+    }
+
+    public static boolean isRv77044() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77044");
+    }
+
+    public static boolean isRv86013() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86013");
+    }
+    // endregion
+
+
+    // region --- switch flag --- //
+
+    public static boolean isFs72024() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs72024");
+    }
+
+    public static boolean isFs78008() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs78008");
+    }
+
+    public static boolean isFs89016() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs89016");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isRv71027() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv71027");
+    }
+
+    public static boolean isRv77045() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77045");
+    }
+
+    public static boolean isRv86014() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86014");
+    }
+    // endregion
+}

@@ -1,0 +1,16 @@
+package app.floor;
+
+/**
+ * Loads adUnit2 with the arguments its listener captured.
+ */
+class AdUnit1TimeoutTask implements Runnable {
+    final AdUnit1LoadListener owner;
+    AdUnit1TimeoutTask(AdUnit1LoadListener arg) {
+        owner = arg;
+    }
+
+    @Override
+    public void run() {
+        AdBannerHelper.loadAdUnit2(owner.activity, owner.config, owner.callback, owner.loadCallback);
+    }
+}

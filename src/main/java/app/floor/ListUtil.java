@@ -1,0 +1,13 @@
+package app.floor;
+
+import java.util.List;
+
+import app.collect.NonNullListBuilder;
+
+public abstract class ListUtil {
+
+    public static List toList(Object obj) {
+        // Wraps obj as a one-element array before building the list.
+        return NonNullListBuilder.fromArray(new Object[]{obj});
+    }
+}

@@ -1,0 +1,14 @@
+package app.floor;
+
+import java.util.List;
+
+import app.collect.NonNullListBuilder;
+
+public abstract class ListUtils {
+    /**
+     * Wraps the single object in a list built by NonNullListBuilder.fromArray.
+     */
+    public static List toList(final Object obj) {
+        return NonNullListBuilder.fromArray(new Object[]{obj});
+    }
+}

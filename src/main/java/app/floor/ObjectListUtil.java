@@ -1,0 +1,19 @@
+package app.floor;
+
+import java.util.List;
+
+import app.collect.NonNullListBuilder;
+
+public abstract class ObjectListUtil {
+    /**
+     * 将 7 个对象转成 List 数据
+     *
+     * @return List 集合
+     */
+    public static List toObjectList(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, Object seventh) {
+        // Packs exactly seven arguments in call order; NonNullListBuilder.fromArray decides how
+        // null arguments are treated.
+        List list = NonNullListBuilder.fromArray(new Object[]{first, second, third, fourth, fifth, sixth, seventh});
+        return list;
+    }
+}

@@ -1,0 +1,120 @@
+package app.floor;
+
+import ad.report2.FailFactorHelper;
+
+import com.zaldetec.juggle.common.utils.DebugFlags;
+import com.zaldetec.juggle.common.utils.ExtraMultiScopeHelper;
+import com.zaldetec.juggle.common.utils.VSPUtils;
+
+import diagnostics2.ExceptionReporter;
+
+/**
+ * Sets a floor on the callback from the higher of the last shown eCPM and the stored load eCPM,
+ * scaled by a configured factor and, when it is positive, by a fail factor. The insert and reward
+ * methods differ only in which stores they read.
+ */
+public abstract class PriceCorridorHelper11 {
+    public static void setInsertPriceCorridors(String str, String str2, int i, int i2, double d, double d2, double d3, FloorPriceCallback floorPriceCaBk) {
+        double floorFactorFormExtra;
+        try {
+            double insertLastShowEcpm = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+            double maxPrice = Math.max(insertLastShowEcpm, AdPriceStore.insertLoadEcpm);
+            // A positive stored load eCPM selects getFloorFactor with d. Otherwise getFloorFactor2
+            // with d2 is used.
+            if (AdPriceStore.insertLoadEcpm > 0.0d) {
+                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor(str2, d);
+            } else {
+                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor2(str2, d2);
+            }
+            if (DebugFlags.verboseLogging) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("setInsertPriceCorridors==> lastShowEcpm = ");
+                sb.append(insertLastShowEcpm);
+                sb.append(",maxPrice = ");
+                sb.append(maxPrice);
+                sb.append(", insertAdUnit2Ecpm的值为:");
+                sb.append(AdPriceStore.insertLoadEcpm);
+                sb.append(", floorPriceFactorFormExtra = ");
+                sb.append(floorFactorFormExtra);
+            }
+            if (floorPriceCaBk != null) {
+                // A floor is set only when both the price and the factor are positive.
+                if (maxPrice > 0.0d && floorFactorFormExtra > 0.0d) {
+                    double failFactorForAdUnitFloorPricesBy85017 = FailFactorHelper.getFailFactorBy85017(str2, i2, d3, i);
+                    // A non-positive fail factor is ignored rather than zeroing the floor.
+                    // Example: maxPrice 2.0, factor 0.8 and fail factor 1.25 give 2.0. With a fail
+                    // factor of 0 they give 1.6.
+                    double d4 = failFactorForAdUnitFloorPricesBy85017 > 0.0d ? maxPrice * floorFactorFormExtra * failFactorForAdUnitFloorPricesBy85017 : maxPrice * floorFactorFormExtra;
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append("setInsertPriceCorridors==> 设置地板价 corridorFloorPrice = ");
+                        sb2.append(d4);
+                        sb2.append(", defCount = ");
+                        sb2.append(i2);
+                        sb2.append(", continueFailNum = ");
+                        sb2.append(i);
+                        sb2.append(", failFactor = ");
+                        sb2.append(failFactorForAdUnitFloorPricesBy85017);
+                    }
+                    floorPriceCaBk.setFloorPrice(0.0d, d4);
+                } else if (maxPrice == 0.0d || floorFactorFormExtra == 0.0d) {
+                    floorPriceCaBk.clearFloorPrice();
+                }
+            }
+        } catch (Exception exception) {
+            // Exceptions, including ones thrown by the callback, are reported here and not
+            // rethrown.
+            ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business86004Helper", "setInsertPriceCorridors");
+        }
+    }
+
+    /**
+     * Same steps as setInsertPriceCorridors, but reading the reward last shown and load eCPM
+     * instead.
+     */
+    public static void setRewardPriceCorridors(String str, String str2, int i, int i2, double d, double d2, double d3, FloorPriceCallback floorPriceCaBk) {
+        double floorFactorFormExtra;
+        try {
+            double rewardLastShowEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+            double maxPrice = Math.max(rewardLastShowEcpm, AdPriceStore.rewardLoadEcpm);
+            if (AdPriceStore.rewardLoadEcpm > 0.0d) {
+                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor(str2, d);
+            } else {
+                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor2(str2, d2);
+            }
+            if (DebugFlags.verboseLogging) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("setRewardPriceCorridors==> lastShowEcpm = ");
+                sb.append(rewardLastShowEcpm);
+                sb.append(",maxPrice = ");
+                sb.append(maxPrice);
+                sb.append(", insertAdUnit2Ecpm的值为:");
+                sb.append(AdPriceStore.rewardLoadEcpm);
+                sb.append(", floorPriceFactorFormExtra = ");
+                sb.append(floorFactorFormExtra);
+            }
+            if (floorPriceCaBk != null) {
+                if (maxPrice > 0.0d && floorFactorFormExtra > 0.0d) {
+                    double failFactorForAdUnitFloorPricesBy85017 = FailFactorHelper.getFailFactorBy85017(str2, i2, d3, i);
+                    double d4 = failFactorForAdUnitFloorPricesBy85017 > 0.0d ? maxPrice * floorFactorFormExtra * failFactorForAdUnitFloorPricesBy85017 : maxPrice * floorFactorFormExtra;
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append("setRewardPriceCorridors==> 设置地板价 corridorFloorPrice = ");
+                        sb2.append(d4);
+                        sb2.append(", defCount = ");
+                        sb2.append(i2);
+                        sb2.append(", continueFailNum = ");
+                        sb2.append(i);
+                        sb2.append(", failFactor = ");
+                        sb2.append(failFactorForAdUnitFloorPricesBy85017);
+                    }
+                    floorPriceCaBk.setFloorPrice(0.0d, d4);
+                } else if (maxPrice == 0.0d || floorFactorFormExtra == 0.0d) {
+                    floorPriceCaBk.clearFloorPrice();
+                }
+            }
+        } catch (Exception exception) {
+            ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business86004Helper", "setRewardPriceCorridors");
+        }
+    }
+}

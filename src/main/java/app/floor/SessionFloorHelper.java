@@ -1,0 +1,514 @@
+package app.floor;
+
+import android.os.SystemClock;
+
+import org.json.JSONObject;
+
+import ad.almax.mediation.KatAdALMaxAdapter;
+import ad.report2.FailFactorHelper;
+import adunit.DynamicAdunitConfig;
+import app.ads.interstitial.OrnInterstitialAdMaxManager;
+import app.extra.ExtraTimeRangeHelper;
+import app.flags.FeatureFlags2;
+import app.reward2.PaRewardAdMaxManager;
+
+import com.zaldetec.juggle.common.utils.DebugFlags;
+import com.zaldetec.juggle.common.utils.ExtraMultiScopeHelper;
+import com.zaldetec.juggle.common.utils.StringUtils;
+import com.zaldetec.juggle.common.utils.VSPUtils;
+
+import diagnostics2.ExceptionReporter;
+
+/**
+ * Per-session floor prices for inter and reward units. The session-first methods compute a
+ * time-based multiplier from the gap since the previous activity stop, and the floor-price methods
+ * apply it.
+ */
+public abstract class SessionFloorHelper {
+    /**
+     * A negative value means no multiplier has been computed yet. setInterFloorPrice skips the
+     * multiplier until setInterLastShowEcpmBySessionFirst assigns one.
+     */
+    public static double interFloorFactorPow = -1.0d;
+    /**
+     * A negative value means the stop time has not been read from storage yet.
+     */
+    public static long lastActivityStopRealtime = -1;
+    public static double rewardFloorFactorPow = -1.0d;
+
+    public static long getLastActivityStopRealtime() {
+        // The stop time is read once and cached, so later calls return the field without reading
+        // storage again. With no stored value the current elapsedRealtime is used, which makes the
+        // measured gap close to zero hours.
+        if (lastActivityStopRealtime < 0) {
+            lastActivityStopRealtime = VSPUtils.getInstance().getLong("last_activity_stop_realtime", SystemClock.elapsedRealtime());
+        }
+        return lastActivityStopRealtime;
+    }
+
+    /**
+     * Floor = base eCPM × factor. With a positive last shown eCPM, the base is the larger of two
+     * values: the current unit's last shown eCPM, and either the first server unit's last shown
+     * eCPM (while loading) or the stored inter eCPM. In that case the factor comes from
+     * getFloorFactor2 with d2. Otherwise the base is the stored inter eCPM and the factor comes
+     * from getFloorFactor with d.
+     */
+    public static void setInterFloorPrice(String str, String str2, int i, double d, double d2, double d3, int i2, int i3, double d4, FloorPriceCallback floorPriceCallback) {
+        double d5;
+        double d6;
+        double interEcpmLast;
+        try {
+            double interLastShowEcpmSince = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+            if (interLastShowEcpmSince > 0.0d) {
+                // While the manager is loading, the stored load eCPM is not used. The reference
+                // value is taken for index 0 of the comma-separated server interstitial id list.
+                if (OrnInterstitialAdMaxManager.getInstance().getLoadingFlag()) {
+                    interEcpmLast = VSPUtils.getInterAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0));
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("adUnit2 isLoading status, lastShowEcpm: ");
+                        sb.append(interLastShowEcpmSince);
+                        sb.append(", adUnit2LastShowEcpm: ");
+                        sb.append(interEcpmLast);
+                        sb.append(", unitId: ");
+                        sb.append(str2);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupB());
+                    }
+                } else {
+                    interEcpmLast = VSPUtils.getInstance().getInterEcpmLast();
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append("adUnit2 not isLoading status, lastShowEcpm: ");
+                        sb2.append(interLastShowEcpmSince);
+                        sb2.append(", adunit2LoadEcpm: ");
+                        sb2.append(interEcpmLast);
+                        sb2.append(", unitId: ");
+                        sb2.append(str2);
+                        sb2.append(", abeach: ");
+                        sb2.append(VSPUtils.getInstance().getAbGroupB());
+                    }
+                }
+                d5 = VSPUtils.getInterAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), str2);
+                if (DebugFlags.verboseLogging) {
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append("lastShowEcpm: ");
+                    sb3.append(interLastShowEcpmSince);
+                    sb3.append(",  currentAdUnitLastShowEcpm : ");
+                    sb3.append(d5);
+                    sb3.append(", unitId: ");
+                    sb3.append(str2);
+                    sb3.append(", abeach: ");
+                    sb3.append(VSPUtils.getInstance().getAbGroupB());
+                }
+                // Using >= makes the base the maximum of the two values. Example: 1.2 and 1.5 give
+                // 1.5, and a tie keeps the current unit's value.
+                if (d5 >= interEcpmLast) {
+                    interEcpmLast = d5;
+                }
+                d6 = ExtraMultiScopeHelper.getFloorFactor2(str2, d2);
+            } else {
+                double interEcpmLast2 = VSPUtils.getInstance().getInterEcpmLast();
+                d6 = ExtraMultiScopeHelper.getFloorFactor(str2, d);
+                if (DebugFlags.verboseLogging) {
+                    StringBuilder sb4 = new StringBuilder();
+                    sb4.append("lastShowEcpm: ");
+                    sb4.append(interLastShowEcpmSince);
+                    sb4.append(",  adunit2LoadEcpm : ");
+                    sb4.append(interEcpmLast2);
+                    sb4.append(", unitId: ");
+                    sb4.append(str2);
+                    sb4.append(", abeach: ");
+                    sb4.append(VSPUtils.getInstance().getAbGroupB());
+                }
+                interEcpmLast = interEcpmLast2;
+            }
+            if (floorPriceCallback != null) {
+                // The order of the adjustments matters. The fail factor multiplies first, the
+                // success steps add next, and the session multiplier scales last. Example: factor
+                // 0.8, fail factor 0.5, two success steps of 0.1 and multiplier 1.5 give (0.8 ×
+                // 0.5 + 0.2) × 1.5 = 0.9. Adding the steps before the fail factor would give 0.75.
+                // The fail factor is fetched only after at least one consecutive failure, and a
+                // non-positive result leaves the factor unchanged.
+                if (i > 0) {
+                    double failFactorBy86020 = FailFactorHelper.getFailFactorBy86020(str2, 1, i, d3);
+                    if (failFactorBy86020 > 0.0d) {
+                        d6 *= failFactorBy86020;
+                    }
+                }
+                // Raise the factor once for every full block of consecutive successes
+                if (i2 > 0) {
+                    double floorFactorAdd = ExtraMultiScopeHelper.getFloorFactorAdd(str2, d4);
+                    int count = ExtraMultiScopeHelper.getCount(str2, i3);
+                    // This check keeps Math.floorDiv from dividing by zero, which would throw
+                    // ArithmeticException. Example: 7 successes with count 3 add 2 ×
+                    // floorFactorAdd, while fewer successes than count add nothing.
+                    if (count > 0) {
+                        int floorDiv = Math.floorDiv(i2, count);
+                        if (floorDiv > 0) {
+                            d6 += ((double) floorDiv) * floorFactorAdd;
+                        }
+                    }
+                }
+                // A multiplier of exactly 0 is still applied. It drives the floor to zero, which
+                // then clears it.
+                if (interFloorFactorPow >= 0.0d) {
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb5 = new StringBuilder();
+                        sb5.append("interFloorFactorPow: ");
+                        sb5.append(interFloorFactorPow);
+                        sb5.append(", unitId: ");
+                        sb5.append(str2);
+                        sb5.append(", abeach: ");
+                        sb5.append(VSPUtils.getInstance().getAbGroupB());
+                    }
+                    d6 *= interFloorFactorPow;
+                }
+                double d7 = interEcpmLast * d6;
+                // A positive product sets the floor and exactly zero clears it. A negative or NaN
+                // product makes no callback call at all.
+                if (d7 > 0.0d) {
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb6 = new StringBuilder();
+                        sb6.append("设置地板价: ");
+                        sb6.append(d7);
+                        sb6.append(", lastShowEcpm: ");
+                        sb6.append(interLastShowEcpmSince);
+                        sb6.append(", useEcpm: ");
+                        sb6.append(interEcpmLast);
+                        sb6.append(", useFactor: ");
+                        sb6.append(d6);
+                        sb6.append(", interFloorFactorPow: ");
+                        sb6.append(interFloorFactorPow);
+                        sb6.append(", continueFailNum: ");
+                        sb6.append(i);
+                        sb6.append(", continueSuccessNum: ");
+                        sb6.append(i2);
+                        sb6.append(", unitId: ");
+                        sb6.append(str2);
+                        sb6.append(", abeach: ");
+                        sb6.append(VSPUtils.getInstance().getAbGroupB());
+                    }
+                    floorPriceCallback.setFloorPrice(0.0d, d7);
+                } else if (d7 == 0.0d) {
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb7 = new StringBuilder();
+                        sb7.append("清空地板价, lastShowEcpm: ");
+                        sb7.append(interLastShowEcpmSince);
+                        sb7.append(", useEcpm: ");
+                        sb7.append(interEcpmLast);
+                        sb7.append(", useFactor: ");
+                        sb7.append(d6);
+                        sb7.append(", interFloorFactorPow: ");
+                        sb7.append(interFloorFactorPow);
+                        sb7.append(", continueFailNum: ");
+                        sb7.append(i);
+                        sb7.append(", continueSuccessNum: ");
+                        sb7.append(i2);
+                        sb7.append(", unitId: ");
+                        sb7.append(str2);
+                        sb7.append(", abeach: ");
+                        sb7.append(VSPUtils.getInstance().getAbGroupB());
+                    }
+                    floorPriceCallback.clearFloorPrice();
+                }
+            }
+        } catch (Exception exception) {
+            // Any exception, including one thrown by the callback, is reported here and not
+            // rethrown.
+            ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business94009Helper", "setInterFloorPrice");
+        }
+    }
+
+    /**
+     * Runs only when isExtra94009 is on and a positive stop time is known. A cross-session clear
+     * zeroes the inter last shown eCPM, both globally and for each unit in str. A later
+     * setInterFloorPrice then reads 0 and takes the branch based on the stored inter eCPM.
+     */
+    public static void setInterLastShowEcpmBySessionFirst(JSONObject jSONObject, String str) {
+        try {
+            if (FeatureFlags2.isExtra94009()) {
+                long lastActivityStopRealtime2 = getLastActivityStopRealtime();
+                if (DebugFlags.verboseLogging) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("lastActivityStopRealtime:");
+                    sb.append(lastActivityStopRealtime2);
+                }
+                if (lastActivityStopRealtime2 > 0) {
+                    // Hours since the last activity stop
+                    double elapsedRealtime = ((double) (SystemClock.elapsedRealtime() - lastActivityStopRealtime2)) / 3600000.0d;
+                    boolean isCrossSessionClearByInsert = ExtraTimeRangeHelper.isCrossSessionClearByInsert(elapsedRealtime, false);
+                    if (isCrossSessionClearByInsert) {
+                        VSPUtils.setInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), 0.0d);
+                        // jSONObject is only null-checked there. The ids to clear come from str.
+                        resetInterAdUnitLastShowEcpm(jSONObject, str);
+                    }
+                    // Assigned whenever the gap is computed, whether or not a clear happened, with
+                    // 1.0 passed as the second argument. If this line never runs, the field stays
+                    // -1 and no multiplier is applied.
+                    interFloorFactorPow = ExtraTimeRangeHelper.getFloorFactorPowByInsert(elapsedRealtime, 1.0d);
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append("两次启动的时间间隔: ");
+                        sb2.append(elapsedRealtime);
+                        sb2.append("h, isCrossSessionClear: ");
+                        sb2.append(isCrossSessionClearByInsert);
+                        sb2.append(", interFloorFactorPow: ");
+                        sb2.append(interFloorFactorPow);
+                        sb2.append(", abeach: ");
+                        sb2.append(VSPUtils.getInstance().getAbGroupB());
+                    }
+                }
+            }
+        } catch (Exception exception) {
+            ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business94009Helper", "setInterLastShowEcpmBySessionFirst");
+        }
+    }
+
+    /**
+     * Same steps as setInterFloorPrice, but using the reward loading state, the server RV id list,
+     * the reward eCPM stores and rewardFloorFactorPow.
+     */
+    public static void setRewardFloorPrice(String str, String str2, int i, double d, double d2, double d3, int i2, int i3, double d4, FloorPriceCallback floorPriceCallback) {
+        double d5;
+        double d6;
+        double rewardEcpmLast;
+        try {
+            double rewardLastShowEcpmSince = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+            if (rewardLastShowEcpmSince > 0.0d) {
+                if (PaRewardAdMaxManager.getInstance().getLoading()) {
+                    rewardEcpmLast = VSPUtils.getRewardAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0));
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("adUnit2 isLoading status, lastShowEcpm: ");
+                        sb.append(rewardLastShowEcpmSince);
+                        sb.append(", adUnit2LastShowEcpm: ");
+                        sb.append(rewardEcpmLast);
+                        sb.append(", unitId: ");
+                        sb.append(str2);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupC());
+                    }
+                } else {
+                    rewardEcpmLast = VSPUtils.getInstance().getRewardEcpmLast();
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append("adUnit2 not isLoading status, lastShowEcpm: ");
+                        sb2.append(rewardLastShowEcpmSince);
+                        sb2.append(", adunit2LoadEcpm: ");
+                        sb2.append(rewardEcpmLast);
+                        sb2.append(", unitId: ");
+                        sb2.append(str2);
+                        sb2.append(", abeach: ");
+                        sb2.append(VSPUtils.getInstance().getAbGroupC());
+                    }
+                }
+                d5 = VSPUtils.getRewardAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), str2);
+                if (DebugFlags.verboseLogging) {
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append("lastShowEcpm: ");
+                    sb3.append(rewardLastShowEcpmSince);
+                    sb3.append(",  currentAdUnitLastShowEcpm : ");
+                    sb3.append(d5);
+                    sb3.append(", unitId: ");
+                    sb3.append(str2);
+                    sb3.append(", abeach: ");
+                    sb3.append(VSPUtils.getInstance().getAbGroupC());
+                }
+                if (d5 >= rewardEcpmLast) {
+                    rewardEcpmLast = d5;
+                }
+                d6 = ExtraMultiScopeHelper.getFloorFactor2(str2, d2);
+            } else {
+                double rewardEcpmLast2 = VSPUtils.getInstance().getRewardEcpmLast();
+                d6 = ExtraMultiScopeHelper.getFloorFactor(str2, d);
+                if (DebugFlags.verboseLogging) {
+                    StringBuilder sb4 = new StringBuilder();
+                    sb4.append("lastShowEcpm: ");
+                    sb4.append(rewardLastShowEcpmSince);
+                    sb4.append(",  adunit2LoadEcpm : ");
+                    sb4.append(rewardEcpmLast2);
+                    sb4.append(", unitId: ");
+                    sb4.append(str2);
+                    sb4.append(", abeach: ");
+                    sb4.append(VSPUtils.getInstance().getAbGroupC());
+                }
+                rewardEcpmLast = rewardEcpmLast2;
+            }
+            if (floorPriceCallback != null) {
+                if (i > 0) {
+                    double failFactorBy86020 = FailFactorHelper.getFailFactorBy86020(str2, 1, i, d3);
+                    if (failFactorBy86020 > 0.0d) {
+                        d6 *= failFactorBy86020;
+                    }
+                }
+                // Raise the factor once for every full block of consecutive successes
+                if (i2 > 0) {
+                    double floorFactorAdd = ExtraMultiScopeHelper.getFloorFactorAdd(str2, d4);
+                    int count = ExtraMultiScopeHelper.getCount(str2, i3);
+                    if (count > 0) {
+                        int floorDiv = Math.floorDiv(i2, count);
+                        if (floorDiv > 0) {
+                            d6 += ((double) floorDiv) * floorFactorAdd;
+                        }
+                    }
+                }
+                if (rewardFloorFactorPow >= 0.0d) {
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb5 = new StringBuilder();
+                        sb5.append("rewardFloorFactorPow: ");
+                        sb5.append(rewardFloorFactorPow);
+                        sb5.append(", unitId: ");
+                        sb5.append(str2);
+                        sb5.append(", abeach: ");
+                        sb5.append(VSPUtils.getInstance().getAbGroupC());
+                    }
+                    d6 *= rewardFloorFactorPow;
+                }
+                double d7 = rewardEcpmLast * d6;
+                if (d7 > 0.0d) {
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb6 = new StringBuilder();
+                        sb6.append("设置地板价: ");
+                        sb6.append(d7);
+                        sb6.append(", lastShowEcpm: ");
+                        sb6.append(rewardLastShowEcpmSince);
+                        sb6.append(", useEcpm: ");
+                        sb6.append(rewardEcpmLast);
+                        sb6.append(", useFactor: ");
+                        sb6.append(d6);
+                        sb6.append(", rewardFloorFactorPow: ");
+                        sb6.append(rewardFloorFactorPow);
+                        sb6.append(", continueFailNum: ");
+                        sb6.append(i);
+                        sb6.append(", continueSuccessNum: ");
+                        sb6.append(i2);
+                        sb6.append(", unitId: ");
+                        sb6.append(str2);
+                        sb6.append(", abeach: ");
+                        sb6.append(VSPUtils.getInstance().getAbGroupC());
+                    }
+                    floorPriceCallback.setFloorPrice(0.0d, d7);
+                } else if (d7 == 0.0d) {
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb7 = new StringBuilder();
+                        sb7.append("清空地板价, lastShowEcpm: ");
+                        sb7.append(rewardLastShowEcpmSince);
+                        sb7.append(", useEcpm: ");
+                        sb7.append(rewardEcpmLast);
+                        sb7.append(", useFactor: ");
+                        sb7.append(d6);
+                        sb7.append(", rewardFloorFactorPow: ");
+                        sb7.append(rewardFloorFactorPow);
+                        sb7.append(", continueFailNum: ");
+                        sb7.append(i);
+                        sb7.append(", continueSuccessNum: ");
+                        sb7.append(i2);
+                        sb7.append(", unitId: ");
+                        sb7.append(str2);
+                        sb7.append(", abeach: ");
+                        sb7.append(VSPUtils.getInstance().getAbGroupC());
+                    }
+                    floorPriceCallback.clearFloorPrice();
+                }
+            }
+        } catch (Exception exception) {
+            ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business94009Helper", "setRewardFloorPrice");
+        }
+    }
+
+    /**
+     * Same steps as setInterLastShowEcpmBySessionFirst, but gated by isRvExtra94009 and setting
+     * rewardFloorFactorPow. Both methods share the cached stop time.
+     */
+    public static void setRewardLastShowEcpmBySessionFirst(JSONObject jSONObject, String str) {
+        try {
+            if (FeatureFlags2.isRvExtra94009()) {
+                long lastActivityStopRealtime2 = getLastActivityStopRealtime();
+                if (DebugFlags.verboseLogging) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("lastActivityStopRealtime:");
+                    sb.append(lastActivityStopRealtime2);
+                }
+                if (lastActivityStopRealtime2 > 0) {
+                    // Hours since the last activity stop
+                    double elapsedRealtime = ((double) (SystemClock.elapsedRealtime() - lastActivityStopRealtime2)) / 3600000.0d;
+                    boolean isCrossSessionClearByReward = ExtraTimeRangeHelper.isCrossSessionClearByReward(elapsedRealtime, false);
+                    if (isCrossSessionClearByReward) {
+                        VSPUtils.setRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), 0.0d);
+                        resetRewardAdUnitLastShowEcpm(jSONObject, str);
+                    }
+                    rewardFloorFactorPow = ExtraTimeRangeHelper.getFloorFactorPowByReward(elapsedRealtime, 1.0d);
+                    if (DebugFlags.verboseLogging) {
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append("两次启动的时间间隔: ");
+                        sb2.append(elapsedRealtime);
+                        sb2.append("h, isCrossSessionClear: ");
+                        sb2.append(isCrossSessionClearByReward);
+                        sb2.append(", rewardFloorFactorPow: ");
+                        sb2.append(rewardFloorFactorPow);
+                        sb2.append(", abeach: ");
+                        sb2.append(VSPUtils.getInstance().getAbGroupC());
+                    }
+                }
+            }
+        } catch (Exception exception) {
+            ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business94009Helper", "setRewardLastShowEcpmBySessionFirst");
+        }
+    }
+
+    /**
+     * Zeroes the inter last shown eCPM of each non-empty id in str, and only when str contains a
+     * comma. "a" resets nothing, "a,b" resets both, and "a,,b" skips the empty entry. "a," resets
+     * only "a", because split drops trailing empty strings. A null jSONObject skips everything.
+     */
+    public static void resetInterAdUnitLastShowEcpm(JSONObject jSONObject, String str) {
+        try {
+            if (!(jSONObject == null || str == null || !str.contains(","))) {
+                String[] split = str.split(",");
+                if (split != null && split.length > 0) {
+                    for (String str2 : split) {
+                        if (StringUtils.isNotEmpty(str2)) {
+                            if (DebugFlags.verboseLogging) {
+                                StringBuilder sb = new StringBuilder();
+                                sb.append("resetInterAdUnitLastShowEcpm, 清空");
+                                sb.append(str2);
+                                sb.append("的 lastShowEcpm");
+                            }
+                            VSPUtils.setInterAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), str2, 0.0d);
+                        }
+                    }
+                }
+            }
+        } catch (Exception exception) {
+            ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business94009Helper", "resetInterAdUnitLastShowEcpm");
+        }
+    }
+
+    /**
+     * Reward counterpart of resetInterAdUnitLastShowEcpm, following the same comma and empty-entry
+     * rules.
+     */
+    public static void resetRewardAdUnitLastShowEcpm(JSONObject jSONObject, String str) {
+        try {
+            if (!(jSONObject == null || str == null || !str.contains(","))) {
+                String[] split = str.split(",");
+                if (split != null && split.length > 0) {
+                    for (String str2 : split) {
+                        if (StringUtils.isNotEmpty(str2)) {
+                            if (DebugFlags.verboseLogging) {
+                                StringBuilder sb = new StringBuilder();
+                                sb.append("resetRewardAdUnitLastShowEcpm, 清空");
+                                sb.append(str2);
+                                sb.append("的 lastShowEcpm");
+                            }
+                            VSPUtils.setRewardAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), str2, 0.0d);
+                        }
+                    }
+                }
+            }
+        } catch (Exception exception) {
+            ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business94009Helper", "resetRewardAdUnitLastShowEcpm");
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.floor;
+
+import app.collect.NonNullListBuilder;
+
+import java.util.List;
+
+public abstract class SingleItemListHelper {
+    /**
+     * Wraps the single object in a list built by NonNullListBuilder.fromArray.
+     */
+    public static List toList(Object obj){
+        return NonNullListBuilder.fromArray(new Object[]{obj});
+    }
+}

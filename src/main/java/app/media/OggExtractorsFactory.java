@@ -1,0 +1,31 @@
+package app.media;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.e_2;
+import com.google.android.exoplayer2.extractor.ogg.OggExtractor;
+
+import java.util.Map;
+
+/**
+ * 兼容 ogg 格式
+ */
+public final class OggExtractorsFactory implements ExtractorsFactory {
+
+    /**
+     * The overload taking the URI and response headers passes this factory along instead of
+     * choosing extractors itself.
+     */
+    @Override
+    public Extractor[] createExtractors(Uri uri,Map map){
+        return e_2.a(this, uri, map);
+    }
+
+    @Override
+    public Extractor[] createExtractors() {
+        return OggExtractor.a();
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * 空标记类
+ */
+public abstract class EmptyMarker {
+}

@@ -1,0 +1,184 @@
+package com.hs.adx.helper;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * Builder handed out by GlideRequestManager, so chained calls keep this type. Like
+ * GlideRequestOptions, every override here only casts the superclass result.
+ */
+public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
+    /**
+     * Package-private, so GlideRequestManager.as is the only place instances are made. That keeps
+     * the manager's narrowing casts valid.
+     */
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+    /**
+     * The casts assume the superclass returns this builder or a clone of it. Any other result
+     * fails with ClassCastException at the call.
+     */
+    @Override
+    public GlideRequestBuilder apply(BaseRequestOptions options) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.apply(options);
+    }
+
+    /**
+     * Object.clone keeps the runtime class, so the copy is still a GlideRequestBuilder.
+     */
+    @Override
+    public GlideRequestBuilder  clone() {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.clone();
+    }
+
+    @Override
+    public GlideRequestBuilder  decode(Class decodeClass) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.decode(decodeClass);
+    }
+
+    @Override
+    public GlideRequestBuilder  diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
+    }
+
+    @Override
+    public GlideRequestBuilder  f() {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.f();
+    }
+
+    @Override
+    public GlideRequestBuilder  downsample(DownsampleStrategy downsampleStrategy) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.downsample(downsampleStrategy);
+    }
+
+    @Override
+    public GlideRequestBuilder  i(int errorId) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.i(errorId);
+    }
+
+    @Override
+    public GlideRequestBuilder  u0(RequestBuilder thumbnail) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.u0(thumbnail);
+    }
+
+    @Override
+    public GlideRequestBuilder  v0(Object thumbnail) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.v0(thumbnail);
+    }
+
+    @Override
+    public GlideRequestBuilder  D0(RequestListener requestOptions) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.D0(requestOptions);
+    }
+
+    /**
+     * Both load overloads are narrowed so a load can be chained with the other overrides without a
+     * cast.
+     */
+    @Override
+    public GlideRequestBuilder  load(Integer resourceId) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.load(resourceId);
+    }
+
+    @Override
+    public GlideRequestBuilder  F0(Object model) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.F0(model);
+    }
+
+    @Override
+    public GlideRequestBuilder  load(String s) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.load(s);
+    }
+
+    @Override
+    public GlideRequestBuilder  m0(RequestListener options) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.m0(options);
+    }
+
+    // Overrides narrow the return type to GlideRequestBuilder.
+    @Override
+    public GlideRequestBuilder L0(RequestBuilder thumbnailRequest) {
+        return (GlideRequestBuilder) super.L0(thumbnailRequest);
+    }
+
+    @Override
+    public GlideRequestBuilder O() {
+        return (GlideRequestBuilder) super.O();
+    }
+
+    @Override
+    public GlideRequestBuilder P() {
+        return (GlideRequestBuilder) super.P();
+    }
+
+    @Override
+    public GlideRequestBuilder Q() {
+        return (GlideRequestBuilder) super.Q();
+    }
+
+    @Override
+    public GlideRequestBuilder R() {
+        return (GlideRequestBuilder) super.R();
+    }
+
+    @Override
+    public GlideRequestBuilder override(int i, int i2) {
+        return (GlideRequestBuilder) super.override(i, i2);
+    }
+
+    @Override
+    public GlideRequestBuilder V(int i) {
+        return (GlideRequestBuilder) super.V(i);
+    }
+
+    @Override
+    public GlideRequestBuilder priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
+    }
+
+    @Override
+    public GlideRequestBuilder b0(h4.h_2 option, Object t) {
+        return (GlideRequestBuilder) super.b0(option, t);
+    }
+
+    @Override
+    public GlideRequestBuilder c0(h4.f_2 cacheKey) {
+        return (GlideRequestBuilder) super.c0(cacheKey);
+    }
+
+    @Override
+    public GlideRequestBuilder sizeMultiplier(float v) {
+        return (GlideRequestBuilder) super.sizeMultiplier(v);
+    }
+
+    @Override
+    public GlideRequestBuilder e0(boolean b) {
+        return (GlideRequestBuilder) super.e0(b);
+    }
+
+    @Override
+    public GlideRequestBuilder theme(Resources.Theme theme) {
+        return (GlideRequestBuilder) super.theme(theme);
+    }
+
+    @Override
+    public GlideRequestBuilder i0(h4.m transformation) {
+        return (GlideRequestBuilder) super.i0(transformation);
+    }
+
+    @Override
+    public GlideRequestBuilder l0(boolean b) {
+        return (GlideRequestBuilder) super.l0(b);
+    }
+}

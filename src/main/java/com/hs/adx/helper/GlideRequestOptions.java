@@ -1,0 +1,150 @@
+package com.hs.adx.helper;
+
+import android.content.res.Resources;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+// Overrides narrow the return type to GlideRequestOptions.
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
+    /**
+     * Each cast relies on the superclass returning this instance or a clone of it. A method that
+     * built a plain RequestOptions would throw ClassCastException here instead of at the caller's
+     * later use.
+     */
+    @Override
+    public GlideRequestOptions O() {
+        return (GlideRequestOptions) super.O();
+    }
+
+    @Override
+    public GlideRequestOptions P() {
+        return (GlideRequestOptions) super.P();
+    }
+
+    @Override
+    public GlideRequestOptions Q() {
+        return (GlideRequestOptions) super.Q();
+    }
+
+    @Override
+    public GlideRequestOptions R() {
+        return (GlideRequestOptions) super.R();
+    }
+
+    @Override
+    public GlideRequestOptions override(int i, int i2) {
+        return (GlideRequestOptions) super.override(i, i2);
+    }
+
+    @Override
+    public GlideRequestOptions V(int i) {
+        return (GlideRequestOptions) super.V(i);
+    }
+
+    @Override
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
+    }
+
+    @Override
+    public GlideRequestOptions b0(h4.h_2 option, Object t) {
+        return (GlideRequestOptions) super.b0(option, t);
+    }
+
+    @Override
+    public GlideRequestOptions c0(h4.f_2 cacheKey) {
+        return (GlideRequestOptions) super.c0(cacheKey);
+    }
+
+    @Override
+    public GlideRequestOptions sizeMultiplier(float v) {
+        return (GlideRequestOptions) super.sizeMultiplier(v);
+    }
+
+    @Override
+    public GlideRequestOptions e0(boolean b) {
+        return (GlideRequestOptions) super.e0(b);
+    }
+
+    @Override
+    public GlideRequestOptions theme(Resources.Theme theme) {
+        return (GlideRequestOptions) super.theme(theme);
+    }
+
+    @Override
+    public GlideRequestOptions g0(int i) {
+        return (GlideRequestOptions) super.g0(i);
+    }
+
+    @Override
+    public GlideRequestOptions i0(h4.m transformation) {
+        return (GlideRequestOptions) super.i0(transformation);
+    }
+
+    @Override
+    public GlideRequestOptions l0(boolean b) {
+        return (GlideRequestOptions) super.l0(b);
+    }
+
+    /**
+     * Merges the given options into this instance. GlideRequestManager uses this to turn plain
+     * options into GlideRequestOptions.
+     */
+    @Override
+    public GlideRequestOptions apply(BaseRequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
+    }
+
+    @Override
+    public GlideRequestOptions b() {
+        return (GlideRequestOptions) super.b();
+    }
+
+    /**
+     * Object.clone keeps the runtime class, so the copy is still a GlideRequestOptions and the
+     * cast holds.
+     */
+    @Override
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
+    }
+
+    @Override
+    public GlideRequestOptions decode(Class decodeClass) {
+        return (GlideRequestOptions) super.decode(decodeClass);
+    }
+
+    @Override
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
+    }
+
+    @Override
+    public GlideRequestOptions f() {
+        return (GlideRequestOptions) super.f();
+    }
+
+    @Override
+    public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
+    }
+
+    @Override
+    public GlideRequestOptions h(int i) {
+        return (GlideRequestOptions) super.h(i);
+    }
+
+    @Override
+    public GlideRequestOptions i(int errorId) {
+        return (GlideRequestOptions) super.i(errorId);
+    }
+
+    @Override
+    public GlideRequestOptions j(h4.b_2 format) {
+        return (GlideRequestOptions) super.j(format);
+    }
+}

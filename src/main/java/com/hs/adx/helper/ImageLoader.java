@@ -1,0 +1,448 @@
+package com.hs.adx.helper;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.engine.s_2;
+import com.hs.adx.config.AdConfigHelper;
+import logging.Logger2;
+import ad.ui.RoundedCornersTransformation;
+
+/**
+ * Singleton that builds image requests and rejects images larger than the configured maximum. The
+ * bounds are read once, when the instance is created.
+ */
+public class ImageLoader {
+    private final int maxWidth;
+    private final int maxHeight;
+    private static ImageLoader instance = null;
+    /**
+     * One static value shared by every options object built here, so all request paths use the
+     * same setting.
+     */
+    private static final com.bumptech.glide.load.engine.l_2 diskCacheStrategy = com.bumptech.glide.load.engine.l_2.e;
+
+    private ImageLoader() {
+        // Read only in the constructor, so later changes to the AdConfigHelper limits are not seen
+        // by the singleton.
+        maxWidth = AdConfigHelper.getImgMaxWidth();
+        maxHeight = AdConfigHelper.getImgMaxHeight();
+    }
+
+    public static ImageLoader getInstance() {
+        // Double-checked creation: the outer check skips the lock once the instance exists, and
+        // the inner check stops two threads that both saw null from building two instances.
+        if (instance == null) {
+            synchronized (ImageLoader.class) {
+                if (instance == null) {
+                    instance = new ImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    private boolean shouldUseGlide() {
+        return true;
+    }
+
+
+    /**
+     * Passes placeholder 0, which takes the buildRequestWithThumbnail path that attaches no
+     * placeholder request.
+     */
+    public void loadImage(Context context, String url, SizedBitmapCallback callback) {
+        loadImageWithSizeCallback(context, url, 0, callback);
+    }
+
+    public interface BooleanCallback {
+        void onResult(boolean result);
+    }
+
+    public interface SizeCheckCallback {
+        void onResult(boolean isTooBig, int width, int height);
+
+        void onSizeReady(int width, int height);
+    }
+
+
+    public interface SizedBitmapCallback {
+        void onSizeReady(int width, int height, Bitmap bitmap);
+
+        void onFailed();
+    }
+
+
+    /**
+     * 判断图片是否过大
+     *
+     * @param width  原始图片 width
+     * @param height 原始图片 height
+     * @return true : 过大，否则返回 false
+     */
+    private boolean isTooBig(int width, int height) {
+        // The comparison is strict, so an image exactly at the limit passes. With limits
+        // 1080x1920, a 1080x1920 image is accepted and a 1081x1920 image is rejected.
+        return width > maxWidth || height > maxHeight;
+    }
+
+
+    /**
+     * 加载图片
+     *
+     * @param context      上下文
+     * @param imageUrl     图片 url
+     * @param imageView    存入的目标 view
+     * @param defaultResId 默认图片
+     */
+    public void loadImageWithPlaceholder(Context context, String imageUrl, ImageView imageView, int defaultResId) {
+        // Radius 0 means no rounded corners, so buildRequest passes maxWidth and maxHeight to the
+        // options instead.
+        loadRoundCornerImageUrl(context, imageUrl, imageView, 0, defaultResId, null);
+    }
+
+    public void loadResourceImage(Context context, int resourceId, ImageView imageView) {
+        if (imageView != null) {
+            // Uses the passed context directly, not the application context used by
+            // getRequestManager.
+            com.bumptech.glide.c_2.t(context).r(resourceId).B0(imageView);
+        }
+    }
+
+
+    /**
+     * 加载图片并回调尺寸，过大的图片不展示
+     */
+    public void loadImageWithSizeCheck(Context context, final String url, ImageView imageView, int defaultResId,
+                                       final SizeCheckCallback callback) {
+        // Unlike the other loaders this has no try/catch, so an exception while building the
+        // request reaches the caller. The callback separates the outcomes: onResult(true, w, h)
+        // when too big, onResult(false, 0, 0) on failure.
+        com.bumptech.glide.k<Drawable> requestBuilder;
+        if (!shouldUseGlide()) {
+            com.bumptech.glide.request.a_2<?> options = new com.bumptech.glide.request.h_2();
+            options.f();
+            requestBuilder = com.bumptech.glide.c_2.t(context)
+                    .s(url)
+                    .a(options)
+                    .u0(com.bumptech.glide.c_2.t(context).r(defaultResId));
+        } else {
+            requestBuilder = buildRequest(context, defaultResId, 0, url);
+        }
+        requestBuilder.m0(new com.bumptech.glide.request.g_2<Drawable>() {
+            @Override
+            public boolean b(Drawable drawable, Object model, u4.h_2<Drawable> target, h4.a_2 dataSource, boolean isFirstResource) {
+                // A drawable with no intrinsic size reports -1, which isTooBig never rejects.
+                int imageWidth = drawable.getIntrinsicWidth();
+                int imageHeight = drawable.getIntrinsicHeight();
+                Logger2.log("ImageLoader", "onResourceReady width = " + imageWidth + ",height=" + imageHeight);
+                if (isTooBig(imageWidth, imageHeight)) {
+                    Logger2.log("ImageLoader", "onResourceReady img too big");
+                    if (callback != null) {
+                        callback.onResult(true, imageWidth, imageHeight);
+                    }
+                    // Only this too-big path returns true; the success and failure paths both
+                    // return false.
+                    return true;
+                }
+                Logger2.log("ImageLoader", "onResourceReady success");
+                if (callback != null) {
+                    callback.onSizeReady(imageWidth, imageHeight);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean a(s_2 e, Object model, u4.h_2<Drawable> target, boolean isFirstResource) {
+                Logger2.log("ImageLoader", "onLoadFailed e=" + (e != null ? e.getMessage() : "") + ",url=" + url);
+                if (callback != null) {
+                    callback.onResult(false, 0, 0);
+                }
+                return false;
+            }
+        }).B0(imageView);
+    }
+
+
+    /**
+     * Ad loadUrl 图片
+     */
+    public void loadAdImage(Context context, String url, ImageView imageView, int defaultResId) {
+        loadAdImageWithCallback(context, url, imageView, defaultResId, null);
+    }
+
+    /**
+     * Ad loadUrl 图片
+     */
+
+    private void loadAdImageWithCallback(Context context, String url, ImageView imageView, int defaultResId, final BooleanCallback callback) {
+        // Logs whether the call runs on the main thread.
+        Logger2.log("ImageLoader", "loadAdImage# url= " + url
+                + ",thread= " + (Looper.myLooper() == Looper.getMainLooper()));
+        // Neither early return calls the callback, so a caller waiting on it gets no result for a
+        // null view, or for an empty URL with a placeholder.
+        if (imageView == null) {
+            return;
+        }
+        // An empty URL with defaultResId 0 is not stopped here and goes on to the request.
+        if (TextUtils.isEmpty(url) && defaultResId != 0) {
+            imageView.setImageResource(defaultResId);
+            return;
+        }
+        try {
+            com.bumptech.glide.k<Drawable> requestBuilder = getRequestManager(context).j();
+            if (defaultResId != 0)
+                requestBuilder.a(new com.bumptech.glide.request.h_2().e(com.bumptech.glide.load.engine.l_2.e)).i(defaultResId)
+                        .V(defaultResId);
+            requestBuilder.G0(url).D0(new com.bumptech.glide.request.g_2<Drawable>() {
+
+                @Override
+                public boolean a(s_2 e, Object model, u4.h_2<Drawable> target, boolean isFirstResource) {
+                    Logger2.logError("ImageLoader", "loadAdImage#onLoadFailed url failed: " + (e != null ? e.getMessage() : ""));
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
+                    return false;
+                }
+
+                @Override
+                public boolean b(Drawable resource, Object model, u4.h_2<Drawable> target, h4.a_2 dataSource, boolean isFirstResource) {
+                    Logger2.logError("ImageLoader", "loadAdImage#onResourceReady");
+                    if (callback != null) {
+                        callback.onResult(true);
+                    }
+                    return false;
+                }
+            }).B0(imageView);
+        } catch (Exception e) {
+            // Exceptions while building are only logged and the callback is not called.
+            Logger2.logError("ImageLoader", "load url failed: " + e);
+        }
+
+    }
+
+
+
+    /**
+     * 带尺寸回调通知的图片，返回 bitmap
+     */
+    public void loadImageWithSizeCallback(Context context, final String imageUrl,
+                                          int defaultResId, final SizedBitmapCallback callback) {
+        // An empty URL fails synchronously, before any request is built.
+        if (TextUtils.isEmpty(imageUrl)) {
+            if (callback != null) {
+                callback.onFailed();
+            }
+            return;
+        }
+        try {
+            com.bumptech.glide.k<Bitmap> requestBuilder;
+            if (!shouldUseGlide()) {
+                requestBuilder = getRequestManager(context)
+                        .b()
+                        .i(defaultResId);
+            } else {
+                requestBuilder = buildRequestWithThumbnail(context, defaultResId, 0, imageUrl);
+            }
+            requestBuilder
+                    .G0(imageUrl)
+                    .y0(new u4.c_2<Bitmap>() {
+
+                        @Override
+                        public void d(Bitmap bitmap, v4.b_2<? super Bitmap> transition) {
+                            int imageWidth = bitmap.getWidth();
+                            int imageHeight = bitmap.getHeight();
+                            Logger2.log("ImageLoader", "onResourceReady imageWidth="
+                                    + imageWidth + ",imageHeight=" + imageHeight);
+                            // An oversized image reports onFailed, the same call as a load
+                            // failure, so callers cannot tell the two apart.
+                            if (isTooBig(imageWidth, imageHeight)) {
+                                Logger2.log("ImageLoader", "loadImageWithSizeCallback onResourceReady img too big");
+                                if (callback != null) {
+                                    callback.onFailed();
+                                }
+                                return;
+                            }
+                            Logger2.log("ImageLoader", "loadImageWithSizeCallback onResourceReady success");
+                            if (callback != null) {
+                                callback.onSizeReady(imageWidth, imageHeight, bitmap);
+                            }
+                        }
+
+                        @Override
+                        public void c(Drawable placeholder) {
+
+                        }
+
+                        @Override
+                        public void h(Drawable errorDrawable) {
+                            Logger2.log("ImageLoader", "onLoadFailed url=" + imageUrl);
+                            if (callback != null) {
+                                callback.onFailed();
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            // A thrown exception is only logged; onFailed is not called on this path.
+            Logger2.log("ImageLoader", "onLoad exception=" + e.getMessage());
+        }
+
+    }
+
+
+
+    /**
+     * onResult(true) is reported only for an image within the size limits. Both a load failure and
+     * an oversized image give onResult(false). With radius > 0, rounded corners are applied and
+     * the max bounds are not passed to the options.
+     */
+    public void loadRoundCornerImageUrl(Context context, String url, final ImageView imageView, int
+            radius, int placeholderId, final BooleanCallback callback) {
+
+        try {
+            com.bumptech.glide.k<Drawable> requestBuilder;
+            if (!shouldUseGlide()) {
+                com.bumptech.glide.l_2 requestManager = getRequestManager(context);
+                com.bumptech.glide.request.h_2 options = new com.bumptech.glide.request.h_2().e(diskCacheStrategy);
+                if (radius > 0) {
+                    options.i0(new RoundedCornersTransformation(radius));
+                }
+                requestBuilder = requestManager
+                        .j()
+                        .G0(url)
+                        .i(placeholderId)
+                        .a(options);
+            } else {
+                requestBuilder = buildRequest(context, placeholderId, radius, url);
+            }
+
+            requestBuilder.D0(new com.bumptech.glide.request.g_2<Drawable>() {
+                @Override
+                public boolean a(s_2 e, Object model, u4.h_2<Drawable> target, boolean isFirstResource) {
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
+                    return false;
+                }
+
+                @Override
+                public boolean b(Drawable drawable, Object model, u4.h_2<Drawable> target, h4.a_2 dataSource, boolean isFirstResource) {
+                    int imageWidth = drawable.getIntrinsicWidth();
+                    int imageHeight = drawable.getIntrinsicHeight();
+                    Logger2.log("ImageLoader", "loadRoundCornerImageUrl width=" + imageWidth + ",height="
+                            + imageHeight);
+                    if (isTooBig(imageWidth, imageHeight)) {
+                        Logger2.log("ImageLoader", "loadRoundCornerImageUrl onResourceReady img too big");
+                        if (callback != null) {
+                            callback.onResult(false);
+                        }
+                        // Returns true, as the too-big path of loadImageWithSizeCheck does; the
+                        // other outcomes return false.
+                        return true;
+                    }
+                    Logger2.log("ImageLoader", "loadRoundCornerImageUrl onResourceReady success");
+                    if (callback != null) {
+                        callback.onResult(true);
+                    }
+                    return false;
+                }
+            })
+                    .B0(imageView);
+        } catch (Exception e) {
+            // Exceptions are only logged and the callback is not called.
+            Logger2.logError("ImageLoader", "load url failed: " + e);
+        }
+
+    }
+
+    /**
+     * The raw return type lets callers assign the result to a typed builder without a cast; the
+     * unchecked warning is suppressed for that.
+     */
+    @SuppressWarnings("unchecked")
+    private com.bumptech.glide.k buildRequest(Context context, int defaultBitmapResId,
+                                              int radius, String imageUrl) {
+        Logger2.log("ImageLoader", "show img from getGlideRequestManager maxWidth = " +
+                maxWidth + ",maxHeight=" + maxHeight);
+        com.bumptech.glide.l_2 requestManager = getRequestManager(context);
+        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2()
+                .e(diskCacheStrategy)
+                .g(com.bumptech.glide.load.resource.bitmap.n_2.b)
+                .h(85)
+                .j(h4.b_2.PREFER_RGB_565);
+
+        // Rounded corners and the max-size bounds exclude each other: a radius above 0 skips the
+        // maxWidth/maxHeight call.
+        if (radius > 0) {
+            requestOptions.i0(new RoundedCornersTransformation(radius));
+        } else {
+            requestOptions = requestOptions.U(maxWidth, maxHeight).f();
+        }
+        com.bumptech.glide.k<Drawable> load;
+        // Placeholder 0 means no placeholder is set.
+        if (defaultBitmapResId != 0) {
+            load = requestManager
+                    .j()
+                    .G0(imageUrl)
+                    .i(defaultBitmapResId)
+                    .a(requestOptions);
+        } else {
+            load = requestManager
+                    .j()
+                    .G0(imageUrl)
+                    .a(requestOptions);
+        }
+        return load;
+    }
+
+    /**
+     * Uses the same options as buildRequest but builds a Bitmap request. A non-zero placeholder is
+     * attached as a separate request loaded through the passed context, not the application
+     * context.
+     */
+    @SuppressWarnings("unchecked")
+    private com.bumptech.glide.k buildRequestWithThumbnail(Context context, int defaultBitmapResId,
+                                                           int radius, String imageUrl) {
+        Logger2.log("ImageLoader", "show img from getGlideRequestManager maxWidth = " +
+                maxWidth + ",maxHeight=" + maxHeight);
+        com.bumptech.glide.l_2 requestManager = getRequestManager(context);
+        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2()
+                .e(diskCacheStrategy)
+                .g(com.bumptech.glide.load.resource.bitmap.n_2.b)
+                .h(85)
+                .j(h4.b_2.PREFER_RGB_565);
+
+        if (radius > 0) {
+            requestOptions.i0(new RoundedCornersTransformation(radius));
+        } else {
+            requestOptions = requestOptions.f().U(maxWidth, maxHeight);
+        }
+        com.bumptech.glide.k<Bitmap> load;
+        if (defaultBitmapResId != 0) {
+            load = requestManager
+                    .b()
+                    .G0(imageUrl)
+                    .a(requestOptions)
+                    .v0((com.bumptech.glide.k) com.bumptech.glide.c_2.t(context).r(defaultBitmapResId));
+        } else {
+            load = requestManager
+                    .b()
+                    .G0(imageUrl)
+                    .a(requestOptions);
+        }
+        return load;
+    }
+
+
+    /**
+     * Requests are made against the application context, not the caller's context.
+     */
+    private static com.bumptech.glide.l_2 getRequestManager(Context context) {
+        return com.bumptech.glide.c_2.t(context.getApplicationContext());
+    }
+}

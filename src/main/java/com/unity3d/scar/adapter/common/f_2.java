@@ -1,0 +1,36 @@
+package com.unity3d.scar.adapter.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import java.util.List;
+
+/**
+ * Describes the methods an ad provider should implement.
+ */
+public interface f_2 {
+    /**
+     * Every method here returns void and reports its outcome only through the callback or listener
+     * it is given.
+     */
+    void a(Context context, List<String> testDevices, fa.b_2 callback);
+
+    void b(Context context, boolean consent, fa.b_2 callback);
+
+    void c(Context context, String scarAdMetadata, ea.d_2 adLoadConfig, fa.b_2 adLoadCallback);
+
+    void d(Context context, ea.c_2 adRequest, i_2 listener);
+
+    /**
+     * Shows an ad.
+     */
+    void e(Activity activity, String triggerName, String uuid);
+
+    void f(Context context, ea.c_2 adRequest, h_2 listener);
+
+    /**
+     * width and height are passed through unchanged with the banner container.
+     */
+    void g(Context context, RelativeLayout bannerContainer, ea.c_2 adRequest, int width, int height, g_2 listener);
+}

@@ -1,0 +1,14 @@
+package com.zaldetec.juggle.ad.almax.base;
+
+import com.zaldetec.juggle.ad.almax.api.WAdConfig;
+
+public interface AdCallback {
+    void onSuccess(WAdConfig config);
+
+    void onFailure(WAdConfig config);
+
+    /**
+     * init is a boxed Boolean, so implementations must handle null.
+     */
+    void onResult(Boolean init, String o);
+}

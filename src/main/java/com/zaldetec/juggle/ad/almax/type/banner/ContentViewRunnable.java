@@ -1,0 +1,20 @@
+package com.zaldetec.juggle.ad.almax.type.banner;
+
+/**
+ * Attaches the adapter's current view to the listener's activity with the listener's layout
+ * params. Posted to the UI thread from onAdLoaded.
+ */
+class ContentViewRunnable
+implements Runnable {
+    final BannerAdViewListener listener;
+
+    ContentViewRunnable(BannerAdViewListener bannerAdViewListener) {
+        this.listener = bannerAdViewListener;
+    }
+
+    @Override
+    public void run() {
+        BannerAdViewListener bannerAdViewListener = this.listener;
+        bannerAdViewListener.activity.addContentView(DeBannerAdAdapter.peekAdView(bannerAdViewListener.adapter), this.listener.params);
+    }
+}

@@ -1,0 +1,24 @@
+package flv;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.e_2;
+import com.google.android.exoplayer2.extractor.flv.FlvExtractor;
+
+import java.util.Map;
+
+public final class FlvExtractorsFactory implements ExtractorsFactory {
+    @Override
+    public final Extractor[] createExtractors() {
+        // This overload takes no input and returns whatever FlvExtractor.a() gives.
+        return FlvExtractor.a();
+    }
+
+    @Override
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        // This overload passes this factory along with the Uri and map.
+        return e_2.a(this, uri, map);
+    }
+}

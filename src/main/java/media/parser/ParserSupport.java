@@ -1,0 +1,7 @@
+package media.parser;
+
+/**
+ * Declares no members and, being abstract, is never instantiated directly.
+ */
+public abstract class ParserSupport {
+}

@@ -1,0 +1,12 @@
+package org.cocos2dx.javascript.model;
+
+import app.collect.NonNullListBuilder;
+
+import java.util.List;
+
+public abstract class ObjectListHelperF {
+    /**
+     * Always builds from a one-element array, and the result is raw.
+     */
+    public static List toList(Object obj) { return NonNullListBuilder.fromArray(new Object[]{obj}); }
+}

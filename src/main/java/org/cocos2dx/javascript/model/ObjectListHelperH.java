@@ -1,0 +1,12 @@
+package org.cocos2dx.javascript.model;
+
+import app.collect.NonNullListBuilder;
+
+import java.util.List;
+
+public abstract class ObjectListHelperH {
+    /**
+     * Returns a raw List, so callers must cast the element back.
+     */
+    public static List toList(Object obj) { return NonNullListBuilder.fromArray(new Object[]{obj}); }
+}

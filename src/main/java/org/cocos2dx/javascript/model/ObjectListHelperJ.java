@@ -1,0 +1,12 @@
+package org.cocos2dx.javascript.model;
+
+import app.collect.NonNullListBuilder;
+
+import java.util.List;
+
+public abstract class ObjectListHelperJ {
+    /**
+     * Raw List return type; callers cast the single element themselves.
+     */
+    public static List toList(Object obj) { return NonNullListBuilder.fromArray(new Object[]{obj}); }
+}

@@ -1,0 +1,9 @@
+package org.cocos2dx.javascript.model;
+
+import app.collect.NonNullListBuilder;
+
+import java.util.List;
+
+public abstract class ObjectListHelperL {
+    public static List toList(Object obj) { return NonNullListBuilder.fromArray(new Object[]{obj}); }
+}

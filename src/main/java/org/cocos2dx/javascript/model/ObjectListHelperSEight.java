@@ -1,0 +1,14 @@
+package org.cocos2dx.javascript.model;
+
+import app.collect.NonNullListBuilder;
+
+import java.util.List;
+
+public abstract class ObjectListHelperSEight {
+  /**
+   * Wraps obj, even null, in a one-element array for NonNullListBuilder.fromArray.
+   */
+  public static List toList(Object obj) {
+    return NonNullListBuilder.fromArray(new Object[]{obj});
+  }
+}

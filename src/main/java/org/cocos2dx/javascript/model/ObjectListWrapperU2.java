@@ -1,0 +1,11 @@
+package org.cocos2dx.javascript.model;
+
+import java.util.List;
+import app.collect.NonNullListBuilder;
+
+public abstract class ObjectListWrapperU2 {
+    public static List toList(Object obj) {
+        // Wraps the single argument in a one-element array for NonNullListBuilder.
+        return NonNullListBuilder.fromArray(new Object[]{obj});
+    }
+}

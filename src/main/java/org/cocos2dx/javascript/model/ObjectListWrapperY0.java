@@ -1,0 +1,13 @@
+package org.cocos2dx.javascript.model;
+
+import java.util.List;
+import app.collect.NonNullListBuilder;
+
+public abstract class ObjectListWrapperY0 {
+    /**
+     * Wraps the single argument in a one-element array for NonNullListBuilder.
+     */
+    public static List toList(Object obj) {
+        return NonNullListBuilder.fromArray(new Object[]{obj});
+    }
+}

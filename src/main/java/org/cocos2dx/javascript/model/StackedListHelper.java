@@ -1,0 +1,14 @@
+package org.cocos2dx.javascript.model;
+
+import java.util.List;
+
+import app.collect.NonNullListBuilder;
+
+public abstract class StackedListHelper {
+  /**
+   * Builds a raw List from a one-element array via NonNullListBuilder.
+   */
+  public static List toList(Object element) {
+    return NonNullListBuilder.fromArray(new Object[]{element});
+  }
+}

@@ -1,0 +1,7 @@
+package org.cocos2dx.javascript.model.push;
+
+/**
+ * Has no members; being abstract, it cannot be instantiated.
+ */
+public abstract class PushUnusedHolder {
+}

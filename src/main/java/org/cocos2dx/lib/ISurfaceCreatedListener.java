@@ -1,0 +1,8 @@
+package org.cocos2dx.lib;
+
+/**
+ * Called by Cocos2dxRenderer2.onSurfaceCreated before any native engine initialization.
+ */
+public interface ISurfaceCreatedListener {
+    void onSurfaceCreated();
+}

@@ -1,0 +1,98 @@
+package scar;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.f_2;
+import com.unity3d.scar.adapter.common.g_2;
+import com.unity3d.scar.adapter.common.h_2;
+import com.unity3d.scar.adapter.common.i_2;
+import com.unity3d.scar.adapter.common.k;
+import com.unity3d.scar.adapter.common.l_2;
+
+import scarads.ScarBannerAd;
+import scarads.ScarInterstitialAd;
+import scarads.ScarRewardedAd;
+
+import scarmodel.AdLoadedListener;
+import scarmodel.AdRequest;
+
+import scarquery.AdRequestConfig;
+
+import ad.request.AdRequestFactory;
+
+import app.ads.query.QueryInfoGenerator;
+
+/**
+ * One AdRequestFactory per adapter, shared by the query generator and every ad built here.
+ */
+public class ScarAdapter extends k implements f_2 {
+    private AdRequestFactory adManager;
+
+    public ScarAdapter(d_2 errorHandler, String queryInfoServiceUrl) {
+        super(errorHandler);
+        adManager = new AdRequestFactory(new AdRequestConfig(queryInfoServiceUrl));
+        a = new QueryInfoGenerator(adManager);
+    }
+    /*
+    To Load Ad,use this method.
+     */
+    @Override
+    public void d(final Context context, final AdRequest adRequest, final i_2 callback) {
+        // The ad object is created on the calling thread; only loadAd runs inside the Runnable
+        // given to l_2.a.
+        final ScarInterstitialAd scarInterstitialAd = new ScarInterstitialAd(context, adManager,adRequest,d, callback);
+
+        l_2.a(new Runnable() {
+            @Override
+            public void run() {
+                //广告加载成功后，按placement保存
+                scarInterstitialAd.loadAd( new  AdLoadedListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        // Stored under its placement id only after a successful load, so a failed
+                        // load leaves no entry, and a later load for the same placement replaces
+                        // the earlier ad.
+                        ScarAdapter.this.b.put(adRequest.getPlacementId(), scarInterstitialAd);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void f(final Context context, final AdRequest adRequest, final h_2 callback) {
+        final ScarRewardedAd scarRewardedAd = new ScarRewardedAd(context, adManager, adRequest, d, callback);
+
+        l_2.a(new Runnable() {
+            @Override
+            public void run() {
+                scarRewardedAd.loadAd( new AdLoadedListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        // Interstitial and rewarded ads share this map, so one placement id holds
+                        // one ad of either kind.
+                        ScarAdapter.this.b.put(adRequest.getPlacementId(), scarRewardedAd);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void g(final Context context, RelativeLayout layout,
+                             final AdRequest adRequest,
+                             int referenceHeightDp,
+                             int referenceWidthDp,
+                             final g_2 callback) {
+        final ScarBannerAd scarBannerAd = new ScarBannerAd(context, layout, adManager, adRequest, referenceHeightDp, referenceWidthDp, d, callback);
+        l_2.a(new Runnable() {
+            @Override
+            public void run() {
+                // Banners get no load listener and are never stored by placement.
+                scarBannerAd.loadAd(null);
+            }
+        });
+    }
+}

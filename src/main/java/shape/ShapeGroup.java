@@ -1,0 +1,51 @@
+package shape;
+
+import com.airbnb.lottie.i0_2;
+import com.airbnb.lottie.j_2;
+
+import content.Content;
+import content.ContentGroup;
+
+import layer.BaseLayer;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Holds child shapes under one name; createContent hands the whole group to one ContentGroup
+ * rather than one content object per child.
+ */
+public class ShapeGroup implements ShapeContent {
+  private final String name;
+  private final List shapes;
+  private final boolean hidden;
+
+  public ShapeGroup(String name, List shapes, boolean hidden) {
+      this.name = name;
+      this.shapes = shapes;
+      this.hidden = hidden;
+   }
+
+  @Override
+  public Content createContent(i0_2 drawable, j_2 composition, BaseLayer layer) {
+      return new ContentGroup(drawable, layer, this, composition);
+   }
+
+  public List getShapes() {
+      return shapes;
+   }
+
+  public String getName() {
+      return name;
+   }
+
+  public boolean isHidden() {
+      return hidden;
+   }
+
+  @Override
+  public String toString() {
+      // Arrays.toString calls each child's toString, so nested groups print nested.
+      return "ShapeGroup{name='" + name + "' Shapes: " + Arrays.toString(shapes.toArray()) + '}';
+   }
+}

@@ -1,0 +1,29 @@
+package signature;
+
+import h4.CacheKey;
+
+import java.security.MessageDigest;
+
+/**
+ * Singleton key that writes nothing to the digest. Equality is by identity, which fits the single
+ * instance.
+ */
+public final class EmptySignature implements CacheKey {
+    private static final EmptySignature instance = new EmptySignature();
+
+    private EmptySignature() {
+    }
+
+    public static EmptySignature getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void updateDigest(MessageDigest messageDigest) {
+    }
+
+    @Override
+    public String toString() {
+        return "EmptySignature";
+    }
+}

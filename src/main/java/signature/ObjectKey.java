@@ -1,0 +1,43 @@
+package signature;
+
+import h4.CacheKey;
+
+import java.security.MessageDigest;
+
+import x4.Preconditions2;
+
+public final class ObjectKey implements CacheKey {
+
+    private final Object object;
+
+    public ObjectKey(Object obj) {
+        this.object = Preconditions2.checkNotNull(obj);
+    }
+
+    /**
+     * Digest bytes come from toString() in CHARSET. Two objects that print the same text give the
+     * same digest even when equals() differs.
+     */
+    @Override
+    public void updateDigest(MessageDigest messageDigest) {
+        messageDigest.update(this.object.toString().getBytes(CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof ObjectKey) {
+            return this.object.equals(((ObjectKey) o).object);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.object.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ObjectKey{object=" + this.object + '}';
+    }
+}

@@ -1,0 +1,107 @@
+package unity.scar;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.f_2;
+import com.unity3d.scar.adapter.common.g_2;
+import com.unity3d.scar.adapter.common.h_2;
+import com.unity3d.scar.adapter.common.i_2;
+import com.unity3d.scar.adapter.common.k;
+import com.unity3d.scar.adapter.common.l_2;
+
+import ads.query.AdQueryGenerator;
+import ads2.AdRequestFactory;
+import scar.config.AdRequestConfig;
+import scar.loader.BannerAdLoader;
+import scar.loader.InterstitialAdLoader;
+import scar.loader.RewardedAdLoader;
+import scar.request.AdLoadListener;
+import scar.request.AdRequest2;
+
+/**
+ * <p>
+ * In charge of loading the different types of ad.
+ * Each loaded full-screen ad is stored by its placement.
+ */
+public class ScarAdAdapter extends k implements f_2 {
+    private AdRequestFactory config;
+
+    public ScarAdAdapter(d_2 errorHandler, String adUnitId) {
+        super(errorHandler);
+        // One request factory, built from adUnitId, is shared by the query generator and by every
+        // loader created below.
+        config = new AdRequestFactory(new AdRequestConfig(adUnitId));
+        a = new AdQueryGenerator(config);
+    }
+
+    /**
+     * Builds an interstitial loader now and starts its load from a Runnable handed to l_2.a. The
+     * loader is stored by placement id only when onAdLoaded is called.
+     */
+    @Override
+    public void d(Context context, AdRequest2 request, i_2 interstitialAdCallback) {
+        final InterstitialAdLoader loader = new InterstitialAdLoader(
+                context,
+                config,
+                request,
+                d,
+                interstitialAdCallback);
+
+        l_2.a(new Runnable() {
+            @Override
+            public void run() {
+                loader.load(new AdLoadListener(){
+                    @Override
+                    public void onAdLoaded() {
+                        // A load that never reports success leaves nothing stored for this
+                        // placement.
+                        ScarAdAdapter.this.b.put(request.getPlacementId(), loader);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Same flow as d(), but with a rewarded loader; it is stored by placement id only after
+     * onAdLoaded.
+     */
+    @Override
+    public void f(Context context, AdRequest2 request, h_2 nativeAdCallback) {
+        final RewardedAdLoader loader = new RewardedAdLoader(
+                context,
+                config,
+                request,
+                d,
+                nativeAdCallback);
+
+        l_2.a(new Runnable() {
+            @Override
+            public void run() {
+                loader.load(new AdLoadListener(){
+                    @Override
+                    public void onAdLoaded() {
+                        ScarAdAdapter.this.b.put(request.getPlacementId(), loader);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void g(Context context, RelativeLayout layouts, AdRequest2 request, int width, int height, g_2 bannerAdCallback) {
+        final BannerAdLoader loader = new BannerAdLoader(context, layouts, config, request, width, height,
+                d, bannerAdCallback);
+
+        l_2.a(new Runnable() {
+            @Override
+            public void run() {
+                // No listener is passed, so banner loaders are never stored by placement the way
+                // full-screen ads are.
+                loader.load(null);
+            }
+        });
+    }
+}
