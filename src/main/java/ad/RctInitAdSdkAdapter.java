@@ -15,7 +15,7 @@ import app.ad.convert.RctDataReporterHelper;
 import app.react.RctBridgeEventEmitter;
 import app.quaranix.AdServiceFacade;
 import diagnostics2.ExceptionReporter;
-import mode.AdModeManager;
+import admode.AdModeManager;
 import org.cocos2dx.javascript.AppActivity;
 
 /**

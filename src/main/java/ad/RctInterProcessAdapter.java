@@ -88,7 +88,7 @@ public class RctInterProcessAdapter {
             RctAdTrackConfig adTrackConfigRct = GsonUtils.getGson().fromJson(adTrackConfigStr, RctAdTrackConfig.class);
             if (showListener != null) {
                 WAdConfig adTrackConfig = AdTrackConverter.toWAdConfig(adTrackConfigRct);
-                showListener.onAdHidden(adTrackConfig);
+                showListener.onAdClosed(adTrackConfig);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/adapter/RctInterProcessAdapter", "onRctInterAdHidden");
@@ -100,7 +100,7 @@ public class RctInterProcessAdapter {
      */
     public void onAdLoaded(WAdConfig adConfig) {
         if (loadListener != null) {
-            loadListener.onAdLoaded(adConfig);
+            loadListener.onLoadSuccess(adConfig);
         }
     }
 
@@ -122,7 +122,7 @@ public class RctInterProcessAdapter {
             if (showListener != null) {
                 WAdConfig adTrackConfig = AdTrackConverter.toWAdConfig(adTrackConfigRct);
                 // The error text comes from the raw parsed object, not from the converted config.
-                showListener.onAdDisplayFailed(adTrackConfig, adTrackConfigRct.errorMessage);
+                showListener.onAdShowFailed(adTrackConfig, adTrackConfigRct.errorMessage);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/adapter/RctInterProcessAdapter", "onRctInterDisplayFailed");
@@ -134,7 +134,7 @@ public class RctInterProcessAdapter {
             RctAdTrackConfig adTrackConfigRct = GsonUtils.getGson().fromJson(adTrackConfigStr, RctAdTrackConfig.class);
             if (showListener != null) {
                 WAdConfig adTrackConfig = AdTrackConverter.toWAdConfig(adTrackConfigRct);
-                showListener.onAdDisplayed(adTrackConfig);
+                showListener.onAdShown(adTrackConfig);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/adapter/RctInterProcessAdapter", "onRctInterDisplayed");
@@ -171,7 +171,7 @@ public class RctInterProcessAdapter {
             }
             if (loadListener != null) {
                 WAdConfig adTrackConfig = AdTrackConverter.toWAdConfig(adTrackConfigRct);
-                loadListener.onAdLoaded(adTrackConfig);
+                loadListener.onLoadSuccess(adTrackConfig);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/adapter/RctInterProcessAdapter", "onRctInterLoadSuccess");

@@ -7,11 +7,11 @@ import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.ad.almax.base.AdCallback;
 
 import ad.mediation.MediationAdContext;
-import sdklistener.AdCallbackListener;
-import sdklistener.AdCloseListener;
-import sdklistener.AdEventListener;
-import sdklistener.AdLoadCallback;
-import sdklistener.AdShowListener;
+import listener.AdCallbackListener;
+import listener.AdCloseListener;
+import listener.AdEventListener;
+import listener.AdLoadCallback;
+import listener.AdShowListener;
 
 /**
  * Static forwarders to the MediationAdContext singleton. This is a different context class from

@@ -3,7 +3,7 @@ package ads2;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 
-import adconfig.AdRequestConfig;
+import ad.config.AdRequestConfig;
 
 public class AdRequestFactory {
     private AdRequestConfig adConfig;

@@ -48,7 +48,7 @@ public abstract class AdRevenueReporter {
     {
         AdSdkFacade.InterstitialAds.load(activity, new AdLoadListener2() {
             @Override
-            public void onLoaded(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 // The ready flag is raised before applyAdConfig runs, so anything reached from
                 // applyAdConfig already sees it as true.
                 AdConfigSetup.ready = true;
@@ -65,7 +65,7 @@ public abstract class AdRevenueReporter {
             public void run() {
                 AdSdkFacade.InterstitialAds.show(activity, new AdLoadListener2() {
                     @Override
-                    public void onLoaded(WAdConfig wAdConfig) {
+                    public void onLoadSuccess(WAdConfig wAdConfig) {
 
                     }
 
@@ -83,7 +83,7 @@ public abstract class AdRevenueReporter {
     public static void requestSplashAd(AppActivity activity) {
         AdSdkFacade.InterstitialAds.load(activity, new AdLoadListener2() {
             @Override
-            public void onLoaded(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 AdConfigSetup.ready = true;
                 AdConfigSetup.applyAdConfig(activity, adConfig);
             }
@@ -96,7 +96,7 @@ public abstract class AdRevenueReporter {
             public void run() {
                 AdSdkFacade.InterstitialAds.show(activity, new AdLoadListener2() {
                     @Override
-                    public void onLoaded(WAdConfig adConfig2) {
+                    public void onLoadSuccess(WAdConfig adConfig2) {
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import com.zaldetec.juggle.common.utils.VSPUtils;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ad.almax.mediation.MaxAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad2.AdSdkFacade;
 import app.ads.interstitial.AdLoadListener2;
 import app.reward2.AdLoadCallback;
@@ -49,7 +49,7 @@ public abstract  class BiddingRevenue {
         boolean biddingUnit = false;
         // Any one of the three checks marks the unit for an interstitial reload. The order only
         // decides which check is evaluated first.
-        if (AbTestFlags.isBx4902GroupEnabled() && MaxAdapter.isMaxSdkKeyMatch(adUnitId)) {
+        if (AbTestFlags.isBx4902GroupEnabled() && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId)) {
             biddingUnit = true;
         } else if (AbTestFlags.isAdUnitAllowed(adUnitId)) {
             biddingUnit = true;
@@ -61,11 +61,11 @@ public abstract  class BiddingRevenue {
             // Both load outcomes are ignored; this only triggers the reload.
             AdSdkFacade.InterstitialAds.loadWithCallback(activity, new AdLoadListener2() {
                 @Override
-                public void onAdLoaded(WAdConfig config) {
+                public void onLoadSuccess(WAdConfig config) {
                 }
 
                 @Override
-                public void onAdFailed(String adUnitId, String error) {
+                public void onLoadFailed(String adUnitId, String error) {
                 }
             });
         }
@@ -86,7 +86,7 @@ public abstract  class BiddingRevenue {
 
                 }
             });
-        } else if (AbTestFlags.isRewardVariantEnabled() && MaxAdapter.isTargetAppId(adUnitId) || AbTestFlags.isRewardVariantEnabled() && MaxAdapter.isRewardUnitMatch(adUnitId)) {
+        } else if (AbTestFlags.isRewardVariantEnabled() && KatAdALMaxAdapter.isTargetAppId(adUnitId) || AbTestFlags.isRewardVariantEnabled() && KatAdALMaxAdapter.isRewardUnitMatch(adUnitId)) {
             AdSdkFacade.RewardAds.loadWithCallback(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
@@ -103,7 +103,7 @@ public abstract  class BiddingRevenue {
     }
 
     public static boolean isTrackingEnabled() {
-        return MaxAdapter.rewardLoaded;
+        return KatAdALMaxAdapter.rewardLoaded;
     }
 
     public static void applyPlan4903(WAdConfig config) {
@@ -130,11 +130,11 @@ public abstract  class BiddingRevenue {
             // With the country rule off, only these two units are adjusted, using factors 1.2 and
             // 1.5. Example: revenue 0.002 gives 0.002 * 1000 * 1.2 = 2.4.
             if (StringUtils.isSameUnit(config.adUnitId, "f95b3e11b6796c41")) {
-                MaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0D * 1.2D, 0.0D);
+                KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0D * 1.2D, 0.0D);
             }
 
             if (StringUtils.isSameUnit(config.adUnitId, "c355811e05cdd578")) {
-                MaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0D * 1.5D, 0.0D);
+                KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0D * 1.5D, 0.0D);
             }
 
         }
@@ -151,15 +151,15 @@ public abstract  class BiddingRevenue {
         // Example: first revenue 0.002 gives 0.002 * 1000 * 2.0 = 4.0.
         double copies = getRevenue(config.adUnitId);
         if (StringUtils.isSameUnit(config.adUnitId, "cae9f14ac117903d")) {
-            MaxAdapter.getInstance().setOrnPriceCorridors(copies * 1000.0D * 2.0D, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(copies * 1000.0D * 2.0D, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "f95b3e11b6796c41")) {
-            MaxAdapter.getInstance().setOneOrnPriceCorridors(copies * 1000.0D * 3.0D, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(copies * 1000.0D * 3.0D, 0.0D);
         }
 
         if (StringUtils.isSameUnit(config.adUnitId, "840721b5df7b2827")) {
-            MaxAdapter.getInstance().setPaPriceCorridors(copies * 1000.0D * 2.0D, 0.0D);
+            KatAdALMaxAdapter.getInstance().setPaPriceCorridors(copies * 1000.0D * 2.0D, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "c355811e05cdd578")) {
-            MaxAdapter.getInstance().setOnePaPriceCorridors(copies * 1000.0D * 3.0D, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(copies * 1000.0D * 3.0D, 0.0D);
         }
 
     }
@@ -171,18 +171,18 @@ public abstract  class BiddingRevenue {
     public static void applyRevenueByUnit(WAdConfig config, String abtest) {
         if (StringUtils.isSameUnit(config.adUnitId, "33a1b6ea47f679a2")) {
             boolean verbose = DebugFlags.verboseLogging;
-            MaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "8d8fbdcb108ee9f6")) {
             boolean verbose = DebugFlags.verboseLogging;
-            MaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0D * 3.0D, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0D * 3.0D, 0.0D);
         }
 
         if (StringUtils.isSameUnit(config.adUnitId, "74704a86b034c2f0")) {
             boolean verbose = DebugFlags.verboseLogging;
-            MaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
+            KatAdALMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "afe099e67bfaabb1")) {
             boolean verbose = DebugFlags.verboseLogging;
-            MaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0D * 3.0D, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0D * 3.0D, 0.0D);
         }
 
     }
@@ -208,7 +208,7 @@ public abstract  class BiddingRevenue {
             if (DebugFlags.verboseLogging) {
                 String string2 = "设置天花板价格:" + estimatedPrice + ",cae9f14ac117903d";
             }
-            MaxAdapter.getInstance().setOrnPriceCorridors(estimatedPrice, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(estimatedPrice, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "f95b3e11b6796c41")) {
             if (estimatedPrice > 0.0D) {
                 if (DebugFlags.verboseLogging) {
@@ -224,7 +224,7 @@ public abstract  class BiddingRevenue {
             if (DebugFlags.verboseLogging) {
                 String string4 = "设置天花板价格:" + estimatedPrice + ",f95b3e11b6796c41";
             }
-            MaxAdapter.getInstance().setOneOrnPriceCorridors(estimatedPrice, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(estimatedPrice, 0.0D);
         }
 
         if (StringUtils.isSameUnit(config.adUnitId, "840721b5df7b2827")) {
@@ -242,7 +242,7 @@ public abstract  class BiddingRevenue {
             if (DebugFlags.verboseLogging) {
                 String string6 = "设置天花板价格:" + estimatedPrice + ",840721b5df7b2827";
             }
-            MaxAdapter.getInstance().setPaPriceCorridors(estimatedPrice, 0.0D);
+            KatAdALMaxAdapter.getInstance().setPaPriceCorridors(estimatedPrice, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "c355811e05cdd578")) {
             if (estimatedPrice > 0.0D) {
                 if (DebugFlags.verboseLogging) {
@@ -258,7 +258,7 @@ public abstract  class BiddingRevenue {
             if (DebugFlags.verboseLogging) {
                 String string8 = "设置天花板价格:" + estimatedPrice + ",c355811e05cdd578";
             }
-            MaxAdapter.getInstance().setOnePaPriceCorridors(estimatedPrice, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(estimatedPrice, 0.0D);
         }
 
     }
@@ -269,17 +269,17 @@ public abstract  class BiddingRevenue {
      */
     private static void applyRevenueRatio(WAdConfig config, double corridor3, double unit3) {
         if (StringUtils.isSameUnit(config.adUnitId, "cae9f14ac117903d")) {
-            MaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "f95b3e11b6796c41")) {
             String string1 = "设置天花板系数" + corridor3 + ":f95b3e11b6796c41";
-            MaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0D * corridor3, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0D * corridor3, 0.0D);
         }
 
         if (StringUtils.isSameUnit(config.adUnitId, "840721b5df7b2827")) {
-            MaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
+            KatAdALMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "c355811e05cdd578")) {
             String string2 = "设置天花板系数" + unit3 + ":c355811e05cdd578";
-            MaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0D * unit3, 0.0D);
+            KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0D * unit3, 0.0D);
         }
 
     }

@@ -1,6 +1,6 @@
 package anr;
 
-import apmbase.BaseLogException;
+import apm.base.BaseLogException;
 import apm.lifecycle.LaunchTimer;
 import apm.storage.ApmStorage;
 import app.apm.CommonParams;

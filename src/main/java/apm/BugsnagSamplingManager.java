@@ -7,7 +7,7 @@ import com.zaldetec.juggle.common.utils.PrefsManager;
 import com.zaldetec.juggle.common.utils.ThreadPoolManager;
 
 import diagnostics2.ExceptionReporter;
-import country.CountryUtil;
+import device.CountryUtil;
 
 import org.cocos2dx.javascript.DemokApplication;
 

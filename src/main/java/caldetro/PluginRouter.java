@@ -2,7 +2,7 @@ package caldetro;
 
 import android.content.Context;
 
-import cn.prisavan.android.utils.TDLog;
+import cn.thinkingdata.android.utils.TDLog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import app.monitor.MonitorCounter;
 import ad.base.AdProvider;
 import ad.base.BaseAdAdapter;
 
-import corridor.setter.BaseCorridorSetter;
+import corridor.BaseCorridorSetter;
 import corridor.setter.CorridorSetter;
 
 import corridor.ae.AECorridorCallback;

@@ -54,4 +54,19 @@ public abstract class ExceptionReporter {
         } catch (Exception e) {
         }
     }
+
+    /**
+     * Other names callers use for reportException: same sampling, same event.
+     */
+    public static void report(Throwable throwable, String className, String methodName) {
+        reportException(throwable, className, methodName);
+    }
+
+    public static void logCaughtException(Throwable throwable, String className, String methodName) {
+        reportException(throwable, className, methodName);
+    }
+
+    public static void printStackTrace(Throwable throwable, String className, String methodName) {
+        reportException(throwable, className, methodName);
+    }
 }

@@ -13,7 +13,7 @@ import app.apm.CommonParams;
 import app.apm.ProcessUtils;
 import app.apm.RandomUtils;
 import app.apm.ThreadPoolManager;
-import app.log.BaseLogException;
+import apm.base.BaseLogException;
 
 import org.json.JSONException;
 import org.json.JSONObject;

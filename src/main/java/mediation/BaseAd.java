@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import ad.log.Logger2;
+import logging.Logger2;
 import ad.model.AdAction;
 import ad.model.AdFormat2;
 import ad.model.AdInfo;

@@ -2,7 +2,7 @@ package mediation;
 
 import android.content.Context;
 
-import ad.log.Logger2;
+import logging.Logger2;
 import ad.model.AdFormat2;
 import ad.model.AdInfo;
 import ad.model.AdSize2;

@@ -15,7 +15,7 @@ import app.download.SourceManager;
 import ad.ui.AsyncTask;
 import ad.ui.TaskExecutor;
 
-import r7.Logger2;
+import logging.Logger2;
 
 import player.MediaState;
 import player.OmidVideoEvents;

@@ -18,7 +18,7 @@ import scarads.ScarRewardedAd;
 import scarmodel.AdLoadedListener;
 import scarmodel.AdRequest;
 
-import scarquery.AdRequestConfig;
+import ad.config.AdRequestConfig;
 
 import ad.request.AdRequestFactory;
 

@@ -4,7 +4,7 @@ import h4.CacheKey;
 
 import java.security.MessageDigest;
 
-import x4.Preconditions2;
+import util.Preconditions2;
 
 public final class ObjectKey implements CacheKey {
 

@@ -7,7 +7,7 @@ import h4.CacheKey;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import x4.HashUtils;
+import util.HashUtils;
 
 /**
  * Cache key that keeps entries apart by app version and by the night-mode bits, so day and night

@@ -23,7 +23,7 @@ import ad.bid.LossReason;
 import ad.channel.AdChannelManager;
 import ad.channel.BlackSwanConfig;
 import ad.pangle.PangleAdManager;
-import ad.report.AdEventReporter;
+import reporting.AdEventReporter;
 import app.ads.interstitial.AdLoadListener2;
 import app.flags.AdGateSwitches;
 import app.moloco.MolocoAdManager;
@@ -70,12 +70,12 @@ public abstract class TordeRioChannelManager {
                     if (adFormat2 == AdFormat2.interstitialAd) {
                         AdSdkFacade.InterstitialAds.loadAd(activity, new AdLoadListener2() {
                             @Override
-                            public void onAdFailed(String code, String message) {
+                            public void onLoadFailed(String code, String message) {
 
                             }
 
                             @Override
-                            public void onAdLoaded(WAdConfig config) {
+                            public void onLoadSuccess(WAdConfig config) {
 
                             }
                         });

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import ad.channel.AdChannelManager;
 import ad.channel.BlackSwanConfig;
-import report.AdEventReporter;
+import reporting.AdEventReporter;
 
 import com.zaldetec.juggle.ad.channels.base.AdFormat2;
 import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;

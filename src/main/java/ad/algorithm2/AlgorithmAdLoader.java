@@ -28,7 +28,7 @@ import app.algo.history.AlgoLoadHistory;
 import ads4.AdLoader;
 import diagnostics2.ExceptionReporter;
 import template.BaseAlgorithm;
-import template.LoadCallback;
+import ad.loadcallback.LoadCallback;
 
 /**
  * Ad loader that asks the algorithm service for an eCPM before each load. It then sets that eCPM

@@ -21,7 +21,7 @@ import app.history.AdRewardHistoryManager;
 import ad.almax.helper.AdShowCounter;
 import ad.loader.DelegatingRunnable;
 import ads4.AdLoader;
-import ads4.LoadCallback;
+import ad.loadcallback.LoadCallback;
 import collection.DataCollectionManager;
 import diagnostics2.ExceptionReporter;
 import algo.AlgoAd2Result;

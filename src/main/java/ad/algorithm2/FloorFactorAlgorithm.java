@@ -1,7 +1,7 @@
 package ad.algorithm2;
 
 import ad.algorithm3.BaseAlgorithmType;
-import ad.callback.LoadCallback;
+import ad.loadcallback.LoadCallback;
 import app.ad.config.AEAlgorithm;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.common.utils.DebugFlags;

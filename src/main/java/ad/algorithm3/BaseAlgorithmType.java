@@ -22,7 +22,7 @@ import ad.loader.DelegatingRunnable;
 import corridor.CorridorState;
 import diagnostics2.ExceptionReporter;
 import strategy.AdStrategy;
-import strategy.LoadCallback;
+import ad.loadcallback.LoadCallback;
 
 /**
  * Base class for algorithm-driven ad strategies: requests the algorithm service

@@ -130,9 +130,9 @@ import diagnostics2.ExceptionReporter;
 import ad.status.AdStatus;
 import ad.tracker.ConfigV1Helper;
 import ad.tracker.Fs100007Tracker;
-import ad.unit.FourOrnInterstitialAdMaxManager;
-import ad.unit.InsertLoadListener;
-import ad.unit.InsertShowListener;
+import app.ads.interstitial.FourOrnInterstitialManager;
+import app.ads.interstitial.AdLoadListener2;
+import app.ads.interstitial.ShowListener;
 import app.ads.interstitial.OneOrnInterstitialAdMaxManager;
 import ad.unit.ThreeOrnInterstitialAdMaxManager;
 import app.ads.interstitial.TwoOrnInterstitialAdMaxManager;
@@ -202,21 +202,21 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-            FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+            FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         } else if (FeatureFlags.isFs77010GroupB()) {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77010Segment2.create(3)).setAutoLoad(true).build();
             insertLoader = new InsertLoaderFs77009((byte) 1, 5);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-            FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+            FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         } else {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77010Segment3.create(11)).setAutoLoad(false).build();
             insertLoader = new InsertLoaderFs77009((byte) 1, 5);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-            FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+            FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         }
     }
 
@@ -329,7 +329,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -425,7 +425,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -460,7 +460,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs94010(JSONObject object) {
@@ -489,7 +489,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs94011() {
@@ -517,7 +517,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -575,7 +575,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs96004() {
@@ -632,7 +632,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs96006() {
@@ -941,7 +941,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Starts the group's loader. Once ExFs74002 has triggered, it also starts an extra segment
      * load, and the same listener is handed to both loads.
      */
-    private void executeLoadInsert(InsertLoadListener listener) {
+    private void executeLoadInsert(AdLoadListener2 listener) {
         // This call is not inside the try below. An exception from the group loader reaches the
         // caller, and the extra load is then skipped.
         insertLoader.load(activity, listener);
@@ -1145,7 +1145,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs73007() {
@@ -1173,7 +1173,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     private void initFs81014() {
@@ -1275,7 +1275,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1328,7 +1328,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs85015() {
@@ -1389,7 +1389,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             // is compared with.
             unitIds = getUnitIds(object);
             String extraSegment = ExFs74002Config.extraSegment;
-            FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+            FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             // the extra segment is configured as "<segment id>:<value>"
             if (StringUtils.isNotEmpty(extraSegment) && extraSegment.contains(":")) {
                 // split drops trailing empty strings. So "12:" yields one part and parts[1]
@@ -1484,14 +1484,14 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-            FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+            FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         } else {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
             insertLoader = new InsertLoaderFs77003();
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
             ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
-            FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
+            FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
         }
     }
 
@@ -1522,14 +1522,14 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
-            FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
+            FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
         } else {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setPreload(false).build();
             insertLoader = new InsertLoaderFs77028((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-            FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+            FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         }
     }
 
@@ -1610,21 +1610,21 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-            FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+            FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         } else if (FeatureFlags.isFs77008GroupB()) {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77008Segment2.create(3)).setAutoLoad(true).build();
             insertLoader = new InsertLoaderFs77040((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-            FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+            FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         } else {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77008Segment3.create(11)).setAutoLoad(false).build();
             insertLoader = new InsertLoaderFs77040((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-            FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+            FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         }
     }
 
@@ -1650,7 +1650,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-        FourOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+        FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -2428,7 +2428,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Does nothing, and never calls the listener, while neither initServerConfig nor
      * createConfigLoader has set a loader.
      */
-    public void loadInsert(InsertLoadListener listener) {
+    public void loadInsert(AdLoadListener2 listener) {
         if (insertLoader != null) {
             if (DebugFlags.debug) {
                 new StringBuilder().append("----insertLoader----").append(insertLoader.getClass().getSimpleName());
@@ -2843,7 +2843,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     /**
      * As with loadInsert, a null loader means no show and no listener call.
      */
-    public void showInsert(String scene, InsertShowListener listener) {
+    public void showInsert(String scene, ShowListener listener) {
         if (insertLoader != null) {
             new StringBuilder().append("----showInsert---").append(insertLoader.getClass().getSimpleName());
             // The config_v1 counter below is recorded only after show returns without throwing.
@@ -2925,7 +2925,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         } else if (StringUtils.equals("ad_unit_4", unitKey)) {
             UnitConfig unitConfig = new UnitConfig();
             fillUnitConfig(unitConfig, object, 4);
-            FourOrnInterstitialAdMaxManager.getInstance().setSdkConfig(unitConfig);
+            FourOrnInterstitialManager.getInstance().setSdkConfig(unitConfig);
         }
     }
 

@@ -11,7 +11,7 @@ import com.zaldetec.juggle.common.utils.StringUtils;
 
 import diagnostics2.ExceptionReporter;
 
-import report.AdEventReporter;
+import reporting.AdEventReporter;
 
 import bigo.ad.BigoHelper;
 

@@ -13,7 +13,7 @@ import com.zaldetec.juggle.common.utils.DebugFlags;
 
 import diagnostics2.ExceptionReporter;
 
-import report.AdEventReporter;
+import reporting.AdEventReporter;
 
 import bigo.ad.BigoHelper;
 

@@ -9,7 +9,7 @@ import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.zaldetec.juggle.ad.almax.api.RctAdTrackConfig;
 
-import listeners.AdLoadCallback;
+import listener.AdLoadCallback;
 
 /**
  * Requests a DTB video bid tagged for MAX mediation and passes the outcome to the callback. Both

@@ -22,8 +22,8 @@ import java.math.RoundingMode;
 import java.util.List;
 
 import ad.almax.helper.MaxCompatibilityHelper;
-import listeners.AdCallbackListener;
-import listeners.AdEventListener;
+import listener.AdCallbackListener;
+import listener.AdEventListener;
 
 /**
  * Wraps one MaxInterstitialAd and acts as its ad, revenue and review listener. Load events go to

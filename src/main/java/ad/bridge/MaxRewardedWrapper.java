@@ -21,8 +21,8 @@ import java.util.List;
 
 import diagnostics2.ExceptionReporter;
 import ad.almax.helper.MaxCompatibilityHelper;
-import listeners.AdCloseListener;
-import listeners.AdShowListener;
+import listener.AdCloseListener;
+import listener.AdShowListener;
 
 /**
  * Wraps one MaxRewardedAd and acts as its ad, revenue and review listener. Load and reward events

@@ -21,7 +21,7 @@ import com.zaldetec.juggle.common.utils.DebugFlags;
 import adx.AdxChannel;
 import app.pangle.impl.PangleAdTypeImpl;
 import diagnostics2.ExceptionReporter;
-import adreport.AdEventReporter;
+import reporting.AdEventReporter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1215,7 +1215,7 @@ public abstract class BusinessHelper2 {
 	public static void loadRewardPa(AppActivity activity) {
 		AdSdkFacade.RewardAds.loadPa(activity, new AdLoadCallback() {
 			@Override
-			public void onLoadFailed(String adUnitId, String message) {
+			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder().append("loadRewardPa fail, errorMsg:").append(message).append(", adUnitId: ")
 							.append(adUnitId);
@@ -1224,7 +1224,7 @@ public abstract class BusinessHelper2 {
 			}
 
 			@Override
-			public void onLoadSuccess(WAdConfig config) {
+			public void onAdLoaded(WAdConfig config) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder().append("loadRewardPa  load success, adsource:").append(config.networkName)
 							.append(", adUnitId: ").append(config.adUnitId);
@@ -1254,7 +1254,7 @@ public abstract class BusinessHelper2 {
 	public static void loadRewardPaWithRetry(AppActivity activity) {
 		AdSdkFacade.RewardAds.loadPa(activity, new AdLoadCallback() {
 			@Override
-			public void onLoadFailed(String adUnitId, String message) {
+			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder().append("loadRewardPa fail, errorMsg:").append(message).append(", adUnitId: ")
 							.append(adUnitId);
@@ -1276,7 +1276,7 @@ public abstract class BusinessHelper2 {
 			}
 
 			@Override
-			public void onLoadSuccess(WAdConfig config) {
+			public void onAdLoaded(WAdConfig config) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder().append("loadRewardPa  load success, adUnitId:").append(config.adUnitId);
 				}
@@ -1319,13 +1319,13 @@ public abstract class BusinessHelper2 {
 	public static void loadRewardThree(AppActivity activity) {
 		AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
 			@Override
-			public void onLoadFailed(String adUnitId, String message) {
+			public void onAdFailed(String adUnitId, String message) {
 				new StringBuilder().append("loadRewardThree fail, errorMsg:").append(message);
 				AppActivity.evalString("rewardCallback", "rewardFail");
 			}
 
 			@Override
-			public void onLoadSuccess(WAdConfig config) {
+			public void onAdLoaded(WAdConfig config) {
 				new StringBuilder().append("loadRewardThree  load success, adsource:").append(config.networkName);
 			}
 		});
@@ -1365,13 +1365,13 @@ public abstract class BusinessHelper2 {
 	public static void loadRewardTwo(AppActivity activity) {
 		AdSdkFacade.RewardAds.loadTwo(activity, new AdLoadCallback() {
 			@Override
-			public void onLoadFailed(String adUnitId, String message) {
+			public void onAdFailed(String adUnitId, String message) {
 				new StringBuilder().append("loadRewardTwo fail, errorMsg:").append(message);
 				AppActivity.evalString("rewardCallback", "rewardFail");
 			}
 
 			@Override
-			public void onLoadSuccess(WAdConfig config) {
+			public void onAdLoaded(WAdConfig config) {
 				new StringBuilder().append("loadRewardTwo  load success, adsource:").append(config.networkName);
 			}
 		});
@@ -1486,7 +1486,7 @@ public abstract class BusinessHelper2 {
 	public static void loadThreeRewardAfter5sCheckLoadOne(AppActivity activity) {
 		AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
 			@Override
-			public void onLoadFailed(String adUnitId, String message) {
+			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder()
 							.append("loadThreeRewardAfter5sCheckLoadOne  loadThree onRewardLoadFile adUnitId:")
@@ -1499,7 +1499,7 @@ public abstract class BusinessHelper2 {
 			}
 
 			@Override
-			public void onLoadSuccess(WAdConfig config) {
+			public void onAdLoaded(WAdConfig config) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder()
 							.append("loadThreeRewardAfter5sCheckLoadOne  loadThree onRewardLoadSuccess adUnitId:")
@@ -1550,7 +1550,7 @@ public abstract class BusinessHelper2 {
 	public static void loadThreeRewardAfter5sCheckLoadOneByAdmob(AppActivity activity) {
 		AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
 			@Override
-			public void onLoadFailed(String adUnitId, String message) {
+			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder()
 							.append("loadThreeRewardAfter5sCheckLoadOneByAdmob  loadThree onRewardLoadFile adUnitId:")
@@ -1563,7 +1563,7 @@ public abstract class BusinessHelper2 {
 			}
 
 			@Override
-			public void onLoadSuccess(WAdConfig config) {
+			public void onAdLoaded(WAdConfig config) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder()
 							.append("loadThreeRewardAfter5sCheckLoadOneByAdmob  loadThree onRewardLoadSuccess adUnitId:")
@@ -1598,7 +1598,7 @@ public abstract class BusinessHelper2 {
 	public static void loadThreeRewardAfter5sCheckLoadTwoOrPaBy6523(AppActivity activity) {
 		AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
 			@Override
-			public void onLoadFailed(String adUnitId, String message) {
+			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder().append("loadThreeRewardAfter5sCheckLoadTwoOrPaBy6523, load reward ad fail ,")
 							.append(message).append(", adUnitId:").append(adUnitId);
@@ -1610,7 +1610,7 @@ public abstract class BusinessHelper2 {
 			}
 
 			@Override
-			public void onLoadSuccess(WAdConfig config) {
+			public void onAdLoaded(WAdConfig config) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder()
 							.append("loadThreeRewardAfter5sCheckLoadTwoOrPaBy6523, load reward ad success, adUnitId: ")
@@ -1646,7 +1646,7 @@ public abstract class BusinessHelper2 {
 	public static void loadTwoRewardAfter5sCheckLoadPaBy6522(AppActivity activity) {
 		AdSdkFacade.RewardAds.loadTwo(activity, new AdLoadCallback() {
 			@Override
-			public void onLoadFailed(String adUnitId, String message) {
+			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder().append("loadTwoRewardAfter5sCheckLoadPaBy6522, load reward ad fail ,")
 							.append(message).append(", adUnitId:").append(adUnitId);
@@ -1659,7 +1659,7 @@ public abstract class BusinessHelper2 {
 			}
 
 			@Override
-			public void onLoadSuccess(WAdConfig config) {
+			public void onAdLoaded(WAdConfig config) {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder()
 							.append("loadTwoRewardAfter5sCheckLoadPaBy6522, load reward ad success, adUnitId: ")
@@ -2185,7 +2185,7 @@ public abstract class BusinessHelper2 {
 	public static void loadRewardThreeWithTimeout(AppActivity activity, long delayMillis) {
 		AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
 			@Override
-			public void onLoadFailed(String adUnitId, String message) {
+			public void onAdFailed(String adUnitId, String message) {
 				new StringBuilder().append("loadRewardThree fail, errorMsg:").append(message);
 				AppActivity.evalString("rewardCallback", "rewardFail");
 				if (!AbTestFlags.isLoadingMessage(message)) {
@@ -2198,7 +2198,7 @@ public abstract class BusinessHelper2 {
 			}
 
 			@Override
-			public void onLoadSuccess(WAdConfig config) {
+			public void onAdLoaded(WAdConfig config) {
 				new StringBuilder().append("loadRewardThree  load success, adsource:").append(config.networkName);
 				// Outside this flag the timeout still fires after a success and loads "two" as
 				// well.

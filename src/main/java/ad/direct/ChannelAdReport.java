@@ -1269,9 +1269,9 @@ public abstract class ChannelAdReport {
             reportLoadSuccessEnd(adChannelType,adFormat,channelAdConfig,loadTime);
             reportLoadSuccess(adChannelType,adFormat,channelAdConfig);
 
-            // Runs only while KatAdALMaxAdapter.isAdSdkReady is set. sceneId is passed as the num
+            // Runs only while KatAdALMaxAdapter.adSdkReady is set. sceneId is passed as the num
             // argument and ends up in s_ad_unit_num.
-            if (KatAdALMaxAdapter.isAdSdkReady) {
+            if (KatAdALMaxAdapter.adSdkReady) {
                 String abtest = AppActivity.abtest;
                 // 该方法目前只组装参数，不上传
                 reportLoadSuccess3810(adChannelType, adFormat, abtest, channelAdConfig, sceneId);
@@ -1293,7 +1293,7 @@ public abstract class ChannelAdReport {
             reportLoadEndEvent(adChannelType, adFormat,"ad_load_end_cross", channelAdConfig,loadTime);
             reportLoadSuccessEvent(adChannelType, adFormat,"s_ad_load_success_cross", channelAdConfig);
 
-            if (KatAdALMaxAdapter.isAdSdkReady) {
+            if (KatAdALMaxAdapter.adSdkReady) {
                 String abtest = AppActivity.abtest;
                 // 该方法目前只组装参数，不上传
                 reportLoadSuccess3810(adChannelType, adFormat, abtest, channelAdConfig, sceneId);

@@ -9,7 +9,7 @@ import ad.bid.BidNetwork;
 import ad.bid.LossReason;
 import ad.channel.AdChannelManager;
 import ad2.AdSdkFacade;
-import ad.mode.AdModeManager;
+import admode.AdModeManager;
 import ad.RctInterProcessAdapter;
 import ad.RctRewardProcessAdapter;
 import diagnostics2.ExceptionReporter;

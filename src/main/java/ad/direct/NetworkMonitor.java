@@ -29,7 +29,7 @@ import diagnostics2.ExceptionReporter;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.DemokApplication;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * 网络监控类
@@ -294,24 +294,24 @@ public class NetworkMonitor {
                 if (AdModeManager.getInstance().isEnabled()) {
                     AdModeManager.getInstance().loadInterstitial(new AdLoadListener2() {
                         @Override
-                        public void onAdFailed(String errorCode, String errorMsg) {
+                        public void onLoadFailed(String errorCode, String errorMsg) {
                             AppActivity.onAdLoadFail(errorCode, errorMsg);
                         }
 
                         @Override
-                        public void onAdLoaded(WAdConfig wAdConfig) {
+                        public void onLoadSuccess(WAdConfig wAdConfig) {
                             AppActivity.onAdLoadSuccess(wAdConfig);
                         }
                     });
                 } else {
                     AbEachController.getInstance().setInterstitialListener(new AdLoadListener2() {
                         @Override
-                        public void onAdFailed(String errorCode, String errorMsg) {
+                        public void onLoadFailed(String errorCode, String errorMsg) {
                             AppActivity.onAdLoadFail(errorCode, errorMsg);
                         }
 
                         @Override
-                        public void onAdLoaded(WAdConfig wAdConfig) {
+                        public void onLoadSuccess(WAdConfig wAdConfig) {
                             AppActivity.onAdLoadSuccess(wAdConfig);
                         }
                     });

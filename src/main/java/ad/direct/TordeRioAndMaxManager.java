@@ -24,7 +24,7 @@ import torderio.TordeRioCallback;
 import torderio.TordeRioChannelManager;
 import diagnostics2.ExceptionReporter;
 import admode.AdModeManager;
-import adreport.AdEventReporter;
+import reporting.AdEventReporter;
 
 import java.util.ArrayList;
 import java.util.Collections;

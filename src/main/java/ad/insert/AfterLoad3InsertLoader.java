@@ -42,34 +42,34 @@ public class AfterLoad3InsertLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         ShowListener wrapper = new ShowListener() {
             @Override
-            public void onShown(WAdConfig value) {
+            public void onAdShown(WAdConfig value) {
                 // All three managers are marked before the caller's onShown runs.
                 TwoOrnInterstitialAdMaxManager.getInstance().markShown();
                 OrnInterstitialAdMaxManager.getInstance().markRetryShown();
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
                 if (listener != null) {
-                    listener.onShown(value);
+                    listener.onAdShown(value);
                 }
             }
 
             @Override
-            public void onShowFailed(WAdConfig value, String errorMsg) {
+            public void onAdShowFailed(WAdConfig value, String errorMsg) {
                 if (listener != null) {
-                    listener.onShowFailed(value, errorMsg);
+                    listener.onAdShowFailed(value, errorMsg);
                 }
             }
 
             @Override
-            public void onClicked(WAdConfig value) {
+            public void onAdClicked(WAdConfig value) {
                 if (listener != null) {
-                    listener.onClicked(value);
+                    listener.onAdClicked(value);
                 }
             }
 
             @Override
-            public void onClosed(WAdConfig value) {
+            public void onAdClosed(WAdConfig value) {
                 if (listener != null) {
-                    listener.onClosed(value);
+                    listener.onAdClosed(value);
                 }
             }
         };
@@ -90,9 +90,9 @@ public class AfterLoad3InsertLoader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoaded(WAdConfig wAdConfig) {
+                public void onLoadSuccess(WAdConfig wAdConfig) {
                     if (listener != null) {
-                        listener.onLoaded(wAdConfig);
+                        listener.onLoadSuccess(wAdConfig);
                     }
                     // The ecpm is adRevenue * 1000, e.g. 0.002 gives 2.0. Only VSPUtils is
                     // updated.
@@ -117,9 +117,9 @@ public class AfterLoad3InsertLoader extends AbstractInterstitialLoader {
                         }
 
                         @Override
-                        public void onLoaded(WAdConfig wAdConfig) {
+                        public void onLoadSuccess(WAdConfig wAdConfig) {
                             if (listener != null) {
-                                listener.onLoaded(wAdConfig);
+                                listener.onLoadSuccess(wAdConfig);
                             }
                         }
                     });

@@ -26,32 +26,32 @@ public class AutoReloadInsertLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
             @Override
-            public void onShown(WAdConfig adConfig) {
+            public void onAdShown(WAdConfig adConfig) {
                 if(listener != null) {
-                    listener.onShown(adConfig);
+                    listener.onAdShown(adConfig);
                 }
             }
 
             @Override
-            public void onClicked(WAdConfig adConfig) {
+            public void onAdClicked(WAdConfig adConfig) {
                 if(listener != null) {
-                    listener.onClicked(adConfig);
+                    listener.onAdClicked(adConfig);
                 }
             }
 
             @Override
-            public void onClosed(WAdConfig adConfig) {
+            public void onAdClosed(WAdConfig adConfig) {
                 if(listener != null) {
-                    listener.onClosed(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
                 // The reload starts after the caller's listener has handled the close.
                 autoLoadOnAdClose(activity, adConfig);
             }
 
             @Override
-            public void onShowFailed(WAdConfig adConfig, String errorMessage) {
+            public void onAdShowFailed(WAdConfig adConfig, String errorMessage) {
                 if(listener != null) {
-                    listener.onShowFailed(adConfig, errorMessage);
+                    listener.onAdShowFailed(adConfig, errorMessage);
                 }
             }
         });

@@ -17,7 +17,7 @@ import app.ads.interstitial.OrnInterstitialAdMaxManager;
 import app.ads.interstitial.ShowListener;
 import app.ads.interstitial.TwoOrnInterstitialAdMaxManager;
 import diagnostics2.ExceptionReporter;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 /**
  * Interstitial loader that requests unit 1 (through loadBidding) and unit 2 together. After each
@@ -43,9 +43,9 @@ public class BidFallbackInsertLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.interstitialShowing = true;
         AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
             @Override
-            public void onShown(WAdConfig adConfig) {
+            public void onAdShown(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onShown(adConfig);
+                    listener.onAdShown(adConfig);
                 }
                 // The refill check runs only after a successful show, and after the caller's
                 // listener; a failed show or a close triggers no load.
@@ -53,23 +53,23 @@ public class BidFallbackInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onShowFail(WAdConfig adConfig, String errorMsg) {
+            public void onAdShowFailed(WAdConfig adConfig, String errorMsg) {
                 if (listener != null) {
-                    listener.onShowFail(adConfig, errorMsg);
+                    listener.onAdShowFailed(adConfig, errorMsg);
                 }
             }
 
             @Override
-            public void onClosed(WAdConfig adConfig) {
+            public void onAdClosed(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onClosed(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
             }
 
             @Override
-            public void onClicked(WAdConfig adConfig) {
+            public void onAdClicked(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onClicked(adConfig);
+                    listener.onAdClicked(adConfig);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class BidFallbackInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 new StringBuilder().append("loadTwoAtSameThenOne onInterstitialLoadFail bidding  errorMsg:").append(errorMsg);
                 // In mode 2 a failure whose message says a load is in progress stops here; mode 1
                 // also stops on timeout messages. Every other failure, or any other mode, falls

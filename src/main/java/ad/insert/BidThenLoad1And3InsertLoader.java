@@ -27,7 +27,7 @@ public class BidThenLoad1And3InsertLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.interstitialShowing = true;
         AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
             @Override
-            public void onShown(WAdConfig adConfig) {
+            public void onAdShown(WAdConfig adConfig) {
                 // All three managers record the show before the caller's onShown runs; failed
                 // shows change none of them.
                 TwoOrnInterstitialAdMaxManager.getInstance().resetAfterLoad();
@@ -35,28 +35,28 @@ public class BidThenLoad1And3InsertLoader extends AbstractInterstitialLoader {
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
 
                 if (listener != null) {
-                    listener.onShown(adConfig);
+                    listener.onAdShown(adConfig);
                 }
             }
 
             @Override
-            public void onShowFail(WAdConfig adConfig, String errorMsg) {
+            public void onAdShowFailed(WAdConfig adConfig, String errorMsg) {
                 if (listener != null) {
-                    listener.onShowFail(adConfig, errorMsg);
+                    listener.onAdShowFailed(adConfig, errorMsg);
                 }
             }
 
             @Override
-            public void onClosed(WAdConfig adConfig) {
+            public void onAdClosed(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onClosed(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
             }
 
             @Override
-            public void onClicked(WAdConfig adConfig) {
+            public void onAdClicked(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onClicked(adConfig);
+                    listener.onAdClicked(adConfig);
                 }
             }
         });
@@ -74,7 +74,7 @@ public class BidThenLoad1And3InsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 new StringBuilder().append("loadTwoAtSameThenOne onInterstitialLoadFail bidding  errorMsg:").append(errorMsg);
                 // mode 2 stops on "load in progress" messages, and mode 1 also stops on timeouts;
                 // any other failure loads unit 3. The failure is not passed on to callback.

@@ -25,30 +25,30 @@ public class BidThenLoad3InsertLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
             @Override
-            public void onShown(WAdConfig adConfig) {
+            public void onAdShown(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onShown(adConfig);
+                    listener.onAdShown(adConfig);
                 }
             }
 
             @Override
-            public void onShowFail(WAdConfig adConfig, String errorMsg) {
+            public void onAdShowFailed(WAdConfig adConfig, String errorMsg) {
                 if (listener != null) {
-                    listener.onShowFail(adConfig, errorMsg);
+                    listener.onAdShowFailed(adConfig, errorMsg);
                 }
             }
 
             @Override
-            public void onClosed(WAdConfig adConfig) {
+            public void onAdClosed(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onClosed(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
             }
 
             @Override
-            public void onClicked(WAdConfig adConfig) {
+            public void onAdClicked(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onClicked(adConfig);
+                    listener.onAdClicked(adConfig);
                 }
             }
         });
@@ -68,9 +68,9 @@ public class BidThenLoad3InsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (callback != null) {
-                    callback.onLoadFail(adUnitId, errorMsg);
+                    callback.onLoadFailed(adUnitId, errorMsg);
                 }
                 // In mode 2 a failure whose message says a load is in progress stops here, and
                 // mode 1 also stops on timeouts. Otherwise the unit-3 fallback loads only when

@@ -72,34 +72,34 @@ public class BiddingInsertLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
             @Override
-            public void onShown(WAdConfig adConfig) {
+            public void onAdShown(WAdConfig adConfig) {
                 // All three unit managers are notified for any shown ad, whichever unit served it.
                 TwoOrnInterstitialAdMaxManager.getInstance().onInterstitialShown();
                 OrnInterstitialAdMaxManager.getInstance().onInterstitialShown();
                 OneOrnInterstitialAdMaxManager.getInstance().onInterstitialShown();
                 if(listener != null) {
-                    listener.onShown(adConfig);
+                    listener.onAdShown(adConfig);
                 }
             }
 
             @Override
-            public void onClicked(WAdConfig adConfig) {
+            public void onAdClicked(WAdConfig adConfig) {
                 if(listener != null) {
-                    listener.onClicked(adConfig);
+                    listener.onAdClicked(adConfig);
                 }
             }
 
             @Override
-            public void onClosed(WAdConfig adConfig) {
+            public void onAdClosed(WAdConfig adConfig) {
                 if(listener != null) {
-                    listener.onClosed(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
             }
 
             @Override
-            public void onShowFailed(WAdConfig adConfig, String errorMessage) {
+            public void onAdShowFailed(WAdConfig adConfig, String errorMessage) {
                 if(listener != null) {
-                    listener.onShowFailed(adConfig, errorMessage);
+                    listener.onAdShowFailed(adConfig, errorMessage);
                 }
             }
         });

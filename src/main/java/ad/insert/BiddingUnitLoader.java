@@ -40,15 +40,15 @@ public class BiddingUnitLoader extends AbstractInterstitialLoader {
         if (biddingEnabled) {
             AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
                 @Override
-                public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+                public void onLoadSuccess(WAdConfig wAdConfig) {
                     biddingEnabled = false;
                     if (listener != null) {
-                        listener.onInterstitialLoadSuccess(wAdConfig);
+                        listener.onLoadSuccess(wAdConfig);
                     }
                 }
 
                 @Override
-                public void onInterstitialLoadFail(String adUnitId, String err) {
+                public void onLoadFailed(String adUnitId, String err) {
                   new StringBuilder().append("loadTwoAtSameThenOne onInterstitialLoadFail bidding ").append(" errorMsg:").append(err).toString();
                     //去加载组三
                     biddingEnabled = true;

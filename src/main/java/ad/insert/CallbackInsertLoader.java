@@ -136,9 +136,9 @@ public class CallbackInsertLoader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoaded(WAdConfig value) {
+                public void onLoadSuccess(WAdConfig value) {
                     if (listener != null) {
-                        listener.onLoaded(value);
+                        listener.onLoadSuccess(value);
                     }
                     // The ecpm is adRevenue * 1000, e.g. 0.0015 gives 1.5. It is stored in
                     // VSPUtils and in SetCorridorCommonHelper.insertLoadEcpm.

@@ -37,14 +37,14 @@ public class ChainedInterstitialLoader extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadUnitThree(activity, new AdLoadListener2() {
             // A unit-three failure ends the chain, and unit one is not requested.
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadUnit3 onInterstitialLoadFail  adUnitId:").append(adUnitId);
                 }
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
 
                 }
@@ -59,12 +59,12 @@ public class ChainedInterstitialLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.show(unitId, activity, new ShowListener() {
             @Override
-            public void onAdShowed(WAdConfig wAdConfig) {
+            public void onAdShown(WAdConfig wAdConfig) {
                 TwoOrnInterstitialAdMaxManager.getInstance().markShowed();
                 OrnInterstitialAdMaxManager.getInstance().markRetryShown();
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
                 if (listener != null) {
-                    listener.onAdShowed(wAdConfig);
+                    listener.onAdShown(wAdConfig);
                 }
             }
 
@@ -76,9 +76,9 @@ public class ChainedInterstitialLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onAdImpression(WAdConfig wAdConfig) {
+            public void onAdClosed(WAdConfig wAdConfig) {
                 if (listener != null) {
-                    listener.onAdImpression(wAdConfig);
+                    listener.onAdClosed(wAdConfig);
                 }
             }
 
@@ -95,7 +95,7 @@ public class ChainedInterstitialLoader extends AbstractInterstitialLoader {
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
         AdSdkFacade.InterstitialAds.loadUnitTwo(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadUnit2 onInterstitialLoadFail  adUnitId:").append(adUnitId);
                 }
@@ -109,7 +109,7 @@ public class ChainedInterstitialLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (wAdConfig != null) {
                     double revenue = wAdConfig.adRevenue;
                     if (revenue > 0) {
@@ -124,7 +124,7 @@ public class ChainedInterstitialLoader extends AbstractInterstitialLoader {
                 // Unit three is requested before the caller hears of unit two's success.
                 requestSecondSource(activity, listener);
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
             }
         });

@@ -41,12 +41,12 @@ public class CorridorInsertLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showInterstitial(scene, activity, new ShowListener() {
             @Override
-            public void onAdShowed(WAdConfig value) {
+            public void onAdShown(WAdConfig value) {
                 TwoOrnInterstitialAdMaxManager.getInstance().resetState();
                 OrnInterstitialAdMaxManager.getInstance().markRetryShown();
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
                 if (listener != null) {
-                    listener.onAdShowed(value);
+                    listener.onAdShown(value);
                 }
             }
 
@@ -104,9 +104,9 @@ public class CorridorInsertLoader extends AbstractInterstitialLoader {
                     }
 
                     @Override
-                    public void onLoadFail(String adUnitId, String errorMessage) {
+                    public void onLoadFailed(String adUnitId, String errorMessage) {
                         if (listener != null) {
-                            listener.onLoadFail(adUnitId, errorMessage);
+                            listener.onLoadFailed(adUnitId, errorMessage);
                         }
                         // This is the same mode filter as the early returns in the other branch,
                         // written as nested conditions.
@@ -135,9 +135,9 @@ public class CorridorInsertLoader extends AbstractInterstitialLoader {
                     }
 
                     @Override
-                    public void onLoadFail(String adUnitId, String errorMessage) {
+                    public void onLoadFailed(String adUnitId, String errorMessage) {
                         if (listener != null) {
-                            listener.onLoadFail(adUnitId, errorMessage);
+                            listener.onLoadFailed(adUnitId, errorMessage);
                         }
                         if (getLoadMode(CorridorInsertLoader.this) == 2 &&
                                 BusinessHelper.isAdLoadingMessage(errorMessage)) {
@@ -175,9 +175,9 @@ public class CorridorInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (listener != null) {
-                    listener.onLoadFail(adUnitId, errorMessage);
+                    listener.onLoadFailed(adUnitId, errorMessage);
                 }
             }
         });

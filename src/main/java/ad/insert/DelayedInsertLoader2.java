@@ -55,7 +55,7 @@ public class DelayedInsertLoader2 extends AbstractInterstitialLoader {
 
             AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, new AdLoadListener2() {
                 @Override
-                public void onAdLoadFail(String adUnitId, String message) {
+                public void onLoadFailed(String adUnitId, String message) {
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder()
                                 .append("InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV2")
@@ -71,7 +71,7 @@ public class DelayedInsertLoader2 extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onAdLoadSuccess(WAdConfig ad) {
+                public void onLoadSuccess(WAdConfig ad) {
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder()
                                 .append("InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV2")
@@ -120,14 +120,14 @@ public class DelayedInsertLoader2 extends AbstractInterstitialLoader {
         // The caller's observer is not passed in, so the results of this load are only logged.
         AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
             @Override
-            public void onAdLoadFail(String adUnitId, String message) {
+            public void onLoadFailed(String adUnitId, String message) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInterOrn").append("-----onInterstitialLoadFail errorMsg:").append(message).append(", adUnitId : ").append(adUnitId);
                 }
             }
 
             @Override
-            public void onAdLoadSuccess(WAdConfig ad) {
+            public void onLoadSuccess(WAdConfig ad) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInterOrn").append("-----onInterstitialLoadSuccess, adUnitId: ").append(ad.adUnitId);
                 }

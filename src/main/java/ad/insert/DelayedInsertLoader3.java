@@ -60,7 +60,7 @@ public class DelayedInsertLoader3 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (DebugFlags.verboseLogging) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("loadInsertTwo fail ,");
@@ -149,7 +149,7 @@ public class DelayedInsertLoader3 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (DebugFlags.verboseLogging) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("loadInterOrn fail errorMsg:");

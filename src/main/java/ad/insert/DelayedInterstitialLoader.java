@@ -62,7 +62,7 @@ public class DelayedInterstitialLoader extends AbstractInterstitialLoader {
     private void loadInterWithDelay(Activity activity) {
         AdSdkFacade.InterstitialAds.loadUnitOne(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadThreeInterAfterNsCheckLoadOne  loadtwo onInterstitialLoadFail adUnitId:")
                             .append(adUnitId).append(",message:").append(errorMessage);
@@ -76,7 +76,7 @@ public class DelayedInterstitialLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadThreeInterAfterNsCheckLoadOne loadtwo onInterstitialLoadSuccess adUnitId: ")
                             .append(wAdConfig.adUnitId);
@@ -112,12 +112,12 @@ public class DelayedInterstitialLoader extends AbstractInterstitialLoader {
         loadInterWithDelay(activity);
         AdSdkFacade.InterstitialAds.loadUnitTwo(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 new StringBuilder().append("loadInterOrn-----onInterstitialLoadFail errorMsg:").append(errorMessage);
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
 
             }
         });

@@ -51,9 +51,9 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
     private void loadFirstInsert(Activity activity, AdLoadListener2 stateObserver) {
         AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, new AdLoadListener2() {
             @Override
-            public void onAdLoadFail(String adUnitId, String message) {
+            public void onLoadFailed(String adUnitId, String message) {
                 if (stateObserver != null) {
-                    stateObserver.onAdLoadFail(adUnitId, message);
+                    stateObserver.onLoadFailed(adUnitId, message);
                 }
                 if ( mode == 2 && BusinessHelper.isAdLoadingMessage(message) ) {
                     return;
@@ -65,9 +65,9 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onAdLoadSuccess(WAdConfig ad) {
+            public void onLoadSuccess(WAdConfig ad) {
                 if (stateObserver != null) {
-                    stateObserver.onAdLoadSuccess(ad);
+                    stateObserver.onLoadSuccess(ad);
                 }
             }
         });
@@ -79,9 +79,9 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
     private void loadSecondInsert(Activity activity, AdLoadListener2 stateObserver) {
         AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, new AdLoadListener2() {
             @Override
-            public void onAdLoadFail(String adUnitId, String message) {
+            public void onLoadFailed(String adUnitId, String message) {
                 if (stateObserver != null) {
-                    stateObserver.onAdLoadFail(adUnitId, message);
+                    stateObserver.onLoadFailed(adUnitId, message);
                 }
                 if ( mode == 2 && BusinessHelper.isAdLoadingMessage(message) ) {
                     return;
@@ -93,9 +93,9 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onAdLoadSuccess(WAdConfig ad) {
+            public void onLoadSuccess(WAdConfig ad) {
                 if (stateObserver != null) {
-                    stateObserver.onAdLoadSuccess(ad);
+                    stateObserver.onLoadSuccess(ad);
                 }
             }
         });
@@ -151,9 +151,9 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
 
                 AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, new AdLoadListener2() {
                     @Override
-                    public void onAdLoadFail(String adUnitId, String message) {
+                    public void onLoadFailed(String adUnitId, String message) {
                         if (listener != null) {
-                            listener.onAdLoadFail(adUnitId, message);
+                            listener.onLoadFailed(adUnitId, message);
                         }
                         if ( mode == 2 && BusinessHelper.isAdLoadingMessage(message) ) {
                             return;
@@ -168,18 +168,18 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
                     }
 
                     @Override
-                    public void onAdLoadSuccess(WAdConfig ad) {
+                    public void onLoadSuccess(WAdConfig ad) {
                         if (listener != null) {
-                            listener.onAdLoadSuccess(ad);
+                            listener.onLoadSuccess(ad);
                         }
                         loadSecondInsert(activity, listener);
                     }
                 });
                 AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
                     @Override
-                    public void onAdLoadFail(String adUnitId, String message) {
+                    public void onLoadFailed(String adUnitId, String message) {
                         if (listener != null) {
-                            listener.onAdLoadFail(adUnitId, message);
+                            listener.onLoadFailed(adUnitId, message);
                         }
                         if ( mode == 2 && BusinessHelper.isAdLoadingMessage(message) ) {
                             return;
@@ -195,9 +195,9 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
                     }
 
                     @Override
-                    public void onAdLoadSuccess(WAdConfig ad) {
+                    public void onLoadSuccess(WAdConfig ad) {
                         if (listener != null) {
-                            listener.onAdLoadSuccess(ad);
+                            listener.onLoadSuccess(ad);
                         }
                         if (ad != null && ad.adRevenue > 0) {
                             // Stored as revenue times 1000, e.g. 0.004 becomes 4.0. A null ad or
@@ -212,9 +212,9 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
                 AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
 
                     @Override
-                    public void onAdLoadFail(String adUnitId, String message) {
+                    public void onLoadFailed(String adUnitId, String message) {
                         if (listener != null) {
-                            listener.onAdLoadFail(adUnitId, message);
+                            listener.onLoadFailed(adUnitId, message);
                         }
                         if ( mode == 2 && BusinessHelper.isAdLoadingMessage(message) ) {
                             return;
@@ -231,9 +231,9 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
                     }
 
                     @Override
-                    public void onAdLoadSuccess(WAdConfig ad) {
+                    public void onLoadSuccess(WAdConfig ad) {
                         if (listener != null) {
-                            listener.onAdLoadSuccess(ad);
+                            listener.onLoadSuccess(ad);
                         }
                         if (ad != null && ad.adRevenue > 0) {
                             VSPUtils.getInstance().setInterEcpmLast(ad.adRevenue * 1000);

@@ -50,7 +50,7 @@ public class FallbackInsertLoader extends AbstractInterstitialLoader {
         // of adUnit1 and adUnit3.
         AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onLoaded(WAdConfig value) {
+            public void onLoadSuccess(WAdConfig value) {
                 boolean verboseLogging = DebugFlags.verboseLogging;
                 if (verboseLogging) {
                     new StringBuilder().append("  onRewardLoadSuccess adUnitId： ")

@@ -57,11 +57,11 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 boolean debug = DebugFlags.verboseLogging;
                 // The caller hears about the failure before any fallback load starts.
                 if (listener != null) {
-                    listener.onLoadFail(adUnitId, errorMessage);
+                    listener.onLoadFailed(adUnitId, errorMessage);
                 }
                 // Mode 2 skips the fallback for a message BusinessHelper.isAdLoadingMessage
                 // accepts. Mode 1 skips it for a message isAdLoadingOrTimeoutMessage accepts. Any
@@ -102,10 +102,10 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 boolean debug = DebugFlags.verboseLogging;
                 if (listener != null) {
-                    listener.onLoadFail(adUnitId, errorMessage);
+                    listener.onLoadFailed(adUnitId, errorMessage);
                 }
                 if ((getLoadMode(FirstInsertLoader.this) != 2 || !BusinessHelper.isAdLoadingMessage(errorMessage))
                         && getLoadMode(FirstInsertLoader.this) == 1) {
@@ -125,10 +125,10 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 boolean debug = DebugFlags.verboseLogging;
                 if (listener != null) {
-                    listener.onLoadFail(adUnitId, errorMessage);
+                    listener.onLoadFailed(adUnitId, errorMessage);
                 }
                 if ((getLoadMode(FirstInsertLoader.this) != 2 || !BusinessHelper.isAdLoadingMessage(errorMessage))
                         && getLoadMode(FirstInsertLoader.this) == 1) {

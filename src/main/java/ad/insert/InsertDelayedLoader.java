@@ -44,7 +44,7 @@ public class InsertDelayedLoader extends AbstractInterstitialLoader {
         // continues.
         InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV2, load interstitial ad success, adUnitId: ").append(adConfig.adUnitId);
                 }
@@ -55,7 +55,7 @@ public class InsertDelayedLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadFail(String adId, String errorMsg) {
+            public void onLoadFailed(String adId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV2, load interstitial ad fail ,").append(errorMsg).append(", adUnitId:").append(adId);
                 }
@@ -112,14 +112,14 @@ public class InsertDelayedLoader extends AbstractInterstitialLoader {
         // Fallback results are only logged, never passed to a listener.
         InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if(DebugFlags.verboseLogging){
                     new StringBuilder().append("loadInterOrn-----onInterstitialLoadSuccess, adUnitId: ").append(adConfig.adUnitId);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adId, String errorMsg) {
+            public void onLoadFailed(String adId, String errorMsg) {
                 if(DebugFlags.verboseLogging){
                     new StringBuilder().append("loadInterOrn-----onInterstitialLoadFail errorMsg:").append(errorMsg).append(", adUnitId : ").append(adId);
                 }

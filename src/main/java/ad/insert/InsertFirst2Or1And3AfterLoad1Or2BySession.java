@@ -62,21 +62,21 @@ public class InsertFirst2Or1And3AfterLoad1Or2BySession extends AbstractInterstit
     private void loadAdUnit1(Activity activity, AdLoadListener2 listener, boolean mayLoadUnit2) {
         AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 // Ad 获取成功
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String err) {
+            public void onLoadFailed(String adUnitId, String err) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit1 load fail, mayLoadUnit2 = ").append(mayLoadUnit2);
                 }
                 // The caller is told of the failure before any fallback load starts.
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(adUnitId, err);
+                    listener.onLoadFailed(adUnitId, err);
                 }
                 // Ad 获取失败 加载组二
                 if (!(mode == 2 && BusinessHelper.isAdLoadingMessage(err)) && !(mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(err)) && mayLoadUnit2) {
@@ -91,13 +91,13 @@ public class InsertFirst2Or1And3AfterLoad1Or2BySession extends AbstractInterstit
     private void loadAdUnit2(Activity activity, AdLoadListener2 listener, boolean isShowAd) {
         AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 // Ad 获取成功
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit2 load success, isShowAd = ").append(isShowAd);
                 }
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
                 // Last eCPM is saved whether or not isShowAd is set, but only when revenue is
                 // positive: 0.004 becomes 4.0.
@@ -115,12 +115,12 @@ public class InsertFirst2Or1And3AfterLoad1Or2BySession extends AbstractInterstit
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String err) {
+            public void onLoadFailed(String adUnitId, String err) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit2 load fail, isShowAd = ").append(isShowAd);
                 }
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(adUnitId, err);
+                    listener.onLoadFailed(adUnitId, err);
                 }
                 // Ad 获取失败 加载组一
                 if (!(mode == 2 && BusinessHelper.isAdLoadingMessage(err)) && !(mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(err)) && !isShowAd) {
@@ -138,20 +138,20 @@ public class InsertFirst2Or1And3AfterLoad1Or2BySession extends AbstractInterstit
     private void loadAdUnit3(Activity activity, AdLoadListener2 listener, boolean mayLoadUnit2) {
         AdSdkFacade.InterstitialAds.loadUnit3(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 // Ad 获取成功
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String err) {
+            public void onLoadFailed(String adUnitId, String err) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit3 load fail, mayLoadUnit2 = ").append(mayLoadUnit2);
                 }
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(adUnitId, err);
+                    listener.onLoadFailed(adUnitId, err);
                 }
                 // Ad 获取失败 加载组二
                 if (!(mode == 2 && BusinessHelper.isAdLoadingMessage(err)) && !(mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(err)) && mayLoadUnit2) {

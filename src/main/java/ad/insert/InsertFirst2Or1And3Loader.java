@@ -59,19 +59,19 @@ public class InsertFirst2Or1And3Loader extends AbstractInterstitialLoader {
         //插屏 1
         InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(adConfig);
+                    listener.onLoadSuccess(adConfig);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adId, String errorMsg) {
+            public void onLoadFailed(String adId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit1 load fail, mayLoadUnit2 = ").append(isShowAd);
                 }
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(adId,errorMsg);
+                    listener.onLoadFailed(adId,errorMsg);
                 }
                 // The caller is told about the failure before this check, so the early return only
                 // skips the fallback, not the report.
@@ -93,12 +93,12 @@ public class InsertFirst2Or1And3Loader extends AbstractInterstitialLoader {
         //插屏 2
         InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit2 load success, isShowAd = ").append(isShowAd);
                 }
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(adConfig);
+                    listener.onLoadSuccess(adConfig);
                 }
                 // adRevenue is stored per thousand, e.g. 0.002 becomes 2.0.
                 if(adConfig != null && adConfig.adRevenue > 0f){
@@ -114,12 +114,12 @@ public class InsertFirst2Or1And3Loader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadFail(String adId, String errorMsg) {
+            public void onLoadFailed(String adId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit2 load fail, isShowAd = ").append(isShowAd);
                 }
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(adId,errorMsg);
+                    listener.onLoadFailed(adId,errorMsg);
                 }
                 if ((loadMode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||
                         (loadMode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))){
@@ -139,19 +139,19 @@ public class InsertFirst2Or1And3Loader extends AbstractInterstitialLoader {
         //插屏 3
         InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(adConfig);
+                    listener.onLoadSuccess(adConfig);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adId, String errorMsg) {
+            public void onLoadFailed(String adId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit3 load fail, mayLoadUnit2 = ").append(isShowAd);
                 }
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(adId,errorMsg);
+                    listener.onLoadFailed(adId,errorMsg);
                 }
                 if ((loadMode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||
                         (loadMode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))){

@@ -68,16 +68,16 @@ public class InsertFirst2Or1And3SessionLoader extends AbstractInterstitialLoader
         //插屏 1
         InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(adConfig);
+                    listener.onLoadSuccess(adConfig);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adId, String errorMsg) {
+            public void onLoadFailed(String adId, String errorMsg) {
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(adId,errorMsg);
+                    listener.onLoadFailed(adId,errorMsg);
                 }
                 // The listener is notified before this check, so only the fallback is skipped.
                 if ((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||
@@ -98,9 +98,9 @@ public class InsertFirst2Or1And3SessionLoader extends AbstractInterstitialLoader
         //插屏 2
         InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(adConfig);
+                    listener.onLoadSuccess(adConfig);
                 }
                 if(adConfig != null && adConfig.adRevenue > 0f){
                     // Both holders get the same per-thousand value, e.g. 0.0015 becomes 1.5.
@@ -118,9 +118,9 @@ public class InsertFirst2Or1And3SessionLoader extends AbstractInterstitialLoader
             }
 
             @Override
-            public void onInterstitialLoadFail(String adId, String errorMsg) {
+            public void onLoadFailed(String adId, String errorMsg) {
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(adId,errorMsg);
+                    listener.onLoadFailed(adId,errorMsg);
                 }
                 if ((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||
                         (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg) )) {
@@ -140,16 +140,16 @@ public class InsertFirst2Or1And3SessionLoader extends AbstractInterstitialLoader
         //插屏 3
         InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(adConfig);
+                    listener.onLoadSuccess(adConfig);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adId, String errorMsg) {
+            public void onLoadFailed(String adId, String errorMsg) {
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(adId,errorMsg);
+                    listener.onLoadFailed(adId,errorMsg);
                 }
                 if ((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||
                         (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg) )){
@@ -171,21 +171,21 @@ public class InsertFirst2Or1And3SessionLoader extends AbstractInterstitialLoader
         // only forwarded.
         InterstitialAds.show(key, activity, new ShowListener() {
             @Override
-            public void onAdDisplayed(WAdConfig wAdConfig) {
+            public void onAdShown(WAdConfig wAdConfig) {
                 // 广告展示后，三个插屏管理器重新发起请求
                 TwoOrnInterstitialAdMaxManager.getInstance().reloadAd();
                 // The reloads run before the caller is told, and run even when listener is null.
                 OrnInterstitialAdMaxManager.getInstance().reloadAd();
                 OneOrnInterstitialAdMaxManager.getInstance().reloadAd();
                 if(listener != null){
-                    listener.onAdDisplayed(wAdConfig);
+                    listener.onAdShown(wAdConfig);
                 }
             }
 
             @Override
-            public void onAdDisplayFailed(WAdConfig wAdConfig, String s) {
+            public void onAdShowFailed(WAdConfig wAdConfig, String s) {
                 if(listener != null){
-                    listener.onAdDisplayFailed(wAdConfig,s);
+                    listener.onAdShowFailed(wAdConfig,s);
                 }
             }
 
@@ -197,9 +197,9 @@ public class InsertFirst2Or1And3SessionLoader extends AbstractInterstitialLoader
             }
 
             @Override
-            public void onAdHidden(WAdConfig wAdConfig) {
+            public void onAdClosed(WAdConfig wAdConfig) {
                 if(listener != null){
-                    listener.onAdHidden(wAdConfig);
+                    listener.onAdClosed(wAdConfig);
                 }
             }
         });

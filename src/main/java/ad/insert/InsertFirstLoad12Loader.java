@@ -58,7 +58,7 @@ public class InsertFirstLoad12Loader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoadFail(String adUnitId, String errorMsg) {
+                public void onLoadFailed(String adUnitId, String errorMsg) {
                     if (DebugFlags.verboseLogging) new StringBuilder().append("InsertFirstLoad1And2When2CallbackLoad3 onInterstitialLoadFail  adUnitId:").append(adUnitId);
                     // A matched message ends here, with no retry and no callback.
                     if ((adType == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||

@@ -7,7 +7,7 @@ import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import ad.adx2.BusinessHelper;
-import ad.almax.mediation.ALMaxAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractInterstitialLoader;
 import ad2.AdSdkFacade;
 import app.ads.interstitial.AdLoadListener2;
@@ -48,7 +48,7 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
 
     @Override
     public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
-        ALMaxAdapter.consentGranted = true;
+        KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, listener);
     }
 
@@ -66,9 +66,9 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                 // doLoad can therefore call loadNextUnit twice.
                 AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, new AdLoadListener2() {
                     @Override
-                    public void onInterstitialLoadFail(String adUnitId, String errMsg) {
+                    public void onLoadFailed(String adUnitId, String errMsg) {
                         if (listener != null) {
-                            listener.onInterstitialLoadFail(adUnitId, errMsg);
+                            listener.onLoadFailed(adUnitId, errMsg);
                         }
                         // A "still loading" message means a request is in flight, so advancing
                         // here would start a duplicate load.
@@ -86,9 +86,9 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                     }
 
                     @Override
-                    public void onInterstitialLoadSuccess(WAdConfig config) {
+                    public void onLoadSuccess(WAdConfig config) {
                         if (listener != null) {
-                            listener.onInterstitialLoadSuccess(config);
+                            listener.onLoadSuccess(config);
                         }
                         boolean verbose = DebugFlags.verboseLogging;
                         AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
@@ -96,9 +96,9 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                 });
                 AdSdkFacade.InterstitialAds.loadUnit(activity, new AdLoadListener2() {
                     @Override
-                    public void onInterstitialLoadFail(String adUnitId, String errMsg) {
+                    public void onLoadFailed(String adUnitId, String errMsg) {
                         if (listener != null) {
-                            listener.onInterstitialLoadFail(adUnitId, errMsg);
+                            listener.onLoadFailed(adUnitId, errMsg);
                         }
                         if (loadType == 2 && BusinessHelper.isAdLoadingMessage(errMsg)) {
                             // still loading, don't load next unit
@@ -113,9 +113,9 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                     }
 
                     @Override
-                    public void onInterstitialLoadSuccess(WAdConfig config) {
+                    public void onLoadSuccess(WAdConfig config) {
                         if (listener != null) {
-                            listener.onInterstitialLoadSuccess(config);
+                            listener.onLoadSuccess(config);
                         }
                         // Converts per-impression revenue to a per-thousand figure, for example
                         // 0.0025 * 1000 = 2.5. A null config or zero revenue leaves the stored
@@ -140,10 +140,10 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                 // loading" then starts the next unit and the parallel unit.
                 AdSdkFacade.InterstitialAds.loadUnit(activity, new AdLoadListener2() {
                     @Override
-                    public void onInterstitialLoadFail(String adUnitId, String errMsg) {
+                    public void onLoadFailed(String adUnitId, String errMsg) {
 
                         if (listener != null) {
-                            listener.onInterstitialLoadFail(adUnitId, errMsg);
+                            listener.onLoadFailed(adUnitId, errMsg);
                         }
                         if (loadType == 2 && BusinessHelper.isAdLoadingMessage(errMsg)) {
 
@@ -157,9 +157,9 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                     }
 
                     @Override
-                    public void onInterstitialLoadSuccess(WAdConfig config) {
+                    public void onLoadSuccess(WAdConfig config) {
                         if (listener != null) {
-                            listener.onInterstitialLoadSuccess(config);
+                            listener.onLoadSuccess(config);
                         }
                         if (config!=null && config.adRevenue>0) {
                             VSPUtils.getInstance().setInterEcpmLast(config.adRevenue * 1000);

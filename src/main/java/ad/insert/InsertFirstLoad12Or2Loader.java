@@ -83,9 +83,9 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
             if (value > 0) {
                 AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, new AdLoadListener2() {
                     @Override
-                    public void onAdLoadFail(String adUnitId, String message) {
+                    public void onLoadFailed(String adUnitId, String message) {
                         if (stateObserver != null) {
-                            stateObserver.onAdLoadFail(adUnitId, message);
+                            stateObserver.onLoadFailed(adUnitId, message);
                         }
                         // The caller has already been told of the failure. These checks only
                         // decide whether the follow-up load starts.
@@ -102,9 +102,9 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
                     }
 
                     @Override
-                    public void onAdLoadSuccess(WAdConfig ad) {
+                    public void onLoadSuccess(WAdConfig ad) {
                         if (stateObserver != null) {
-                            stateObserver.onAdLoadSuccess(ad);
+                            stateObserver.onLoadSuccess(ad);
                         }
                         AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, stateObserver);
                     }
@@ -112,9 +112,9 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
 
                 AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
                     @Override
-                    public void onAdLoadFail(String adUnitId, String message) {
+                    public void onLoadFailed(String adUnitId, String message) {
                         if (stateObserver != null) {
-                            stateObserver.onAdLoadFail(adUnitId, message);
+                            stateObserver.onLoadFailed(adUnitId, message);
                         }
                         if ( mode == 2 && BusinessHelper.isAdLoadingMessage(message) ) {
                             return;
@@ -127,9 +127,9 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
                     }
 
                     @Override
-                    public void onAdLoadSuccess(WAdConfig ad) {
+                    public void onLoadSuccess(WAdConfig ad) {
                         if (stateObserver != null) {
-                            stateObserver.onAdLoadSuccess(ad);
+                            stateObserver.onLoadSuccess(ad);
                         }
                         if (ad != null && ad.adRevenue > 0) {
                             // Revenue is scaled by 1000 to an eCPM, e.g. 0.0025 is stored as 2.5.
@@ -143,9 +143,9 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
                 AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
 
                     @Override
-                    public void onAdLoadFail(String adUnitId, String message) {
+                    public void onLoadFailed(String adUnitId, String message) {
                         if (stateObserver != null) {
-                            stateObserver.onAdLoadFail(adUnitId, message);
+                            stateObserver.onLoadFailed(adUnitId, message);
                         }
                         if ( mode == 2 && BusinessHelper.isAdLoadingMessage(message) ) {
                             return;
@@ -161,9 +161,9 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
                     }
 
                     @Override
-                    public void onAdLoadSuccess(WAdConfig ad) {
+                    public void onLoadSuccess(WAdConfig ad) {
                         if (stateObserver != null) {
-                            stateObserver.onAdLoadSuccess(ad);
+                            stateObserver.onLoadSuccess(ad);
                         }
                         if (ad != null && ad.adRevenue > 0) {
                             VSPUtils.getInstance().setInterEcpmLast(ad.adRevenue * 1000);

@@ -45,10 +45,10 @@ public class InsertFirstLoad13Loader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoadFail(String adUnitId, String errorMsg) {
+                public void onLoadFailed(String adUnitId, String errorMsg) {
                     // Forwarded before the skip check, so the caller sees every failure, including
                     // matched ones that stop the chain.
-                    if (callback != null)callback.onLoadFail(adUnitId, errorMsg);
+                    if (callback != null)callback.onLoadFailed(adUnitId, errorMsg);
                     if ((adType == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||
                             (adType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                         return;
@@ -66,8 +66,8 @@ public class InsertFirstLoad13Loader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoadFail(String adUnitId, String errorMsg) {
-                    if (callback != null)callback.onLoadFail(adUnitId, errorMsg);
+                public void onLoadFailed(String adUnitId, String errorMsg) {
+                    if (callback != null)callback.onLoadFailed(adUnitId, errorMsg);
                     if ((adType == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||
                             (adType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                         return;
@@ -110,8 +110,8 @@ public class InsertFirstLoad13Loader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
-                if (callback != null)callback.onLoadFail(adUnitId, errorMsg);
+            public void onLoadFailed(String adUnitId, String errorMsg) {
+                if (callback != null)callback.onLoadFailed(adUnitId, errorMsg);
                 // Final step. Nothing retries after this, whatever the message.
                 if ((adType == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||
                         (adType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 
-import ad.almax.mediation.ALMaxAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractInterstitialLoader;
 import ad2.AdSdkFacade;
 import app.ads.interstitial.AdLoadListener2;
@@ -29,7 +29,7 @@ public class InsertFirstLoad1AfterLoad2And3 extends AbstractInterstitialLoader {
 
     @Override
     public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
-        ALMaxAdapter.consentGranted = true;
+        KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, listener);
     }
 
@@ -38,7 +38,7 @@ public class InsertFirstLoad1AfterLoad2And3 extends AbstractInterstitialLoader {
         try {
             AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, new AdLoadListener2() {
                 @Override
-                public void onInterstitialLoadFail(String adUnitId, String errMsg) {
+                public void onLoadFailed(String adUnitId, String errMsg) {
                     if (DebugFlags.verboseLogging) {
                         TwoOrnInterstitialAdMaxManager.getInstance().getTag();
                         StringBuilder log = new StringBuilder(" onInterstitialLoadFail  adUnitId:");
@@ -60,7 +60,7 @@ public class InsertFirstLoad1AfterLoad2And3 extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onInterstitialLoadSuccess(WAdConfig config) {
+                public void onLoadSuccess(WAdConfig config) {
                     if (DebugFlags.verboseLogging) {
                         TwoOrnInterstitialAdMaxManager.getInstance().getTag();
                         StringBuilder log = new StringBuilder(" onInterstitialLoadSuccess  adUnitId:");
@@ -82,12 +82,12 @@ public class InsertFirstLoad1AfterLoad2And3 extends AbstractInterstitialLoader {
     }
 
     /**
-     * Fallback load that is skipped while ALMaxAdapter already reports an insert as ready, so two
+     * Fallback load that is skipped while KatAdALMaxAdapter already reports an insert as ready, so two
      * ads are not held at once.
      */
     private void loadOrnInsert(final Activity activity, final AdLoadListener2 listener) {
         try {
-            if (ALMaxAdapter.isInsertReady()) {
+            if (KatAdALMaxAdapter.isInsertReady()) {
                 boolean verbose = DebugFlags.verboseLogging;
                 return;
             }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 
-import ad.almax.mediation.ALMaxAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractInterstitialLoader;
 import ad2.AdSdkFacade;
 import app.ads.interstitial.AdLoadListener2;
@@ -22,7 +22,7 @@ public class InsertFirstLoad1AfterLoad3By77043 extends AbstractInterstitialLoade
 
     @Override
     public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
-        ALMaxAdapter.consentGranted = true;
+        KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, listener);
     }
 
@@ -32,7 +32,7 @@ public class InsertFirstLoad1AfterLoad3By77043 extends AbstractInterstitialLoade
             // These callbacks never forward to the caller's listener.
             AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, new AdLoadListener2() {
                 @Override
-                public void onInterstitialLoadFail(String adUnitId, String errMsg) {
+                public void onLoadFailed(String adUnitId, String errMsg) {
                     if (DebugFlags.verboseLogging) {
                         TwoOrnInterstitialAdMaxManager.getInstance().getTag();
                         StringBuilder log = new StringBuilder(" onInterstitialLoadFail  adUnitId:");
@@ -44,7 +44,7 @@ public class InsertFirstLoad1AfterLoad3By77043 extends AbstractInterstitialLoade
                 }
 
                 @Override
-                public void onInterstitialLoadSuccess(WAdConfig config) {
+                public void onLoadSuccess(WAdConfig config) {
                     if (DebugFlags.verboseLogging) {
                         TwoOrnInterstitialAdMaxManager.getInstance().getTag();
                         StringBuilder log = new StringBuilder(" onInterstitialLoadSuccess  adUnitId:");

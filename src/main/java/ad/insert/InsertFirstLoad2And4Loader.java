@@ -85,7 +85,7 @@ public class InsertFirstLoad2And4Loader extends AbstractInterstitialLoader {
 
     @Override
     public void showInsert(Activity activity, String adUnitId, ShowListener listener) {
-        KatAdALMaxAdapter.interstitialShowRequested = true;
+        KatAdALMaxAdapter.interstitialShowing = true;
         AdSdkFacade.InterstitialAds.show(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {

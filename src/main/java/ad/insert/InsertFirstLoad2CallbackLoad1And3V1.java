@@ -7,7 +7,7 @@ import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import ad.adx2.BusinessHelper;
-import ad.almax.mediation.ALMaxAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractInterstitialLoader;
 import ad2.AdSdkFacade;
 import app.ads.interstitial.AdLoadListener2;
@@ -32,40 +32,40 @@ public class InsertFirstLoad2CallbackLoad1And3V1 extends AbstractInterstitialLoa
 
     @Override
     public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
-        ALMaxAdapter.consentGranted = true;
+        KatAdALMaxAdapter.consentGranted = true;
         // Wraps the caller's listener, and only show success adds behavior. The other callbacks
         // just forward and tolerate a null listener.
         AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, new ShowListener() {
             @Override
-            public void onInterstitialAdShowSuccess(WAdConfig config) {
+            public void onAdShown(WAdConfig config) {
                 // All three managers are marked whichever unit showed, and before the caller is
                 // notified, so the caller already sees the updated state.
                 TwoOrnInterstitialAdMaxManager.getInstance().markShown();
                 OrnInterstitialAdMaxManager.getInstance().markRetryShown();
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
                 if (listener != null) {
-                    listener.onInterstitialAdShowSuccess(config);
+                    listener.onAdShown(config);
                 }
             }
 
             @Override
-            public void onInterstitialAdShowFailed(WAdConfig config, String error) {
+            public void onAdShowFailed(WAdConfig config, String error) {
                 if (listener != null) {
-                    listener.onInterstitialAdShowFailed(config,error);
+                    listener.onAdShowFailed(config,error);
                 }
             }
 
             @Override
-            public void onInterstitialAdClicked(WAdConfig config) {
+            public void onAdClicked(WAdConfig config) {
                 if (listener != null) {
-                    listener.onInterstitialAdClicked(config);
+                    listener.onAdClicked(config);
                 }
             }
 
             @Override
-            public void onInterstitialAdHidden(WAdConfig config) {
+            public void onAdClosed(WAdConfig config) {
                 if (listener != null) {
-                    listener.onInterstitialAdHidden(config);
+                    listener.onAdClosed(config);
                 }
             }
         });
@@ -76,10 +76,10 @@ public class InsertFirstLoad2CallbackLoad1And3V1 extends AbstractInterstitialLoa
         try {
             AdSdkFacade.InterstitialAds.loadUnit(activity, new AdLoadListener2() {
                 @Override
-                public void onInterstitialLoadFail(String adUnitId, String errMsg) {
+                public void onLoadFailed(String adUnitId, String errMsg) {
                     // The caller hears of the failure before any follow-up load starts.
                     if(listener!=null) {
-                        listener.onInterstitialLoadFail(adUnitId, errMsg);
+                        listener.onLoadFailed(adUnitId, errMsg);
                     }
                     if (DebugFlags.verboseLogging) {
                         StringBuilder log = new StringBuilder();
@@ -103,9 +103,9 @@ public class InsertFirstLoad2CallbackLoad1And3V1 extends AbstractInterstitialLoa
                     }
                 }
                 @Override
-                public void onInterstitialLoadSuccess(WAdConfig config) {
+                public void onLoadSuccess(WAdConfig config) {
                     if(listener!=null) {
-                        listener.onInterstitialLoadSuccess(config);
+                        listener.onLoadSuccess(config);
                     }
                     if (DebugFlags.verboseLogging) {
                         StringBuilder log = new StringBuilder();

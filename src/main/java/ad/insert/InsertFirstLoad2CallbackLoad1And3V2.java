@@ -8,7 +8,7 @@ import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import ad.adx2.BusinessHelper;
-import ad.almax.mediation.ALMaxAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractInterstitialLoader;
 import ad2.AdSdkFacade;
 import app.ads.interstitial.AdLoadListener2;
@@ -33,10 +33,10 @@ public class InsertFirstLoad2CallbackLoad1And3V2 extends AbstractInterstitialLoa
 
     @Override
     public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
-        ALMaxAdapter.consentGranted = true;
+        KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, new ShowListener() {
             @Override
-            public void onInterstitialAdShowSuccess(WAdConfig config) {
+            public void onAdShown(WAdConfig config) {
                 try {
                     // The first matching manager wins. If no id matches, nothing is marked and the
                     // caller is still notified.
@@ -53,30 +53,30 @@ public class InsertFirstLoad2CallbackLoad1And3V2 extends AbstractInterstitialLoa
 
                 // The caller is notified after the marking, so it sees the updated manager state.
                 if (listener != null) {
-                    listener.onInterstitialAdShowSuccess(config);
+                    listener.onAdShown(config);
                 }
             }
 
             @Override
-            public void onInterstitialAdShowFailed(WAdConfig config, String error) {
+            public void onAdShowFailed(WAdConfig config, String error) {
                 // The remaining callbacks only forward to the caller and do nothing when the
                 // listener is null.
                 if (listener != null) {
-                    listener.onInterstitialAdShowFailed(config, error);
+                    listener.onAdShowFailed(config, error);
                 }
             }
 
             @Override
-            public void onInterstitialAdClicked(WAdConfig config) {
+            public void onAdClicked(WAdConfig config) {
                 if (listener != null) {
-                    listener.onInterstitialAdClicked(config);
+                    listener.onAdClicked(config);
                 }
             }
 
             @Override
-            public void onInterstitialAdHidden(WAdConfig config) {
+            public void onAdClosed(WAdConfig config) {
                 if (listener != null) {
-                    listener.onInterstitialAdHidden(config);
+                    listener.onAdClosed(config);
                 }
             }
         });
@@ -87,10 +87,10 @@ public class InsertFirstLoad2CallbackLoad1And3V2 extends AbstractInterstitialLoa
         try {
             AdSdkFacade.InterstitialAds.loadUnit(activity, new AdLoadListener2() {
                 @Override
-                public void onInterstitialLoadFail(String adUnitId, String errMsg) {
+                public void onLoadFailed(String adUnitId, String errMsg) {
                     if (listener != null) {
                         // The caller hears of the failure before any follow-up load starts.
-                        listener.onInterstitialLoadFail(adUnitId, errMsg);
+                        listener.onLoadFailed(adUnitId, errMsg);
                     }
                     if (DebugFlags.verboseLogging) {
                         StringBuilder log = new StringBuilder();
@@ -114,9 +114,9 @@ public class InsertFirstLoad2CallbackLoad1And3V2 extends AbstractInterstitialLoa
                 }
 
                 @Override
-                public void onInterstitialLoadSuccess(WAdConfig config) {
+                public void onLoadSuccess(WAdConfig config) {
                     if  (listener != null) {
-                        listener.onInterstitialLoadSuccess(config);
+                        listener.onLoadSuccess(config);
                     }
                     if (DebugFlags.verboseLogging) {
                         StringBuilder log = new StringBuilder();

@@ -30,9 +30,9 @@ public class InsertFirstLoad2CallbackLoader extends AbstractInterstitialLoader {
             InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
 
                 @Override
-                public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+                public void onLoadSuccess(WAdConfig adConfig) {
                     if (listener != null) {
-                        listener.onInterstitialLoadSuccess(adConfig);
+                        listener.onLoadSuccess(adConfig);
                     }
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder()
@@ -50,9 +50,9 @@ public class InsertFirstLoad2CallbackLoader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onInterstitialLoadFail(String adId, String errorMsg) {
+                public void onLoadFailed(String adId, String errorMsg) {
                     if (listener!=null){
-                        listener.onInterstitialLoadFail(adId,errorMsg);
+                        listener.onLoadFailed(adId,errorMsg);
                     }
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder()

@@ -36,9 +36,9 @@ public class InsertFirstLoad2Loader extends AbstractInterstitialLoader {
         try {
             InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
                 @Override
-                public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+                public void onLoadSuccess(WAdConfig adConfig) {
                     if (listener != null) {
-                        listener.onInterstitialLoadSuccess(adConfig);
+                        listener.onLoadSuccess(adConfig);
                     }
                     // Stored per thousand, e.g. a revenue of 0.003 is kept as 3.0.
                     if(adConfig != null && adConfig.adRevenue > 0f){
@@ -57,9 +57,9 @@ public class InsertFirstLoad2Loader extends AbstractInterstitialLoader {
                     InterstitialAds.loadAdUnit1(activity, listener);
                 }
                 @Override
-                public void onInterstitialLoadFail(String adId, String errorMsg) {
+                public void onLoadFailed(String adId, String errorMsg) {
                     if (listener != null) {
-                        listener.onInterstitialLoadFail(adId,errorMsg);
+                        listener.onLoadFailed(adId,errorMsg);
                     }
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder()

@@ -37,7 +37,7 @@ public class InsertFirstLoad2Then1And3By101016Loader extends AbstractInterstitia
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
         AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("InsertFirstLoad2CallbackLoad1And3By101016 onInterstitialLoadSuccess  adUnitId:").append(wAdConfig.adUnitId);
                 }
@@ -50,12 +50,12 @@ public class InsertFirstLoad2Then1And3By101016Loader extends AbstractInterstitia
                 AdSdkFacade.InterstitialAds.loadUnit3(activity, listener);
 
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String err) {
+            public void onLoadFailed(String adUnitId, String err) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("InsertFirstLoad2CallbackLoad1And3By101016 onInterstitialLoadFail  adUnitId:").append(adUnitId);
                 }
@@ -115,7 +115,7 @@ public class InsertFirstLoad2Then1And3By101016Loader extends AbstractInterstitia
     private void loadAdUnit1(Activity activity) {
         AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 // Ad 获取成功
                 if (DebugFlags.verboseLogging) {
                 }
@@ -123,7 +123,7 @@ public class InsertFirstLoad2Then1And3By101016Loader extends AbstractInterstitia
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String err) {
+            public void onLoadFailed(String adUnitId, String err) {
             }
         });
     }

@@ -36,7 +36,7 @@ public class InsertFirstLoad2Then1And3Loader extends AbstractInterstitialLoader 
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
         AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("InsertFirstLoad2CallbackLoad1And3By101012 onInterstitialLoadSuccess  adUnitId:").append(wAdConfig.adUnitId);
                 }
@@ -51,12 +51,12 @@ public class InsertFirstLoad2Then1And3Loader extends AbstractInterstitialLoader 
                 AdSdkFacade.InterstitialAds.loadUnit3(activity, listener);
 
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String err) {
+            public void onLoadFailed(String adUnitId, String err) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("InsertFirstLoad2CallbackLoad1And3By101012 onInterstitialLoadFail  adUnitId:").append(adUnitId);
                 }

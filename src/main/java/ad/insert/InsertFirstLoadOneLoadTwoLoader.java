@@ -46,8 +46,8 @@ public class InsertFirstLoadOneLoadTwoLoader extends AbstractInterstitialLoader 
             }
 
             @Override
-            public void onAdFailed(WAdConfig adInfo, String errorMsg) {
-                if (l != null)l.onAdFailed(adInfo, errorMsg);
+            public void onAdShowFailed(WAdConfig adInfo, String errorMsg) {
+                if (l != null)l.onAdShowFailed(adInfo, errorMsg);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class InsertFirstLoadOneLoadTwoLoader extends AbstractInterstitialLoader 
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) new StringBuilder().append("InsertFirstLoadOneCallbackLoadTwo onInterstitialLoadFail  adUnitId:").append(adUnitId);
                 // A matched message returns before the price reset and before the follow-up
                 // requests.

@@ -59,7 +59,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn extends AbstractIntersti
         // 1. 立即加载组一并监听结果
         AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInterTwoAfterNsCheckLoadOneOrOrnBy6523, load interstitial ad success, adUnitId: ").append(wAdConfig.adUnitId);
                 }
@@ -69,7 +69,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn extends AbstractIntersti
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInterTwoAfterNsCheckLoadOneOrOrnBy6523, load interstitial ad fail ,").append(errorMsg).append(", adUnitId:").append(adUnitId);
                 }
@@ -130,14 +130,14 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn extends AbstractIntersti
     private void loadInterOrn(Activity activity) {
         AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInterOrn-----onInterstitialLoadSuccess, adUnitId: ").append(wAdConfig.adUnitId);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInterOrn-----onInterstitialLoadFail errorMsg:").append(errorMsg).append(", adUnitId : ").append(adUnitId);
                 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 
-import ad.almax.mediation.ALMaxAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractInterstitialLoader;
 import ad.loader.DelegatingRunnable;
 import ad2.AdSdkFacade;
@@ -46,7 +46,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4 extends AbstractInters
 
     @Override
     public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
-        ALMaxAdapter.consentGranted = true;
+        KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, listener);
     }
 
@@ -63,7 +63,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4 extends AbstractInters
             }
             AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, new AdLoadListener2() {
                 @Override
-                public void onInterstitialLoadFail(String adUnitId, String errMsg) {
+                public void onLoadFailed(String adUnitId, String errMsg) {
                     if (DebugFlags.verboseLogging) {
                         StringBuilder log = new StringBuilder("InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4, loadtwo fail ,");
                         log.append(errMsg);
@@ -71,7 +71,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4 extends AbstractInters
                         log.append(adUnitId);
                     }
                     if (listener != null) {
-                        listener.onInterstitialLoadFail(adUnitId, errMsg);
+                        listener.onLoadFailed(adUnitId, errMsg);
                     }
                     if (loadType == 2 && BusinessHelper.isAdLoadingMessage(errMsg)) {
                         //don't load unit
@@ -86,13 +86,13 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4 extends AbstractInters
                 }
 
                 @Override
-                public void onInterstitialLoadSuccess(WAdConfig config) {
+                public void onLoadSuccess(WAdConfig config) {
                     if (DebugFlags.verboseLogging) {
                         StringBuilder log = new StringBuilder("InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4, loadtwo success, adUnitId: ");
                         log.append(config.adUnitId);
                     }
                     if (listener != null) {
-                        listener.onInterstitialLoadSuccess(config);
+                        listener.onLoadSuccess(config);
                     }
                     // On success the delayed check is no longer needed, so the next unit starts
                     // right away.

@@ -40,9 +40,9 @@ public class InsertLoad2Callback85014Loader extends AbstractInterstitialLoader {
         try {
             AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
                 @Override
-                public void onAdLoadFail(String adUnitId, String message) {
+                public void onLoadFailed(String adUnitId, String message) {
                     if (stateObserver != null) {
-                        stateObserver.onAdLoadFail(adUnitId, message);
+                        stateObserver.onLoadFailed(adUnitId, message);
                     }
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder().append("InsertFirstLoad2CallbackLoad1And3By85014-loadInsert()   onInterstitialLoadFail:").append(adUnitId).append(",errorMsg:").append(message);
@@ -61,9 +61,9 @@ public class InsertLoad2Callback85014Loader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onAdLoadSuccess(WAdConfig ad) {
+                public void onLoadSuccess(WAdConfig ad) {
                     if (stateObserver != null) {
-                        stateObserver.onAdLoadSuccess(ad);
+                        stateObserver.onLoadSuccess(ad);
                     }
                     if (ad != null && ad.adRevenue > 0) {
                         // Revenue times 1000 gives the eCPM, e.g. 0.002 is stored as 2.0.

@@ -74,9 +74,9 @@ public class InsertLoad2Callback86016Loader extends AbstractInterstitialLoader {
         try {
             AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
                 @Override
-                public void onAdLoadFail(String adUnitId, String message) {
+                public void onLoadFailed(String adUnitId, String message) {
                     if (stateObserver != null) {
-                        stateObserver.onAdLoadFail(adUnitId, message);
+                        stateObserver.onLoadFailed(adUnitId, message);
                     }
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder().append("InsertFirstLoad2CallbackLoad1And3By86016-loadInsert()   onInterstitialLoadFail:").append(adUnitId).append(",errorMsg:").append(message);
@@ -98,9 +98,9 @@ public class InsertLoad2Callback86016Loader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onAdLoadSuccess(WAdConfig ad) {
+                public void onLoadSuccess(WAdConfig ad) {
                     if (stateObserver != null) {
-                        stateObserver.onAdLoadSuccess(ad);
+                        stateObserver.onLoadSuccess(ad);
                     }
                     if (ad != null && ad.adRevenue > 0) {
                         // Stored as revenue times 1000, e.g. 0.003 becomes 3.0. A null ad or

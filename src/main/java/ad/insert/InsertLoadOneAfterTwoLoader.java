@@ -65,7 +65,7 @@ public class InsertLoadOneAfterTwoLoader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoadFail(String adUnitId, String errorMsg) {
+                public void onLoadFailed(String adUnitId, String errorMsg) {
                     // A matched message ends the chain here without telling the callback.
                     if ((adType == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||
                             (adType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))){
@@ -116,11 +116,11 @@ public class InsertLoadOneAfterTwoLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) new StringBuilder().append("loadInterstitial -> unit1 onInterstitialLoadFile errorMsg:").append(errorMsg);
                 // Forwarded before the skip check, so the caller sees every failure, including
                 // ones that stop the chain.
-                if (callback != null)callback.onLoadFail(adUnitId, errorMsg);
+                if (callback != null)callback.onLoadFailed(adUnitId, errorMsg);
                 if ((adType == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||
                         (adType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                     return;
@@ -146,8 +146,8 @@ public class InsertLoadOneAfterTwoLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
-                if (callback != null)callback.onLoadFail(adUnitId, errorMsg);
+            public void onLoadFailed(String adUnitId, String errorMsg) {
+                if (callback != null)callback.onLoadFailed(adUnitId, errorMsg);
             }
         });
     }

@@ -141,7 +141,7 @@ public class InsertLoadOneAndFourAfterTwoOrThree extends AbstractInterstitialLoa
                 }
 
                 @Override
-                public void onLoaded(WAdConfig adConfig) {
+                public void onLoadSuccess(WAdConfig adConfig) {
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder().append("InsertFirstLoad1And4AfterLoad2Or3By77009, load interstitial ad success, adUnitId: ").append(TwoOrnInterstitialAdMaxManager.getInstance().getAdUnitId());
                     }

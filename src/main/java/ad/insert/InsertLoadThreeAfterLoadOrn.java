@@ -33,16 +33,16 @@ public class InsertLoadThreeAfterLoadOrn extends AbstractInterstitialLoader {
             KatAdALMaxAdapter.consentGranted = true;
             AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
                 @Override
-                public void onAdDisplayed(WAdConfig adConfig) {
+                public void onAdShown(WAdConfig adConfig) {
                     if (listener != null) {
-                        listener.onAdDisplayed(adConfig);
+                        listener.onAdShown(adConfig);
                     }
                 }
 
                 @Override
-                public void onAdDisplayFailed(WAdConfig adConfig, String adAdError) {
+                public void onAdShowFailed(WAdConfig adConfig, String adAdError) {
                     if (listener != null) {
-                        listener.onAdDisplayFailed(adConfig, adAdError);
+                        listener.onAdShowFailed(adConfig, adAdError);
                     }
                 }
 
@@ -54,9 +54,9 @@ public class InsertLoadThreeAfterLoadOrn extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onAdHidden(WAdConfig adConfig) {
+                public void onAdClosed(WAdConfig adConfig) {
                     if (listener != null) {
-                        listener.onAdHidden(adConfig);
+                        listener.onAdClosed(adConfig);
                     }
                     // Reloads starting from two with the listener kept from the last doLoad, not
                     // this show's listener. If no chain has started yet, the reload runs with a
@@ -89,12 +89,12 @@ public class InsertLoadThreeAfterLoadOrn extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoaded(WAdConfig adConfig) {
+                public void onLoadSuccess(WAdConfig adConfig) {
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder().append("InsertFirstLoadThreeAfterLoadOrnAfterLoadOne loadone onInterstitialLoadSuccess, adUnitId: ").append(adConfig.adUnitId);
                     }
                     if (listener != null) {
-                        listener.onLoaded(adConfig);
+                        listener.onLoadSuccess(adConfig);
                     }
                 }
             });
@@ -113,12 +113,12 @@ public class InsertLoadThreeAfterLoadOrn extends AbstractInterstitialLoader {
         try {
             AdSdkFacade.InterstitialAds.loadOrn(activity, new AdLoadListener2() {
                 @Override
-                public void onLoaded(WAdConfig adConfig) {
+                public void onLoadSuccess(WAdConfig adConfig) {
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder().append("InsertFirstLoadThreeAfterLoadOrnAfterLoadOne loadOrn onInterstitialLoadSuccess, adUnitId: ").append(adConfig.adUnitId);
                     }
                     if (listener != null) {
-                        listener.onLoaded(adConfig);
+                        listener.onLoadSuccess(adConfig);
                     }
                 }
 
@@ -165,12 +165,12 @@ public class InsertLoadThreeAfterLoadOrn extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoaded(WAdConfig adConfig) {
+                public void onLoadSuccess(WAdConfig adConfig) {
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder().append("InsertFirstLoadThreeAfterLoadOrnAfterLoadOne loadtwo onInterstitialLoadSuccess, adUnitId: ").append(adConfig.adUnitId);
                     }
                     if (listener != null) {
-                        listener.onLoaded(adConfig);
+                        listener.onLoadSuccess(adConfig);
                     }
                 }
             });
@@ -196,21 +196,21 @@ public class InsertLoadThreeAfterLoadOrn extends AbstractInterstitialLoader {
                     // gets no callback even though the adapter reported ready.
                     if (TwoOrnInterstitialAdMaxManager.getInstance().isAdReady()) {
                         if (TwoOrnInterstitialAdMaxManager.getInstance().adConfig != null) {
-                            listener.onLoaded(TwoOrnInterstitialAdMaxManager.getInstance().adConfig);
+                            listener.onLoadSuccess(TwoOrnInterstitialAdMaxManager.getInstance().adConfig);
                             if (DebugFlags.verboseLogging) {
                                 new StringBuilder().append("InsertFirstLoadThreeAfterLoadOrnAfterLoadOne loadInsert adUnitId: ").append(TwoOrnInterstitialAdMaxManager.getInstance().getAdUnitId()).append(" is ready");
                             }
                         }
                     } else if (OneOrnInterstitialAdMaxManager.getInstance().isReady9()) {
                         if (OneOrnInterstitialAdMaxManager.getInstance().adConfig2 != null) {
-                            listener.onLoaded(OneOrnInterstitialAdMaxManager.getInstance().adConfig2);
+                            listener.onLoadSuccess(OneOrnInterstitialAdMaxManager.getInstance().adConfig2);
                         }
                         if (DebugFlags.verboseLogging) {
                             new StringBuilder().append("InsertFirstLoadThreeAfterLoadOrnAfterLoadOne loadInsert adUnitId: ").append(OneOrnInterstitialAdMaxManager.getInstance().getAdUnitId()).append(" is ready");
                         }
                     } else if (OrnInterstitialAdMaxManager.getInstance().isAdReady()) {
                         if (OrnInterstitialAdMaxManager.getInstance().adConfig != null) {
-                            listener.onLoaded(OrnInterstitialAdMaxManager.getInstance().adConfig);
+                            listener.onLoadSuccess(OrnInterstitialAdMaxManager.getInstance().adConfig);
                         }
                         if (DebugFlags.verboseLogging) {
                             new StringBuilder().append("InsertFirstLoadThreeAfterLoadOrnAfterLoadOne loadInsert adUnitId: ").append(OrnInterstitialAdMaxManager.getInstance().getAdUnitId()).append(" is ready");

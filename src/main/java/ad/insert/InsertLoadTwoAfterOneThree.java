@@ -34,20 +34,20 @@ public class InsertLoadTwoAfterOneThree extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
             @Override
-            public void onAdDisplayed(WAdConfig adConfig) {
+            public void onAdShown(WAdConfig adConfig) {
                 // All three managers are marked on every display, whichever unit was shown.
                 TwoOrnInterstitialAdMaxManager.getInstance().markShowed();
                 OrnInterstitialAdMaxManager.getInstance().markRetryShown();
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
                 if (listener != null) {
-                    listener.onAdDisplayed(adConfig);
+                    listener.onAdShown(adConfig);
                 }
             }
 
             @Override
-            public void onAdDisplayFailed(WAdConfig adConfig, String adAdError) {
+            public void onAdShowFailed(WAdConfig adConfig, String adAdError) {
                 if (listener != null) {
-                    listener.onAdDisplayFailed(adConfig, adAdError);
+                    listener.onAdShowFailed(adConfig, adAdError);
                 }
             }
 
@@ -59,9 +59,9 @@ public class InsertLoadTwoAfterOneThree extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onAdHidden(WAdConfig adConfig) {
+            public void onAdClosed(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onAdHidden(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
             }
         });
@@ -90,9 +90,9 @@ public class InsertLoadTwoAfterOneThree extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoaded(WAdConfig adConfig) {
+                public void onLoadSuccess(WAdConfig adConfig) {
                     if (listener != null) {
-                        listener.onLoaded(adConfig);
+                        listener.onLoadSuccess(adConfig);
                     }
                     // Stored per thousand: revenue 0.0025 is stored as 2.5. Zero, negative or null
                     // keeps the previous value.

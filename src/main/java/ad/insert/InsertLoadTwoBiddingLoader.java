@@ -34,7 +34,7 @@ public class InsertLoadTwoBiddingLoader extends AbstractInterstitialLoader {
         InterstitialAds.loadAdUnit3(activity,listener);
         InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 // Stored per thousand, e.g. 0.002 becomes 2.0, and set before the listener hears
                 // of the success.
                 if(adConfig != null && adConfig.adRevenue > 0f){
@@ -42,13 +42,13 @@ public class InsertLoadTwoBiddingLoader extends AbstractInterstitialLoader {
                     VSPUtils.getInstance().setInterEcpmLast(adConfig.adRevenue * 1000);
                 }
                 if(listener != null){
-                    listener.onInterstitialLoadSuccess(adConfig);
+                    listener.onLoadSuccess(adConfig);
                 }
                 InterstitialAds.loadAdUnit1(activity, listener);
             }
 
             @Override
-            public void onInterstitialLoadFail(String adId, String errorMsg) {
+            public void onLoadFailed(String adId, String errorMsg) {
                 new StringBuilder().append("InsertLoadTwoWhenCallbackLoadOther onInterstitialLoadFail bidding  errorMsg:").append(errorMsg);
                 // Failures of unit 2 are not forwarded to the listener; only unit 1 and unit 3
                 // report to it.

@@ -50,16 +50,16 @@ public class InsertLoadTwoCbThenFour extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.interstitialShowing = true;
         AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
             @Override
-            public void onAdDisplayed(WAdConfig adConfig) {
+            public void onAdShown(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onAdDisplayed(adConfig);
+                    listener.onAdShown(adConfig);
                 }
             }
 
             @Override
-            public void onAdDisplayFailed(WAdConfig adConfig, String adAdError) {
+            public void onAdShowFailed(WAdConfig adConfig, String adAdError) {
                 if (listener != null) {
-                    listener.onAdDisplayFailed(adConfig, adAdError);
+                    listener.onAdShowFailed(adConfig, adAdError);
                 }
             }
 
@@ -71,9 +71,9 @@ public class InsertLoadTwoCbThenFour extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onAdHidden(WAdConfig adConfig) {
+            public void onAdClosed(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onAdHidden(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
             }
         });
@@ -127,9 +127,9 @@ public class InsertLoadTwoCbThenFour extends AbstractInterstitialLoader {
         }
         AdSdkFacade.InterstitialAds.loadTwo(activity, new AdLoadListener2() {
             @Override
-            public void onLoaded(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if (adLoadListener != null) {
-                    adLoadListener.onLoaded(adConfig);
+                    adLoadListener.onLoadSuccess(adConfig);
                 }
                 AdSdkFacade.InterstitialAds.loadOrn(activity, adLoadListener);
             }

@@ -32,15 +32,15 @@ public class InsertLoadTwoLoader extends AbstractInterstitialLoader {
         // twice.
         InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if(listener != null){
-                    listener.onInterstitialLoadSuccess(adConfig);
+                    listener.onLoadSuccess(adConfig);
                 }
                 InterstitialAds.loadAdUnit3(activity,listener);
             }
 
             @Override
-            public void onInterstitialLoadFail(String adId, String errorMsg) {
+            public void onLoadFailed(String adId, String errorMsg) {
                 new StringBuilder().append("InsertLoadTwoWhenCallbackLoadOther onInterstitialLoadFail bidding  errorMsg:").append(errorMsg);
                 // Failures of unit 1 are not passed to the listener; only the unit 3 follow-up
                 // reports to it.
@@ -53,15 +53,15 @@ public class InsertLoadTwoLoader extends AbstractInterstitialLoader {
         });
         InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if(listener != null){
-                    listener.onInterstitialLoadSuccess(adConfig);
+                    listener.onLoadSuccess(adConfig);
                 }
                 InterstitialAds.loadAdUnit3(activity,listener);
             }
 
             @Override
-            public void onInterstitialLoadFail(String adId, String errorMsg) {
+            public void onLoadFailed(String adId, String errorMsg) {
                 new StringBuilder().append("InsertLoadTwoWhenCallbackLoadOther onInterstitialLoadFail bidding  errorMsg:").append(errorMsg);
                 // Same rule as for unit 1; a failure here is also not forwarded to the listener.
                 if((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||

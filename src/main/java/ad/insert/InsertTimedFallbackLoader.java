@@ -61,8 +61,8 @@ public class InsertTimedFallbackLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onAdFailed(WAdConfig adInfo, String errorMsg) {
-                if (l != null) l.onAdFailed(adInfo, errorMsg);
+            public void onAdShowFailed(WAdConfig adInfo, String errorMsg) {
+                if (l != null) l.onAdShowFailed(adInfo, errorMsg);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class InsertTimedFallbackLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if ((adType == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) ||
                         (adType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                     return;

@@ -22,14 +22,14 @@ class InterOrnRetryListener implements AdLoadListener2 {
     }
 
     @Override
-    public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+    public void onLoadSuccess(WAdConfig wAdConfig) {
         if (DebugFlags.verboseLogging) {
             new StringBuilder().append("loadInterOrn-----onInterstitialLoadSuccess, adUnitId: ").append(wAdConfig.adUnitId);
         }
     }
 
     @Override
-    public void onInterstitialLoadFail(String adUnitId, String errorMsg) {
+    public void onLoadFailed(String adUnitId, String errorMsg) {
         if (DebugFlags.verboseLogging) {
             new StringBuilder().append("loadInterOrn-----onInterstitialLoadFail errorMsg:").append(errorMsg).append(", adUnitId: ").append(adUnitId);
         }

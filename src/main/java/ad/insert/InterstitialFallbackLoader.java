@@ -34,9 +34,9 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
     private void requestFirstSource(Activity activity, AdLoadListener2 listener) {
         AdSdkFacade.InterstitialAds.loadUnitOne(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(adUnitId, errorMessage);
+                    listener.onLoadFailed(adUnitId, errorMessage);
                 }
                 if ((mode != 2 || !BusinessHelper.isAdLoadingMessage(errorMessage)) && (mode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMessage))) {
                     VSPUtils.setInterAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), adUnitId, (double) 0);
@@ -44,9 +44,9 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
             }
         });
@@ -55,9 +55,9 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
     private void requestSecondSource(Activity activity, AdLoadListener2 listener) {
         AdSdkFacade.InterstitialAds.loadUnitThree(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(adUnitId, errorMessage);
+                    listener.onLoadFailed(adUnitId, errorMessage);
                 }
                 if ((mode != 2 || !BusinessHelper.isAdLoadingMessage(errorMessage)) && (mode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMessage))) {
                     VSPUtils.setInterAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), adUnitId, (double) 0);
@@ -65,9 +65,9 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
             }
         });
@@ -78,12 +78,12 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.show(unitId, activity, new ShowListener() {
             @Override
-            public void onAdShowed(WAdConfig wAdConfig) {
+            public void onAdShown(WAdConfig wAdConfig) {
                 TwoOrnInterstitialAdMaxManager.getInstance().markShowed();
                 OrnInterstitialAdMaxManager.getInstance().markRetryShown();
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
                 if (listener != null) {
-                    listener.onAdShowed(wAdConfig);
+                    listener.onAdShown(wAdConfig);
                 }
             }
 
@@ -95,9 +95,9 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onAdImpression(WAdConfig wAdConfig) {
+            public void onAdClosed(WAdConfig wAdConfig) {
                 if (listener != null) {
-                    listener.onAdImpression(wAdConfig);
+                    listener.onAdClosed(wAdConfig);
                 }
             }
 
@@ -116,9 +116,9 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
         try {
             AdSdkFacade.InterstitialAds.loadUnitTwo(activity, new AdLoadListener2() {
                 @Override
-                public void onInterstitialLoadFail(String adUnitId, String errorMessage) {
+                public void onLoadFailed(String adUnitId, String errorMessage) {
                     if (listener != null) {
-                        listener.onInterstitialLoadFail(adUnitId, errorMessage);
+                        listener.onLoadFailed(adUnitId, errorMessage);
                     }
                     // Mode 2 treats "ad loading" messages as still in progress, and mode 1 treats
                     // loading or timeout messages that way. Such a failure is still forwarded, but
@@ -135,9 +135,9 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+                public void onLoadSuccess(WAdConfig wAdConfig) {
                     if (listener != null) {
-                        listener.onInterstitialLoadSuccess(wAdConfig);
+                        listener.onLoadSuccess(wAdConfig);
                     }
                     if (wAdConfig != null && wAdConfig.adRevenue > 0) {
                         // Stored as revenue × 1000. An adRevenue of 0.0015 stores 1.5. Zero or

@@ -32,33 +32,33 @@ public class Load1And3InsertLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.interstitialShowing = true;
         AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
             @Override
-            public void onShown(WAdConfig adConfig) {
+            public void onAdShown(WAdConfig adConfig) {
                 // The two manager is reset before the caller hears of the show; failed shows leave
                 // it as it was.
                 TwoOrnInterstitialAdMaxManager.getInstance().resetAfterLoad();
                 if (listener != null) {
-                    listener.onShown(adConfig);
+                    listener.onAdShown(adConfig);
                 }
             }
 
             @Override
-            public void onShowFail(WAdConfig adConfig, String errorMsg) {
+            public void onAdShowFailed(WAdConfig adConfig, String errorMsg) {
                 if (listener != null) {
-                    listener.onShowFail(adConfig, errorMsg);
+                    listener.onAdShowFailed(adConfig, errorMsg);
                 }
             }
 
             @Override
-            public void onClosed(WAdConfig adConfig) {
+            public void onAdClosed(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onClosed(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
             }
 
             @Override
-            public void onClicked(WAdConfig adConfig) {
+            public void onAdClicked(WAdConfig adConfig) {
                 if (listener != null) {
-                    listener.onClicked(adConfig);
+                    listener.onAdClicked(adConfig);
                 }
             }
         });
@@ -91,9 +91,9 @@ public class Load1And3InsertLoader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoadFail(String adUnitId, String errorMsg) {
+                public void onLoadFailed(String adUnitId, String errorMsg) {
                     if (callback != null) {
-                        callback.onLoadFail(adUnitId, errorMsg);
+                        callback.onLoadFailed(adUnitId, errorMsg);
                     }
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder()

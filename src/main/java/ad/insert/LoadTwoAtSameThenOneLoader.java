@@ -65,16 +65,16 @@ public class LoadTwoAtSameThenOneLoader extends AbstractInterstitialLoader {
         // is forwarded.
         AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 // Ad 获取成功
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
 
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String err) {
+            public void onLoadFailed(String adUnitId, String err) {
               new StringBuilder().append("loadTwoAtSameThenOne onInterstitialLoadFail bidding ").append(" errorMsg:").append(err).toString();
                 // Ad 获取失败 加载组三
                 if (!(mode == 2 && BusinessHelper.isAdLoadingMessage(err)) && !(mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(err))) {

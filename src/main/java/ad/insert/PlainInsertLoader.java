@@ -27,11 +27,11 @@ public class PlainInsertLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showInterstitial(interId, activity, new ShowListener() {
             @Override
-            public void onAdShowed(WAdConfig ad) {
+            public void onAdShown(WAdConfig ad) {
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
                 TwoOrnInterstitialAdMaxManager.getInstance().resetState();
                 if (listener != null) {
-                    listener.onAdShowed(ad);
+                    listener.onAdShown(ad);
                 }
             }
 
@@ -72,9 +72,9 @@ public class PlainInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String message) {
+            public void onLoadFailed(String adUnitId, String message) {
                 if (listener != null) {
-                    listener.onLoadFail(adUnitId, message);
+                    listener.onLoadFailed(adUnitId, message);
                 }
             }
         });

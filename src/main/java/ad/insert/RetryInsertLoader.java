@@ -64,9 +64,9 @@ public class RetryInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoaded(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if(listener != null) {
-                    listener.onLoaded(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
                 // adUnit3 is loaded only after adUnit1 succeeds.
                 AdSdkFacade.InterstitialAds.loadAdUnit3(activity,listener);

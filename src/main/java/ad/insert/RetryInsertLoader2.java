@@ -74,9 +74,9 @@ public class RetryInsertLoader2 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (listener != null) {
-                    listener.onLoadFail(adUnitId, errorMessage);
+                    listener.onLoadFailed(adUnitId, errorMessage);
                 }
                 if (DebugFlags.verboseLogging) {
                     StringBuilder sb = new StringBuilder();
@@ -134,7 +134,7 @@ public class RetryInsertLoader2 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (DebugFlags.verboseLogging) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(VSPUtils.getInstance().getThresholdValue());

@@ -35,9 +35,9 @@ public class SameTimeInsertLoader extends AbstractInterstitialLoader {
     public void doLoad(final Activity activity, final AdLoadListener2 listener) {
         AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onLoaded(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (listener != null) {
-                    listener.onLoaded(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
             }
 

@@ -34,9 +34,9 @@ public class SimpleInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (listener != null) {
-                    listener.onLoadFail(adUnitId, errorMessage);
+                    listener.onLoadFailed(adUnitId, errorMessage);
                 }
             }
         });

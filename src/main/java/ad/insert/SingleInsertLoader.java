@@ -37,31 +37,31 @@ public class SingleInsertLoader extends AbstractInterstitialLoader {
         // other callbacks pass through unchanged.
         AdSdkFacade.InterstitialAds.show(adUnitId, activity, new ShowListener() {
             @Override
-            public void onShown(WAdConfig wAdConfig) {
+            public void onAdShown(WAdConfig wAdConfig) {
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
                 if (listener != null) {
-                    listener.onShown(wAdConfig);
+                    listener.onAdShown(wAdConfig);
                 }
             }
 
             @Override
-            public void onShowFailed(WAdConfig wAdConfig, String errorMsg) {
+            public void onAdShowFailed(WAdConfig wAdConfig, String errorMsg) {
                 if (listener != null) {
-                    listener.onShowFailed(wAdConfig, errorMsg);
+                    listener.onAdShowFailed(wAdConfig, errorMsg);
                 }
             }
 
             @Override
-            public void onClicked(WAdConfig wAdConfig) {
+            public void onAdClicked(WAdConfig wAdConfig) {
                 if (listener != null) {
-                    listener.onClicked(wAdConfig);
+                    listener.onAdClicked(wAdConfig);
                 }
             }
 
             @Override
-            public void onClosed(WAdConfig wAdConfig) {
+            public void onAdClosed(WAdConfig wAdConfig) {
                 if (listener != null) {
-                    listener.onClosed(wAdConfig);
+                    listener.onAdClosed(wAdConfig);
                 }
             }
         });
@@ -94,9 +94,9 @@ public class SingleInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoaded(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if(listener != null) {
-                    listener.onLoaded(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
                 AdSdkFacade.InterstitialAds.loadAdUnit3(activity,listener);
             }

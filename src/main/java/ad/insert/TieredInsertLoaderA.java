@@ -41,12 +41,12 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit1 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (callback != null) {
-                    callback.onLoadFail(adUnitId, errorMsg);
+                    callback.onLoadFailed(adUnitId, errorMsg);
                 }
             }
         });
@@ -72,12 +72,12 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
                 loadUnit3(activity, callback);
             }
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit2 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (callback != null) {
-                    callback.onLoadFail(adUnitId, errorMsg);
+                    callback.onLoadFailed(adUnitId, errorMsg);
                 }
                 if ((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg))
                         || (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
@@ -110,12 +110,12 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit2 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (callback != null) {
-                    callback.onLoadFail(adUnitId, errorMsg);
+                    callback.onLoadFailed(adUnitId, errorMsg);
                 }
                 // Same mode filter. A filtered failure neither resets the stored value nor loads
                 // unit 3.
@@ -141,12 +141,12 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit3 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (callback != null) {
-                    callback.onLoadFail(adUnitId, errorMsg);
+                    callback.onLoadFailed(adUnitId, errorMsg);
                 }
             }
         });

@@ -49,12 +49,12 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit1 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (callback != null) {
-                    callback.onLoadFail(adUnitId, errorMsg);
+                    callback.onLoadFailed(adUnitId, errorMsg);
                 }
             }
         });
@@ -75,10 +75,10 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 boolean verboseEnabled = DebugFlags.verboseLogging;
                 if (callback != null) {
-                    callback.onLoadFail(adUnitId, errorMsg);
+                    callback.onLoadFailed(adUnitId, errorMsg);
                 }
                 // callback has already received the unit-1 failure, so it may see a fail followed
                 // by a success from unit 3.
@@ -103,12 +103,12 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit2 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (callback != null) {
-                    callback.onLoadFail(adUnitId, errorMsg);
+                    callback.onLoadFailed(adUnitId, errorMsg);
                 }
             }
         });
@@ -132,12 +132,12 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit2 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (callback != null) {
-                    callback.onLoadFail(adUnitId, errorMsg);
+                    callback.onLoadFailed(adUnitId, errorMsg);
                 }
                 // Follow-up loads are skipped when the error says a load is in progress (mode 2),
                 // or in progress or timed out (mode 1); any other error, or another mode, still
@@ -164,12 +164,12 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit3 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (callback != null) {
-                    callback.onLoadFail(adUnitId, errorMsg);
+                    callback.onLoadFailed(adUnitId, errorMsg);
                 }
             }
         });

@@ -55,10 +55,10 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoaded(WAdConfig value) {
+            public void onLoadSuccess(WAdConfig value) {
                 boolean verboseLogging = DebugFlags.verboseLogging;
                 if (listener != null) {
-                    listener.onLoaded(value);
+                    listener.onLoadSuccess(value);
                 }
             }
         });
@@ -91,10 +91,10 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoaded(WAdConfig value) {
+            public void onLoadSuccess(WAdConfig value) {
                 boolean verboseLogging = DebugFlags.verboseLogging;
                 if (listener != null) {
-                    listener.onLoaded(value);
+                    listener.onLoadSuccess(value);
                 }
                 // Only VSPUtils stores the ecpm here, not SetCorridorCommonHelper.insertLoadEcpm.
                 // For example, a revenue of 0.003 gives 3.0.
@@ -133,10 +133,10 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoaded(WAdConfig value) {
+            public void onLoadSuccess(WAdConfig value) {
                 boolean verboseLogging = DebugFlags.verboseLogging;
                 if (listener != null) {
-                    listener.onLoaded(value);
+                    listener.onLoadSuccess(value);
                 }
                 if (value != null && value.adRevenue > 0) {
                     VSPUtils.getInstance().setInterEcpmLast(value.adRevenue * 1000.0d);
@@ -164,10 +164,10 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoaded(WAdConfig value) {
+            public void onLoadSuccess(WAdConfig value) {
                 boolean verboseLogging = DebugFlags.verboseLogging;
                 if (listener != null) {
-                    listener.onLoaded(value);
+                    listener.onLoadSuccess(value);
                 }
             }
         });

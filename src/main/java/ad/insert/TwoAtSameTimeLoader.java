@@ -31,13 +31,13 @@ public class TwoAtSameTimeLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.show(unitId, activity, new ShowListener() {
             @Override
-            public void onAdShowed(WAdConfig wAdConfig) {
+            public void onAdShown(WAdConfig wAdConfig) {
                 // All three managers are marked as shown before the caller hears of the show.
                 TwoOrnInterstitialAdMaxManager.getInstance().markShowed();
                 OrnInterstitialAdMaxManager.getInstance().markRetryShown();
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
                 if (listener != null) {
-                    listener.onAdShowed(wAdConfig);
+                    listener.onAdShown(wAdConfig);
                 }
             }
 
@@ -49,9 +49,9 @@ public class TwoAtSameTimeLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onAdImpression(WAdConfig wAdConfig) {
+            public void onAdClosed(WAdConfig wAdConfig) {
                 if (listener != null) {
-                    listener.onAdImpression(wAdConfig);
+                    listener.onAdClosed(wAdConfig);
                 }
             }
 
@@ -68,14 +68,14 @@ public class TwoAtSameTimeLoader extends AbstractInterstitialLoader {
     public void doLoad(Activity activity, AdLoadListener2 listener) {
         AdSdkFacade.InterstitialAds.loadUnitOne(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 new StringBuilder().append("loadTwoAtSameThenOne onInterstitialLoadFail bidding  errorMsg:").append(errorMessage);
                 // In mode 2 an "ad loading" message skips the fallback. In mode 1 a loading or
                 // timeout message skips it. Any other mode always falls back.
@@ -91,14 +91,14 @@ public class TwoAtSameTimeLoader extends AbstractInterstitialLoader {
         // Starts without waiting for unit one. Both requests are in flight together.
         AdSdkFacade.InterstitialAds.loadUnitThree(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig wAdConfig) {
+            public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(wAdConfig);
+                    listener.onLoadSuccess(wAdConfig);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 new StringBuilder().append("loadTwoAtSameThenOne onInterstitialLoadFail bidding  errorMsg:").append(errorMessage);
                 boolean notThreeBiddingFailed = (mode != 2 || !BusinessHelper.isAdLoadingMessage(errorMessage)) && (mode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMessage));
                 if (notThreeBiddingFailed) {

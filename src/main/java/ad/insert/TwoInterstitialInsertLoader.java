@@ -41,12 +41,12 @@ public class TwoInterstitialInsertLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showInterstitial(scene, activity, new ShowListener() {
             @Override
-            public void onAdShowed(WAdConfig ad) {
+            public void onAdShown(WAdConfig ad) {
                 TwoOrnInterstitialAdMaxManager.getInstance().resetState();
                 OrnInterstitialAdMaxManager.getInstance().markRetryShown();
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
                 if (listener != null) {
-                    listener.onAdShowed(ad);
+                    listener.onAdShown(ad);
                 }
             }
 
@@ -109,9 +109,9 @@ public class TwoInterstitialInsertLoader extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoadFail(String adUnitId, String errorMessage) {
+                public void onLoadFailed(String adUnitId, String errorMessage) {
                     if (listener != null) {
-                        listener.onLoadFail(adUnitId, errorMessage);
+                        listener.onLoadFailed(adUnitId, errorMessage);
                     }
                     if (DebugFlags.verboseLogging) {
                         getTag();
@@ -169,9 +169,9 @@ public class TwoInterstitialInsertLoader extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (delegate != null) {
-                    delegate.onLoadFail(adUnitId, errorMessage);
+                    delegate.onLoadFailed(adUnitId, errorMessage);
                 }
                 if (DebugFlags.verboseLogging) {
                     getTag();

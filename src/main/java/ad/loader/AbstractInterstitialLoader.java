@@ -34,7 +34,7 @@ public abstract class AbstractInterstitialLoader implements InterstitialLoader, 
   protected void loadInterstitial(Activity activity2) {
     AdSdkFacade.InterstitialAds.load(activity2, new AdLoadListener2() {
       @Override
-      public void onAdFailed(String adsource, String errorMsg) {
+      public void onLoadFailed(String adsource, String errorMsg) {
         if (DebugFlags.verboseLogging) {
           new StringBuilder().append("loadInterOne-----onInterstitialLoadFail errorMsg:")
               .append(errorMsg).append(", adUnitId : ").append(adsource);
@@ -42,7 +42,7 @@ public abstract class AbstractInterstitialLoader implements InterstitialLoader, 
       }
 
       @Override
-      public void onAdLoaded(WAdConfig adInfo) {
+      public void onLoadSuccess(WAdConfig adInfo) {
         if (DebugFlags.verboseLogging) {
           new StringBuilder().append("loadInterOne-----onInterstitialLoadSuccess, adUnitId: ")
               .append(adInfo.adUnitId);

@@ -3,7 +3,7 @@ package ad.model;
 import ad.ui.ExtrasContainer;
 import app.hella.base.AdLoadTask;
 import com.hs.adx.ad.core.AdCacheManager;
-import settings.Config;
+import config.Config;
 import logging.Logger2;
 
 /**

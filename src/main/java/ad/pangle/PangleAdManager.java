@@ -18,7 +18,7 @@ import com.zaldetec.juggle.common.utils.JsonBuilder2;
 import ad.adx2.BusinessCutHelper;
 import ad.channel.BlackSwanConfig;
 import ad.channel.AdChannelManager;
-import ad.report.AdEventReporter;
+import reporting.AdEventReporter;
 import torderio.TordeRioCallback;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import banner.LoadInfo;
 import ad.adx2.BusinessHelper;
 import diagnostics2.ExceptionReporter;
 import ad.loader.AbstractRewardLoader;
-import mediation.MediationAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 
 /**
  * Loads unit 2, then unit 1. If unit 1 fails, it falls back to loadReward2.
@@ -59,7 +59,7 @@ public class RewardLoader1007 extends AbstractRewardLoader{
 
     @Override
     public void show(Activity activity, final String adType, String slotId, final AdEventCallback callback) {
-        MediationAdapter.bannerShowing=true;
+        KatAdALMaxAdapter.bannerShowing=true;
         AdSdkFacade.RewardAds.showReward(adType, activity, callback);
 
     }

@@ -16,7 +16,7 @@ import banner.LoadInfo;
 import ad.adx2.BusinessHelper;
 import diagnostics2.ExceptionReporter;
 import ad.loader.AbstractRewardLoader;
-import mediation.MediationAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 
 /**
  * Unit 2 first, then unit 3, then unit 1. Unit 1 is requested only after unit 3 loads.
@@ -61,7 +61,7 @@ public class RewardLoader1008 extends AbstractRewardLoader {
 
     @Override
     public void show(Activity activity, final String adType, String slotId, final AdEventCallback callback) {
-        MediationAdapter.bannerShowing = true;
+        KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showReward(adType, activity, callback);
 
     }

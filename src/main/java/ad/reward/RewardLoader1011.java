@@ -15,7 +15,7 @@ import banner.LoadInfo;
 import ad.adx2.BusinessHelper;
 import diagnostics2.ExceptionReporter;
 import ad.loader.AbstractRewardLoader;
-import mediation.MediationAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 
 /**
  * Unit 2 first, then units 1 and 3 together. A fallback load also starts at once, alongside them.
@@ -58,7 +58,7 @@ public class RewardLoader1011 extends AbstractRewardLoader {
     @Override
     public void show(Activity activity, final String adType, String slotId, final AdEventCallback callback) {
         // Sets busy rather than bannerShowing.
-        MediationAdapter.busy = true;
+        KatAdALMaxAdapter.busy = true;
 
         AdSdkFacade.RewardAds.showReward(adType, activity, callback);
 

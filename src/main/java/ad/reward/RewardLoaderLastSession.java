@@ -12,7 +12,7 @@ import app.reward2.AdLoadCallback;
 import banner.LoadInfo;
 import loaders.RewardAdLoader;
 import ad.adx2.BusinessHelper;
-import mediation.MediationAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 
 /**
  * Picks the reward load order from a flag saying whether a reward ad was shown last session. The
@@ -36,7 +36,7 @@ public class RewardLoaderLastSession extends RewardAdLoader {
     @Override
     public void show(Activity activity, final String adType, String slotId, final AdEventCallback callback) {
         // Set before showing and never cleared in this class.
-        MediationAdapter.bannerShowing = true;
+        KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showReward(adType, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adInfo) {

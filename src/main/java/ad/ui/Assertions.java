@@ -1,6 +1,6 @@
 package ad.ui;
 
-import log.Logger2;
+import logging.Logger2;
 
 public abstract class Assertions {
     /**

@@ -9,7 +9,7 @@ import com.hs.ads.R;
 import com.hs.adx.hella.internal.AdData;
 import com.hs.adx.hella.internal.PlayableData;
 
-import log.Logger2;
+import logging.Logger2;
 
 public abstract class ClickableAreaUtils {
     /**

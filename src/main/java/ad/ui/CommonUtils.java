@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import log.Logger2;
+import logging.Logger2;
 
 public abstract class CommonUtils {
     private static volatile String webUserAgent = "";

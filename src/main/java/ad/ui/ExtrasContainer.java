@@ -2,7 +2,7 @@ package ad.ui;
 
 import android.text.TextUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 
 import app.storage.StorageFile;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -13,7 +13,7 @@ import android.view.WindowMetrics;
 
 import com.hs.ads.R;
 
-import log.Logger2;
+import logging.Logger2;
 
 public abstract class ScreenUtils {
     /**

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import log.Logger2;
+import logging.Logger2;
 
 public abstract class ViewUtils {
     /**

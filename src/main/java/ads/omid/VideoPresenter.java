@@ -2,7 +2,7 @@ package ads.omid;
 
 import android.view.TextureView;
 
-import log.Logger2;
+import logging.Logger2;
 import player.AdInfo;
 import player.OmidVideoEvents;
 import player.OmidVideoEvents.PlaybackListener;

@@ -13,7 +13,7 @@ import com.zaldetec.juggle.common.utils.StringUtils;
 import ad.almax.mediation.KatAdALMaxAdapter;
 import hs.ads.core.AdConfig2;
 import hs.ads.core.AdsSdk;
-import adlog.Logger2;
+import logging.Logger2;
 
 /**
  * Adx SDK初始化器.

@@ -13,7 +13,7 @@ import ad.loader.DelegatingRunnable;
 
 import adx.ecpm.AdxResult;
 
-import algorithm.LoadCallback;
+import ad.loadcallback.LoadCallback;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;

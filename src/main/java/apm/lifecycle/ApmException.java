@@ -1,6 +1,6 @@
 package apm.lifecycle;
 
-import apm.log.BaseLogException;
+import apm.base.BaseLogException;
 
 /**
  * Carries only a message; all behaviour comes from BaseLogException.

@@ -7,7 +7,7 @@ import com.hs.adx.hella.banner.AdView;
 import ad.model.AdFormat2;
 import ad.model.AdSize2;
 import ad.model.AdViewProvider;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Banner unit. Its view comes from the ad cached for this unit.

@@ -7,7 +7,7 @@ import com.hs.adx.helper.CommonParams;
 
 import org.json.JSONObject;
 
-import r7.Logger2;
+import logging.Logger2;
 
 public abstract class AnalyticsFacade {
     public static void trackEvent(String eventName, JSONObject properties) {

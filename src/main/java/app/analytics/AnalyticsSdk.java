@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import ad.ui.ContextRegistry;
-import cn.prisavan.android.TDConfig;
-import cn.prisavan.android.ThinkingAnalyticsSDK;
+import cn.thinkingdata.android.TDConfig;
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 import com.hs.adx.config.AdConfigHelper;
-import q7.CountryUtil;
-import r7.Logger2;
+import device.CountryUtil;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.hs.adx.hella.internal.AdData;
 import ad.model.AdSize2;
 import ad.ui.ClickGuard;
 import app.hella.base.BaseAdClick;
-import app.log.Logger2;
+import logging.Logger2;
 
 import java.lang.ref.WeakReference;
 

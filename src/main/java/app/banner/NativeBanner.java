@@ -21,7 +21,7 @@ import com.hs.adx.helper.ImageLoader;
 import ad.model.AdSize2;
 import ad.ui.ScreenUtils;
 import app.json.AdFunnelStats;
-import app.log.Logger2;
+import logging.Logger2;
 
 public class NativeBanner extends BaseBanner {
     /**

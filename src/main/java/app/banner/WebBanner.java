@@ -19,7 +19,7 @@ import com.hs.adx.hella.internal.BannerData;
 import ad.model.AdSize2;
 import ad.ui.ScreenUtils;
 import app.json.AdFunnelStats;
-import app.log.Logger2;
+import logging.Logger2;
 import app.support.ReportHelper;
 
 public class WebBanner extends BaseBanner {

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.errors.BaseLogException;
+import apm.base.BaseLogException;
 
 /**
  * Adds no behaviour; passes its message straight to BaseLogException.

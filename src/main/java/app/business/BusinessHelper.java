@@ -55,7 +55,7 @@ public abstract class BusinessHelper {
             }
 
             @Override
-            public void onLoaded(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if (DebugFlags.isDebug) {
                     new StringBuilder().append("loadInterOne-----onInterstitialLoadSuccess, adUnitId: ").append(adConfig.adUnitId);
                 }
@@ -70,7 +70,7 @@ public abstract class BusinessHelper {
                 new StringBuilder().append("loadtwo-----onInterstitialLoadFail errorMsg:").append(errorMsg);
             }
             @Override
-            public void onLoaded(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
             }
         });
     }
@@ -84,7 +84,7 @@ public abstract class BusinessHelper {
                 }
             }
             @Override
-            public void onLoaded(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if (DebugFlags.isDebug) {
                     new StringBuilder().append("loadInterOrn-----onInterstitialLoadSuccess, adUnitId: ").append(adConfig.adUnitId);
                 }
@@ -118,7 +118,7 @@ public abstract class BusinessHelper {
                 }
             }
             @Override
-            public void onLoaded(WAdConfig adConfig) {
+            public void onLoadSuccess(WAdConfig adConfig) {
                 if (DebugFlags.isDebug) {
                     new StringBuilder().append("loadInterOrn-----onInterstitialLoadSuccess, adUnitId: ").append(adConfig.adUnitId);
                 }

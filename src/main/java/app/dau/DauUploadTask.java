@@ -3,7 +3,7 @@ package app.dau;
 import apm.config.ConfigManager;
 import apm.core.ApmManager;
 import app.apm.ThreadPoolManager;
-import base.BaseLogException;
+import apm.base.BaseLogException;
 import upload.JsonBuilder2;
 import upload.Uploader;
 

@@ -15,7 +15,7 @@ import task.SourceTask;
 
 import app.storage.StorageFile;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class DownloadThread extends AsyncTask {
 

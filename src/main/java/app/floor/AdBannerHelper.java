@@ -222,7 +222,7 @@ public abstract class AdBannerHelper {
     }
 
     public static void loadAdUnit1(final Activity activity,final WAdConfig wAdConfig, final AdCallback wAdCallback, final com.zaldetec.juggle.ad.almax.base.AdCallback adLoadCallback) {
-        BannerAdAdapter.getInstance().loadBanner(activity, wAdConfig, new AdUnit1LoadListener(activity, wAdConfig, wAdCallback, adLoadCallback), adLoadCallback);
+        BannerAdAdapter.getInstance().loadBanner(activity, wAdConfig, new AdUnit1TimedLoadListener(activity, wAdConfig, wAdCallback, adLoadCallback), adLoadCallback);
     }
 
     public static void loadAdUnit2(final Activity activity, final WAdConfig wAdConfig, final AdCallback wAdCallback, final com.zaldetec.juggle.ad.almax.base.AdCallback adLoadCallback){

@@ -11,7 +11,7 @@ import diagnostics2.ExceptionReporter;
 
 import app.extra.ExtraEcpmThresholdHelper;
 
-import adreport.FailFactorHelper;
+import ad.report2.FailFactorHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import org.json.JSONObject;
 
-import adfactor.AdFailFactorUtils;
+import ad.report2.AdFailFactorUtils;
 import diagnostics2.ExceptionReporter;
 import app.extra.ExtraTimeRangeHelper;
 import app.flags.FeatureFlags2;

@@ -4,8 +4,8 @@ package app.floor;
  * Loads adUnit2 with the arguments its listener captured.
  */
 class AdUnit1TimeoutTask implements Runnable {
-    final AdUnit1LoadListener owner;
-    AdUnit1TimeoutTask(AdUnit1LoadListener arg) {
+    final AdUnit1TimedLoadListener owner;
+    AdUnit1TimeoutTask(AdUnit1TimedLoadListener arg) {
         owner = arg;
     }
 

@@ -4,7 +4,7 @@ import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.ExtraMultiScopeHelper;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 import diagnostics2.ExceptionReporter;
-import report.FailFactorUtils;
+import ad.report2.FailFactorUtils;
 
 /**
  * 85007业务 - 动态调整地板价（地板价走廊）

@@ -5,7 +5,7 @@ import com.zaldetec.juggle.common.utils.FloorFactorUtils;
 import com.zaldetec.juggle.common.utils.TimeRangeFactorUtils;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 import diagnostics2.ExceptionReporter;
-import failfactor.FailFactorUtils;
+import ad.report2.FailFactorUtils;
 
 /**
  * Computes interstitial and rewarded floor prices and reports them through FloorPriceCallback. The

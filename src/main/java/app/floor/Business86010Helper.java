@@ -8,7 +8,7 @@ import diagnostics2.ExceptionReporter;
 
 import app.extra.ExtraMultiCountParser;
 
-import floorprice.FailFactorUtils;
+import ad.report2.FailFactorUtils;
 
 /**
  * Computes a corridor floor price and reports it through the callback. The price is a reference

@@ -4,7 +4,7 @@ import com.zaldetec.juggle.common.utils.DebugConfig;
 import com.zaldetec.juggle.common.utils.FloorFactorUtils;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 import diagnostics2.ExceptionReporter;
-import failfactor.FailFactorUtils;
+import ad.report2.FailFactorUtils;
 
 /**
  * Floor helpers whose eCPM base depends on whether an ad of that type has been shown, as held in

@@ -6,7 +6,7 @@ import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import diagnostics2.ExceptionReporter;
 
-import floorprice.FailFactorUtils;
+import ad.report2.FailFactorUtils;
 
 /**
  * Interstitial floor price helpers. Unlike Business86010Helper, neither method compares the

@@ -12,7 +12,7 @@ import com.zaldetec.juggle.common.utils.StringHelper;
 import org.json.JSONObject;
 
 import diagnostics2.ExceptionReporter;
-import factor.FailFactorHelper;
+import ad.report2.FailFactorHelper;
 import session.SessionFloorConfig;
 import settings.FeatureSwitches;
 

@@ -6,7 +6,7 @@ import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import diagnostics2.ExceptionReporter;
 
-import failfactor.FailFactorHelper;
+import ad.report2.FailFactorHelper;
 
 //86009
 public abstract class CorridorPriceHelper4 {

@@ -1,7 +1,7 @@
 package app.floor;
 
 import com.zaldetec.juggle.common.utils.ExtraCorridorHelper;
-import com.zaldetec.juggle.common.utils.LogConfig;
+import logging.LogConfig;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import diagnostics2.ExceptionReporter;

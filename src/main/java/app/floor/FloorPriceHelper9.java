@@ -1,6 +1,6 @@
 package app.floor;
 
-import adreport.FailFactorHelper;
+import ad.report2.FailFactorHelper;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.ExtraMultiScopeHelper;
 import com.zaldetec.juggle.common.utils.PrefsManager;

@@ -7,9 +7,9 @@ import com.zaldetec.juggle.ad.almax.base.AdCallback;
 import com.zaldetec.juggle.ad.almax.base.AdEcpmInfo;
 import com.zaldetec.juggle.common.utils.ThreadPoolManager;
 import ad.almax.helper.AdHelper;
-import mediation.AdMediationManager;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import app.ads.interstitial.FourOrnInterstitialManager;
-import interstitial.InterstitialLoadListener;
+import app.ads.interstitial.AdLoadListener2;
 import app.ads.interstitial.OneOrnInterstitialAdMaxManager;
 import app.ads.interstitial.OrnInterstitialAdMaxManager;
 import app.ads.interstitial.ShowListener;
@@ -26,7 +26,7 @@ import funnel.FunnelTracker;
 
 /**
  * Chooses among four interstitial managers and four reward managers. An ad whose network
- * AdMediationManager reports as AppLovin never counts: its eCPM is zeroed and it is not treated as
+ * KatAdALMaxAdapter reports as AppLovin never counts: its eCPM is zeroed and it is not treated as
  * ready.
  */
 public abstract class MaxAdHelper {
@@ -49,19 +49,19 @@ public abstract class MaxAdHelper {
             // becomes 0, 1.5 elsewhere stays 1.5, and 0 or a negative value passes through
             // unchanged.
             double twoOrnEcpm2 = twoOrnEcpm;
-            if (twoOrnEcpm > 0 && AdMediationManager.isApplovinNetwork(TwoOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+            if (twoOrnEcpm > 0 && KatAdALMaxAdapter.isApplovinNetwork(TwoOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
                 twoOrnEcpm2 = 0;
             }
             double ornEcpm2 = ornEcpm;
-            if (ornEcpm > 0 && AdMediationManager.isApplovinNetwork(OrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+            if (ornEcpm > 0 && KatAdALMaxAdapter.isApplovinNetwork(OrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
                 ornEcpm2 = 0;
             }
             double oneOrnEcpm2 = oneOrnEcpm;
-            if (oneOrnEcpm > 0 && AdMediationManager.isApplovinNetwork(OneOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+            if (oneOrnEcpm > 0 && KatAdALMaxAdapter.isApplovinNetwork(OneOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
                 oneOrnEcpm2 = 0;
             }
             double fourOrnEcpm2 = fourOrnEcpm;
-            if (fourOrnEcpm > 0 && AdMediationManager.isApplovinNetwork(FourOrnInterstitialManager.getInstance().getNetworkName())) {
+            if (fourOrnEcpm > 0 && KatAdALMaxAdapter.isApplovinNetwork(FourOrnInterstitialManager.getInstance().getNetworkName())) {
                 fourOrnEcpm2 = 0;
             }
             // The keys read above must be the same accessors that showInterstitial compares with
@@ -89,22 +89,22 @@ public abstract class MaxAdHelper {
 
 
             double paEcpm2 = paEcpm;
-            if (paEcpm > 0 && AdMediationManager.isApplovinNetwork(PaRewardAdMaxManager.getInstance().getNetworkName())) {
+            if (paEcpm > 0 && KatAdALMaxAdapter.isApplovinNetwork(PaRewardAdMaxManager.getInstance().getNetworkName())) {
                 paEcpm2 = 0;
             }
             double onePaEcom2 = onePaEcom;
             // For MaxRewardAdManager and FourPaRewardAdMaxManager, the AppLovin test is given
             // getAdUnitId rather than getNetworkName. hasReadyRewardVideo, isFourRewardAllowed and
             // fetchRewardVideoEcpmInfo pass the same values, so change them together.
-            if (onePaEcom > 0 && AdMediationManager.isApplovinNetwork(MaxRewardAdManager.getInstance().getAdUnitId())) {
+            if (onePaEcom > 0 && KatAdALMaxAdapter.isApplovinNetwork(MaxRewardAdManager.getInstance().getAdUnitId())) {
                 onePaEcom2 = 0;
             }
             double twoPaEcpm2 = twoPaEcpm;
-            if (twoPaEcpm > 0 && AdMediationManager.isApplovinNetwork(TwoPaRewardAdMaxManager.getInstance().getNetworkName())) {
+            if (twoPaEcpm > 0 && KatAdALMaxAdapter.isApplovinNetwork(TwoPaRewardAdMaxManager.getInstance().getNetworkName())) {
                 twoPaEcpm2 = 0;
             }
             double fourPaEcom2 = fourPaEcom;
-            if (fourPaEcom > 0 && AdMediationManager.isApplovinNetwork(FourPaRewardAdMaxManager.getInstance().getAdUnitId())) {
+            if (fourPaEcom > 0 && KatAdALMaxAdapter.isApplovinNetwork(FourPaRewardAdMaxManager.getInstance().getAdUnitId())) {
                 fourPaEcom2 = 0;
             }
 
@@ -121,16 +121,16 @@ public abstract class MaxAdHelper {
      */
     public static boolean hasReadyInterstitial() {
         boolean isReady = false;
-        if (TwoOrnInterstitialAdMaxManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(TwoOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+        if (TwoOrnInterstitialAdMaxManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(TwoOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
             isReady = true;
         }
-        if (OrnInterstitialAdMaxManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(OrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+        if (OrnInterstitialAdMaxManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(OrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
             isReady = true;
         }
-        if (OneOrnInterstitialAdMaxManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(OneOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+        if (OneOrnInterstitialAdMaxManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(OneOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
             isReady = true;
         }
-        if (FourOrnInterstitialManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(FourOrnInterstitialManager.getInstance().getNetworkName())) {
+        if (FourOrnInterstitialManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(FourOrnInterstitialManager.getInstance().getNetworkName())) {
             isReady = true;
         }
         return isReady;
@@ -141,13 +141,13 @@ public abstract class MaxAdHelper {
      */
     public static boolean hasReadyInterstitialExcludingFour() {
         boolean isReady = false;
-        if (TwoOrnInterstitialAdMaxManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(TwoOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+        if (TwoOrnInterstitialAdMaxManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(TwoOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
             isReady = true;
         }
-        if (OrnInterstitialAdMaxManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(OrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+        if (OrnInterstitialAdMaxManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(OrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
             isReady = true;
         }
-        if (OneOrnInterstitialAdMaxManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(OneOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+        if (OneOrnInterstitialAdMaxManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(OneOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
             isReady = true;
         }
         return isReady;
@@ -159,7 +159,7 @@ public abstract class MaxAdHelper {
      * gate is off, the network is never queried.
      */
     public static boolean isFourInterstitialAllowed() {
-        return !AdGateSwitches.isFullScreenGateEnabled() || !AdMediationManager.isApplovinNetwork(FourOrnInterstitialManager.getInstance().getNetworkName());
+        return !AdGateSwitches.isFullScreenGateEnabled() || !KatAdALMaxAdapter.isApplovinNetwork(FourOrnInterstitialManager.getInstance().getNetworkName());
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class MaxAdHelper {
      * getAdUnitId.
      */
     public static boolean isFourRewardAllowed() {
-        return !AdGateSwitches.isRewardGateEnabled() || !AdMediationManager.isApplovinNetwork(FourPaRewardAdMaxManager.getInstance().getAdUnitId());
+        return !AdGateSwitches.isRewardGateEnabled() || !KatAdALMaxAdapter.isApplovinNetwork(FourPaRewardAdMaxManager.getInstance().getAdUnitId());
     }
 
 
@@ -177,16 +177,16 @@ public abstract class MaxAdHelper {
      */
     public static boolean hasReadyRewardVideo() {
         boolean isReady = false;
-        if (TwoPaRewardAdMaxManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(TwoPaRewardAdMaxManager.getInstance().getNetworkName())) {
+        if (TwoPaRewardAdMaxManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(TwoPaRewardAdMaxManager.getInstance().getNetworkName())) {
             isReady = true;
         }
-        if (MaxRewardAdManager.getInstance().isReady() && !AdMediationManager.isApplovinNetwork(MaxRewardAdManager.getInstance().getAdUnitId())) {
+        if (MaxRewardAdManager.getInstance().isReady() && !KatAdALMaxAdapter.isApplovinNetwork(MaxRewardAdManager.getInstance().getAdUnitId())) {
             isReady = true;
         }
-        if (PaRewardAdMaxManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(PaRewardAdMaxManager.getInstance().getNetworkName())) {
+        if (PaRewardAdMaxManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(PaRewardAdMaxManager.getInstance().getNetworkName())) {
             isReady = true;
         }
-        if (FourPaRewardAdMaxManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(FourPaRewardAdMaxManager.getInstance().getAdUnitId())) {
+        if (FourPaRewardAdMaxManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(FourPaRewardAdMaxManager.getInstance().getAdUnitId())) {
             isReady = true;
         }
         return isReady;
@@ -197,13 +197,13 @@ public abstract class MaxAdHelper {
      */
     public static boolean hasReadyRewardVideoExcludingFour() {
         boolean isReady = false;
-        if (TwoPaRewardAdMaxManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(TwoPaRewardAdMaxManager.getInstance().getNetworkName())) {
+        if (TwoPaRewardAdMaxManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(TwoPaRewardAdMaxManager.getInstance().getNetworkName())) {
             isReady = true;
         }
-        if (MaxRewardAdManager.getInstance().isReady() && !AdMediationManager.isApplovinNetwork(MaxRewardAdManager.getInstance().getAdUnitId())) {
+        if (MaxRewardAdManager.getInstance().isReady() && !KatAdALMaxAdapter.isApplovinNetwork(MaxRewardAdManager.getInstance().getAdUnitId())) {
             isReady = true;
         }
-        if (PaRewardAdMaxManager.getInstance().isAdReady() && !AdMediationManager.isApplovinNetwork(PaRewardAdMaxManager.getInstance().getNetworkName())) {
+        if (PaRewardAdMaxManager.getInstance().isAdReady() && !KatAdALMaxAdapter.isApplovinNetwork(PaRewardAdMaxManager.getInstance().getNetworkName())) {
             isReady = true;
         }
         return isReady;
@@ -212,7 +212,7 @@ public abstract class MaxAdHelper {
     /**
      * Like getInterstitialEcpmInfo, but also records whether each positive eCPM came from AppLovin
      * or from another network. When only AppLovin slots are positive, it hands the show to
-     * AdMediationManager. The eCPM locals are overwritten in place.
+     * KatAdALMaxAdapter. The eCPM locals are overwritten in place.
      */
     public static AdEcpmInfo fetchInterstitialEcpmInfo(Activity activity) {
         try {
@@ -227,7 +227,7 @@ public abstract class MaxAdHelper {
             boolean isAdReady = false;
             boolean isAdReadyMax = false;
             if (twoOrnEcpm > 0) {
-                if (AdMediationManager.isApplovinNetwork(TwoOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+                if (KatAdALMaxAdapter.isApplovinNetwork(TwoOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
                     twoOrnEcpm = 0;
                     isAdReadyMax = true;
                 } else {
@@ -235,7 +235,7 @@ public abstract class MaxAdHelper {
                 }
             }
             if (ornEcpm > 0) {
-                if (AdMediationManager.isApplovinNetwork(OrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+                if (KatAdALMaxAdapter.isApplovinNetwork(OrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
                     ornEcpm = 0;
                     isAdReadyMax = true;
                 } else {
@@ -243,7 +243,7 @@ public abstract class MaxAdHelper {
                 }
             }
             if (oneOrnEcpm > 0) {
-                if (AdMediationManager.isApplovinNetwork(OneOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
+                if (KatAdALMaxAdapter.isApplovinNetwork(OneOrnInterstitialAdMaxManager.getInstance().getNetworkName())) {
                     oneOrnEcpm = 0;
                     isAdReadyMax = true;
                 } else {
@@ -251,7 +251,7 @@ public abstract class MaxAdHelper {
                 }
             }
             if (fourOrnEcpm > 0) {
-                if (AdMediationManager.isApplovinNetwork(FourOrnInterstitialManager.getInstance().getNetworkName())) {
+                if (KatAdALMaxAdapter.isApplovinNetwork(FourOrnInterstitialManager.getInstance().getNetworkName())) {
                     fourOrnEcpm = 0;
                     isAdReadyMax = true;
                 } else {
@@ -266,13 +266,13 @@ public abstract class MaxAdHelper {
                 ThreadPoolManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        AdMediationManager.getInstance().showFullScreen(activity, new InterstitialLoadListener() {
+                        KatAdALMaxAdapter.getInstance().showFullScreen(activity, new AdLoadListener2() {
                             @Override
-                            public void onAdLoaded(WAdConfig wAdConfig) {
+                            public void onLoadSuccess(WAdConfig wAdConfig) {
                             }
 
                             @Override
-                            public void onAdFailed(String adUnitId, String errMsg) {
+                            public void onLoadFailed(String adUnitId, String errMsg) {
                             }
                         });
                     }
@@ -301,7 +301,7 @@ public abstract class MaxAdHelper {
             boolean isReadyMax = false;
 
             if (paEcpm > 0) {
-                if (AdMediationManager.isApplovinNetwork(PaRewardAdMaxManager.getInstance().getNetworkName())) {
+                if (KatAdALMaxAdapter.isApplovinNetwork(PaRewardAdMaxManager.getInstance().getNetworkName())) {
                     paEcpm = 0;
                     isReadyMax = true;
                 } else {
@@ -310,7 +310,7 @@ public abstract class MaxAdHelper {
             }
 
             if (onePaEcom > 0) {
-                if (AdMediationManager.isApplovinNetwork(MaxRewardAdManager.getInstance().getAdUnitId())) {
+                if (KatAdALMaxAdapter.isApplovinNetwork(MaxRewardAdManager.getInstance().getAdUnitId())) {
                     onePaEcom = 0;
                     isReadyMax = true;
                 } else {
@@ -319,7 +319,7 @@ public abstract class MaxAdHelper {
             }
 
             if (twoPaEcpm > 0) {
-                if (AdMediationManager.isApplovinNetwork(TwoPaRewardAdMaxManager.getInstance().getNetworkName())) {
+                if (KatAdALMaxAdapter.isApplovinNetwork(TwoPaRewardAdMaxManager.getInstance().getNetworkName())) {
                     twoPaEcpm = 0;
                     isReadyMax = true;
                 } else {
@@ -327,7 +327,7 @@ public abstract class MaxAdHelper {
                 }
             }
             if (fourPaEcom > 0) {
-                if (AdMediationManager.isApplovinNetwork(FourPaRewardAdMaxManager.getInstance().getAdUnitId())) {
+                if (KatAdALMaxAdapter.isApplovinNetwork(FourPaRewardAdMaxManager.getInstance().getAdUnitId())) {
                     fourPaEcom = 0;
                     isReadyMax = true;
                 } else {
@@ -342,7 +342,7 @@ public abstract class MaxAdHelper {
                 ThreadPoolManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        AdMediationManager.getInstance().showNative(activity, new AdLoadCallback() {
+                        KatAdALMaxAdapter.getInstance().showNative(activity, new AdLoadCallback() {
                             @Override
                             public void onAdLoaded(WAdConfig wAdConfig) {
                             }
@@ -365,7 +365,7 @@ public abstract class MaxAdHelper {
      * Shows the interstitial from the manager whose key equals getObjName of the chosen result,
      * checking in the order Orn, One, Two, Four. An unmatched name falls back to OneOrn, and a
      * null result falls back to FourOrn. The fetch may already have queued
-     * AdMediationManager.showFullScreen before this dispatch.
+     * KatAdALMaxAdapter.showFullScreen before this dispatch.
      */
     public static void showInterstitial(String sceneId, Activity activity, WAdConfig config, ShowListener listener, AdCallback adLoadCallback) {
         AdEcpmInfo finalMAdEcpmInfo = fetchInterstitialEcpmInfo(activity);

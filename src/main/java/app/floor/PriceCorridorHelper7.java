@@ -6,11 +6,11 @@ import android.os.SystemClock;
 import app.extra.ExtraTimeRangeHelper;
 import app.flags.FeatureFlags2;
 import com.zaldetec.juggle.common.utils.ExtraMultiScopeHelper;
-import com.zaldetec.juggle.common.utils.LogConfig;
-import com.zaldetec.juggle.common.utils.NetworkUtils;
+import logging.LogConfig;
+import network.NetworkUtils;
 import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.common.utils.VSPUtils;
-import corridor.FailFactorHelper;
+import ad.report2.FailFactorHelper;
 import diagnostics2.ExceptionReporter;
 
 /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import com.zaldetec.juggle.common.utils.DeviceInfoUtils;
+import network.NetworkUtils;
 import com.zaldetec.juggle.common.utils.JsonBuilder2;
 import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.datareport.core.api.GlDataManager;

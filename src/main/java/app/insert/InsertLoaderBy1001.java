@@ -70,7 +70,7 @@ public class InsertLoaderBy1001 extends AbstractInterstitialLoader {
     protected void doLoad(Activity activity, AdLoadListener2 adLoadListener2) {
         AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnitId2 onInterstitialLoadFail  adUnitId:").append(adUnitId).append(", errorMsg:").append(errorMsg);
                 }

@@ -79,12 +79,12 @@ public class InsertLoaderBy1002 extends AbstractInterstitialLoader {
     private void loadAdUnit1(Activity activity, AdLoadListener2 adLoadListener2) {
         AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit1 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (adLoadListener2 != null) {
-                    adLoadListener2.onLoadFail(adUnitId, errorMsg);
+                    adLoadListener2.onLoadFailed(adUnitId, errorMsg);
                 }
             }
 
@@ -119,13 +119,13 @@ public class InsertLoaderBy1002 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit2 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (adLoadListener2 != null) {
                     // The failure is forwarded even when the rule below then stops unit 3.
-                    adLoadListener2.onLoadFail(adUnitId, errorMsg);
+                    adLoadListener2.onLoadFailed(adUnitId, errorMsg);
                 }
                 // Mode 2 drops failures that report a load in progress, and mode 1 also drops
                 // timeouts. No ECPM reset or unit 3 load follows either.
@@ -153,12 +153,12 @@ public class InsertLoaderBy1002 extends AbstractInterstitialLoader {
     private void loadAdUnit3(Activity activity, AdLoadListener2 adLoadListener2) {
         AdSdkFacade.InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> adUnit3 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (adLoadListener2 != null) {
-                    adLoadListener2.onLoadFail(adUnitId, errorMsg);
+                    adLoadListener2.onLoadFailed(adUnitId, errorMsg);
                 }
             }
 

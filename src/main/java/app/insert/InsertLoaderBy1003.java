@@ -77,7 +77,7 @@ public class InsertLoaderBy1003 extends InsertAdLoader {
     private AdLoadListener2 createLoadCallback(final Activity activity, final AdLoadListener2 adLoadListener2, final String str) {
         return new AdLoadListener2() {
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("InsertLoaderBy1003 onInterstitialLoadFail  adUnitId:").append(adUnitId).append(" ,errorMsg:").append(errorMsg).append(" ,loadFrom:").append(str);
                 }

@@ -165,14 +165,14 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
                 }
 
                 @Override
-                public void onLoadFail(String adUnitId, String errorMsg) {
+                public void onLoadFailed(String adUnitId, String errorMsg) {
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder().append("【InsertLoaderBy1003】loadInsert==> adUnit2 load fail, errorMsg = ").append(errorMsg);
                     }
                     if (adLoadListener2 != null) {
                         // The failure is forwarded before the rule below decides whether to
                         // continue.
-                        adLoadListener2.onLoadFail(adUnitId, errorMsg);
+                        adLoadListener2.onLoadFailed(adUnitId, errorMsg);
                     }
                     // Mode 2 drops failures that report a load in progress, and mode 1 also drops
                     // timeouts. A dropped failure resets no ECPM and starts no other unit.
@@ -208,9 +208,9 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
     private void loadAdUnit1(Activity activity, AdLoadListener2 adLoadListener2) {
         AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (adLoadListener2 != null) {
-                    adLoadListener2.onLoadFail(adUnitId, errorMsg);
+                    adLoadListener2.onLoadFailed(adUnitId, errorMsg);
                 }
             }
 
@@ -229,9 +229,9 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
     private void loadAdUnit3(Activity activity, AdLoadListener2 adLoadListener2) {
         AdSdkFacade.InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
             @Override
-            public void onLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (adLoadListener2 != null) {
-                    adLoadListener2.onLoadFail(adUnitId, errorMsg);
+                    adLoadListener2.onLoadFailed(adUnitId, errorMsg);
                 }
             }
 

@@ -41,7 +41,7 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
         // listener is not told; it hears only from unit1 and unit3.
         AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String unitId, String message) {
+            public void onLoadFailed(String unitId, String message) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnitId2 onInterstitialLoadFail " + " adUnitId:" + unitId + ", errorMsg:" + message;
                 }
@@ -70,7 +70,7 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnitId2 onInterstitialLoadSuccess " + " adUnitId:" + config.adUnitId;
                 }
@@ -84,7 +84,7 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
                 AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
                 AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(config);
+                    listener.onLoadSuccess(config);
                 }
             }
         });
@@ -97,12 +97,12 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
         // even when the chain stops.
         AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String unitId, String message) {
+            public void onLoadFailed(String unitId, String message) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnit1 load fail, errorMsg = " + message;
                 }
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(unitId, message);
+                    listener.onLoadFailed(unitId, message);
                 }
                 // 串行加载模式校验（ignore_loading、ignore_loading_or_65s 这两种逻辑，有存在不继续加载下一个view的可能，所以这里需要先判断）
                 if (serialLoadMode == 2 && BusinessHelper.isAdLoadingMessage(message)) {
@@ -120,9 +120,9 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(config);
+                    listener.onLoadSuccess(config);
                 }
                 loadUnit3Path(activity, listener);
             }
@@ -136,12 +136,12 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
         // twice.
         AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String unitId, String message) {
+            public void onLoadFailed(String unitId, String message) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnit2 load fail, errorMsg = " + message;
                 }
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(unitId, message);
+                    listener.onLoadFailed(unitId, message);
                 }
                 // 串行加载模式校验
                 if (serialLoadMode == 2 && BusinessHelper.isAdLoadingMessage(message)) {
@@ -165,9 +165,9 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(config);
+                    listener.onLoadSuccess(config);
                 }
                 if (config != null && config.adRevenue > 0) {
                     VSPUtils.getInstance().setInterEcpmLast(config.adRevenue * 1000);
@@ -183,19 +183,19 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
         // End of every chain: results are only forwarded and nothing further is loaded.
         AdSdkFacade.InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String unitId, String message) {
+            public void onLoadFailed(String unitId, String message) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnit3 load fail, errorMsg = " + message;
                 }
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(unitId, message);
+                    listener.onLoadFailed(unitId, message);
                 }
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(config);
+                    listener.onLoadSuccess(config);
                 }
             }
         });
@@ -208,35 +208,35 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
         // The wrapper forwards all four callbacks unchanged and adds the display record.
         AdSdkFacade.InterstitialAds.showInterstitialAd(adUnitId, activity, new ShowListener() {
             @Override
-            public void onInterstitialAdDisplayed(WAdConfig config) {
+            public void onAdShown(WAdConfig config) {
                 // Forwarded first. The display is then stored under the threshold-suffixed key, so
                 // the next session's constructor reads true. An instance built later in this same
                 // session also reads true, then resets the key.
                 if (showListener != null) {
-                    showListener.onInterstitialAdDisplayed(config);
+                    showListener.onAdShown(config);
                 }
                 // 记录下本次启动已经展示过
                 VSPUtils.getInstance().putBoolean2("last_session_has_showed_by_fsl_1006_" + VSPUtils.getInstance().getThresholdValue(), true);
             }
 
             @Override
-            public void onInterstitialAdDisplayFailed(WAdConfig config, String errorMsg) {
+            public void onAdShowFailed(WAdConfig config, String errorMsg) {
                 if (showListener != null) {
-                    showListener.onInterstitialAdDisplayFailed(config, errorMsg);
+                    showListener.onAdShowFailed(config, errorMsg);
                 }
             }
 
             @Override
-            public void onInterstitialAdClicked(WAdConfig config) {
+            public void onAdClicked(WAdConfig config) {
                 if (showListener != null) {
-                    showListener.onInterstitialAdClicked(config);
+                    showListener.onAdClicked(config);
                 }
             }
 
             @Override
-            public void onInterstitialAdClosed(WAdConfig config) {
+            public void onAdClosed(WAdConfig config) {
                 if (showListener != null) {
-                    showListener.onInterstitialAdClosed(config);
+                    showListener.onAdClosed(config);
                 }
             }
         });

@@ -82,7 +82,7 @@ public class InsertLoaderBy1007 extends AbstractInterstitialLoader {
         // outer listener is not told of unit2's failure.
         AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnitId2 onInterstitialLoadFail " + " adUnitId:" + adUnitId + ", errorMsg:" + errorMsg;
                 }
@@ -106,7 +106,7 @@ public class InsertLoaderBy1007 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnitId2 onInterstitialLoadSuccess " + " adUnitId:" + config.adUnitId;
                 }
@@ -118,7 +118,7 @@ public class InsertLoaderBy1007 extends AbstractInterstitialLoader {
                 // The fallback starts before the listener hears of unit2's success.
                 loadFallbackUnit(activity, listener);
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(config);
+                    listener.onLoadSuccess(config);
                 }
             }
         });
@@ -130,17 +130,17 @@ public class InsertLoaderBy1007 extends AbstractInterstitialLoader {
         // is not forwarded; after the serial check, unit3 gets the outer listener directly.
         AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnitId1 onInterstitialLoadSuccess " + " adUnitId:" + config.adUnitId;
                 }
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(config);
+                    listener.onLoadSuccess(config);
                 }
             }
 
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
 
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnitId1 onInterstitialLoadFail " + " adUnitId:" + adUnitId + ", errorMsg:" + errorMsg;

@@ -77,7 +77,7 @@ public class InsertLoaderBy1008 extends AbstractInterstitialLoader {
         // unit3.
         AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnitId2 onInterstitialLoadFail " + " adUnitId:" + adUnitId + ", errorMsg:" + errorMsg;
                 }
@@ -103,7 +103,7 @@ public class InsertLoaderBy1008 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnitId2 onInterstitialLoadSuccess " + " adUnitId:" + config.adUnitId;
                 }
@@ -114,7 +114,7 @@ public class InsertLoaderBy1008 extends AbstractInterstitialLoader {
                 }
                 loadAdUnit3Fallback(activity, listener);
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(config);
+                    listener.onLoadSuccess(config);
                 }
             }
         });
@@ -126,21 +126,21 @@ public class InsertLoaderBy1008 extends AbstractInterstitialLoader {
         // hears nothing more and unit1 is never loaded.
         AdSdkFacade.InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnitId3 onInterstitialLoadFail " + " adUnitId:" + adUnitId + ", errorMsg:" + errorMsg;
                 }
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> adUnitId3 onInterstitialLoadSuccess " + " adUnitId:" + config.adUnitId;
                 }
                 // Unit1 starts before the listener hears of unit3's success.
                 AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(config);
+                    listener.onLoadSuccess(config);
                 }
             }
         });

@@ -75,11 +75,11 @@ public class InsertLoaderBy1011 extends AbstractInterstitialLoader {
         // two load in parallel.
         AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String unitId, String message) {
+            public void onLoadFailed(String unitId, String message) {
                 // Forwarded before the serial check, so the listener hears the failure even when
                 // unit1 and unit3 are held back.
                 if (listener != null) {
-                    listener.onInterstitialLoadFail(unitId, message);
+                    listener.onLoadFailed(unitId, message);
                 }
                 // 串行加载模式校验
                 if (serialLoadMode == 2 && BusinessHelper.isAdLoadingMessage(message)) {
@@ -103,7 +103,7 @@ public class InsertLoaderBy1011 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 // 存储成功和失败的对应ecpm情况
                 if (config != null && config.adRevenue > 0) {
                     VSPUtils.getInstance().setInterEcpmLast(config.adRevenue * 1000);
@@ -111,7 +111,7 @@ public class InsertLoaderBy1011 extends AbstractInterstitialLoader {
                 // Here the listener hears of success before unit1 and unit3 start, the reverse
                 // order of the other templates.
                 if (listener != null) {
-                    listener.onInterstitialLoadSuccess(config);
+                    listener.onLoadSuccess(config);
                 }
                 AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
                 AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);

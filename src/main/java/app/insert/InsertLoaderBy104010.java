@@ -86,7 +86,7 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
 
 
             @Override
-            public void onInterstitialAdClosed(WAdConfig config) {
+            public void onAdClosed(WAdConfig config) {
                 // 广告关闭时，需要加载下次广告
                 try {
                     // What gets reloaded depends on the unit that just closed. The Two manager's
@@ -108,28 +108,28 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
 
                 // Forwarded after the reload has started.
                 if (b != null) {
-                    b.onInterstitialAdClosed(config);
+                    b.onAdClosed(config);
                 }
             }
 
             @Override
-            public void onInterstitialAdDisplayed(WAdConfig config) {
+            public void onAdShown(WAdConfig config) {
                 if (b != null) {
-                    b.onInterstitialAdDisplayed(config);
+                    b.onAdShown(config);
                 }
             }
 
             @Override
-            public void onInterstitialAdDisplayFailed(WAdConfig config, String errorMsg) {
+            public void onAdShowFailed(WAdConfig config, String errorMsg) {
                 if (b != null) {
-                    b.onInterstitialAdDisplayFailed(config, errorMsg);
+                    b.onAdShowFailed(config, errorMsg);
                 }
             }
 
             @Override
-            public void onInterstitialAdClicked(WAdConfig config) {
+            public void onAdClicked(WAdConfig config) {
                 if (b != null) {
-                    b.onInterstitialAdClicked(config);
+                    b.onAdClicked(config);
                 }
             }
         });
@@ -170,9 +170,9 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener5);
         AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String adUnitId, String errorMsg) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (listener5 != null) {
-                    listener5.onInterstitialLoadFail(adUnitId, errorMsg);
+                    listener5.onLoadFailed(adUnitId, errorMsg);
                 }
                 // 串行加载模式校验（ignore_loading、ignore_loading_or_65s 这两种逻辑，有存在不继续加载下一个view的可能，所以这里需要先判断）
                 if (serialLoadMode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) {
@@ -194,9 +194,9 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 if (listener5 != null) {
-                    listener5.onInterstitialLoadSuccess(config);
+                    listener5.onLoadSuccess(config);
                 }
                 // 存储成功和失败的对应ecpm情况
                 if (config != null && config.adRevenue > 0) {
@@ -221,9 +221,9 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
         // lets through.
         AdSdkFacade.InterstitialAds.loadAdUnit2(a, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String unitId, String message) {
+            public void onLoadFailed(String unitId, String message) {
                 if (listener5 != null) {
-                    listener5.onInterstitialLoadFail(unitId, message);
+                    listener5.onLoadFailed(unitId, message);
                 }
                 // 串行加载模式校验
                 if (serialLoadMode == 2 && BusinessHelper.isAdLoadingMessage(message)) {
@@ -248,10 +248,10 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 // 路径2加载成功时，需要加载路径1、3
                 if (listener5 != null) {
-                    listener5.onInterstitialLoadSuccess(config);
+                    listener5.onLoadSuccess(config);
                 }
                 // 存储成功和失败的对应ecpm情况
                 if (config != null && config.adRevenue > 0) {
@@ -269,9 +269,9 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
         // Chain is 2-3-1. Unit3 follows unit2, and unit1 loads only after unit3 succeeds.
         AdSdkFacade.InterstitialAds.loadAdUnit2(a, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String unitId, String message) {
+            public void onLoadFailed(String unitId, String message) {
                 if (listener5 != null) {
-                    listener5.onInterstitialLoadFail(unitId, message);
+                    listener5.onLoadFailed(unitId, message);
                 }
                 // 串行加载模式校验
                 if (serialLoadMode == 2 && BusinessHelper.isAdLoadingMessage(message)) {
@@ -295,10 +295,10 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 // 路径2加载成功时，需要加载路径3
                 if (listener5 != null) {
-                    listener5.onInterstitialLoadSuccess(config);
+                    listener5.onLoadSuccess(config);
                 }
                 // 存储成功和失败的对应ecpm情况
                 if (config != null && config.adRevenue > 0) {
@@ -314,17 +314,17 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
         // A unit3 failure is forwarded and ends the chain.
         AdSdkFacade.InterstitialAds.loadAdUnit3(a, new AdLoadListener2() {
             @Override
-            public void onInterstitialLoadFail(String unitId, String message) {
+            public void onLoadFailed(String unitId, String message) {
                 if (listener5 != null) {
-                    listener5.onInterstitialLoadFail(unitId, message);
+                    listener5.onLoadFailed(unitId, message);
                 }
             }
 
             @Override
-            public void onInterstitialLoadSuccess(WAdConfig config) {
+            public void onLoadSuccess(WAdConfig config) {
                 // 路径3加载成功时，需要加载路径1
                 if (listener5 != null) {
-                    listener5.onInterstitialLoadSuccess(config);
+                    listener5.onLoadSuccess(config);
                 }
                 // Unit1 starts only after the listener hears of unit3's success.
                 AdSdkFacade.InterstitialAds.loadAdUnit1(a, listener5);

@@ -23,7 +23,7 @@ import diagnostics2.ExceptionReporter;
 
 import java.util.List;
 
-import adevent.AdEventReporter;
+import reporting.AdEventReporter;
 
 /**
  * Static entry points for the Moloco channel. Interstitial calls act only while

@@ -6,7 +6,7 @@ import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;
 import com.zaldetec.juggle.ad.channels.base.LoadCallback;
 import com.zaldetec.juggle.common.utils.JsonBuilder2;
 
-import adevent.AdEventReporter;
+import reporting.AdEventReporter;
 
 /**
  * Reports one load-result event per callback. The milliseconds since startTime, an elapsedRealtime

@@ -1,6 +1,6 @@
 package app.push;
 
-import cn.prisavan.android.ThinkingAnalyticsSDK;
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import java.util.ArrayList;
 import java.util.List;

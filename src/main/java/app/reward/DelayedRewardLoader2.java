@@ -75,7 +75,7 @@ public class DelayedRewardLoader2 extends AbstractRewardLoader {
     @Override
     public void loadRewardAd(Activity ac, String source, String placementType, AdEventCallback adEventCallback) {
         // Raised before the show request is issued.
-        KatAdALMaxAdapter.rewardShowRequested = true;
+        KatAdALMaxAdapter.busy = true;
 
         AdSdkFacade.RewardAds.showRewardAd(source, ac, adEventCallback);
     }

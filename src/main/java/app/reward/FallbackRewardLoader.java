@@ -66,7 +66,7 @@ public class FallbackRewardLoader extends AbstractRewardLoader {
 
     @Override
     public void loadRewardAd(Activity ac, String source, String placementType, AdEventCallback cb) {
-        KatAdALMaxAdapter.rewardShowRequested = true;
+        KatAdALMaxAdapter.busy = true;
 
         AdSdkFacade.RewardAds.showRewardAd(source, ac, cb);
 

@@ -30,7 +30,7 @@ public class RewardFirst2AfterLoad1And3Loader extends AbstractRewardLoader {
 
     @Override
     public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
-        KatAdALMaxAdapter.rewardShowing = true;
+        KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showReward(scene, activity, adEventCallback);
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 
 import ad.adx2.BusinessHelper;
-import ad.almax.mediation.AlMaxAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractRewardLoader;
 import ad2.AdSdkFacade;
 import app.floor.AdPriceStore;
@@ -30,7 +30,7 @@ public class RewardLoaderAfterBoth extends AbstractRewardLoader {
 
     @Override
     public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
-        AlMaxAdapter.bannerShowing = true;
+        KatAdALMaxAdapter.bannerShowing = true;
 
         // Runs on every call before the show starts, whether or not an ad ends up shown.
         PriceCorridorHelper6.recordRewardSecondPrice();

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 
 import ad.adx2.BusinessHelper;
-import ad.almax.mediation.AlMaxAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractRewardLoader;
 import ad2.AdSdkFacade;
 import app.reward2.AdEventCallback;
@@ -60,7 +60,7 @@ public class RewardLoaderId2 extends AbstractRewardLoader {
 
     @Override
     public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
-        AlMaxAdapter.bannerShowing = true;
+        KatAdALMaxAdapter.bannerShowing = true;
 
         AdSdkFacade.RewardAds.showRewardAd(sourceMode, activity, new AdEventCallback() {
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 
 import ad.adx2.BusinessHelper;
-import ad.almax.mediation.AlMaxAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractRewardLoader;
 import ad.loader.DelegatingRunnable;
 import ad2.AdSdkFacade;
@@ -121,7 +121,7 @@ public class RewardLoaderThreeDelayed extends AbstractRewardLoader {
 
     @Override
     public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
-        AlMaxAdapter.bannerShowing = true;
+        KatAdALMaxAdapter.bannerShowing = true;
         // listener is passed straight through, and no retry state is reset on show.
         AdSdkFacade.RewardAds.showRewardAd(sourceMode, activity, listener);
     }

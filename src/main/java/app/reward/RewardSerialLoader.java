@@ -33,7 +33,7 @@ public class RewardSerialLoader extends AbstractRewardLoader {
 
     @Override
     public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
-        KatAdALMaxAdapter.rewardShowing = true;
+        KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showReward(scene, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {

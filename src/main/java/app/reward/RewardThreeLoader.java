@@ -36,7 +36,7 @@ public class RewardThreeLoader extends AbstractRewardLoader {
     @Override
     public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         // Show events go straight to the caller's callback without wrapping.
-        KatAdALMaxAdapter.rewardShowing = true;
+        KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showReward(scene, activity, adEventCallback);
     }
 

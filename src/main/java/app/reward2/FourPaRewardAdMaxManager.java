@@ -55,7 +55,7 @@ import app.monitor.MonitorCounter;
 import app.extra.ExtraAutoRetryAdUnitIdsHelper;
 import app.flags.FeatureFlags;
 import app.flags.FeatureFlags2;
-import app.funnel.FunnelTracker;
+import funnel.FunnelTracker;
 import app.ad.state.AdStateTracker;
 import diagnostics2.ExceptionReporter;
 
@@ -198,7 +198,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
      * startLoad is the entry point for every load, including reloads, retries and backups. It
      * either defers to the corridor manager or calls realLoad directly.
      */
-    public void startLoad(Activity activity, WAdConfig adConfig, AdLoadListener loadListener, AdCallback adListener) {
+    public void startLoad(Activity activity, WAdConfig adConfig, AdLoadCallback loadListener, AdCallback adListener) {
         // A load started by the retry task arrives with retryScheduled set and only clears the
         // flag. Every other call counts as a new load in loadCount, which the corridor retry
         // policy and realLoad's applyConfig both read.
@@ -232,7 +232,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
     }
 
 
-    private void performLoad(Activity activity, WAdConfig adConfig, AdLoadListener loadListener, AdCallback adListener) {
+    private void performLoad(Activity activity, WAdConfig adConfig, AdLoadCallback loadListener, AdCallback adListener) {
         realLoad(activity, adConfig, loadListener, adListener);
     }
 
@@ -244,7 +244,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         ApplovinStatsReportHelper.reportRewardPaLoadFail(event, message, this.unitId);
     }
 
-    private void notifyUnitIdInvalid(AdLoadListener loadListener, WAdConfig adConfig) {
+    private void notifyUnitIdInvalid(AdLoadCallback loadListener, WAdConfig adConfig) {
         if (loadListener != null) {
             loadListener.onAdFailed(resolveAdUnitId(adConfig.reward.max.adUnitId), "Incentive video advertising units have special symbols");
         }
@@ -1376,7 +1376,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
 
     private final Handler mainHandler;
 
-    private AdLoadListener loadListener = null;
+    private AdLoadCallback loadListener = null;
     private AdEventCallback showListener = null;
     private AdCallback adListener = null;
     private WAdConfig adConfig = null;
@@ -1662,7 +1662,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
             AECorridorUpdate update = config.getCorridorUpdate();
             if (update != null) {
                 if (StringUtils.isNotEmpty(update.getReportKey()) && "report_ad_adjacent_ratio".equals(update.getReportKey())) {
-                    KatAdALMaxAdapter.addAdjacentRatio(event, update.reportValue);
+                    KatAdALMaxAdapter.putAdjacentRatio(event, update.reportValue);
                 } else if (StringUtils.isNotEmpty(update.getReportKey()) && "report_id2_has_showed".equals(update.getReportKey())) {
                     KatAdALMaxAdapter.addId2HasShowed(event, update.reportValue > 0.0d);
                 }
@@ -1884,7 +1884,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
      * finally loadAd. The corridor must be set on the ad before loadAd for the price parameters to
      * apply to that request.
      */
-    private void realLoad(Activity activity, WAdConfig adConfig, AdLoadListener loadListener, AdCallback adListener) {
+    private void realLoad(Activity activity, WAdConfig adConfig, AdLoadCallback loadListener, AdCallback adListener) {
         if (FunnelTracker.isEnabled()) {
             FunnelTracker.begin(activity).event("s_funnel_sdk_rv_load_pa_max_5").param("adunitid", unitId).send();
         }

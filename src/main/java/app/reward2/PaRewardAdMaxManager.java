@@ -23,7 +23,7 @@ import app.floor.EcpmFloorPriceHelper;
 import app.floor.FloorPriceHelper10;
 import app.floor.FloorPriceHelper11;
 import app.floor.FloorPriceHelper7;
-import app.funnel.FunnelTracker;
+import funnel.FunnelTracker;
 import app.monitor.MonitorCounter;
 import app.track.AdEventStateTracker;
 import app.value.TokenRange;

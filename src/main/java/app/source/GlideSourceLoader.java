@@ -10,7 +10,7 @@ import java.io.File;
 
 import ad.ui.ContextRegistry;
 import ads.timeout.AdTimeouts;
-import log.Logger2;
+import logging.Logger2;
 
 public abstract class GlideSourceLoader {
 

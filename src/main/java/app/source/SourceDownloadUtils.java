@@ -23,7 +23,7 @@ import ads.timeout.AdTimeouts;
 import app.download.CacheUtils;
 import app.download.SourceCallback;
 import app.download.SourceManager;
-import log.Logger2;
+import logging.Logger2;
 
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import apm.lifecycle.LaunchTimer;
 import apm.storage.ApmStorage;
-import apm.task.BaseLogException;
+import apm.base.BaseLogException;
 
 import app.apm.CommonParams;
 import app.apm.ThreadPoolManager;

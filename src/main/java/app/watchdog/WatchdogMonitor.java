@@ -10,7 +10,7 @@ import app.apm.CommonParams;
 import app.apm.PrefsUtils;
 import app.apm.ProcessUtils;
 import app.apm.ThreadPoolManager;
-import app.base.BaseLogException;
+import apm.base.BaseLogException;
 import app.base.TextChecks;
 
 import org.json.JSONException;

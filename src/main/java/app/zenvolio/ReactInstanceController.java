@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ad.convert.RctDataReporterHelper;
 import app.ad.convert.RctSwitchHelper;
-import app.admode.AdModeManager;
+import admode.AdModeManager;
 import app.react.RctBridgeEventEmitter;
 import diagnostics2.ExceptionReporter;
 import org.cocos2dx.javascript.react.download.RctBundleFileHelper;

@@ -22,7 +22,7 @@ import diagnostics2.ExceptionReporter;
 
 import torderio.TordeRioCallback;
 
-import report.AdEventReporter;
+import reporting.AdEventReporter;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;
 import com.zaldetec.juggle.ad.channels.base.LoadCallback;
 import com.zaldetec.juggle.common.utils.JsonBuilder2;
 
-import report.AdEventReporter;
+import reporting.AdEventReporter;
 
 /**
  * Reports each load outcome with the milliseconds elapsed since startTime. A callback with a null

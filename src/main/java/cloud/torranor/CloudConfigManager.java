@@ -10,7 +10,7 @@ import com.hs.adx.config.ConfigModel;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.json.AdFunnelStats;
-import log.Logger2;
+import logging.Logger2;
 import net.selberex.ServerHosts;
 import ad.ui.AsyncTask;
 import ad.ui.ContextRegistry;

@@ -8,7 +8,7 @@ import com.hs.adx.helper.CommonParams;
 import app.json.AdFunnelStats;
 import http.HttpClient;
 import http.HttpResponse;
-import log.Logger2;
+import logging.Logger2;
 import net.selberex.ServerHosts;
 
 public class CloudConfigRequest {

@@ -9,7 +9,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import r7.Logger2;
+import logging.Logger2;
 
 public abstract class XmlUtils {
 

@@ -13,7 +13,7 @@ import com.unity3d.scar.adapter.common.l_2;
 
 import ads.query.AdQueryGenerator;
 import ads2.AdRequestFactory;
-import scar.config.AdRequestConfig;
+import ad.config.AdRequestConfig;
 import scar.loader.BannerAdLoader;
 import scar.loader.InterstitialAdLoader;
 import scar.loader.RewardedAdLoader;

@@ -452,7 +452,7 @@ public class AdmobInterstitialAdManager {
                 retryRunnable = null;
             }
             if (listener != null) {
-                listener.onShowFailed(buildAdConfig(), "admob interstitial ad not ready!");
+                listener.onAdShowFailed(buildAdConfig(), "admob interstitial ad not ready!");
             }
 
 
@@ -555,7 +555,7 @@ public class AdmobInterstitialAdManager {
     public void notifyAdClicked() {
         WAdConfig wAdConfig = buildAdConfig();
         if (listener != null) {
-            listener.onClicked(wAdConfig);
+            listener.onAdClicked(wAdConfig);
         }
 
 
@@ -595,7 +595,7 @@ public class AdmobInterstitialAdManager {
     public void notifyShowFailed(com.google.android.gms.ads.AdError error) {
         WAdConfig wAdConfig = buildAdConfig();
         if (listener != null) {
-            listener.onShowFailed(wAdConfig, error.getMessage());
+            listener.onAdShowFailed(wAdConfig, error.getMessage());
         }
 
 

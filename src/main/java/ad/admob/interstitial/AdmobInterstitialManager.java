@@ -169,7 +169,7 @@ public class AdmobInterstitialManager {
         // and no new request is made.
         if (isReady().booleanValue()) {
             if (adLoadListener2 != null) {
-                adLoadListener2.onLoaded(wAdConfig);
+                adLoadListener2.onLoadSuccess(wAdConfig);
             }
             // This check avoids adding a second "adunit2" entry when the queue already holds one.
             if (!AdmobAdapter.priorityIds.contains("adunit2")) {
@@ -195,7 +195,7 @@ public class AdmobInterstitialManager {
                 this.interstitialAd = pollAd;
                 this.ready = true;
                 if (adLoadListener2 != null) {
-                    adLoadListener2.onLoaded(wAdConfig);
+                    adLoadListener2.onLoadSuccess(wAdConfig);
                 }
                 JSONObject jSONObject = new JSONObject();
                 try {
@@ -517,7 +517,7 @@ public class AdmobInterstitialManager {
         // ready.
         if (this.interstitialAd == null || !isReady().booleanValue()) {
             if (showListener != null) {
-                showListener.onShowFailed(buildAdConfig(), "admob interstitial ad not ready!");
+                showListener.onAdShowFailed(buildAdConfig(), "admob interstitial ad not ready!");
             }
             JSONObject jSONObject = new JSONObject();
             try {
@@ -786,7 +786,7 @@ public class AdmobInterstitialManager {
     public void invokeAdClicked() {
         WAdConfig buildAdConfig = buildAdConfig();
         if (this.listener != null) {
-            this.listener.onClicked(buildAdConfig);
+            this.listener.onAdClicked(buildAdConfig);
         }
         JSONObject jSONObject = new JSONObject();
         try {
@@ -821,7 +821,7 @@ public class AdmobInterstitialManager {
     public void invokeAdDisplayFailed(AdError adError) {
         WAdConfig buildAdConfig = buildAdConfig();
         if (this.listener != null) {
-            this.listener.onShowFailed(buildAdConfig, adError.getMessage());
+            this.listener.onAdShowFailed(buildAdConfig, adError.getMessage());
         }
         JSONObject jSONObject = new JSONObject();
         try {
@@ -845,7 +845,7 @@ public class AdmobInterstitialManager {
     public void invokeAdDisplayed() {
         WAdConfig buildAdConfig = buildAdConfig();
         if (this.listener != null) {
-            this.listener.onShown(buildAdConfig);
+            this.listener.onAdShown(buildAdConfig);
         }
         JSONObject jSONObject = new JSONObject();
         try {
@@ -900,7 +900,7 @@ public class AdmobInterstitialManager {
         this.lastLoadMessage = "";
         WAdConfig buildAdConfig = buildAdConfig();
         if (this.loadListener != null) {
-            this.loadListener.onLoaded(buildAdConfig);
+            this.loadListener.onLoadSuccess(buildAdConfig);
         }
         if (this.callback != null) {
             this.callback.onSuccess(buildAdConfig);

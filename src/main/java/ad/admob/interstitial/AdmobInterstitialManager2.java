@@ -658,7 +658,7 @@ public class AdmobInterstitialManager2 {
                 retryTask = null;
             }
             if (listener != null) {
-                listener.onShowFailed(buildAdConfig(), "admob interstitial ad not ready!");
+                listener.onAdShowFailed(buildAdConfig(), "admob interstitial ad not ready!");
             }
 
             JSONObject paramsJson = new JSONObject();
@@ -781,7 +781,7 @@ public class AdmobInterstitialManager2 {
     public void notifyAdDisplayFailed(AdError adError) {
         WAdConfig adConfig = buildAdConfig();
         if (listener != null) {
-            listener.onShowFailed(adConfig, adError.getMessage());
+            listener.onAdShowFailed(adConfig, adError.getMessage());
         }
         JSONObject paramsJson = new JSONObject();
         try {

@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxError;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.PrefsManager;
-import com.zaldetec.juggle.ad.corridor.base.BaseCorridorSetter;
+import corridor.BaseCorridorSetter;
 
 import app.ad.config.AECorridorSet;
 import diagnostics2.ExceptionReporter;

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.ad.config.AECorridorSet;
-import app.corridor.base.BaseCorridorSetter;
+import corridor.BaseCorridorSetter;
 import diagnostics2.ExceptionReporter;
 
 /**

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.ad.config.AECorridorSet;
-import app.corridor.base.BaseCorridorSetter;
+import corridor.BaseCorridorSetter;
 import ad.max.helper.RangeParser;
 import diagnostics2.ExceptionReporter;
 

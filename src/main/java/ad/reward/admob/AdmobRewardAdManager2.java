@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import admob.mediation.AdmobAdapter;
 import app.reward2.AdLoadCallback;
-import app.reward2.AdShowListener;
+import app.reward2.AdEventCallback;
 import diagnostics2.ExceptionReporter;
 
 public class AdmobRewardAdManager2 {
@@ -797,12 +797,12 @@ public class AdmobRewardAdManager2 {
     public String sceneId = "unknow";
     String networkName = "";
     private double adRevenue;
-    private AdShowListener showCallback;
+    private AdEventCallback showCallback;
     private Boolean rewardEarned = false;
     private Boolean oneRewardShowedOrFailed;
     int defaultCount = 0;
 
-    public void showWithSceneId(final String placeID, final Activity activity, final WAdConfig adConfig, final AdShowListener showCallback, final AdCallback eventListener) {
+    public void showWithSceneId(final String placeID, final Activity activity, final WAdConfig adConfig, final AdEventCallback showCallback, final AdCallback eventListener) {
         this.adConfig = adConfig;
         this.activity = activity;
         this.showCallback = showCallback;

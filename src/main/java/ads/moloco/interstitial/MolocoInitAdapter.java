@@ -18,7 +18,7 @@ import com.moloco.sdk.publisher.MolocoInitializationListener;
 import com.moloco.sdk.publisher.init.MolocoInitParams;
 
 import app.moloco.MolocoHelper;
-import report.AdEventReporter;
+import reporting.AdEventReporter;
 
 /**
  * Init adapter for ChannelType.MOLOCO; doInit only forwards the context and callback to

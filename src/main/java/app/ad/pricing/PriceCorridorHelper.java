@@ -6,7 +6,7 @@ import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.common.utils.PrefsManager;
 
-import mediation.AlMaxAdapter;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import adunit.DynamicAdunitConfig;
 
 /**
@@ -26,7 +26,7 @@ public abstract class PriceCorridorHelper {
             // The interstitial check runs first. The rewarded branch is reached only when that
             // check fails, so each call sets at most one corridor.
             if (DynamicAdunitConfig.isAllowDynamicAdunitIds() && config.adType == WAdConfig.AdType.interstitialAd) {
-                String dpAdunit1 = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
+                String dpAdunit1 = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
                 // TextUtils.isEmpty covers both null and "", so a missing second list entry skips
                 // the step rather than matching against an empty id.
                 if (!TextUtils.isEmpty(dpAdunit1) && StringUtils.contains(adUnitId, dpAdunit1)) {
@@ -34,13 +34,13 @@ public abstract class PriceCorridorHelper {
                     // Floor only, with the ceiling left at 0.0. Within this class the ceiling is
                     // passed first and the floor second. Example: adRevenue 0.004 gives eCPM 4.0,
                     // so the floor is 4.0 * 0.5 = 2.0.
-                    AlMaxAdapter.getInstance().setOneOrnPriceCorridors(0.0D, config.adRevenue * 1000.0 * 0.5);
+                    KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(0.0D, config.adRevenue * 1000.0 * 0.5);
                 }
             } else if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() && config.adType == WAdConfig.AdType.rewardAd) {
-                String dpAdunit2 = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
+                String dpAdunit2 = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
                 if (!TextUtils.isEmpty(dpAdunit2) && StringUtils.contains(adUnitId, dpAdunit2)) {
                     (new StringBuilder()).append("setRewardonePaPriceCorridors dynamic设置地板价系数0.5:").append(adUnitId).append(" ,abtest:").append(adtest);
-                    AlMaxAdapter.getInstance().setOnePaPriceCorridors(0.0D, config.adRevenue * 1000.0 * 0.5);
+                    KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(0.0D, config.adRevenue * 1000.0 * 0.5);
                 }
             }
         }
@@ -69,70 +69,70 @@ public abstract class PriceCorridorHelper {
                 // bx5426 leaves every corridor untouched.
                 if (StringUtils.contains(adtest, "bx5424") && PrefsManager.verboseLogs) {
                     if (DynamicAdunitConfig.isAllowDynamicAdunitIds() && config.adType == WAdConfig.AdType.interstitialAd) {
-                        one_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
+                        one_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
                         if (!TextUtils.isEmpty(one_adunitId) && StringUtils.contains(adUnitId, one_adunitId)) {
                             (new StringBuilder()).append("setInterstitialOneOrnPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
                             // Ceiling only, with the floor at 0.0. Example: eCPM 4.0 gives a
                             // ceiling of 8.0.
-                            AlMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                         }
                     } else if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() && config.adType == WAdConfig.AdType.rewardAd) {
-                        one_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
+                        one_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
                         if (!TextUtils.isEmpty(one_adunitId) && StringUtils.contains(adUnitId, one_adunitId)) {
                             (new StringBuilder()).append("setRewardOnePaPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                         }
                     }
                 } else if (StringUtils.contains("bx5403", adtest)) {
                     if (DynamicAdunitConfig.isAllowDynamicAdunitIds() && config.adType == WAdConfig.AdType.interstitialAd) {
                         // The index-0 and index-1 checks are independent ifs, not else-if. A unit
                         // id containing both entries gets both corridors set.
-                        String first_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0);
+                        String first_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0);
                         if (!TextUtils.isEmpty(first_adunitId) && StringUtils.contains(adUnitId, first_adunitId)) {
                             (new StringBuilder()).append("setInterstitialOrnPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                         }
-                        one_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
+                        one_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
                         if (!TextUtils.isEmpty(one_adunitId) && StringUtils.contains(adUnitId, one_adunitId)) {
                             (new StringBuilder()).append("setInterstitialOneOrnPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                         }
                     } else if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() && config.adType == WAdConfig.AdType.rewardAd) {
-                        String first_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
+                        String first_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
                         if (!TextUtils.isEmpty(first_adunitId) && StringUtils.contains(adUnitId, first_adunitId)) {
                             (new StringBuilder()).append("setRewardPaPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                         }
-                        one_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
+                        one_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
                         if (!TextUtils.isEmpty(one_adunitId) && StringUtils.contains(adUnitId, one_adunitId)) {
                             (new StringBuilder()).append("setRewardOnePaPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                         }
                     }
                 } else if (StringUtils.contains(adtest, "bx5426")) {
                     // Same shape as the bx5403 branch, but the index-1 unit gets a 3x ceiling
                     // instead of 2x. Example: eCPM 4.0 gives 8.0 on index 0 and 12.0 on index 1.
                     if (DynamicAdunitConfig.isAllowDynamicAdunitIds() && config.adType == WAdConfig.AdType.interstitialAd) {
-                        String first_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0);
+                        String first_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0);
                         if (!TextUtils.isEmpty(first_adunitId) && StringUtils.contains(adUnitId, first_adunitId)) {
                             (new StringBuilder()).append("setInterstitialOrnPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                         }
-                        one_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
+                        one_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
                         if (!TextUtils.isEmpty(one_adunitId) && StringUtils.contains(adUnitId, one_adunitId)) {
                             (new StringBuilder()).append("setInterstitialOneOrnPriceCorridors dynamic设置天花板系数3.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0 * 3.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0 * 3.0, 0.0);
                         }
                     } else if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() && config.adType == WAdConfig.AdType.rewardAd) {
-                        String first_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
+                        String first_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
                         if (!TextUtils.isEmpty(first_adunitId) && StringUtils.contains(adUnitId, first_adunitId)) {
                             (new StringBuilder()).append("setRewardPaPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                         }
-                        one_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
+                        one_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
                         if (!TextUtils.isEmpty(one_adunitId) && StringUtils.contains(adUnitId, one_adunitId)) {
                             (new StringBuilder()).append("setRewardOnePaPriceCorridors dynamic设置天花板系数3.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0 * 3.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0 * 3.0, 0.0);
                         }
                     }
                 }
@@ -141,25 +141,25 @@ public abstract class PriceCorridorHelper {
                 // Groups from the second exclusion list get only the rewarded index-0 ceiling
                 // here. Interstitials in those groups get nothing.
                 if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() && config.adType == WAdConfig.AdType.rewardAd) {
-                    String first_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
+                    String first_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
                     if (!TextUtils.isEmpty(first_adunitId) && StringUtils.contains(adUnitId, first_adunitId)) {
                         (new StringBuilder()).append("setRewardPaPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,对应的abtest:").append(adtest);
-                        AlMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                        KatAdALMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                     }
                 }
             }
 
         } else if (DynamicAdunitConfig.isAllowDynamicAdunitIds() && config.adType == WAdConfig.AdType.interstitialAd) {
-            String dpAdunit = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0);
+            String dpAdunit = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0);
             if (!TextUtils.isEmpty(dpAdunit) && StringUtils.contains(adUnitId, dpAdunit)) {
                 (new StringBuilder()).append("setInterstitialOrnPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                AlMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
             }
         } else if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() && config.adType == WAdConfig.AdType.rewardAd) {
-            String dpAdunit = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
+            String dpAdunit = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
             if (!TextUtils.isEmpty(dpAdunit) && StringUtils.contains(adUnitId, dpAdunit)) {
                 (new StringBuilder()).append("setRewardPaPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                AlMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                KatAdALMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
             }
         }
     }
@@ -174,12 +174,12 @@ public abstract class PriceCorridorHelper {
 
         String subAdunitId;
         if (StringUtils.contains("bx6002uejkc", adtest) && config.adType == WAdConfig.AdType.interstitialAd) {
-            subAdunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
+            subAdunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
             // No unit-id match is required here; any interstitial in this group sets the index-1
             // floor. Example: eCPM 4.0 gives a floor of 2.0.
             if (!TextUtils.isEmpty(subAdunitId)) {
                 (new StringBuilder()).append("setInterstitialOneOrnPriceCorridors c设置底板板系数1/2:").append(adUnitId).append(" ,abtest:").append(adtest);
-                AlMaxAdapter.getInstance().setOneOrnPriceCorridors(0.0, config.adRevenue * 1000.0 / 2.0);
+                KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(0.0, config.adRevenue * 1000.0 / 2.0);
             }
         } else {
             // By Java precedence this reads (not bx6002uejkc and not bx6002other) or not rewarded.
@@ -187,25 +187,25 @@ public abstract class PriceCorridorHelper {
             // bx6002other.
             if (!StringUtils.contains("bx6002uejkc", adtest) && !StringUtils.contains("bx6002other", adtest) || config.adType != WAdConfig.AdType.rewardAd) {
                 if (StringUtils.contains("bx6003uejkc", adtest) && config.adType == WAdConfig.AdType.interstitialAd) {
-                    subAdunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
+                    subAdunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
                     if (!TextUtils.isEmpty(subAdunitId)) {
                         (new StringBuilder()).append("setInterstitialOneOrnPriceCorridors 设置底板板系数1/3:").append(adUnitId).append(" ,abtest:").append(adtest);
                         // Example: eCPM 4.0 gives a floor of 4.0 / 3.0 ≈ 1.333.
-                        AlMaxAdapter.getInstance().setOneOrnPriceCorridors(0.0, config.adRevenue * 1000.0 / 3.0);
+                        KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(0.0, config.adRevenue * 1000.0 / 3.0);
                     }
                 } else if ((StringUtils.contains("bx6003uejkc", adtest) || StringUtils.contains("bx6003other", adtest)) && config.adType == WAdConfig.AdType.rewardAd) {
                     // Rewarded bx6003 groups get a 2x ceiling on index 0, gated on the id match,
                     // and a 1/3 floor on index 1, with no id match required.
-                    subAdunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
+                    subAdunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
                     if (!TextUtils.isEmpty(subAdunitId) && StringUtils.contains(adUnitId, subAdunitId)) {
                         (new StringBuilder()).append("setRewardPaPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                        AlMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                        KatAdALMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                     }
 
-                    subAdunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
+                    subAdunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
                     if (!TextUtils.isEmpty(subAdunitId)) {
                         (new StringBuilder()).append("setRewardOnePaPriceCorridors c设置底板板系数1/3:").append(adUnitId).append(" ,abtest:").append(adtest);
-                        AlMaxAdapter.getInstance().setOnePaPriceCorridors(0.0, config.adRevenue * 1000.0 / 3.0);
+                        KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(0.0, config.adRevenue * 1000.0 / 3.0);
                     }
                 } else {
                     String one_adunitId;
@@ -213,33 +213,33 @@ public abstract class PriceCorridorHelper {
                     // branch for any ad type not caught earlier, while bx6003other needs an
                     // interstitial.
                     if (StringUtils.contains(adtest, "bx6002other") || StringUtils.contains(adtest, "bx6003other") && config.adType == WAdConfig.AdType.interstitialAd) {
-                        subAdunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0);
-                        one_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
+                        subAdunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0);
+                        one_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
                         // else-if: when the unit id contains the index-0 entry, the index-1
                         // ceiling is not considered for this call.
                         if (!TextUtils.isEmpty(subAdunitId) && StringUtils.contains(adUnitId, subAdunitId)) {
                             (new StringBuilder()).append("dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                         } else if (!TextUtils.isEmpty(one_adunitId) && StringUtils.contains(adUnitId, one_adunitId)) {
                             (new StringBuilder()).append("dynamic设置天花板系数3.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0 * 3.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0 * 3.0, 0.0);
                         }
                     } else if (!StringUtils.contains("bx6022other", adtest) && !StringUtils.contains("bx6023other", adtest) || config.adType != WAdConfig.AdType.interstitialAd) {
                         // Only rewarded ads act here. Other ad types pass through with no corridor
                         // set.
                         if ((StringUtils.contains("bx6022", adtest) || StringUtils.contains("bx6022other", adtest) || StringUtils.contains("bx6023", adtest) || StringUtils.contains("bx6032other", adtest)) && config.adType == WAdConfig.AdType.rewardAd) {
-                            subAdunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
+                            subAdunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
                             if (!TextUtils.isEmpty(subAdunitId) && StringUtils.contains(adUnitId, subAdunitId)) {
                                 (new StringBuilder()).append("setRewardOnePaPriceCorridors 设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                                AlMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                                KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                             }
                         }
                     } else {
-                        subAdunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0);
-                        one_adunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
+                        subAdunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0);
+                        one_adunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
                         // The minimum eCPM read from the adapter lets the index-0 ceiling be
                         // anchored to that minimum instead of to this ad's eCPM.
-                        double interstitialMinPrice = AlMaxAdapter.getMinEcpm();
+                        double interstitialMinPrice = KatAdALMaxAdapter.getMinEcpm();
                         // Runs whenever the index-0 entry exists, without checking that
                         // config.adUnitId contains it.
                         if (!TextUtils.isEmpty(subAdunitId)) {
@@ -250,10 +250,10 @@ public abstract class PriceCorridorHelper {
                             // current eCPM. Minimum 0 or ≥ 4.0 gives 8.0.
                             if (interstitialMinPrice > 0.0 && interstitialMinPrice < config.adRevenue * 1000.0) {
                                 (new StringBuilder()).append(subAdunitId).append(" 设置天花板系数 最小价格的3.0倍 ,abtest:").append(adtest);
-                                AlMaxAdapter.getInstance().setOrnPriceCorridors(interstitialMinPrice * 3.0, 0.0);
+                                KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(interstitialMinPrice * 3.0, 0.0);
                             } else {
                                 (new StringBuilder()).append(subAdunitId).append("设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                                AlMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                                KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                             }
                         }
 
@@ -261,25 +261,25 @@ public abstract class PriceCorridorHelper {
                         // match. Example: eCPM 4.0 gives 8.0.
                         if (!TextUtils.isEmpty(one_adunitId)) {
                             (new StringBuilder()).append(one_adunitId).append(" 设置天花板系数2.0 ,abtest:").append(adtest);
-                            AlMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                            KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                         }
                     }
                 }
             } else {
                 // Rewarded ads in bx6002uejkc / bx6002other: the index-0 ceiling needs the id
                 // match.
-                subAdunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
+                subAdunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
                 if (!TextUtils.isEmpty(subAdunitId) && StringUtils.contains(adUnitId, subAdunitId)) {
                     (new StringBuilder()).append("setRewardPaPriceCorridors dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(adtest);
-                    AlMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
+                    KatAdALMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0 * 2.0, 0.0);
                 }
 
-                subAdunitId = AlMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
+                subAdunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
                 // The index-1 floor only needs the entry to exist. Example: eCPM 4.0 gives a floor
                 // of 2.0.
                 if (!TextUtils.isEmpty(subAdunitId)) {
                     (new StringBuilder()).append("setRewardOnePaPriceCorridors c设置底板板系数1/2:").append(adUnitId).append(" ,abtest:").append(adtest);
-                    AlMaxAdapter.getInstance().setOnePaPriceCorridors(0.0, config.adRevenue * 1000.0 / 2.0);
+                    KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(0.0, config.adRevenue * 1000.0 / 2.0);
                 }
             }
         }

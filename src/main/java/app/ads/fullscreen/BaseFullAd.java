@@ -12,7 +12,7 @@ import com.hs.adx.mraid.MraidWebView;
 
 import app.hella.base.BaseAdClick;
 import app.json.AdFunnelStats;
-import log.Logger2;
+import logging.Logger2;
 import ad.model.AdFormat2;
 import ad.ui.ClickGuard;
 

@@ -21,7 +21,7 @@ import com.hs.adx.video.view.section.MultiEndCardBigImageView;
 import com.hs.adx.video.view.section.MultiEndCardCtaView;
 import com.hs.adx.video.view.section.VastBigImageHtmlEndCardView;
 
-import ad.log.Logger2;
+import logging.Logger2;
 
 /**
  * Chooses end card view classes from the ad's type codes.

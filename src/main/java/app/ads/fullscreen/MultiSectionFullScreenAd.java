@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.exception.ExceptionHelper;
-import ad.log.Logger2;
+import logging.Logger2;
 import ad.model.AdFormat2;
 import ad.omid.AdSessionFactory;
 import ad.omid.FriendlyObstruction;

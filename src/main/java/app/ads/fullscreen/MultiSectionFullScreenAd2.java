@@ -40,7 +40,7 @@ import com.hs.adx.video.view.section.MultiFullScreenVideoView;
 import com.hs.adx.video.view.section.MultiSectionMiddleBigImageView;
 import com.hs.adx.view.TriangleView;
 
-import ad.log.Logger2;
+import logging.Logger2;
 import ad.model.AdFormat2;
 import ad.ui.ClickableAreaUtils;
 import ad.ui.ControlButtonUtils;

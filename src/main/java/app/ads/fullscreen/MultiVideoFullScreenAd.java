@@ -28,7 +28,7 @@ import com.hs.adx.video.view.DoubleVideoEndCardView;
 import com.hs.adx.video.view.SkipOffViewForDoubleVideo;
 import com.hs.adx.video.view.adxsection.AdxMultiFullScreenVideoView;
 
-import ad.log.Logger2;
+import logging.Logger2;
 import ad.model.AdFormat2;
 import ad.omid.AdSessionFactory;
 import ad.omid.FriendlyObstruction;

@@ -20,7 +20,7 @@ import com.hs.adx.hella.internal.BannerData;
 import com.hs.adx.helper.AdCloseEvent;
 import com.hs.adx.mraid.MraidWebView;
 
-import ad.log.Logger2;
+import logging.Logger2;
 import ad.ui.ContextRegistry;
 import ad.ui.ScreenUtils;
 

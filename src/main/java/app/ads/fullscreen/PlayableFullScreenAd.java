@@ -25,7 +25,7 @@ import com.hs.adx.helper.ImageLoader;
 import com.hs.adx.mraid.MraidWebView;
 import com.hs.adx.video.view.BaseEndCardView;
 
-import ad.log.Logger2;
+import logging.Logger2;
 import ad.model.AdFormat2;
 import ad.ui.AdVersionCheck;
 import ad.ui.ScreenUtils;

@@ -22,7 +22,7 @@ import com.hs.adx.vast.Verification;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 import ad.omid.AdEvents2;
 import ad.omid.AdSessionFactory;
 import ad.omid.AdSessionHandle;

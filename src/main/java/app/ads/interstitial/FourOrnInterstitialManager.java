@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import ad.config.UnitConfig;
 import adconfig.AdPlanConfig;
 import adunit.DynamicAdunitConfig;
 import adunit.DynamicConfigReportHelper;
@@ -59,7 +60,7 @@ import app.floor.CutRelatedReportHelper;
 import app.floor.DictPriceCorridorHelper;
 import app.floor.EcpmFloorPriceHelper;
 import floor.FixedFactorFloorHelper;
-import floor.FloorPriceCallback;
+import app.floor.FloorPriceCallback;
 import floor.LastEcpmCorridorHelper;
 import app.floor.MaxAdHelper;
 import floor.RetryEcpmCorridorHelper;
@@ -111,7 +112,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
     private volatile long requestStartTime;
 
     private ShowListener listener;
-    private InterstitialLoadListener loadCallback;
+    private AdLoadListener2 loadCallback;
     public JSONObject allCacheInfo;
 
     public Activity activity = null;
@@ -325,7 +326,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         }
     }
 
-    public void loadAd(final Activity activity, WAdConfig adConfigReq, InterstitialLoadListener loadCallback,
+    public void loadAd(final Activity activity, WAdConfig adConfigReq, AdLoadListener2 loadCallback,
                        AdCallback adLoadCallback) {
         // manualLoadCount counts only loads that are not flagged as pending reloads. The retry
         // runnable sets the flag, so its loads are excluded. loadRetry calls from scheduleRetry do
@@ -358,7 +359,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         }
     }
 
-    private void loadWithCallbacks(Activity activity, WAdConfig adConfigReq, InterstitialLoadListener loadCallback,
+    private void loadWithCallbacks(Activity activity, WAdConfig adConfigReq, AdLoadListener2 loadCallback,
                                    AdCallback adLoadCallback) {
         realLoad(activity, adConfigReq, loadCallback, adLoadCallback);
     }
@@ -383,7 +384,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         }
     }
 
-    private void realLoad(Activity activity, WAdConfig adConfigReq, InterstitialLoadListener loadCallback,
+    private void realLoad(Activity activity, WAdConfig adConfigReq, AdLoadListener2 loadCallback,
                           AdCallback adLoadCallback) {
         if (FunnelTracker.isEnabled()) {
             FunnelTracker.with(activity).event("s_funnel_sdk_inter_four_load_max_3").send();
@@ -436,7 +437,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         //如果ad ready ，则设置回调，不重新加载
         if (isReady()) {
             if (loadCallback != null) {
-                loadCallback.onLoaded(this.adConfig);
+                loadCallback.onLoadSuccess(this.adConfig);
             }
 
             JSONObject ext = new JSONObject();
@@ -830,7 +831,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         }
 
         if (this.listener != null) {
-            this.listener.onAdDisplayFailed(buildAdConfig(null), "max interstitial ad not ready!");
+            this.listener.onAdShowFailed(buildAdConfig(null), "max interstitial ad not ready!");
         }
         JSONObject ext = new JSONObject();
 
@@ -998,7 +999,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         AdLifecycleTracker.onHidden(ad, getSimpleClassName());
         WAdConfig adConfigNew = buildAdConfig(ad);
         if (listener != null) {
-            listener.onAdHidden(adConfigNew);
+            listener.onAdClosed(adConfigNew);
         }
 
         reportAdShowEnd();
@@ -1052,7 +1053,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         WAdConfig adConfigNew = buildAdConfig(ad);
 
         if (listener != null) {
-            listener.onAdDisplayFailed(adConfigNew, ad.getAdUnitId() + error.getMessage());
+            listener.onAdShowFailed(adConfigNew, ad.getAdUnitId() + error.getMessage());
         }
     }
 
@@ -1065,7 +1066,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         WAdConfig adConfigNew = buildAdConfig(ad);
 
         if (listener != null) {
-            listener.onAdDisplayed(adConfigNew);
+            listener.onAdShown(adConfigNew);
         }
 
         String payload = InterSeriesRecorder.getInstance().getSeriesPayload(ad.getAdUnitId(), adType);
@@ -1418,7 +1419,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             // repeated loads add repeated entries.
             KatAdALMaxAdapter.bidderList.add("adunit4");
             new StringBuilder().append("bx0912list adunit4 load成功，当前list ：").append(KatAdALMaxAdapter.bidderList);
-            loadCallback.onLoaded(adConfigNew);
+            loadCallback.onLoadSuccess(adConfigNew);
         }
         if (adLoadCallbackBase != null) {
             adLoadCallbackBase.onLoaded(adConfigNew);
@@ -2023,5 +2024,20 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
 
             new StringBuilder().append("segment测试使用,获取到的adunit:").append(waterfallAdUnitId).append(",waterfall_name:").append(rawWaterFallName);
         }
+    }
+
+    /** Load settings handed in by the insert manager's plan: auto-load, retry on failure, retry cap. */
+    private UnitConfig loadConfig;
+
+    public void setLoadConfig(UnitConfig config) {
+        this.loadConfig = config;
+        if (config != null && config.getMaxRetry() > 0) {
+            maxRetryCount = config.getMaxRetry();
+        }
+    }
+
+    /** The server's per-unit config ("ad_unit_4") takes the place of the plan's load settings. */
+    public void setSdkConfig(UnitConfig config) {
+        setLoadConfig(config);
     }
 }

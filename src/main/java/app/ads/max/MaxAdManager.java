@@ -24,11 +24,11 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import diagnostics2.ExceptionReporter;
-import adlistener.AdCallbackListener;
-import adlistener.AdCloseListener;
-import adlistener.AdEventListener;
-import adlistener.AdLoadCallback;
-import adlistener.AdShowListener;
+import listener.AdCallbackListener;
+import listener.AdCloseListener;
+import listener.AdEventListener;
+import listener.AdLoadCallback;
+import listener.AdShowListener;
 import ad.bridge.DtbVideoLoader;
 import ad.bridge.MaxInterstitialWrapper;
 import ad.bridge.MaxRewardedWrapper;

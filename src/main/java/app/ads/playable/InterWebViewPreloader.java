@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import ad.log.Logger2;
+import logging.Logger2;
 import com.hs.adx.hella.internal.AdData;
 import com.hs.adx.mraid.MraidWebView;
 

@@ -2,7 +2,7 @@ package app.ads.playable;
 
 import android.content.Context;
 
-import ad.log.Logger2;
+import logging.Logger2;
 import ad.model.AdFormat2;
 import com.hs.adx.hella.internal.AdData;
 import com.hs.adx.hella.internal.AdTypeChecks;

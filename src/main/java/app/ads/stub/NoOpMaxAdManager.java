@@ -7,11 +7,11 @@ import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.ad.almax.base.AdCallback;
 import com.zaldetec.juggle.ad.almax.base.AdSdk;
 
-import adlistener.AdCallbackListener;
-import adlistener.AdCloseListener;
-import adlistener.AdEventListener;
-import adlistener.AdLoadCallback;
-import adlistener.AdShowListener;
+import listener.AdCallbackListener;
+import listener.AdCloseListener;
+import listener.AdEventListener;
+import listener.AdLoadCallback;
+import listener.AdShowListener;
 
 /**
  * 空实现：调用返回空串、false 或不做任何事。

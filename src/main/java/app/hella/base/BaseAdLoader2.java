@@ -13,12 +13,12 @@ import com.hs.adx.hella.internal.PlaybackRecord;
 import model.AdInfo;
 
 import ad.ui.AsyncTask;
-import util.JsonUtils;
+import org.cocos2dx.javascript.JsonUtils;
 import ad.ui.TaskExecutor;
 
 import crypto2.PacketCodec;
 
-import log.Logger2;
+import logging.Logger2;
 
 import report.AdReporter;
 

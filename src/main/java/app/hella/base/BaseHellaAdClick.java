@@ -12,7 +12,7 @@ import com.hs.adx.helper.AdActionHelper;
 import com.hs.adx.helper.TrackHelper;
 import com.hs.adx.helper.TrackType;
 
-import log.Logger2;
+import logging.Logger2;
 
 import report.AdReporter;
 

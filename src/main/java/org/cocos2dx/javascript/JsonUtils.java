@@ -137,4 +137,13 @@ public abstract class JsonUtils {
         }
     }
 
+    /**
+     * The value under key as text; "" for a null object, a missing key or a JSON null.
+     */
+    public static String optStringSafe(JSONObject jo, String key) {
+        if (jo == null || key == null || jo.isNull(key)) {
+            return "";
+        }
+        return jo.optString(key, "");
+    }
 }

@@ -17,13 +17,13 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import org.cocos2dx.lib.gl.GLSurfaceView;
 
 /**
- * Forwards touch, key, size and lifecycle events to its Cocos2dxRenderer2. setCocos2dxRenderer
+ * Forwards touch, key, size and lifecycle events to its Cocos2dxRenderer. setCocos2dxRenderer
  * must run before any of these arrive, since only getFirstFrameDrawTime checks the renderer for
  * null.
  */
 public class Cocos2dxGLSurfaceView2 extends GLSurfaceView {
 
-    private Cocos2dxRenderer2 mCocos2dxRenderer2;
+    private Cocos2dxRenderer mCocos2dxRenderer2;
     private boolean mStopHandleTouchAndKeyEvents = false;
     /**
      * Holds the most recently constructed view. initView assigns it, and static helpers such as
@@ -88,7 +88,7 @@ public class Cocos2dxGLSurfaceView2 extends GLSurfaceView {
         return mCocos2DxGLSurfaceView2;
     }
 
-    static Cocos2dxRenderer2 getRendererOf(final Cocos2dxGLSurfaceView2 glView) {
+    static Cocos2dxRenderer getRendererOf(final Cocos2dxGLSurfaceView2 glView) {
         return glView.mCocos2dxRenderer2;
     }
 
@@ -112,7 +112,7 @@ public class Cocos2dxGLSurfaceView2 extends GLSurfaceView {
         });
     }
 
-    public Cocos2dxRenderer2 getCocos2dxRenderer() {
+    public Cocos2dxRenderer getCocos2dxRenderer() {
         return this.mCocos2dxRenderer2;
     }
 
@@ -534,7 +534,7 @@ public class Cocos2dxGLSurfaceView2 extends GLSurfaceView {
         setEGLConfigChooser(new Cocos2dxEGLConfigChooser(glContextAttrs));
     }
 
-    public void setCocos2dxRenderer(Cocos2dxRenderer2 renderer) {
+    public void setCocos2dxRenderer(Cocos2dxRenderer renderer) {
         mCocos2dxRenderer2 = renderer;
         sSharedGLThread = setRenderer(renderer, sSharedGLThread);
     }

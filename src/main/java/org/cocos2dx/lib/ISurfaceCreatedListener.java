@@ -1,7 +1,7 @@
 package org.cocos2dx.lib;
 
 /**
- * Called by Cocos2dxRenderer2.onSurfaceCreated before any native engine initialization.
+ * Called by Cocos2dxRenderer.onSurfaceCreated before any native engine initialization.
  */
 public interface ISurfaceCreatedListener {
     void onSurfaceCreated();

@@ -11,9 +11,9 @@ import java.util.Map;
 
 import ad.ui.ContextRegistry;
 
-import q7.CountryUtil;
+import device.CountryUtil;
 
-import r7.Logger2;
+import logging.Logger2;
 
 import app.settings2.PrefsStore;
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.List;
 
 import logging.Logger2;
-import net.HttpClient;
+import http.HttpClient;
 import ads.timeout.AdTimeouts;
 import ad.ui.AsyncTask;
 import ad.ui.TaskExecutor;

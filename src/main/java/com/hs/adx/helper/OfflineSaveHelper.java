@@ -16,7 +16,7 @@ import ad.ui.TaskExecutor;
 import app.download.CacheUtils;
 import app.settings2.PrefsStore;
 
-import sdkconfig.Config;
+import config.Config;
 
 import logging.Logger2;
 

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ad.ui.AsyncTask;
 import ad.ui.TaskExecutor;
-import log.Logger2;
+import logging.Logger2;
 
 public class AdCacheManager {
     private final Map<Integer, String> pendingAds = new HashMap<>();

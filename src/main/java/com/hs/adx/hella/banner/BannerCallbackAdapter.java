@@ -3,7 +3,7 @@ package com.hs.adx.hella.banner;
 import android.view.View;
 
 import com.hs.adx.ad.core.AdError2;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Bridges banner callbacks to the loader's listener. Holds the loader so exposure and white-screen

@@ -17,7 +17,7 @@ import java.util.List;
 import app.banner.BannerFactory;
 import app.banner.BaseBanner;
 import app.hella.base.BaseAdLoader;
-import log.Logger2;
+import logging.Logger2;
 import model.AdInfo;
 import ad.model.AdSize2;
 import app.json.AdFunnelStats;

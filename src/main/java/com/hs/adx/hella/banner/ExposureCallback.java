@@ -7,7 +7,7 @@ import com.hs.adx.helper.TrackType;
 import com.hs.adx.helper.TrackUrlHelper;
 import com.hs.adx.hella.internal.AdData;
 import ad.ui.TaskExecutor;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Handles the first visible milestone of a loaded banner: notifies the listener, fires impression

@@ -15,7 +15,7 @@ import com.hs.adx.hella.internal.AdData;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.log.Logger2;
+import logging.Logger2;
 
 /**
  * Hella Banner 广告加载器

@@ -13,7 +13,7 @@ import ad.ui.ScreenUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * JavaScript bridge for MRAID creatives in a HellaBannerView. It answers property queries through

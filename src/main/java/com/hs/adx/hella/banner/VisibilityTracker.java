@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Polls a banner's visibility after pre-draws of its root view. Reports two milestones once each:

@@ -6,7 +6,7 @@ import ad.ui.AsyncTask;
 import ad.ui.ViewUtils;
 import com.hs.adx.config.AdConfigHelper;
 import com.hs.adx.hella.internal.AdData;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Runs once after the configured delay and decides by sampling whether to check the shown banner

@@ -13,7 +13,7 @@ import java.util.List;
 import ad.model.AdFormat2;
 import ad.ui.CommonUtils;
 import ad.ui.ExtrasContainer;
-import app.log.Logger2;
+import logging.Logger2;
 import hs.ads.core.AdInfo;
 
 import org.json.JSONArray;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import ad.ui.ContextRegistry;
 import app.json.AdFunnelStats;
-import app.log.Logger2;
+import logging.Logger2;
 import crypto2.CryptoUtils;
 
 import org.json.JSONArray;

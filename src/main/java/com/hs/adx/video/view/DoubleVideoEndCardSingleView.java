@@ -28,7 +28,7 @@ import transform.MarginTransform;
 
 import config.DebugConfig;
 
-import log.Logger2;
+import logging.Logger2;
 
 import target.ViewImageTarget;
 

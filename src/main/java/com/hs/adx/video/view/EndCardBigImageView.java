@@ -19,7 +19,7 @@ import ad.ui.ScreenUtils;
 
 import app.json.AdFunnelStats;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.json.JSONArray;
 

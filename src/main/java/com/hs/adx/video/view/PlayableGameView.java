@@ -23,7 +23,7 @@ import com.hs.adx.mraid.MraidWebView;
 
 import ad.ui.AdVersionCheck;
 import ad.ui.SkipButtonHelper;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Hosts the MRAID web view of a playable ad together with its countdown, skip and volume controls.

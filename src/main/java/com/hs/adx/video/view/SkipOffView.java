@@ -19,7 +19,7 @@ import com.hs.adx.hella.internal.AdData;
 import com.hs.adx.helper.AdCloseEvent;
 
 import ad.model.AdFormat2;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Skip and remaining-time overlay for interstitial and rewarded ads. countDownLeft is counted in

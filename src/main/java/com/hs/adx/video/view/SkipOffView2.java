@@ -18,7 +18,7 @@ import com.hs.adx.hella.internal.PlayableData;
 import ad.model.AdFormat2;
 import ad.ui.AdVersionCheck;
 import ad.ui.ControlButtonUtils;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Skip icon driven by the playback position passed in from outside, with no timer of its own. Its

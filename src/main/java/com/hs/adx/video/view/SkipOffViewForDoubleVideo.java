@@ -18,7 +18,7 @@ import com.hs.ads.R;
 import com.hs.adx.hella.internal.AdData;
 import com.hs.adx.helper.AdCloseEvent;
 import ad.model.AdFormat2;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Skip and countdown overlay shared by two consecutive videos. currentPosition (1 or 2) picks the

@@ -12,7 +12,7 @@ import diagnostics2.ExceptionReporter;
  * Fluent wrapper over JSONObject. Each put reports a JSONException instead of throwing and still
  * returns this, so a chain continues and the failed key is left unset or unchanged.
  */
-public final class JsonBuilder2
+public class JsonBuilder2
 {
 	private final JSONObject json;
 
@@ -141,5 +141,21 @@ public final class JsonBuilder2
 			Log.getStackTraceString(ex);
 		}
 		return this;
+	}
+
+	/**
+	 * putObject under the name callers use.
+	 */
+	public JsonBuilder2 put(String name, Object value)
+	{
+		return putObject(name, value);
+	}
+
+	/**
+	 * The built object; same as getJson.
+	 */
+	public JSONObject builder()
+	{
+		return getJson();
 	}
 }

@@ -26,7 +26,8 @@ public class PrefsManager {
     private static volatile boolean initialized = false;
     private static volatile boolean initializing = false;
     private static volatile boolean debugFlag;
-    public static volatile boolean globalFlag;
+    public static volatile boolean globalEnabled;
+    public static volatile boolean extraAbEnabled;
 
     private boolean rewardReady;
     private double interEcpmLast;
@@ -79,6 +80,10 @@ public class PrefsManager {
     public boolean specialAd = false;
     public String placement = "";
     public String segmentTag = "";
+    public volatile String adUnitRprm = "";
+    public volatile String sdkVersion = "";
+    public volatile boolean isGoldenTime = false;
+    public volatile double totalMemoryGb = 0.0d;
 
     volatile String firstLoadInterState;
     volatile String firstLoadRewardState;
@@ -665,7 +670,7 @@ public class PrefsManager {
         }
     }
 
-    private PrefsManager() {
+    PrefsManager() {
     }
 
     /**
@@ -1809,13 +1814,278 @@ public class PrefsManager {
         }
     }
 
+    /*
+     * The same values read and written under the names that callers use.
+     */
+
+    /** The number the per-session store keys are built from (9999 until set). */
+    public int getThresholdValue() {
+        return getThreshold();
+    }
+
+    public int getSessionId() {
+        return getThreshold();
+    }
+
+    public int getUserGroup() {
+        return getThreshold();
+    }
+
+    public int getEcpmKey() {
+        return getThreshold();
+    }
+
+    public int getEcpmRecordKey() {
+        return getThreshold();
+    }
+
+    public int getLastShowTimeSince() {
+        return getThreshold();
+    }
+
+    public int getLastShowEcpm() {
+        return getThreshold();
+    }
+
+    public String getAbEach() {
+        return getAbCodeAValue();
+    }
+
+    public String getAbGroupB() {
+        return getAbGroupBValue();
+    }
+
+    public String getAbGroupC() {
+        return getAbGroupCValue();
+    }
+
+    public String getInterAbeach() {
+        return getAbGroupBValue();
+    }
+
+    public String getRewardAbeach() {
+        return getAbGroupCValue();
+    }
+
+    public String getAbEachInsert() {
+        return getAbGroupBValue();
+    }
+
+    public String getAbEachReward() {
+        return getAbGroupCValue();
+    }
+
+    public void setAbCodeA(String value) {
+        setAbCodeAValue(value);
+    }
+
+    public void setAbGroupB(String value) {
+        setAbGroupBValue(value);
+    }
+
+    public void setAbGroupC(String value) {
+        setAbGroupCValue(value);
+    }
+
+    public String getAbName() {
+        return getAbTest();
+    }
+
+    public String getAbTestGroup() {
+        return getAbTest();
+    }
+
+    /** game_id */
+    public String getMainTag() {
+        return getMainTag1();
+    }
+
+    public String getGameId() {
+        return getMainTag1();
+    }
+
+    /** game_type */
+    public String getGameType() {
+        return getMainTag2();
+    }
+
+    /** s_ad_id */
+    public String getAdId() {
+        return getMainTagValue();
+    }
+
+    public String getStatusM0() {
+        return getMainTagValue();
+    }
+
+    public String getSAdId() {
+        return getMainTagValue();
+    }
+
+    public void saveSAdId(String sAdId) {
+        setMainTagValue(sAdId);
+    }
+
+    /** Whole days since the first open. */
+    public int getCountA() {
+        return getSegmentsCountA();
+    }
+
+    public int getDayCount() {
+        return getSegmentsCountA();
+    }
+
+    public int getInstallDays() {
+        return getSegmentsCountA();
+    }
+
+    public int getRevenueCount() {
+        return getSegmentsCountA();
+    }
+
+    /** Whole hours since the first open. */
+    public int getCountB() {
+        return getSegmentsCountB();
+    }
+
+    public int getInstallHours() {
+        return getSegmentsCountB();
+    }
+
+    public int getInstallHour() {
+        return getSegmentsCountB();
+    }
+
+    public int getHoursSinceInstall() {
+        return getSegmentsCountB();
+    }
+
+    public int getInstallTimeHour() {
+        return getSegmentsCountB();
+    }
+
+    /** The banner refresh time that the game hands in. */
+    public int getRequestIndex() {
+        return getSegmentIndex();
+    }
+
+    public int getGameBannerRefreshTime() {
+        return getSegmentIndex();
+    }
+
+    public void setRequestIndex(int time) {
+        setSegmentIndex(time);
+    }
+
+    public MMKV getStorage() {
+        return getMmkv();
+    }
+
+    public MMKV getPreferences() {
+        return getMmkv();
+    }
+
+    public SharedPreferences getSharedPreferences() {
+        ensureInit();
+        return prefs;
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getStringOrDefault(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void saveString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void putStringValue(String key, String value) {
+        putString2(key, value);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getBoolean2(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public long getLongOrDefault(String key, long defaultValue) {
+        return getLong(key, defaultValue);
+    }
+
+    public void putLongValue(String key, long value) {
+        putLong(key, value);
+    }
+
+    public void setAdOnCloseClick2(boolean adOnCloseClick, String key) {
+        setAdOnCloseClick(adOnCloseClick, key);
+    }
+
+    public boolean getAdOnCloseClick2(String key) {
+        return getAdOnCloseClick(key);
+    }
+
+    public static void putDouble(String key, double value) {
+        try {
+            getInstance().getMmkv().encode(key, value);
+        } catch (Exception e) {
+            ExceptionReporter.reportException(e, TAG, "putDouble");
+        }
+    }
+
+    /** The last shown interstitial eCPM under a session key. */
+    public static double getLastEcpm(String sessionId) {
+        return getInterLastShowEcpmSince(sessionId);
+    }
+
+    public static boolean hasLastEcpm(String sessionId) {
+        return getInterLastShowEcpmSince(sessionId) > 0.0;
+    }
+
+    public static double parseEcpm(String sessionId) {
+        return getInterLastShowEcpmSince(sessionId);
+    }
+
+    public static double parseDouble(String sessionId) {
+        return getInterLastShowEcpmSince(sessionId);
+    }
+
+    public static double getInterLastEcpm(String sessionId) {
+        return getInterLastShowEcpmSince(sessionId);
+    }
+
+    public static double getRewardLastEcpm(String sessionId) {
+        return getRewardLastShowEcpmSince(sessionId);
+    }
+
+    public static void saveLastInsertEcpm(String sessionId, double ecpm) {
+        setInterLastShowEcpmSince(sessionId, ecpm);
+    }
+
+    public static void saveMaxInsertEcpm(String sessionId, double ecpm) {
+        setInterLastShowEcpmSession(sessionId, ecpm);
+    }
+
+    public static void saveUnitEcpm(String sessionId, String adUnitId, double ecpm) {
+        setInterAdunitLastShowEcpmSince(adUnitId, sessionId, ecpm);
+    }
+
+    public static void setInsertShown(String sessionId, boolean showed) {
+        setInterShowedSince(sessionId, showed);
+    }
+
     /**
      * Holder-class singleton. INSTANCE is built when getInstance first loads this class, and JVM
      * class initialization makes that creation thread-safe. Construction does no I/O; storage
      * opens on the first ensureInit.
      */
     private abstract static class SingletonHolder {
-        private static final PrefsManager INSTANCE = new PrefsManager();
+        private static final PrefsManager INSTANCE = new VSPUtils();
 
         static PrefsManager getInstance() {
             return INSTANCE;

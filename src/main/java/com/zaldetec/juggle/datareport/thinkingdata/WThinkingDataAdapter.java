@@ -55,6 +55,16 @@ public class WThinkingDataAdapter extends ADataFuncMediation {
     @Deprecated
     public void alMaxAdRevenue(double revenue, String countryCode, String networkName, String adUnitId, String adFormat,
                                String placement, String s_ad_create_id, String s_ad_review_id) {
+        adRevenue("appLovin_sdk_ad_revenue", revenue, countryCode, networkName, adUnitId, adFormat, placement,
+                s_ad_create_id, s_ad_review_id, null);
+    }
+
+    /**
+     * Tracks one ad's revenue under eventName. A non-null sceneId is sent as "s_ad_sceneid".
+     */
+    public void adRevenue(String eventName, double revenue, String countryCode, String networkName, String adUnitId,
+                          String adFormat, String placement, String s_ad_create_id, String s_ad_review_id,
+                          String sceneId) {
         if (instance == null) {
             return;
         }
@@ -82,6 +92,9 @@ public class WThinkingDataAdapter extends ADataFuncMediation {
                 properties.put("s_ad_review_id", "null");
             }
             properties.put("s_ad_id", VSPUtils.getInstance().getAdId());
+            if (sceneId != null) {
+                properties.put("s_ad_sceneid", sceneId);
+            }
 
         } catch (JSONException e) {
             // On failure the remaining puts are skipped, but the event below is still tracked with
@@ -97,7 +110,7 @@ public class WThinkingDataAdapter extends ADataFuncMediation {
             ExceptionReporter.reportException(e,"com/zaldetec/juggle/datareport/thinkingdata/WThinkingDataAdapter","alMaxAdRevenue");
             e.printStackTrace();
         }
-        instance.track("appLovin_sdk_ad_revenue", properties);
+        instance.track(eventName, properties);
     }
     //----------ads end------
 
@@ -162,6 +175,20 @@ public class WThinkingDataAdapter extends ADataFuncMediation {
             return instance.getDeviceId();
         }
         return null;
+    }
+
+    /**
+     * Same as getIdentify: the SDK's distinct id, or null before initSS.
+     */
+    public String distinctId() {
+        return getIdentify();
+    }
+
+    /**
+     * eventTracking under the name some callers use.
+     */
+    public void theventTracking(String eventName, Object properties) {
+        eventTracking(eventName, properties);
     }
 
     public String getIdentify() {

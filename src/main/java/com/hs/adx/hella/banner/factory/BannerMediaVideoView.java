@@ -21,7 +21,7 @@ import ad.omid.OmidFobReason;
 import player.AdInfo;
 import player.OmidVideoEvents;
 
-import ad.log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import app.json.AdFunnelStats;
 
 import player.OmidVideoEvents;
 
-import ad.log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import player.OmidVideoEvents;
 import app.json.AdFunnelStats;
 import ad.exception.ExceptionHelper;
 import hs.ads.core.AdsSdk;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Full-screen player for one video of a double-video ad. It overlays the volume layout on

@@ -21,7 +21,7 @@ import com.hs.adx.hella.internal.CtaButton;
 import com.hs.adx.hella.internal.PlayableData;
 import com.hs.adx.helper.ImageLoader;
 
-import log.Logger2;
+import logging.Logger2;
 
 import ad.ui.AdVersionCheck;
 import ad.ui.ButtonStyler;

@@ -15,7 +15,7 @@ import com.hs.adx.video.view.BaseMediaView;
 
 import hs.ads.core.AdsSdk;
 
-import log.Logger2;
+import logging.Logger2;
 
 import player.AdInfo;
 

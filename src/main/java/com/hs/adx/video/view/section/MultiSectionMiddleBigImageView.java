@@ -21,7 +21,7 @@ import com.hs.adx.helper.ImageLoader;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.json.AdFunnelStats;
 

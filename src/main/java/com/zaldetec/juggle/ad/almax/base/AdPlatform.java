@@ -10,7 +10,7 @@ import callback.AdViewCallback;
 import app.ads.interstitial.AdLoadListener2;
 import app.ads.interstitial.ShowListener;
 import app.reward2.AdEventCallback;
-import reward.AdLoadCallback;
+import app.reward2.AdLoadCallback;
 
 /**
  * Contract for a single ad platform. Loading and showing are declared as separate methods per ad

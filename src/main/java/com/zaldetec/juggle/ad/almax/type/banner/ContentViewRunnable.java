@@ -6,15 +6,15 @@ package com.zaldetec.juggle.ad.almax.type.banner;
  */
 class ContentViewRunnable
 implements Runnable {
-    final BannerAdViewListener listener;
+    final DeBannerAdViewListener listener;
 
-    ContentViewRunnable(BannerAdViewListener bannerAdViewListener) {
+    ContentViewRunnable(DeBannerAdViewListener bannerAdViewListener) {
         this.listener = bannerAdViewListener;
     }
 
     @Override
     public void run() {
-        BannerAdViewListener bannerAdViewListener = this.listener;
+        DeBannerAdViewListener bannerAdViewListener = this.listener;
         bannerAdViewListener.activity.addContentView(DeBannerAdAdapter.peekAdView(bannerAdViewListener.adapter), this.listener.params);
     }
 }

@@ -63,7 +63,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
      */
     private boolean hasLoadedOnce;
     /**
-     * Set by BannerAdViewListener when it adds the view itself, so that deferred addContentView
+     * Set by DeBannerAdViewListener when it adds the view itself, so that deferred addContentView
      * runs at most once.
      */
     boolean hasAddedView = false;
@@ -381,7 +381,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
         if (this.adView != null) {
             int refreshSeconds2 = refreshSeconds;
             int bannerRefreshTime = PrefsManager.getInstance().getRequestIndex();
-            if (KatAdALMaxAdapter.isUseGameBannerRefreshTimme && bannerRefreshTime > 0 && bannerRefreshTime != refreshSeconds2 && "YOUR_GAME_BANNER_AD_UNIT_ID".equals(this.adUnitId)) {
+            if (KatAdALMaxAdapter.extraUnitEnabled && bannerRefreshTime > 0 && bannerRefreshTime != refreshSeconds2 && "YOUR_GAME_BANNER_AD_UNIT_ID".equals(this.adUnitId)) {
                 refreshSeconds2 = bannerRefreshTime;
             }
             String msg = "norm banner setRefreshSeconds:" + refreshSeconds2 + " bannerRefreshTime:" + bannerRefreshTime;
@@ -413,7 +413,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
                 return;
             }
             if (visibility == 4 || visibility == 8) {
-                if (KatAdALMaxAdapter.hasLogicChange) {
+                if (KatAdALMaxAdapter.autoRetryEnabled) {
                     bannerContext.runOnUiThread(new Runnable() {
 
                         @Override
@@ -429,14 +429,14 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
                 return;
             }
         }
-        String createMsg = "创建一个新normal banner view isUseGameBannerRefreshTimme:" + KatAdALMaxAdapter.isUseGameBannerRefreshTimme + " getGameBannerRefreshTime()" + PrefsManager.getInstance().getRequestIndex();
+        String createMsg = "创建一个新normal banner view isUseGameBannerRefreshTimme:" + KatAdALMaxAdapter.extraUnitEnabled + " getGameBannerRefreshTime()" + PrefsManager.getInstance().getRequestIndex();
         Activity activity = bannerContext;
         // Also rewrites options.banner.adUnitId in the caller's object. The game unit branch
         // overwrites config refreshSeconds with the stored index as well.
         if (KatAdALMaxAdapter.isRussiaCountryUser()) {
             this.adUnitId = "YOUR_ALT_BANNER_AD_UNIT_ID";
             options.banner.adUnitId = "YOUR_ALT_BANNER_AD_UNIT_ID";
-        } else if (!KatAdALMaxAdapter.isUseGameBannerRefreshTimme || PrefsManager.getInstance().getRequestIndex() <= 0) {
+        } else if (!KatAdALMaxAdapter.extraUnitEnabled || PrefsManager.getInstance().getRequestIndex() <= 0) {
             this.adUnitId = options.banner.adUnitId;
         } else {
             this.adUnitId = "YOUR_GAME_BANNER_AD_UNIT_ID";
@@ -485,15 +485,15 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
             framelayoutParams.gravity = Gravity.TOP | Gravity.CENTER;
             framelayoutParams.topMargin = banner.space;
         }
-        // With hasLogicChange, the view is attached only after its first onAdLoaded (see
-        // BannerAdViewListener). Otherwise it is attached right away.
-        if (!KatAdALMaxAdapter.hasLogicChange) {
+        // With autoRetryEnabled, the view is attached only after its first onAdLoaded (see
+        // DeBannerAdViewListener). Otherwise it is attached right away.
+        if (!KatAdALMaxAdapter.autoRetryEnabled) {
             activity.addContentView(this.adView, framelayoutParams);
         }
         if (this.adView != null) {
             this.adView.setAdReviewListener(this);
         }
-        this.adView.setListener(new BannerAdViewListener(this, listener, activity, framelayoutParams));
+        this.adView.setListener(new DeBannerAdViewListener(this, listener, activity, framelayoutParams));
         // The revenue listener is attached on the UI thread and reads the adView field when the
         // runnable runs.
         AppLovinSdkUtils.runOnUiThread(new Runnable() {

@@ -328,9 +328,9 @@ public class MaxBannerAdAdapter implements MaxAdReviewListener {
 
         if (adView != null) {
             int bannerRefreshTime = PrefsManager.getInstance().getGameBannerRefreshTime();
-            if ((KatAdALMaxAdapter.isUseGameBannerRefreshTime && bannerRefreshTime > 0 && bannerRefreshTime != seconds && biddingAdUnitId.equals("YOUR_MAX_BANNER_AD_UNIT_ID"))
+            if ((KatAdALMaxAdapter.extraUnitEnabled && bannerRefreshTime > 0 && bannerRefreshTime != seconds && biddingAdUnitId.equals("YOUR_MAX_BANNER_AD_UNIT_ID"))
                     ||
-                    ((KatAdALMaxAdapter.isUseGameBannerRefreshTime && bannerRefreshTime > 0 && bannerRefreshTime != seconds && biddingAdUnitId.equals(biddingAdUnitIdAlt)))) {
+                    ((KatAdALMaxAdapter.extraUnitEnabled && bannerRefreshTime > 0 && bannerRefreshTime != seconds && biddingAdUnitId.equals(biddingAdUnitIdAlt)))) {
                 seconds = bannerRefreshTime;
             } else if (AdBannerSwitches.isDynamicRefreshEnabled()) {
                 try {
@@ -399,10 +399,10 @@ public class MaxBannerAdAdapter implements MaxAdReviewListener {
 
         // When the game refresh time applies, it replaces the configured seconds before the
         // refresh branch below reads them.
-        if (KatAdALMaxAdapter.isUseGameBannerRefreshTime && PrefsManager.getInstance().getGameBannerRefreshTime() > 0 && biddingAdUnitId.equals("YOUR_MAX_BANNER_AD_UNIT_ID")) {
+        if (KatAdALMaxAdapter.extraUnitEnabled && PrefsManager.getInstance().getGameBannerRefreshTime() > 0 && biddingAdUnitId.equals("YOUR_MAX_BANNER_AD_UNIT_ID")) {
             adConfig.banner.refreshSeconds = PrefsManager.getInstance().getGameBannerRefreshTime();
 
-        } else if (KatAdALMaxAdapter.isUseGameBannerRefreshTime && PrefsManager.getInstance().getGameBannerRefreshTime() > 0 && biddingAdUnitId.equals(biddingAdUnitIdAlt)) {
+        } else if (KatAdALMaxAdapter.extraUnitEnabled && PrefsManager.getInstance().getGameBannerRefreshTime() > 0 && biddingAdUnitId.equals(biddingAdUnitIdAlt)) {
             adConfig.banner.refreshSeconds = PrefsManager.getInstance().getGameBannerRefreshTime();
 
         }
@@ -411,7 +411,7 @@ public class MaxBannerAdAdapter implements MaxAdReviewListener {
         new StringBuilder()
                 .append("创建一个新banner view")
                 .append( " isUseGameBannerRefreshTimme:")
-                .append(KatAdALMaxAdapter.isUseGameBannerRefreshTime)
+                .append(KatAdALMaxAdapter.extraUnitEnabled)
                 .append(" getGameBannerRefreshTime()")
                 .append(PrefsManager.getInstance().getGameBannerRefreshTime());
 

@@ -91,9 +91,9 @@ class View1AdListener implements MaxAdViewAdListener {
             adapter.adView1.stopAutoRefresh();
         }
 
-        if (KatAdALMaxAdapter.isAutoRetryEnabled) {
+        if (KatAdALMaxAdapter.autoRetryEnabled) {
             // The add task is posted once. The flag is set here at once, before the task runs, so
-            // a second load before the UI thread runs cannot post again. If isAutoRetryEnabled is
+            // a second load before the UI thread runs cannot post again. If autoRetryEnabled is
             // false, this listener never adds the view.
             if (adapter.revenueReported1 == false) {
                 // 将广告视图添加到界面

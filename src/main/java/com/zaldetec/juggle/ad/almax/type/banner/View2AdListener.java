@@ -73,9 +73,9 @@ class View2AdListener implements MaxAdViewAdListener {
             adapter.adView2.stopAutoRefresh();
         }
 
-        if (KatAdALMaxAdapter.isAutoRetryEnabled) {
+        if (KatAdALMaxAdapter.autoRetryEnabled) {
             // The add task is posted once; the flag is set before the task runs, so a second load
-            // cannot post again. Nothing is added when isAutoRetryEnabled is false.
+            // cannot post again. Nothing is added when autoRetryEnabled is false.
             if (adapter.revenueReported2 == false) {
                 // 将广告视图添加到界面
                 activity.runOnUiThread(new AddView2Task(View2AdListener.this));

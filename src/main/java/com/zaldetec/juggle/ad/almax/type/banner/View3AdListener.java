@@ -95,9 +95,9 @@ class View3AdListener implements MaxAdViewAdListener {
             adapter.adView3.stopAutoRefresh();
         }
 
-        if (KatAdALMaxAdapter.isAutoRetryEnabled) {
+        if (KatAdALMaxAdapter.autoRetryEnabled) {
             // The add task is posted once; the flag is set before the task runs, so a second load
-            // cannot post again. Nothing is added when isAutoRetryEnabled is false.
+            // cannot post again. Nothing is added when autoRetryEnabled is false.
             if (adapter.revenueReported3 == false) {
                 // 将广告视图添加到界面
                 activity.runOnUiThread(new AddView3Task(View3AdListener.this));

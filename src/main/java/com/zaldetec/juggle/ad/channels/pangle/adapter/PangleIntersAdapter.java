@@ -7,7 +7,7 @@ import ad.adx2.BusinessCutHelper;
 import channel.ActivityUtils;
 import ad.channel.AdChannelManager;
 import diagnostics2.ExceptionReporter;
-import events.AdEventReporter;
+import reporting.AdEventReporter;
 import logging.AdLog;
 import ad.report.AdReportUtils;
 

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import ad.adx2.BusinessCutHelper;
 import ad.channel.AdChannelManager;
 import ad.channel.ChannelAdUtils;
-import ad.event.AdEventReporter;
+import reporting.AdEventReporter;
 import ad.report.AdReportUtils;
 import diagnostics2.ExceptionReporter;
 import logging.LogConfig;

@@ -1,0 +1,45 @@
+package ad.config;
+
+/**
+ * Load settings of one MAX interstitial unit: whether it loads again on its own, whether a failed
+ * load is retried, how many retries it gets, and whether it loads first. The insert manager builds
+ * one per unit for each plan and hands it to the unit's setLoadConfig or setSdkConfig.
+ */
+public class UnitConfig {
+    private boolean autoLoad;
+    private boolean retryOnFail;
+    private int maxRetry;
+    private boolean loadFirst;
+
+    public int getMaxRetry() {
+        return maxRetry;
+    }
+
+    public static class Builder {
+        private final UnitConfig config = new UnitConfig();
+
+        public Builder setAutoLoad(boolean autoLoad) {
+            config.autoLoad = autoLoad;
+            return this;
+        }
+
+        public Builder setRetryOnFail(boolean retryOnFail) {
+            config.retryOnFail = retryOnFail;
+            return this;
+        }
+
+        public Builder setMaxRetry(int maxRetry) {
+            config.maxRetry = maxRetry;
+            return this;
+        }
+
+        public Builder setLoadFirst(boolean loadFirst) {
+            config.loadFirst = loadFirst;
+            return this;
+        }
+
+        public UnitConfig build() {
+            return config;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenletra.sdk.common.sdk;
+
+import com.zaldetec.juggle.common.utils.JsonBuilder2;
+
+import org.json.JSONObject;
+
+/**
+ * The SDK's JSON builder; JsonBuilder2 does the work.
+ */
+public class JsonBuilder extends JsonBuilder2 {
+
+    public JsonBuilder() {
+        super();
+    }
+
+    public JsonBuilder(JSONObject jsonObject) {
+        super(jsonObject);
+    }
+}

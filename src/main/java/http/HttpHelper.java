@@ -1,0 +1,7 @@
+package http;
+
+/**
+ * Another name for HttpClient, used by the tracker calls.
+ */
+public class HttpHelper extends HttpClient {
+}

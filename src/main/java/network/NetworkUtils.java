@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * Another name for NetworkUtil.
+ */
+public abstract class NetworkUtils extends NetworkUtil {
+}

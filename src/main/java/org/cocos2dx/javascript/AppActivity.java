@@ -1,0 +1,181 @@
+package org.cocos2dx.javascript;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+import java.util.ArrayList;
+
+/**
+ * The launcher activity: hosts the game view and holds the values that the ad, push and report
+ * code reads while the game runs. Calls into the game go through evalString on the GL thread.
+ */
+public class AppActivity extends Cocos2dxActivity {
+    private static final String TAG = "AppActivity";
+
+    /** The running instance, set in onCreate. */
+    public static AppActivity app;
+
+    /** The AB-test group of this user; compared with the "bxNNNN..." group names. */
+    public static String abtest = "";
+    public static String opewaynum = "";
+    public static String s_optimize_userwaynum = "normal";
+    /** The server's oprtype; "b" until the server says otherwise. */
+    public static String oprtype = "b";
+    public static int winopewaynum = 0;
+    public static int adwaynum = 0;
+    public static ArrayList<String> keywordsList = new ArrayList<>();
+    public static String rewardKeyword = "";
+    public static String interKeyword = "";
+    public static String bannerKeyword = "";
+    public static boolean isADShow = true;
+    public static boolean isBannerShow = true;
+    public static boolean isInsertShow = true;
+    public static boolean isDoNotSellOpen = false;
+    /** True while this activity is resumed. */
+    public static boolean isTopForAppActivity = false;
+    public static boolean isOpenPush = true;
+    public static boolean isFirstIntall = false;
+    public static String pushToken = "";
+    public static String countryCode = "";
+    public static String running_status = "normal";
+    public static String sGameResVersion = "";
+    public static String initSDKType = "";
+    /** When the first AppActivity of this process was created. */
+    public static long startTime;
+    /** When the latest AppActivity was created. */
+    public static long lastCreateStartTime;
+    public static long showInterstitialTime;
+    public static long showRewardVideoTime;
+    public static long server_time;
+
+    /** Set once the game's 3002 task has been started from a pre-ecpm answer. */
+    public boolean isDoCocosTask = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        lastCreateStartTime = System.currentTimeMillis();
+        if (startTime == 0) {
+            startTime = lastCreateStartTime;
+        }
+        super.onCreate(savedInstanceState);
+        app = this;
+        handleLaunchIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleLaunchIntent(intent);
+    }
+
+    /**
+     * A launch from a notification carries the push's strategy, which is the way number that
+     * the push reports pair with it.
+     */
+    private void handleLaunchIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String pushStrategy = intent.getStringExtra("push_strategy");
+        if (pushStrategy != null && !pushStrategy.isEmpty()) {
+            opewaynum = pushStrategy;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isTopForAppActivity = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isTopForAppActivity = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (app == this) {
+            app = null;
+        }
+    }
+
+    /**
+     * Calls window.IPAUtils.name('json') in the game, on the GL thread. The argument is passed as
+     * a JS string.
+     */
+    public static void evalString(String name, String json) {
+        String arg = json == null ? "" : json.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r");
+        runScript("window.IPAUtils." + name + "('" + arg + "')");
+    }
+
+    /**
+     * Calls window.IPAUtils.name(json) in the game, on the GL thread. The argument is passed as
+     * a JS value (a number or an object literal).
+     */
+    public static void evalString2(String name, String json) {
+        runScript("window.IPAUtils." + name + "(" + (json == null ? "" : json) + ")");
+    }
+
+    private static void runScript(final String script) {
+        final AppActivity activity = app;
+        if (activity == null || activity.getGLSurfaceView() == null) {
+            Log.w(TAG, "no game view, dropped: " + script);
+            return;
+        }
+        activity.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Cocos2dxJavascriptJavaBridge.evalString(script);
+                } catch (Exception e) {
+                    Log.e(TAG, "evalString " + script, e);
+                }
+            }
+        });
+    }
+
+    /** When the app was installed, in milliseconds; 0 when it is not known. */
+    public static long getInstallTime() {
+        Context context = app != null ? app : DemokApplication.appContext;
+        if (context == null) {
+            return 0;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.firstInstallTime;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Whole hours since install. */
+    public static long getCurrentHourSinceInstall() {
+        long installTime = getInstallTime();
+        if (installTime <= 0) {
+            return 0;
+        }
+        return Math.max(0, (System.currentTimeMillis() - installTime) / 3600000L);
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

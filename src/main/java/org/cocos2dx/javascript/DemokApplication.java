@@ -1,0 +1,137 @@
+package org.cocos2dx.javascript;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The manifest's Application. Holds the process-wide values that the ad, report and APM code
+ * reads, keeps the foreground state through activity lifecycle callbacks, and starts the parts
+ * that the program leaves to the Application.
+ */
+public class DemokApplication extends Application {
+    /** The Application itself, set in attachBaseContext. */
+    public static Context appContext;
+    /** When attachBaseContext ran; the APM and launch timers measure from here. */
+    public static long attachTime;
+    /** When onCreate ran. */
+    public static long appStartTime;
+    /** When the app last came to the foreground; 0 until it has. */
+    public static long foregroundTime;
+    /** How many times the app went to the background. */
+    public static int backgroundCount;
+
+    /** The AppsFlyer conversion data, as JSON, and the two fields of it that reports carry. */
+    public static String conversionDataJson = "";
+    public static String mediaSource = "";
+    public static String campaign = "";
+    public static String userExtra = "";
+    /** The mediation that serves the ads ("max", "admob"). */
+    public static String pendingInfo = "max";
+    public static String firstConfig = "max";
+    public static String layerType0808 = "";
+    public static String layerTypeR5 = "";
+    public static boolean enableFlag = true;
+    public static boolean isLowRam = false;
+    public static String reqUUID = "";
+    public static String bannerReqUUID = "";
+    public static String reservedTag = "";
+
+    private static int activeActivityCount;
+    private static int startedActivityCount;
+    private WeakReference<Activity> topActivity;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        attachTime = System.currentTimeMillis();
+        appContext = this;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        appStartTime = System.currentTimeMillis();
+        // The counts belong to this process's activities.
+        activeActivityCount = 0;
+        startedActivityCount = 0;
+        foregroundTime = 0;
+        backgroundCount = 0;
+        registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+    }
+
+    /** True while at least one activity of the app is started. */
+    public static boolean isInForeground() {
+        return startedActivityCount > 0;
+    }
+
+    /** Activities created and not yet destroyed. */
+    public static int getActiveActivityCount() {
+        return activeActivityCount;
+    }
+
+    /** The activity last resumed, or null when none is. */
+    public Activity getTopActivity() {
+        return topActivity == null ? null : topActivity.get();
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    private class LifecycleCallbacks implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activeActivityCount++;
+            topActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (startedActivityCount++ == 0) {
+                foregroundTime = System.currentTimeMillis();
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            topActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (startedActivityCount > 0 && --startedActivityCount == 0) {
+                backgroundCount++;
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activeActivityCount > 0) {
+                activeActivityCount--;
+            }
+            if (topActivity != null && topActivity.get() == activity) {
+                topActivity = null;
+            }
+        }
+    }
+}

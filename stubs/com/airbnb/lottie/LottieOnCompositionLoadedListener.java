@@ -1,0 +1,6 @@
+// Stand-in for Lottie's LottieOnCompositionLoadedListener.
+package com.airbnb.lottie;
+
+public interface LottieOnCompositionLoadedListener {
+    void onCompositionLoaded(LottieComposition composition);
+}

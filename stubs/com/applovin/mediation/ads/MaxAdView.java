@@ -1,0 +1,67 @@
+// Stand-in for AppLovin MAX's MaxAdView (a banner view). A load succeeds for any unit id and answers on
+// the main looper with onAdLoaded, then onAdRevenuePaid and onCreativeIdGenerated. Auto refresh is not simulated.
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxAdReviewListener;
+import com.applovin.mediation.MaxAdViewAdListener;
+
+public class MaxAdView extends FrameLayout {
+    private final String adUnitId;
+    private MaxAdViewAdListener listener;
+    private MaxAdRevenueListener revenueListener;
+    private MaxAdReviewListener reviewListener;
+
+    public MaxAdView(String adUnitId, Context context) {
+        super(context);
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRevenueListener(MaxAdRevenueListener revenueListener) {
+        this.revenueListener = revenueListener;
+    }
+
+    public void setAdReviewListener(MaxAdReviewListener reviewListener) {
+        this.reviewListener = reviewListener;
+    }
+
+    /** Extra and local parameters tune a real network's request; there is none here. */
+    public void setExtraParameter(String key, String value) {
+    }
+
+    public void setLocalExtraParameter(String key, Object value) {
+    }
+
+    public void startAutoRefresh() {
+    }
+
+    public void stopAutoRefresh() {
+    }
+
+    public void loadAd() {
+        FullscreenStub.MAIN.post(() -> {
+            StubMaxAd ad = new StubMaxAd(MaxAdFormat.BANNER, adUnitId);
+            if (listener != null) listener.onAdLoaded(ad);
+            if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
+            if (reviewListener != null) reviewListener.onCreativeIdGenerated(ad.getAdReviewCreativeId(), ad);
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+        revenueListener = null;
+        reviewListener = null;
+    }
+}

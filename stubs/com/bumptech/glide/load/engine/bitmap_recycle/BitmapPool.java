@@ -1,0 +1,11 @@
+// Stand-in for Glide's BitmapPool: b(width, height, config) gives a bitmap to draw into. This
+// stand-in keeps no pool, so each bitmap is new.
+package com.bumptech.glide.load.engine.bitmap_recycle;
+
+import android.graphics.Bitmap;
+
+public interface BitmapPool {
+    BitmapPool NONE = (width, height, config) -> Bitmap.createBitmap(width, height, config);
+
+    Bitmap b(int width, int height, Bitmap.Config config);
+}

@@ -1,0 +1,16 @@
+// Stand-in for React Native's DefaultReactNativeHost: a ReactNativeHost on the old architecture.
+package com.facebook.react.defaults;
+
+import android.app.Application;
+
+import com.facebook.react.ReactNativeHost;
+
+public abstract class DefaultReactNativeHost extends ReactNativeHost {
+    protected DefaultReactNativeHost(Application application) {
+        super(application);
+    }
+
+    protected boolean isNewArchEnabled() {
+        return false;
+    }
+}

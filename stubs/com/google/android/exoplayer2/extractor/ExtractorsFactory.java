@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer's ExtractorsFactory: makes the extractors to try on a stream.
+package com.google.android.exoplayer2.extractor;
+
+import android.net.Uri;
+
+import java.util.List;
+import java.util.Map;
+
+public interface ExtractorsFactory {
+    Extractor[] createExtractors();
+
+    Extractor[] createExtractors(Uri uri, Map<String, List<String>> responseHeaders);
+}

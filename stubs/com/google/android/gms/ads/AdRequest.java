@@ -1,0 +1,34 @@
+// Stand-in for Google Mobile Ads' AdRequest. Only the request agent is kept (the query stand-in names
+// it); network extras matter only to real adapters.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public class AdRequest {
+    private final String requestAgent;
+
+    private AdRequest(String requestAgent) {
+        this.requestAgent = requestAgent;
+    }
+
+    public String getRequestAgent() {
+        return requestAgent;
+    }
+
+    public static class Builder {
+        private String requestAgent;
+
+        public Builder setRequestAgent(String requestAgent) {
+            this.requestAgent = requestAgent;
+            return this;
+        }
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(requestAgent);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads' AdapterResponseInfo (which ad source filled a request).
+package com.google.android.gms.ads;
+
+public class AdapterResponseInfo {
+    private final String adSourceName;
+    private final String adSourceInstanceName;
+
+    public AdapterResponseInfo(String adSourceName, String adSourceInstanceName) {
+        this.adSourceName = adSourceName;
+        this.adSourceInstanceName = adSourceInstanceName;
+    }
+
+    public String getAdSourceName() {
+        return adSourceName;
+    }
+
+    public String getAdSourceInstanceName() {
+        return adSourceInstanceName;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' RequestConfiguration (test device ids, which matter only to a real
+// ad server).
+package com.google.android.gms.ads;
+
+import java.util.List;
+
+public class RequestConfiguration {
+    public static class Builder {
+        public Builder setTestDeviceIds(List<String> ids) {
+            return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration();
+        }
+    }
+}
