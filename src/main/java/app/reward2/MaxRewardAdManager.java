@@ -2342,7 +2342,7 @@ public class MaxRewardAdManager
                 } else if (FeatureFlags.isCachedEcpmCorridor()) {
                     applyCachedEcpmCorridor();
                 } else if (FeatureFlags.isFourFactorCorridor()) {
-                    applyFourFactorCorridor(2.0, 1.0, 2.0, 0.9);
+                    setPriceCorridorBy81016(2.0, 1.0, 2.0, 0.9);
                 } else if (FeatureFlags.RemoteValueFlags.isWindowCorridor()) {
                     applyWindowCorridor();
                 } else if (FeatureFlags.RemoteValueFlags.isSingleStepCorridor()) {
@@ -2365,7 +2365,7 @@ public class MaxRewardAdManager
                             failCount = 0;
                             isEcpmRefreshed = false;
                         }
-                        applyCountStepCorridor(4.0, 1.0, 1.5, 2);
+                        setCorridorByHigherEcpm(4.0, 1.0, 1.5, 2);
                     } else if (FeatureFlags.isGroupCorridor()) {
                         applyGroupCorridor();
                     } else if (FeatureFlags.isTagScaleCorridor()) {
@@ -2664,11 +2664,11 @@ public class MaxRewardAdManager
                                                 if (FeatureFlags.isAutoCorridor()) {
                                                     applyAutoCorridor();
                                                 } else if (FeatureFlags.isSoftStepCorridor()) {
-                                                    applySoftStepCorridor(0.6, 3, 0.5);
+                                                    setPriceCorridorBySession(0.6, 3, 0.5);
                                                 } else if (FeatureFlags.isStepDecayCorridor()) {
-                                                    applyStepDecayCorridor(0.6, 3, 0.5);
+                                                    setPriceCorridorBy72122(0.6, 3, 0.5);
                                                 } else if (FeatureFlags.isStepLimitCorridor()) {
-                                                    applyStepLimitCorridor(0.6, 3);
+                                                    setPriceCorridorsBy72005(0.6, 3);
                                                 } else if (FeatureFlags.isCurrentCorridor()) {
                                                     applyCurrentCorridor(1.0);
                                                 } else if (FeatureFlags.isNarrowBandCorridor()) {
@@ -2864,7 +2864,7 @@ public class MaxRewardAdManager
                         failCount = 0;
                         isEcpmRefreshed = false;
                     }
-                    applyStepCorridor(1.5, 1.0, 1);
+                    setCorridorByAdunit2Ecpm(1.5, 1.0, 1);
                 }
             } else {
                 boolean retryLoad = isRetryLoad;

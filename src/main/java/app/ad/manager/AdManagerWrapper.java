@@ -50,7 +50,7 @@ public class AdManagerWrapper {
             if (manager instanceof OrnInterstitialAdMaxManager) {
                 return ((OrnInterstitialAdMaxManager) manager).lastFloorPrice;
             } else if (manager instanceof TwoOrnInterstitialAdMaxManager) {
-                return ((TwoOrnInterstitialAdMaxManager) manager).floorValue;
+                return ((TwoOrnInterstitialAdMaxManager) manager).corridorFloor;
             } else if (manager instanceof OneOrnInterstitialAdMaxManager) {
                 return ((OneOrnInterstitialAdMaxManager) manager).lastCorridorFloor;
             } else if (manager instanceof FourOrnInterstitialManager) {

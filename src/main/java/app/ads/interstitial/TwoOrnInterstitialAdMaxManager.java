@@ -2247,9 +2247,9 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                 continueFailNum = 0;
                                 ecpmUpdatePending = false;
                             }
-                            applyAlgenibCorridor(4.0, 3.0, 4.0, 2);
+                            updateFloorPriceByLastEcpm(4.0, 3.0, 4.0, 2);
                         } else if (FeatureFlags.isAlgieba()) {
-                            applyAlgiebaCorridor(4.0, 3.0, 3.0, 0.9);
+                            setPriceCorridor(4.0, 3.0, 3.0, 0.9);
                         } else if (FeatureFlags.isAlmach()) {
                             AlmachCorridor.apply(getTag(), adUnitId, 3.0, getPriceListener());
                         } else if (FeatureFlags.isAlniyat()) {
@@ -2547,11 +2547,11 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                 if (FeatureFlags.isRasalgethi()) {
                                                     applyRasalgethiCorridor();
                                                 } else if (FeatureFlags.isRotanev()) {
-                                                    applyRotanevFloor(1.0, 5, 0.5);
+                                                    setPriceCorridorBy72022(1.0, 5, 0.5);
                                                 } else if (FeatureFlags.isRuchbah()) {
-                                                    applyRuchbahFloor(1.0, 5, 0.5);
+                                                    setPriceCorridorBy72122(1.0, 5, 0.5);
                                                 } else if (FeatureFlags.isRukbat()) {
-                                                    applyRukbatCorridor(1.0, 5);
+                                                    setPriceCorridorBy72005(1.0, 5);
                                                 } else if (FeatureFlags.isSadalmelik()) {
                                                     applySadalmelikFloor(0.6);
                                                 } else if (FeatureFlags.isSadalsuud()) {
@@ -2995,7 +2995,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                             continueFailNum = 0;
                             ecpmUpdatePending = false;
                         }
-                        applyAlcyoneCorridor(4.0, 3.0, 2);
+                        updateFloorPriceByEcpm(4.0, 3.0, 2);
                     }
                 } else {
                     if (!isRetryLoad) {

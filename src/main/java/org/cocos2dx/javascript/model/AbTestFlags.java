@@ -7389,4 +7389,36 @@ public abstract class AbTestFlags {
     public static boolean isExtraAbtestShowedGroup() {
         return false;
     }
+
+    /*
+     * The aggregates isAnyLegacyFeatureEnabled and isAnyNewFeatureEnabled call these names; the
+     * checks they stand for are the group checks below that nothing else calls.
+     */
+    public static boolean isLegacyAbTestActive() {
+        return isBx6725Enabled();
+    }
+
+    public static boolean isLegacyAbTestExtended() {
+        return isAbtest6523Or9958Lowecpm();
+    }
+
+    public static boolean isNewAbTestActive() {
+        return isBx6725Enabled2();
+    }
+
+    public static boolean isNewAbTestGroupEnabled() {
+        return isAbtest6705();
+    }
+
+    public static boolean isBx6505Group() {
+        return StringUtils.isMatch("bx6505", AppActivity.abtest);
+    }
+
+    public static boolean isNewAbTestVariantEnabled() {
+        return isBx6522Group();
+    }
+
+    public static boolean isNewAbTestExtended() {
+        return isBx6605LowEcpmGroup();
+    }
 }

@@ -1,8 +1,5 @@
 package com.zaldetec.juggle.ad.almax.api;
 
-import com.zaldetec.juggle.ad.channels.base.AdFormat2;
-import com.zaldetec.juggle.ad.channels.base.ChannelType;
-
 /**
  * One ad's settings and results as the ad layer passes them around: its type and unit, the
  * network that filled it, its revenue, and the per-format unit settings.
@@ -21,7 +18,6 @@ public class WAdConfig {
     public AdType adType;
     public String adUnitId;
     public double adRevenue;
-    public double revenueThreshold = 0.0001;
     public String networkName = "";
     public String networkPlacement = "";
     public String adCreateId = "";
@@ -29,9 +25,6 @@ public class WAdConfig {
     public String adxDspName = "";
     public String platformType = "";
     public String ironsSourceAppkey = "";
-    public long loadTimestamp = -1;
-    public AdFormat2 adFormatType;
-    public ChannelType adChannelType;
 
     public Banner banner = new Banner();
     public Interstitial interstitial = new Interstitial();
