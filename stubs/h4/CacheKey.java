@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-public interface CacheKey {
+public interface CacheKey extends f_2 {
     Charset CHARSET = StandardCharsets.UTF_8;
 
     void updateDigest(MessageDigest messageDigest);

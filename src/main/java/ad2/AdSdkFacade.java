@@ -8,7 +8,6 @@ import com.zaldetec.juggle.ad.almax.base.AdCallback;
 import com.zaldetec.juggle.ad.almax.base.AdEcpmInfo;
 
 import ad.mediation.AdMediationContext;
-import adview.AdViewListener;
 import app.ads.interstitial.AdLoadListener2;
 import app.ads.interstitial.ShowListener;
 import app.reward2.AdEventCallback;
@@ -213,7 +212,7 @@ public abstract class AdSdkFacade {
         }
 
 
-        public static void setSplashListener(Activity activity, AdViewListener listener) {
+        public static void setSplashListener(Activity activity, ad.callback.AdCallback listener) {
             AdMediationContext.getInstance().setSplashListener(activity, listener);
         }
 
@@ -227,7 +226,7 @@ public abstract class AdSdkFacade {
          * @param activity 当前Activity
          * @param listener 监听
          */
-        public static void setNativeListener(Activity activity, AdViewListener listener) {
+        public static void setNativeListener(Activity activity, ad.callback.AdCallback listener) {
             AdMediationContext.getInstance().setNativeListener(activity, listener);
         }
 
@@ -286,7 +285,7 @@ public abstract class AdSdkFacade {
          * @param activity 当前Activity
          * @param listener 监听
          */
-        public static void showNativeAd(Activity activity, AdViewListener listener) {
+        public static void showNativeAd(Activity activity, ad.callback.AdCallback listener) {
             AdMediationContext.getInstance().showNativeAd(activity, listener);
         }
 
@@ -296,7 +295,7 @@ public abstract class AdSdkFacade {
          * @param activity 当前Activity
          */
         public static void pauseAd(Activity activity) {
-            AdMediationContext.getInstance().pauseAd(activity);
+            AdMediationContext.getInstance().onPauseActivity(activity);
         }
 
         public static void onResumeActivity(Activity activity) {
@@ -343,7 +342,7 @@ public abstract class AdSdkFacade {
             AdMediationContext.getInstance().setBannerRefreshInterval(refreshTime);
         }
 
-        public static void loadSplashAd(Activity activity, AdViewListener adListener) {
+        public static void loadSplashAd(Activity activity, ad.callback.AdCallback adListener) {
             AdMediationContext.getInstance().loadSplashAd(activity, adListener);
         }
 

@@ -63,7 +63,7 @@ public abstract class AdRevenueReporter {
         // onLoaded has fired by then. Load failures are ignored.
         new Handler(Looper.getMainLooper()).postDelayed(new  Runnable() {
             public void run() {
-                AdSdkFacade.InterstitialAds.show(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.showAllInterstitial(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadSuccess(WAdConfig wAdConfig) {
 
@@ -94,7 +94,7 @@ public abstract class AdRevenueReporter {
         });
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
-                AdSdkFacade.InterstitialAds.show(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.showAllInterstitial(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadSuccess(WAdConfig adConfig2) {
                     }

@@ -17,7 +17,7 @@ import com.dortara.ecpm.adx.request.AdxRequestParams;
 
 import grow.ecpm.GrowEcpmApi;
 
-import growparams.GrowAdRequest;
+import growinfo.GrowRequestInfo;
 
 import net.jalvovia.RequestCallback;
 
@@ -152,7 +152,7 @@ public class AdLoader {
         });
     }
 
-    public void loadGrow(Context context, GrowAdRequest params, AdCallback callback) {
+    public void loadGrow(Context context, GrowRequestInfo params, AdCallback callback) {
         if (context == null || callback == null) {
             return;
         }

@@ -23,8 +23,9 @@ import corridor.setter.CorridorSetter;
  * aeCorridorSet, corridor and corridorResult, all the same object), the ad unit (the corridor
  * set's strategy, which the full-screen manager sets to the unit before the setter is built), the
  * algorithm factor that the manager's strategy passes in (algorithmFactor, cachedFactor,
- * fixedFactor; -1 for none) with its switch (the boolean names below), and the last shown eCPM of
- * each format, kept per ad unit and threshold group across sessions.
+ * fixedFactor, floorOverride, customFloorFactor; -1 for none) with its switch (the boolean names
+ * below), and the last shown eCPM of each format, kept per ad unit and threshold group across
+ * sessions.
  */
 public abstract class BaseCorridorSetter implements CorridorSetter, AdEventListener {
     private static final String KEY_INSERT_SHOW_ECPM = "ae_corridor_setter_insert_show_ecpm";
@@ -50,11 +51,18 @@ public abstract class BaseCorridorSetter implements CorridorSetter, AdEventListe
     protected volatile boolean fromAlgorithm;
     protected volatile boolean algorithmEnabled;
 
+    protected volatile double floorOverride = -1.0;
+    protected volatile double customFloorFactor = -1.0;
+    protected volatile boolean useFloorOverride;
+    protected volatile boolean useCustomFloorFactor;
+    protected volatile boolean useAlgorithm;
+
     /**
-     * True from a load start until its load succeeds or fails; retryLoading is set by a failure,
-     * whose retry is the next load.
+     * Set by a failed load: the next load start is its retry, not a new load (loading,
+     * loadInProgress and retryLoading are the names the templates read and clear).
      */
     protected volatile boolean loading;
+    protected volatile boolean loadInProgress;
     protected volatile boolean retryLoading;
 
     public BaseCorridorSetter(AECorridorSet corridorSet) {
@@ -77,12 +85,17 @@ public abstract class BaseCorridorSetter implements CorridorSetter, AdEventListe
         isFromAlgorithm = enabled;
         fromAlgorithm = enabled;
         algorithmEnabled = enabled;
+        useFloorOverride = enabled;
+        useCustomFloorFactor = enabled;
+        useAlgorithm = enabled;
     }
 
     public void setFactorValue(double value) {
         algorithmFactor = value;
         cachedFactor = value;
         fixedFactor = value;
+        floorOverride = value;
+        customFloorFactor = value;
     }
 
     // ---- floor of the next interstitial load ----
@@ -249,13 +262,8 @@ public abstract class BaseCorridorSetter implements CorridorSetter, AdEventListe
 
     // ---- load events ----
 
-    /**
-     * The setter's hook runs before loading is set, so it can still see whether the previous
-     * load had finished.
-     */
     public void loadStart(String adUnitId) {
         onLoadStart(adUnitId);
-        loading = true;
     }
 
     public void onLoadStart(String adUnitId) {
@@ -274,7 +282,8 @@ public abstract class BaseCorridorSetter implements CorridorSetter, AdEventListe
     }
 
     public void onAdLoadFailed(String adUnitId, MaxError error, int count) {
-        loading = false;
+        loading = true;
+        loadInProgress = true;
         retryLoading = true;
         onLoadFailed(adUnitId, error, count);
     }
@@ -283,7 +292,6 @@ public abstract class BaseCorridorSetter implements CorridorSetter, AdEventListe
     }
 
     public void onAdLoaded(MaxAd ad) {
-        loading = false;
     }
 
     public void onAdRevenuePaid(MaxAd ad) {
@@ -312,6 +320,23 @@ public abstract class BaseCorridorSetter implements CorridorSetter, AdEventListe
 
     protected double getFloorFactor3(double defaultValue) {
         return csLogicDouble("floor_factor3", defaultValue);
+    }
+
+    /**
+     * The factor of a floor built on the id2 load eCPM when there is no last shown eCPM
+     * (floor_factor), on the last shown eCPM (floor_factor2), and on the id2 load eCPM after loads
+     * at the last shown eCPM failed (floor_factor3).
+     */
+    protected double defaultFloorFactor(double defaultValue) {
+        return getFloorFactor(defaultValue);
+    }
+
+    protected double lastEcpmFloorFactor(double defaultValue) {
+        return getFloorFactor2(defaultValue);
+    }
+
+    protected double id2EcpmFloorFactor(double defaultValue) {
+        return getFloorFactor3(defaultValue);
     }
 
     /**
@@ -402,6 +427,22 @@ public abstract class BaseCorridorSetter implements CorridorSetter, AdEventListe
         setInsertRevenue(ecpm);
     }
 
+    protected void recordInsertEcpm(double ecpm) {
+        setInsertRevenue(ecpm);
+    }
+
+    protected void updateInterEcpm(double ecpm) {
+        setInsertRevenue(ecpm);
+    }
+
+    protected void applyLoadRevenue(double ecpm) {
+        setInsertRevenue(ecpm);
+    }
+
+    protected double getLastShowEcpm() {
+        return getInsertLastEcpm();
+    }
+
     protected double getRewardLastEcpm() {
         return readEcpm(KEY_REWARD_SHOW_ECPM);
     }
@@ -439,6 +480,18 @@ public abstract class BaseCorridorSetter implements CorridorSetter, AdEventListe
     }
 
     protected void recordShowEcpm(double ecpm) {
+        setRewardRevenue(ecpm);
+    }
+
+    protected void recordRewardEcpm(double ecpm) {
+        setRewardRevenue(ecpm);
+    }
+
+    protected void updateRewardEcpm(double ecpm) {
+        setRewardRevenue(ecpm);
+    }
+
+    protected void applyAdRevenue(double ecpm) {
         setRewardRevenue(ecpm);
     }
 }

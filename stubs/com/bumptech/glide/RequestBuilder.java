@@ -1,5 +1,7 @@
-// Stand-in for Glide's RequestBuilder: gathers the model, options and listeners of one load and
-// starts it (see request.SingleRequest), into a target, an ImageView, or a future.
+// Stand-in for Glide's RequestBuilder: the options (it extends BaseRequestOptions), model,
+// listeners and fallback requests of one load, which it starts (see request.SingleRequest) into a
+// target, an ImageView, or a future. Obfuscated names this build's files call: F0 load(Object),
+// D0 set listener, m0 add listener, u0/v0 error request, L0 thumbnail request.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -10,39 +12,95 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.SingleRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
-public class RequestBuilder<T> {
+public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
+    protected final Glide glide;
+    protected final RequestManager requestManager;
     protected final Context context;
     protected final Class<T> transcodeClass;
     protected Object model;
-    protected final RequestOptions options = new RequestOptions();
-    protected final List<RequestListener<T>> listeners = new ArrayList<>();
+    protected List<RequestListener<T>> listeners = new ArrayList<>();
     protected RequestBuilder<T> errorBuilder;
     protected RequestBuilder<T> thumbnailBuilder;
 
-    public RequestBuilder(Context context, Class<T> transcodeClass) {
-        this.context = context;
+    public RequestBuilder(Glide glide, RequestManager requestManager, Class<T> transcodeClass, Context context) {
+        this.glide = glide;
+        this.requestManager = requestManager;
         this.transcodeClass = transcodeClass;
+        this.context = context;
+        if (requestManager != null && requestManager.defaultOptions != null) {
+            apply(requestManager.defaultOptions);
+        }
     }
 
-    public RequestBuilder<T> apply(BaseRequestOptions<?> requestOptions) {
-        options.apply(requestOptions);
-        return this;
-    }
-
-    public RequestBuilder<T> load(Object model) {
+    public RequestBuilder<T> F0(Object model) {
         this.model = model;
         return this;
     }
 
-    protected SingleRequest<T> buildRequest() {
-        return new SingleRequest<>(context, model, transcodeClass, options, listeners);
+    public RequestBuilder<T> load(String url) {
+        return F0(url);
+    }
+
+    public RequestBuilder<T> load(Integer resourceId) {
+        return F0(resourceId);
+    }
+
+    public RequestBuilder<T> D0(RequestListener<T> listener) {
+        listeners.clear();
+        return m0(listener);
+    }
+
+    public RequestBuilder<T> m0(RequestListener<T> listener) {
+        if (listener != null) {
+            listeners.add(listener);
+        }
+        return this;
+    }
+
+    /** A request to load into the target instead when this one fails. */
+    public RequestBuilder<T> u0(RequestBuilder<?> error) {
+        errorBuilder = error == null ? null : sameLoadAs(error);
+        return this;
+    }
+
+    /** A request, or a model, to load into the target instead when this one fails. */
+    public RequestBuilder<T> v0(Object error) {
+        if (error instanceof RequestBuilder || error == null) {
+            return u0((RequestBuilder<?>) error);
+        }
+        errorBuilder = new RequestBuilder<>(glide, requestManager, transcodeClass, context).F0(error);
+        return this;
+    }
+
+    /** A request whose result shows until this one's arrives. */
+    public RequestBuilder<T> L0(RequestBuilder<?> thumbnail) {
+        thumbnailBuilder = thumbnail == null ? null : sameLoadAs(thumbnail);
+        return this;
+    }
+
+    /** The same model and options as other, loaded as this builder's resource class. */
+    private RequestBuilder<T> sameLoadAs(RequestBuilder<?> other) {
+        RequestBuilder<T> builder = new RequestBuilder<>(glide, requestManager, transcodeClass, context);
+        builder.model = other.model;
+        builder.apply(other);
+        return builder;
+    }
+
+    @Override
+    public RequestBuilder<T> clone() {
+        RequestBuilder<T> copy = super.clone();
+        copy.listeners = new ArrayList<>(listeners);
+        return copy;
+    }
+
+    private SingleRequest<T> buildRequest() {
+        return new SingleRequest<>(context, model, transcodeClass, this, listeners);
     }
 
     public FutureTarget<T> submit() {

@@ -1,7 +1,6 @@
 // Stand-in for Glide's RequestBuilder under the obfuscated name this build's files use
-// (com.bumptech.glide.k), with its obfuscated methods: a apply, G0 load, i error drawable,
-// V placeholder, u0 error request, v0 thumbnail, m0 add listener, D0 set listener, B0 into an
-// ImageView, y0 into a target.
+// (com.bumptech.glide.k): the same builder, with a apply, G0 load, B0 into an ImageView and y0
+// into a target, and its chained setters typed as k.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -11,8 +10,8 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 public class k<T> extends RequestBuilder<T> {
-    public k(Context context, Class<T> transcodeClass) {
-        super(context, transcodeClass);
+    public k(Glide glide, RequestManager requestManager, Class<T> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     public k<T> a(BaseRequestOptions<?> requestOptions) {
@@ -21,41 +20,37 @@ public class k<T> extends RequestBuilder<T> {
     }
 
     public k<T> G0(Object model) {
-        load(model);
+        F0(model);
         return this;
     }
 
+    @Override
     public k<T> i(int resourceId) {
-        options.i(resourceId);
+        super.i(resourceId);
         return this;
     }
 
-    public k<T> V(int resourceId) {
-        options.V(resourceId);
+    @Override
+    public k<T> u0(RequestBuilder<?> error) {
+        super.u0(error);
         return this;
     }
 
-    public k<T> u0(RequestBuilder<T> error) {
-        errorBuilder = error;
+    @Override
+    public k<T> v0(Object error) {
+        super.v0(error);
         return this;
     }
 
-    /** A request whose result shows until the main one arrives, or a model to load as one. */
-    @SuppressWarnings("unchecked")
-    public k<T> v0(Object thumbnail) {
-        thumbnailBuilder = thumbnail instanceof RequestBuilder
-                ? (RequestBuilder<T>) thumbnail : new RequestBuilder<>(context, transcodeClass).load(thumbnail);
-        return this;
-    }
-
+    @Override
     public k<T> m0(RequestListener<T> listener) {
-        listeners.add(listener);
+        super.m0(listener);
         return this;
     }
 
+    @Override
     public k<T> D0(RequestListener<T> listener) {
-        listeners.clear();
-        listeners.add(listener);
+        super.D0(listener);
         return this;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Glide's RequestManager under the obfuscated name this build's files use
-// (com.bumptech.glide.l_2): j as drawable, b as bitmap, r load a resource id, s load a string.
+// (com.bumptech.glide.l_2): its builders are k, and r loads a resource id, s a string.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -8,15 +8,17 @@ import android.graphics.drawable.Drawable;
 
 public class l_2 extends RequestManager {
     public l_2(Context context) {
-        super(context);
+        super(null, null, null, context);
     }
 
+    @Override
     public k<Drawable> j() {
-        return new k<>(context, Drawable.class);
+        return new k<>(glide, this, Drawable.class, context);
     }
 
+    @Override
     public k<Bitmap> b() {
-        return new k<>(context, Bitmap.class);
+        return new k<>(glide, this, Bitmap.class, context);
     }
 
     public k<Drawable> r(int resourceId) {

@@ -21,6 +21,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     private final String mId;
     private final Map<String, Object> mValues = new ConcurrentHashMap<>();
+    private final Map<String, Long> mExpiresAt = new ConcurrentHashMap<>();
 
     private MMKV(String id) {
         mId = id;
@@ -47,6 +48,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     private void put(String key, Object value) {
+        mExpiresAt.remove(key);
         if (value == null) {
             mValues.remove(key);
         } else {
@@ -56,7 +58,17 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     @SuppressWarnings("unchecked")
     private <T> T get(String key, Class<T> type, T defaultValue) {
+        Long expiresAt = mExpiresAt.get(key);
+        if (expiresAt != null && System.currentTimeMillis() >= expiresAt) {
+            removeValueForKey(key);
+        }
         Object value = mValues.get(key);
+        // Integers are stored as varints, so an int reads back as a long and a long as an int.
+        if (type == Long.class && value instanceof Integer) {
+            value = ((Integer) value).longValue();
+        } else if (type == Integer.class && value instanceof Long) {
+            value = ((Long) value).intValue();
+        }
         return type.isInstance(value) ? (T) value : defaultValue;
     }
 
@@ -108,13 +120,30 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return this;
     }
 
-    public boolean containsKey(String key) { return mValues.containsKey(key); }
+    /** Stores the value for expireDurationInSecond seconds; after that it reads as absent. */
+    public Editor putFloat(String key, float value, int expireDurationInSecond) {
+        encode(key, value);
+        if (expireDurationInSecond > 0) {
+            mExpiresAt.put(key, System.currentTimeMillis() + expireDurationInSecond * 1000L);
+        }
+        return this;
+    }
 
-    public void removeValueForKey(String key) { mValues.remove(key); }
+    public boolean containsKey(String key) {
+        return get(key, Object.class, null) != null;
+    }
+
+    public void removeValueForKey(String key) {
+        mValues.remove(key);
+        mExpiresAt.remove(key);
+    }
 
     public String[] allKeys() { return mValues.keySet().toArray(new String[0]); }
 
-    public void clearAll() { mValues.clear(); }
+    public void clearAll() {
+        mValues.clear();
+        mExpiresAt.clear();
+    }
 
     // SharedPreferences
 

@@ -1,14 +1,17 @@
 // Stand-in for the Cocos2d-x engine's Cocos2dxActivity, the game's host activity. It builds the
 // game view (the tree's Cocos2dxGLSurfaceView2 with its Cocos2dxRenderer) in a FrameLayout, hands
-// itself to Cocos2dxHelper, and passes pause and resume to the view. The native engine is not loaded.
+// itself to Cocos2dxHelper, and passes pause and resume to the view. The native engine is not
+// loaded: where the view's pause or resume reaches it, the rest of that step is skipped.
 package org.cocos2dx.lib;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class Cocos2dxActivity extends Activity {
+    private static final String TAG = "Cocos2dxActivity";
     public static boolean isAbtest = false;
 
     protected FrameLayout mFrameLayout;
@@ -43,12 +46,21 @@ public class Cocos2dxActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        mGLSurfaceView.onResume();
+        try {
+            mGLSurfaceView.onResume();
+        } catch (UnsatisfiedLinkError e) {
+            // The view wakes the renderer, which calls into the absent native engine.
+            Log.w(TAG, "native engine not loaded: " + e.getMessage());
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mGLSurfaceView.onPause();
+        try {
+            mGLSurfaceView.onPause();
+        } catch (UnsatisfiedLinkError e) {
+            Log.w(TAG, "native engine not loaded: " + e.getMessage());
+        }
     }
 }

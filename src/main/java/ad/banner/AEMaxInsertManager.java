@@ -134,7 +134,7 @@ import app.ads.interstitial.FourOrnInterstitialManager;
 import app.ads.interstitial.AdLoadListener2;
 import app.ads.interstitial.ShowListener;
 import app.ads.interstitial.OneOrnInterstitialAdMaxManager;
-import ad.unit.ThreeOrnInterstitialAdMaxManager;
+import app.ads.interstitial.OrnInterstitialAdMaxManager;
 import app.ads.interstitial.TwoOrnInterstitialAdMaxManager;
 import ad.unitid.ExtraUnitHelper;
 
@@ -183,7 +183,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs101011((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -201,21 +201,21 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             insertLoader = new InsertLoaderFs77009((byte) 1, 5);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-            ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+            OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         } else if (FeatureFlags.isFs77010GroupB()) {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77010Segment2.create(3)).setAutoLoad(true).build();
             insertLoader = new InsertLoaderFs77009((byte) 1, 5);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-            ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+            OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         } else {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77010Segment3.create(11)).setAutoLoad(false).build();
             insertLoader = new InsertLoaderFs77009((byte) 1, 5);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-            ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+            OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         }
     }
@@ -229,7 +229,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         Fs86012Helper.init(object, getUnitIds(object));
     }
 
@@ -242,7 +242,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs101012((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -253,7 +253,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77023();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
     }
 
     private void initFs86016() {
@@ -261,7 +261,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs86016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -273,7 +273,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs101016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         // hasShown is read before setShowCount(0) below.
         if (Fs101016Helper.hasShown()) {
             boolean debug = DebugFlags.debug;
@@ -292,7 +292,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs5401((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -303,7 +303,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs86017((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ExperimentHelper.initFs86017(object);
     }
 
@@ -316,7 +316,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs6705(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         ExperimentHelper.initFs6705(object);
     }
 
@@ -328,7 +328,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77028((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
@@ -340,7 +340,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs89016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ExperimentHelper.initFs89016(object, getUnitIds(object));
     }
 
@@ -349,7 +349,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs6705(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         ExperimentHelper.initFs6727(object);
     }
 
@@ -361,7 +361,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs5401((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -373,7 +373,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs89017((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         VSPUtils.saveMaxInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()), 0.0);
     }
 
@@ -386,7 +386,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()), 0.0);
     }
 
@@ -395,7 +395,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77031((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs89019() {
@@ -403,7 +403,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs89019((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs6826() {
@@ -411,7 +411,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()), 0.0);
     }
 
@@ -424,7 +424,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77032((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
@@ -437,7 +437,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs89016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         Fs94009Helper.init(object, getUnitIds(object));
     }
 
@@ -450,7 +450,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()), 0.0);
     }
 
@@ -459,7 +459,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77033((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
@@ -468,7 +468,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs89016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         Fs94010Helper.init(object, getUnitIds(object));
     }
 
@@ -480,7 +480,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new DelayedInsertLoader(delay);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     private void initFs77034() {
@@ -488,7 +488,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77034((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
@@ -497,7 +497,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs89016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -508,7 +508,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71003((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
     }
 
     private void initFs77035() {
@@ -516,7 +516,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77035((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
@@ -527,7 +527,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setPreload(false).build();
         insertLoader = new InsertLoaderFs96002((byte) 1);
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -538,7 +538,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
     }
 
     private void initFs77036() {
@@ -546,7 +546,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77036((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs96003() {
@@ -554,7 +554,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs96003((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs71008() {
@@ -562,7 +562,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     /**
@@ -574,7 +574,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77009((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
@@ -583,7 +583,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs96004((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -595,7 +595,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new DelayedInsertLoader(delay);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     private void initFs77038(JSONObject object) {
@@ -603,7 +603,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77038((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ExperimentHelper.initFs77038(object);
     }
 
@@ -612,7 +612,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs96005((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -623,7 +623,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs6705(delay);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     private void initFs77040() {
@@ -631,7 +631,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77040((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
@@ -640,7 +640,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs96006((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -658,7 +658,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
     }
 
     private void initFs77041() {
@@ -666,7 +666,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77041((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -680,7 +680,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setAutoLoad(false).build();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs71025() {
@@ -688,7 +688,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()), 0.0);
     }
 
@@ -700,7 +700,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77041((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs96008() {
@@ -708,7 +708,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs96008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs71026() {
@@ -716,7 +716,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()), 0.0);
     }
 
@@ -725,7 +725,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77043();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -736,7 +736,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs96009((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         VSPUtils.setInsertFlag(String.valueOf(VSPUtils.getInstance().getSessionId()), false);
     }
 
@@ -749,7 +749,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new DelayedInsertLoader(getDelayTimeByCountryAndNetWork());
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         ExperimentHelper.initFs71027();
     }
 
@@ -758,7 +758,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs5401((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs97003() {
@@ -766,7 +766,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs97003((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs72003() {
@@ -774,7 +774,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     private void initFs77046(JSONObject object) {
@@ -782,7 +782,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs5401((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         ExperimentHelper.initFs77046(object);
     }
 
@@ -794,7 +794,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs86017((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         Fs97006Helper.init(object, getUnitIds(object));
     }
 
@@ -803,7 +803,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     private void initFs78005() {
@@ -811,7 +811,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs78005((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs97007(JSONObject object) {
@@ -819,7 +819,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs86017((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         Fs97007Helper.init(object, getUnitIds(object));
     }
 
@@ -838,7 +838,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     private void initFs78007() {
@@ -846,7 +846,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs78007((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs97008(JSONObject object) {
@@ -854,7 +854,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs89016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         Fs97008Helper.init(object, getUnitIds(object));
     }
 
@@ -867,7 +867,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -878,7 +878,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs85026us((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs97009() {
@@ -886,7 +886,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs97009((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         VSPUtils.setInsertFlag(String.valueOf(VSPUtils.getInstance().getSessionId()), false);
     }
 
@@ -895,7 +895,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     /**
@@ -906,7 +906,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs78011((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
     }
 
     private void initFs97010() {
@@ -914,7 +914,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -926,7 +926,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     private void initFs78014() {
@@ -934,7 +934,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs78014();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -968,7 +968,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         ExperimentHelper.initFs72028();
     }
 
@@ -977,7 +977,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs78016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1026,7 +1026,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     private void initFs78018() {
@@ -1034,7 +1034,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77043();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1047,7 +1047,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
     private void initFs78020() {
@@ -1055,7 +1055,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs78020();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs72034() {
@@ -1063,7 +1063,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
     }
 
     private void initFs78024() {
@@ -1071,7 +1071,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs78020();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1082,7 +1082,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs73002();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
     }
 
     private void initFs78025() {
@@ -1090,7 +1090,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs78025((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1101,7 +1101,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs73004();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
     }
 
     /**
@@ -1112,7 +1112,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs85026us((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs73005() {
@@ -1120,7 +1120,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs73005();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
     }
 
     private void initFs81008() {
@@ -1128,7 +1128,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs73006() {
@@ -1136,7 +1136,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs73006();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
     }
 
     private void initFs81012() {
@@ -1144,7 +1144,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81012((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
@@ -1153,7 +1153,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs81013() {
@@ -1161,7 +1161,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81013((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1172,7 +1172,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs74008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
     }
 
@@ -1181,7 +1181,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81014();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs74009() {
@@ -1189,7 +1189,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
     }
 
     private void initFs81016() {
@@ -1197,7 +1197,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81013((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs74010() {
@@ -1205,7 +1205,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
     }
 
     private void initFs82025() {
@@ -1213,7 +1213,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         Fs82025Helper.init();
     }
 
@@ -1222,7 +1222,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs85025us() {
@@ -1230,7 +1230,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1241,7 +1241,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(false).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).build());
     }
 
     private void initFs85006() {
@@ -1249,7 +1249,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs75002() {
@@ -1257,7 +1257,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs85007() {
@@ -1265,7 +1265,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         Fs85007Helper.init();
     }
 
@@ -1274,7 +1274,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs74008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
@@ -1286,7 +1286,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         Fs85010usHelper.init();
     }
 
@@ -1295,7 +1295,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs5401((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs85011() {
@@ -1303,7 +1303,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs85011((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs75023() {
@@ -1311,7 +1311,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs75023((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs85013() {
@@ -1319,7 +1319,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs85013((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs75024() {
@@ -1327,7 +1327,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs75024((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
@@ -1336,7 +1336,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs85015((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1347,7 +1347,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs85018us() {
@@ -1355,7 +1355,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs85018us((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1367,7 +1367,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs75027(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs85023() {
@@ -1375,7 +1375,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs85023((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1412,7 +1412,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs75027(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs85024() {
@@ -1420,7 +1420,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs85024((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1483,14 +1483,14 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             insertLoader = new InsertLoaderFs77003();
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-            ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+            OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         } else {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
             insertLoader = new InsertLoaderFs77003();
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
-            ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
+            OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
         }
     }
@@ -1500,7 +1500,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs86005((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs77004() {
@@ -1508,7 +1508,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77004();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1521,14 +1521,14 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             insertLoader = new InsertLoaderFs77028((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
-            ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
+            OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
         } else {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setPreload(false).build();
             insertLoader = new InsertLoaderFs77028((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-            ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+            OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         }
     }
@@ -1538,7 +1538,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs86006((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs100007() {
@@ -1546,7 +1546,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs100007((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs77006() {
@@ -1554,7 +1554,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs78025((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs86007() {
@@ -1562,7 +1562,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs86007((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs101003() {
@@ -1570,7 +1570,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs101003((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs77007() {
@@ -1578,7 +1578,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs78025((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs85026usV2() {
@@ -1586,7 +1586,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs85026usV2((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs101004() {
@@ -1594,7 +1594,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs101004((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
@@ -1609,21 +1609,21 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             insertLoader = new InsertLoaderFs77040((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-            ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+            OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         } else if (FeatureFlags.isFs77008GroupB()) {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77008Segment2.create(3)).setAutoLoad(true).build();
             insertLoader = new InsertLoaderFs77040((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-            ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+            OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         } else {
             aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77008Segment3.create(11)).setAutoLoad(false).build();
             insertLoader = new InsertLoaderFs77040((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-            ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+            OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         }
     }
@@ -1633,7 +1633,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs86009((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs101008() {
@@ -1641,7 +1641,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs101008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs77009() {
@@ -1649,7 +1649,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs77009((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
@@ -1662,7 +1662,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
+        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         Fs86011Helper.init(object);
     }
 
@@ -1701,7 +1701,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         // and 3 turn it on.
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         break;
                     case "fs85010us":
                         initFs85010us();
@@ -1820,7 +1820,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         insertLoader = new InsertLoaderFs5401((byte) 0);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6425Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6425Enabled(true).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6425Enabled(true).build());
                         ExperimentHelper.initFs5401();
                         break;
                     case "fs6504":
@@ -1828,7 +1828,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         insertLoader = new DelayedInsertLoader(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6504Enabled(true).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6504Enabled(true).build());
                         ExperimentHelper.initFs6504(object.optInt("is_first"));
                         break;
                     case "fs6506":
@@ -1836,14 +1836,14 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         insertLoader = new DelayedInsertLoader(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         break;
                     case "fs6523":
                         aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(6523, Fs6523Segment.create(integer)).build();
                         insertLoader = new InsertLoaderFs6523(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
                         // Only an explicit is_first of 1 clears the saved eCPM. Here it is keyed
                         // by the group name, not by the session id that fs6832 uses.
                         if (object.optInt("is_first") == 1) {
@@ -1855,7 +1855,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         insertLoader = new DelayedInsertLoader(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6524Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6524Enabled(true).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6524Enabled(true).build());
                         ExperimentHelper.initFs6524(abName);
                         break;
                     case "fs6525":
@@ -1863,7 +1863,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         insertLoader = new DelayedInsertLoader(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6525Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6525Enabled(true).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6525Enabled(true).build());
                         ExperimentHelper.initFs6525();
                         break;
                     // Reuses segment id 6425 with its own segment, and sets the fs6624 flag on
@@ -1873,7 +1873,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         insertLoader = new InsertLoaderFs5401((byte) 0);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6624Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6624Enabled(true).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6624Enabled(true).build());
                         ExperimentHelper.initFs5401();
                         break;
                     case "fs6705":
@@ -1888,14 +1888,14 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         insertLoader = new InsertLoaderFs5401((byte) 2);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setMaxRetry(3).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setMaxRetry(3).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setMaxRetry(3).build());
                         break;
                     case "fs6823":
                         aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
                         insertLoader = new DelayedInsertLoader(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         ExperimentHelper.initFs6823();
                         break;
                     case "fs6824":
@@ -1903,7 +1903,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         insertLoader = new InsertLoaderFs6824(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         ExperimentHelper.initFs6824();
                         break;
                     case "fs6825":
@@ -1920,7 +1920,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         insertLoader = new InsertLoaderFs6523(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).build());
-                        ThreeOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
+                        OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
                         // Same setup as fs6523 with a different segment, but this reset is keyed
                         // by the session id.
                         if (object.optInt("is_first") == 1) {
@@ -2640,7 +2640,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()),
                             config.adRevenue * 1000.0);
                     OneOrnInterstitialAdMaxManager.getInstance().resetLoadState();
-                    ThreeOrnInterstitialAdMaxManager.getInstance().resetLoadState();
+                    OrnInterstitialAdMaxManager.getInstance().resetLoadState();
                     break;
                 case "fs6524":
                     {
@@ -2723,7 +2723,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     // These groups save the eCPM and then reset all three unit load states.
                     OneOrnInterstitialAdMaxManager.getInstance().resetLoadState();
                     TwoOrnInterstitialAdMaxManager.getInstance().resetLoadState();
-                    ThreeOrnInterstitialAdMaxManager.getInstance().resetLoadState();
+                    OrnInterstitialAdMaxManager.getInstance().resetLoadState();
                     break;
                 case "fs86009":
                 case "fs86010":
@@ -2733,7 +2733,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     InsertShownState.shown = true;
                     OneOrnInterstitialAdMaxManager.getInstance().resetLoadState();
                     TwoOrnInterstitialAdMaxManager.getInstance().resetLoadState();
-                    ThreeOrnInterstitialAdMaxManager.getInstance().resetLoadState();
+                    OrnInterstitialAdMaxManager.getInstance().resetLoadState();
                     break;
                 case "fs86012":
                 case "fs86017":
@@ -2787,7 +2787,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                             config.adRevenue * 1000.0);
                     OneOrnInterstitialAdMaxManager.getInstance().resetLoadState();
                     TwoOrnInterstitialAdMaxManager.getInstance().resetLoadState();
-                    ThreeOrnInterstitialAdMaxManager.getInstance().resetLoadState();
+                    OrnInterstitialAdMaxManager.getInstance().resetLoadState();
                     break;
                 case "fs94004":
                     Fs94004State.shown = true;
@@ -2799,7 +2799,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     // the tracker branch.
                     OneOrnInterstitialAdMaxManager.getInstance().resetLoadState();
                     TwoOrnInterstitialAdMaxManager.getInstance().resetLoadState();
-                    ThreeOrnInterstitialAdMaxManager.getInstance().resetLoadState();
+                    OrnInterstitialAdMaxManager.getInstance().resetLoadState();
                     VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()),
                             config.adRevenue * 1000.0);
                     if (FeatureFlags.isFs100007GroupA()) {
@@ -2823,7 +2823,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                             config.adRevenue * 1000.0);
                     OneOrnInterstitialAdMaxManager.getInstance().resetLoadState();
                     TwoOrnInterstitialAdMaxManager.getInstance().resetLoadState();
-                    ThreeOrnInterstitialAdMaxManager.getInstance().resetLoadState();
+                    OrnInterstitialAdMaxManager.getInstance().resetLoadState();
                     break;
                 default:
                     break;
@@ -2921,7 +2921,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         } else if (StringUtils.equals("ad_unit_3", unitKey)) {
             UnitConfig unitConfig = new UnitConfig();
             fillUnitConfig(unitConfig, object, 3);
-            ThreeOrnInterstitialAdMaxManager.getInstance().setSdkConfig(unitConfig);
+            OrnInterstitialAdMaxManager.getInstance().setSdkConfig(unitConfig);
         } else if (StringUtils.equals("ad_unit_4", unitKey)) {
             UnitConfig unitConfig = new UnitConfig();
             fillUnitConfig(unitConfig, object, 4);

@@ -15,6 +15,14 @@ public class UnitConfig {
         return maxRetry;
     }
 
+    public boolean isAutoLoad() {
+        return autoLoad;
+    }
+
+    public boolean isRetryOnFail() {
+        return retryOnFail;
+    }
+
     public static class Builder {
         private final UnitConfig config = new UnitConfig();
 

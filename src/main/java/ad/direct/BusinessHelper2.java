@@ -263,7 +263,7 @@ public abstract class BusinessHelper2 {
 	 * adds no timeout.
 	 */
 	public static void loadInterTwoWithTimeout(AppActivity activity, long delayMillis) {
-		AdSdkFacade.InterstitialAds.loadTwo(activity, new AdLoadListener2() {
+		AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
 			@Override
 			public void onLoadFailed(String adUnitId, String message) {
 				new StringBuilder().append("loadtwo-----onInterstitialLoadFail errorMsg:").append(message);
@@ -1067,7 +1067,7 @@ public abstract class BusinessHelper2 {
 	 * does not run twice.
 	 */
 	public static void loadInterOneAfter5sCheckLoad(AppActivity activity) {
-		AdSdkFacade.InterstitialAds.loadOne(activity, new AdLoadListener2() {
+		AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
 
 			@Override
 			public void onLoadFailed(String adUnitId, final String paramMessage) {
@@ -1138,7 +1138,7 @@ public abstract class BusinessHelper2 {
 	 * remove the 5-second check first.
 	 */
 	public static void loadInterTwoAfter5sCheckLoadOneOrOrnBy6523(AppActivity activity) {
-		AdSdkFacade.InterstitialAds.loadTwo(activity, new AdLoadListener2() {
+		AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
 
 			@Override
 			public void onLoadFailed(final String paramAdUnitId, final String paramMessage) {
@@ -1213,7 +1213,7 @@ public abstract class BusinessHelper2 {
 	 * made here.
 	 */
 	public static void loadRewardPa(AppActivity activity) {
-		AdSdkFacade.RewardAds.loadPa(activity, new AdLoadCallback() {
+		AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
 			@Override
 			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
@@ -1252,7 +1252,7 @@ public abstract class BusinessHelper2 {
 	 * callback.
 	 */
 	public static void loadRewardPaWithRetry(AppActivity activity) {
-		AdSdkFacade.RewardAds.loadPa(activity, new AdLoadCallback() {
+		AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
 			@Override
 			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
@@ -1387,7 +1387,7 @@ public abstract class BusinessHelper2 {
 	 * drops the check.
 	 */
 	public static void loadThreeInterAfter5sCheckLoadOne(AppActivity activity) {
-		AdSdkFacade.InterstitialAds.loadTwo(activity, new AdLoadListener2() {
+		AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
 			@Override
 			public void onLoadFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
@@ -1436,7 +1436,7 @@ public abstract class BusinessHelper2 {
 	 * AdmobInterstitialManager2.
 	 */
 	public static void loadThreeInterAfter5sCheckLoadOneByAdmob(AppActivity activity) {
-		AdSdkFacade.InterstitialAds.loadTwo(activity, new AdLoadListener2() {
+		AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
 			@Override
 			public void onLoadFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {

@@ -73,7 +73,7 @@ public class AfterLoad3InsertLoader extends AbstractInterstitialLoader {
                 }
             }
         };
-        AdSdkFacade.InterstitialAds.show(adUnitId, activity, wrapper);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, wrapper);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AfterLoad3InsertLoader extends AbstractInterstitialLoader {
                         VSPUtils.getInstance().setInterEcpmLast(wAdConfig.adRevenue * 1000);
                     }
                     // adUnit1 starts only after adUnit2 has succeeded.
-                    AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                         @Override
                         public void onLoadFailed(String error, String message) {
                             if (listener != null) {
@@ -112,7 +112,7 @@ public class AfterLoad3InsertLoader extends AbstractInterstitialLoader {
                                     || (type == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(message))) {
                                 // 加载中导致的失败，不触发后续加载
                             } else {
-                                AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
+                                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                             }
                         }
 
@@ -125,7 +125,7 @@ public class AfterLoad3InsertLoader extends AbstractInterstitialLoader {
                     });
                 }
             };
-            AdSdkFacade.InterstitialAds.loadAdUnit2(activity, callback);
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad2CallbackLoad1After3", "loadInsert");
             boolean verboseLogging = DebugFlags.verboseLogging;

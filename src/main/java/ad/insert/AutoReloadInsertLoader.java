@@ -24,7 +24,7 @@ public class AutoReloadInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void showInterstitial(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {
                 if(listener != null) {
@@ -99,7 +99,7 @@ public class AutoReloadInsertLoader extends AbstractInterstitialLoader {
                 if (adConfig != null && StringUtils.isNotEmpty(adConfig.networkName) && adConfig.networkName.toLowerCase().contains("admob")) {
                     // Only this second load gets the callback. The "two" result itself is not
                     // passed on.
-                    AdSdkFacade.InterstitialAds.loadInterstitialOrn(activity, callback);
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
                 } else {
                     AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, callback);
                 }
@@ -133,7 +133,7 @@ public class AutoReloadInsertLoader extends AbstractInterstitialLoader {
             if (StringUtils.isEqual(TwoOrnInterstitialAdMaxManager.getInstance().adUnitId, adInfo.adUnitId)) {
                 AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, null);
             } else if (StringUtils.isEqual(OrnInterstitialAdMaxManager.getInstance().adUnitId, adInfo.adUnitId)) {
-                AdSdkFacade.InterstitialAds.loadInterstitialOrn(activity, null);
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, null);
             } else if (StringUtils.isEqual(OneOrnInterstitialAdMaxManager.getInstance().adUnitId, adInfo.adUnitId)) {
                 AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, null);
             }

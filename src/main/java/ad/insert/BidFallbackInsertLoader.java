@@ -41,7 +41,7 @@ public class BidFallbackInsertLoader extends AbstractInterstitialLoader {
     public void show(final Activity activity, String adUnitId,
                      final ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {
                 if (listener != null) {
@@ -98,7 +98,7 @@ public class BidFallbackInsertLoader extends AbstractInterstitialLoader {
                 if (StringUtils.isSameAdUnit(two.adUnitId, adConfig.adUnitId)) {
                     boolean isNeedCacheBeBidding = !oneOrn.isReady9() && !ornInterstitialAdMaxManager.isAdReady();
                     if (isNeedCacheBeBidding) {
-                        AdSdkFacade.InterstitialAds.loadUnit2(activity, callback);
+                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
                         // The event type tells which branch refilled: 11 for two, 13 for oneOrn,
                         // 12 for orn.
                         reportAutoLoad(11);
@@ -106,7 +106,7 @@ public class BidFallbackInsertLoader extends AbstractInterstitialLoader {
                 } else if (StringUtils.isSameAdUnit(oneOrn.adUnitId, adConfig.adUnitId)) {
                     boolean isNeedCacheBeFallback = !two.isAdReady() && !ornInterstitialAdMaxManager.isAdReady();
                     if (isNeedCacheBeFallback) {
-                        AdSdkFacade.InterstitialAds.loadUnit2(activity, callback);
+                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
                         reportAutoLoad(13);
                     }
                 } else if (StringUtils.isSameAdUnit(ornInterstitialAdMaxManager.adUnitId, adConfig.adUnitId)) {
@@ -125,7 +125,7 @@ public class BidFallbackInsertLoader extends AbstractInterstitialLoader {
     }
 
     private void loadBidding(final Activity activity, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 if (callback != null) {
@@ -142,7 +142,7 @@ public class BidFallbackInsertLoader extends AbstractInterstitialLoader {
                 if ((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg))
                         || (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                 } else {
-                    AdSdkFacade.InterstitialAds.loadUnit3(activity, callback);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, callback);
                 }
             }
         });
@@ -159,6 +159,6 @@ public class BidFallbackInsertLoader extends AbstractInterstitialLoader {
 
         // Units 1 and 2 are requested at the same time, neither waiting for the other.
         loadBidding(activity, callback);
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, callback);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
     }
 }

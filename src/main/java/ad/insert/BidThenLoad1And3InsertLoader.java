@@ -25,7 +25,7 @@ public class BidThenLoad1And3InsertLoader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String adUnitId, final ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {
                 // All three managers record the show before the caller's onShown runs; failed
@@ -65,7 +65,7 @@ public class BidThenLoad1And3InsertLoader extends AbstractInterstitialLoader {
     @Override
     public void doLoad(final Activity activity, final AdLoadListener2 callback) {
         // Unit 1 and unit 2 start together; only a unit-1 failure leads on to unit 3.
-        AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 if (callback != null) {
@@ -81,11 +81,11 @@ public class BidThenLoad1And3InsertLoader extends AbstractInterstitialLoader {
                 if ((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg))
                         || (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                 } else {
-                    AdSdkFacade.InterstitialAds.loadUnit3(activity, callback);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, callback);
                 }
             }
         });
         // Sent right after the unit-1 request, without waiting for its result.
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, callback);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
     }
 }

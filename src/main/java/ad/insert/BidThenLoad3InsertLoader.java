@@ -23,7 +23,7 @@ public class BidThenLoad3InsertLoader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String adUnitId, final ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {
                 if (listener != null) {
@@ -57,14 +57,14 @@ public class BidThenLoad3InsertLoader extends AbstractInterstitialLoader {
     @Override
     public void doLoad(final Activity activity, final AdLoadListener2 callback) {
         // Unit 1 and unit 2 start together; unit 3 depends only on how the unit-1 request ends.
-        AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 if (callback != null) {
                     callback.onLoadSuccess(unit);
                 }
                 // A unit-1 success also loads unit 3, sent after callback has seen the success.
-                AdSdkFacade.InterstitialAds.loadUnit3(activity, callback);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, callback);
             }
 
             @Override
@@ -83,6 +83,6 @@ public class BidThenLoad3InsertLoader extends AbstractInterstitialLoader {
             }
         });
         // Sent right after the unit-1 request, without waiting for its result.
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, callback);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
     }
 }

@@ -70,7 +70,7 @@ public class BiddingInsertLoader extends AbstractInterstitialLoader {
     public void showInterstitial(Activity activity, String adUnitId, ShowListener listener) {
         // Set before every show through this loader.
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {
                 // All three unit managers are notified for any shown ad, whichever unit served it.
@@ -111,7 +111,7 @@ public class BiddingInsertLoader extends AbstractInterstitialLoader {
 
         // Chain: "orn" first, then "two" after either success or failure, and "one" if "two"
         // fails.
-        AdSdkFacade.InterstitialAds.loadInterstitialOrn(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if(adConfig != null) {

@@ -38,7 +38,7 @@ public class BiddingUnitLoader extends AbstractInterstitialLoader {
     public void doLoad(Activity activity, AdLoadListener2 listener) {
         listener4 = listener;
         if (biddingEnabled) {
-            AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig wAdConfig) {
                     biddingEnabled = false;
@@ -52,20 +52,20 @@ public class BiddingUnitLoader extends AbstractInterstitialLoader {
                   new StringBuilder().append("loadTwoAtSameThenOne onInterstitialLoadFail bidding ").append(" errorMsg:").append(err).toString();
                     //去加载组三
                     biddingEnabled = true;
-                    AdSdkFacade.InterstitialAds.loadUnit3(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
             });
         } else {
-           AdSdkFacade.InterstitialAds.loadUnit3(activity, listener);
+           AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
         }
         // Unit 2 is requested on every doLoad, whichever branch ran above.
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, listener);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
     }
 
     @Override
     public void showInsert(Activity activity, String location, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitialAd(location, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(location, activity, new ShowListener() {
             @Override
             public void onAdShowFailed(WAdConfig wAdConfig, String errorMessage) {
                 // A show failure or close of the configured unit reloads unit 3 before the caller
@@ -104,7 +104,7 @@ public class BiddingUnitLoader extends AbstractInterstitialLoader {
     private void loadBiddingIfMatch(WAdConfig config, Activity activity) {
         // A null config or an empty unit id never matches, so no reload happens.
         if (config != null && StringUtils.isNotEmpty(adUnitId) && adUnitId.equals(config.adUnitId)) {
-            AdSdkFacade.InterstitialAds.loadUnit3(activity, listener4);
+            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener4);
         }
     }
 }

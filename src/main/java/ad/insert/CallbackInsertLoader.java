@@ -49,7 +49,7 @@ public class CallbackInsertLoader extends AbstractInterstitialLoader {
      */
     private void showDirect(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.show(adUnitId, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }
 
     /**
@@ -58,13 +58,13 @@ public class CallbackInsertLoader extends AbstractInterstitialLoader {
     private void showByObjName(String loadedObjectName, Activity caller, String adUnitId, ShowListener showListener) {
         if (StringUtils.isEqual(loadedObjectName,
                 OrnInterstitialAdMaxManager.getInstance().getSimpleName())) {
-            AdMediationContext.getInstance().showOrnInsert(adUnitId, caller, showListener);
+            AdMediationContext.getInstance().showInterstitialByScene(adUnitId, caller, showListener);
         } else if (StringUtils.isEqual(loadedObjectName,
                 TwoOrnInterstitialAdMaxManager.getInstance().getTag())) {
-            AdMediationContext.getInstance().showTwoOrnInsert(adUnitId, caller, showListener);
+            AdMediationContext.getInstance().showInterstitialSceneAlt(adUnitId, caller, showListener);
         } else if (StringUtils.isEqual(loadedObjectName,
                 OneOrnInterstitialAdMaxManager.getInstance().getTag())) {
-            AdMediationContext.getInstance().showOneOrnInsert(adUnitId, caller, showListener);
+            AdMediationContext.getInstance().showInterstitialScene(adUnitId, caller, showListener);
         } else {
             showDirect(caller, adUnitId, showListener);
         }
@@ -118,7 +118,7 @@ public class CallbackInsertLoader extends AbstractInterstitialLoader {
         try {
             // Unlike FallbackInsertLoader, the caller's listener also receives adUnit2's result,
             // and it gets that result before the follow-up loads start.
-            AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String error, String message) {
                     if (listener != null) {
@@ -130,8 +130,8 @@ public class CallbackInsertLoader extends AbstractInterstitialLoader {
                             || (type == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(message))) {
                         // 加载中导致的失败，不触发后续加载
                     } else {
-                        AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
-                        AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
                     }
                 }
 
@@ -147,8 +147,8 @@ public class CallbackInsertLoader extends AbstractInterstitialLoader {
                         SetCorridorCommonHelper.insertLoadEcpm = value.adRevenue * 1000.0d;
                     }
                     // In this loader the follow-ups run in the order adUnit3 then adUnit1.
-                    AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
-                    AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
                 }
             });
         } catch (Exception e) {

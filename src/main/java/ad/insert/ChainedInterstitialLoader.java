@@ -30,11 +30,11 @@ public class ChainedInterstitialLoader extends AbstractInterstitialLoader {
      * The caller's listener gets unit one's results directly, without wrapping.
      */
     private void requestFirstSource(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadUnitOne(activity, listener);
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
     }
 
     private void requestSecondSource(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadUnitThree(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             // A unit-three failure ends the chain, and unit one is not requested.
             @Override
             public void onLoadFailed(String adUnitId, String errorMessage) {
@@ -57,7 +57,7 @@ public class ChainedInterstitialLoader extends AbstractInterstitialLoader {
     @Override
     public void load(Activity activity, String unitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.show(unitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(unitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig wAdConfig) {
                 TwoOrnInterstitialAdMaxManager.getInstance().markShowed();
@@ -93,7 +93,7 @@ public class ChainedInterstitialLoader extends AbstractInterstitialLoader {
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadUnitTwo(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (DebugFlags.verboseLogging) {

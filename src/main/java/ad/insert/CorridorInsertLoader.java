@@ -39,7 +39,7 @@ public class CorridorInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String scene, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(scene, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(scene, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig value) {
                 TwoOrnInterstitialAdMaxManager.getInstance().resetState();
@@ -85,7 +85,7 @@ public class CorridorInsertLoader extends AbstractInterstitialLoader {
             // units follow together. Otherwise the third loads, and the first loads only after the
             // third succeeds.
             if (isValidCorridor) {
-                AdSdkFacade.InterstitialAds.loadSecondInterstitial(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadSuccess(WAdConfig value) {
                         if (listener != null) {
@@ -99,8 +99,8 @@ public class CorridorInsertLoader extends AbstractInterstitialLoader {
                         }
                         // Both loads start back to back, third before first, and both report to
                         // the caller.
-                        AdSdkFacade.InterstitialAds.loadThirdInterstitial(activity, listener);
-                        AdSdkFacade.InterstitialAds.loadFirstInterstitial(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
                     }
 
                     @Override
@@ -114,14 +114,14 @@ public class CorridorInsertLoader extends AbstractInterstitialLoader {
                                 !BusinessHelper.isAdLoadingMessage(errorMessage)) {
                             if (getLoadMode(CorridorInsertLoader.this) != 1 ||
                                     !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMessage)) {
-                                AdSdkFacade.InterstitialAds.loadThirdInterstitial(activity, listener);
-                                AdSdkFacade.InterstitialAds.loadFirstInterstitial(activity, listener);
+                                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
+                                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
                             }
                         }
                     }
                 });
             } else {
-                AdSdkFacade.InterstitialAds.loadSecondInterstitial(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadSuccess(WAdConfig value) {
                         if (listener != null) {
@@ -165,13 +165,13 @@ public class CorridorInsertLoader extends AbstractInterstitialLoader {
      * the third unit ends the chain.
      */
     private void loadWithCallback(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadThirdInterstitial(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig value) {
                 if (listener != null) {
                     listener.onLoadSuccess(value);
                 }
-                AdSdkFacade.InterstitialAds.loadFirstInterstitial(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
             }
 
             @Override

@@ -110,7 +110,7 @@ public class DelayedInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void showInterstitial(Activity activity, String placement, ShowListener adListener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(placement, activity, adListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(placement, activity, adListener);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DelayedInsertLoader extends AbstractInterstitialLoader {
         loadWithDelay(activity);
 
         // The callback is not used in doLoad, so no result from this loader reaches it.
-        AdSdkFacade.InterstitialAds.loadInterstitialOrn(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
 
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {

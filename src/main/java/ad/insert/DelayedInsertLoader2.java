@@ -53,7 +53,7 @@ public class DelayedInsertLoader2 extends AbstractInterstitialLoader {
                 handler.postDelayed(delayTask, delaySeconds * 1000L);
             }
 
-            AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String message) {
                     if (DebugFlags.verboseLogging) {

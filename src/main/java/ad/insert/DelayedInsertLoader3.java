@@ -41,12 +41,12 @@ public class DelayedInsertLoader3 extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String scene, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(scene, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(scene, activity, listener);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadFirstInterstitial(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig value) {
                 if (DebugFlags.verboseLogging) {
@@ -138,7 +138,7 @@ public class DelayedInsertLoader3 extends AbstractInterstitialLoader {
      * Loads the second unit. Its results are only used for logging.
      */
     private void loadInterOrn(Activity activity) {
-        AdSdkFacade.InterstitialAds.loadSecondInterstitial(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig value) {
                 if (DebugFlags.verboseLogging) {

@@ -60,7 +60,7 @@ public class DelayedInterstitialLoader extends AbstractInterstitialLoader {
     }
 
     private void loadInterWithDelay(Activity activity) {
-        AdSdkFacade.InterstitialAds.loadUnitOne(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (DebugFlags.verboseLogging) {
@@ -104,13 +104,13 @@ public class DelayedInterstitialLoader extends AbstractInterstitialLoader {
     @Override
     public void load(Activity activity, String unitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.show(unitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(unitId, activity, listener);
     }
 
     @Override
     public void doLoad(Activity activity, AdLoadListener2 listener) {
         loadInterWithDelay(activity);
-        AdSdkFacade.InterstitialAds.loadUnitTwo(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMessage) {
                 new StringBuilder().append("loadInterOrn-----onInterstitialLoadFail errorMsg:").append(errorMessage);

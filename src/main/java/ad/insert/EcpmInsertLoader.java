@@ -49,7 +49,7 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
      * passes the mode filter zeroes that unit's stored eCPM.
      */
     private void loadFirstInsert(Activity activity, AdLoadListener2 stateObserver) {
-        AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String message) {
                 if (stateObserver != null) {
@@ -77,7 +77,7 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
      * Same wrapping as loadFirstInsert, applied to the second insert.
      */
     private void loadSecondInsert(Activity activity, AdLoadListener2 stateObserver) {
-        AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String message) {
                 if (stateObserver != null) {
@@ -149,7 +149,7 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
             // first read, for the life of the process.
             if (lastEcpm > 0) {
 
-                AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadFailed(String adUnitId, String message) {
                         if (listener != null) {

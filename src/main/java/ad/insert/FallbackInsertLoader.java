@@ -38,7 +38,7 @@ public class FallbackInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void showInsert(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.show(adUnitId, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }
 
     /**
@@ -48,7 +48,7 @@ public class FallbackInsertLoader extends AbstractInterstitialLoader {
                                         final AdLoadListener2 listener) {
         // The caller's listener is not told adUnit2's own result. It only receives the callbacks
         // of adUnit1 and adUnit3.
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig value) {
                 boolean verboseLogging = DebugFlags.verboseLogging;
@@ -62,8 +62,8 @@ public class FallbackInsertLoader extends AbstractInterstitialLoader {
                     VSPUtils.getInstance().setInterEcpmLast(value.adRevenue * 1000.0d);
                     SetCorridorCommonHelper.insertLoadEcpm = value.adRevenue * 1000.0d;
                 }
-                AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
-                AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
             }
 
             @Override
@@ -84,8 +84,8 @@ public class FallbackInsertLoader extends AbstractInterstitialLoader {
                     // remaining units.
                     VSPUtils.getInstance().setInterEcpmLast(0);
                     SetCorridorCommonHelper.insertLoadEcpm = 0;
-                    AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
-                    AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
             }
         });
@@ -110,8 +110,8 @@ public class FallbackInsertLoader extends AbstractInterstitialLoader {
                             .append(",isReady: ").append(adUnit1);
                 }
                 if (adUnit1) {
-                    AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
-                    AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 } else {
                     loadWithFallback(activity, errorFilter, listener);
                 }

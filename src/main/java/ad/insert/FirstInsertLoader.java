@@ -29,7 +29,7 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String scene, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(scene, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(scene, activity, listener);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
     }
 
     private void loadPrimary(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadFirstInterstitial(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig value) {
                 if (listener != null) {
@@ -83,7 +83,7 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
     }
 
     private void loadSecondary(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadSecondInterstitial(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig value) {
                 boolean debug = DebugFlags.verboseLogging;
@@ -116,7 +116,7 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
     }
 
     private void loadTertiary(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadThirdInterstitial(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig value) {
                 if (listener != null) {

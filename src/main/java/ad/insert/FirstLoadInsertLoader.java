@@ -8,7 +8,7 @@ import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import ad.adx2.BusinessHelper;
 import diagnostics2.ExceptionReporter;
-import floor.AdPriceStore;
+import app.floor.AdPriceStore;
 import app.ads.interstitial.AdLoadListener2;
 import app.ads.interstitial.ShowListener;
 import ad.loader.AbstractInterstitialLoader;
@@ -30,7 +30,7 @@ public class FirstLoadInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void showInterstitial(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
 
     private void loadSecondaryAd(Activity activity, AdLoadListener2 callback) {
@@ -55,7 +55,7 @@ public class FirstLoadInsertLoader extends AbstractInterstitialLoader {
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 callback) {
         try {
-            AdSdkFacade.InterstitialAds.loadInterstitialOrn(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig adConfig) {
 

@@ -53,7 +53,7 @@ public class InsertCallbackLoader extends AbstractInterstitialLoader {
                 }
                 // Uses the callback from the latest doLoad call, not one captured when the ad was
                 // shown.
-                AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, callback);
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
             }
         });
     }
@@ -62,7 +62,7 @@ public class InsertCallbackLoader extends AbstractInterstitialLoader {
     public void doLoad(Activity activity, AdLoadListener2 callback) {
         this.callback = callback;
         // The same callback receives results from both loads, so it must tolerate two calls.
-        AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, callback);
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, callback);
         AdSdkFacade.InterstitialAds.loadInsertAd(activity, callback);
     }
 

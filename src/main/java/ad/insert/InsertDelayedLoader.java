@@ -42,7 +42,7 @@ public class InsertDelayedLoader extends AbstractInterstitialLoader {
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
         // Unit 1's results are not forwarded to the caller's listener; they only decide which path
         // continues.
-        InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (DebugFlags.verboseLogging) {
@@ -82,7 +82,7 @@ public class InsertDelayedLoader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String key, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        InterstitialAds.show(key, activity, listener);
+        InterstitialAds.showAllInterstitial(key, activity, listener);
     }
 
 
@@ -110,7 +110,7 @@ public class InsertDelayedLoader extends AbstractInterstitialLoader {
 
     private void loadFallback(Activity activity) {
         // Fallback results are only logged, never passed to a listener.
-        InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if(DebugFlags.verboseLogging){

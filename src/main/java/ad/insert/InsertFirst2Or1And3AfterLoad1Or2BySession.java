@@ -56,11 +56,11 @@ public class InsertFirst2Or1And3AfterLoad1Or2BySession extends AbstractInterstit
     @Override
     public void showInsert(Activity activity, String location, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitialAd(location, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(location, activity, listener);
     }
 
     private void loadAdUnit1(Activity activity, AdLoadListener2 listener, boolean mayLoadUnit2) {
-        AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 // Ad 获取成功
@@ -89,7 +89,7 @@ public class InsertFirst2Or1And3AfterLoad1Or2BySession extends AbstractInterstit
     }
 
     private void loadAdUnit2(Activity activity, AdLoadListener2 listener, boolean isShowAd) {
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 // Ad 获取成功
@@ -136,7 +136,7 @@ public class InsertFirst2Or1And3AfterLoad1Or2BySession extends AbstractInterstit
      * This mirrors loadAdUnit1. With mayLoadUnit2 set, a failure falls back to unit 2.
      */
     private void loadAdUnit3(Activity activity, AdLoadListener2 listener, boolean mayLoadUnit2) {
-        AdSdkFacade.InterstitialAds.loadUnit3(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 // Ad 获取成功

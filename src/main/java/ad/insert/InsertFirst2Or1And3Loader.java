@@ -57,7 +57,7 @@ public class InsertFirst2Or1And3Loader extends AbstractInterstitialLoader {
 
     private void loadUnit1(Activity activity, AdLoadListener2 listener,boolean isShowAd){
         //插屏 1
-        InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {
@@ -91,7 +91,7 @@ public class InsertFirst2Or1And3Loader extends AbstractInterstitialLoader {
 
     private void loadUnit2(Activity activity, AdLoadListener2 listener,boolean isShowAd){
         //插屏 2
-        InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (DebugFlags.verboseLogging) {
@@ -137,7 +137,7 @@ public class InsertFirst2Or1And3Loader extends AbstractInterstitialLoader {
 
     private void loadUnit3(Activity activity, AdLoadListener2 listener,boolean isShowAd){
         //插屏 3
-        InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
+        InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {
@@ -170,6 +170,6 @@ public class InsertFirst2Or1And3Loader extends AbstractInterstitialLoader {
     public void show(Activity activity, String key, ShowListener listener) {
         // Set before show is called, so it is already true when show callbacks arrive.
         KatAdALMaxAdapter.interstitialShowing = true;
-        InterstitialAds.show(key, activity, listener);
+        InterstitialAds.showAllInterstitial(key, activity, listener);
     }
 }

@@ -66,7 +66,7 @@ public class InsertFirst2Or1And3SessionLoader extends AbstractInterstitialLoader
 
     private void loadUnit1(Activity activity, AdLoadListener2 listener,boolean isShowAd){
         //插屏 1
-        InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {
@@ -96,7 +96,7 @@ public class InsertFirst2Or1And3SessionLoader extends AbstractInterstitialLoader
 
     private void loadUnit2(Activity activity, AdLoadListener2 listener,boolean isShowAd){
         //插屏 2
-        InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {
@@ -138,7 +138,7 @@ public class InsertFirst2Or1And3SessionLoader extends AbstractInterstitialLoader
 
     private void loadUnit3(Activity activity, AdLoadListener2 listener,boolean isShowAd){
         //插屏 3
-        InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
+        InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {
@@ -169,7 +169,7 @@ public class InsertFirst2Or1And3SessionLoader extends AbstractInterstitialLoader
         KatAdALMaxAdapter.interstitialShowing = true;
         // Wraps the caller's listener so the reloads can run on display; the other callbacks are
         // only forwarded.
-        InterstitialAds.show(key, activity, new ShowListener() {
+        InterstitialAds.showAllInterstitial(key, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig wAdConfig) {
                 // 广告展示后，三个插屏管理器重新发起请求

@@ -28,7 +28,7 @@ public class InsertFirstAfterLoad1And3Loader extends AbstractInterstitialLoader 
     @Override
     public void showInsert(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.show(adUnitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
 
     @Override

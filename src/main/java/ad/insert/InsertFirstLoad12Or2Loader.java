@@ -81,7 +81,7 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
             // else branch.
             double value = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
             if (value > 0) {
-                AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadFailed(String adUnitId, String message) {
                         if (stateObserver != null) {
@@ -98,7 +98,7 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
 
                         // The second insert follows the first insert on success and on any failure
                         // the mode does not filter.
-                        AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, stateObserver);
+                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
                         if (stateObserver != null) {
                             stateObserver.onLoadSuccess(ad);
                         }
-                        AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, stateObserver);
+                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
                     }
                 });
 
@@ -156,8 +156,8 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
                         VSPUtils.getInstance().setInterEcpmLast(0);
                         // Both follow-up loads report straight to the caller's observer, with no
                         // mode filtering or eCPM handling of their own.
-                        AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, stateObserver);
-                        AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, stateObserver);
+                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                     }
 
                     @Override
@@ -168,8 +168,8 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
                         if (ad != null && ad.adRevenue > 0) {
                             VSPUtils.getInstance().setInterEcpmLast(ad.adRevenue * 1000);
                         }
-                        AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, stateObserver);
-                        AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, stateObserver);
+                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                     }
                 });
             }

@@ -86,7 +86,7 @@ public class InsertFirstLoad2And4Loader extends AbstractInterstitialLoader {
     @Override
     public void showInsert(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.show(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {
                 if (listener != null) {

@@ -74,7 +74,7 @@ public class InsertFirstLoad2CallbackLoad1And3V1 extends AbstractInterstitialLoa
     @Override
     protected void doLoad(final Activity activity, final AdLoadListener2 listener) {
         try {
-            AdSdkFacade.InterstitialAds.loadUnit(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String errMsg) {
                     // The caller hears of the failure before any follow-up load starts.
@@ -98,8 +98,8 @@ public class InsertFirstLoad2CallbackLoad1And3V1 extends AbstractInterstitialLoa
                     } else {
                         // Both follow-up loads report straight to the caller's listener, not to
                         // this callback.
-                        AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
-                        AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                     }
                 }
                 @Override
@@ -119,8 +119,8 @@ public class InsertFirstLoad2CallbackLoad1And3V1 extends AbstractInterstitialLoa
                         VSPUtils.getInstance().setInterEcpmLast(config.adRevenue * 1000);
                     }
                     // Runs on every success, with or without revenue.
-                    AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
-                    AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
             });
         } catch (Exception e) {

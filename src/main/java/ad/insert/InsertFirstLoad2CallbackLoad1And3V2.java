@@ -85,7 +85,7 @@ public class InsertFirstLoad2CallbackLoad1And3V2 extends AbstractInterstitialLoa
     @Override
     protected void doLoad(final Activity activity, final AdLoadListener2 listener) {
         try {
-            AdSdkFacade.InterstitialAds.loadUnit(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String errMsg) {
                     if (listener != null) {
@@ -108,8 +108,8 @@ public class InsertFirstLoad2CallbackLoad1And3V2 extends AbstractInterstitialLoa
                     } else {
                         // The next unit and the parallel unit start together, and both report to
                         // the caller's listener.
-                        AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
-                        AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                     }
                 }
 
@@ -130,8 +130,8 @@ public class InsertFirstLoad2CallbackLoad1And3V2 extends AbstractInterstitialLoa
                         VSPUtils.getInstance().setInterEcpmLast(config.adRevenue * 1000);
                     }
                     // Advances on every success, with or without revenue.
-                    AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
-                    AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
             });
         } catch (Exception e) {

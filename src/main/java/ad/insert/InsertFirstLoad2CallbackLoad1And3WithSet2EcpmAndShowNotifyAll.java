@@ -74,7 +74,7 @@ public class InsertFirstLoad2CallbackLoad1And3WithSet2EcpmAndShowNotifyAll exten
     @Override
     protected void doLoad(final Activity activity, final AdLoadListener2 listener) {
         try {
-            AdSdkFacade.InterstitialAds.loadUnit(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String errMsg) {
                     if(listener!=null) {
@@ -100,8 +100,8 @@ public class InsertFirstLoad2CallbackLoad1And3WithSet2EcpmAndShowNotifyAll exten
                         // Cleared before advancing, so a value from an earlier success does not
                         // outlive this failure.
                         VSPUtils.getInstance().setInterEcpmLast(0);// 重置
-                        AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
-                        AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                     }
                 }
                 @Override
@@ -121,8 +121,8 @@ public class InsertFirstLoad2CallbackLoad1And3WithSet2EcpmAndShowNotifyAll exten
                         VSPUtils.getInstance().setInterEcpmLast(config.adRevenue * 1000);
                     }
                     // Advances on every success, with or without revenue.
-                    AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
-                    AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
             });
         } catch (Exception e) {

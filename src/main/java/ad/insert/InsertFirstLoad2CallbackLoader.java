@@ -27,7 +27,7 @@ public class InsertFirstLoad2CallbackLoader extends AbstractInterstitialLoader {
     @Override
     protected  void doLoad(Activity activity, AdLoadListener2 listener) {
         try {
-            InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+            InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
 
                 @Override
                 public void onLoadSuccess(WAdConfig adConfig) {
@@ -45,8 +45,8 @@ public class InsertFirstLoad2CallbackLoader extends AbstractInterstitialLoader {
                         VSPUtils.getInstance().setInterEcpmLast(adConfig.adRevenue * 1000);
                     }
                     // The follow-ups report straight to the caller's listener.
-                    InterstitialAds.loadAdUnit3(activity, listener);
-                    InterstitialAds.loadAdUnit1(activity, listener);
+                    InterstitialAds.loadInterstitialOne(activity, listener);
+                    InterstitialAds.loadInterstitialTwo(activity, listener);
                 }
 
                 @Override
@@ -72,6 +72,6 @@ public class InsertFirstLoad2CallbackLoader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String key, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        InterstitialAds.show(key, activity, listener);
+        InterstitialAds.showAllInterstitial(key, activity, listener);
     }
 }

@@ -34,7 +34,7 @@ public class InsertFirstLoad2Loader extends AbstractInterstitialLoader {
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
         try {
-            InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+            InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig adConfig) {
                     if (listener != null) {
@@ -53,8 +53,8 @@ public class InsertFirstLoad2Loader extends AbstractInterstitialLoader {
                     }
                     // The follow-ups get the caller's listener directly, so their results go
                     // straight to it with no further chaining.
-                    InterstitialAds.loadAdUnit3(activity, listener);
-                    InterstitialAds.loadAdUnit1(activity, listener);
+                    InterstitialAds.loadInterstitialOne(activity, listener);
+                    InterstitialAds.loadInterstitialTwo(activity, listener);
                 }
                 @Override
                 public void onLoadFailed(String adId, String errorMsg) {
@@ -72,8 +72,8 @@ public class InsertFirstLoad2Loader extends AbstractInterstitialLoader {
                             (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg)) ){
                         return;
                     }
-                    InterstitialAds.loadAdUnit3(activity, listener);
-                    InterstitialAds.loadAdUnit1(activity, listener);
+                    InterstitialAds.loadInterstitialOne(activity, listener);
+                    InterstitialAds.loadInterstitialTwo(activity, listener);
                 }
             });
         } catch (Exception e) {
@@ -86,6 +86,6 @@ public class InsertFirstLoad2Loader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String key, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        InterstitialAds.show(key, activity, listener);
+        InterstitialAds.showAllInterstitial(key, activity, listener);
     }
 }

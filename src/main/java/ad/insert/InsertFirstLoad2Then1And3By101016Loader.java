@@ -35,7 +35,7 @@ public class InsertFirstLoad2Then1And3By101016Loader extends AbstractInterstitia
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
@@ -47,7 +47,7 @@ public class InsertFirstLoad2Then1And3By101016Loader extends AbstractInterstitia
                 }
                 // Unit 1's outcome only feeds CorridorPriceHelper2. Unit 3 reports to the caller.
                 loadAdUnit1(activity);
-                AdSdkFacade.InterstitialAds.loadUnit3(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
 
                 if (listener != null) {
                     listener.onLoadSuccess(wAdConfig);
@@ -63,7 +63,7 @@ public class InsertFirstLoad2Then1And3By101016Loader extends AbstractInterstitia
                 // on a timeout. The unit 2 failure itself is not forwarded.
                 if (!(mode == 2 && BusinessHelper.isAdLoadingMessage(err)) && !(mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(err))) {
                     loadAdUnit1(activity);
-                    AdSdkFacade.InterstitialAds.loadUnit3(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
             }
         });
@@ -72,7 +72,7 @@ public class InsertFirstLoad2Then1And3By101016Loader extends AbstractInterstitia
     @Override
     public void showInsert(Activity activity, String location, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitialAd(location, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(location, activity, new ShowListener() {
             @Override
             public void onAdShowFailed(WAdConfig wAdConfig, String errorMessage) {
                 if (listener != null) {
@@ -113,7 +113,7 @@ public class InsertFirstLoad2Then1And3By101016Loader extends AbstractInterstitia
      * callback.
      */
     private void loadAdUnit1(Activity activity) {
-        AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 // Ad 获取成功

@@ -34,7 +34,7 @@ public class InsertFirstLoad2Then1And3Loader extends AbstractInterstitialLoader 
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
@@ -47,8 +47,8 @@ public class InsertFirstLoad2Then1And3Loader extends AbstractInterstitialLoader 
                 }
                 // Units 1 and 3 report straight to the caller's listener, so one doLoad can
                 // produce up to three success callbacks.
-                AdSdkFacade.InterstitialAds.loadUnit1(activity, listener);
-                AdSdkFacade.InterstitialAds.loadUnit3(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
 
                 if (listener != null) {
                     listener.onLoadSuccess(wAdConfig);
@@ -64,8 +64,8 @@ public class InsertFirstLoad2Then1And3Loader extends AbstractInterstitialLoader 
                 // them on a timeout. Any other mode always continues. A unit 2 failure is never
                 // passed to the caller.
                 if (!(mode == 2 && BusinessHelper.isAdLoadingMessage(err)) && !(mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(err))) {
-                    AdSdkFacade.InterstitialAds.loadUnit1(activity, listener);
-                    AdSdkFacade.InterstitialAds.loadUnit3(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
             }
         });
@@ -76,7 +76,7 @@ public class InsertFirstLoad2Then1And3Loader extends AbstractInterstitialLoader 
         KatAdALMaxAdapter.consentGranted = true;
         PriceCorridorHelper6.recordInterSecondPrice();
 
-        AdSdkFacade.InterstitialAds.showInterstitialAd(location, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(location, activity, new ShowListener() {
             @Override
             public void onAdShowFailed(WAdConfig wAdConfig, String errorMessage) {
                 if (listener != null) {

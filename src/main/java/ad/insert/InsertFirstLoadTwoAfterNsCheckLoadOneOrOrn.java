@@ -57,7 +57,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn extends AbstractIntersti
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
         // 1. 立即加载组一并监听结果
-        AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
@@ -121,14 +121,14 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn extends AbstractIntersti
     @Override
     public void showInsert(Activity activity, String location, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitialAd(location, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(location, activity, listener);
     }
 
     /**
      * 加载插屏组二
      */
     private void loadInterOrn(Activity activity) {
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
@@ -149,7 +149,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn extends AbstractIntersti
      * 加载插屏组二，有失败重试机制
      */
     private void loadInterOrnWithRetry(Activity activity) {
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, new InterOrnRetryListener(this, activity));
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new InterOrnRetryListener(this, activity));
     }
 
     /**

@@ -56,8 +56,8 @@ public class InsertLoad2Callback85014Loader extends AbstractInterstitialLoader {
                     // Cleared before the follow-up loads start. With mode 1 or 2, a filtered
                     // failure keeps the old value.
                     VSPUtils.getInstance().setInterEcpmLast(0);
-                    AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, stateObserver);
-                    AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                 }
 
                 @Override
@@ -73,8 +73,8 @@ public class InsertLoad2Callback85014Loader extends AbstractInterstitialLoader {
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder().append("InsertFirstLoad2CallbackLoad1And3By85014-loadInsert()   onInterstitialLoadSuccess:").append(ad.adUnitId).append(",ecpm: ").append(VSPUtils.getInstance().getInterEcpmLast());
                     }
-                    AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, stateObserver);
-                    AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                 }
             });
         } catch (Exception e) {

@@ -93,8 +93,8 @@ public class InsertLoad2Callback86016Loader extends AbstractInterstitialLoader {
                     // A failure that gets past the filter clears the stored last eCPM before both
                     // follow-up loads start.
                     VSPUtils.getInstance().setInterEcpmLast(0);
-                    AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, stateObserver);
-                    AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                 }
 
                 @Override
@@ -113,8 +113,8 @@ public class InsertLoad2Callback86016Loader extends AbstractInterstitialLoader {
                     }
                     // Second insert, then first insert, both reporting straight to stateObserver
                     // without mode filtering.
-                    AdSdkFacade.InterstitialAds.loadSecondInsertAd(activity, stateObserver);
-                    AdSdkFacade.InterstitialAds.loadFirstInsertAd(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                 }
             });
         } catch (Exception e) {

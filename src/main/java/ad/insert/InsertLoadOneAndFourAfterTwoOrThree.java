@@ -79,7 +79,7 @@ public class InsertLoadOneAndFourAfterTwoOrThree extends AbstractInterstitialLoa
                             new StringBuilder().append("InsertFirstLoad1And4AfterLoad2Or3By77009 adunit:").append(FourOrnInterstitialManager.getInstance().getAdUnitId()).append(" is ready and not load adUnit2");
                         }
                     } else {
-                        AdSdkFacade.InterstitialAds.loadOrn(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class InsertLoadOneAndFourAfterTwoOrThree extends AbstractInterstitialLoa
     @Override
     public void loadInterstitial(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
 
     /**
@@ -123,7 +123,7 @@ public class InsertLoadOneAndFourAfterTwoOrThree extends AbstractInterstitialLoa
                 // Example: a delay of 5 posts the task 5000 ms later.
                 handler.postDelayed(delayedTask, delaySeconds * 1000L);
             }
-            AdSdkFacade.InterstitialAds.loadTwo(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String adAdError) {
                     if (DebugFlags.verboseLogging) {
@@ -152,7 +152,7 @@ public class InsertLoadOneAndFourAfterTwoOrThree extends AbstractInterstitialLoa
             });
             // Started right after two without waiting for it. Its results go straight to the
             // listener.
-            AdSdkFacade.InterstitialAds.loadFour(activity, listener);
+            AdSdkFacade.InterstitialAds.loadInterstitialFour(activity, listener);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad1And4AfterLoad2Or3By77009", "loadInsert");
             if (DebugFlags.verboseLogging) {

@@ -31,7 +31,7 @@ public class InsertLoadThreeAfterLoadOrn extends AbstractInterstitialLoader {
     public void loadInterstitial(Activity activity, String adUnitId, ShowListener listener) {
         try {
             KatAdALMaxAdapter.consentGranted = true;
-            AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
+            AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
                 @Override
                 public void onAdShown(WAdConfig adConfig) {
                     if (listener != null) {
@@ -77,7 +77,7 @@ public class InsertLoadThreeAfterLoadOrn extends AbstractInterstitialLoader {
      */
     protected void loadInterOne(Activity activity, AdLoadListener2 listener) {
         try {
-            AdSdkFacade.InterstitialAds.loadOne(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String adAdError) {
                     if (DebugFlags.verboseLogging) {
@@ -111,7 +111,7 @@ public class InsertLoadThreeAfterLoadOrn extends AbstractInterstitialLoader {
      */
     protected void loadInterOrn(Activity activity, AdLoadListener2 listener) {
         try {
-            AdSdkFacade.InterstitialAds.loadOrn(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig adConfig) {
                     if (DebugFlags.verboseLogging) {
@@ -148,7 +148,7 @@ public class InsertLoadThreeAfterLoadOrn extends AbstractInterstitialLoader {
      */
     protected void loadInterTwo(Activity context, AdLoadListener2 listener) {
         try {
-            AdSdkFacade.InterstitialAds.loadTwo(context, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(context, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String adAdError) {
                     if (DebugFlags.verboseLogging) {

@@ -32,7 +32,7 @@ public class InsertLoadTwoAfterOneThree extends AbstractInterstitialLoader {
     @Override
     public void loadInterstitial(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {
                 // All three managers are marked on every display, whichever unit was shown.
@@ -70,7 +70,7 @@ public class InsertLoadTwoAfterOneThree extends AbstractInterstitialLoader {
     @Override
     protected void doLoad(final Activity activity, final AdLoadListener2 listener) {
         try {
-            AdSdkFacade.InterstitialAds.loadOrn(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String adAdError) {
                     // Forwarded before the fallback, so the listener can get a failure followed by
@@ -84,8 +84,8 @@ public class InsertLoadTwoAfterOneThree extends AbstractInterstitialLoader {
                         // Reset to 0 only on a failure that leads to the fallback. A skipped
                         // failure leaves the last value unchanged.
                         VSPUtils.getInstance().setInterEcpmLast(0.0);
-                        AdSdkFacade.InterstitialAds.loadOne(activity, listener);
-                        AdSdkFacade.InterstitialAds.loadTwo(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
                     }
                 }
 
@@ -101,8 +101,8 @@ public class InsertLoadTwoAfterOneThree extends AbstractInterstitialLoader {
                     }
 
                     // Started on every orn success, even though orn is already loaded.
-                    AdSdkFacade.InterstitialAds.loadOne(activity, listener);
-                    AdSdkFacade.InterstitialAds.loadTwo(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
                 }
             });
         } catch (Exception e) {

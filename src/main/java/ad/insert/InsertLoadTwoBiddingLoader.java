@@ -31,8 +31,8 @@ public class InsertLoadTwoBiddingLoader extends AbstractInterstitialLoader {
 
     @Override
     public void doLoad(Activity activity, AdLoadListener2 listener) {
-        InterstitialAds.loadAdUnit3(activity,listener);
-        InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        InterstitialAds.loadInterstitialOne(activity,listener);
+        InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 // Stored per thousand, e.g. 0.002 becomes 2.0, and set before the listener hears
@@ -44,7 +44,7 @@ public class InsertLoadTwoBiddingLoader extends AbstractInterstitialLoader {
                 if(listener != null){
                     listener.onLoadSuccess(adConfig);
                 }
-                InterstitialAds.loadAdUnit1(activity, listener);
+                InterstitialAds.loadInterstitialTwo(activity, listener);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class InsertLoadTwoBiddingLoader extends AbstractInterstitialLoader {
                         (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg) )){
                     return;
                 }
-                InterstitialAds.loadAdUnit1(activity, listener);
+                InterstitialAds.loadInterstitialTwo(activity, listener);
             }
         });
     }
@@ -64,6 +64,6 @@ public class InsertLoadTwoBiddingLoader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String key, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        InterstitialAds.show(key, activity, listener);
+        InterstitialAds.showAllInterstitial(key, activity, listener);
     }
 }

@@ -48,7 +48,7 @@ public class InsertLoadTwoCbThenFour extends AbstractInterstitialLoader {
     @Override
     public void loadInterstitial(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {
                 if (listener != null) {
@@ -107,7 +107,7 @@ public class InsertLoadTwoCbThenFour extends AbstractInterstitialLoader {
             } else {
                 if (DebugFlags.verboseLogging) {
                 }
-                AdSdkFacade.InterstitialAds.loadFour(activity, adLoadListener);
+                AdSdkFacade.InterstitialAds.loadInterstitialFour(activity, adLoadListener);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoadTwoCbLoadOneOrOrnThenFourV3", "checkLoadFour");
@@ -125,13 +125,13 @@ public class InsertLoadTwoCbThenFour extends AbstractInterstitialLoader {
             delayedTask = new DelegatingRunnable(() -> loadInsertDelayed(activity, adLoadListener));
             handler.postDelayed(delayedTask, delaySeconds * 1000L);
         }
-        AdSdkFacade.InterstitialAds.loadTwo(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (adLoadListener != null) {
                     adLoadListener.onLoadSuccess(adConfig);
                 }
-                AdSdkFacade.InterstitialAds.loadOrn(activity, adLoadListener);
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, adLoadListener);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class InsertLoadTwoCbThenFour extends AbstractInterstitialLoader {
                     if (DebugFlags.verboseLogging) {
                     }
                 } else {
-                    AdSdkFacade.InterstitialAds.loadOne(activity, adLoadListener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, adLoadListener);
                 }
             }
         });

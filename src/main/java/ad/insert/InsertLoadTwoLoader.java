@@ -30,13 +30,13 @@ public class InsertLoadTwoLoader extends AbstractInterstitialLoader {
     public  void doLoad(Activity activity, AdLoadListener2 listener) {
         // Units 1 and 2 start together and each callback starts unit 3, so unit 3 can be requested
         // twice.
-        InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if(listener != null){
                     listener.onLoadSuccess(adConfig);
                 }
-                InterstitialAds.loadAdUnit3(activity,listener);
+                InterstitialAds.loadInterstitialOne(activity,listener);
             }
 
             @Override
@@ -48,16 +48,16 @@ public class InsertLoadTwoLoader extends AbstractInterstitialLoader {
                         (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg) )){
                     return;
                 }
-                InterstitialAds.loadAdUnit3(activity, listener);
+                InterstitialAds.loadInterstitialOne(activity, listener);
             }
         });
-        InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if(listener != null){
                     listener.onLoadSuccess(adConfig);
                 }
-                InterstitialAds.loadAdUnit3(activity,listener);
+                InterstitialAds.loadInterstitialOne(activity,listener);
             }
 
             @Override
@@ -68,7 +68,7 @@ public class InsertLoadTwoLoader extends AbstractInterstitialLoader {
                         (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg) )){
                     return;
                 }
-                InterstitialAds.loadAdUnit3(activity, listener);
+                InterstitialAds.loadInterstitialOne(activity, listener);
             }
         });
     }
@@ -76,6 +76,6 @@ public class InsertLoadTwoLoader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String key, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        InterstitialAds.show(key, activity, listener);
+        InterstitialAds.showAllInterstitial(key, activity, listener);
     }
 }

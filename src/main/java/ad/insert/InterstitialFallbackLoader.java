@@ -32,7 +32,7 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
      * On a final failure, the stored eCPM for this unit under the current threshold is set to 0.
      */
     private void requestFirstSource(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadUnitOne(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (listener != null) {
@@ -53,7 +53,7 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
     }
 
     private void requestSecondSource(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadUnitThree(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMessage) {
                 if (listener != null) {
@@ -76,7 +76,7 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
     @Override
     public void load(Activity activity, String unitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.show(unitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(unitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig wAdConfig) {
                 TwoOrnInterstitialAdMaxManager.getInstance().markShowed();
@@ -114,7 +114,7 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
         // Only exceptions thrown while issuing the unit-two request reach this catch.
         try {
-            AdSdkFacade.InterstitialAds.loadUnitTwo(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String errorMessage) {
                     if (listener != null) {

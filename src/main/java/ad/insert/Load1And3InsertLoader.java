@@ -30,7 +30,7 @@ public class Load1And3InsertLoader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String adUnitId, final ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {
                 // The two manager is reset before the caller hears of the show; failed shows leave
@@ -69,7 +69,7 @@ public class Load1And3InsertLoader extends AbstractInterstitialLoader {
         try {
             // Units 3 and 1 are requested only after unit 2 answers, on success and on most
             // failures.
-            AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig unit) {
                     if (callback != null) {
@@ -86,8 +86,8 @@ public class Load1And3InsertLoader extends AbstractInterstitialLoader {
                         VSPUtils.getInstance().setInterEcpmLast(unit.adRevenue * 1000.0);
                     }
                     // The follow-ups start after callback has already received the unit-2 success.
-                    AdSdkFacade.InterstitialAds.loadUnit3(activity, callback);
-                    AdSdkFacade.InterstitialAds.loadUnit1(activity, callback);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, callback);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, callback);
                 }
 
                 @Override
@@ -105,8 +105,8 @@ public class Load1And3InsertLoader extends AbstractInterstitialLoader {
                     if ((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg))
                             || (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                     } else {
-                        AdSdkFacade.InterstitialAds.loadUnit3(activity, callback);
-                        AdSdkFacade.InterstitialAds.loadUnit1(activity, callback);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, callback);
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, callback);
                     }
                 }
             });

@@ -26,7 +26,7 @@ public class LoadTwoAtSameThenOneLoader extends AbstractInterstitialLoader {
     @Override
     public void showInsert(Activity activity, String location, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitialAd(location, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(location, activity, new ShowListener() {
             @Override
             public void onAdShowFailed(WAdConfig wAdConfig, String errorMsg) {
                 if (listener != null) {
@@ -63,7 +63,7 @@ public class LoadTwoAtSameThenOneLoader extends AbstractInterstitialLoader {
     public void doLoad(Activity activity, AdLoadListener2 listener) {
         // Unit 1 gets its own listener, so its failures never reach the caller. Only its success
         // is forwarded.
-        AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 // Ad 获取成功
@@ -78,13 +78,13 @@ public class LoadTwoAtSameThenOneLoader extends AbstractInterstitialLoader {
               new StringBuilder().append("loadTwoAtSameThenOne onInterstitialLoadFail bidding ").append(" errorMsg:").append(err).toString();
                 // Ad 获取失败 加载组三
                 if (!(mode == 2 && BusinessHelper.isAdLoadingMessage(err)) && !(mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(err))) {
-                    AdSdkFacade.InterstitialAds.loadUnit3(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
 
             }
         });
         // This is requested right after unit 1 without waiting for it. Unit 2's results go
         // straight to the caller.
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, listener);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
     }
 }

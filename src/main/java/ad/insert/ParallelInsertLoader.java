@@ -26,7 +26,7 @@ public class ParallelInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void showInsert(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.show(adUnitId, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ParallelInsertLoader extends AbstractInterstitialLoader {
             if (hasTwoOrMoreInterReady) {
                 boolean verboseLogging = DebugFlags.verboseLogging;
             } else {
-                AdSdkFacade.InterstitialAds.loadAdUnit2(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e,
@@ -60,9 +60,9 @@ public class ParallelInsertLoader extends AbstractInterstitialLoader {
     @Override
     protected void doLoad(final Activity activity, final AdLoadListener2 listener) {
         try {
-            AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
             loadSecondaryInsert(activity, listener);
-            AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
+            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
         } catch (Exception e) {
             ExceptionReporter.reportException(e,
                     "com/block/juggle/ad/business/manager/max/loader/insert/InsertLoadThreeParallelBy78020",

@@ -25,7 +25,7 @@ public class PlainInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String interId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(interId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(interId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig ad) {
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
@@ -62,13 +62,13 @@ public class PlainInsertLoader extends AbstractInterstitialLoader {
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
         // The third unit is requested only after the first succeeds, and it reports to the
         // caller's listener. A failure of the first unit ends the chain.
-        AdSdkFacade.InterstitialAds.loadFirstInterstitial(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig ad) {
                 if (listener != null) {
                     listener.onLoadSuccess(ad);
                 }
-                AdSdkFacade.InterstitialAds.loadThirdInterstitial(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
             }
 
             @Override
@@ -81,6 +81,6 @@ public class PlainInsertLoader extends AbstractInterstitialLoader {
 
         // The second unit is requested right away without waiting on the first. Its results go to
         // the caller unchanged.
-        AdSdkFacade.InterstitialAds.loadSecondInterstitial(activity, listener);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
     }
 }

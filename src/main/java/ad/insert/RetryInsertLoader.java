@@ -33,7 +33,7 @@ public class RetryInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void showInsert(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.show(adUnitId, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }
 
     /**
@@ -42,7 +42,7 @@ public class RetryInsertLoader extends AbstractInterstitialLoader {
      */
     @Override
     public void doLoad(final Activity activity, final AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String error, String message) {
                 if (listener != null) {
@@ -69,9 +69,9 @@ public class RetryInsertLoader extends AbstractInterstitialLoader {
                     listener.onLoadSuccess(wAdConfig);
                 }
                 // adUnit3 is loaded only after adUnit1 succeeds.
-                AdSdkFacade.InterstitialAds.loadAdUnit3(activity,listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity,listener);
             }
         });
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity,listener);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity,listener);
     }
 }

@@ -37,12 +37,12 @@ public class RetryInsertLoader2 extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String scene, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(scene, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(scene, activity, listener);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadSecondInterstitial(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig value) {
                 // The ecpm is adRevenue times 1000, e.g. 0.003 gives 3.0. It is stored only when
@@ -117,7 +117,7 @@ public class RetryInsertLoader2 extends AbstractInterstitialLoader {
 
         // The first unit's results are not forwarded to the caller. Only the third unit's results
         // reach the listener.
-        AdSdkFacade.InterstitialAds.loadFirstInterstitial(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig value) {
                 failCount = 0;
@@ -175,7 +175,7 @@ public class RetryInsertLoader2 extends AbstractInterstitialLoader {
                 // threshold of 2, it loads on the second failure but not the third. A threshold of
                 // 0 or less never triggers, because the count is at least 1 here.
                 if (getFailCount(RetryInsertLoader2.this) == getThreshold(RetryInsertLoader2.this)) {
-                    AdSdkFacade.InterstitialAds.loadThirdInterstitial(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
             }
         });

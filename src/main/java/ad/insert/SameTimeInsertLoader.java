@@ -24,7 +24,7 @@ public class SameTimeInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void showInsert(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.show(adUnitId, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }
 
     /**
@@ -33,7 +33,7 @@ public class SameTimeInsertLoader extends AbstractInterstitialLoader {
      */
     @Override
     public void doLoad(final Activity activity, final AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (listener != null) {
@@ -58,11 +58,11 @@ public class SameTimeInsertLoader extends AbstractInterstitialLoader {
                 }
 
                 if (shouldLoad) {
-                    AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
 
                 }
             }
         });
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, listener);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
     }
 }

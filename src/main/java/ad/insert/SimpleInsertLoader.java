@@ -16,12 +16,12 @@ public class SimpleInsertLoader extends AbstractInterstitialLoader {
     public void show(Activity activity, String scene, ShowListener listener) {
         // Sets interstitialShowing before the show, where the other loaders set consentGranted.
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(scene, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(scene, activity, listener);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadFirstInterstitial(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig value) {
                 if (listener != null) {
@@ -29,8 +29,8 @@ public class SimpleInsertLoader extends AbstractInterstitialLoader {
                 }
                 // The third and fourth units are requested only after the first succeeds. Both
                 // start together and report to the caller.
-                AdSdkFacade.InterstitialAds.loadThirdInterstitial(activity, listener);
-                AdSdkFacade.InterstitialAds.loadFourthInterstitial(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialFour(activity, listener);
             }
 
             @Override
@@ -42,6 +42,6 @@ public class SimpleInsertLoader extends AbstractInterstitialLoader {
         });
         // The second unit is requested right after the first's request without waiting, so the
         // caller's listener can get callbacks from several units.
-        AdSdkFacade.InterstitialAds.loadSecondInterstitial(activity, listener);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
     }
 }

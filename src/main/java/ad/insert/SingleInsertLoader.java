@@ -35,7 +35,7 @@ public class SingleInsertLoader extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.interstitialShowing = true;
         // On a successful show, the OneOrn manager is marked before the caller's onShown runs. The
         // other callbacks pass through unchanged.
-        AdSdkFacade.InterstitialAds.show(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig wAdConfig) {
                 OneOrnInterstitialAdMaxManager.getInstance().markShowedWhenRetry();
@@ -72,7 +72,7 @@ public class SingleInsertLoader extends AbstractInterstitialLoader {
      */
     @Override
     public void doLoad(final Activity activity, final AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String error, String message) {
                 if (listener != null) {
@@ -98,10 +98,10 @@ public class SingleInsertLoader extends AbstractInterstitialLoader {
                 if(listener != null) {
                     listener.onLoadSuccess(wAdConfig);
                 }
-                AdSdkFacade.InterstitialAds.loadAdUnit3(activity,listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity,listener);
             }
         });
         // adUnit2's result goes straight to the caller's listener and triggers no further load.
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity,listener);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity,listener);
     }
 }

@@ -31,7 +31,7 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
     }
 
     private void loadUnit1(final Activity activity, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 boolean verboseEnabled = DebugFlags.verboseLogging;
@@ -57,7 +57,7 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
      * units 1 and 3.
      */
     private void loadUnit2Fallback(final Activity activity, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 boolean verboseEnabled = DebugFlags.verboseLogging;
@@ -94,7 +94,7 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
     }
 
     private void loadUnit2(final Activity activity, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 boolean verboseEnabled = DebugFlags.verboseLogging;
@@ -131,7 +131,7 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
     }
 
     private void loadUnit3(final Activity activity, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.loadUnit3(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 boolean verboseEnabled = DebugFlags.verboseLogging;
@@ -155,7 +155,7 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
 
     /**

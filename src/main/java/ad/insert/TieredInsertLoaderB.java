@@ -39,7 +39,7 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
 
 
     private void loadUnit1(final Activity activity, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 boolean verboseEnabled = DebugFlags.verboseLogging;
@@ -65,7 +65,7 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
      * message.
      */
     private void loadUnit1ThenRetry(final Activity activity, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.loadUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 boolean verboseEnabled = DebugFlags.verboseLogging;
@@ -88,7 +88,7 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
     }
 
     private void loadUnit2(final Activity activity, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 boolean verboseEnabled = DebugFlags.verboseLogging;
@@ -115,7 +115,7 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
     }
 
     private void loadUnit2ThenRetry(final Activity activity, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.loadUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 boolean verboseEnabled = DebugFlags.verboseLogging;
@@ -154,7 +154,7 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
     }
 
     private void loadUnit3(final Activity activity, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.loadUnit3(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
                 boolean verboseEnabled = DebugFlags.verboseLogging;
@@ -178,7 +178,7 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(adUnitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
 
     /**

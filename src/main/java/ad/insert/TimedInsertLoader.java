@@ -42,7 +42,7 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
      * Forwards adUnit1's result to the listener and starts nothing further.
      */
     private void loadAdUnit1(final Activity activity, final AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String error, String message) {
                 boolean verboseLogging = DebugFlags.verboseLogging;
@@ -70,7 +70,7 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
     private void loadAdUnit2Second(final Activity activity, final AdLoadListener2 listener) {
         // Used when shown is true. adUnit1 was already requested in parallel, so only adUnit3
         // follows here.
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String error, String message) {
                 boolean verboseLogging = DebugFlags.verboseLogging;
@@ -111,7 +111,7 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
      */
     private void loadAdUnit2First(final Activity activity, final AdLoadListener2 listener) {
         // Used when shown is false. adUnit1 and adUnit3 both wait for adUnit2's callback.
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String error, String message) {
                 boolean verboseLogging = DebugFlags.verboseLogging;
@@ -151,7 +151,7 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
      * adUnit3 ends every chain and starts no further load.
      */
     private void loadAdUnit3(final Activity activity, final AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String error, String message) {
                 boolean verboseLogging = DebugFlags.verboseLogging;
@@ -176,7 +176,7 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void showInsert(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.show(adUnitId, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class TwoAtSameTimeLoader extends AbstractInterstitialLoader {
     @Override
     public void load(Activity activity, String unitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.show(unitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(unitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig wAdConfig) {
                 // All three managers are marked as shown before the caller hears of the show.
@@ -66,7 +66,7 @@ public class TwoAtSameTimeLoader extends AbstractInterstitialLoader {
 
     @Override
     public void doLoad(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadUnitOne(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (listener != null) {
@@ -83,13 +83,13 @@ public class TwoAtSameTimeLoader extends AbstractInterstitialLoader {
                 if (notOneBiddingFailed) {
                     // Runs once per failed unit, so unit two can be requested twice when units one
                     // and three both fail.
-                    AdSdkFacade.InterstitialAds.loadUnitTwo(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
                 }
             }
         });
 
         // Starts without waiting for unit one. Both requests are in flight together.
-        AdSdkFacade.InterstitialAds.loadUnitThree(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 if (listener != null) {
@@ -102,7 +102,7 @@ public class TwoAtSameTimeLoader extends AbstractInterstitialLoader {
                 new StringBuilder().append("loadTwoAtSameThenOne onInterstitialLoadFail bidding  errorMsg:").append(errorMessage);
                 boolean notThreeBiddingFailed = (mode != 2 || !BusinessHelper.isAdLoadingMessage(errorMessage)) && (mode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMessage));
                 if (notThreeBiddingFailed) {
-                    AdSdkFacade.InterstitialAds.loadUnitTwo(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
                 }
             }
         });

@@ -39,7 +39,7 @@ public class TwoInterstitialInsertLoader extends AbstractInterstitialLoader {
     @Override
     public void show(Activity activity, String scene, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitial(scene, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(scene, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig ad) {
                 TwoOrnInterstitialAdMaxManager.getInstance().resetState();
@@ -78,7 +78,7 @@ public class TwoInterstitialInsertLoader extends AbstractInterstitialLoader {
         try {
             // The second unit loads first. On success the first unit is always loaded next. On
             // failure it is loaded only when the mode filter does not match.
-            AdSdkFacade.InterstitialAds.loadSecondInterstitial(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig value) {
                     if (listener != null) {
@@ -105,7 +105,7 @@ public class TwoInterstitialInsertLoader extends AbstractInterstitialLoader {
                     Activity targetActivity = activity;
                     // The first unit gets a listener from wrapListener, so its own failure can
                     // continue the chain to the third unit.
-                    AdSdkFacade.InterstitialAds.loadFirstInterstitial(targetActivity, wrapListener(TwoInterstitialInsertLoader.this, targetActivity, listener));
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(targetActivity, wrapListener(TwoInterstitialInsertLoader.this, targetActivity, listener));
                 }
 
                 @Override
@@ -133,7 +133,7 @@ public class TwoInterstitialInsertLoader extends AbstractInterstitialLoader {
                         }
 
                         Activity targetActivity = activity;
-                        AdSdkFacade.InterstitialAds.loadFirstInterstitial(targetActivity, wrapListener(TwoInterstitialInsertLoader.this, targetActivity, listener));
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(targetActivity, wrapListener(TwoInterstitialInsertLoader.this, targetActivity, listener));
                     }
                 }
             });
@@ -193,7 +193,7 @@ public class TwoInterstitialInsertLoader extends AbstractInterstitialLoader {
                 if (DebugFlags.verboseLogging) {
                     getTag();
                 }
-                AdSdkFacade.InterstitialAds.loadThirdInterstitial(activity, delegate);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, delegate);
             }
         };
     }

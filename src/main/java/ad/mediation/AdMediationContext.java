@@ -22,7 +22,6 @@ import ad.channel.BlackSwanConfig;
 import admob.mediation.AdmobAdapter;
 import app.ads.interstitial.AdLoadListener2;
 import app.ads.interstitial.ShowListener;
-import app.ads.view.AdViewListener;
 import app.reward2.AdEventCallback;
 import app.reward2.AdLoadCallback;
 import diagnostics2.ExceptionReporter;
@@ -135,7 +134,7 @@ public class AdMediationContext {
             return false;
         try {
             if ("admob".equals(platformType)) {
-                return AdmobAdapter.getInstance().isInterAdReady();
+                return AdmobAdapter.getInstance().isInterstitialAdReady();
             }
             if ("max".equals(platformType)) {
                 if (DebugFlags.isDebug) {
@@ -144,20 +143,20 @@ public class AdMediationContext {
                     AdChannelManager channelManager = AdChannelManager.getInstance();
                     ChannelType pangle = ChannelType.PANGLE;
                     AdFormat2 interstitialAd = AdFormat2.interstitialAd;
-                    state.append(channelManager.isAdReady(pangle, interstitialAd))
-                            .append(",isPanglePlatform:").append(BusinessCutHelper.getInstance().isPanglePlatform())
+                    state.append(channelManager.isReady(pangle, interstitialAd))
+                            .append(",isPanglePlatform:").append(BusinessCutHelper.getInstance().isAdNetworkPangle())
                             .append("，adx：")
-                            .append(AdChannelManager.getInstance().isAdReady(ChannelType.ADX, interstitialAd))
-                            .append(",hasOpenAdxPlatform:").append(AdxHelper.getInstance().hasOpenAdxPlatform());
+                            .append(AdChannelManager.getInstance().isReady(ChannelType.ADX, interstitialAd))
+                            .append(",hasOpenAdxPlatform:").append(AdxHelper.getInstance().isAdxEnabled());
                 }
                 // In max mode an interstitial counts as ready if any source has one: MAX first,
                 // then Pangle only while the Pangle platform is on, then ADX only while an ADX
                 // platform is open. Evaluation stops at the first true.
                 if (KatAdALMaxAdapter.getInstance().isInterAdReady()
-                        || (BusinessCutHelper.getInstance().isPanglePlatform()
-                        && AdChannelManager.getInstance().isAdReady(ChannelType.PANGLE, AdFormat2.interstitialAd))
-                        || (AdxHelper.getInstance().hasOpenAdxPlatform()
-                        && AdChannelManager.getInstance().isAdReady(ChannelType.ADX, AdFormat2.interstitialAd))) {
+                        || (BusinessCutHelper.getInstance().isAdNetworkPangle()
+                        && AdChannelManager.getInstance().isReady(ChannelType.PANGLE, AdFormat2.interstitialAd))
+                        || (AdxHelper.getInstance().isAdxEnabled()
+                        && AdChannelManager.getInstance().isReady(ChannelType.ADX, AdFormat2.interstitialAd))) {
                     return true;
                 }
                 // The direct channel is a last fallback, consulted only when no mediated source is
@@ -181,7 +180,7 @@ public class AdMediationContext {
             return false;
         try {
             if ("admob".equals(platformType)) {
-                return AdmobAdapter.getInstance().isInterAdLoading();
+                return AdmobAdapter.getInstance().isInterstitialAdLoading();
             }
             if ("max".equals(platformType)) {
                 if (DebugFlags.isDebug) {
@@ -190,19 +189,19 @@ public class AdMediationContext {
                     AdChannelManager channelManager = AdChannelManager.getInstance();
                     ChannelType pangle = ChannelType.PANGLE;
                     AdFormat2 interstitialAd = AdFormat2.interstitialAd;
-                    state.append(channelManager.isAdLoading(pangle, interstitialAd))
-                            .append(",isPanglePlatform:").append(BusinessCutHelper.getInstance().isPanglePlatform())
+                    state.append(channelManager.isLoading(pangle, interstitialAd))
+                            .append(",isPanglePlatform:").append(BusinessCutHelper.getInstance().isAdNetworkPangle())
                             .append("，adx：")
-                            .append(AdChannelManager.getInstance().isAdLoading(ChannelType.ADX, interstitialAd))
-                            .append(",hasOpenAdxPlatform:").append(AdxHelper.getInstance().hasOpenAdxPlatform());
+                            .append(AdChannelManager.getInstance().isLoading(ChannelType.ADX, interstitialAd))
+                            .append(",hasOpenAdxPlatform:").append(AdxHelper.getInstance().isAdxEnabled());
                 }
                 // Same source order and gating as isInterstitialReady, but asking about loading
                 // instead of readiness.
                 if (KatAdALMaxAdapter.getInstance().isInterAdLoading()
-                        || (BusinessCutHelper.getInstance().isPanglePlatform()
-                        && AdChannelManager.getInstance().isAdLoading(ChannelType.PANGLE, AdFormat2.interstitialAd))
-                        || (AdxHelper.getInstance().hasOpenAdxPlatform()
-                        && AdChannelManager.getInstance().isAdLoading(ChannelType.ADX, AdFormat2.interstitialAd))) {
+                        || (BusinessCutHelper.getInstance().isAdNetworkPangle()
+                        && AdChannelManager.getInstance().isLoading(ChannelType.PANGLE, AdFormat2.interstitialAd))
+                        || (AdxHelper.getInstance().isAdxEnabled()
+                        && AdChannelManager.getInstance().isLoading(ChannelType.ADX, AdFormat2.interstitialAd))) {
                     return true;
                 }
                 return BlackSwanConfig.isInterstitialEnabled()
@@ -400,19 +399,19 @@ public class AdMediationContext {
                     AdChannelManager channelManager = AdChannelManager.getInstance();
                     ChannelType pangle = ChannelType.PANGLE;
                     AdFormat2 rewardAd = AdFormat2.rewardAd;
-                    state.append(channelManager.isAdReady(pangle, rewardAd))
-                            .append("isPanglePlatform():").append(BusinessCutHelper.getInstance().isPanglePlatform())
+                    state.append(channelManager.isReady(pangle, rewardAd))
+                            .append("isPanglePlatform():").append(BusinessCutHelper.getInstance().isAdNetworkPangle())
                             .append("，adx：")
-                            .append(AdChannelManager.getInstance().isAdReady(ChannelType.ADX, rewardAd))
-                            .append(",hasOpenAdxPlatform:").append(AdxHelper.getInstance().hasOpenAdxPlatform());
+                            .append(AdChannelManager.getInstance().isReady(ChannelType.ADX, rewardAd))
+                            .append(",hasOpenAdxPlatform:").append(AdxHelper.getInstance().isAdxEnabled());
                 }
                 // Rewarded readiness uses the same MAX, Pangle, ADX order as interstitials, with
                 // the rewarded BlackSwan switch guarding the direct-channel fallback.
                 if (KatAdALMaxAdapter.getInstance().isRewardAdReady()
-                        || (BusinessCutHelper.getInstance().isPanglePlatform()
-                        && AdChannelManager.getInstance().isAdReady(ChannelType.PANGLE, AdFormat2.rewardAd))
-                        || (AdxHelper.getInstance().hasOpenAdxPlatform()
-                        && AdChannelManager.getInstance().isAdReady(ChannelType.ADX, AdFormat2.rewardAd))) {
+                        || (BusinessCutHelper.getInstance().isAdNetworkPangle()
+                        && AdChannelManager.getInstance().isReady(ChannelType.PANGLE, AdFormat2.rewardAd))
+                        || (AdxHelper.getInstance().isAdxEnabled()
+                        && AdChannelManager.getInstance().isReady(ChannelType.ADX, AdFormat2.rewardAd))) {
                     return true;
                 }
                 return BlackSwanConfig.isRewardEnabled()
@@ -442,17 +441,17 @@ public class AdMediationContext {
                     AdChannelManager channelManager = AdChannelManager.getInstance();
                     ChannelType pangle = ChannelType.PANGLE;
                     AdFormat2 rewardAd = AdFormat2.rewardAd;
-                    state.append(channelManager.isAdLoading(pangle, rewardAd))
-                            .append("isPanglePlatform():").append(BusinessCutHelper.getInstance().isPanglePlatform())
+                    state.append(channelManager.isLoading(pangle, rewardAd))
+                            .append("isPanglePlatform():").append(BusinessCutHelper.getInstance().isAdNetworkPangle())
                             .append("，adx：")
-                            .append(AdChannelManager.getInstance().isAdLoading(ChannelType.ADX, rewardAd))
-                            .append(",hasOpenAdxPlatform:").append(AdxHelper.getInstance().hasOpenAdxPlatform());
+                            .append(AdChannelManager.getInstance().isLoading(ChannelType.ADX, rewardAd))
+                            .append(",hasOpenAdxPlatform:").append(AdxHelper.getInstance().isAdxEnabled());
                 }
                 if (KatAdALMaxAdapter.getInstance().isRewardAdLoading()
-                        || (BusinessCutHelper.getInstance().isPanglePlatform()
-                        && AdChannelManager.getInstance().isAdLoading(ChannelType.PANGLE, AdFormat2.rewardAd))
-                        || (AdxHelper.getInstance().hasOpenAdxPlatform()
-                        && AdChannelManager.getInstance().isAdLoading(ChannelType.ADX, AdFormat2.rewardAd))) {
+                        || (BusinessCutHelper.getInstance().isAdNetworkPangle()
+                        && AdChannelManager.getInstance().isLoading(ChannelType.PANGLE, AdFormat2.rewardAd))
+                        || (AdxHelper.getInstance().isAdxEnabled()
+                        && AdChannelManager.getInstance().isLoading(ChannelType.ADX, AdFormat2.rewardAd))) {
                     return true;
                 }
                 return BlackSwanConfig.isRewardEnabled()
@@ -589,7 +588,7 @@ public class AdMediationContext {
         KatAdALMaxAdapter.getInstance().addSegment(valueOf, list);
     }
 
-    public void setSplashListener(Activity activity, AdViewListener callback) {
+    public void setSplashListener(Activity activity, ad.callback.AdCallback callback) {
         if ("max".equals(platformType)) {
             KatAdALMaxAdapter.getInstance().loadBanner(activity,callback);
         }
@@ -664,7 +663,7 @@ public class AdMediationContext {
         }
     }
 
-    public void loadSplashAd(Activity activity, AdViewListener callback) {
+    public void loadSplashAd(Activity activity, ad.callback.AdCallback callback) {
         getPlatform().bindView(activity, callback);
     }
 
@@ -674,7 +673,7 @@ public class AdMediationContext {
         }
     }
 
-    public void showNativeAd(Activity activity, AdViewListener callback) {
+    public void showNativeAd(Activity activity, ad.callback.AdCallback callback) {
         if ("max".equals(platformType)) {
             KatAdALMaxAdapter.getInstance().loadBanner2(activity, callback);
         } else if ("admob".equals(platformType)) {
@@ -698,7 +697,7 @@ public class AdMediationContext {
         }
     }
 
-    public void setNativeListener(Activity activity, AdViewListener callback) {
+    public void setNativeListener(Activity activity, ad.callback.AdCallback callback) {
         if ("max".equals(platformType)) {
             KatAdALMaxAdapter.getInstance().loadBannerIfConfigured(activity, callback);
         }

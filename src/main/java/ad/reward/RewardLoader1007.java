@@ -60,7 +60,7 @@ public class RewardLoader1007 extends AbstractRewardLoader{
     @Override
     public void show(Activity activity, final String adType, String slotId, final AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing=true;
-        AdSdkFacade.RewardAds.showReward(adType, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(adType, activity, callback);
 
     }
 
@@ -68,7 +68,7 @@ public class RewardLoader1007 extends AbstractRewardLoader{
     protected void doLoad(final Activity activity, final AdLoadCallback callback) {
         // A failure stops the chain only in two cases: mode 2 with a loading message, or mode 1
         // with a loading or timeout message. Any other failure moves on.
-        AdSdkFacade.RewardAds.loadUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
 
             @Override
             public void onAdFailed(String adUnitId,String errorMsg) {
@@ -107,7 +107,7 @@ public class RewardLoader1007 extends AbstractRewardLoader{
     }
 
     public void loadUnit1(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
 
             @Override
             public void onAdLoaded(WAdConfig adInfo) {

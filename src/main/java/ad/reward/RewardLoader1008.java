@@ -62,7 +62,7 @@ public class RewardLoader1008 extends AbstractRewardLoader {
     @Override
     public void show(Activity activity, final String adType, String slotId, final AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showReward(adType, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(adType, activity, callback);
 
     }
 
@@ -70,7 +70,7 @@ public class RewardLoader1008 extends AbstractRewardLoader {
     protected void doLoad(final Activity activity, final AdLoadCallback callback) {
         // A failure stops the chain only in two cases: mode 2 with a loading message, or mode 1
         // with a loading or timeout message.
-        AdSdkFacade.RewardAds.loadUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
 
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
@@ -114,7 +114,7 @@ public class RewardLoader1008 extends AbstractRewardLoader {
      */
     public void loadUnit1(Activity activity, AdLoadCallback callback) {
 
-        AdSdkFacade.RewardAds.loadUnit3(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
 
             @Override
             public void onAdLoaded(WAdConfig adInfo) {
@@ -129,7 +129,7 @@ public class RewardLoader1008 extends AbstractRewardLoader {
 
 
                 // Unit 1 gets the caller's callback directly, and only after unit 3 has loaded.
-                AdSdkFacade.RewardAds.loadUnit1(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
 
                 if (callback != null) {
                     callback.onAdLoaded(adInfo);

@@ -60,7 +60,7 @@ public class RewardLoader1011 extends AbstractRewardLoader {
         // Sets busy rather than bannerShowing.
         KatAdALMaxAdapter.busy = true;
 
-        AdSdkFacade.RewardAds.showReward(adType, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(adType, activity, callback);
 
     }
 
@@ -69,7 +69,7 @@ public class RewardLoader1011 extends AbstractRewardLoader {
 
         // The fallback is requested right after this call returns, without waiting for unit 2's
         // result.
-        AdSdkFacade.RewardAds.loadUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
 
             @Override
             public void onAdFailed(String adUnitId,String errorMsg) {
@@ -89,8 +89,8 @@ public class RewardLoader1011 extends AbstractRewardLoader {
 
                     }
 
-                    AdSdkFacade.RewardAds.loadUnit1(activity, callback);
-                    AdSdkFacade.RewardAds.loadUnit3(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
 
 
@@ -108,8 +108,8 @@ public class RewardLoader1011 extends AbstractRewardLoader {
                 }
 
                 // Here the caller is told before units 1 and 3 are requested.
-                AdSdkFacade.RewardAds.loadUnit1(activity, callback);
-                AdSdkFacade.RewardAds.loadUnit3(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
 
             }
         });

@@ -69,13 +69,13 @@ public class RewardLoaderBy1001 extends AbstractRewardLoader {
     @Override
     public void showReward(Activity activity, String mAdUnitId, String adType, AdEventCallback mEventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardVideo(mAdUnitId, activity, mEventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(mAdUnitId, activity, mEventCallback);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback listener) {
         // 先加载单位2，完成后再加载单位1和单位3
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
@@ -89,8 +89,8 @@ public class RewardLoaderBy1001 extends AbstractRewardLoader {
                 }
                 // Units 1 and 3 report straight to the caller's listener, so it can get up to
                 // three onAdLoaded calls for one doLoad.
-                AdSdkFacade.RewardAds.loadAdUnit1(activity, listener);
-                AdSdkFacade.RewardAds.loadAdUnit3(activity, listener);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, listener);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, listener);
                 if (listener != null) {
                     listener.onAdLoaded(wAdConfig);
                 }
@@ -111,8 +111,8 @@ public class RewardLoaderBy1001 extends AbstractRewardLoader {
                         if (resetLoad2EcpmOnFail) {
                             VSPUtils.getInstance().setRewardEcpmLast(0);
                         }
-                        AdSdkFacade.RewardAds.loadAdUnit1(activity, listener);
-                        AdSdkFacade.RewardAds.loadAdUnit3(activity, listener);
+                        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, listener);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, listener);
                     }
                 }
             }

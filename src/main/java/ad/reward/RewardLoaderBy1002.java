@@ -67,7 +67,7 @@ public class RewardLoaderBy1002 extends AbstractRewardLoader {
      * Every result from unit 1 is forwarded unchanged and starts nothing else.
      */
     private void loadAdUnit1(Activity activity, AdLoadCallback listener) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
 
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
@@ -89,7 +89,7 @@ public class RewardLoaderBy1002 extends AbstractRewardLoader {
     }
 
     private void loadAdUnit2(Activity activity, AdLoadCallback listener) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 // The listener is told before the ecpm is stored. Code run inside it still sees
@@ -138,7 +138,7 @@ public class RewardLoaderBy1002 extends AbstractRewardLoader {
     }
 
     private void loadAdUnit3(Activity activity, AdLoadCallback listener) {
-        AdSdkFacade.RewardAds.loadAdUnit3(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (listener != null) {
@@ -161,7 +161,7 @@ public class RewardLoaderBy1002 extends AbstractRewardLoader {
     @Override
     public void showReward(Activity activity, String mAdUnitId, String adType, AdEventCallback mEventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardVideo(mAdUnitId, activity, mEventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(mAdUnitId, activity, mEventCallback);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class RewardLoaderBy1003 extends RewardAdLoader {
     @Override
     public void showReward(Activity activity, String mAdUnitId, String adType, AdEventCallback mEventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardVideo(mAdUnitId, activity, mEventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(mAdUnitId, activity, mEventCallback);
     }
 
     @Override
@@ -62,21 +62,21 @@ public class RewardLoaderBy1003 extends RewardAdLoader {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("RewardLoaderBy1003,  load1,  firstLoad:").append(firstLoad);
                 }
-                AdSdkFacade.RewardAds.loadAdUnit1(activity, createLoadCallback(activity, listener, "1"));
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, createLoadCallback(activity, listener, "1"));
             }
             if (firstLoad.contains("2")) {
                 //加载第二个单位
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("RewardLoaderBy1003,  load2,  firstLoad:").append(firstLoad);
                 }
-                AdSdkFacade.RewardAds.loadAdUnit2(activity, createLoadCallback(activity, listener, "2"));
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, createLoadCallback(activity, listener, "2"));
             }
             if (firstLoad.contains("3")) {
                 //加载第3个单位
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("RewardLoaderBy1003,  load3,  firstLoad:").append(firstLoad);
                 }
-                AdSdkFacade.RewardAds.loadAdUnit3(activity, createLoadCallback(activity, listener, "3"));
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, createLoadCallback(activity, listener, "3"));
             }
         }
     }
@@ -145,15 +145,15 @@ public class RewardLoaderBy1003 extends RewardAdLoader {
         }
         if (thenLoad.contains("1")) {
             //单位1
-            AdSdkFacade.RewardAds.loadAdUnit1(activity, listener);
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, listener);
         }
         if (thenLoad.contains("2")) {
             //单位2
-            AdSdkFacade.RewardAds.loadAdUnit2(activity, listener);
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, listener);
         }
         if (thenLoad.contains("3")) {
             //单位3
-            AdSdkFacade.RewardAds.loadAdUnit3(activity, listener);
+            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, listener);
         }
     }
 

@@ -119,7 +119,7 @@ public class RewardLoaderBy1005 extends AbstractRewardLoader {
     }
 
     private void loadAdUnit1(Activity activity, AdLoadCallback listener) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
 
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
@@ -151,7 +151,7 @@ public class RewardLoaderBy1005 extends AbstractRewardLoader {
     }
 
     private void loadAdUnit3(Activity activity, AdLoadCallback listener) {
-        AdSdkFacade.RewardAds.loadAdUnit3(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (listener != null) {
@@ -173,7 +173,7 @@ public class RewardLoaderBy1005 extends AbstractRewardLoader {
         KatAdALMaxAdapter.bannerShowing = true;
         // Every event is forwarded unchanged. The wrapper exists only to see onAdShown and mark
         // the session as shown.
-        AdSdkFacade.RewardAds.showRewardVideo(mAdUnitId, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(mAdUnitId, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adInfo) {
                 if (mEventCallback != null) {
@@ -218,7 +218,7 @@ public class RewardLoaderBy1005 extends AbstractRewardLoader {
         // 先加载单位2
         // 不满足只加载单位2的条件时，再加载单位1和单位3
         try {
-            AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
                     if (listener != null) {

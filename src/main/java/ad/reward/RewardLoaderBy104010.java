@@ -222,7 +222,7 @@ public class RewardLoaderBy104010 extends AbstractRewardLoader {
     @Override
     public void showRewardAd(Activity activity, String scene, String callerName, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(scene, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig ad) {
                 if (listener != null) listener.onAdStart(ad);

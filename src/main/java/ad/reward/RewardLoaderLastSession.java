@@ -37,7 +37,7 @@ public class RewardLoaderLastSession extends RewardAdLoader {
     public void show(Activity activity, final String adType, String slotId, final AdEventCallback callback) {
         // Set before showing and never cleared in this class.
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showReward(adType, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(adType, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adInfo) {
                 if (callback != null) {
@@ -98,7 +98,7 @@ public class RewardLoaderLastSession extends RewardAdLoader {
      * 3.
      */
     private void loadUnit2(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
 
             @Override
             public void onAdFailed(String adUnitId,String errorMsg) {
@@ -117,8 +117,8 @@ public class RewardLoaderLastSession extends RewardAdLoader {
 
                     // Units 1 and 3 get the caller's callback directly, so their results reach the
                     // caller unfiltered.
-                    AdSdkFacade.RewardAds.loadUnit1(activity, callback);
-                    AdSdkFacade.RewardAds.loadUnit3(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
 
 
@@ -136,8 +136,8 @@ public class RewardLoaderLastSession extends RewardAdLoader {
 
                 // Units 1 and 3 are still requested after unit 2 succeeds, and before the caller
                 // is told.
-                AdSdkFacade.RewardAds.loadUnit1(activity, callback);
-                AdSdkFacade.RewardAds.loadUnit3(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
 
                 if (callback != null) {
                     callback.onAdLoaded(adInfo);
@@ -151,7 +151,7 @@ public class RewardLoaderLastSession extends RewardAdLoader {
      * requests unit 3. Unit 1's revenue is never stored.
      */
     private void loadUnit1WithFallback(Activity activity,final AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
                 if (DebugConfig.verboseLogging) new StringBuilder().append("loadReward==> adUnit1 load fail, errorMsg = ").append(errorMsg);
@@ -181,7 +181,7 @@ public class RewardLoaderLastSession extends RewardAdLoader {
      * through loadUnit3.
      */
     private void loadUnit2WithFallback(Activity activity,final AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
                 if (DebugConfig.verboseLogging) new StringBuilder().append("loadReward==> adUnit2 load fail, errorMsg = ").append(errorMsg);
@@ -220,7 +220,7 @@ public class RewardLoaderLastSession extends RewardAdLoader {
      * Last step in the chain. It only forwards results and retries nothing.
      */
     private void loadUnit3(Activity activity,AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadUnit3(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
                 if (DebugConfig.verboseLogging) new StringBuilder().append("loadReward==> adUnit3 load fail, errorMsg = ").append(errorMsg);

@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.AdCallback;
+import ad.callback.AdCallback;
 
 /**
  * Single shared banner controller: one AdView at a time, reused across show calls, with a refresh

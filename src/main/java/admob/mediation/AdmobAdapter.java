@@ -41,7 +41,6 @@ import ad.reward.admob.AdmobRewardAdManager2;
 import ad.reward.admob.TwoAdmobRewardAdManager;
 import app.ads.interstitial.AdLoadListener2;
 import app.ads.interstitial.ShowListener;
-import app.banner.BannerAdListener;
 import app.reward2.AdEventCallback;
 import app.reward2.AdLoadCallback;
 import diagnostics2.ExceptionReporter;
@@ -690,7 +689,7 @@ public class AdmobAdapter implements AdPlatform {
 	}
 
 	@Override
-	public void bindView(Activity activity, BannerAdListener listener) {
+	public void bindView(Activity activity, ad.callback.AdCallback listener) {
 		// Needs a config with a banner unit id; otherwise it returns without calling listener.
 		if (adConfig == null) return;
 		if (adConfig.banner.adUnitId == null) return;
@@ -708,7 +707,7 @@ public class AdmobAdapter implements AdPlatform {
 		});
 	}
 
-	public void showBannerAd(Activity activity, BannerAdListener listener) {
+	public void showBannerAd(Activity activity, ad.callback.AdCallback listener) {
 		// Only for the groups in isNativeAdEnabled, and only after a config exists.
 		if(isNativeAdEnabled()) {
 			if (adConfig == null) return;

@@ -46,7 +46,7 @@ public abstract class BusinessHelper {
     }
 
     public static void loadInterstitialOne(final AppActivity activity) {
-        AdSdkFacade.InterstitialAds.loadInterOne(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.isDebug) {
@@ -64,7 +64,7 @@ public abstract class BusinessHelper {
     }
 
     public static void loadInterstitialTwo(final AppActivity activity) {
-        AdSdkFacade.InterstitialAds.loadInterTwo(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 new StringBuilder().append("loadtwo-----onInterstitialLoadFail errorMsg:").append(errorMsg);
@@ -76,7 +76,7 @@ public abstract class BusinessHelper {
     }
 
     public static void loadInterstitialOrn(final AppActivity activity) {
-        AdSdkFacade.InterstitialAds.loadInterOrn(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.isDebug) {
@@ -93,7 +93,7 @@ public abstract class BusinessHelper {
     }
 
     public static void loadInterstitialOrnWithRetry(final AppActivity activity) {
-        AdSdkFacade.InterstitialAds.loadInterOrn(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.isDebug) {

@@ -179,6 +179,62 @@ public abstract class FeatureFlags {
             return StringUtils.isEqual(remoteFlagValue(), "rv93008");
         }
 
+
+        public static boolean isRv77047() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv77047");
+        }
+
+        public static boolean isRv78026() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv78026");
+        }
+
+        public static boolean isRv79001() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79001");
+        }
+
+        public static boolean isRv79002() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79002");
+        }
+
+        public static boolean isRv79003() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79003");
+        }
+
+        public static boolean isRv79004() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79004");
+        }
+
+        public static boolean isRv79005() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79005");
+        }
+
+        public static boolean isRv79006() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79006");
+        }
+
+        public static boolean isRv79007() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79007");
+        }
+
+        public static boolean isRv79008() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79008");
+        }
+
+        public static boolean isRv79009() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79009");
+        }
+
+        public static boolean isRv79010() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79010");
+        }
+
+        public static boolean isRv79011() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79011");
+        }
+
+        public static boolean isRv79012() {
+            return StringUtils.isEqual(remoteFlagValue(), "rv79012");
+        }
     }
 
     // endregion --- end remote flag --- //
@@ -1903,6 +1959,366 @@ public abstract class FeatureFlags {
 
     public static boolean isRv86014() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv86014");
+    }
+    // endregion
+
+    // region --- remote flag --- //
+
+    public static boolean isFs85019() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fs85019");
+    }
+
+    public static boolean isRv74001() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv74001");
+    }
+
+    public static boolean isRv74002() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv74002");
+    }
+
+    public static boolean isRv74003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv74003");
+    }
+
+    public static boolean isRv74004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv74004");
+    }
+
+    public static boolean isRv75020() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv75020");
+    }
+
+    public static boolean isRv75021() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv75021");
+    }
+
+    public static boolean isRv75023OrRv75024() {
+        String group = VSPUtils.getInstance().getAbGroupC();
+        return StringUtils.isEqual(group, "rv75023") || StringUtils.isEqual(group, "rv75024");
+    }
+
+    public static boolean isRv77030() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77030");
+    }
+
+    public static boolean isRv77047() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77047");
+    }
+
+    public static boolean isRv77048() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77048");
+    }
+
+    public static boolean isRv77049() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77049");
+    }
+
+    public static boolean isRv77050() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77050");
+    }
+
+    public static boolean isRv77051() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77051");
+    }
+
+    public static boolean isRv77052() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77052");
+    }
+
+    public static boolean isRv77053() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77053");
+    }
+
+    public static boolean isRv77054() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77054");
+    }
+
+    public static boolean isRv77055() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77055");
+    }
+
+    public static boolean isRv77056() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77056");
+    }
+
+    public static boolean isRv77057() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv77057");
+    }
+
+    public static boolean isRv78001() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78001");
+    }
+
+    public static boolean isRv78002() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78002");
+    }
+
+    public static boolean isRv78004() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78004");
+    }
+
+    public static boolean isRv78005() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78005");
+    }
+
+    public static boolean isRv78006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78006");
+    }
+
+    public static boolean isRv78009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78009");
+    }
+
+    public static boolean isRv78010() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78010");
+    }
+
+    public static boolean isRv78012() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78012");
+    }
+
+    public static boolean isRv78013() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78013");
+    }
+
+    public static boolean isRv78015() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78015");
+    }
+
+    public static boolean isRv78019() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78019");
+    }
+
+    public static boolean isRv78021() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78021");
+    }
+
+    public static boolean isRv78022() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78022");
+    }
+
+    public static boolean isRv78023() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78023");
+    }
+
+    public static boolean isRv78026() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78026");
+    }
+
+    public static boolean isRv78027() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78027");
+    }
+
+    public static boolean isRv78028() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78028");
+    }
+
+    public static boolean isRv78029() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78029");
+    }
+
+    public static boolean isRv78030() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78030");
+    }
+
+    public static boolean isRv78031() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78031");
+    }
+
+    public static boolean isRv78032() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78032");
+    }
+
+    public static boolean isRv78033() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78033");
+    }
+
+    public static boolean isRv78034() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78034");
+    }
+
+    public static boolean isRv78035() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78035");
+    }
+
+    public static boolean isRv78036() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78036");
+    }
+
+    public static boolean isRv78037() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78037");
+    }
+
+    public static boolean isRv78038() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78038");
+    }
+
+    public static boolean isRv78039() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78039");
+    }
+
+    public static boolean isRv78040() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78040");
+    }
+
+    public static boolean isRv78041() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78041");
+    }
+
+    public static boolean isRv78042() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78042");
+    }
+
+    public static boolean isRv78043() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78043");
+    }
+
+    public static boolean isRv78044() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78044");
+    }
+
+    public static boolean isRv78045() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78045");
+    }
+
+    public static boolean isRv78046() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78046");
+    }
+
+    public static boolean isRv78047() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78047");
+    }
+
+    public static boolean isRv78048() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78048");
+    }
+
+    public static boolean isRv78049() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78049");
+    }
+
+    public static boolean isRv78050() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78050");
+    }
+
+    public static boolean isRv78051() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78051");
+    }
+
+    public static boolean isRv78052() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78052");
+    }
+
+    public static boolean isRv78053() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78053");
+    }
+
+    public static boolean isRv78054() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78054");
+    }
+
+    public static boolean isRv78055() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78055");
+    }
+
+    public static boolean isRv78056() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78056");
+    }
+
+    public static boolean isRv78057() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78057");
+    }
+
+    public static boolean isRv78058() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78058");
+    }
+
+    public static boolean isRv78059() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78059");
+    }
+
+    public static boolean isRv78060() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78060");
+    }
+
+    public static boolean isRv78061() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78061");
+    }
+
+    public static boolean isRv78062() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78062");
+    }
+
+    public static boolean isRv78063() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78063");
+    }
+
+    public static boolean isRv78064() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78064");
+    }
+
+    public static boolean isRv78065() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78065");
+    }
+
+    public static boolean isRv78066() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78066");
+    }
+
+    public static boolean isRv78067() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78067");
+    }
+
+    public static boolean isRv78068() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78068");
+    }
+
+    public static boolean isRv78069() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78069");
+    }
+
+    public static boolean isRv78070() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78070");
+    }
+
+    public static boolean isRv78071() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78071");
+    }
+
+    public static boolean isRv78072() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78072");
+    }
+
+    public static boolean isRv78073() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78073");
+    }
+
+    public static boolean isRv78074() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78074");
+    }
+
+    public static boolean isRv78075() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78075");
+    }
+
+    public static boolean isRv78076() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78076");
+    }
+
+    public static boolean isRv78077() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78077");
+    }
+
+    public static boolean isRv78078() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78078");
+    }
+
+    public static boolean isRv78079() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78079");
+    }
+
+    public static boolean isRv78080() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78080");
     }
     // endregion
 }

@@ -1628,4 +1628,16 @@ public abstract class FeatureFlags2 {
         return StringUtils.isEqual("rv77005", ExtraBusinessHelperByBase.rvBaseAbtest)
                 && StringUtils.isEqual("rv_extra_77005", ExtraBusinessHelperByBase.rvExtraAbtest);
     }
+
+    public static boolean isRv72010() {
+        return StringUtils.isEqual("rv72010", ExtraBusinessHelperByBase.rvBaseAbtest);
+    }
+
+    public static boolean isRv72011() {
+        return StringUtils.isEqual("rv72011", ExtraBusinessHelperByBase.rvBaseAbtest);
+    }
+
+    public static boolean isRv72012() {
+        return StringUtils.isEqual("rv72012", ExtraBusinessHelperByBase.rvBaseAbtest);
+    }
 }

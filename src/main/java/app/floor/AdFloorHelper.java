@@ -104,9 +104,9 @@ public abstract class AdFloorHelper {
         campaignWhitelists.put("Facebook Ads".toLowerCase(),
                 ArrayAsListHelper.asList("FS-Juggle-004-T1-RC-CPE-AAA-80%-250507-X19".toLowerCase()));
         campaignWhitelists.put("applovin_int".toLowerCase(),
-                OneElementList.listOf("Juggle-WW-BC-ROAS0".toLowerCase()));
+                SingleObjectLists.listOf("Juggle-WW-BC-ROAS0".toLowerCase()));
         campaignWhitelists.put("mintegral_int".toLowerCase(),
-                SingleObjectList.listOf("JUGGLE_WW_XH_241225_ROAS_DAY7".toLowerCase()));
+                SingleObjectLists.listOf("JUGGLE_WW_XH_241225_ROAS_DAY7".toLowerCase()));
         campaignWhitelists.put("unityads_int".toLowerCase(), ListOfOne.createList("US-LYQ-ROAS7-试玩视频-0927".toLowerCase()));
 
         highLevelSources.add("aura_int".toLowerCase());
@@ -322,8 +322,8 @@ public abstract class AdFloorHelper {
      * defaults to 0.0 and so gives a floor of 0. Example: lastEcpm 2.0 and showCount 4 with the
      * 3.0 fallback factor give 6.0.
      */
-    public static FloorPriceProvider getInterstitialFloorProvider() {
-        return new FloorPriceProvider() {
+    public static FloorPriceCalculator2 getInterstitialFloorProvider() {
+        return new FloorPriceCalculator2() {
             @Override
             public double calculatePrice(String adShowId, String adUnitId) {
                 double floorPrice;
@@ -390,8 +390,8 @@ public abstract class AdFloorHelper {
      * Reward counterpart of getInterstitialFloorProvider, using reward eCPM, the reward threshold
      * and factorForDayCount.
      */
-    public static FloorPriceProvider getRewardFloorProvider() {
-        return new FloorPriceProvider() {
+    public static FloorPriceCalculator2 getRewardFloorProvider() {
+        return new FloorPriceCalculator2() {
             @Override
             public double calculatePrice(String adShowId, String adUnitId) {
                 double floorPrice;

@@ -144,7 +144,7 @@ public abstract class AdFloorPriceHelper {
             // stored per threshold value.
             boolean isAfterShow;
             String key = String.valueOf(VSPUtils.getInstance().getThresholdValue());
-            isAfterShow = VSPUtils.isInterShown(key);
+            isAfterShow = VSPUtils.isInterShowedSince(key);
             // Starts at -1 so that a shown ad with no positive last eCPM falls through to the
             // branch that leaves the floor untouched.
             double price = -1;
@@ -231,7 +231,7 @@ public abstract class AdFloorPriceHelper {
         try {
             boolean isAfterShow;
             String key = String.valueOf(VSPUtils.getInstance().getThresholdValue());
-            isAfterShow = VSPUtils.isRewardShown(key);
+            isAfterShow = VSPUtils.isRewardShowedSince(key);
             double price = -1;
 
             if (isAfterShow) {

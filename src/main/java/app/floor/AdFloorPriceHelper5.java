@@ -108,7 +108,7 @@ public abstract class AdFloorPriceHelper5 {
                                 .append(", loadCount: ").append(loadCount).append(", loadSuccessCount: ").append(successCount);
                     }
                 } else {
-                    floorPriceFactor = AdFloorPriceHelper7.getRewardFloorPriceFactor(adUnitId, CommonConfig.getRewardFloorFactorDict());
+                    floorPriceFactor = AdFloorPriceHelper7.getRewardAdUnitFloorFactorFromDict(adUnitId, CommonConfig.getRewardShowCount());
                     if (com.zaldetec.juggle.common.utils.DebugFlags.verboseLogging) {
                         new StringBuilder().append("来自字典的系数floorPriceFactor：").append(floorPriceFactor);
                     }
@@ -124,7 +124,7 @@ public abstract class AdFloorPriceHelper5 {
             } else {
                 // With no positive show eCPM, the dictionary factor scales the last load eCPM
                 // instead. A load eCPM of 0 therefore yields a floor of 0.
-                floorPriceFactor = AdFloorPriceHelper7.getRewardFloorPriceFactor(adUnitId, CommonConfig.getRewardFloorFactorDict());
+                floorPriceFactor = AdFloorPriceHelper7.getRewardAdUnitFloorFactorFromDict(adUnitId, CommonConfig.getRewardShowCount());
                 double rewardLoadEcpm = VSPUtils.getInstance().getRewardEcpmLast();
                 floorPrice = rewardLoadEcpm * floorPriceFactor;
                 if (com.zaldetec.juggle.common.utils.DebugFlags.verboseLogging) {
@@ -212,7 +212,7 @@ public abstract class AdFloorPriceHelper5 {
                                 .append(", loadCount: ").append(loadCount).append(", loadSuccessCount: ").append(successCount);
                     }
                 } else {
-                    floorPriceFactor = AdFloorPriceHelper7.getInterFloorPriceFactor(adUnitId, CommonConfig.getInterFloorFactorDict());
+                    floorPriceFactor = AdFloorPriceHelper7.getInterAdUnitFloorFactorFromDict(adUnitId, CommonConfig.getInterShowCount());
                     if (com.zaldetec.juggle.common.utils.DebugFlags.verboseLogging) {
                         new StringBuilder().append("来自字典的系数floorPriceFactor：").append(floorPriceFactor);
                     }
@@ -225,7 +225,7 @@ public abstract class AdFloorPriceHelper5 {
                             .append(", abeach: ").append(VSPUtils.getInstance().getInterAbeach());
                 }
             } else {
-                floorPriceFactor = AdFloorPriceHelper7.getInterFloorPriceFactor(adUnitId, CommonConfig.getInterFloorFactorDict());
+                floorPriceFactor = AdFloorPriceHelper7.getInterAdUnitFloorFactorFromDict(adUnitId, CommonConfig.getInterShowCount());
                 double interLoadEcpm = VSPUtils.getInstance().getInterEcpmLast();
                 floorPrice = interLoadEcpm * floorPriceFactor;
                 if (com.zaldetec.juggle.common.utils.DebugFlags.verboseLogging) {

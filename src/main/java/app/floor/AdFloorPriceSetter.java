@@ -30,7 +30,7 @@ public abstract class AdFloorPriceSetter {
         double lastShowEcpmSince = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
         if (lastShowEcpmSince <= 0) {
             // 没有展示过的 ecpm 时使用加载时的 ecpm
-            lastShowEcpmSince = AdLoadEcpm.interLoadEcpm;
+            lastShowEcpmSince = AdPriceStore.insertLoadEcpm;
             // From here insertFloorPrice holds a multiplier, looked up with the caller's value as
             // default.
             insertFloorPrice = ExtraMultiScopeHelper.getFloorFactor(adUnitId, insertFloorPrice);
@@ -115,7 +115,7 @@ public abstract class AdFloorPriceSetter {
         double rewardLastShowEcpmSince = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
         if (rewardLastShowEcpmSince <= 0) {
             // 没有展示过的 ecpm 时使用加载时的 ecpm
-            rewardLastShowEcpmSince = AdLoadEcpm.rewardLoadEcpm;
+            rewardLastShowEcpmSince = AdPriceStore.rewardLoadEcpm;
             // rewardFloorPrice now holds a multiplier, with the caller's value as default.
             rewardFloorPrice = ExtraMultiScopeHelper.getFloorFactor(adUnitId, rewardFloorPrice);
             if (DebugFlags.verboseLogging) {

@@ -88,7 +88,7 @@ public abstract class Business71006Helper {
             if (DebugFlags.verboseLogging) {
                 final StringBuilder sb = new StringBuilder().append("adUnitId: ").append(adKey).append(",mediaSource: ").append(source).append(",level : ").append(traffic).append(",install hour: ").append(installHours).append(",installHourKey : ").append(timeline);
             }
-            return BusinessCorridorHelper.getAdUnit2FloorPrice(adKey, traffic, timeline, fallbackPrice);
+            return BusinessCorridorHelper.getCorridorFloor2ByLevelAndHour(adKey, traffic, timeline, fallbackPrice);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/helper/Business71006Helper", "getAdUnit2FloorPriceFromDict");
             if (DebugFlags.verboseLogging) {
@@ -133,7 +133,7 @@ public abstract class Business71006Helper {
             if (DebugFlags.verboseLogging) {
                 final StringBuilder sb = new StringBuilder().append("adUnitId: ").append(adKey).append(",mediaSource: ").append(source).append(",level : ").append(traffic).append(",install hour: ").append(installHours).append(",installHourKey : ").append(timeline);
             }
-            return BusinessCorridorHelper.getAdUnitFloorPrice(adKey, traffic, timeline, fallbackPrice);
+            return BusinessCorridorHelper.getCorridorFloor1ByLevelAndHour(adKey, traffic, timeline, fallbackPrice);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/helper/Business71006Helper", "getAdUnitFloorPriceFromDict");
             if (DebugFlags.verboseLogging) {

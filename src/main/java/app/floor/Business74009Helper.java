@@ -61,7 +61,7 @@ public abstract class Business74009Helper {
                 "AURA-BlockBlast-TH-OOBE-CPI-250311".toLowerCase(),
                 "AURA-Block Blast-PH-CPP".toLowerCase()
         }));
-        veryHighCampaignsByMediaSource.put("googleadwords_int".toLowerCase(), TripleObjectList.listOf(
+        veryHighCampaignsByMediaSource.put("googleadwords_int".toLowerCase(), ListOfThree.create(
                 "KR-3.0-XH-Tachi-0916".toLowerCase(),
                 "东亚-029-UAC3.0-taichi-XH-250428-HK".toLowerCase(),
                 "东南亚-029-UAC3.0-taichi-XH-250428-HK".toLowerCase()

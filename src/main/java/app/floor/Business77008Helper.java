@@ -59,13 +59,13 @@ public abstract class Business77008Helper {
         // An empty or unlisted source keeps this level.
         String level = "low";
         if (StringUtils.isNotEmpty(curMediaSource)) {
-            // The source is lowercased before the lookups, so an entry in EventParams.highLevel or
+            // The source is lowercased before the lookups, so an entry in AdUnitFloorDict.highLevelSources or
             // middleLevel that contains capitals cannot match.
             curMediaSource = curMediaSource.toLowerCase();
             // High is tested first, so a source present in both lists counts as "high".
-            if (EventParams.highLevel.contains(curMediaSource)) {
+            if (AdUnitFloorDict.highLevelSources.contains(curMediaSource)) {
                 level = "high";
-            } else if (EventParams.middleLevel.contains(curMediaSource)) {
+            } else if (AdUnitFloorDict.middleLevelSources.contains(curMediaSource)) {
                 level = "middle";
             }
         }

@@ -65,16 +65,16 @@ public abstract class Business77029Helper {
                 "AURA-BlockBlast-US-ATT-Silent-CPP-240529".toLowerCase(), "AURA-BlockBlast-CA-CPI-240925".toLowerCase(),
                 "AURA-BlockBlast-AU-OOBE-CPI-241105".toLowerCase(), "AURA-BlockBlast-DE-CPI-240912".toLowerCase()}));
         floorPriceDict.put("googleadwords_int".toLowerCase(),
-                SevenItemList.of("KR-3.0-XH-Tachi-0916".toLowerCase(), "KR-036-PUR-XH-250627-HK".toLowerCase(),
+                SevenObjectLists.listOf("KR-3.0-XH-Tachi-0916".toLowerCase(), "KR-036-PUR-XH-250627-HK".toLowerCase(),
                 "WW\u5168-029-UAC3.0-taichi0013-RC-250515-IAA&IAP-HK".toLowerCase(),
                 "CA-BC-3.0-LH13-Total-0127-Day07-20%-\u53cc\u70b9\u4f4d-\u6df7\u5408\u53d8\u73b0".toLowerCase(),
                 "ASIA-3.0-taichi0013-004-XH-250227-\u7eaf\u8bd5\u73a9".toLowerCase(),
                 "\u4e1c\u4e9a-029-UAC3.0-taichi-XH-250428-HK".toLowerCase(),
                 "\u4e1c\u5357\u4e9a-029-UAC3.0-taichi-XH-250428-HK".toLowerCase()));
-        floorPriceDict.put("Facebook Ads".toLowerCase(), SingleItemList.of("FS-Juggle-004-T1-RC-CPE-AAA-80%-250507-X19".toLowerCase()));
-        floorPriceDict.put("applovin_int".toLowerCase(), OneItemList.of("Juggle-WW-BC-ROAS0".toLowerCase()));
-        floorPriceDict.put("mintegral_int".toLowerCase(), SingleElementList.of("JUGGLE_WW_XH_241225_ROAS_DAY7".toLowerCase()));
-        floorPriceDict.put("unityads_int".toLowerCase(), OneElementList.of("US-LYQ-ROAS7-\u8bd5\u73a9\u89c6\u9891-0927".toLowerCase()));
+        floorPriceDict.put("Facebook Ads".toLowerCase(), SingleObjectLists.listOf("FS-Juggle-004-T1-RC-CPE-AAA-80%-250507-X19".toLowerCase()));
+        floorPriceDict.put("applovin_int".toLowerCase(), SingleObjectLists.listOf("Juggle-WW-BC-ROAS0".toLowerCase()));
+        floorPriceDict.put("mintegral_int".toLowerCase(), SingleObjectLists.listOf("JUGGLE_WW_XH_241225_ROAS_DAY7".toLowerCase()));
+        floorPriceDict.put("unityads_int".toLowerCase(), SingleObjectLists.listOf("US-LYQ-ROAS7-\u8bd5\u73a9\u89c6\u9891-0927".toLowerCase()));
 
         //高价量媒体
         highLevelSources.add("aura_int".toLowerCase());
@@ -162,7 +162,7 @@ public abstract class Business77029Helper {
                         .append(",campaign:").append(campaign).append(",level : ").append(level)
                         .append(",installHourKey : ").append(installTimeHourKey);
             }
-            return BusinessCorridorHelper.getFloorPriceByLevel(adUnitID, level, installTimeHourKey, defaultFloorPrice);
+            return BusinessCorridorHelper.getCorridorFloor1ByLevelAndHour(adUnitID, level, installTimeHourKey, defaultFloorPrice);
         }catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/helper/Business77029Helper",
                     "getAdUnitFloorPriceFromDict");

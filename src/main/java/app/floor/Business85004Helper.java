@@ -8,7 +8,7 @@ import app.ads.interstitial.OrnInterstitialAdMaxManager;
 import app.ads.interstitial.TwoOrnInterstitialAdMaxManager;
 import app.flags.FeatureFlags;
 import app.reward2.MaxRewardAdManager;
-import app.reward2.OneRewardAdMaxManager;
+import app.reward2.PaRewardAdMaxManager;
 import app.reward2.TwoPaRewardAdMaxManager;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.ExtraMultiScopeHelper;
@@ -72,8 +72,8 @@ public abstract class Business85004Helper  {
                 minEcpm = ecpm_2_4_8;
             }
         }
-        if(OneRewardAdMaxManager.getInstance().isAdReady()) {
-            double ecpm_1_3 = OneRewardAdMaxManager.getInstance().getEcpm();
+        if(PaRewardAdMaxManager.getInstance().isReady10()) {
+            double ecpm_1_3 = PaRewardAdMaxManager.getInstance().getRevenueEcpm();
             if(ecpm_1_3 > 0) {
                 if (minEcpm > 0) {
                     minEcpm = Math.min(ecpm_1_3, minEcpm);

@@ -72,8 +72,8 @@ public abstract class BusinessAdxAlgorithmHelper {
             if(interConfig == null || interConfig.getData() == null){
                 return null;
             }
-            AdxResult.BidFloorListData bidFloorList = interConfig.getData();
-            List<AdxResult.BidFloorItemData> itemList = bidFloorList.getItemList();
+            AdxResult.AdxData bidFloorList = interConfig.getData();
+            List<AdxResult.BidFloorItemData> itemList = bidFloorList.getBidFloorArray();
             if(itemList == null || itemList.size()<=index){
                 return null;
             }
@@ -97,8 +97,8 @@ public abstract class BusinessAdxAlgorithmHelper {
             if(rewardConfig == null || rewardConfig.getData() == null){
                 return null;
             }
-            AdxResult.BidFloorListData bidFloorList = rewardConfig.getData();
-            List<AdxResult.BidFloorItemData> itemList = bidFloorList.getItemList();
+            AdxResult.AdxData bidFloorList = rewardConfig.getData();
+            List<AdxResult.BidFloorItemData> itemList = bidFloorList.getBidFloorArray();
             if(itemList == null || itemList.size()<=index){
                 return null;
             }

@@ -41,7 +41,7 @@ public abstract class CorridorPriceHelper {
                     ? OrnInterstitialAdMaxManager.getInstance().getEcpm() : 0;
             // unit4
             double eCpmFour = FourOrnInterstitialManager.getInstance().isReady()
-                    ? FourOrnInterstitialManager.getInstance().getEcpm() : 0;
+                    ? FourOrnInterstitialManager.getInstance().getAdRevenue() : 0;
             // 获取最大ecpm
             double maxEcpm = 0;
             maxEcpm = Math.max(maxEcpm, eCpmTwo);

@@ -31,7 +31,7 @@ public abstract class CorridorPriceHelper4 {
             double floorPriceFactorFormExtra;
             if (adUnitSinceLastEcpm > 0) {
                 floorPriceFactorFormExtra = AdUnitFactorUtils.getFloorFactor2(adUnitId, extraDefFactor);
-                double adUnitMaxEcpm = MaxEcpmHelper.getInterstitialAdMaxEcpm();
+                double adUnitMaxEcpm = CorridorPriceHelper.getInterstitialAdMaxEcpm();
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("setInsertPriceCorridors==> 上次展示的eCPM lastEcpm = " + adUnitSinceLastEcpm +
                             ", maxEcpm = " + adUnitMaxEcpm + ", floorPriceFactorFormExtra = " + floorPriceFactorFormExtra);
@@ -103,7 +103,7 @@ public abstract class CorridorPriceHelper4 {
             final double floorPriceFactorFormExtra;
             if (adUnitSinceLastEcpm > 0) {
                 floorPriceFactorFormExtra = AdUnitFactorUtils.getFloorFactor2(adUnitId, extraDefFactor);
-                double adUnitMaxEcpm = MaxEcpmHelper.getRewardAdMaxEcpm();
+                double adUnitMaxEcpm = CorridorPriceHelper.getRewardAdMaxEcpm();
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("setRewardPriceCorridors==> 上次展示的eCPM lastEcpm = " + adUnitSinceLastEcpm + ", maxEcpm = " + adUnitMaxEcpm + ", floorPriceFactorFormExtra = " + floorPriceFactorFormExtra);
                 }

@@ -12,10 +12,10 @@ import app.extra.ExtraEcpmThresholdHelper;
 public abstract class CorridorPriceSetter {
 
     /**
-     * Delegates unchanged to FloorPriceHelper13.getPriceFactor.
+     * Delegates unchanged to FloorPriceHelper13.getFloorPriceFactor.
      */
     public static double getPriceFactorBy77043(String unitId, double value) {
-        return FloorPriceHelper13.getPriceFactor(unitId, value);
+        return FloorPriceHelper13.getFloorPriceFactor(unitId, value);
     }
 
     /**
@@ -24,7 +24,7 @@ public abstract class CorridorPriceSetter {
      */
     public static void setInterDictPriceCorridorsBy77043(final String fullScreenType, final double needMultiper, FloorPriceCallback floorPriceCallback) {
         try {
-            FloorPriceHelper13.setInterDictPriceCorridors(fullScreenType, needMultiper, floorPriceCallback);
+            FloorPriceHelper13.setInterDictPriceCorridors3(fullScreenType, needMultiper, floorPriceCallback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/helper/Business77043Helper", "setInterDictPriceCorridorsBy77043");
             if (DebugFlags.verboseLogging)
@@ -44,7 +44,7 @@ public abstract class CorridorPriceSetter {
             try {
                 double price;
 
-                if (ExtraEcpmThresholdHelper.isInterEcpmThresholdOn()) {
+                if (ExtraEcpmThresholdHelper.isInterstitialThresholdOpen()) {
                     double ecpmThresHold = EcpmThresholdHelper.getInterEcpmThreshold(-1);
                     if (DebugFlags.verboseLogging)
                         new StringBuilder().append("inter adUnitId: ").append(unitId)
@@ -83,7 +83,7 @@ public abstract class CorridorPriceSetter {
 
                 // FloorPriceHelper13 adjusts the price for auto-load-on-close and the fail count
                 // before use. This happens even when no callback is given.
-                double factorPrice = FloorPriceHelper13.getFactorPrice(unitId, price, isLoadByCloseAutoLoad, continuousFailCount);
+                double factorPrice = FloorPriceHelper13.applyRetryPowFactor(unitId, price, isLoadByCloseAutoLoad, continuousFailCount);
                 if (floorPriceCallback != null) {
                     // A positive price is set and exactly zero clears the floor. A negative result
                     // leaves the current floor as it is.
@@ -113,7 +113,7 @@ public abstract class CorridorPriceSetter {
      */
     public static void setRewardDictPriceCorridorsBy77043(String fullScreenType, double needMultiper, FloorPriceCallback floorPriceCallback) {
         try {
-            FloorPriceHelper13.setRewardDictPriceCorridors(fullScreenType, needMultiper, floorPriceCallback);
+            FloorPriceHelper13.setRewardDictPriceCorridors3(fullScreenType, needMultiper, floorPriceCallback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/helper/Business77043Helper", "setRewardDictPriceCorridorsBy77043");
             if (DebugFlags.verboseLogging)
@@ -130,7 +130,7 @@ public abstract class CorridorPriceSetter {
         if (lastEcpm2 > 0) {
             try {
                 double price = 0;
-                if (ExtraEcpmThresholdHelper.isRewardEcpmThresholdOn()) {
+                if (ExtraEcpmThresholdHelper.isRewardThresholdOpen()) {
                     double ecpmThresHold = EcpmThresholdHelper.getRewardEcpmThreshold(-1);
                     if (DebugFlags.verboseLogging)
                         new StringBuilder().append("reward adUnitId: ").append(adUnitId)
@@ -167,7 +167,7 @@ public abstract class CorridorPriceSetter {
                                 .append(", 兜底系数: ").append(failRate);
                 }
 
-                double factorPrice = FloorPriceHelper13.getFactorPrice(adUnitId, price, isLoadByCloseAutoLoad, continuousFailCount);
+                double factorPrice = FloorPriceHelper13.applyRetryPowFactor(adUnitId, price, isLoadByCloseAutoLoad, continuousFailCount);
                 if (floorPriceCallback != null) {
                     // A positive price is set and exactly zero clears the floor. A negative result
                     // leaves the current floor as it is.

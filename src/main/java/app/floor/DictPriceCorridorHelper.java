@@ -56,9 +56,9 @@ public abstract class DictPriceCorridorHelper {
             // Lowercased before lookup, so entries in both lists must be lowercase to match.
             // "Organic" is checked as "organic".
             currentChannel = currentChannel.toLowerCase();
-            if (EventParams.highLevelSources.contains(currentChannel)) {
+            if (AdUnitFloorDict.highLevelSources.contains(currentChannel)) {
                 highOrMiddleOrLowPrice = "high";
-            } else if (EventParams.middleLevelSources.contains(currentChannel)) {
+            } else if (AdUnitFloorDict.middleLevelSources.contains(currentChannel)) {
                 highOrMiddleOrLowPrice = "middle";
             }
         }
@@ -67,7 +67,7 @@ public abstract class DictPriceCorridorHelper {
                 sb.append("mediaSource : ").append(currentChannel);
             }
         // putDataBase is passed through unchanged; callers in this class pass -1.
-        return LevelFloorPriceHelper.getCorridorFloor1ByLevelAndInstallHour(unitId, highOrMiddleOrLowPrice, putDataBase);
+        return BusinessCorridorHelper.getCorridorFloor1ByLevelAndInstallHour(unitId, highOrMiddleOrLowPrice, putDataBase);
     }
 
     /**

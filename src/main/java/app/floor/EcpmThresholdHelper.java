@@ -29,7 +29,7 @@ public abstract class EcpmThresholdHelper {
      */
     public static boolean checkInterstitialEcpm3(double ecpm) {
         // The key selects a child object under "insert" that holds its own insert_threshold.
-        String installTimeHourKey = FloorPriceCalculator.getInstallHourKey();
+        String installTimeHourKey = BusinessCorridorHelper.getInstallHourKey();
         // With a default of 0, every non-negative ecpm passes when no entry matches the key. The
         // comparison is inclusive, so an ecpm equal to the threshold passes.
         double ecpmThreshold = getInterEcpmThresholdByKey(installTimeHourKey, 0);
@@ -46,7 +46,7 @@ public abstract class EcpmThresholdHelper {
      */
     public static boolean checkRewardEcpm3(double ecpm) {
 
-        String installTimeHourKey = FloorPriceCalculator.getInstallHourKey();
+        String installTimeHourKey = BusinessCorridorHelper.getInstallHourKey();
         // The reward lookup works the same way: the default of 0 lets every non-negative ecpm pass
         // when the key has no entry.
         double ecpmThreshold = getRewardEcpmThresholdByKey(installTimeHourKey, 0);

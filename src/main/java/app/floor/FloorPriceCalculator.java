@@ -26,7 +26,7 @@ public abstract class FloorPriceCalculator {
             // The tier default is computed first so the dictionary lookup can fall back to it when
             // the ad unit has no entry.
             double defaultValue = getInterFloorFactorByTier(tier);
-            return FloorFactorDictHelper.getFloorFactor(adUnitId, tier, defaultValue);
+            return BusinessCorridorHelper.getCorridorFloorFactorByShowCount(adUnitId, tier, defaultValue);
         } catch (Exception e) {
             ExceptionReporter.reportException(e,"com/block/juggle/ad/almax/helper/Business85003Helper", "getInterAdUnitFloorFactorFromDict");
 
@@ -68,7 +68,7 @@ public abstract class FloorPriceCalculator {
     public static double getInterFloorPriceByAdUnit1(String placement, String adUnitId) {
         try {
             double result;
-            int tier = CommonConfig.getInterTier();
+            int tier = CommonConfig.getInterShowCount();
             double floorPriceFactor = getInterAdUnitFloorFactorFromDict(adUnitId, tier);
 
 
@@ -198,7 +198,7 @@ public abstract class FloorPriceCalculator {
             double result;
             // The reward tier and reward eCPMs are used throughout, but the show-eCPM threshold is
             // the same value the interstitial path uses.
-            int tier = CommonConfig.getRewardTier();
+            int tier = CommonConfig.getRewardShowCount();
             double floorPriceFactor = getRewardAdUnitFloorFactorFromDict(adUnitId, tier);
 
             double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
@@ -339,7 +339,7 @@ public abstract class FloorPriceCalculator {
     public static double getRewardAdUnitFloorFactorFromDict(String adUnitId, int tier) {
         try {
             double defaultValue = getRewardFloorFactorByTier(tier);
-            return FloorFactorDictHelper.getFloorFactor(adUnitId, tier, defaultValue);
+            return BusinessCorridorHelper.getCorridorFloorFactorByShowCount(adUnitId, tier, defaultValue);
         } catch (Exception e) {
             ExceptionReporter.reportException(e,"com/block/juggle/ad/almax/helper/Business85003Helper", "getRewardAdUnitFloorFactorFromDict");
             // Falls back to the reward tier default, so a dictionary failure never propagates.

@@ -7,4 +7,12 @@ public interface FloorPriceCallback {
      * The helpers always pass 0 as d and the computed floor price as d2.
      */
     void onPriceSet(double d, double d2);
+
+    default void setFloorPrice(double d, double d2) {
+        onPriceSet(d, d2);
+    }
+
+    default void clearFloorPrice() {
+        onPriceCleared();
+    }
 }

@@ -18,7 +18,7 @@ public abstract class FloorPriceCorridorHelper {
      */
     public static void applyInterDictPriceFloor(String adUnitId, double defFloorPrice, FloorPriceCallback callback) {
         try {
-            double floorPrice = AdUnitFloorPriceHelper.getAdUnitFloorPrice(adUnitId, defFloorPrice);
+            double floorPrice = AdUnitFloorDict.getAdUnitFloorPrice(adUnitId, defFloorPrice);
             if (callback != null) {
                 if (floorPrice > 0) {
                     callback.onPriceSet(0, floorPrice);
@@ -60,7 +60,7 @@ public abstract class FloorPriceCorridorHelper {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(",* 系数 ：").append(floorPriceFactor);
                 }
-                adunit2LoadEcpm = RetryFloorPriceHelper.applyRetryPowFactor(adUnitId, adunit2LoadEcpm, lastEcpmFlag, fetchPlusFailRetryNumInt);
+                adunit2LoadEcpm = FloorPriceHelper13.applyRetryPowFactor(adUnitId, adunit2LoadEcpm, lastEcpmFlag, fetchPlusFailRetryNumInt);
             }
             if (callback != null) {
                 if (adunit2LoadEcpm > 0) {
@@ -88,7 +88,7 @@ public abstract class FloorPriceCorridorHelper {
      */
     public static void applyRewardDictPriceFloor(String adUnitId, double defFloorPrice, FloorPriceCallback callback) {
         try {
-            double floorPrice = AdUnitFloorPriceHelper.getAdUnitFloorPrice(adUnitId, defFloorPrice);
+            double floorPrice = AdUnitFloorDict.getAdUnitFloorPrice(adUnitId, defFloorPrice);
             if (callback != null) {
                 if (floorPrice > 0) {
                     callback.onPriceSet(0, floorPrice);
@@ -127,7 +127,7 @@ public abstract class FloorPriceCorridorHelper {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(",* 系数 ：").append(floorPriceFactor);
                 }
-                adunit2LoadEcpm = RetryFloorPriceHelper.applyRetryPowFactor(adUnitId, adunit2LoadEcpm, lastEcpmFlag, fetchPlusFailRetryNumInt);
+                adunit2LoadEcpm = FloorPriceHelper13.applyRetryPowFactor(adUnitId, adunit2LoadEcpm, lastEcpmFlag, fetchPlusFailRetryNumInt);
             }
             if (callback != null) {
                 if (adunit2LoadEcpm > 0) {

@@ -71,7 +71,7 @@ public abstract class FloorPriceHelper10 {
                         "东南亚-029-UAC3.0-taichi-XH-250428-HK".toLowerCase()));
         verifiedCampaigns.put("Facebook Ads".toLowerCase(), OneItemListFactoryD.toList("FS-Juggle-004-T1-RC-CPE-AAA-80%-250507-X19".toLowerCase()));
         verifiedCampaigns.put("applovin_int".toLowerCase(), SingletonListHelper2.wrapAsList("Juggle-WW-BC-ROAS0".toLowerCase()));
-        verifiedCampaigns.put("mintegral_int".toLowerCase(), SingleItemListFactory.toList("JUGGLE_WW_XH_241225_ROAS_DAY7".toLowerCase()));
+        verifiedCampaigns.put("mintegral_int".toLowerCase(), OneItemListFactory.toList("JUGGLE_WW_XH_241225_ROAS_DAY7".toLowerCase()));
         verifiedCampaigns.put("unityads_int".toLowerCase(), SingleListHelper.singletonList("US-LYQ-ROAS7-试玩视频-0927".toLowerCase()));
 
         highLevelSources.add("aura_int".toLowerCase());

@@ -219,7 +219,7 @@ public abstract class FloorPriceHelper5 {
             }
             // The level and key strings built above are the lookup keys, so changing their
             // spelling changes which entry is requested.
-            return FloorPriceCalculator.getFloorPrice(unitId, level, key, defaultPrice);
+            return BusinessCorridorHelper.getCorridorFloor1ByLevelAndHour(unitId, level, key, defaultPrice);
         } catch (Exception e) {
             // The caller always gets a number back. Any failure, including a failed storage read,
             // returns defaultPrice.

@@ -35,7 +35,7 @@ public abstract class FloorPriceSetter3 {
                 if (DebugFlags.verboseLogging) new StringBuilder().append("lastEcpm <= 0, isLoadByRetryAttempt: ").append(false).append(", hasShow: ").append(hasShow).append(", unitId: ").append(unitId);
             }
         } else {
-            floorPrice = AdFloorDictHelper.getAdUnitFloorPrice(unitId, -1.00);
+            floorPrice = DefaultFloorPriceLoader.getAdUnitFloorPrice(unitId, -1.00);
             if (DebugFlags.verboseLogging) new StringBuilder().append("设置地板价: ").append(floorPrice).append(", isLoadByRetryAttempt: ").append(false).append(", hasShow: ").append(hasShow).append(", unitId: ").append(unitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
         }
 
@@ -63,7 +63,7 @@ public abstract class FloorPriceSetter3 {
                 if (DebugFlags.verboseLogging) new StringBuilder().append("lastEcpm <= 0, isLoadByRetryAttempt: ").append(false).append(", hasShow: ").append(hasShow).append(", unitId: ").append(unitId);
             }
         } else {
-            floorPrice = AdFloorDictHelper.getAdUnitFloorPrice(unitId, -1.00);
+            floorPrice = DefaultFloorPriceLoader.getAdUnitFloorPrice(unitId, -1.00);
             if (DebugFlags.verboseLogging) new StringBuilder().append("设置地板价: ").append(floorPrice).append(", isLoadByRetryAttempt: ").append(false).append(", hasShow: ").append(hasShow).append(", unitId: ").append(unitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
         }
 
@@ -93,7 +93,7 @@ public abstract class FloorPriceSetter3 {
         } else {
             // If the dictionary returns its -1.00 default, the price is negative and no callback
             // runs.
-            floorPrice = AdFloorDictHelper.getAdUnitFloorPrice(unitId2, -1.00);
+            floorPrice = DefaultFloorPriceLoader.getAdUnitFloorPrice(unitId2, -1.00);
             if (DebugFlags.verboseLogging) new StringBuilder().append("设置地板价: ").append(floorPrice).append(", hasShow: ").append(hasShow).append(", unitId: ").append(unitId2).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
         }
 
@@ -128,7 +128,7 @@ public abstract class FloorPriceSetter3 {
 
             if (DebugFlags.verboseLogging) new StringBuilder().append("设置地板价: ").append(floorPrice).append(", hasShow: ").append(hasShow).append(", lastEcpm: ").append(lastEcpm).append(", unitId: ").append(unitId2).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
         } else {
-            floorPrice = AdFloorDictHelper.getAdUnitFloorPrice(unitId2, -1.00);
+            floorPrice = DefaultFloorPriceLoader.getAdUnitFloorPrice(unitId2, -1.00);
             if (DebugFlags.verboseLogging) new StringBuilder().append("设置地板价: ").append(floorPrice).append(", hasShow: ").append(hasShow).append(", unitId: ").append(unitId2).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
         }
 

@@ -37,7 +37,7 @@ public abstract class FloorPriceUpdater3{
         // With a record for the current threshold, the higher of the last-show and load eCPM wins,
         // each with its own factor, and a tie picks the last-show value. Without a record, the
         // load eCPM and the base factor are used.
-        if (VSPUtils.hasInterThresholdRecord(String.valueOf(VSPUtils.getInstance().getThresholdValue()))) {
+        if (VSPUtils.isInterShowedSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()))) {
             if (lastShowEcpm >= loadEcpm) {
                 useEcpm = lastShowEcpm;
                 floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor2(adUnitId, defaultValue_1);
@@ -129,7 +129,7 @@ public abstract class FloorPriceUpdater3{
         }
         double useEcpm;
         double floorPriceFactor;
-        if (VSPUtils.hasRewardThresholdRecord(String.valueOf(VSPUtils.getInstance().getThresholdValue()))) {
+        if (VSPUtils.isRewardShowedSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()))) {
             if (lastShowEcpm >= loadEcpm) {
                 useEcpm = lastShowEcpm;
                 floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor2(adUnitId, defaultValue_1);

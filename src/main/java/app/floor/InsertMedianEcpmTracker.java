@@ -30,7 +30,7 @@ public class InsertMedianEcpmTracker {
 
     private InsertMedianEcpmTracker() {
         try {
-            if (FeatureFlags2.isFs78008WithQ0()) {
+            if (FeatureFlags2.isFs78008ForEcpmMedian()) {
                 int interRecentCount = ExtraRecentShowEcpmMedianHelper.interRecentCount;
                 if (interRecentCount > 0) {
                     mInsertRecentMaxCountMedian = interRecentCount;
@@ -75,7 +75,7 @@ public class InsertMedianEcpmTracker {
      */
     public static void clearIfNeeded(int clearType) {
         try {
-            if (FeatureFlags2.isFs78008WithQ0()) {
+            if (FeatureFlags2.isFs78008ForEcpmMedian()) {
                 //跨天清空
                 if (ExtraRecentShowEcpmMedianHelper.interCrossDayClear
                         && clearType == 1) {

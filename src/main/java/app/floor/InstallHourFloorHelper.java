@@ -27,7 +27,7 @@ public abstract class InstallHourFloorHelper {
                 sb.append(",installHourKey : ");
                 sb.append(str2);
             }
-            return FloorPriceCalculator.getFloorPriceFromDict(str, str2, d);
+            return BusinessCorridorHelper.getCorridorFloor1ByLevel(str, str2, d);
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business72029Helper", "getAdUnitFloorPriceFromDictBy72029");
             if (DebugFlags.verboseLogging) {

@@ -37,9 +37,9 @@ public abstract class MediaSourceFloorHelper {
                 // The source is lowercased before lookup, so "Organic" is matched as "organic".
                 // High is checked before middle, so a source in both sets counts as high.
                 str2 = str2.toLowerCase();
-                if (EventParams.highLevelSources.contains(str2)) {
+                if (AdUnitFloorDict.highLevelSources.contains(str2)) {
                     mediaLevel = "high";
-                } else if (EventParams.middleLevelSources.contains(str2)) {
+                } else if (AdUnitFloorDict.middleLevelSources.contains(str2)) {
                     mediaLevel = "middle";
                 }
             }
@@ -48,7 +48,7 @@ public abstract class MediaSourceFloorHelper {
                 sb.append("mediaSource : ");
                 sb.append(str2);
             }
-            return FloorPriceCalculator.getFloorPriceFactorFromDict(str, mediaLevel, d);
+            return BusinessCorridorHelper.getCorridorFloorFactorByLevelAndInstallHour(str, mediaLevel, d);
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business77010Helper", "getAdUnitFloorPriceFactorFromDict");
             if (DebugFlags.verboseLogging) {

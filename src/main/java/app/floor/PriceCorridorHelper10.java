@@ -26,7 +26,7 @@ public abstract class PriceCorridorHelper10 {
                 if (DebugFlags.verboseLogging) new StringBuilder().append("setInsertPriceCorridors==> lastEcpm = ").append(lastEcpm).append(", floorPriceFactorFormExtra = ").append(floorPriceFactorFormExtra);
             } else {
                 // 取上次加载价
-                lastEcpm = LoadEcpmStore.interLoadEcpm;
+                lastEcpm = AdPriceStore.insertLoadEcpm;
                 floorPriceFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor(unitId, defFloorPriceFactorFormExtra);
                 if (DebugFlags.verboseLogging) new StringBuilder().append("setInsertPriceCorridors==> interLoadEcpm = ").append(lastEcpm).append(", floorPriceFactorFormExtra = ").append(floorPriceFactorFormExtra);
             }
@@ -63,7 +63,7 @@ public abstract class PriceCorridorHelper10 {
     public static void setRewardPriceCorridors(String tag, final String unitId, final int continueFailNum, final int defCount, final double  defFloorPriceFactorFormExtra, final double showFloorPriceFactorFormExtra, final FloorPriceCallback callback) {
         try {
             // Same rules as setInsertPriceCorridors, using reward show history and
-            // LoadEcpmStore.rewardLoadEcpm.
+            // AdPriceStore.rewardLoadEcpm.
             double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
             double floorPriceFactorFormExtra;
             if (lastEcpm > 0) {
@@ -71,7 +71,7 @@ public abstract class PriceCorridorHelper10 {
                 if (DebugFlags.verboseLogging) new StringBuilder().append("setRewardPriceCorridors==> lastEcpm = ").append(lastEcpm).append(", floorPriceFactorFormExtra = ").append(floorPriceFactorFormExtra);
             } else {
                 // 取上次加载价
-                lastEcpm = LoadEcpmStore.rewardLoadEcpm;
+                lastEcpm = AdPriceStore.rewardLoadEcpm;
                 floorPriceFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor(unitId, defFloorPriceFactorFormExtra);
                 if (DebugFlags.verboseLogging) new StringBuilder().append("setRewardPriceCorridors==> rewardLoadEcpm = ").append(lastEcpm).append(", floorPriceFactorFormExtra = ").append(floorPriceFactorFormExtra);
             }

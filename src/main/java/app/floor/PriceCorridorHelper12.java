@@ -45,9 +45,9 @@ public abstract class PriceCorridorHelper12 {
       // Both level sets are matched against the lowercased name, so their entries must be
       // lowercase; "Organic" is looked up as "organic".
       String mediaSourceLowerCase = mediaSourceNew.toLowerCase();
-      if (AdUnitFloorDict2.HIGH_LEVEL_MEDIA_SOURCES.contains(mediaSourceLowerCase)) {
+      if (AdUnitFloorDict2.highLevelAdUnits.contains(mediaSourceLowerCase)) {
         businessLevel = "high";
-      } else if (AdUnitFloorDict2.MIDDLE_LEVEL_MEDIA_SOURCES.contains(mediaSourceLowerCase)) {
+      } else if (AdUnitFloorDict2.middleLevelAdUnits.contains(mediaSourceLowerCase)) {
         businessLevel = "middle";
       } else {
         businessLevel = "low";
@@ -101,9 +101,9 @@ public abstract class PriceCorridorHelper12 {
     String businessLevel;
     if (StringUtils.isNotEmpty(mediaSourceNew)) {
       String mediaSourceLowerCase = mediaSourceNew.toLowerCase();
-      if (AdUnitFloorDict2.HIGH_LEVEL_MEDIA_SOURCES.contains(mediaSourceLowerCase)) {
+      if (AdUnitFloorDict2.highLevelAdUnits.contains(mediaSourceLowerCase)) {
         businessLevel = "high";
-      } else if (AdUnitFloorDict2.MIDDLE_LEVEL_MEDIA_SOURCES.contains(mediaSourceLowerCase)) {
+      } else if (AdUnitFloorDict2.middleLevelAdUnits.contains(mediaSourceLowerCase)) {
         businessLevel = "middle";
       } else {
         businessLevel = "low";

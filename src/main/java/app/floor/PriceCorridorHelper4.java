@@ -28,8 +28,8 @@ public abstract class PriceCorridorHelper4 {
             // 有上次展示ecpm
             if (interLastShowEcpm > 0) {
                 // Only interstitial load counts are used here. Reward uses its own counters.
-                int loadCount = LoadCountState.savedInterLoadCount;
-                int loadSuccessCount = LoadCountState.savedInterLoadSuccessCount;
+                int loadCount = AdFloorPriceHelper5.savedInterLoadCount;
+                int loadSuccessCount = AdFloorPriceHelper5.savedInterLoadSuccessCount;
 
                 double floorPriceFactor;
                 // 条件：load次数 > 10次 且 load成功次数 = 0次
@@ -106,8 +106,8 @@ public abstract class PriceCorridorHelper4 {
 
             // 有上次展示ecpm
             if (interLastShowEcpm > 0) {
-                int loadCount = LoadCountState.savedRewardLoadCount;
-                int loadSuccessCount = LoadCountState.savedRewardLoadSuccessCount;
+                int loadCount = AdFloorPriceHelper5.savedRewardLoadCount;
+                int loadSuccessCount = AdFloorPriceHelper5.savedRewardLoadSuccessCount;
 
                 double floorPriceFactor;
                 // This needs more than 10 loads with none succeeding. Exactly 10 loads still goes

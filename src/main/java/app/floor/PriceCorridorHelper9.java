@@ -133,7 +133,7 @@ public abstract class PriceCorridorHelper9 {
                             .append(priceFactor);
                 // The retry helper's result, not the scaled price, is what the callback receives,
                 // and the same three-way rule then applies to it.
-                priceCorridor = EcpmRetryHelper.retryEcpm(prId, priceCorridor, isLoadByRetryAttempt, maxRetryAttempt);
+                priceCorridor = PriceCorridorHelper12.applyRetryPowFloorFactor(prId, priceCorridor, isLoadByRetryAttempt, maxRetryAttempt);
             }
 
             if (null != callback){
@@ -208,7 +208,7 @@ public abstract class PriceCorridorHelper9 {
                             .append(",* 系数 ：")
                             .append(priceFactor);
 
-                priceCorridor = EcpmRetryHelper.retryEcpm(prId, priceCorridor, isLoadByRetryAttempt, maxRetryAttempt);
+                priceCorridor = PriceCorridorHelper12.applyRetryPowFloorFactor(prId, priceCorridor, isLoadByRetryAttempt, maxRetryAttempt);
             }
 
             if (null != callback){

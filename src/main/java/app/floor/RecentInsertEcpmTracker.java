@@ -34,7 +34,7 @@ public class RecentInsertEcpmTracker {
 
     private RecentInsertEcpmTracker() {
         try {
-            if (FeatureFlags2.isFs78008WithP0()) {
+            if (FeatureFlags2.isFs78008ForEcpmAverage()) {
                 int interRecentCount = ExtraRecentShowEcpmAverageHelper.interRecentCount;
                 if (interRecentCount > 0) {
                     maxCount = interRecentCount;
@@ -203,7 +203,7 @@ public class RecentInsertEcpmTracker {
      */
     public static void clearExpiredSession(int launchCount) {
         try {
-            if (FeatureFlags2.isFs78008WithP0()) {
+            if (FeatureFlags2.isFs78008ForEcpmAverage()) {
                 if (ExtraRecentShowEcpmAverageHelper.interCrossDayClear && launchCount == 1) {
                     clearStoredEcpm();
                 }

@@ -27,7 +27,7 @@ public class RewardAverageRecentShowEcpm {
 
     private RewardAverageRecentShowEcpm() {
         try {
-            if(FeatureFlags2.isRv78008WithP0()){
+            if(FeatureFlags2.isRv78008ForEcpmAverage()){
                 int rewardRecentCount = ExtraRecentShowEcpmAverageHelper.rewardRecentCount;
                 if(rewardRecentCount > 0){
                     maxCount = rewardRecentCount;
@@ -54,7 +54,7 @@ public class RewardAverageRecentShowEcpm {
      */
     public static void checkClearRewardAverageSession(int state){
         try {
-            if(FeatureFlags2.isRv78008WithP0()){
+            if(FeatureFlags2.isRv78008ForEcpmAverage()){
                 boolean rewardCrossDayClear = ExtraRecentShowEcpmAverageHelper.rewardCrossDayClear;
                 if(rewardCrossDayClear && state == 1){
                     clearRewardEcpmCache();

@@ -47,7 +47,7 @@ public class RewardMedianEcpmTracker {
         // the constructor fails.
         this.recentEcpms = new CopyOnWriteArrayList();
         try {
-            if (FeatureFlags2.isRv78008WithQ0()) {
+            if (FeatureFlags2.isRv78008ForEcpmMedian()) {
                 int rewardRecentCount = ExtraRecentShowEcpmMedianHelper.rewardRecentCount;
                 if (rewardRecentCount > 0) {
                     this.maxCount = rewardRecentCount;
@@ -90,7 +90,7 @@ public class RewardMedianEcpmTracker {
      */
     public static void clearOnSessionChange(int launchSequence) {
         try {
-            if (FeatureFlags2.isRv78008WithQ0()) {
+            if (FeatureFlags2.isRv78008ForEcpmMedian()) {
                 // The cross-day clear needs launchSequence 1. The cross-session clear runs on
                 // every call, and both may run.
                 if (ExtraRecentShowEcpmMedianHelper.rewardCrossDayClear && launchSequence == 1) {

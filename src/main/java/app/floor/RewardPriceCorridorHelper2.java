@@ -14,7 +14,7 @@ public abstract class RewardPriceCorridorHelper2 {
     public static void setRewardPriceCorridor(String tag, final String unitId, final double defaultFactor, final double extraFactor, final int defCount, final double failRatio, final int continueFailNum, final FloorPriceCallback callback) {
         try {
             // The load eCPM is read first but used only when the last shown eCPM is not positive.
-            double adUnit2LoadEcpm = VSPUtils.getInstance().getRewardLoadEcpm();
+            double adUnit2LoadEcpm = VSPUtils.getInstance().getRewardEcpmLast();
             double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
 
             if (DebugFlags.verboseLogging) new StringBuilder().append(tag).append(" setRewardPriceCorridorBy93008()  lastEcpm=").append(lastEcpm).append(", adUnit2LoadEcpm:").append(adUnit2LoadEcpm).append(", continueFailNum:").append(continueFailNum);

@@ -68,7 +68,7 @@ public class InsertLoaderBy1001 extends AbstractInterstitialLoader {
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 adLoadListener2) {
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
@@ -83,8 +83,8 @@ public class InsertLoaderBy1001 extends AbstractInterstitialLoader {
                         if (DebugFlags.verboseLogging) {
                         }
                     }
-                    AdSdkFacade.InterstitialAds.loadAdUnit1(activity, adLoadListener2);
-                    AdSdkFacade.InterstitialAds.loadAdUnit3(activity, adLoadListener2);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, adLoadListener2);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, adLoadListener2);
                 }
             }
 
@@ -99,8 +99,8 @@ public class InsertLoaderBy1001 extends AbstractInterstitialLoader {
                 }
                 // Units 1 and 3 report straight to the outer listener, so one doLoad can produce
                 // several callbacks there.
-                AdSdkFacade.InterstitialAds.loadAdUnit1(activity, adLoadListener2);
-                AdSdkFacade.InterstitialAds.loadAdUnit3(activity, adLoadListener2);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, adLoadListener2);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, adLoadListener2);
                 if (adLoadListener2 != null) {
                     adLoadListener2.onLoadSuccess(wAdConfig);
                 }

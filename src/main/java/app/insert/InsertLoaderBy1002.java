@@ -77,7 +77,7 @@ public class InsertLoaderBy1002 extends AbstractInterstitialLoader {
      * load.
      */
     private void loadAdUnit1(Activity activity, AdLoadListener2 adLoadListener2) {
-        AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
@@ -100,7 +100,7 @@ public class InsertLoaderBy1002 extends AbstractInterstitialLoader {
     }
 
     private void loadAdUnit2(Activity activity, AdLoadListener2 adLoadListener2) {
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (DebugFlags.verboseLogging) {
@@ -151,7 +151,7 @@ public class InsertLoaderBy1002 extends AbstractInterstitialLoader {
      * Unit 3 is the end of the chain and only forwards results.
      */
     private void loadAdUnit3(Activity activity, AdLoadListener2 adLoadListener2) {
-        AdSdkFacade.InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {

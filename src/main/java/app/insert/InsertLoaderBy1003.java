@@ -57,19 +57,19 @@ public class InsertLoaderBy1003 extends InsertAdLoader {
                 }
                 // Each first-round unit gets its own callback tagged with its number, so the
                 // follow-up rules can tell which unit finished.
-                AdSdkFacade.InterstitialAds.loadAdUnit1(activity, createLoadCallback(activity, adLoadListener2, "1"));
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, createLoadCallback(activity, adLoadListener2, "1"));
             }
             if (this.firstLoad.contains("2")) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("InsertLoaderBy1003,  load2,  firstLoad:").append(this.firstLoad);
                 }
-                AdSdkFacade.InterstitialAds.loadAdUnit2(activity, createLoadCallback(activity, adLoadListener2, "2"));
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, createLoadCallback(activity, adLoadListener2, "2"));
             }
             if (this.firstLoad.contains("3")) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("InsertLoaderBy1003,  load3,  firstLoad:").append(this.firstLoad);
                 }
-                AdSdkFacade.InterstitialAds.loadAdUnit3(activity, createLoadCallback(activity, adLoadListener2, "3"));
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, createLoadCallback(activity, adLoadListener2, "3"));
             }
         }
     }
@@ -128,13 +128,13 @@ public class InsertLoaderBy1003 extends InsertAdLoader {
             new StringBuilder().append("InsertLoaderBy1003 callBackLoadInsert, thenLoad:").append(str);
         }
         if (str.contains("1")) {
-            AdSdkFacade.InterstitialAds.loadAdUnit1(activity, adLoadListener2);
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, adLoadListener2);
         }
         if (str.contains("2")) {
-            AdSdkFacade.InterstitialAds.loadAdUnit2(activity, adLoadListener2);
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, adLoadListener2);
         }
         if (str.contains("3")) {
-            AdSdkFacade.InterstitialAds.loadAdUnit3(activity, adLoadListener2);
+            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, adLoadListener2);
         }
     }
 }

@@ -139,7 +139,7 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 adLoadListener2) {
         try {
-            AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig adConfig) {
                     if (DebugFlags.verboseLogging) {
@@ -206,7 +206,7 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
      * Passes unit 1's results to the outer listener and triggers nothing further.
      */
     private void loadAdUnit1(Activity activity, AdLoadListener2 adLoadListener2) {
-        AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (adLoadListener2 != null) {
@@ -227,7 +227,7 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
      * Passes unit 3's results to the outer listener and triggers nothing further.
      */
     private void loadAdUnit3(Activity activity, AdLoadListener2 adLoadListener2) {
-        AdSdkFacade.InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (adLoadListener2 != null) {

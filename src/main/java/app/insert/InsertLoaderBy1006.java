@@ -39,7 +39,7 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
         // Unit2 loads first. Unit1 and unit3 start only after unit2 reports, and both share the
         // outer listener, so it can receive up to three results. On unit2 failure the outer
         // listener is not told; it hears only from unit1 and unit3.
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String unitId, String message) {
                 if (DebugFlags.verboseLogging) {
@@ -65,8 +65,8 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
                     VSPUtils.getInstance().setInterEcpmLast(0);
                 }
 
-                AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
-                AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
             }
 
             @Override
@@ -81,8 +81,8 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
                     VSPUtils.getInstance().setInterEcpmLast(config.adRevenue * 1000);
                 }
                 // The follow-up loads start before the outer listener hears of unit2's success.
-                AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
-                AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 if (listener != null) {
                     listener.onLoadSuccess(config);
                 }
@@ -95,7 +95,7 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
         // Chain is unit1 then unit3. Unit3 follows unit1 on success, and on any failure the serial
         // mode does not stop. The failure is forwarded before that check, so the listener hears it
         // even when the chain stops.
-        AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String unitId, String message) {
                 if (DebugFlags.verboseLogging) {
@@ -134,7 +134,7 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
         // Same shape as loadUnit1Path, plus the eCPM reset on failure and the eCPM store on
         // success. When both paths run, each chains to loadUnit3Path, so unit3 can be requested
         // twice.
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String unitId, String message) {
                 if (DebugFlags.verboseLogging) {
@@ -181,7 +181,7 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
     // 加载unit3
     private void loadUnit3Path(Activity activity, AdLoadListener2 listener) {
         // End of every chain: results are only forwarded and nothing further is loaded.
-        AdSdkFacade.InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String unitId, String message) {
                 if (DebugFlags.verboseLogging) {
@@ -206,7 +206,7 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
     public void showInterstitial(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         // The wrapper forwards all four callbacks unchanged and adds the display record.
-        AdSdkFacade.InterstitialAds.showInterstitialAd(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig config) {
                 // Forwarded first. The display is then stored under the threshold-suffixed key, so

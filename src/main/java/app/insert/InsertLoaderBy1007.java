@@ -73,14 +73,14 @@ public class InsertLoaderBy1007 extends AbstractInterstitialLoader {
     public void showInterstitial(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         // The caller's listener is passed straight through; nothing is recorded on show.
-        AdSdkFacade.InterstitialAds.showInterstitialAd(adUnitId, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
         // Both outcomes lead to loadFallbackUnit, unless the serial mode stops a failure. The
         // outer listener is not told of unit2's failure.
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
@@ -128,7 +128,7 @@ public class InsertLoaderBy1007 extends AbstractInterstitialLoader {
     public void loadFallbackUnit(Activity activity, AdLoadListener2 listener) {
         // Unit3 loads only after unit1 fails, and a unit1 success ends the chain. A unit1 failure
         // is not forwarded; after the serial check, unit3 gets the outer listener directly.
-        AdSdkFacade.InterstitialAds.loadAdUnit1(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {
@@ -157,7 +157,7 @@ public class InsertLoaderBy1007 extends AbstractInterstitialLoader {
                     // 2、失败原因是其它。需要加载下一个view。
                     return;
                 }
-                AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
             }
         });
     }

@@ -68,14 +68,14 @@ public class InsertLoaderBy1008 extends AbstractInterstitialLoader {
     @Override
     public void showInterstitial(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitialAd(adUnitId, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
         // Unit2 failure is not forwarded. Unless the serial mode stops it, the chain moves on to
         // unit3.
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
@@ -124,7 +124,7 @@ public class InsertLoaderBy1008 extends AbstractInterstitialLoader {
     public void loadAdUnit3Fallback(Activity activity, AdLoadListener2 listener) {
         // A unit3 failure is only logged, not forwarded, so on that branch the outer listener
         // hears nothing more and unit1 is never loaded.
-        AdSdkFacade.InterstitialAds.loadAdUnit3(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
@@ -138,7 +138,7 @@ public class InsertLoaderBy1008 extends AbstractInterstitialLoader {
                     String log = "loadInsert==> adUnitId3 onInterstitialLoadSuccess " + " adUnitId:" + config.adUnitId;
                 }
                 // Unit1 starts before the listener hears of unit3's success.
-                AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
                 if (listener != null) {
                     listener.onLoadSuccess(config);
                 }

@@ -66,14 +66,14 @@ public class InsertLoaderBy1011 extends AbstractInterstitialLoader {
     public void showInterstitial(Activity activity, String adUnitId, ShowListener showListener) {
         // This template sets interstitialShowing, not consentGranted, before the show.
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.showInterstitialAd(adUnitId, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
         // Unit2 here, and the facade's fallback unit started right after without waiting, so the
         // two load in parallel.
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String unitId, String message) {
                 // Forwarded before the serial check, so the listener hears the failure even when
@@ -98,8 +98,8 @@ public class InsertLoaderBy1011 extends AbstractInterstitialLoader {
                 if (failedResetLoad2Ecpm) {
                     VSPUtils.getInstance().setInterEcpmLast(0);
                 }
-                AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
-                AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
             }
 
             @Override
@@ -113,8 +113,8 @@ public class InsertLoaderBy1011 extends AbstractInterstitialLoader {
                 if (listener != null) {
                     listener.onLoadSuccess(config);
                 }
-                AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener);
-                AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
             }
         });
         // 同时进行兜底加载

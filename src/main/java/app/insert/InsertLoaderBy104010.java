@@ -82,7 +82,7 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
     @Override
     public void showInterstitial(final Activity a, String adUnitId, ShowListener b) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showInterstitialAd(adUnitId, a, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, a, new ShowListener() {
 
 
             @Override
@@ -167,8 +167,8 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
     private void loadWifiChain(Activity activity) {
         // Unit1 and unit3 start alongside unit2, so a unit2 failure only resets the eCPM record
         // and chains nothing.
-        AdSdkFacade.InterstitialAds.loadAdUnit1(activity, listener5);
-        AdSdkFacade.InterstitialAds.loadAdUnit2(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener5);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (listener5 != null) {
@@ -204,22 +204,22 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
                 }
             }
         });
-        AdSdkFacade.InterstitialAds.loadAdUnit3(activity, listener5);
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener5);
     }
 
     private void loadUnit1Only(Activity a) {
-        AdSdkFacade.InterstitialAds.loadAdUnit1(a, listener5);
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(a, listener5);
     }
 
     private void loadUnit3Only(Activity a) {
-        AdSdkFacade.InterstitialAds.loadAdUnit3(a, listener5);
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(a, listener5);
     }
 
     // 2-1-3
     private void loadUnit2Chain1(Activity a) {
         // Unit1 and unit3 start together after unit2, on success or on a failure the serial mode
         // lets through.
-        AdSdkFacade.InterstitialAds.loadAdUnit2(a, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(a, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String unitId, String message) {
                 if (listener5 != null) {
@@ -243,8 +243,8 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
                     VSPUtils.getInstance().setInterEcpmLast(0);
                 }
 
-                AdSdkFacade.InterstitialAds.loadAdUnit1(a, listener5);
-                AdSdkFacade.InterstitialAds.loadAdUnit3(a, listener5);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(a, listener5);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(a, listener5);
             }
 
             @Override
@@ -258,8 +258,8 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
                     // e.g. adRevenue 0.002 is stored as 2.0.
                     VSPUtils.getInstance().setInterEcpmLast(config.adRevenue * 1000);
                 }
-                AdSdkFacade.InterstitialAds.loadAdUnit1(a, listener5);
-                AdSdkFacade.InterstitialAds.loadAdUnit3(a, listener5);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(a, listener5);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(a, listener5);
             }
         });
     }
@@ -267,7 +267,7 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
     // 2-3-1
     private void loadUnit2Chain2(Activity a) {
         // Chain is 2-3-1. Unit3 follows unit2, and unit1 loads only after unit3 succeeds.
-        AdSdkFacade.InterstitialAds.loadAdUnit2(a, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(a, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String unitId, String message) {
                 if (listener5 != null) {
@@ -312,7 +312,7 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
     // 3-1
     private void loadUnit3Chain(Activity a) {
         // A unit3 failure is forwarded and ends the chain.
-        AdSdkFacade.InterstitialAds.loadAdUnit3(a, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(a, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String unitId, String message) {
                 if (listener5 != null) {
@@ -327,7 +327,7 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
                     listener5.onLoadSuccess(config);
                 }
                 // Unit1 starts only after the listener hears of unit3's success.
-                AdSdkFacade.InterstitialAds.loadAdUnit1(a, listener5);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(a, listener5);
             }
         });
     }

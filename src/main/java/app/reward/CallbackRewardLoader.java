@@ -29,7 +29,7 @@ public class CallbackRewardLoader extends AbstractRewardLoader {
 
     @Override
     public void showReward(Activity activity, String placement, String alias, AdEventCallback callback) {
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig ad) {
                 if (callback != null) {
@@ -75,7 +75,7 @@ public class CallbackRewardLoader extends AbstractRewardLoader {
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
         try {
-            AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig ad) {
                     // The caller is notified first. If its callback throws, the eCPM is not stored
@@ -93,7 +93,7 @@ public class CallbackRewardLoader extends AbstractRewardLoader {
                     if (null != ad && ad.adRevenue > 0d) {
                         VSPUtils.getInstance().setRewardEcpmLast(ad.adRevenue * 1000d);
                     }
-                    AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
 
                 @Override
@@ -119,7 +119,7 @@ public class CallbackRewardLoader extends AbstractRewardLoader {
                     // 加载失败时将记录的 ecpm 置为 0
                     VSPUtils.getInstance().setRewardEcpmLast(0d);
                     // Unit 3 follows unit 2 after both success and a real failure.
-                    AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
             });
         } catch (Exception e) {

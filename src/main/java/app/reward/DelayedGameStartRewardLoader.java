@@ -83,7 +83,7 @@ public class DelayedGameStartRewardLoader extends AbstractRewardLoader {
 
     private void loadAdUnit12(Activity activity) {
         try {
-            AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig ad) {
                 }
@@ -106,7 +106,7 @@ public class DelayedGameStartRewardLoader extends AbstractRewardLoader {
                         return;
                     }
 
-                    AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
             });
         } catch (Exception e) {
@@ -120,13 +120,13 @@ public class DelayedGameStartRewardLoader extends AbstractRewardLoader {
     @Override
     public void showReward(Activity activity, String placement, String alias, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
         this.callback = callback;
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig ad) {
                 // Revenue times 1000 gives eCPM, e.g. 0.002 becomes 2.0. A null ad or zero revenue

@@ -34,7 +34,7 @@ public class DelayedRewardLoader extends AbstractRewardLoader {
     @Override
     public void showReward(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(sceneId, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(sceneId, activity, callback);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class DelayedRewardLoader extends AbstractRewardLoader {
      * Loads unit 2 with both results ignored.
      */
     public void loadPaReward(Activity activity) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity,  new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity,  new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig waConfig) {
             }
@@ -69,7 +69,7 @@ public class DelayedRewardLoader extends AbstractRewardLoader {
                 // Long multiply avoids int overflow; 5 seconds gives 5000 ms.
                 mainHandler.postDelayed(pendingTask, delaySeconds * 1000L);
             }
-            AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig waConfig) {
                     if (DebugFlags.isEnabled) {

@@ -49,7 +49,7 @@ public class DelayedRewardLoader2 extends AbstractRewardLoader {
         if (isRewardReady()) {
             // 广告已就绪，不再加载 id4
         } else {
-            AdSdkFacade.RewardAds.loadRewardId4(activity, listener);
+            AdSdkFacade.RewardAds.loadRewardedAdFour(activity, listener);
         }
     }
 
@@ -77,7 +77,7 @@ public class DelayedRewardLoader2 extends AbstractRewardLoader {
         // Raised before the show request is issued.
         KatAdALMaxAdapter.busy = true;
 
-        AdSdkFacade.RewardAds.showRewardAd(source, ac, adEventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(source, ac, adEventCallback);
     }
 
     @Override
@@ -90,14 +90,14 @@ public class DelayedRewardLoader2 extends AbstractRewardLoader {
             mainHandler.postDelayed(pendingTask, delaySeconds * 1000L);
         }
         // id1 is requested at once, independent of the delayed id4 check.
-        AdSdkFacade.RewardAds.loadRewardId1(ac, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(ac, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (listener != null) {
                     listener.onAdLoaded(adConfig);
                 }
                 //id1 加载成功后加载 id2
-                AdSdkFacade.RewardAds.loadRewardId2(ac, listener);
+                AdSdkFacade.RewardAds.loadRewardedAd(ac, listener);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class DelayedRewardLoader2 extends AbstractRewardLoader {
                     return;
                 }
                 //id1 加载失败后加载 id3
-                AdSdkFacade.RewardAds.loadRewardId3(ac, listener);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(ac, listener);
             }
         });
     }

@@ -43,7 +43,7 @@ public class FallbackRewardLoader extends AbstractRewardLoader {
                             .append(MaxRewardAdManager.getInstance().getAdUnitId()).append(" is ready and not load adUnit4");
                 }
             } else {
-                AdSdkFacade.RewardAds.loadRewardId4(ac, cb);
+                AdSdkFacade.RewardAds.loadRewardedAdFour(ac, cb);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad1And2AfterLoad3And4By77008", "loadRewardFour");
@@ -58,7 +58,7 @@ public class FallbackRewardLoader extends AbstractRewardLoader {
      */
     private void loadRewardOne(Activity ac, AdLoadCallback cb) {
         try {
-            AdSdkFacade.RewardAds.loadRewardId3(ac, cb);
+            AdSdkFacade.RewardAds.loadRewardedAdTwo(ac, cb);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad1And2AfterLoad3And4By77008", "loadRewardOne");
         }
@@ -68,7 +68,7 @@ public class FallbackRewardLoader extends AbstractRewardLoader {
     public void loadRewardAd(Activity ac, String source, String placementType, AdEventCallback cb) {
         KatAdALMaxAdapter.busy = true;
 
-        AdSdkFacade.RewardAds.showRewardAd(source, ac, cb);
+        AdSdkFacade.RewardAds.showRewardedAll(source, ac, cb);
 
     }
 
@@ -77,7 +77,7 @@ public class FallbackRewardLoader extends AbstractRewardLoader {
         try {
             // id1 results are never forwarded to cb. Success leads to id3, and failure leads to
             // id4 unless the load is still in progress.
-            AdSdkFacade.RewardAds.loadRewardId1(ac, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdThree(ac, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig adConfig) {
                     if (DebugFlags.verboseLogging) {
@@ -111,7 +111,7 @@ public class FallbackRewardLoader extends AbstractRewardLoader {
             });
             // id2 is requested right after id1, without waiting, and cb receives its results
             // directly.
-            AdSdkFacade.RewardAds.loadRewardId2(ac, cb);
+            AdSdkFacade.RewardAds.loadRewardedAd(ac, cb);
         } catch (Exception e) {
             // If issuing id1 throws, id2 is never requested. The error is reported and not
             // rethrown.

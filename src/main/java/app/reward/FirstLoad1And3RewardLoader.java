@@ -34,7 +34,7 @@ public class FirstLoad1And3RewardLoader extends AbstractRewardLoader {
     @Override
     public void showReward(Activity activity, String placement, String alias, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FirstLoad1And3RewardLoader extends AbstractRewardLoader {
                 }
                 if (hasLoadCReward) {
                     // Only unit 1 reports to the callback; loadReward2 is called without it.
-                    AdSdkFacade.RewardAds.loadAdUnit1(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                     loadReward2(activity);
                 } else {
                     loadFallbackReward(activity, type, callback);
@@ -73,7 +73,7 @@ public class FirstLoad1And3RewardLoader extends AbstractRewardLoader {
      * forwarded, only the follow-up unit 1 results are.
      */
     public void loadFallbackReward(Activity activity, byte type, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig ad) {
                 if (DebugFlags.verboseLogging ) {
@@ -86,7 +86,7 @@ public class FirstLoad1And3RewardLoader extends AbstractRewardLoader {
                     SetCorridorCommonHelper.rewardLoadEcpm = ad.adRevenue * 1000d;
                 }
                 loadReward2(activity);
-                AdSdkFacade.RewardAds.loadAdUnit1(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class FirstLoad1And3RewardLoader extends AbstractRewardLoader {
                 // Both stored eCPM values are zeroed together so that they stay equal.
                 SetCorridorCommonHelper.rewardLoadEcpm = 0d;
                 loadReward2(activity);
-                AdSdkFacade.RewardAds.loadAdUnit1(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
             }
         });
     }

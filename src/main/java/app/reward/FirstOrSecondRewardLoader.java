@@ -42,7 +42,7 @@ public class FirstOrSecondRewardLoader extends AbstractRewardLoader {
      * Forwards both outcomes of unit 1. A failure here starts no fallback.
      */
     private void loadAdUnit1(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig ad) {
                 if (callback != null) {
@@ -68,7 +68,7 @@ public class FirstOrSecondRewardLoader extends AbstractRewardLoader {
      * 1 and 3 are both requested.
      */
     private void loadAdUnit2WithFallback(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig ad) {
                 if (callback != null) {
@@ -113,7 +113,7 @@ public class FirstOrSecondRewardLoader extends AbstractRewardLoader {
      * Used next to a direct unit 1 load in doLoad, so only unit 3 follows here.
      */
     private void loadAdUnit2(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig ad) {
                 if (callback != null) {
@@ -154,7 +154,7 @@ public class FirstOrSecondRewardLoader extends AbstractRewardLoader {
      * The last step of both paths. Its failure is forwarded with no further fallback.
      */
     private void loadAdUnit3(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit3(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig ad) {
                 if (callback != null) {
@@ -177,7 +177,7 @@ public class FirstOrSecondRewardLoader extends AbstractRewardLoader {
     @Override
     public void showReward(Activity activity, String placement, String alias, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }
 
     @Override

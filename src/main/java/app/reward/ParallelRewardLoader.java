@@ -21,16 +21,16 @@ public class ParallelRewardLoader extends AbstractRewardLoader {
     @Override
     public void showReward(Activity activity, String placement, String alias, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
         try {
-            AdSdkFacade.RewardAds.loadAdUnit1(activity, callback);
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
             // loadPaReward catches its own exceptions, so unit 3 is still requested if it fails.
             loadPaReward(activity, callback);
-            AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
+            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardLoadThreeParallelBy78020", "loadReward");
             if (DebugFlags.verboseLogging) {
@@ -46,7 +46,7 @@ public class ParallelRewardLoader extends AbstractRewardLoader {
             if (PriceCorridorHelper9.hasTwoOrMoreRewardReady()) {
                 return;
             }
-            AdSdkFacade.RewardAds.loadAdUnit2(activity, callback);
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardLoadThreeParallelBy78020", "loadPaReward");
             if (DebugFlags.verboseLogging) {

@@ -23,7 +23,7 @@ public class PlainRewardLoader extends AbstractRewardLoader {
 
         KatAdALMaxAdapter.bannerShowing = true;
 
-        AdSdkFacade.RewardAds.showRewardAd(source, ac, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(source, ac, new AdEventCallback() {
 
             @Override
             public void onAdStart(WAdConfig adConfig) {
@@ -73,7 +73,7 @@ public class PlainRewardLoader extends AbstractRewardLoader {
     @Override
     protected void doLoad(Activity ac, AdLoadCallback cb) {
         // 加载 id1，成功后再加载 id3
-        AdSdkFacade.RewardAds.loadRewardId1(ac, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(ac, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String msg) {
                 if (cb != null) {
@@ -87,10 +87,10 @@ public class PlainRewardLoader extends AbstractRewardLoader {
                     cb.onAdLoaded(adConfig);
                 }
                 // id3 is requested only after the caller has been told of id1 success.
-                AdSdkFacade.RewardAds.loadRewardId3(ac, cb);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(ac, cb);
             }
         });
         // 同时加载 id2
-        AdSdkFacade.RewardAds.loadRewardId2(ac, cb);
+        AdSdkFacade.RewardAds.loadRewardedAd(ac, cb);
     }
 }

@@ -52,7 +52,7 @@ public class RetryRewardLoader extends AbstractRewardLoader {
         /**
          * 加载 id1，失败次数达到阈值时加载 id3
          */
-        AdSdkFacade.RewardAds.loadRewardId1(ac, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(ac, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 // The next run of failures counts from zero again.
@@ -93,7 +93,7 @@ public class RetryRewardLoader extends AbstractRewardLoader {
                 if (failCount == retryThreshold) {
                     // id1 results themselves are never forwarded to cb. Only id3 reports reach it
                     // on this path.
-                    AdSdkFacade.RewardAds.loadRewardId3(ac, cb);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(ac, cb);
                 }
             }
         });
@@ -104,7 +104,7 @@ public class RetryRewardLoader extends AbstractRewardLoader {
     public void loadRewardAd(Activity ac, String source, String placementType, AdEventCallback cb) {
         KatAdALMaxAdapter.bannerShowing = true;
 
-        AdSdkFacade.RewardAds.showRewardAd(source, ac, cb);
+        AdSdkFacade.RewardAds.showRewardedAll(source, ac, cb);
 
     }
 
@@ -115,7 +115,7 @@ public class RetryRewardLoader extends AbstractRewardLoader {
         /*
          * 先加载 id2，成功或失败后再加载 id1
          */
-        AdSdkFacade.RewardAds.loadRewardId2(ac, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(ac, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (adConfig != null && adConfig.adRevenue > 0){

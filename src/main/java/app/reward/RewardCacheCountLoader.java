@@ -35,21 +35,21 @@ public class RewardCacheCountLoader extends AbstractRewardLoader {
     @Override
     public void load(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(rewardUnitId, activity, listener);
+        AdSdkFacade.RewardAds.showRewardedAll(rewardUnitId, activity, listener);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback adLoadCallback) {
         // The first unit always follows this one, on success or on a real failure. An ignorable
         // failure stops the chain.
-        AdSdkFacade.RewardAds.loadSecondUnit(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
 
                 // Ecpm is revenue times 1000, so 0.003 gives 3.0. Zero revenue or a null config
                 // leaves the stored value.
                 if (config != null && config.adRevenue > 0) {
-                    SetCorridorCommonHelper.REWARD_LOAD_ECPM = config.adRevenue * 1000;
+                    SetCorridorCommonHelper.rewardLoadEcpm = config.adRevenue * 1000;
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder()
                             .append("loadReward==> unit2 onRewardLoadSuccess unit2LoadEcpm:")
@@ -84,7 +84,7 @@ public class RewardCacheCountLoader extends AbstractRewardLoader {
     }
 
     private void loadUnitOne(Activity activity, AdLoadCallback adLoadCallback) {
-        AdSdkFacade.RewardAds.loadFirstUnit(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {
@@ -170,7 +170,7 @@ public class RewardCacheCountLoader extends AbstractRewardLoader {
      * further.
      */
     private void loadUnitTwo(Activity activity, AdLoadCallback adLoadCallback) {
-        AdSdkFacade.RewardAds.loadThirdUnit(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {

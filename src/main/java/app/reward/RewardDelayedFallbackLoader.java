@@ -53,7 +53,7 @@ public class RewardDelayedFallbackLoader extends AbstractRewardLoader {
     public void load(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
         // This sets busy rather than bannerShowing, and does so before the show request.
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.showRewardAd(rewardUnitId, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(rewardUnitId, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig config) {
                 if (listener != null) {
@@ -108,7 +108,7 @@ public class RewardDelayedFallbackLoader extends AbstractRewardLoader {
             mainHandler.postDelayed(delayedTask, delaySeconds * 1000L);
         }
 
-        AdSdkFacade.RewardAds.loadFirstUnit(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
                 if (adLoadCallback != null) {
@@ -116,7 +116,7 @@ public class RewardDelayedFallbackLoader extends AbstractRewardLoader {
                 }
                 if (!(loadMode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) &&
                     !(loadMode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
-                    AdSdkFacade.RewardAds.loadThirdUnit(activity, adLoadCallback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, adLoadCallback);
                 }
             }
 
@@ -127,7 +127,7 @@ public class RewardDelayedFallbackLoader extends AbstractRewardLoader {
                 }
                 // The second unit loads only after the first succeeds. On a real failure the third
                 // unit is tried instead.
-                AdSdkFacade.RewardAds.loadSecondUnit(activity, adLoadCallback);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, adLoadCallback);
             }
         });
     }
@@ -161,7 +161,7 @@ public class RewardDelayedFallbackLoader extends AbstractRewardLoader {
                 return;
             }
 
-            AdSdkFacade.RewardAds.loadFourthUnit(activity, adLoadCallback);
+            AdSdkFacade.RewardAds.loadRewardedAdFour(activity, adLoadCallback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e,
                 "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoadTwoCbLoadOneOrOrnThenFourV1",

@@ -47,7 +47,7 @@ public class RewardDelayedFallbackLoader2 extends AbstractRewardLoader {
             // the main looper.
             mainHandler.postDelayed(pendingTask, delaySeconds * 1000L);
         }
-        AdSdkFacade.RewardAds.loadAdUnit1(activity,new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity,new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String reason) {
                 if(callback!=null){
@@ -59,7 +59,7 @@ public class RewardDelayedFallbackLoader2 extends AbstractRewardLoader {
                         || (loadType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(reason))) {
 
                 }else{
-                    AdSdkFacade.RewardAds.loadAdUnit3(activity,callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity,callback);
                 }
             }
 
@@ -68,7 +68,7 @@ public class RewardDelayedFallbackLoader2 extends AbstractRewardLoader {
                 if(callback!=null){
                     callback.onAdLoaded(adConfig);
                 }
-                AdSdkFacade.RewardAds.loadAdUnit2(activity,callback);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity,callback);
             }
         });
     }
@@ -83,7 +83,7 @@ public class RewardDelayedFallbackLoader2 extends AbstractRewardLoader {
     @Override
     public void showAd(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.show(adUnitId,activity,new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId,activity,new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (eventListener != null) {
@@ -151,7 +151,7 @@ public class RewardDelayedFallbackLoader2 extends AbstractRewardLoader {
             if (DebugFlags.verboseLogging) {
             }
         } else {
-            AdSdkFacade.RewardAds.loadAdUnit4(activity,callback);
+            AdSdkFacade.RewardAds.loadRewardedAdFour(activity,callback);
         }
     }
 

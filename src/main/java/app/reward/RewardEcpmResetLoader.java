@@ -32,7 +32,7 @@ public class RewardEcpmResetLoader extends AbstractRewardLoader {
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity,new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity,new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if(adConfig!=null){
@@ -42,8 +42,8 @@ public class RewardEcpmResetLoader extends AbstractRewardLoader {
                     }
                 }
                 // Units 1 and 3 are requested before the caller hears that unit 2 loaded.
-                AdSdkFacade.RewardAds.loadAdUnit1(activity,callback);
-                AdSdkFacade.RewardAds.loadAdUnit3(activity,callback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity,callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity,callback);
                 if(callback!=null){
                     callback.onAdLoaded(adConfig);
                 }
@@ -82,8 +82,8 @@ public class RewardEcpmResetLoader extends AbstractRewardLoader {
                         }
                     }
                     // Units 1 and 3 load whichever flag branch ran.
-                    AdSdkFacade.RewardAds.loadAdUnit1(activity,callback);
-                    AdSdkFacade.RewardAds.loadAdUnit3(activity,callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity,callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity,callback);
 
 
                 }
@@ -94,7 +94,7 @@ public class RewardEcpmResetLoader extends AbstractRewardLoader {
     @Override
     public void showAd(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.show(adUnitId,activity,new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId,activity,new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 // The remaining events are passed through unchanged. With a null eventListener

@@ -36,7 +36,7 @@ public class RewardFallbackLoader extends AbstractRewardLoader {
     @Override
     public void load(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(rewardUnitId, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(rewardUnitId, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig config) {
                 if (listener != null) {
@@ -67,9 +67,9 @@ public class RewardFallbackLoader extends AbstractRewardLoader {
                 }
                 try {
                     // 重新加载第三、第一单元
-                    AdSdkFacade.RewardAds.loadThirdUnit(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
 
-                    AdSdkFacade.RewardAds.loadFirstUnit(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 } catch (Exception e) {
                     ExceptionReporter.reportException(e,
                         "com/zaldetec/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad1And2CallbackLoad3When1Fail$2",
@@ -93,14 +93,14 @@ public class RewardFallbackLoader extends AbstractRewardLoader {
         try {
             callback = adLoadCallback;
 
-            AdSdkFacade.RewardAds.loadFirstUnit(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String adUnitId, String errorMsg) {
                     // Only the first unit gets a fallback load. An ignorable message starts
                     // nothing.
                     if (!(loadMode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) &&
                         !(loadMode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
-                        AdSdkFacade.RewardAds.loadThirdUnit(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                     }
                 }
 
@@ -114,7 +114,7 @@ public class RewardFallbackLoader extends AbstractRewardLoader {
 
             // This starts right after the first-unit request without waiting for its result, so
             // both load in parallel.
-            AdSdkFacade.RewardAds.loadSecondUnit(activity, callback);
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e,
                 "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad1And2CallbackLoad3When1Fail",

@@ -31,7 +31,7 @@ public class RewardFirst2AfterLoad1And3Loader extends AbstractRewardLoader {
     @Override
     public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.showReward(scene, activity, adEventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, adEventCallback);
     }
 
     @Override
@@ -46,11 +46,11 @@ public class RewardFirst2AfterLoad1And3Loader extends AbstractRewardLoader {
 
             if (isReady) {
                 // If ready, two-pa and loadReward2 start at once, and pa is never loaded.
-                AdSdkFacade.RewardAds.loadTwoPaReward(activity, adLoadCallback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, adLoadCallback);
                 loadReward2(activity);
             } else {
                 // 加载激励广告
-                AdSdkFacade.RewardAds.loadPaReward(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                     @Override
                     public void onAdFailed(String adUnitId, String errorMsg) {
                         if (DebugFlags.verboseLogging) {
@@ -67,7 +67,7 @@ public class RewardFirst2AfterLoad1And3Loader extends AbstractRewardLoader {
 
                         loadReward2(activity);
                         //加载一
-                        AdSdkFacade.RewardAds.loadTwoPaReward(activity, adLoadCallback);
+                        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, adLoadCallback);
 
                     }
 
@@ -91,7 +91,7 @@ public class RewardFirst2AfterLoad1And3Loader extends AbstractRewardLoader {
                         // two-pa load reports to the caller's callback.
                         loadReward2(activity);
                         //加载一
-                        AdSdkFacade.RewardAds.loadTwoPaReward(activity, adLoadCallback);
+                        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, adLoadCallback);
                     }
                 });
             }

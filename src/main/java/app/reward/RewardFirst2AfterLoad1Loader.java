@@ -28,14 +28,14 @@ public class RewardFirst2AfterLoad1Loader extends AbstractRewardLoader {
     @Override
     public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.showReward(scene, activity, adEventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, adEventCallback);
     }
 
     @Override
     protected void doLoad(Activity activity, final AdLoadCallback adLoadCallback) {
         try {
             // 加载激励广告
-            AdSdkFacade.RewardAds.loadPaReward(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String adUnitId, String errorMsg) {
 
@@ -90,7 +90,7 @@ public class RewardFirst2AfterLoad1Loader extends AbstractRewardLoader {
      * The max result is forwarded whether it succeeds or fails. Nothing loads after it.
      */
     private void loadUnitThree(Activity activity, final AdLoadCallback adLoadCallback) {
-            AdSdkFacade.RewardAds.loadMaxReward(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String adUnitId, String errorMsg) {
                     if (adLoadCallback != null) {

@@ -54,7 +54,7 @@ public class RewardFirst2And4Loader extends AbstractRewardLoader {
     public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         // The flag is set before the show call and is never reset in this class.
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.showReward(scene, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (adEventCallback != null) {
@@ -126,7 +126,7 @@ public class RewardFirst2And4Loader extends AbstractRewardLoader {
             }
 
             // 加载激励广告
-            AdSdkFacade.RewardAds.loadTwoPaReward(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String adUnitId, String errorMsg) {
                     if (DebugFlags.verboseLogging) {
@@ -162,7 +162,7 @@ public class RewardFirst2And4Loader extends AbstractRewardLoader {
             });
 
             // 加载激励广告
-            AdSdkFacade.RewardAds.loadFourPaReward(activity, adLoadCallback);
+            AdSdkFacade.RewardAds.loadRewardedAdFour(activity, adLoadCallback);
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad2And4AfterLoad2Or3By75024", "loadReward");
             if (DebugFlags.verboseLogging) {
@@ -173,7 +173,7 @@ public class RewardFirst2And4Loader extends AbstractRewardLoader {
 
     private void loadRewardOne(Activity activity, final AdLoadCallback adLoadCallback) {
         try {
-            AdSdkFacade.RewardAds.loadMaxReward(activity, adLoadCallback);
+            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, adLoadCallback);
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad2And4AfterLoad2Or3By75024", "loadRewardOne");
         }
@@ -222,7 +222,7 @@ public class RewardFirst2And4Loader extends AbstractRewardLoader {
                 }
             } else {
                 // 加载激励广告
-                AdSdkFacade.RewardAds.loadPaReward(activity, adLoadCallback);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, adLoadCallback);
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad2And4AfterLoad2Or3By75024", "loadRewardPa");

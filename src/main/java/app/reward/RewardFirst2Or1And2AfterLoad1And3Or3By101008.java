@@ -32,7 +32,7 @@ public class RewardFirst2Or1And2AfterLoad1And3Or3By101008 extends AbstractReward
      * Only forwards unit1's result, and nothing is chained after it.
      */
     private void loadUnit1(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (DebugConfig.verboseLogging) {
@@ -55,7 +55,7 @@ public class RewardFirst2Or1And2AfterLoad1And3Or3By101008 extends AbstractReward
     }
 
     private void loadUnit2Only(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (DebugConfig.verboseLogging) {
@@ -105,7 +105,7 @@ public class RewardFirst2Or1And2AfterLoad1And3Or3By101008 extends AbstractReward
      * Same as loadUnit2Only, except that both unit1 and unit3 follow unit2.
      */
     private void loadUnit2WithFallback(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (DebugConfig.verboseLogging) {
@@ -148,7 +148,7 @@ public class RewardFirst2Or1And2AfterLoad1And3Or3By101008 extends AbstractReward
     }
 
     private void loadUnit3(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadUnit3(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (DebugConfig.verboseLogging) {
@@ -181,7 +181,7 @@ public class RewardFirst2Or1And2AfterLoad1And3Or3By101008 extends AbstractReward
     public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         // The flag is set on every show request, before the SDK call and whatever its outcome.
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showAd(adUnitId, activity, eventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, eventCallback);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class RewardFirst2Or1And3AfterLoad1Or2BySession extends AbstractRewardLoa
      * 加载 Unit1，失败时可补加 Unit2
      */
     private void loadUnit1WithUnit2(Activity activity, AdLoadCallback callback, boolean mayLoadUnit2) {
-        AdSdkFacade.RewardAds.loadUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (callback != null) {
@@ -69,7 +69,7 @@ public class RewardFirst2Or1And3AfterLoad1Or2BySession extends AbstractRewardLoa
      * 加载 Unit3，失败时可补加 Unit2
      */
     private void loadUnit3WithUnit2(Activity activity, AdLoadCallback callback, boolean mayLoadUnit2) {
-        AdSdkFacade.RewardAds.loadUnit3(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (callback != null) {
@@ -109,7 +109,7 @@ public class RewardFirst2Or1And3AfterLoad1Or2BySession extends AbstractRewardLoa
      * @param shouldLoadUnit1After 为 false 时，加载成功或失败后补加 Unit1
      */
     private void loadUnit2Only(Activity activity, AdLoadCallback callback, boolean shouldLoadUnit1After) {
-        AdSdkFacade.RewardAds.loadUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (DebugConfig.verboseLogging) {
@@ -162,7 +162,7 @@ public class RewardFirst2Or1And3AfterLoad1Or2BySession extends AbstractRewardLoa
     @Override
     public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showAd(adUnitId, activity, eventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, eventCallback);
     }
 
     @Override

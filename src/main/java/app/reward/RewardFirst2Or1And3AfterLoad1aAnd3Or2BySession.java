@@ -35,7 +35,7 @@ public class RewardFirst2Or1And3AfterLoad1aAnd3Or2BySession extends AbstractRewa
      * a show-only fallback.
      */
     private void loadUnit1(Activity activity, AdLoadCallback callback, boolean mayLoadUnit2) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (callback != null) {
@@ -73,7 +73,7 @@ public class RewardFirst2Or1And3AfterLoad1aAnd3Or2BySession extends AbstractRewa
      * chain cannot loop back to unit 2.
      */
     private void loadUnit2(Activity activity, AdLoadCallback callback, boolean isShowAd) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (DebugFlags.isDebug) {
@@ -129,7 +129,7 @@ public class RewardFirst2Or1And3AfterLoad1aAnd3Or2BySession extends AbstractRewa
      * one requests unit 2.
      */
     private void loadUnit3(Activity activity, AdLoadCallback callback, boolean mayLoadUnit2) {
-        AdSdkFacade.RewardAds.loadAdUnit3(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (callback != null) {
@@ -163,7 +163,7 @@ public class RewardFirst2Or1And3AfterLoad1aAnd3Or2BySession extends AbstractRewa
     public void show(Activity activity, String position, String path, AdEventCallback listener) {
         // The listener is handed to showReward as is, so no manager retry state is updated here.
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showReward(position, activity, listener);
+        AdSdkFacade.RewardAds.showRewardedAll(position, activity, listener);
     }
 
     @Override

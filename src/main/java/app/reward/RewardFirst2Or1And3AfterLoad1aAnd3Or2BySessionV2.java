@@ -39,7 +39,7 @@ public class RewardFirst2Or1And3AfterLoad1aAnd3Or2BySessionV2 extends AbstractRe
      * show-only fallback. The caller's callback hears every result first.
      */
     private void loadUnit1(Activity activity, AdLoadCallback callback, boolean mayLoadUnit2) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (callback != null) {
@@ -70,7 +70,7 @@ public class RewardFirst2Or1And3AfterLoad1aAnd3Or2BySessionV2 extends AbstractRe
      * both success and failure. They get mayLoadUnit2 false, so the chain cannot return to unit 2.
      */
     private void loadUnit2(Activity activity, AdLoadCallback callback, boolean isShowAd) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (callback != null) {
@@ -120,7 +120,7 @@ public class RewardFirst2Or1And3AfterLoad1aAnd3Or2BySessionV2 extends AbstractRe
      * Mirrors loadUnit1 for unit 3. If both fail with mayLoadUnit2 true, each one requests unit 2.
      */
     private void loadUnit3(Activity activity, AdLoadCallback callback, boolean mayLoadUnit2) {
-        AdSdkFacade.RewardAds.loadAdUnit3(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (callback != null) {
@@ -154,7 +154,7 @@ public class RewardFirst2Or1And3AfterLoad1aAnd3Or2BySessionV2 extends AbstractRe
     public void show(Activity activity, String position, String path, AdEventCallback listener) {
         // Set before showReward, so it is already true when show callbacks run.
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showReward(position, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(position, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (listener != null){

@@ -37,7 +37,7 @@ public class RewardFirst2Or1Loader extends AbstractRewardLoader {
     @Override
     public void showReward(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(sceneId, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(sceneId, activity, callback);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class RewardFirst2Or1Loader extends AbstractRewardLoader {
     }
 
     private void loadUnit1Reward(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig waConfig) {
                 if (callback != null) {
@@ -90,7 +90,7 @@ public class RewardFirst2Or1Loader extends AbstractRewardLoader {
      * 仅在 ad unit1 加载失败时才进行 ad unit3 的预加载
      */
     private void loadUnit1WithRetry(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig waConfig) {
                 if (callback != null) {
@@ -114,7 +114,7 @@ public class RewardFirst2Or1Loader extends AbstractRewardLoader {
     }
 
     private void loadUnit2Reward(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (callback != null) {
@@ -138,7 +138,7 @@ public class RewardFirst2Or1Loader extends AbstractRewardLoader {
         });
     }
     private void loadUnit3Reward(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit3(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig waConfig) {
                 if (callback != null) {
@@ -162,7 +162,7 @@ public class RewardFirst2Or1Loader extends AbstractRewardLoader {
      * ad unit2 加载完成后再加载 ad unit1 和 ad unit3
      */
     private void loadUnit2WithRetry(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 // 成功之后再进行其他两次帧加载

@@ -32,7 +32,7 @@ public class RewardFirstLoad1And2Loader extends AbstractRewardLoader {
     @Override
     protected void doLoad(Activity activity, final AdLoadCallback callback) {
         try{
-            AdSdkFacade.RewardAds.loadAdUnit2(activity,new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity,new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig adConfig) {
                     if(callback!=null){
@@ -50,7 +50,7 @@ public class RewardFirstLoad1And2Loader extends AbstractRewardLoader {
                         }
                     }
                     // Unit 3 always follows a unit 2 success, with the caller's callback.
-                    AdSdkFacade.RewardAds.loadAdUnit3(activity,callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity,callback);
                 }
 
                 @Override
@@ -66,12 +66,12 @@ public class RewardFirstLoad1And2Loader extends AbstractRewardLoader {
                     if ((loadType == 2 && BusinessHelper.isAdLoadingMessage(errorMessage))
                             || (loadType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMessage))) {
                     }else{
-                        AdSdkFacade.RewardAds.loadAdUnit3(activity,callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity,callback);
                     }
                 }
             });
             // Unit 1 does not wait for the unit 2 callback.
-            AdSdkFacade.RewardAds.loadAdUnit1(activity,callback);
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity,callback);
         }catch (Exception exception){
             ExceptionReporter.reportException(exception, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad1And2When2CallbackLoad3", "loadReward");
             if (DebugFlags.verboseLogging) {
@@ -83,7 +83,7 @@ public class RewardFirstLoad1And2Loader extends AbstractRewardLoader {
     @Override
     public void showAd(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.show(adUnitId,activity,eventListener);
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId,activity,eventListener);
 
     }
 

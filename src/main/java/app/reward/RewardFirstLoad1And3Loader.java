@@ -31,11 +31,11 @@ public class RewardFirstLoad1And3Loader extends AbstractRewardLoader {
     }
 
     private void startPrimaryLoad(Activity activity, final AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity,callback);
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity,callback);
     }
 
     private void startSecondaryLoad(Activity activity, final AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit3(activity,callback);
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity,callback);
     }
 
     /**
@@ -43,7 +43,7 @@ public class RewardFirstLoad1And3Loader extends AbstractRewardLoader {
      * further unit is chained from here.
      */
     private void loadPrimary(Activity activity, final AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity,new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity,new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if(callback!=null){
@@ -154,7 +154,7 @@ public class RewardFirstLoad1And3Loader extends AbstractRewardLoader {
     public void showAd(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
         // The flag is set before the show request goes out.
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.show(adUnitId,activity,new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId,activity,new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (eventListener != null) {

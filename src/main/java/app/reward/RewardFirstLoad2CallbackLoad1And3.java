@@ -28,7 +28,7 @@ public class RewardFirstLoad2CallbackLoad1And3 extends AbstractRewardLoader {
     @Override
     public void show(Activity activity, String position, String path, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showReward(position, activity, listener);
+        AdSdkFacade.RewardAds.showRewardedAll(position, activity, listener);
     }
 
     /**
@@ -38,7 +38,7 @@ public class RewardFirstLoad2CallbackLoad1And3 extends AbstractRewardLoader {
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
         try {
-            AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig adConfig) {
                     if (callback != null){
@@ -57,8 +57,8 @@ public class RewardFirstLoad2CallbackLoad1And3 extends AbstractRewardLoader {
                     }
                     // Units 3 and 1 get the caller's callback directly, so their results reach the
                     // caller without extra handling.
-                    AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
-                    AdSdkFacade.RewardAds.loadAdUnit1(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
                 @Override
                 public void onAdFailed(String adUnitId, String errorMsg) {
@@ -77,8 +77,8 @@ public class RewardFirstLoad2CallbackLoad1And3 extends AbstractRewardLoader {
                     }
                     //需要重置ecpm为0
                     VSPUtils.getInstance().setRewardEcpmLast(0);
-                    AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
-                    AdSdkFacade.RewardAds.loadAdUnit1(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
             });
         }catch (Exception e){

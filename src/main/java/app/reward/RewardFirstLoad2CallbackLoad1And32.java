@@ -36,7 +36,7 @@ public class RewardFirstLoad2CallbackLoad1And32 extends AbstractRewardLoader {
         // This flag is set on every call, before the show request, and nothing in this class
         // clears it.
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(scene, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (callback != null) {

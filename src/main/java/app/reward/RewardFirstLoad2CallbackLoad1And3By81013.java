@@ -29,14 +29,14 @@ public class RewardFirstLoad2CallbackLoad1And3By81013 extends AbstractRewardLoad
     @Override
     public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showAd(adUnitId, activity, eventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, eventCallback);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
         // Only a throw while starting the unit2 request is caught here.
         try {
-            AdSdkFacade.RewardAds.loadUnit2(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
                     if (callback != null) {
@@ -53,8 +53,8 @@ public class RewardFirstLoad2CallbackLoad1And3By81013 extends AbstractRewardLoad
                     }
                     // The follow-up loads get the caller's callback directly, so their results
                     // reach it without further chaining.
-                    AdSdkFacade.RewardAds.loadUnit3(activity, callback);
-                    AdSdkFacade.RewardAds.loadUnit1(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
 
                 @Override
@@ -74,8 +74,8 @@ public class RewardFirstLoad2CallbackLoad1And3By81013 extends AbstractRewardLoad
                         return;
                     }
                     // On a failure that goes on, the stored last eCPM is left as it was.
-                    AdSdkFacade.RewardAds.loadUnit3(activity, callback);
-                    AdSdkFacade.RewardAds.loadUnit1(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
             });
         } catch (Exception e) {

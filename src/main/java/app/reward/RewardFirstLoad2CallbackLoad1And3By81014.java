@@ -24,13 +24,13 @@ public class RewardFirstLoad2CallbackLoad1And3By81014 extends AbstractRewardLoad
     @Override
     public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showAd(adUnitId, activity, eventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, eventCallback);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
         try {
-            AdSdkFacade.RewardAds.loadUnit2(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
                     if (callback != null) {
@@ -47,8 +47,8 @@ public class RewardFirstLoad2CallbackLoad1And3By81014 extends AbstractRewardLoad
                     }
                     // The follow-up loads share the caller's callback, so it is called once for
                     // each unit that reports back.
-                    AdSdkFacade.RewardAds.loadUnit3(activity, callback);
-                    AdSdkFacade.RewardAds.loadUnit1(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
 
                 }
 

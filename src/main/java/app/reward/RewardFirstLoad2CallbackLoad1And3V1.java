@@ -38,7 +38,7 @@ public class RewardFirstLoad2CallbackLoad1And3V1 extends AbstractRewardLoader {
     @Override
     public void showReward(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(scene, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (callback != null) {

@@ -41,7 +41,7 @@ public class RewardFirstLoadOneAndFourAfterTwoOrThree extends AbstractRewardLoad
     @Override
     public void loadWithCallback(Activity activity, String opt, String adx2Unit, AdEventCallback callback) {
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.showReward(opt,  activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(opt,  activity, callback);
     }
 
     // 其它激励广告都未就绪时才加载
@@ -158,7 +158,7 @@ public class RewardFirstLoadOneAndFourAfterTwoOrThree extends AbstractRewardLoad
                 }
             );
             // Requested at once and independently of loadThree's outcome.
-            AdSdkFacade.RewardAds.loadFour(activity, callback);
+            AdSdkFacade.RewardAds.loadRewardedAdFour(activity, callback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad1And4AfterLoad2Or3By77009", "loadReward");
             if (DebugFlags.verboseLogging) {

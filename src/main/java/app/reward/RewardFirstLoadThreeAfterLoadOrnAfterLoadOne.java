@@ -36,7 +36,7 @@ public class RewardFirstLoadThreeAfterLoadOrnAfterLoadOne extends AbstractReward
             KatAdALMaxAdapter.bannerShowing = true;
             // Every event is passed on unchanged to the caller's callback when it is non-null. The
             // wrapper exists so that onAdRevenue can also start a reload.
-            AdSdkFacade.RewardAds.showReward(opt,  activity, new AdEventCallback() {
+            AdSdkFacade.RewardAds.showRewardedAll(opt,  activity, new AdEventCallback() {
                 @Override
                 public void onAdStart(WAdConfig adConfig) {
                     if(null != callback){

@@ -67,7 +67,7 @@ public class RewardFirstLoadThreeAfterNsCheck extends AbstractRewardLoader {
      * Loads unit 2 without the caller's callback; its result is only logged.
      */
     private void loadRewardOrn(Activity activity){
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (DebugFlags.isDebug) {
@@ -102,12 +102,12 @@ public class RewardFirstLoadThreeAfterNsCheck extends AbstractRewardLoader {
     @Override
     public void show(Activity activity, String position, String path, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showReward(position, activity, listener);
+        AdSdkFacade.RewardAds.showRewardedAll(position, activity, listener);
     }
 
     @Override
     public void doLoad(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (DebugFlags.isDebug) {

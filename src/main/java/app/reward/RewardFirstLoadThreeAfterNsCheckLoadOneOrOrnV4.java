@@ -53,13 +53,13 @@ public class RewardFirstLoadThreeAfterNsCheckLoadOneOrOrnV4 extends AbstractRewa
                 if (DebugConfig.verboseLogging) {
                     new StringBuilder().append("RewardFirstLoadThreeAfterNsCheckLoadOneOrOrnV4,").append(delaySeconds).append("s后激励广告 adUnitId: ").append(TwoPaRewardAdMaxManager.getInstance().adUnitId).append(" is ready");
                 }
-                AdSdkFacade.RewardAds.loadUnit3(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
             } else {
                 if (DebugConfig.verboseLogging) {
                     new StringBuilder().append("RewardFirstLoadThreeAfterNsCheckLoadOneOrOrnV4,").append(delaySeconds).append("s后插屏广告 adUnitId: ").append(TwoPaRewardAdMaxManager.getInstance().adUnitId).append(" is not ready");
                 }
                 if (!MaxRewardAdManager.getInstance().isReady()) {
-                    AdSdkFacade.RewardAds.loadUnit2(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
                 }
             }
 
@@ -82,7 +82,7 @@ public class RewardFirstLoadThreeAfterNsCheckLoadOneOrOrnV4 extends AbstractRewa
     @Override
     public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showAd(adUnitId, activity, eventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, eventCallback);
     }
 
     /**
@@ -99,7 +99,7 @@ public class RewardFirstLoadThreeAfterNsCheckLoadOneOrOrnV4 extends AbstractRewa
                 mainHandler.postDelayed(delayTask, delaySeconds * 1000L);
             }
 
-            AdSdkFacade.RewardAds.loadUnit1(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
                     if (DebugConfig.verboseLogging) {
@@ -110,7 +110,7 @@ public class RewardFirstLoadThreeAfterNsCheckLoadOneOrOrnV4 extends AbstractRewa
                     }
                     // Unit1 loaded, so the delayed check is dropped and unit3 follows at once.
                     cancelDelayTask();
-                    AdSdkFacade.RewardAds.loadUnit3(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
 
                 @Override
@@ -137,7 +137,7 @@ public class RewardFirstLoadThreeAfterNsCheckLoadOneOrOrnV4 extends AbstractRewa
                     // Cancelled before unit2 is requested, so the delayed check cannot request
                     // unit2 again.
                     cancelDelayTask();
-                    AdSdkFacade.RewardAds.loadUnit2(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
                 }
             });
         } catch (Exception e) {

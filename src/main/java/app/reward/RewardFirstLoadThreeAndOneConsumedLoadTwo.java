@@ -23,7 +23,7 @@ public class RewardFirstLoadThreeAndOneConsumedLoadTwo extends AbstractRewardLoa
     @Override
     public void showReward(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(scene, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override
             public void onAdStart(com.zaldetec.juggle.ad.almax.api.WAdConfig adConfig) {
                 if (callback != null) {

@@ -29,7 +29,7 @@ public class RewardFirstLoadThreeOrnOne extends AbstractRewardLoader {
     @Override
     public void loadWithCallback(Activity activity, String opt, String adx2Unit, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showReward(opt,  activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(opt,  activity, callback);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class RewardLoad1And3Loader extends AbstractRewardLoader {
     public void showReward(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         // Every event is forwarded unchanged and null-safely. Only onAdShown adds work.
-        AdSdkFacade.RewardAds.showRewardAd(sceneId, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(sceneId, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (callback != null) {
@@ -77,7 +77,7 @@ public class RewardLoad1And3Loader extends AbstractRewardLoader {
         try {
             // Unit 2 loads first. On success, or on a failure not suppressed by adType, units 3
             // then 1 load with the caller's callback, so it may hear several results.
-            AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String adUnitId, String message) {
                     if (callback != null) {
@@ -92,8 +92,8 @@ public class RewardLoad1And3Loader extends AbstractRewardLoader {
                             || (adType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(message))) {
                         return;
                     }
-                    AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
-                    AdSdkFacade.RewardAds.loadAdUnit1(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
 
                 @Override
@@ -111,8 +111,8 @@ public class RewardLoad1And3Loader extends AbstractRewardLoader {
                     if (waConfig != null && waConfig.adRevenue > 0.00) {
                         VSPUtils.getInstance().setRewardEcpmLast(waConfig.adRevenue * 1000.0);
                     }
-                    AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
-                    AdSdkFacade.RewardAds.loadAdUnit1(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
             });
         } catch (Exception e) {

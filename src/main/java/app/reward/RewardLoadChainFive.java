@@ -31,7 +31,7 @@ public class RewardLoadChainFive extends AbstractRewardLoader {
         // Sets the busy flag, not bannerShowing, before showing.
         KatAdALMaxAdapter.busy = true;
         // Wraps the caller's listener and forwards each event only when the callback is non-null.
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
                 if (callback != null) {

@@ -43,7 +43,7 @@ public class RewardLoadChainFour extends AbstractRewardLoader {
         KatAdALMaxAdapter.bannerShowing = true;
         // Wraps the caller's listener so shown events update shared state before being forwarded.
         // Each forward is skipped when the callback is null.
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
                 if (callback != null) {

@@ -30,7 +30,7 @@ public class RewardLoadChainSeven extends AbstractRewardLoader {
     public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         // Sets the busy flag, not bannerShowing, before showing.
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
                 if (callback != null) {

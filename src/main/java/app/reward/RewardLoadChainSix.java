@@ -43,7 +43,7 @@ public class RewardLoadChainSix extends AbstractRewardLoader {
         KatAdALMaxAdapter.bannerShowing = true;
         // Wraps the caller's listener so shown events update shared state. Each event is forwarded
         // only when the callback is non-null.
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
                 if (callback != null) {

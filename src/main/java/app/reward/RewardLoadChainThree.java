@@ -27,7 +27,7 @@ public class RewardLoadChainThree extends AbstractRewardLoader {
     public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         // This loader sets the busy flag, not bannerShowing, before showing.
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }
 
     /**

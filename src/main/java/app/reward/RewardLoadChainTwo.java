@@ -43,7 +43,7 @@ public class RewardLoadChainTwo extends AbstractRewardLoader {
         KatAdALMaxAdapter.bannerShowing = true;
         // Wraps the caller's listener so shown events also update shared state. Every event is
         // forwarded only when the callback is non-null.
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
                 if (callback != null) {

@@ -17,7 +17,7 @@ public class RewardLoadPlain extends AbstractRewardLoader {
     public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         // The caller's listener is passed through unchanged.
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class RewardLoadSimple extends AbstractRewardLoader {
     public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         // The caller's listener is passed through unchanged.
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class RewardLoadTwoDelayedFourV3 extends AbstractRewardLoader {
     @Override
     public void loadWithCallback(Activity activity, String opt, String adx2Unit, AdEventCallback callback) {
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.showReward(opt,  activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(opt,  activity, callback);
     }
 
 
@@ -118,7 +118,7 @@ public class RewardLoadTwoDelayedFourV3 extends AbstractRewardLoader {
 
             if (DebugFlags.verboseLogging) {
             }
-            AdSdkFacade.RewardAds.loadFour(activity, callback);
+            AdSdkFacade.RewardAds.loadRewardedAdFour(activity, callback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoadTwoCbLoadOneOrOrnThenFourV3", "checkLoadFour");
             if (DebugFlags.verboseLogging) {

@@ -56,12 +56,12 @@ public class RewardLoadTwoWhenBidFailLoadOtherWhenShowCheckCache extends Abstrac
             // ad.
             if (StringUtils.isSameAdUnit(twoPaRewardAdMaxManager.adUnitId, wAdConfig.adUnitId)) {
                 if (!onePaRewardAdMaxManager.isReady() && !paRewardAdMaxManager.isReady10()) {
-                    AdSdkFacade.RewardAds.loadUnit2(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
                     recordAutoLoad(21);
                 }
             } else if (StringUtils.isSameAdUnit(onePaRewardAdMaxManager.adUnitId, wAdConfig.adUnitId)) {
                 if (!twoPaRewardAdMaxManager.isAdReady() && !paRewardAdMaxManager.isReady10()) {
-                    AdSdkFacade.RewardAds.loadUnit2(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
                     recordAutoLoad(23);
                 }
             } else if (StringUtils.isSameAdUnit(paRewardAdMaxManager.adUnitId, wAdConfig.adUnitId)) {
@@ -82,7 +82,7 @@ public class RewardLoadTwoWhenBidFailLoadOtherWhenShowCheckCache extends Abstrac
      * results. Unit3 is requested only after a unit1 failure that passes the mode check.
      */
     private void loadFallbackReward(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
             }
@@ -98,7 +98,7 @@ public class RewardLoadTwoWhenBidFailLoadOtherWhenShowCheckCache extends Abstrac
                 if (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(message)) {
                     return;
                 }
-                AdSdkFacade.RewardAds.loadUnit3(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
             }
         });
     }
@@ -115,7 +115,7 @@ public class RewardLoadTwoWhenBidFailLoadOtherWhenShowCheckCache extends Abstrac
     @Override
     public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showAd(adUnitId, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
                 if (eventCallback != null) {
@@ -162,6 +162,6 @@ public class RewardLoadTwoWhenBidFailLoadOtherWhenShowCheckCache extends Abstrac
         callback = loadCallback;
         // Both loads start at once, and unit2 is not chained to unit1.
         loadFallbackReward(activity, loadCallback);
-        AdSdkFacade.RewardAds.loadUnit2(activity, loadCallback);
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, loadCallback);
     }
 }

@@ -33,7 +33,7 @@ public class RewardLoadTwoWhenCallbackLoadOther extends AbstractRewardLoader {
         KatAdALMaxAdapter.bannerShowing = true;
         // The caller's callback is passed through unchanged, so unlike the other loaders no
         // manager is marked when an ad is shown.
-        AdSdkFacade.RewardAds.showRewardAd(scene, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, callback);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class RewardLoaderAfterBoth extends AbstractRewardLoader {
         // Runs on every call before the show starts, whether or not an ad ends up shown.
         PriceCorridorHelper6.recordRewardSecondPrice();
 
-        AdSdkFacade.RewardAds.showRewardAd(sourceMode, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(sourceMode, activity, new AdEventCallback() {
 
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
@@ -84,8 +84,8 @@ public class RewardLoaderAfterBoth extends AbstractRewardLoader {
                 }
                 // Both follow-up loads share callback, so it can receive two results. The plain
                 // unit's own failure is never forwarded.
-                AdSdkFacade.RewardAds.loadRewardAdFirst(activity, callback);
-                AdSdkFacade.RewardAds.loadRewardAdSecond(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
 
 
             }
@@ -99,12 +99,12 @@ public class RewardLoaderAfterBoth extends AbstractRewardLoader {
                 if (config != null && config.adRevenue > 0) {
                     // Stored as eCPM per thousand impressions. For example, revenue 0.004 gives
                     // 4.0.
-                    AdPriceStore.rewardEcpmLoad = config.adRevenue * 1000;
+                    AdPriceStore.rewardLoadEcpm = config.adRevenue * 1000;
                 }
 
                 // The follow-up loads start before callback hears about this success.
-                AdSdkFacade.RewardAds.loadRewardAdFirst(activity, callback);
-                AdSdkFacade.RewardAds.loadRewardAdSecond(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
 
 
                 if (callback != null) callback.onAdLoaded(config);

@@ -30,7 +30,7 @@ public class RewardLoaderBasic extends AbstractRewardLoader {
     public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
         // 展示激励广告
-        AdSdkFacade.RewardAds.showRewardAd(sourceMode, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(sourceMode, activity, new AdEventCallback() {
 
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
@@ -71,7 +71,7 @@ public class RewardLoaderBasic extends AbstractRewardLoader {
     public void doLoad(Activity activity, AdLoadCallback callback) {
         // Failures of the first and second units never reach callback. Only the fallback's outcome
         // does.
-        AdSdkFacade.RewardAds.loadRewardAdFirst(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (callback != null) callback.onAdLoaded(config);
@@ -95,7 +95,7 @@ public class RewardLoaderBasic extends AbstractRewardLoader {
 
 
         // If both units fail, the plain unit is requested twice with the same callback.
-        AdSdkFacade.RewardAds.loadRewardAdSecond(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (callback != null) callback.onAdLoaded(config);

@@ -98,7 +98,7 @@ public class RewardLoaderChain extends AbstractRewardLoader {
                         String rewardLoadPrice = "loadUnder() Unit2  setEcpm =" + (wAdConfig.adRevenue * 1000);
 
                     }
-                    AdPriceStore.rewardEcpmLoad = wAdConfig.adRevenue * 1000;
+                    AdPriceStore.rewardLoadEcpm = wAdConfig.adRevenue * 1000;
                 }
                 if (callback != null) callback.onAdLoaded(wAdConfig);
             }
@@ -112,7 +112,7 @@ public class RewardLoaderChain extends AbstractRewardLoader {
         KatAdALMaxAdapter.bannerShowing = true;
 
         // 展示激励广告
-        AdSdkFacade.RewardAds.showRewardAd(sourceMode, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(sourceMode, activity, new AdEventCallback() {
 
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
@@ -150,7 +150,7 @@ public class RewardLoaderChain extends AbstractRewardLoader {
 protected void doLoad(Activity activity, AdLoadCallback callback) {
     // Step one. Success ends the chain. Only a failure that is not a busy message for this type
     // moves on to the second unit.
-    AdSdkFacade.RewardAds.loadRewardAdFirst(activity, new AdLoadCallback() {
+    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
         @Override
         public void onAdFailed(String adUnitId, String message) {
             if (callback != null) callback.onAdFailed(adUnitId, message);
@@ -167,7 +167,7 @@ protected void doLoad(Activity activity, AdLoadCallback callback) {
             if (DebugFlags.verboseLogging) {
             }
              //加载第二个广告
-            AdSdkFacade.RewardAds.loadRewardAdSecond(activity,buildLoadTwoCallback(activity,callback));
+            AdSdkFacade.RewardAds.loadRewardedAd(activity,buildLoadTwoCallback(activity,callback));
 
         }
 

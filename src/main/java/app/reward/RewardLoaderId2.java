@@ -62,7 +62,7 @@ public class RewardLoaderId2 extends AbstractRewardLoader {
     public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
 
-        AdSdkFacade.RewardAds.showRewardAd(sourceMode, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(sourceMode, activity, new AdEventCallback() {
 
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
@@ -105,7 +105,7 @@ public class RewardLoaderId2 extends AbstractRewardLoader {
 
         // Both units start at once and share callback, so it can receive several results in any
         // order.
-        AdSdkFacade.RewardAds.loadRewardAdFirst(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (callback != null) callback.onAdLoaded(config);
@@ -135,7 +135,7 @@ public class RewardLoaderId2 extends AbstractRewardLoader {
 
 
         // Handled the same way as the first unit. If both fail, two separate id2 loads start.
-        AdSdkFacade.RewardAds.loadRewardAdSecond(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (callback != null) callback.onAdLoaded(config);

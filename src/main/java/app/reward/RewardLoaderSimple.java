@@ -34,7 +34,7 @@ public class RewardLoaderSimple extends AbstractRewardLoader {
      * ignored.
      */
     private void loadRewardAndGrant(Activity activity) {
-        AdSdkFacade.RewardAds.loadRewardAdFirst(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String message) {
             }
@@ -54,7 +54,7 @@ public class RewardLoaderSimple extends AbstractRewardLoader {
     public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
 
-        AdSdkFacade.RewardAds.showRewardAd(sourceMode, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(sourceMode, activity, new AdEventCallback() {
 
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
@@ -106,7 +106,7 @@ public class RewardLoaderSimple extends AbstractRewardLoader {
                 loadRewardAndGrant(activity);
 
 
-                AdSdkFacade.RewardAds.loadRewardAdSecond(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
 
 
             }
@@ -120,12 +120,12 @@ public class RewardLoaderSimple extends AbstractRewardLoader {
                 if (config != null && config.adRevenue > 0) {
                     // eCPM per thousand. For example, 0.001 gives 1.0. Non-positive revenue keeps
                     // the old value.
-                    AdPriceStore.rewardEcpmLoad = config.adRevenue * 1000;
+                    AdPriceStore.rewardLoadEcpm = config.adRevenue * 1000;
                 }
 
                 loadRewardAndGrant(activity);
 
-                AdSdkFacade.RewardAds.loadRewardAdSecond(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
 
                 // callback may get this success and later another result from the second unit.
                 if (callback != null) callback.onAdLoaded(config);

@@ -68,7 +68,7 @@ public class RewardLoaderThreeDelayed extends AbstractRewardLoader {
 
     private void loadThreeRewardAfterNsCheck(Activity activity) {
         // 第一步：加载第一个广告（3档）
-        AdSdkFacade.RewardAds.loadRewardAdFirst(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
 
             @Override
             public void onAdFailed(String adUnitId, String message) {
@@ -123,7 +123,7 @@ public class RewardLoaderThreeDelayed extends AbstractRewardLoader {
     public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
         // listener is passed straight through, and no retry state is reset on show.
-        AdSdkFacade.RewardAds.showRewardAd(sourceMode, activity, listener);
+        AdSdkFacade.RewardAds.showRewardedAll(sourceMode, activity, listener);
     }
 
     @Override

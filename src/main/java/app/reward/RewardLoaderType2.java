@@ -91,7 +91,7 @@ public class RewardLoaderType2 extends AbstractRewardLoader {
     }
     public static void showRewardDirect(Activity activity, String scene, String adUnitId, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(scene, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, callback);
     }
 
     /**
@@ -117,7 +117,7 @@ public class RewardLoaderType2 extends AbstractRewardLoader {
     protected void doLoad(Activity activity, AdLoadCallback callback) {
         // Unit 2 loads first. Units 1 and 3 start only after unit 2 reports, and on some failures
         // they never start.
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig waConfig) {
                 if (waConfig != null) {
@@ -130,8 +130,8 @@ public class RewardLoaderType2 extends AbstractRewardLoader {
                 }
                 // Units 1 and 3 are requested before the caller hears of unit 2, and they report
                 // to the same callback, which may be null.
-                AdSdkFacade.RewardAds.loadAdUnit1(activity, callback);
-                AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 if (callback != null) {
                     callback.onAdLoaded(waConfig);
                 }
@@ -147,8 +147,8 @@ public class RewardLoaderType2 extends AbstractRewardLoader {
                 if (adType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg)) {
                     return;
                 }
-                AdSdkFacade.RewardAds.loadAdUnit1(activity, callback);
-                AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
             }
         });
     }

@@ -27,7 +27,7 @@ public class RewardOneOnSuccessLoader extends AbstractRewardLoader {
     @Override
     public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.showReward(scene, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (adEventCallback != null) {
@@ -86,11 +86,11 @@ public class RewardOneOnSuccessLoader extends AbstractRewardLoader {
             // Matched by ad unit id, and the first match wins. An id matching none of the three
             // triggers no reload. A null callback keeps refill results from the caller.
             if (StringUtils.isEqual(TwoPaRewardAdMaxManager.getInstance().adUnitId, adConfig.adUnitId)) {
-                AdSdkFacade.RewardAds.loadTwoPaReward(activity, null);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, null);
             } else if (StringUtils.isEqual(PaRewardAdMaxManager.getInstance().adUnitId, adConfig.adUnitId)) {
-                AdSdkFacade.RewardAds.loadPaReward(activity, null);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, null);
             } else if (StringUtils.isEqual(MaxRewardAdManager.getInstance().adUnitId, adConfig.adUnitId)) {
-                AdSdkFacade.RewardAds.loadMaxReward(activity, null);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, null);
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/zaldetec/juggle/ad/business/manager/max/loader/reward/RewardLoadOneWhenSuccessLoadOther", "autoLoadOnAdClose");
@@ -117,7 +117,7 @@ public class RewardOneOnSuccessLoader extends AbstractRewardLoader {
             }
         } else {
             // 加载激励广告
-            AdSdkFacade.RewardAds.loadTwoPaReward(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig adConfig) {
                     if (DebugFlags.verboseLogging && adConfig != null) {
@@ -127,9 +127,9 @@ public class RewardOneOnSuccessLoader extends AbstractRewardLoader {
                     // A case-insensitive "admob" match in the network name loads pa. A null config
                     // or empty name loads max. The caller sees only this second result.
                     if (adConfig != null && StringUtils.isNotEmpty(adConfig.networkName) && adConfig.networkName.toLowerCase().contains("admob")) {
-                        AdSdkFacade.RewardAds.loadPaReward(activity, adLoadCallback);
+                        AdSdkFacade.RewardAds.loadRewardedAd(activity, adLoadCallback);
                     } else {
-                        AdSdkFacade.RewardAds.loadMaxReward(activity, adLoadCallback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, adLoadCallback);
                     }
                 }
 

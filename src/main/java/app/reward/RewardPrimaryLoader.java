@@ -33,7 +33,7 @@ public class RewardPrimaryLoader extends AbstractRewardLoader {
         // The adapter flag is set before showing. The caller's listener is passed straight
         // through, with no extra bookkeeping on shown events.
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }
 
     @Override

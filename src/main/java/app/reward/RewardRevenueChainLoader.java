@@ -53,7 +53,7 @@ public class RewardRevenueChainLoader extends AbstractRewardLoader {
     public void load(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
         // It is set before the show request, so it already holds when any show callback fires.
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(rewardUnitId, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(rewardUnitId, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig config) {
                 if (listener != null) {
@@ -111,7 +111,7 @@ public class RewardRevenueChainLoader extends AbstractRewardLoader {
                     .append(corridorValid);
             }
             if (corridorValid) {
-                AdSdkFacade.RewardAds.loadSecondUnit(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                     @Override
                     public void onAdFailed(String adUnitId, String errorMsg) {
                         if (listener != null) {
@@ -128,7 +128,7 @@ public class RewardRevenueChainLoader extends AbstractRewardLoader {
                             // No later reader then sees the failed unit's old price.
                             VSPUtils.setRewardAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), adUnitId, 0);
                             VSPUtils.getInstance().setRewardEcpmLast(0);
-                            SetCorridorCommonHelper.REWARD_LOAD_ECPM = 0.0;
+                            SetCorridorCommonHelper.rewardLoadEcpm = 0.0;
                             loadSecondUnit(activity, listener);
                             loadFirstUnit(activity, listener);
                         }
@@ -145,7 +145,7 @@ public class RewardRevenueChainLoader extends AbstractRewardLoader {
                         // follow-up loads still start.
                         if (config != null && config.adRevenue > 0) {
                             VSPUtils.getInstance().setRewardEcpmLast(config.adRevenue * 1000);
-                            SetCorridorCommonHelper.REWARD_LOAD_ECPM = config.adRevenue * 1000;
+                            SetCorridorCommonHelper.rewardLoadEcpm = config.adRevenue * 1000;
                         }
                         // Both follow-up requests start here together, and neither waits for the
                         // other.
@@ -154,7 +154,7 @@ public class RewardRevenueChainLoader extends AbstractRewardLoader {
                     }
                 });
             } else {
-                AdSdkFacade.RewardAds.loadSecondUnit(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                     @Override
                     public void onAdFailed(String adUnitId, String errorMsg) {
                         if (listener != null) {
@@ -166,7 +166,7 @@ public class RewardRevenueChainLoader extends AbstractRewardLoader {
 
                             VSPUtils.setRewardAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), adUnitId, 0);
                             VSPUtils.getInstance().setRewardEcpmLast(0);
-                            SetCorridorCommonHelper.REWARD_LOAD_ECPM = 0.0;
+                            SetCorridorCommonHelper.rewardLoadEcpm = 0.0;
                             loadThirdUnit(activity, listener);
                         }
                     }
@@ -179,7 +179,7 @@ public class RewardRevenueChainLoader extends AbstractRewardLoader {
 
                         if (config != null && config.adRevenue > 0) {
                             VSPUtils.getInstance().setRewardEcpmLast(config.adRevenue * 1000);
-                            SetCorridorCommonHelper.REWARD_LOAD_ECPM = config.adRevenue * 1000;
+                            SetCorridorCommonHelper.rewardLoadEcpm = config.adRevenue * 1000;
                         }
                         // Only one follow-up load starts here. The first unit follows only from
                         // that load's own success.
@@ -199,7 +199,7 @@ public class RewardRevenueChainLoader extends AbstractRewardLoader {
      */
     private void loadFirstUnit(Activity activity, AdLoadCallback callback) {
 
-        AdSdkFacade.RewardAds.loadFirstUnit(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
                 if (callback != null) {
@@ -225,7 +225,7 @@ public class RewardRevenueChainLoader extends AbstractRewardLoader {
 
     private void loadSecondUnit(Activity activity, AdLoadCallback callback) {
 
-        AdSdkFacade.RewardAds.loadThirdUnit(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
                 if (callback != null) {
@@ -249,7 +249,7 @@ public class RewardRevenueChainLoader extends AbstractRewardLoader {
     }
 
     private void loadThirdUnit(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadThirdUnit(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
                 if (callback != null) {

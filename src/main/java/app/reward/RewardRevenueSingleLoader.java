@@ -30,20 +30,20 @@ public class RewardRevenueSingleLoader extends AbstractRewardLoader {
     @Override
     public void load(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(rewardUnitId, activity, listener);
+        AdSdkFacade.RewardAds.showRewardedAll(rewardUnitId, activity, listener);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadSecondUnit(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
                 if (!(loadMode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) &&
                     !(loadMode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                     // The first and third units start in this order and load in parallel. An
                     // ignorable message starts neither.
-                    AdSdkFacade.RewardAds.loadFirstUnit(activity, callback);
-                    AdSdkFacade.RewardAds.loadThirdUnit(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
             }
 
@@ -52,10 +52,10 @@ public class RewardRevenueSingleLoader extends AbstractRewardLoader {
                 // Ecpm is revenue times 1000, so 0.004 gives 4.0. Only positive revenue overwrites
                 // the stored value.
                 if (config != null && config.adRevenue > 0) {
-                    SetCorridorCommonHelper.REWARD_LOAD_ECPM = config.adRevenue * 1000;
+                    SetCorridorCommonHelper.rewardLoadEcpm = config.adRevenue * 1000;
                 }
-                AdSdkFacade.RewardAds.loadFirstUnit(activity, callback);
-                AdSdkFacade.RewardAds.loadThirdUnit(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 // This is reported only after both follow-up loads have been started.
                 if (callback != null) {
                     callback.onAdLoaded(config);

@@ -33,7 +33,7 @@ public class RewardSequentialLoader2 extends AbstractRewardLoader {
     @Override
     public void load(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(rewardUnitId, activity, listener);
+        AdSdkFacade.RewardAds.showRewardedAll(rewardUnitId, activity, listener);
     }
 
     /**
@@ -43,7 +43,7 @@ public class RewardSequentialLoader2 extends AbstractRewardLoader {
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
 
-        AdSdkFacade.RewardAds.loadFirstUnit(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
 
@@ -93,7 +93,7 @@ public class RewardSequentialLoader2 extends AbstractRewardLoader {
                 if (DebugFlags.verboseLogging) {
                 }
             } else {
-                AdSdkFacade.RewardAds.loadSecondUnit(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e,
@@ -114,7 +114,7 @@ public class RewardSequentialLoader2 extends AbstractRewardLoader {
             return;
         }
 
-        AdSdkFacade.RewardAds.loadThirdUnit(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
     }
 
 }

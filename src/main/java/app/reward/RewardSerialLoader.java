@@ -34,7 +34,7 @@ public class RewardSerialLoader extends AbstractRewardLoader {
     @Override
     public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.showReward(scene, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (adEventCallback != null) {
@@ -82,7 +82,7 @@ public class RewardSerialLoader extends AbstractRewardLoader {
     @Override
     protected void doLoad(Activity activity, final AdLoadCallback adLoadCallback) {
         // 加载激励广告
-        AdSdkFacade.RewardAds.loadPaReward(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
 
@@ -121,7 +121,7 @@ public class RewardSerialLoader extends AbstractRewardLoader {
     private void loadUnitThree(Activity activity, final AdLoadCallback adLoadCallback) {
         // The chain continues only on success. A max failure ends it without loading two-pa and
         // without notifying the caller.
-        AdSdkFacade.RewardAds.loadMaxReward(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
@@ -140,7 +140,7 @@ public class RewardSerialLoader extends AbstractRewardLoader {
 
     private void loadUnitOne(Activity activity, final AdLoadCallback adLoadCallback) {
         // Last step. Its result goes straight to the caller's callback.
-        AdSdkFacade.RewardAds.loadTwoPaReward(activity, adLoadCallback);
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, adLoadCallback);
     }
 
 }

@@ -36,7 +36,7 @@ public class RewardSessionLoader extends AbstractRewardLoader {
         // Set before showReward is called, so the flag is already true when any show callback
         // runs.
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showReward(position, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(position, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (listener != null){
@@ -82,7 +82,7 @@ public class RewardSessionLoader extends AbstractRewardLoader {
      */
     @Override
     public void doLoad(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
             }
@@ -99,10 +99,10 @@ public class RewardSessionLoader extends AbstractRewardLoader {
                         || (type == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                     return;
                 }
-                AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
             }
         });
         // Not chained to unit 1, so it runs in parallel.
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
     }
 }

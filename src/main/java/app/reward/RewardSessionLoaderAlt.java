@@ -31,7 +31,7 @@ public class RewardSessionLoaderAlt extends AbstractRewardLoader {
     public void show(Activity activity, String position, String path, AdEventCallback listener) {
         // Set before showReward, so the flag is already true when show callbacks run.
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showReward(position, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(position, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (listener != null){
@@ -75,7 +75,7 @@ public class RewardSessionLoaderAlt extends AbstractRewardLoader {
      */
     @Override
     public void doLoad(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
             }
@@ -92,10 +92,10 @@ public class RewardSessionLoaderAlt extends AbstractRewardLoader {
                         || (type == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                     return;
                 }
-                AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
             }
         });
         // Started right after unit 1 is requested, not after it reports.
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
     }
 }

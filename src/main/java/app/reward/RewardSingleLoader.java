@@ -25,14 +25,14 @@ public class RewardSingleLoader extends AbstractRewardLoader {
     @Override
     public void showReward(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(sceneId, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(sceneId, activity, callback);
     }
 
     @Override
     public void doLoad(Activity activity, AdLoadCallback callback) {
         // Units 1 and 2 start together. Unit 1's result is never forwarded, and only unit 2
         // reports straight to the caller.
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig waConfig) {
             }
@@ -48,9 +48,9 @@ public class RewardSingleLoader extends AbstractRewardLoader {
                 }
                 // Unit 3 loads only after a unit 1 failure not suppressed for this adType, and its
                 // results go to the caller.
-                AdSdkFacade.RewardAds.loadAdUnit3(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
             }
         });
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
     }
 }

@@ -24,14 +24,14 @@ public class RewardThreeDelayLoader extends AbstractRewardLoader {
     @Override
     public void showReward(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(sceneId, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(sceneId, activity, callback);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
         // Units 1 and 2 load in parallel. Only their failures reach the caller, and a null
         // callback throws on failure.
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig waConfig) {
                 new StringBuilder().append("loadRewardThree  load success, adsource:").append(waConfig.networkName);
@@ -43,7 +43,7 @@ public class RewardThreeDelayLoader extends AbstractRewardLoader {
                 callback.onAdFailed(adUnitId, errorMsg);
             }
         });
-        AdSdkFacade.RewardAds.loadAdUnit2(activity,  new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity,  new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig waConfig) {
                 if (DebugFlags.isEnabled) {

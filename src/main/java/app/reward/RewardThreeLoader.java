@@ -37,7 +37,7 @@ public class RewardThreeLoader extends AbstractRewardLoader {
     public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         // Show events go straight to the caller's callback without wrapping.
         KatAdALMaxAdapter.busy = true;
-        AdSdkFacade.RewardAds.showReward(scene, activity, adEventCallback);
+        AdSdkFacade.RewardAds.showRewardedAll(scene, activity, adEventCallback);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RewardThreeLoader extends AbstractRewardLoader {
      * 加载激励广告，延时到期后广告仍未就绪则加载其他激励
      */
     private void loadThreeRewardAfterNsCheckLoadOne(Activity activity) {
-        AdSdkFacade.RewardAds.loadTwoPaReward(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 if (DebugFlags.verboseLogging)
@@ -102,7 +102,7 @@ public class RewardThreeLoader extends AbstractRewardLoader {
 
     private void loadRewardPa(Activity activity) {
         // 加载激励广告
-        AdSdkFacade.RewardAds.loadPaReward(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
 

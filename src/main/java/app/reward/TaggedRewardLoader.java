@@ -61,7 +61,7 @@ public class TaggedRewardLoader extends AbstractRewardLoader {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append(TAG);
                 }
-                AdSdkFacade.RewardAds.loadRewardId3(activity, listener);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, listener);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class TaggedRewardLoader extends AbstractRewardLoader {
         // Raised before the show request is issued.
         KatAdALMaxAdapter.bannerShowing = true;
 
-        AdSdkFacade.RewardAds.showRewardAd(adScene, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(adScene, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig adConfig) {
                 if (adEventCallback != null) {
@@ -129,7 +129,7 @@ public class TaggedRewardLoader extends AbstractRewardLoader {
     protected void doLoad(Activity activity, AdLoadCallback listener) {
         //先加载 id2
 
-        AdSdkFacade.RewardAds.loadRewardId2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
                 // adRevenue is per impression, so ×1000 gives eCPM: 0.0025 → 2.5. A zero or
@@ -143,7 +143,7 @@ public class TaggedRewardLoader extends AbstractRewardLoader {
                             append(adConfig.adUnitId);
                 }
                 //id2 加载成功后加载 id1
-                AdSdkFacade.RewardAds.loadRewardId1(activity, createThreeRewardListener(activity, listener));
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, createThreeRewardListener(activity, listener));
                 // The caller hears of id2 success only after the id1 load has been requested.
                 if (listener != null) {
                     listener.onAdLoaded(adConfig);
@@ -176,7 +176,7 @@ public class TaggedRewardLoader extends AbstractRewardLoader {
                 }
                 // Any other id2 failure moves on to id1, with the same id3 fallback as the success
                 // path.
-                AdSdkFacade.RewardAds.loadRewardId1(activity, createThreeRewardListener(activity, listener));
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, createThreeRewardListener(activity, listener));
             }
         });
     }

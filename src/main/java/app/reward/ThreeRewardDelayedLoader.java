@@ -38,7 +38,7 @@ public class ThreeRewardDelayedLoader extends AbstractRewardLoader {
     @Override
     public void showReward(Activity activity, String placement, String alias, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        AdSdkFacade.RewardAds.showRewardAd(placement, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ThreeRewardDelayedLoader extends AbstractRewardLoader {
     }
 
     private void loadThreeRewardAfterDelay(Activity activity) {
-        AdSdkFacade.RewardAds.loadAdUnit1(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
 
             @Override
             public void onAdLoaded(WAdConfig ad) {
@@ -122,7 +122,7 @@ public class ThreeRewardDelayedLoader extends AbstractRewardLoader {
      * Loads ad unit 2 on its own; neither outcome is passed on.
      */
     public void loadPaReward(Activity activity) {
-        AdSdkFacade.RewardAds.loadAdUnit2(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig ad) {
             }

@@ -155,6 +155,11 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         return rewardedAd != null ? rewardedAd.isReady() : Boolean.FALSE;
     }
 
+    /** The readiness check under the name the helpers and loaders call it by. */
+    public Boolean isAdReady() {
+        return isReady();
+    }
+
     /**
      * The base of 1 counts this slot's own ad, because this is called only from the ready branch
      * of showWithSceneId. A ready primary adds one more. For example, with primary ready,
@@ -162,15 +167,15 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
      */
     private int getCacheCount() {
         int count;
-        if (PrimaryRewardAdManager.getInstance().isReady()) {
+        if (PaRewardAdMaxManager.getInstance().isReady10()) {
             count = 2;
         } else {
             count = 1;
         }
-        if (SecondaryRewardAdManager.getInstance().isReady()) {
+        if (MaxRewardAdManager.getInstance().isReady()) {
             count++;
         }
-        return TertiaryRewardAdManager.getInstance().isReady().booleanValue() ? count + 1 : count;
+        return TwoPaRewardAdMaxManager.getInstance().isReady().booleanValue() ? count + 1 : count;
     }
 
     /**
@@ -1197,6 +1202,11 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
      */
     public double getLastEcpm() {
         return lastAdConfig == null ? 0.0d : lastAdConfig.adRevenue * 1000.0d;
+    }
+
+    /** The creative id MAX generated for the last shown ad. */
+    public String getCreativeId() {
+        return creativeId;
     }
 
     public WAdConfig getLastAdConfig() {

@@ -6537,7 +6537,7 @@ public class MaxRewardAdManager
             // both report the new value.
             if (ReportMode.isCompact()) {
                 try {
-                    RewardShowStats.showCount++;
+                    PaRewardAdMaxManager.showCount++;
                     if (KatAdALMaxAdapter.getInstance().shouldUseTwoBidding(abTestGroup)) {
                         String comparePricesResult = KatAdALMaxAdapter.getInstance().getPriceCorridorText();
                         // The corridor text is read as "high>low": element 0 is reported as the
@@ -6583,7 +6583,7 @@ public class MaxRewardAdManager
                     AdRewardType.getInstance().attach(audit_data, this.adUnitId, adLoadCallback);
                     // The unit is passed through resolveAdUnitId(), so the reported unit can differ
                     // from the raw id stored in the config.
-                    AdShowReporter.reportRewardOneShowIdWithLoading(audit_data, resolveAdUnitId(adConfig.reward.max.adUnitId), adSceneId, abTestKey, lastRequestTime, RewardShowStats.showCount);
+                    AdShowReporter.reportRewardOneShowIdWithLoading(audit_data, resolveAdUnitId(adConfig.reward.max.adUnitId), adSceneId, abTestKey, lastRequestTime, PaRewardAdMaxManager.showCount);
                     // Ready and start are reported only after the show event succeeds. A
                     // JSONException earlier in this block skips both calls, although showAd() has
                     // already run.
@@ -6599,7 +6599,7 @@ public class MaxRewardAdManager
                     audit_data.put("s_ad_unit", resolveAdUnitId(adConfig.reward.max.adUnitId));
                     audit_data.put("s_moudle_version", "12.0.1.7_3e46a5292");
                     audit_data.put("s_ad_ready", "ready");
-                    audit_data.put("s_ad_show_times", ++RewardShowStats.showCount);
+                    audit_data.put("s_ad_show_times", ++PaRewardAdMaxManager.showCount);
                     if (!KatAdALMaxAdapter.bannerLoaded) {
                         audit_data.put("s_ad_cache_num", countAdSources());
                     }
@@ -6681,7 +6681,7 @@ public class MaxRewardAdManager
             JSONObject audit_data = new JSONObject();
             if (ReportMode.isCompact()) {
                 try {
-                    RewardShowStats.showCount++;
+                    PaRewardAdMaxManager.showCount++;
                     // isLoading2 is a boxed Boolean, so it must be set before a not-ready show
                     // reaches this branch. Unboxing null throws NullPointerException, which the
                     // JSONException handler below does not catch, so the report and the
@@ -6706,7 +6706,7 @@ public class MaxRewardAdManager
                         audit_data.put("s_ad_msg", adUnitInfo);
                     }
                     AdRewardType.getInstance().attach(audit_data, this.adUnitId, adLoadCallback);
-                    AdShowReporter.reportRewardOneShowIdByTimes(audit_data, resolveAdUnitId(adConfig.reward.max.adUnitId), adSceneId, abTestKey, RewardShowStats.showCount);
+                    AdShowReporter.reportRewardOneShowIdByTimes(audit_data, resolveAdUnitId(adConfig.reward.max.adUnitId), adSceneId, abTestKey, PaRewardAdMaxManager.showCount);
                     // The label "load_deault" is sent as written, and any change to it alters what
                     // is reported.
                     reportAdShowReady("load_deault");
@@ -6733,7 +6733,7 @@ public class MaxRewardAdManager
                         audit_data.put("s_ad_loadingtime", System.currentTimeMillis() - lastLoadTime3);
                         audit_data.put("s_ad_msg", adUnitInfo);
                     }
-                    audit_data.put("s_ad_show_times", ++RewardShowStats.showCount);
+                    audit_data.put("s_ad_show_times", ++PaRewardAdMaxManager.showCount);
                     audit_data.put("s_ad_plan", "s_ad_plan_max");
                     audit_data.put("s_net_work", abTestKey);
                     audit_data.put("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));

@@ -131,15 +131,15 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         // Starts at 2 when the main manager is ready, else 1, then adds 1 each for backup and
         // extra. All ready gives 4; none ready gives 1.
         int count;
-        if (MainRewardAdManager.getInstance().isReady()) {
+        if (MaxRewardAdManager.getInstance().isReady()) {
             count = 2;
         } else {
             count = 1;
         }
-        if (BackupRewardAdManager.getInstance().isReady()) {
+        if (TwoPaRewardAdMaxManager.getInstance().isReady()) {
             count++;
         }
-        return ExtraRewardAdManager.getInstance().isReady().booleanValue() ? count + 1 : count;
+        return FourPaRewardAdMaxManager.getInstance().isReady().booleanValue() ? count + 1 : count;
     }
 
     /**
@@ -1217,6 +1217,11 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
     }
 
     public Boolean getLoading() { return isLoading; }
+
+    /** The readiness check under the names the helpers and loaders call it by. */
+    public Boolean isAdReady() { return isReady10(); }
+
+    public Boolean isReady() { return isReady10(); }
 
     private int applovinErrorCount;
 

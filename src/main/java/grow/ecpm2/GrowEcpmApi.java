@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dortara.ecpm.utils.ErrorReporter;
 
 import grow.params.ContextInfoBuilder;
-import grow.params.RequestParams;
+import growinfo.GrowRequestInfo;
 
 import java.util.UUID;
 
@@ -20,9 +20,9 @@ import org.json.JSONObject;
 
 public class GrowEcpmApi extends AbstractHttpRequest {
     private final Context context;
-    private final RequestParams params;
+    private final GrowRequestInfo params;
 
-    public GrowEcpmApi(Context context, RequestParams params) {
+    public GrowEcpmApi(Context context, GrowRequestInfo params) {
         this.context = context;
         this.params = params;
     }

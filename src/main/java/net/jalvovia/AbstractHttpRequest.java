@@ -261,6 +261,13 @@ public abstract class AbstractHttpRequest {
         });
     }
 
+    /**
+     * The name the request's callers use; same as execute.
+     */
+    public void request(RequestCallback callback) {
+        execute(callback);
+    }
+
     // 用于外部日志调用
     static void logInfo(AbstractHttpRequest instance, String message) {
         instance.logMessage(message);

@@ -1,38 +1,65 @@
-// Stand-in for Glide's BaseRequestOptions: how a request loads and fits its image. The setters
-// keep the names this build's files call (several are obfuscated): e disk cache strategy, g
-// downsample strategy, h encode quality, j decode format, U override size, f fit inside the
-// override size, i0 transformation, i error drawable, V placeholder, g0 timeout.
+// Stand-in for Glide's BaseRequestOptions: how a request loads and fits its image. Setters keep the
+// names this build's files call (several obfuscated): e/diskCacheStrategy, g/downsample, h encode
+// quality, j decode format, U/override size, f fit inside the override size, i0 transformation,
+// i error drawable, V placeholder, g0 timeout, b0 decoder option, c0 signature, e0 skip memory
+// cache, l0 and O..R further flags. The loader (SingleRequest) acts on override, fit,
+// transformation, format, placeholder, error and timeout; the rest are kept with the options.
 package com.bumptech.glide.request;
 
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.l_2;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import android.content.res.Resources;
 
-public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implements Cloneable {
     public static final int SIZE_ORIGINAL = Integer.MIN_VALUE;
 
-    l_2 diskCacheStrategy;
-    n_2 downsampleStrategy;
+    DiskCacheStrategy diskCacheStrategy;
+    DownsampleStrategy downsampleStrategy;
     int encodeQuality = 90;
     h4.b_2 decodeFormat = h4.b_2.PREFER_ARGB_8888;
     int overrideWidth = SIZE_ORIGINAL;
     int overrideHeight = SIZE_ORIGINAL;
     boolean fitInside;
-    BitmapTransformation transformation;
+    h4.m<?> transformation;
     int errorId;
     int placeholderId;
     int timeoutMs = 2500;
     Priority priority = Priority.NORMAL;
+    Map<h4.h_2<?>, Object> decoderOptions = new HashMap<>();
+    h4.f_2 signature;
+    float sizeMultiplier = 1f;
+    Resources.Theme theme;
+    Class<?> resourceClass = Object.class;
+    Set<String> flags = new HashSet<>();
 
     @SuppressWarnings("unchecked")
     private T self() {
         return (T) this;
     }
 
-    public T e(l_2 strategy) { diskCacheStrategy = strategy; return self(); }
+    private T flag(String name, boolean on) {
+        if (on) {
+            flags.add(name);
+        } else {
+            flags.remove(name);
+        }
+        return self();
+    }
 
-    public T g(n_2 strategy) { downsampleStrategy = strategy; return self(); }
+    public T e(DiskCacheStrategy strategy) { diskCacheStrategy = strategy; return self(); }
+
+    public T diskCacheStrategy(DiskCacheStrategy strategy) { return e(strategy); }
+
+    public T g(DownsampleStrategy strategy) { downsampleStrategy = strategy; return self(); }
+
+    public T downsample(DownsampleStrategy strategy) { return g(strategy); }
 
     public T h(int quality) { encodeQuality = quality; return self(); }
 
@@ -40,9 +67,11 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
 
     public T U(int width, int height) { overrideWidth = width; overrideHeight = height; return self(); }
 
+    public T override(int width, int height) { return U(width, height); }
+
     public T f() { fitInside = true; return self(); }
 
-    public T i0(BitmapTransformation t) { transformation = t; return self(); }
+    public T i0(h4.m<?> t) { transformation = t; return self(); }
 
     public T i(int resourceId) { errorId = resourceId; return self(); }
 
@@ -51,6 +80,43 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     public T g0(int timeout) { timeoutMs = timeout; return self(); }
 
     public T priority(Priority p) { priority = p; return self(); }
+
+    public T b0(h4.h_2<?> option, Object value) { decoderOptions.put(option, value); return self(); }
+
+    public T c0(h4.f_2 key) { signature = key; return self(); }
+
+    public T sizeMultiplier(float multiplier) { sizeMultiplier = multiplier; return self(); }
+
+    public T theme(Resources.Theme t) { theme = t; return self(); }
+
+    public T decode(Class<?> decodeClass) { resourceClass = decodeClass; return self(); }
+
+    public T e0(boolean skip) { return flag("e0", skip); }
+
+    public T l0(boolean on) { return flag("l0", on); }
+
+    public T O() { return flag("O", true); }
+
+    public T P() { return flag("P", true); }
+
+    public T Q() { return flag("Q", true); }
+
+    public T R() { return flag("R", true); }
+
+    public T b() { return flag("b", true); }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T clone() {
+        try {
+            BaseRequestOptions<?> copy = (BaseRequestOptions<?>) super.clone();
+            copy.decoderOptions = new HashMap<>(decoderOptions);
+            copy.flags = new HashSet<>(flags);
+            return (T) copy;
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     /** Takes every setting of o that differs from a fresh options object. */
     public T apply(BaseRequestOptions<?> o) {
@@ -65,6 +131,12 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         if (o.placeholderId != 0) placeholderId = o.placeholderId;
         if (o.timeoutMs != 2500) timeoutMs = o.timeoutMs;
         if (o.priority != Priority.NORMAL) priority = o.priority;
+        decoderOptions.putAll(o.decoderOptions);
+        if (o.signature != null) signature = o.signature;
+        if (o.sizeMultiplier != 1f) sizeMultiplier = o.sizeMultiplier;
+        if (o.theme != null) theme = o.theme;
+        if (o.resourceClass != Object.class) resourceClass = o.resourceClass;
+        flags.addAll(o.flags);
         return self();
     }
 }

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -207,8 +208,8 @@ public final class SingleRequest<R> {
                         Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
             }
         }
-        if (mOptions.transformation != null) {
-            bitmap = mOptions.transformation.transformBitmap(bitmap, outWidth, outHeight);
+        if (mOptions.transformation instanceof BitmapTransformation) {
+            bitmap = ((BitmapTransformation) mOptions.transformation).transformBitmap(bitmap, outWidth, outHeight);
         }
         return bitmap;
     }

@@ -75,8 +75,8 @@ public abstract class AdHelper {
             return TwoPaRewardAdMaxManager.getInstance().isAdReady()
                     ? TwoPaRewardAdMaxManager.getInstance().getAdRevenue() : 0;
         } else if ((((FourPaRewardAdMaxManager.getInstance().getNetworkName()))).equals(adnTag)) {
-            return FourPaRewardAdMaxManager.getInstance().isAdAvailable()
-                    ? FourPaRewardAdMaxManager.getInstance().getAdRevenue() : 0;
+            return FourPaRewardAdMaxManager.getInstance().isReady()
+                    ? FourPaRewardAdMaxManager.getInstance().getLastEcpm() : 0;
         }
         
         return 0;
@@ -120,7 +120,7 @@ public abstract class AdHelper {
         } else if ((((TwoPaRewardAdMaxManager.getInstance().getClassName()))).equals(objName)) {
             return TwoPaRewardAdMaxManager.getInstance().getAdConfig();
         } else if ((((FourPaRewardAdMaxManager.getInstance().getNetworkName()))).equals(objName)) {
-            return FourPaRewardAdMaxManager.getInstance().getAdConfig();
+            return FourPaRewardAdMaxManager.getInstance().getLastAdConfig();
         } else {
             return null;
         }

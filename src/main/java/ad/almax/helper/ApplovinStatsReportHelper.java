@@ -1207,7 +1207,7 @@ public abstract class ApplovinStatsReportHelper {
             CutRelatedReportHelper.addInterstitialCutRelatedReportOnReady(json, TwoOrnInterstitialAdMaxManager.getInstance());
             if (TextUtils.equals("s_ad_show_action", showActionEvent)) {
                 AdPayload2 payload = new AdPayload2(FourOrnInterstitialManager.getInstance()
-                        , FourOrnInterstitialManager.getInstance().extraInfo);
+                        , FourOrnInterstitialManager.getInstance().allCacheInfo);
                 AdExtReporter.putShowActionExtParams(json, payload);
                 InterSeriesRecorder.getInstance().record(json, adUnitId, InterSeriesRecorder.ReportKey.FOUR_ORN_INTER);
             }
@@ -1759,7 +1759,7 @@ public abstract class ApplovinStatsReportHelper {
             CutRelatedReportHelper.addInterstitialCutRelatedReport(json);
             if (TextUtils.equals("s_ad_show_action", showActionEvent)) {
                 AdPayload2 payload = new AdPayload2(FourOrnInterstitialManager.getInstance()
-                        , FourOrnInterstitialManager.getInstance().extraInfo);
+                        , FourOrnInterstitialManager.getInstance().allCacheInfo);
                 AdExtReporter.putShowActionExtParams(json, payload);
             }
             GlDataManager.thinking.eventTracking(showActionEvent, json);

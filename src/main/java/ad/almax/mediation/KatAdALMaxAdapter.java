@@ -54,7 +54,6 @@ import com.zaldetec.juggle.ad.almax.type.banner.DeBannerAdAdapter;
 import com.zaldetec.juggle.ad.almax.type.banner.MaxBannerAdAdapter;
 import com.zaldetec.juggle.ad.almax.type.banner.ThreeBannerAdAdapter;
 import com.zaldetec.juggle.common.utils.AlgorithmServiceReportHelper;
-import com.zaldetec.juggle.common.utils.BannerAbtestHolder;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.ExtraBannerAbTestParser;
 import com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase;
@@ -63,7 +62,6 @@ import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 import com.zaldetec.juggle.datareport.core.api.GlDataManager;
 import com.zaldetec.juggle.datareport.core.mediation.ADataSDKContext;
-import config.BannerRefreshConfig;
 import diagnostics2.ExceptionReporter;
 import funnel.FunnelTracker;
 import java.util.ArrayList;
@@ -1009,7 +1007,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
             // Reporting is enabled by default: the event is sent unless this stored flag has been
             // explicitly set to false.
             if (VSPUtils.getInstance().getBoolean2("is_open_business_72010_report", true)) {
-                String userTag = VSPUtils.getInstance().getThresholdValue();
+                String userTag = String.valueOf(VSPUtils.getInstance().getThresholdValue());
                 // The user's threshold tag is sent along with the threshold passed in, so each
                 // retry event can be grouped by both values.
                 EventTracker.track("business_72010_retry", userTag, threshold);
@@ -1854,16 +1852,16 @@ public class KatAdALMaxAdapter implements AdPlatform {
         if (hasAbtestValues(tag)) {
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("plan5932 条件:").append(tag).append(",bannerBaseAbtest:")
-                        .append(BannerAbtestHolder.bannerBaseAbtest).append(",bannerExtraAbtest:").append(BannerAbtestHolder.bannerExtraAbtest)
-                        .append(",biddingBannerAutoRefreshTime:").append(BannerRefreshConfig.biddingBannerAutoRefresh);
+                        .append(ExtraBusinessHelperByBase.bannerBaseAbtest).append(",bannerExtraAbtest:").append(ExtraBusinessHelperByBase.bannerExtraAbtest)
+                        .append(",biddingBannerAutoRefreshTime:").append(ExtraBiddingBannerHelper2.biddingBannerAutoRefresh);
             }
             // && binds tighter than ||, so there are two alternatives. In the first, tag and base
             // are both bx5701other with the t3f4 extra abtest, and it matches whatever the
             // auto-refresh flag is. In the second, the extra abtest is t3f4pangle, and
             // biddingBannerAutoRefresh must also be true.
-            if (StringUtils.equalsString("bx5701other", tag) && StringUtils.equalsString("bx5701other", BannerAbtestHolder.bannerBaseAbtest)
-                    && StringUtils.equalsString("banner_extra_t3f4_bx5932other", BannerAbtestHolder.bannerExtraAbtest) || StringUtils.equalsString("bx5701other", tag)
-                    && StringUtils.equalsString("bx5701other", BannerAbtestHolder.bannerBaseAbtest) && StringUtils.equalsString("banner_extra_t3f4pangle_bx5932other", BannerAbtestHolder.bannerExtraAbtest) && BannerRefreshConfig.biddingBannerAutoRefresh) {
+            if (StringUtils.equalsString("bx5701other", tag) && StringUtils.equalsString("bx5701other", ExtraBusinessHelperByBase.bannerBaseAbtest)
+                    && StringUtils.equalsString("banner_extra_t3f4_bx5932other", ExtraBusinessHelperByBase.bannerExtraAbtest) || StringUtils.equalsString("bx5701other", tag)
+                    && StringUtils.equalsString("bx5701other", ExtraBusinessHelperByBase.bannerBaseAbtest) && StringUtils.equalsString("banner_extra_t3f4pangle_bx5932other", ExtraBusinessHelperByBase.bannerExtraAbtest) && ExtraBiddingBannerHelper2.biddingBannerAutoRefresh) {
                 return true;
             }
         }
@@ -2323,7 +2321,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
      * A null adUnitId returns false, since equals is called on the stored unit id.
      */
     public static boolean isMaxRewardUnitId(String adUnitId) {
-        return MaxRewardAdManager.unitId.equals(adUnitId);
+        return MaxRewardAdManager.getInstance().adUnitId.equals(adUnitId);
     }
 
     /**
@@ -3078,7 +3076,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
             if (TwoPaRewardAdMaxManager.getInstance().isAdReady() || (type && TwoPaRewardAdMaxManager.getInstance().getLoading())) {
                 total += 1;
             }
-            if (FourPaRewardAdMaxManager.getInstance().isReady() || (type && FourPaRewardAdMaxManager.getInstance().isLoadingState())
+            if (FourPaRewardAdMaxManager.getInstance().isReady() || (type && FourPaRewardAdMaxManager.getInstance().getLoading())
             ) {
                 total += 1;
             }
@@ -3677,14 +3675,14 @@ public class KatAdALMaxAdapter implements AdPlatform {
 
     /**
      * While the full-screen gate is on, the answer comes only from
-     * MaxAdHelper.isInterstitialBlockedAll(), and none of the four managers is asked. Any
+     * MaxAdHelper.hasReadyInterstitial(), and none of the four managers is asked. Any
      * exception from the gate or a manager is reported and turns into false, so a failing manager
      * reads as "not ready".
      */
     public boolean isInterstitialReady() {
         try {
             if (AdGateSwitches.isFullScreenGateEnabled()) {
-                return MaxAdHelper.isInterstitialBlockedAll();
+                return MaxAdHelper.hasReadyInterstitial();
             }
             if (TwoOrnInterstitialAdMaxManager.getInstance().isAdReady() ||
                     OrnInterstitialAdMaxManager.getInstance().isAdReady() ||
@@ -3708,7 +3706,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
     public boolean isInterstitialReadyOld() {
         try {
             if (AdGateSwitches.isFullScreenGateEnabled()) {
-                return MaxAdHelper.isInterstitialBlockedPartial();
+                return MaxAdHelper.hasReadyInterstitialExcludingFour();
             }
             if (TwoOrnInterstitialAdMaxManager.getInstance().isAdReady() ||
                     OrnInterstitialAdMaxManager.getInstance().isAdReady() ||
@@ -3938,7 +3936,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
         boolean isLoading = false;
         try {
             isLoading =
-                    (TwoPaRewardAdMaxManager.getInstance().isLoading() || MaxRewardAdManager.getInstance().isLoading() || PaRewardAdMaxManager.getInstance().isLoading());
+                    (TwoPaRewardAdMaxManager.getInstance().getLoading() || MaxRewardAdManager.getInstance().isLoading() || PaRewardAdMaxManager.getInstance().getLoading());
 
             return isLoading;
         } catch (Exception e) {
@@ -3956,8 +3954,8 @@ public class KatAdALMaxAdapter implements AdPlatform {
         boolean isLoading = false;
         try {
             isLoading =
-                    (TwoPaRewardAdMaxManager.getInstance().isLoading() || MaxRewardAdManager.getInstance().isLoading() ||
-                            PaRewardAdMaxManager.getInstance().isLoading() || FourPaRewardAdMaxManager.getInstance().isLoading());
+                    (TwoPaRewardAdMaxManager.getInstance().getLoading() || MaxRewardAdManager.getInstance().isLoading() ||
+                            PaRewardAdMaxManager.getInstance().getLoading() || FourPaRewardAdMaxManager.getInstance().getLoading());
 
             return isLoading;
         } catch (Exception e) {
@@ -3974,12 +3972,12 @@ public class KatAdALMaxAdapter implements AdPlatform {
         boolean isReady = false;
         try {
             // With the reward gate on, readiness comes solely from
-            // MaxAdHelper.isRewardBlockedAll() and the managers are not consulted. With the gate
+            // MaxAdHelper.hasReadyRewardVideo() and the managers are not consulted. With the gate
             // off, any one of the four managers being ready is enough.
             if (AdGateSwitches.isRewardGateEnabled()) {
-                isReady = MaxAdHelper.isRewardBlockedAll();
+                isReady = MaxAdHelper.hasReadyRewardVideo();
             } else {
-                isReady = (TwoPaRewardAdMaxManager.getInstance().isReady() || MaxRewardAdManager.getInstance().isReady() || PaRewardAdMaxManager.getInstance().isReady() || FourPaRewardAdMaxManager.getInstance().isReady());
+                isReady = (TwoPaRewardAdMaxManager.getInstance().isReady() || MaxRewardAdManager.getInstance().isReady() || PaRewardAdMaxManager.getInstance().isReady10() || FourPaRewardAdMaxManager.getInstance().isReady());
             }
 
             return isReady;
@@ -3999,9 +3997,9 @@ public class KatAdALMaxAdapter implements AdPlatform {
         boolean isReady = false;
         try {
             if (AdGateSwitches.isRewardGateEnabled()) {
-                isReady = MaxAdHelper.isRewardBlockedPartial();
+                isReady = MaxAdHelper.hasReadyRewardVideoExcludingFour();
             } else {
-                isReady = (TwoPaRewardAdMaxManager.getInstance().isReady() || MaxRewardAdManager.getInstance().isReady() || PaRewardAdMaxManager.getInstance().isReady());
+                isReady = (TwoPaRewardAdMaxManager.getInstance().isReady() || MaxRewardAdManager.getInstance().isReady() || PaRewardAdMaxManager.getInstance().isReady10());
             }
 
             return isReady;
@@ -4114,7 +4112,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
     }
 
     public void setBannerAnimation(int i) {
-        MaxBannerAdAdapter.getInstance().setVisibility2(i);
+        MaxBannerAdAdapter.getInstance().setVisibility(i);
     }
 
     public void setBannerSpace(int i) {
@@ -4267,7 +4265,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
         // Despite its name, this reports readiness: "reward" checks only PaRewardAdMaxManager,
         // "inter" checks only OrnInterstitialAdMaxManager, and any other value, including null,
         // gives false. Calling equals on the literal keeps a null type from throwing.
-        return "reward".equals(type) ? PaRewardAdMaxManager.getInstance().isReady() :
+        return "reward".equals(type) ? PaRewardAdMaxManager.getInstance().isReady10() :
                 "inter".equals(type)? OrnInterstitialAdMaxManager.getInstance().isAdReady() :
                         false;
     }
@@ -4510,7 +4508,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
                 MaxRewardAdManager.getInstance().showRewardAd(placementId, activity, adConfig, adEventCallback, adCallback);
             } else if (TwoPaRewardAdMaxManager.getInstance().getClassName().equals(maxAdInfo.getObjName())){
                 TwoPaRewardAdMaxManager.getInstance().showWithSceneId(placementId, activity, adConfig, adEventCallback, adCallback);
-            }else if(FourPaRewardAdMaxManager.getInstance().getTag().equals(maxAdInfo.getObjName())){
+            }else if(FourPaRewardAdMaxManager.getInstance().getClassName().equals(maxAdInfo.getObjName())){
                 FourPaRewardAdMaxManager.getInstance().showWithSceneId(placementId, activity, adConfig, adEventCallback, adCallback);
             } else{
                 MaxRewardAdManager.getInstance().showRewardAd(placementId, activity,  adConfig, adEventCallback, adCallback);
@@ -4842,7 +4840,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
     }
 
     public void destroyPaAd(){
-        PaRewardAdMaxManager.getInstance().destroyAd();
+        PaRewardAdMaxManager.getInstance().destroy();
     }
 
     @Override
@@ -4965,7 +4963,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
         }
 
         if (FunnelTracker.isEnabled()) FunnelTracker.with(activity).event("s_funnel_sdk_rv_two_load_4").send();
-        MaxRewardAdManager.getInstance().startLoadWithConfig(activity, adConfig, interstitialCallback, adCallback);
+        MaxRewardAdManager.getInstance().loadAdWithBidCheck(activity, adConfig, interstitialCallback, adCallback);
 
     }
 
@@ -5113,7 +5111,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
         }
 
         if (FunnelTracker.isEnabled()) FunnelTracker.with(activity).event("s_funnel_sdk_rv_four_load_4").send();
-        FourPaRewardAdMaxManager.getInstance().loadAd(activity, adConfig, nativeCallback, adCallback);
+        FourPaRewardAdMaxManager.getInstance().startLoad(activity, adConfig, nativeCallback, adCallback);
 
     }
 
@@ -5283,7 +5281,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
 
     public void hideBannerAd(Activity activity) {
         MaxBannerAdAdapter adapter = MaxBannerAdAdapter.getInstance();
-        adapter.resumeAutoRefresh(activity);
+        adapter.startAutoRefresh(activity);
     }
 
     @Override
@@ -5361,7 +5359,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
             double paEcpm = AdHelper.getRewardNetworkEcpm(PaRewardAdMaxManager.getInstance().getSimpleClassName());
             double onePaEcom = AdHelper.getRewardNetworkEcpm(MaxRewardAdManager.getInstance().getPlacementInfo());
             double twoPaEcom = AdHelper.getRewardNetworkEcpm(TwoPaRewardAdMaxManager.getInstance().getClassName());
-            double fourPaEcom = AdHelper.getRewardNetworkEcpm(FourPaRewardAdMaxManager.getInstance().getRevenueEcpm());
+            double fourPaEcom = AdHelper.getRewardNetworkEcpm(FourPaRewardAdMaxManager.getInstance().getClassName());
             new StringBuilder().append("激励 paEcpm:").append(paEcpm).append(",onePaEcom:").append(onePaEcom)
                     .append(",twoPaEcpm: ").append(twoPaEcom).append(", fourPaEcom: ").append(fourPaEcom);
 
@@ -5374,7 +5372,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
 
     public void refreshBanner(Activity activity) {
         MaxBannerAdAdapter adapter = MaxBannerAdAdapter.getInstance();
-        adapter.pauseAutoRefresh(activity);
+        adapter.stopAutoRefresh(activity);
     }
 
     @Override

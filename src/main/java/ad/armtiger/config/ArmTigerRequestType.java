@@ -13,7 +13,7 @@ import app.ad.config.ArmTigerData;
 import diagnostics2.ExceptionReporter;
 import ad.almax.helper.TigerHelper;
 import ads4.AdLoader;
-import request.RequestParams;
+import tigerparams.RequestParams;
 import ad.loader.DelegatingRunnable;
 
 import java.util.List;

@@ -10,7 +10,6 @@ import app.ad.logic.MaxLogic;
 import app.ads.interstitial.AdLoadListener2;
 import app.ads.interstitial.ShowListener;
 import app.reward2.AdLoadCallback;
-import app.reward2.RewardListener;
 
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.ad.business.manager.max.config.AEConfig;
@@ -75,13 +74,13 @@ public class AbEachController {
 
     public void onAdEvent(String str, ShowListener showListener) {
         if (controller != null) {
-            controller.onAdLoaded(str, showListener);
+            controller.onLoaded(str, showListener);
         }
     }
 
-    public void reportError(String str, String str2, RewardListener rewardListener) {
+    public void reportError(String str, String str2, app.reward2.AdEventCallback rewardListener) {
         if (controller != null) {
-            controller.onReportError(str, str2, rewardListener);
+            controller.onReward(str, str2, rewardListener);
         }
     }
 

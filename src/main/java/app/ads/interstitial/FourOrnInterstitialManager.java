@@ -269,6 +269,15 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         return Boolean.FALSE;
     }
 
+    /** The readiness check under the names the helpers and the adapter call it by. */
+    public Boolean isAdReady() {
+        return isReady();
+    }
+
+    public Boolean isReady8() {
+        return isReady();
+    }
+
     public void setAdPlan(AdPlanConfig adPlan) {
         this.adPlan = adPlan;
         if (DebugFlags.enabled && adPlan != null) {

@@ -8,6 +8,11 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 
+import apm.LaunchTimeManager;
+import app.support.GameDataHelp;
+import diagnostics2.StartupTimer;
+import diagnostics2.WebViewPreloader;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
@@ -59,6 +64,9 @@ public class AppActivity extends Cocos2dxActivity {
     /** Set once the game's 3002 task has been started from a pre-ecpm answer. */
     public boolean isDoCocosTask = false;
 
+    /** The launch is timed up to the first resume. */
+    private boolean startupTimed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         lastCreateStartTime = System.currentTimeMillis();
@@ -67,7 +75,16 @@ public class AppActivity extends Cocos2dxActivity {
         }
         super.onCreate(savedInstanceState);
         app = this;
+        StartupTimer.recordStep("activityOnCreate");
         handleLaunchIntent(getIntent());
+        GameDataHelp.getInstance().initGameData(getIntent());
+        WebViewPreloader.preloadWebView();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        LaunchTimeManager.onWindowFocusChanged(hasFocus);
     }
 
     @Override
@@ -95,6 +112,10 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onResume() {
         super.onResume();
         isTopForAppActivity = true;
+        if (!startupTimed) {
+            startupTimed = true;
+            StartupTimer.end();
+        }
     }
 
     @Override
@@ -145,6 +166,26 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The full-screen fill ad closed: the game gets the bridge call that the ad was opened with.
+     */
+    public static void resetFillAdStatus(String fillAdMethods, String fillAdParameter) {
+        if (fillAdMethods != null && !fillAdMethods.isEmpty()) {
+            evalString(fillAdMethods, fillAdParameter);
+        }
+    }
+
+    /** The interstitial could not be shown, so no show time is kept for its close report. */
+    public static void onSimpleShowInterstitialError() {
+        showInterstitialTime = 0;
+    }
+
+    /** The rewarded ad could not be shown: the game is told the reward failed. */
+    public static void onSimpleShowRewardError() {
+        showRewardVideoTime = 0;
+        evalString("rewardCallback", "rewardFail");
     }
 
     /** When the app was installed, in milliseconds; 0 when it is not known. */

@@ -7,6 +7,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import apm.MessageTimeMonitor;
+import app.support.ReporterInitializer;
+import com.fenletra.sdk.common.sdk.AdQVSPUtils;
+import com.zaldetec.juggle.common.utils.PrefsManager;
+import diagnostics2.ModuleInitializer;
+import diagnostics2.StartupTimer;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -64,6 +71,14 @@ public class DemokApplication extends Application {
         foregroundTime = 0;
         backgroundCount = 0;
         registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+        AppContextHolder.setApplication(this);
+        PrefsManager.getInstance().init(this);
+        AdQVSPUtils.getInstance().init(this);
+        StartupTimer.enable();
+        StartupTimer.recordStep("applicationOnCreate");
+        MessageTimeMonitor.getInstance().startMonitoring();
+        ModuleInitializer.initAll();
+        ReporterInitializer.initialize(this);
     }
 
     /** True while at least one activity of the app is started. */

@@ -11,7 +11,7 @@ import ads4.AdLoader;
 import algo.AlgoAdResult;
 import adx.ecpm.AdxResult;
 import grow.ecpm.GrowAdResult;
-import growparams.GrowAdParams;
+import growinfo.GrowRequestInfo;
 
 import com.zaldetec.juggle.common.utils.PrefsManager;
 import com.dortara.ecpm.adx.request.AdxRequestParams;
@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
         textView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GrowAdParams params = new GrowAdParams();
+                GrowRequestInfo params = new GrowRequestInfo();
                 AdLoader.getInstance().loadGrow(MainActivity.this, params, new AdLoader.AdCallback() {
 
                     @Override

@@ -9,7 +9,6 @@ import ad.almax.mediation.KatAdALMaxAdapter;
 import adpolicy.AdPolicy;
 import adsupport.AdGroupHelper;
 import adunit.DynamicAdunitConfig;
-import adutil.AdUtils;
 import android.text.TextUtils;
 import androidx.startup.blackswan.BlackSwanController;
 import app.business.SharedPrefsUtils;
@@ -18,7 +17,6 @@ import app.flags.AdBannerSwitches;
 import app.flags.AdServiceRegistry;
 import app.floor.AdUnitGate;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
-import com.zaldetec.juggle.common.utils.BannerAbTest;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase;
 import com.zaldetec.juggle.common.utils.StringUtils;
@@ -2953,13 +2951,13 @@ public abstract class AbTestFlags {
         // match: the experiment key, the banner base key (always the same value as the key) and
         // the banner extra key. A match on abtest alone is not enough.
         return (
-                (StringUtils.equals(AppActivity.abtest, "bx6101us") && StringUtils.equals(BannerAbTest.bannerBaseAbtest, "bx6101us") && StringUtils.equals(BannerAbTest.bannerExtraAbtest, "banner_extra_bx6323us"))
-                        || (StringUtils.equals(AppActivity.abtest, "bx6221eu") && StringUtils.equals(BannerAbTest.bannerBaseAbtest, "bx6221eu") && StringUtils.equals(BannerAbTest.bannerExtraAbtest, "banner_extra_bx6323eu"))
-                        || (StringUtils.equals(AppActivity.abtest, "bx6221jkc") && StringUtils.equals(BannerAbTest.bannerBaseAbtest, "bx6221jkc") && StringUtils.equals(BannerAbTest.bannerExtraAbtest, "banner_extra_bx6323jkc"))
-                        || (StringUtils.equals(AppActivity.abtest, "bx6101other") && StringUtils.equals(BannerAbTest.bannerBaseAbtest, "bx6101other") && StringUtils.equals(BannerAbTest.bannerExtraAbtest, "banner_extra_bx6323ca"))
-                        || (StringUtils.equals(AppActivity.abtest, "bx6221lowecpm") && StringUtils.equals(BannerAbTest.bannerBaseAbtest, "bx6221lowecpm") && StringUtils.equals(BannerAbTest.bannerExtraAbtest, "banner_extra_bx6323lowecpm"))
-                        || (StringUtils.equals(AppActivity.abtest, "bx6101other") && StringUtils.equals(BannerAbTest.bannerBaseAbtest, "bx6101other")
-                        && StringUtils.equals(BannerAbTest.bannerExtraAbtest, "banner_extra_bx6323other"))
+                (StringUtils.equals(AppActivity.abtest, "bx6101us") && StringUtils.equals(ExtraBusinessHelperByBase.bannerBaseAbtest, "bx6101us") && StringUtils.equals(ExtraBusinessHelperByBase.bannerExtraAbtest, "banner_extra_bx6323us"))
+                        || (StringUtils.equals(AppActivity.abtest, "bx6221eu") && StringUtils.equals(ExtraBusinessHelperByBase.bannerBaseAbtest, "bx6221eu") && StringUtils.equals(ExtraBusinessHelperByBase.bannerExtraAbtest, "banner_extra_bx6323eu"))
+                        || (StringUtils.equals(AppActivity.abtest, "bx6221jkc") && StringUtils.equals(ExtraBusinessHelperByBase.bannerBaseAbtest, "bx6221jkc") && StringUtils.equals(ExtraBusinessHelperByBase.bannerExtraAbtest, "banner_extra_bx6323jkc"))
+                        || (StringUtils.equals(AppActivity.abtest, "bx6101other") && StringUtils.equals(ExtraBusinessHelperByBase.bannerBaseAbtest, "bx6101other") && StringUtils.equals(ExtraBusinessHelperByBase.bannerExtraAbtest, "banner_extra_bx6323ca"))
+                        || (StringUtils.equals(AppActivity.abtest, "bx6221lowecpm") && StringUtils.equals(ExtraBusinessHelperByBase.bannerBaseAbtest, "bx6221lowecpm") && StringUtils.equals(ExtraBusinessHelperByBase.bannerExtraAbtest, "banner_extra_bx6323lowecpm"))
+                        || (StringUtils.equals(AppActivity.abtest, "bx6101other") && StringUtils.equals(ExtraBusinessHelperByBase.bannerBaseAbtest, "bx6101other")
+                        && StringUtils.equals(ExtraBusinessHelperByBase.bannerExtraAbtest, "banner_extra_bx6323other"))
         );
     }
 
@@ -3018,12 +3016,12 @@ public abstract class AbTestFlags {
         // Unlike the 6323 check, the bx6101other group here accepts only banner_extra_bx6324other.
         // It has no ca variant, so the two checks can disagree for the same base group.
         return (
-                (StringUtils.equals(AppActivity.abtest, "bx6101us") && StringUtils.equals(BannerAbTest.bannerBaseAbtest, "bx6101us") && StringUtils.equals(BannerAbTest.bannerExtraAbtest, "banner_extra_bx6324us"))
-                        || (StringUtils.equals(AppActivity.abtest, "bx6221eu") && StringUtils.equals(BannerAbTest.bannerBaseAbtest, "bx6221eu") && StringUtils.equals(BannerAbTest.bannerExtraAbtest, "banner_extra_bx6324eu"))
-                        || (StringUtils.equals(AppActivity.abtest, "bx6221jkc") && StringUtils.equals(BannerAbTest.bannerBaseAbtest, "bx6221jkc") && StringUtils.equals(BannerAbTest.bannerExtraAbtest, "banner_extra_bx6324jkc"))
-                        || (StringUtils.equals(AppActivity.abtest, "bx6221lowecpm") && StringUtils.equals(BannerAbTest.bannerBaseAbtest, "bx6221lowecpm") && StringUtils.equals(BannerAbTest.bannerExtraAbtest, "banner_extra_bx6324lowecpm"))
-                        || (StringUtils.equals(AppActivity.abtest, "bx6101other") && StringUtils.equals(BannerAbTest.bannerBaseAbtest, "bx6101other")
-                        && StringUtils.equals(BannerAbTest.bannerExtraAbtest, "banner_extra_bx6324other"))
+                (StringUtils.equals(AppActivity.abtest, "bx6101us") && StringUtils.equals(ExtraBusinessHelperByBase.bannerBaseAbtest, "bx6101us") && StringUtils.equals(ExtraBusinessHelperByBase.bannerExtraAbtest, "banner_extra_bx6324us"))
+                        || (StringUtils.equals(AppActivity.abtest, "bx6221eu") && StringUtils.equals(ExtraBusinessHelperByBase.bannerBaseAbtest, "bx6221eu") && StringUtils.equals(ExtraBusinessHelperByBase.bannerExtraAbtest, "banner_extra_bx6324eu"))
+                        || (StringUtils.equals(AppActivity.abtest, "bx6221jkc") && StringUtils.equals(ExtraBusinessHelperByBase.bannerBaseAbtest, "bx6221jkc") && StringUtils.equals(ExtraBusinessHelperByBase.bannerExtraAbtest, "banner_extra_bx6324jkc"))
+                        || (StringUtils.equals(AppActivity.abtest, "bx6221lowecpm") && StringUtils.equals(ExtraBusinessHelperByBase.bannerBaseAbtest, "bx6221lowecpm") && StringUtils.equals(ExtraBusinessHelperByBase.bannerExtraAbtest, "banner_extra_bx6324lowecpm"))
+                        || (StringUtils.equals(AppActivity.abtest, "bx6101other") && StringUtils.equals(ExtraBusinessHelperByBase.bannerBaseAbtest, "bx6101other")
+                        && StringUtils.equals(ExtraBusinessHelperByBase.bannerExtraAbtest, "banner_extra_bx6324other"))
         );
     }
 
@@ -5027,10 +5025,10 @@ public abstract class AbTestFlags {
 
     /** bx4902 各分组（bx4903other 另需 isAllowed()） */
     public static boolean isBx4902GroupEnabled() {
-        // bx4903other also needs AdGroupHelper.isAllowed(). The && only calls it when the group
+        // bx4903other also needs KatAdALMaxAdapter.isAllowed(). The && only calls it when the group
         // string matches. Matching is exact, so "bx4903us" is not accepted here.
         return StringUtils.equals(AppActivity.abtest, "bx4902other")
-                || (StringUtils.equals(AppActivity.abtest, "bx4903other") && AdGroupHelper.isAllowed())
+                || (StringUtils.equals(AppActivity.abtest, "bx4903other") && KatAdALMaxAdapter.isAllowed())
                 || StringUtils.equals(AppActivity.abtest, "bx4904nous")
                 || StringUtils.equals(AppActivity.abtest, "bx4904nous")
                 || StringUtils.equals(AppActivity.abtest, "bx4902other_bx4908")
@@ -5084,9 +5082,9 @@ public abstract class AbTestFlags {
     public static boolean isBx4902GroupExtendedEnabled() {
         // This list contains every group of isBx4902GroupEnabled plus later ones. A group that
         // should pass both checks must be added to both lists. bx4903other keeps its extra
-        // AdGroupHelper.isAllowed() condition here as well.
+        // KatAdALMaxAdapter.isAllowed() condition here as well.
         return StringUtils.equals(AppActivity.abtest, "bx4902other")
-                || (StringUtils.equals(AppActivity.abtest, "bx4903other") && AdGroupHelper.isAllowed())
+                || (StringUtils.equals(AppActivity.abtest, "bx4903other") && KatAdALMaxAdapter.isAllowed())
                 || StringUtils.equals(AppActivity.abtest, "bx4904nous")
                 || StringUtils.equals(AppActivity.abtest, "bx4908other")
                 || StringUtils.equals(AppActivity.abtest, "bx4902other_bx4908")
@@ -5219,7 +5217,7 @@ public abstract class AbTestFlags {
     /** bx4903 分组 */
     public static boolean isBx4903Enabled() {
         // Accepts both bx4903 regions. Unlike the bx4902 lists, bx4903other needs no
-        // AdGroupHelper.isAllowed() here.
+        // KatAdALMaxAdapter.isAllowed() here.
         return StringUtils.equals(AppActivity.abtest, "bx4903us")
                 || StringUtils.equals(AppActivity.abtest, "bx4903other");
     }
@@ -5293,7 +5291,7 @@ public abstract class AbTestFlags {
                     // interstitial list is the one compared. For "a,b,c,d" only an ad unit id of
                     // "c" gives true. An empty picked entry makes the check below return false
                     // instead of comparing.
-                    String corridorAdunitId = AdGroupHelper.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 2);
+                    String corridorAdunitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 2);
                     // Both sides must be non-empty. An empty or null ad unit id never matches, not
                     // even against an empty entry.
                     if (!TextUtils.isEmpty(corridorAdunitId) && !TextUtils.isEmpty(adUnitId)) {
@@ -5399,7 +5397,7 @@ public abstract class AbTestFlags {
 
 
     /**
-     * && binds tighter than ||, so only bx4903us and bx4903other also need AdUtils.isAllowed().
+     * && binds tighter than ||, so only bx4903us and bx4903other also need KatAdALMaxAdapter.isAllowed().
      * Every other value here enables the variant on its own. Keep the pairing if this list is
      * reflowed.
      */
@@ -5407,8 +5405,8 @@ public abstract class AbTestFlags {
         return StringUtils.equals(AppActivity.abtest,
                 "bx4902other") || StringUtils.equals(AppActivity.abtest,
                 "bx4902us") || StringUtils.equals(AppActivity.abtest,
-                        "bx4903us") && AdUtils.isAllowed() || StringUtils.equals(
-                        AppActivity.abtest, "bx4903other") && AdUtils.isAllowed()
+                        "bx4903us") && KatAdALMaxAdapter.isAllowed() || StringUtils.equals(
+                        AppActivity.abtest, "bx4903other") && KatAdALMaxAdapter.isAllowed()
                 || StringUtils.equals(AppActivity.abtest, "bx4904us") || StringUtils.equals(
                 AppActivity.abtest, "bx4904nous") || StringUtils.equals(AppActivity.abtest,
                         "bx4902us_bx4908") || StringUtils.equals(
@@ -5529,7 +5527,7 @@ public abstract class AbTestFlags {
             if (StringUtils.equals(AppActivity.abtest, "bx5403") && AdPolicy.powerCurrentRamLimit()) {
                 // Index 2 picks the third comma-separated entry. For a config of "u1,u2,u3" it
                 // yields "u3".
-                String subString = AdUtils.getSubStringAt(AdPolicy.getDefaultInsertPreEcpm(), ",", 2);
+                String subString = KatAdALMaxAdapter.getSubStringAt(AdPolicy.getDefaultInsertPreEcpm(), ",", 2);
                 // If either value is null or empty, the method returns false, so two missing
                 // values never count as a match.
                 if (!TextUtils.isEmpty(subString) && !TextUtils.isEmpty(str)) {

@@ -94,9 +94,9 @@ public class RequestInfoBuilder {
             deviceData.put("gaid", PrefsManager.getInstance().splashTag);
             deviceData.put("oaid", PrefsManager.getInstance().nativeTag);
             deviceData.put("vendor", Build.MANUFACTURER);
-            deviceData.put("android_id", DeviceInfo.getAndroidId(context));
+            deviceData.put("android_id", DeviceParams.getAndroidId(context));
             deviceData.put("model", Build.MODEL);
-            deviceData.put("net", NetUtils.getNetworkType(context));
+            deviceData.put("net", DeviceInfoUtils.getNetworkType(context));
             // Wall-clock time minus time since boot gives the boot moment in epoch milliseconds,
             // e.g. 1,700,000,100,000 - 100,000 = 1,700,000,000,000.
             deviceData.put("boot", System.currentTimeMillis() - SystemClock.elapsedRealtime());
@@ -105,32 +105,32 @@ public class RequestInfoBuilder {
             deviceData.put("screen_height", resources.getDisplayMetrics().heightPixels);
             deviceData.put("screenscale", resources.getDisplayMetrics().scaledDensity);
             deviceData.put("sys_compilling_time", Build.TIME);
-            deviceData.put("offset", DeviceInfo.getTimezoneOffset());
-            deviceData.put("timezone", DeviceInfo.getTimezone());
+            deviceData.put("offset", DeviceParams.getTimezoneOffset());
+            deviceData.put("timezone", DeviceParams.getTimezone());
             deviceData.put("language", Locale.getDefault().getLanguage());
             // For example "en-US". A default locale without a country yields "en-".
             deviceData.put("locale_language", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
-            deviceData.put("total_mem", DeviceInfo.getTotalMemory(context));
+            deviceData.put("total_mem", DeviceParams.getTotalMemory(context));
             // Sent as 1 or 0, not as a JSON boolean.
-            deviceData.put("is_screen_off", DeviceInfo.isScreenOff(context) ? 1 : 0);
+            deviceData.put("is_screen_off", DeviceParams.isScreenOff(context) ? 1 : 0);
             deviceData.put("cpu_num", DeviceUtils2.getCpuCount());
             deviceData.put("cpu_max_freq", DeviceUtils2.getCpuMaxFreq());
             deviceData.put("cpu_min_freq", DeviceUtils2.getCpuMinFreq());
-            deviceData.put("battery_remaining_pct", DeviceInfo.getBatteryLevel(context));//Battery Level
-            deviceData.put("is_charging", DeviceInfo.getChargingState(context));//Battery State
-            deviceData.put("total_space", DeviceInfo.getTotalSpace(context));
-            deviceData.put("free_space_in", DeviceInfo.getFreeSpace(context));
-            deviceData.put("sdcard_size", DeviceInfo.getSdcardSize());
-            deviceData.put("root", DeviceInfo.getRootState());
-            deviceData.put("enable_assisted_clicking", DeviceInfo.getAssistedClickingState(context));
-            deviceData.put("low_power_mode", DeviceInfo.getLowPowerMode(context));
+            deviceData.put("battery_remaining_pct", DeviceParams.getBatteryLevel(context));//Battery Level
+            deviceData.put("is_charging", DeviceParams.getChargingState(context));//Battery State
+            deviceData.put("total_space", DeviceParams.getTotalStorageSize(context));
+            deviceData.put("free_space_in", DeviceParams.getFreeSpace(context));
+            deviceData.put("sdcard_size", DeviceParams.getSdcardSize());
+            deviceData.put("root", DeviceParams.getRootState());
+            deviceData.put("enable_assisted_clicking", DeviceParams.getAssistedClickingState(context));
+            deviceData.put("low_power_mode", DeviceParams.getLowPowerMode(context));
             deviceData.put("dpi", resources.getDisplayMetrics().densityDpi);
-            deviceData.put("gg_service_ver", DeviceInfo.getGooglePlayServicesVersion(context));
-            deviceData.put("adb_status", DeviceInfo.getAdbStatus(context));
-            deviceData.put("mccmnc", DeviceInfo.getMccMnc(context));
-            deviceData.put("carrier", DeviceInfo.getCarrier(context));
-            deviceData.put("airplane", DeviceInfo.getAirplaneMode(context));
-            deviceData.put("screen_bright", DeviceInfo.getScreenBrightness(context));
+            deviceData.put("gg_service_ver", DeviceParams.getGmsVersionName(context));
+            deviceData.put("adb_status", DeviceParams.isAdbDebugEnable(context));
+            deviceData.put("mccmnc", DeviceParams.getSimOperator(context));
+            deviceData.put("carrier", DeviceParams.getCarrier(context));
+            deviceData.put("airplane", DeviceParams.getAirplaneMode(context));
+            deviceData.put("screen_bright", DeviceParams.getScreenBrightness(context));
             deviceData.put("display_type", 1);
         } catch (Exception ignore) {
         }
@@ -157,7 +157,7 @@ public class RequestInfoBuilder {
         try {
             extra.put("program_id", params.programId);
             extra.put("game_program_id", PrefsManager.getInstance().adNetworkName);
-            extra.put("gdpr_tc", DeviceInfo.getGdprTcString(context));
+            extra.put("gdpr_tc", DeviceParams.getGdprTcfInfo(context));
             extra.put("distinct_id", GlDataManager.thinking.distinctId());
         } catch (Exception e) {
             e.printStackTrace();

@@ -201,6 +201,25 @@ public abstract class DeviceInfoUtils {
         return Locale.getDefault().getCountry();
     }
 
+    /**
+     * The two-letter country of the default locale, as getCountry2.
+     */
+    public static String getCountryCode() {
+        return getCountry2();
+    }
+
+    public static String getPackageName(Context context) {
+        return getAppPackageName(context);
+    }
+
+    public static String getCarrierName(Context context) {
+        return getSimOperatorName(context);
+    }
+
+    public static String getSystemLanguage(Context context) {
+        return getDeviceTag(context);
+    }
+
     public static String getDeviceName(){
         return Build.DEVICE;
     }

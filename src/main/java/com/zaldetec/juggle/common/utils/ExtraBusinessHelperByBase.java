@@ -155,7 +155,7 @@ public abstract class ExtraBusinessHelperByBase {
         try {
             if (extraData.has("corridor")) {
                 JSONObject cdd = extraData.optJSONObject("corridor");
-                QuestionWay.parseBaseDataCorridor(cdd);
+                ExtraCorridorHelper.parseBaseDataCorridor(cdd);
             }
             // The corridor helpers merge by country key, so calling this once per section
             // accumulates entries rather than replacing the map.
@@ -173,11 +173,11 @@ public abstract class ExtraBusinessHelperByBase {
             }
             if (extraData.has("local_range")) {
                 JSONObject lT2 = extraData.optJSONObject("local_range");
-                ExtraLocalTimeRangeHelper.parseBaseDataLocalTimeRange2(lT2);
+                ExtraLocalTimeRangeHelper.parseBaseDataLocalTimeRange(lT2);
             }
             if (extraData.has("multi_local_range")) {
                 JSONObject mLT2 = extraData.optJSONObject("multi_local_range");
-                ExtraMultiLocalTimeRangeHelper.parseBaseDataMultiLocalTimeRange2(mLT2);
+                ExtraMultiLocalTimeRangeHelper.parseBaseDataMultiLocalTimeRange(mLT2);
             }
             if (extraData.has("multi_time_range")) {
                 JSONObject mTT2 = extraData.optJSONObject("multi_time_range");

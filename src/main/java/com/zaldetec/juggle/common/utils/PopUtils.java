@@ -1,17 +1,8 @@
 package com.zaldetec.juggle.common.utils;
 
-import app.util.OpenTimeTracker;
-
 /**
- * Day and hour indexes since the first open, counted by OpenTimeTracker.
+ * Day and hour indexes since the first open under the name PrefsManager reads them by;
+ * DayHourCounter counts them.
  */
-public abstract class PopUtils {
-
-    public static int getDayIndex() {
-        return OpenTimeTracker.getDaysSinceFirstOpen();
-    }
-
-    public static int getHourIndex() {
-        return OpenTimeTracker.getHoursSinceFirstOpen();
-    }
+public abstract class PopUtils extends DayHourCounter {
 }

@@ -1847,6 +1847,10 @@ public class PrefsManager {
         return getThreshold();
     }
 
+    public int getStorageId() {
+        return getThreshold();
+    }
+
     public String getAbEach() {
         return getAbCodeAValue();
     }
@@ -1920,6 +1924,36 @@ public class PrefsManager {
 
     public String getSAdId() {
         return getMainTagValue();
+    }
+
+    public String getShowAdId() {
+        return getMainTagValue();
+    }
+
+    public String getBannerAdId() {
+        return getMainTagValue();
+    }
+
+    /** The ad keywords sent with requests. */
+    public List getKeywords() {
+        return getAdUnitList();
+    }
+
+    public List getAdKeywords() {
+        return getAdUnitList();
+    }
+
+    public String getInterAbTest() {
+        return getAbGroupBValue();
+    }
+
+    /** The last rewarded load eCPM. */
+    public double getRewardLoadEcpm() {
+        return getRewardEcpmLast();
+    }
+
+    public void saveRewardLoadEcpm(double ecpm) {
+        setRewardEcpmLast(ecpm);
     }
 
     public void saveSAdId(String sAdId) {
@@ -2071,8 +2105,55 @@ public class PrefsManager {
         setInterLastShowEcpmSession(sessionId, ecpm);
     }
 
+    /**
+     * Callers key the per-unit values by (session, unit), in that order.
+     */
     public static void saveUnitEcpm(String sessionId, String adUnitId, double ecpm) {
-        setInterAdunitLastShowEcpmSince(adUnitId, sessionId, ecpm);
+        setInterAdunitLastShowEcpmSince(sessionId, adUnitId, ecpm);
+    }
+
+    public static void setInterAdUnitLastShowEcpm(String sessionId, String adUnitId, double ecpm) {
+        setInterAdunitLastShowEcpmSince(sessionId, adUnitId, ecpm);
+    }
+
+    public static void setRewardAdUnitLastShowEcpm(String sessionId, String adUnitId, double ecpm) {
+        setRewardAdunitLastShowEcpmSince(sessionId, adUnitId, ecpm);
+    }
+
+    public static void saveInterLastShowEcpm(String sessionId, double ecpm) {
+        setInterLastShowEcpmSince(sessionId, ecpm);
+    }
+
+    public static void saveRewardLastShowEcpm(String sessionId, double ecpm) {
+        setRewardLastShowEcpmSince(sessionId, ecpm);
+    }
+
+    public static boolean isInterShown(String sessionId) {
+        return isInterShowedSince(sessionId);
+    }
+
+    public static boolean isRewardShown(String sessionId) {
+        return isRewardShowedSince(sessionId);
+    }
+
+    public static boolean hasInterLastShowEcpm(String sessionId) {
+        return hasLastEcpm(sessionId);
+    }
+
+    public static boolean hasInterThresholdRecord(String sessionId) {
+        return hasLastEcpm(sessionId);
+    }
+
+    public static boolean hasRewardThresholdRecord(String sessionId) {
+        return getRewardLastShowEcpmSince(sessionId) > 0.0;
+    }
+
+    public static boolean isLastEcpmValid(String sessionId) {
+        return hasLastEcpm(sessionId);
+    }
+
+    public static boolean isEcpmReady(String sessionId) {
+        return hasLastEcpm(sessionId);
     }
 
     public static void setInsertShown(String sessionId, boolean showed) {

@@ -16,7 +16,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.dortara.ecpm.adx.request.NetworkTypeUtils;
+import com.dortara.ecpm.adx.request.DeviceParams;
 
 import admode.AdModeManager;
 
@@ -71,7 +71,7 @@ public class RctNativeEnvModule extends ReactContextBaseJavaModule {
     public int getNetworkNumberType() {
         // This is a numeric network type, read with the application context, unlike getNetworkType
         // below, which uses AppActivity.app.
-        return NetworkTypeUtils.getNetworkNumberType(DemokApplication.appContext);
+        return DeviceParams.getNetworkType(DemokApplication.appContext);
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)

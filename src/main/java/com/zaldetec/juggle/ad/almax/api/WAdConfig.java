@@ -64,6 +64,8 @@ public class WAdConfig {
 
         public static class Max {
             public String adUnitId;
+            /** The second unit id; "selective" makes SDK init take the configured unit list. */
+            public String adUnitId2;
             /**
              * Set when adUnitId changed, so the next load builds a new ad.
              */
@@ -77,6 +79,8 @@ public class WAdConfig {
 
         public static class Max {
             public String adUnitId;
+            /** The unit id that takes adUnitId's place after an AdMob click. */
+            public String adUnitId2;
             public boolean isRewardReset;
         }
     }

@@ -6,7 +6,6 @@ import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 
 import org.json.JSONObject;
 
-import callback.AdViewCallback;
 import app.ads.interstitial.AdLoadListener2;
 import app.ads.interstitial.ShowListener;
 import app.reward2.AdEventCallback;
@@ -78,7 +77,7 @@ public interface AdPlatform {
 
     boolean isEcpmAvailable(AdEcpmInfo adEcpmInfo1);
 
-    void bindView(Activity activity, AdViewCallback adCallback);
+    void bindView(Activity activity, ad.callback.AdCallback adCallback);
 
     void destroy(Activity activity);
 }

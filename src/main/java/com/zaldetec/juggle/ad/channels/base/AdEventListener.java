@@ -33,5 +33,9 @@ public interface AdEventListener {
      *
      * @param adChannelConfig 当前广告位置
      */
-    void onAdClosed(ChannelAdConfig adChannelConfig);
+    /**
+     * Listeners that track no close here may leave it out.
+     */
+    default void onAdClosed(ChannelAdConfig adChannelConfig) {
+    }
 }

@@ -60,7 +60,7 @@ public abstract class BaseAdManager implements AdChannelInterface {
      * 返回价格最高且有效的广告信息，价格不大于0时返回null
      */
     @Override
-    public ChannelAdConfig getMaxPriceAdInfo(ChannelType channelType, AdFormat2 adFormatType) {
+    public ChannelAdConfig getAdInfo(ChannelType channelType, AdFormat2 adFormatType) {
         // Starting at -0.0 means a price must be strictly positive to win, since 0.0 > -0.0 is
         // false. Ties keep the first adapter found.
         double maxPrice = -0.0d;

@@ -448,6 +448,14 @@ public abstract class DefaultAdTypeAdapter extends BaseAdapter implements LoadCa
         return price;
     }
 
+    /**
+     * The price BaseAdManager compares adapters by; an adapter whose SDK holds a bid price
+     * overrides it.
+     */
+    public double getPrice2() {
+        return getPrice();
+    }
+
 
     public boolean isReady() {
         return loaded && checkSdkReady();

@@ -10,4 +10,10 @@ public interface InterstitialListener extends AdEventListener {
      * @param adChannelConfig 当前广告位置
      */
     void onAdDismissed(ChannelAdConfig adChannelConfig);
+
+    /**
+     * The shown ad's paid revenue; listeners that do not report revenue leave it out.
+     */
+    default void onAdRevenue(ChannelAdConfig adChannelConfig) {
+    }
 }

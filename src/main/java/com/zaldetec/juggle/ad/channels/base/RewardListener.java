@@ -9,10 +9,24 @@ public interface RewardListener extends AdEventListener {
      *
      * @param adChannelConfig 当前广告位置
      */
-    void onAdRewarded(ChannelAdConfig adChannelConfig);
+    default void onAdRewarded(ChannelAdConfig adChannelConfig) {
+    }
 
     void onUserEarnedReward(ChannelAdConfig adChannelConfig, boolean earned);
 
-    void onUserEarnedRewardFail(int code, String msg);
+    default void onUserEarnedRewardFail(int code, String msg) {
+    }
+
+    /**
+     * The events below are tracked by some listeners only; the others leave them out.
+     */
+    default void onAdRevenue(ChannelAdConfig adChannelConfig) {
+    }
+
+    default void onRewardAdClosed(ChannelAdConfig adChannelConfig, boolean earnedReward) {
+    }
+
+    default void onAdDismissed(ChannelAdConfig adChannelConfig) {
+    }
 
 }

@@ -31,7 +31,7 @@ import com.zaldetec.juggle.datareport.core.api.GlDataManager;
 import ad.almax.helper.ApplovinStatsReportHelper;
 import ad.almax.helper.MaxCompatibilityHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
-import callback.AdCallback;
+import ad.callback.AdCallback;
 import app.extra.BannerAbTestGroups;
 import app.extra.ExtraAdunitsHelper;
 import app.flags.AdBannerSwitches;

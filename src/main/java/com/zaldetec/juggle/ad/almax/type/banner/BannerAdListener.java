@@ -10,7 +10,7 @@ import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 
 import ad.almax.helper.ApplovinStatsReportHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
-import callback.AdCallback;
+import ad.callback.AdCallback;
 import diagnostics2.ExceptionReporter;
 
 import org.json.JSONException;

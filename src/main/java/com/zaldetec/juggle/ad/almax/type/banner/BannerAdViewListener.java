@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
-import callback.AdCallback;
+import ad.callback.AdCallback;
 import ad.almax.helper.ApplovinStatsReportHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
 import diagnostics2.ExceptionReporter;

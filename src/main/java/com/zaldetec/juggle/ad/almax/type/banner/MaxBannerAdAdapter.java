@@ -27,7 +27,7 @@ import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.PrefsManager;
 import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.datareport.core.api.GlDataManager;
-import callback.AdCallback;
+import ad.callback.AdCallback;
 import diagnostics2.ExceptionReporter;
 import app.extra.BannerAbTestGroups;
 import app.flags.AdBannerSwitches;

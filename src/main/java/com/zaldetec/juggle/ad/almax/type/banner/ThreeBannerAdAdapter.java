@@ -79,7 +79,7 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
     // 多ID轮询适配器 - 第三个位置
     boolean retried3 = false;
     
-    private callback.AdCallback adListener;
+    private ad.callback.AdCallback adListener;
     //参数存储
     private WAdConfig adConfig;
 
@@ -419,7 +419,7 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
     }
     
     //banner广告加载方法
-    private void setupBanners(Activity activity, callback.AdCallback adCallaback, WAdConfig adConfig) {
+    private void setupBanners(Activity activity, ad.callback.AdCallback adCallaback, WAdConfig adConfig) {
         //设置banner尺寸
         int width = -1; //注意，宽度使用 -1，也就是 MATCH_PARENT
         // The 50 dp default is used only for top placement. Bottom placement replaces it with the
@@ -660,7 +660,7 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
     }
 
     //init内部初始化广告
-    public void init(Activity activity,WAdConfig adConfig,callback.AdCallback adCallaback, AdCallback adapterListener){
+    public void init(Activity activity,WAdConfig adConfig,ad.callback.AdCallback adCallaback, AdCallback adapterListener){
         // When the refresh plan is off, nothing is stored and no view is created.
         if(!KatAdALMaxAdapter.isBannerRefreshPlan()){
             // 未开启该banner方案时，不执行任何初始化代码
@@ -821,7 +821,7 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
     }
 
     // 加载并显示广告.
-    public void loadAds(Activity activity, WAdConfig adConfig, callback.AdCallback adCallaback, AdCallback adapterListener){
+    public void loadAds(Activity activity, WAdConfig adConfig, ad.callback.AdCallback adCallaback, AdCallback adapterListener){
         // When the refresh plan is off, nothing is loaded or shown.
         if(!KatAdALMaxAdapter.isBannerRefreshPlan()){
             // 未开启该banner方案时，不执行任何初始化代码

@@ -11,7 +11,7 @@ import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.AdCallback;
+import ad.callback.AdCallback;
 import diagnostics2.ExceptionReporter;
 import ad.almax.helper.ApplovinStatsReportHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;

@@ -146,7 +146,7 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
     }
 
     @Override
-    protected void resetState() {
+    public void resetState() {
         super.resetState();
         this.rewardedAd = null;
     }

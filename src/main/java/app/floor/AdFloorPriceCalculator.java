@@ -98,7 +98,7 @@ public abstract class AdFloorPriceCalculator {
     public static double getInterAdFloorPrice(String adUnitId, double defaultFloorPrice) {
         double result = -1;
         try {
-            double adUnitFloorPriceFromDict = AdUnitFloorPriceDict.getFloorPrice(adUnitId, -1.0);
+            double adUnitFloorPriceFromDict = FloorPriceLookup.getFloorPrice(adUnitId, -1.0);
             if (adUnitFloorPriceFromDict < 0) {
                 return defaultFloorPrice;
             }
@@ -184,7 +184,7 @@ public abstract class AdFloorPriceCalculator {
     public static double getRewardAdFloorPrice(String adUnitId, double defaultFloorPrice) {
         double result = -1;
         try {
-            double adUnitFloorPriceFromDict = AdUnitFloorPriceDict.getFloorPrice(adUnitId, -1.0);
+            double adUnitFloorPriceFromDict = FloorPriceLookup.getFloorPrice(adUnitId, -1.0);
             if (adUnitFloorPriceFromDict < 0) {
                 return defaultFloorPrice;
             }

@@ -1,0 +1,11 @@
+package com.zaldetec.juggle.ad.almax.base;
+
+import com.zaldetec.juggle.ad.almax.api.WAdConfig;
+
+/**
+ * AdCallback's failure callback, under the name the banner adapters take it by; every AdCallback
+ * is one.
+ */
+public interface AdapterBase {
+    void onFailure(WAdConfig config);
+}

@@ -1,0 +1,35 @@
+package com.zaldetec.juggle.common.utils;
+
+/**
+ * Show counts of the current session key (PrefsManager's threshold value), kept by PrefsManager.
+ */
+public abstract class CommonConfig {
+
+    private static String sessionKey() {
+        return String.valueOf(PrefsManager.getInstance().getThresholdValue());
+    }
+
+    public static int getInterShowCount() {
+        return PrefsManager.getInterShowCount(sessionKey());
+    }
+
+    public static int getRewardShowCount() {
+        return PrefsManager.getRewardShowCount(sessionKey());
+    }
+
+    public static int getInsertSessionCount() {
+        return getInterShowCount();
+    }
+
+    public static int getRewardSessionCount() {
+        return getRewardShowCount();
+    }
+
+    public static void addInterstitialShowCount() {
+        PrefsManager.addInterShowCount(sessionKey());
+    }
+
+    public static void addRewardShowCount() {
+        PrefsManager.addRewardShowCount(sessionKey());
+    }
+}

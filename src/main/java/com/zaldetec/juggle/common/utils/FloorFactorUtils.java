@@ -1,0 +1,7 @@
+package com.zaldetec.juggle.common.utils;
+
+/**
+ * The per-unit floor settings under another name; DisplayUtils holds them.
+ */
+public abstract class FloorFactorUtils extends DisplayUtils {
+}

@@ -1,0 +1,7 @@
+package com.zaldetec.juggle.common.utils;
+
+/**
+ * StringUtils' checks under another name.
+ */
+public abstract class StringHelper extends StringUtils {
+}

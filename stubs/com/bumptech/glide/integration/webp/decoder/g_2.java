@@ -1,0 +1,13 @@
+// Stand-in for the Glide WebP integration's stream WebpDrawable decoder under the obfuscated name
+// this build's files use (webp.decoder.g_2). WebP decoding is left to the platform here.
+package com.bumptech.glide.integration.webp.decoder;
+
+public class g_2 {
+    final d_2 byteBufferDecoder;
+    final j4.b_2 arrayPool;
+
+    public g_2(d_2 byteBufferDecoder, j4.b_2 arrayPool) {
+        this.byteBufferDecoder = byteBufferDecoder;
+        this.arrayPool = arrayPool;
+    }
+}

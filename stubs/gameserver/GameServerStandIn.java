@@ -1,0 +1,289 @@
+/*
+ * Stand-in for the game's own servers (the ecpm, bid-floor, grow and arm-tiger price endpoints at
+ * ecpm.api.example, bidfloor.example, gateway.example …). It is not the real service: a loopback
+ * HTTPS server on 127.0.0.1:443 whose answers are computed from each request, in the wire format
+ * the app's request classes decode. The app keeps its URLs; the JVM reaches this server through
+ * the hosts file and trust store that start() writes (-Djdk.net.hosts.file,
+ * -Djavax.net.ssl.trustStore). Paths it does not know get 404.
+ */
+package gameserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.zip.GZIPInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import codec.CustomBase64Codec;
+import codec.GrowCodec;
+
+public final class GameServerStandIn {
+
+    /** The game-server hosts the code names; the hosts file maps them all to 127.0.0.1. */
+    static final String[] HOSTS = {
+            "ecpm.api.example", "bidfloor.example", "gateway.example", "ecpm-api.example",
+            "pricing.example", "api-one.example", "api-two.example", "api-three.example",
+            "api.example", "abtest.example", "attribution.example", "bid-gateway.example",
+            "collector.example", "config.example", "csrbbg.backend.example", "data-new.example",
+            "data-old.example", "events.example", "events-dev.example", "experiments.example",
+            "hotupdate.example", "low-ecpm.ads-backend.example", "mediation-receiver.example",
+            "mp-api.backend.example", "push.example", "realtime.backend.example",
+            "season.example", "selector-middle-api.backend.example",
+            "session-control.ads-backend.example", "settings.example", "sync.example",
+            "sync-test.example"};
+
+    /** Password of the generated key and trust stores. */
+    public static final String PASSWORD = "standin";
+
+    /**
+     * The AES key AdxEcpmApi's PayloadBuilder encrypts the bid-floor body with; a real server
+     * unwraps it with its RSA private key, which this stand-in does not have.
+     */
+    static final String ADX_AES_KEY = System.getProperty("gameserver.adxAesKey", "YOUR_AES_KEY_16B");
+
+    private final HttpsServer server;
+
+    private GameServerStandIn(HttpsServer server) {
+        this.server = server;
+    }
+
+    /**
+     * Writes hosts, server.p12 and trust.p12 into dir (the stores only if missing), then serves
+     * on 127.0.0.1:443.
+     */
+    public static GameServerStandIn start(File dir) throws Exception {
+        writeFiles(dir);
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(dir, "server.p12"))) {
+            keyStore.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, PASSWORD.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", GameServerStandIn::handle);
+        server.start();
+        return new GameServerStandIn(server);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        File dir = new File(args.length > 0 ? args[0] : "target/gameserver");
+        start(dir);
+        System.out.println("game server stand-in on https://127.0.0.1:443, files in " + dir.getAbsolutePath());
+    }
+
+    static void writeFiles(File dir) throws IOException, InterruptedException {
+        dir.mkdirs();
+        Files.write(new File(dir, "hosts").toPath(),
+                ("127.0.0.1 localhost " + String.join(" ", HOSTS) + "\n").getBytes(StandardCharsets.UTF_8));
+        File serverStore = new File(dir, "server.p12");
+        File trustStore = new File(dir, "trust.p12");
+        if (serverStore.isFile() && trustStore.isFile()) {
+            return;
+        }
+        serverStore.delete();
+        trustStore.delete();
+        StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1,dns:localhost");
+        for (String host : HOSTS) {
+            san.append(",dns:").append(host);
+        }
+        File cert = new File(dir, "server.crt");
+        keytool("-genkeypair", "-alias", "gameserver", "-keyalg", "RSA", "-keysize", "2048",
+                "-validity", "3650", "-dname", "CN=game server stand-in", "-ext", san.toString(),
+                "-storetype", "PKCS12", "-keystore", serverStore.getPath(),
+                "-storepass", PASSWORD, "-keypass", PASSWORD);
+        keytool("-exportcert", "-rfc", "-alias", "gameserver", "-keystore", serverStore.getPath(),
+                "-storepass", PASSWORD, "-file", cert.getPath());
+        keytool("-importcert", "-noprompt", "-alias", "gameserver", "-file", cert.getPath(),
+                "-storetype", "PKCS12", "-keystore", trustStore.getPath(), "-storepass", PASSWORD);
+    }
+
+    private static void keytool(String... args) throws IOException, InterruptedException {
+        String[] command = new String[args.length + 1];
+        command[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        System.arraycopy(args, 0, command, 1, args.length);
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        byte[] output = process.getInputStream().readAllBytes();
+        if (process.waitFor() != 0) {
+            throw new IOException("keytool failed: " + new String(output, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String path = exchange.getRequestURI().getPath();
+        String answer;
+        try {
+            switch (path) {
+                case "/infer/v1/ecpm":
+                    answer = ecpm(body);
+                    break;
+                case "/v1/bf":
+                    answer = bidFloor(body, exchange.getRequestHeaders().getFirst("x-request-id"));
+                    break;
+                case "/ug/predict_bidding_floor":
+                    answer = growFloor(body);
+                    break;
+                case "/infer/v1/arm_tiger":
+                    answer = armTiger(body);
+                    break;
+                default:
+                    reply(exchange, 404, "no such path: " + path);
+                    return;
+            }
+        } catch (Exception e) {
+            reply(exchange, 400, "unreadable request: " + e);
+            return;
+        }
+        reply(exchange, 200, answer);
+    }
+
+    private static void reply(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * AlgoEcpmApi: "params=" and the codec'd JSON in, the codec'd {"status":1,"data":"…"} out. The
+     * price is the mean of the recent eCPMs sent, else the last eCPM.
+     */
+    static String ecpm(String body) throws Exception {
+        String encoded = body.startsWith("params=") ? body.substring("params=".length()) : body;
+        JSONObject request = new JSONObject(CustomBase64Codec.decodeString(encoded));
+        JSONObject context = request.optJSONObject("UserContext");
+        if (context == null) {
+            context = new JSONObject();
+        }
+        double lastEcpm = context.optDouble("s_ad_lasteCPM", 0);
+        double ecpm = mean(request.optJSONArray("AdHistInfo"), lastEcpm);
+        JSONObject data = new JSONObject();
+        data.put("ecpm", ecpm);
+        data.put("ecpm_1", ecpm * 0.8);
+        data.put("ecpm_last", lastEcpm);
+        data.put("bid_factor", context.optDouble("base_factor", 0) > 0 ? context.optDouble("base_factor") : 1.0);
+        data.put("req_id", context.optString("reqId"));
+        data.put("expid", 0);
+        data.put("adUnitId", context.optString("adUnitId"));
+        data.put("service_version", request.optString("service_version"));
+        JSONObject answer = new JSONObject();
+        answer.put("status", 1);
+        answer.put("data", data.toString());
+        return CustomBase64Codec.encodeJson(answer);
+    }
+
+    /**
+     * AdxEcpmApi: {"key","data"} in, where data is Base64 of IV + AES-CBC(GZIP(JSON)); plain
+     * AdxResult JSON out, three floor levels under the larger of the session's last eCPMs.
+     */
+    static String bidFloor(String body, String requestId) throws Exception {
+        byte[] payload = Base64.getDecoder().decode(new JSONObject(body).getString("data"));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ADX_AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(Arrays.copyOf(payload, 16)));
+        byte[] compressed = cipher.doFinal(payload, 16, payload.length - 16);
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(compressed))) {
+            in.transferTo(plain);
+        }
+        JSONObject request = new JSONObject(plain.toString(StandardCharsets.UTF_8));
+        JSONObject session = request.optJSONObject("data");
+        double base = session == null ? 0
+                : Math.max(session.optDouble("last_ecpm", 0), session.optDouble("last_load_ecpm", 0));
+        JSONArray floors = new JSONArray();
+        double[] shares = {1.0, 0.7, 0.4};
+        for (int level = 0; level < shares.length; level++) {
+            JSONObject price = new JSONObject();
+            price.put("ecpm", base * shares[level]);
+            price.put("request_interval", (level + 1) * 1000);
+            JSONObject item = new JSONObject();
+            item.put("level", level + 1);
+            item.put("load_fail_count", 5);
+            item.put("ac", shares[level]);
+            item.put("ecpm", new JSONArray().put(price));
+            floors.put(item);
+        }
+        JSONObject data = new JSONObject();
+        data.put("x-request-id", requestId == null ? "" : requestId);
+        data.put("bid_floor_array", floors);
+        JSONObject answer = new JSONObject();
+        answer.put("code", 0);
+        answer.put("message", "ok");
+        answer.put("encryption", false);
+        answer.put("s_r_t", request.optLong("ts"));
+        answer.put("s_s_t", System.currentTimeMillis());
+        answer.put("trace_id", request.optString("s_id"));
+        answer.put("data", data);
+        return answer.toString();
+    }
+
+    /**
+     * GrowEcpmApi: GrowCodec'd JSON in and out; the floor is the last eCPM of ad_load_info.
+     */
+    static String growFloor(String body) throws Exception {
+        JSONObject request = new JSONObject(GrowCodec.decode(body));
+        JSONObject load = request.optJSONObject("ad_load_info");
+        JSONObject answer = new JSONObject();
+        answer.put("alg_id", "standin-" + request.optString("test_id"));
+        answer.put("ecpm", load == null ? 0 : load.optDouble("last_ecpm", 0));
+        answer.put("status_code", 0);
+        answer.put("request_id", request.optString("request_id"));
+        return GrowCodec.encode(answer);
+    }
+
+    /**
+     * AdTigerEcpmOld: plain JSON in; out, the unit's config as JSON text under
+     * ad_info.config_info.
+     */
+    static String armTiger(String body) throws Exception {
+        JSONObject request = new JSONObject(body);
+        JSONObject config = new JSONObject();
+        config.put("unit_id", request.optString("unit_id"));
+        config.put("ad_type", request.optString("ad_type"));
+        JSONObject adInfo = new JSONObject();
+        adInfo.put("config_info", config.toString());
+        return new JSONObject().put("ad_info", adInfo).toString();
+    }
+
+    private static double mean(JSONArray values, double fallback) {
+        if (values == null || values.length() == 0) {
+            return fallback;
+        }
+        double sum = 0;
+        for (int i = 0; i < values.length(); i++) {
+            sum += values.optDouble(i, 0);
+        }
+        return sum / values.length();
+    }
+}
