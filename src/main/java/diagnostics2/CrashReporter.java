@@ -26,7 +26,7 @@ public abstract class CrashReporter {
                 // The value is read again on the worker thread, in case it changed after the check
                 // above.
                 String crashClass = PrefsManager.getInstance().getStringOrDefault("s_crash_class", null);
-                org.cocos2dx.javascript.model.CrashClassReporter reporter = new org.cocos2dx.javascript.model.CrashClassReporter();
+                org.cocos2dx.javascript.model.CrashReporter reporter = new org.cocos2dx.javascript.model.CrashReporter();
                 reporter.reportCrash(crashClass);
                 PrefsManager.getInstance().putString2("s_crash_class", "");
             }

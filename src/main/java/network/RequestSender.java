@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.cocos2dx.javascript.model.Admodel;
-import org.cocos2dx.javascript.model.CustomBase64Codec;
+import codec.CustomBase64Codec;
 import org.cocos2dx.javascript.model.GetInfoModel;
 import org.json.JSONObject;
 
@@ -64,7 +64,7 @@ public class RequestSender {
                     // Body is "params=" followed by the encoded JSON, sent as a form field.
                     builderparams.append("params");
                     builderparams.append("=");
-                    builderparams.append(CustomBase64Codec.encode(request.buildParams()));
+                    builderparams.append(CustomBase64Codec.encodeJson(request.buildParams()));
                     URL url = new URL(request.getUrl());
                     requestUrl = request.getUrl();
                     conn = (HttpURLConnection) url.openConnection();
@@ -92,7 +92,7 @@ public class RequestSender {
                     //Android向服务端写参数
 
                     OutputStream outStream = conn.getOutputStream();
-                    outStream.write(CustomBase64Codec.encode(request.buildParams()).getBytes());
+                    outStream.write(CustomBase64Codec.encodeJson(request.buildParams()).getBytes());
                 } else if (request.getPriority().equals("PROTO_JSON")) {
                     StringBuilder builderparams = new StringBuilder();
                     // Sends the params JSON as plain text with no device fields added, since
@@ -180,7 +180,7 @@ public class RequestSender {
                     // These replies are encoded the same way as the request body and must decode
                     // to JSON with an integer "status". Otherwise the generic handler yields
                     // status 6.
-                    JSONObject json = new JSONObject(CustomBase64Codec.decode(builder.toString().getBytes()));
+                    JSONObject json = new JSONObject(CustomBase64Codec.decodeBytes(builder.toString().getBytes()));
                     int statusCode = json.getInt("status");
 
                     // Server status 1 means success and is mapped to 0 for callers.

@@ -8,8 +8,8 @@ import com.zaldetec.juggle.common.utils.StringUtils;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ad.algorithm1.AlgorithmCallback;
 import ad.algorithm3.BaseAlgorithmType;
+import ad.loadcallback.LoadCallback;
 import app.ad.config.AEAlgorithm;
 import diagnostics2.ExceptionReporter;
 
@@ -126,7 +126,7 @@ public class AlgorithmBy1002 extends BaseAlgorithmType {
     /**
      * Sets the floor strategy and still loads, so the load is not dropped.
      */
-    private void useFallback(AlgorithmCallback callback) {
+    private void useFallback(LoadCallback callback) {
         setDefaultEcpm();
         doRealLoad(callback);
     }
@@ -139,7 +139,7 @@ public class AlgorithmBy1002 extends BaseAlgorithmType {
         // first.
         if (adType == WAdConfig.AdType.interstitialAd) {
             // 插屏广告
-            this.lastShowEcpm = getInterLastEcpm();
+            this.lastShowEcpm = getLastInterShowEcpm();
             this.loadEcpm = PrefsManager.getInstance().getInterEcpmLast();
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("AlgorithmBy1002 ==> ").append(String.format(Locale.US,
@@ -147,7 +147,7 @@ public class AlgorithmBy1002 extends BaseAlgorithmType {
             }
         } else if (adType == WAdConfig.AdType.rewardAd) {
             // 普通激励视频
-            this.lastShowEcpm = getRewardLastEcpm();
+            this.lastShowEcpm = getLastRewardShowEcpm();
             this.loadEcpm = PrefsManager.getInstance().getRewardEcpmLast();
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("AlgorithmBy1002 ==> ").append(String.format(Locale.US,
@@ -218,8 +218,8 @@ public class AlgorithmBy1002 extends BaseAlgorithmType {
     }
 
     @Override
-    public void onRewardShow(WAdConfig wAdConfig) {
-        super.onRewardShow(wAdConfig);
+    public void onRewardShown(WAdConfig wAdConfig) {
+        super.onRewardShown(wAdConfig);
         // 展示次数计数（reward）
         int showCount = showCounter.incrementAndGet();
         if (DebugFlags.verboseLogging) {
@@ -228,8 +228,8 @@ public class AlgorithmBy1002 extends BaseAlgorithmType {
     }
 
     @Override
-    public void onInterstitialShow(WAdConfig wAdConfig) {
-        super.onInterstitialShow(wAdConfig);
+    public void onInterstitialShown(WAdConfig wAdConfig) {
+        super.onInterstitialShown(wAdConfig);
         // 展示次数计数（interstitial）
         int showCount = showCounter.incrementAndGet();
         if (DebugFlags.verboseLogging) {
@@ -264,7 +264,7 @@ public class AlgorithmBy1002 extends BaseAlgorithmType {
      * 加载前处理
      */
     @Override
-    public void beforeLoad(String adUnitId, AlgorithmCallback callback) {
+    public void beforeLoad(String adUnitId, LoadCallback callback) {
         try {
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("AlgorithmBy1002 ==> ").append("beforeLoad - adUnitId: ").append(adUnitId).append(", adFormatType: ").append(adType);
@@ -303,7 +303,7 @@ public class AlgorithmBy1002 extends BaseAlgorithmType {
      * show_times, it uses lastShowEcpm with floorFactor2. Beyond show_times, the floor strategy is
      * used without a request.
      */
-    private void loadWithAlgorithm(String adUnitId, AlgorithmCallback callback) {
+    private void loadWithAlgorithm(String adUnitId, LoadCallback callback) {
         // load阶段更新最新数据
         updateEcpm();
 

@@ -6,8 +6,8 @@ import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.PrefsManager;
 
-import ad.algorithm1.AlgorithmCallback;
 import ad.algorithm3.BaseAlgorithmType;
+import ad.loadcallback.LoadCallback;
 import app.ad.config.AEAlgorithm;
 import diagnostics2.ExceptionReporter;
 
@@ -95,10 +95,10 @@ public class AlgorithmBy1003 extends BaseAlgorithmType {
             // For other ad types both stay -1, so the floor becomes -finalFactor, clamped at -1.
             double loadEcpm = -1;
             if (adType == WAdConfig.AdType.interstitialAd){
-                lastShowEcpm = getInterLastEcpm();
+                lastShowEcpm = getLastInterShowEcpm();
                 loadEcpm = PrefsManager.getInstance().getInterEcpmLast();
             } else if (adType == WAdConfig.AdType.rewardAd) {
-                lastShowEcpm = getRewardLastEcpm();
+                lastShowEcpm = getLastRewardShowEcpm();
                 loadEcpm =  PrefsManager.getInstance().getRewardEcpmLast();
             }
 
@@ -197,7 +197,7 @@ public class AlgorithmBy1003 extends BaseAlgorithmType {
      * 加载前的配置：非首次load直接使用固定系数，首次load请求算法接口
      */
     @Override
-    public void beforeLoad(String adUnitId, AlgorithmCallback callback) {
+    public void beforeLoad(String adUnitId, LoadCallback callback) {
 
         if(DebugFlags.verboseLogging){
             new StringBuilder().append("beforeLoad开始 - adUnitId: ").append(adUnitId).append(", mIsLoadByRetryAttempt: ").append(loadByRetryAttempt);
@@ -206,13 +206,13 @@ public class AlgorithmBy1003 extends BaseAlgorithmType {
         double lastEcpm;
         double loadEcpm;
         if (adType == WAdConfig.AdType.interstitialAd) {
-            lastEcpm = getInterLastEcpm();
+            lastEcpm = getLastInterShowEcpm();
             loadEcpm = PrefsManager.getInstance().getInterEcpmLast();
             if(DebugFlags.verboseLogging){
                 new StringBuilder().append("inter 获取interLastEcpm: ").append(lastEcpm).append(" ,loadEcpm：").append(loadEcpm);
             }
         } else if (adType == WAdConfig.AdType.rewardAd) {
-            lastEcpm = getRewardLastEcpm();
+            lastEcpm = getLastRewardShowEcpm();
             loadEcpm = PrefsManager.getInstance().getRewardEcpmLast();
             if(DebugFlags.verboseLogging){
                 new StringBuilder().append("reward 获取rewardLastEcpm: ").append(lastEcpm).append(" ,loadEcpm：").append(loadEcpm);
@@ -227,36 +227,36 @@ public class AlgorithmBy1003 extends BaseAlgorithmType {
         //判断是否有上次展示eCPM
         if(lastEcpm <= 0){
             // loadCount <= 1 为首次load
-            if(getLoadState().getLoadCount() <= 1){
+            if(getAdState().getLoadCount() <= 1){
                 // Only factor changes here. fixedFactor keeps its value from earlier loads.
                 factor = floorFactor;
 
                 if(DebugFlags.verboseLogging){
-                    new StringBuilder().append("lastEcpm <= 0 使用loadEcpm: ").append(loadEcpm).append(", 并且是首次load: ").append(getLoadState().getLoadCount()).append(", floorFactor: ").append(factor);
+                    new StringBuilder().append("lastEcpm <= 0 使用loadEcpm: ").append(loadEcpm).append(", 并且是首次load: ").append(getAdState().getLoadCount()).append(", floorFactor: ").append(factor);
                 }
             }else{
                 // 非首次load使用固定系数floorFactor2
                 fixedFactor = floorFactor2;
 
                 if(DebugFlags.verboseLogging){
-                    new StringBuilder().append("lastEcpm <= 0 使用loadEcpm: ").append(loadEcpm).append(", 并且是非首次load: ").append(getLoadState().getLoadCount()).append(", floorFactor: ").append(fixedFactor);
+                    new StringBuilder().append("lastEcpm <= 0 使用loadEcpm: ").append(loadEcpm).append(", 并且是非首次load: ").append(getAdState().getLoadCount()).append(", floorFactor: ").append(fixedFactor);
                 }
             }
 
             useEcpm = loadEcpm;   //没有上次的展示eCPM使用loadEcpm
         }else{
             // loadCount <= 1 为首次load
-            if(getLoadState().getLoadCount() <= 1){
+            if(getAdState().getLoadCount() <= 1){
                 factor = floorFactor3;
 
                 if(DebugFlags.verboseLogging){
-                    new StringBuilder().append("lastEcpm > 0: ").append(lastEcpm).append(", 并且是首次load: ").append(getLoadState().getLoadCount()).append(", floorFactor: ").append(factor);
+                    new StringBuilder().append("lastEcpm > 0: ").append(lastEcpm).append(", 并且是首次load: ").append(getAdState().getLoadCount()).append(", floorFactor: ").append(factor);
                 }
             }else{
                 // 非首次load使用固定系数floorFactor4
                 fixedFactor = floorFactor4;
                 if(DebugFlags.verboseLogging){
-                    new StringBuilder().append("lastEcpm > 0: ").append(lastEcpm).append(", 并且是非首次load: ").append(getLoadState().getLoadCount()).append(", floorFactor: ").append(fixedFactor);
+                    new StringBuilder().append("lastEcpm > 0: ").append(lastEcpm).append(", 并且是非首次load: ").append(getAdState().getLoadCount()).append(", floorFactor: ").append(fixedFactor);
                 }
             }
 
@@ -266,7 +266,7 @@ public class AlgorithmBy1003 extends BaseAlgorithmType {
 
         // Later loads never request the algorithm. Example: useEcpm 2.0 and fixedFactor 0.9 give
         // floor 1.8, with no clamping.
-        if(getLoadState().getLoadCount() > 1){
+        if(getAdState().getLoadCount() > 1){
             // 非首次load使用固定系数
             if (strategyPair != null) {
                 strategyPair.setFinalValue(fixedFactor);
@@ -276,7 +276,7 @@ public class AlgorithmBy1003 extends BaseAlgorithmType {
             // Loads even when strategyPair is null and no floor was set.
             doRealLoad(callback);
             if(DebugFlags.verboseLogging){
-                new StringBuilder().append("非首次load直接执行固定系数，不请求算法: loadCount:").append(getLoadState().getLoadCount()).
+                new StringBuilder().append("非首次load直接执行固定系数，不请求算法: loadCount:").append(getAdState().getLoadCount()).
                         append(", lastEcpm: ").append(useEcpm).
                         append(", 固定floorFactor: ").append(fixedFactor);
             }

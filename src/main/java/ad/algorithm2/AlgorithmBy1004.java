@@ -71,9 +71,9 @@ public class AlgorithmBy1004 extends BaseAlgorithmType {
         } else {
             // Example: ecpm 1.5 with floor_factor 2 gives a floor price of 3.0.
             double floorPrice = ecpm * floorFactor;
-            result.setFloorFactor(floorFactor);
-            result.setLastEcpm(ecpm);
-            result.setFloorPrice(floorPrice);
+            strategyPair.setFinalValue(floorFactor);
+            strategyPair.setBias(ecpm);
+            strategyPair.setInitialValue(floorPrice);
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("AlgorithmBy1004 ==> ")
                         .append(String.format(Locale.US, "算法接口成功更新底价 - FloorPrice: %.2f, floorFactor: %.2f, ecpm: %.2f, adUnitId: %s", floorPrice, floorFactor, ecpm, adunitId));
@@ -97,7 +97,7 @@ public class AlgorithmBy1004 extends BaseAlgorithmType {
         if (StringUtils.isEmpty(data)) {
             applyDefaultEcpm(adUnit);
         } else {
-            if (result == null || ecpmData == null) {
+            if (strategyPair == null || ecpmData == null) {
                 applyDefaultEcpm(adUnit);
             } else {
                 // updateFloorPrice 内部也会 applyDefaultEcpm
@@ -120,7 +120,7 @@ public class AlgorithmBy1004 extends BaseAlgorithmType {
                         .append(", adFormatType: ").append(adType);
             }
             // Only the first load (count 0 or 1) waits for the algorithm request before loading.
-            if (this.getAdSourceCounter().getCount() <= 1) {
+            if (this.getAdState().getLoadCount() <= 1) {
                 // 加载计数 <= 1 时执行load前算法逻辑，等算法接口返回后，再请求广告
                 requestAlgorithmWithConfig(adUnit, callback);
             } else {

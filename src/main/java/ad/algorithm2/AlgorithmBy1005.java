@@ -90,7 +90,7 @@ public class AlgorithmBy1005 extends BaseAlgorithmType {
             // or below, the floor price, last ecpm and factor are all 0.
             double loadfloor = 0;
             // With a null result nothing is written, not even the default floor.
-            if (result != null) {
+            if (strategyPair != null) {
                 double predictEcpm = ecpmData.ecpm;
                 // For ad types other than interstitial and reward, both stay -1. Branch 1 is then
                 // taken, and the load candidate can never beat 0.
@@ -98,10 +98,10 @@ public class AlgorithmBy1005 extends BaseAlgorithmType {
                 double loadEcpm = -1;
 
                 if (adType == WAdConfig.AdType.interstitialAd) {
-                    lastshowEcpm = getInterLastShowEcpm();
+                    lastshowEcpm = getLastInterShowEcpm();
                     loadEcpm = VSPUtils.getInstance().getInterEcpmLast();
                 } else if (adType == WAdConfig.AdType.rewardAd) {
-                    lastshowEcpm = getRewardLastShowEcpm();
+                    lastshowEcpm = getLastRewardShowEcpm();
                     loadEcpm = VSPUtils.getInstance().getRewardEcpmLast();
                 }
 
@@ -152,11 +152,11 @@ public class AlgorithmBy1005 extends BaseAlgorithmType {
                             .append(", adunitId: ").append(adUnit);
                 }
 
-                result.setFloorPrice(loadfloor * originFloorFactor);
-                result.setLastEcpm(lastEcpm);
+                strategyPair.setInitialValue(loadfloor * originFloorFactor);
+                strategyPair.setBias(lastEcpm);
                 // The stored factor includes the original factor, so the floor price equals
                 // lastEcpm × floorFactor.
-                result.setFloorFactor(lastFloorFactor * originFloorFactor);
+                strategyPair.setFinalValue(lastFloorFactor * originFloorFactor);
             }
         } else {
             setDefaultEcpm();

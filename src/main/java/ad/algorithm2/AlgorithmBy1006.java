@@ -65,21 +65,21 @@ public class AlgorithmBy1006 extends BaseAlgorithmType {
      * @param ecpmData 底价数据
      */
     private void applyFloorPrice(EcpmData ecpmData) {
-        if (result != null) {
+        if (strategyPair != null) {
             double floorPrice = -1;
             double factor = 1;
             double lastEcpm = -1;
             double loadEcpm = -1;
             if (adType == WAdConfig.AdType.interstitialAd) {
-                lastEcpm = getInterLastShowEcpm();
+                lastEcpm = getLastInterShowEcpm();
                 loadEcpm = VSPUtils.getInstance().getInterEcpmLast();
             } else if (adType == WAdConfig.AdType.rewardAd) {
-                lastEcpm = getRewardLastShowEcpm();
+                lastEcpm = getLastRewardShowEcpm();
                 loadEcpm = VSPUtils.getInstance().getRewardEcpmLast();
             }
             // The count is read when the data is applied, not when it was requested. Cached data
             // applied on a later load therefore skips the floorFactor multiplier.
-            int count = getAdSourceCounter().getCount();
+            int count = getAdState().getLoadCount();
             if (count <= 1) {
                 // 接口返回的系数需再乘 floorFactor
                 factor = ecpmData.extraEcpm * floorFactor;
@@ -95,10 +95,10 @@ public class AlgorithmBy1006 extends BaseAlgorithmType {
                 floorPrice = -1;
             }
             
-            result.setFloorPrice(floorPrice);
+            strategyPair.setInitialValue(floorPrice);
             // The last show ecpm is stored even when the load ecpm was the larger one.
-            result.setLastEcpm(lastEcpm);
-            result.setFloorFactor(factor);
+            strategyPair.setBias(lastEcpm);
+            strategyPair.setFinalValue(factor);
             
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("设置数据返回的FloorFactor: ").append(ecpmData.extraEcpm)
@@ -177,7 +177,7 @@ public class AlgorithmBy1006 extends BaseAlgorithmType {
     public void beforeLoad(String adUnitId, LoadCallback callback) {
         // At count 0 or 1 the load waits for the algorithm. Later loads use floor_factor2 and load
         // at once.
-        int count = getAdSourceCounter().getCount();
+        int count = getAdState().getLoadCount();
         //第一次load时 先请求算法接口 拿到结果乘以配置的系数
         //后续load时，直接使用固定系数 floorFactor2 计算后加载
         if (count <= 1) {

@@ -74,7 +74,7 @@ public class AlgorithmBy1007 extends BaseAlgorithmType {
         if (!StringUtils.isEmpty(data) && ecpmData != null) {
             //load、show底价
             double loadfloor = 0;
-            if (result != null) {
+            if (strategyPair != null) {
                 double predictEcpm = ecpmData.ecpm;
                 // For ad types other than interstitial and reward, both stay 0, so only the
                 // prediction can set the floor.
@@ -82,10 +82,10 @@ public class AlgorithmBy1007 extends BaseAlgorithmType {
                 double loadEcpm = 0;
                 
                 if (adType == WAdConfig.AdType.interstitialAd) {
-                    lastshowEcpm = getInterLastShowEcpm();
+                    lastshowEcpm = getLastInterShowEcpm();
                     loadEcpm = VSPUtils.getInstance().getInterEcpmLast();
                 } else if (adType == WAdConfig.AdType.rewardAd) {
-                    lastshowEcpm = getRewardLastShowEcpm();
+                    lastshowEcpm = getLastRewardShowEcpm();
                     loadEcpm = VSPUtils.getInstance().getRewardEcpmLast();
                 }
                 
@@ -124,11 +124,11 @@ public class AlgorithmBy1007 extends BaseAlgorithmType {
                             .append(", adunitId: ").append(adUnit);
                 }
                 
-                result.setFloorPrice(loadfloor * originalFloorFactor);
-                result.setLastEcpm(lastEcpm);
+                strategyPair.setInitialValue(loadfloor * originalFloorFactor);
+                strategyPair.setBias(lastEcpm);
                 // The stored factor includes the original factor, so the floor price equals
                 // lastEcpm × floorFactor.
-                result.setFloorFactor(lastFloorFactor * originalFloorFactor);
+                strategyPair.setFinalValue(lastFloorFactor * originalFloorFactor);
             }
         } else {
             setDefaultEcpm();

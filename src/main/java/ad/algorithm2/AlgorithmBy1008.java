@@ -101,7 +101,7 @@ public class AlgorithmBy1008 extends BaseAlgorithmType {
         if (!StringUtils.isEmpty(data) && ecpmData != null) {
             //load、show底价
             double loadfloor = 0;
-            if (result != null) {
+            if (strategyPair != null) {
                 double predictEcpm = ecpmData.ecpm;
                 double lastshowEcpm = 0;
                 double loadEcpm = 0;
@@ -109,11 +109,11 @@ public class AlgorithmBy1008 extends BaseAlgorithmType {
                 // last show ecpm stays 0. Branch 1 is always taken for them.
                 int showCount = 0;
                 if (adType == WAdConfig.AdType.interstitialAd) {
-                    lastshowEcpm = getInterLastShowEcpm();
+                    lastshowEcpm = getLastInterShowEcpm();
                     loadEcpm = VSPUtils.getInstance().getInterEcpmLast();
                     showCount = getInterShowCount();
                 } else if (adType == WAdConfig.AdType.rewardAd) {
-                    lastshowEcpm = getRewardLastShowEcpm();
+                    lastshowEcpm = getLastRewardShowEcpm();
                     loadEcpm = VSPUtils.getInstance().getRewardEcpmLast();
                     showCount = getRewardShowCount();
                 }
@@ -179,11 +179,11 @@ public class AlgorithmBy1008 extends BaseAlgorithmType {
                             .append(", adunitId: ").append(adUnit);
                 }
                 
-                result.setFloorPrice(loadfloor * originFloorFactor);
-                result.setLastEcpm(lastEcpm);
+                strategyPair.setInitialValue(loadfloor * originFloorFactor);
+                strategyPair.setBias(lastEcpm);
                 // The stored factor includes the branch's original factor, so the floor price
                 // equals lastEcpm × floorFactor.
-                result.setFloorFactor(lastFloorFactor * originFloorFactor);
+                strategyPair.setFinalValue(lastFloorFactor * originFloorFactor);
             }
         } else {
             setDefaultEcpm();

@@ -47,42 +47,42 @@ public class FloorFactorAlgorithm extends BaseAlgorithmType {
         super(aeAlgorithmData);
         try {
 
-            if (configJson.has("load_floor_factor")) {
-                loadFloorFactor = configJson.optDouble("load_floor_factor", 1.0);
+            if (config.has("load_floor_factor")) {
+                loadFloorFactor = config.optDouble("load_floor_factor", 1.0);
             }
 
-            if (configJson.has("load_floor_factor2")) {
-                loadFloorFactor2 = configJson.optDouble("load_floor_factor2", 1.0);
+            if (config.has("load_floor_factor2")) {
+                loadFloorFactor2 = config.optDouble("load_floor_factor2", 1.0);
             }
 
-            if (configJson.has("show_floor_factor")) {
-                showFloorFactor = configJson.optDouble("show_floor_factor", 1.0);
+            if (config.has("show_floor_factor")) {
+                showFloorFactor = config.optDouble("show_floor_factor", 1.0);
             }
 
-            if (configJson.has("show_floor_factor2")) {
-                showFloorFactor2 = configJson.optDouble("show_floor_factor2", 1.0);
-            }
-
-
-            if (configJson.has("algorithm_floor_factor")) {
-                algorithmFloorFactor = configJson.optDouble("algorithm_floor_factor", 1.0);
+            if (config.has("show_floor_factor2")) {
+                showFloorFactor2 = config.optDouble("show_floor_factor2", 1.0);
             }
 
 
-            if (configJson.has("original_floor_factor")) {
-                originalFloorFactor = configJson.optDouble("original_floor_factor", 1.0);
+            if (config.has("algorithm_floor_factor")) {
+                algorithmFloorFactor = config.optDouble("algorithm_floor_factor", 1.0);
             }
 
-            if (configJson.has("original_floor_factor2")) {
-                originalFloorFactor2 = configJson.optDouble("original_floor_factor2",1.0);
+
+            if (config.has("original_floor_factor")) {
+                originalFloorFactor = config.optDouble("original_floor_factor", 1.0);
             }
 
-            if (configJson.has("algorithm_exception_handle_type")) {
-                exceptionHandleType = configJson.optInt("algorithm_exception_handle_type", 0);
+            if (config.has("original_floor_factor2")) {
+                originalFloorFactor2 = config.optDouble("original_floor_factor2",1.0);
             }
 
-            if (configJson.has("show_count_threshold")) {
-                showCountThreshold = configJson.optInt("show_count_threshold", 2);
+            if (config.has("algorithm_exception_handle_type")) {
+                exceptionHandleType = config.optInt("algorithm_exception_handle_type", 0);
+            }
+
+            if (config.has("show_count_threshold")) {
+                showCountThreshold = config.optInt("show_count_threshold", 2);
             }
 
         } catch (Exception e) {
@@ -209,7 +209,7 @@ public class FloorFactorAlgorithm extends BaseAlgorithmType {
 
 
     @Override
-    public void prepareLoad(String adUnitId, LoadCallback loadCallback) {
+    public void beforeLoad(String adUnitId, LoadCallback loadCallback) {
         // Every load requests the algorithm service. Show count does not gate the request here.
         requestAlgorithmWithConfig(adUnitId, loadCallback);
     }

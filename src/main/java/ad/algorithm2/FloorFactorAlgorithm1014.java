@@ -9,7 +9,7 @@ import com.zaldetec.juggle.common.utils.VSPUtils;
 import org.json.JSONObject;
 
 import ad.algorithm3.BaseAlgorithmType;
-import ad.callback.ShowCallback;
+import ad.loadcallback.LoadCallback;
 import app.ad.config.AEAlgorithm;
 import diagnostics2.ExceptionReporter;
 
@@ -60,7 +60,7 @@ public class FloorFactorAlgorithm1014 extends BaseAlgorithmType {
      * 根据计算出的 extraEcpm 与显示逻辑更新底价并下发数据。
      */
     private void updateFloorPrice(EcpmData data) {
-        if (priceTarget == null) {
+        if (strategyPair == null) {
             return;
         }
 
@@ -71,13 +71,13 @@ public class FloorFactorAlgorithm1014 extends BaseAlgorithmType {
         int count = 0;
 
         if (adType == WAdConfig.AdType.interstitialAd) {
-            showEcpm = lastInterShowEcpm();
+            showEcpm = getLastInterShowEcpm();
             loadEcpm = VSPUtils.getInstance().getInterEcpmLast();
-            count = interShowCount();
+            count = getInterShowCount();
         } else if (adType == WAdConfig.AdType.rewardAd) {
-            showEcpm = lastRewardShowEcpm();
+            showEcpm = getLastRewardShowEcpm();
             loadEcpm = VSPUtils.getInstance().getRewardEcpmLast();
-            count = rewardShowCount();
+            count = getRewardShowCount();
         }
 
         // Counts up to and including the threshold use floorFactor; with the default 2, that is
@@ -92,9 +92,9 @@ public class FloorFactorAlgorithm1014 extends BaseAlgorithmType {
         // Floors below -1.0 are raised to -1.0. For another ad type both ecpms stay -1.0, so
         // extraEcpm 2 with floorFactor 1 gives -2.0, clamped to -1.0.
         floorPrice = floorPrice < -1.0 ? -1.0 : floorPrice;
-        priceTarget.setFloorPrice(floorPrice);
-        priceTarget.setBaseEcpm(showEcpm);
-        priceTarget.setFloorFactor(backupECPM);
+        strategyPair.setInitialValue(floorPrice);
+        strategyPair.setBias(showEcpm);
+        strategyPair.setFinalValue(backupECPM);
 
         if (DebugFlags.verboseLogging) {
             String info = "设置数据返回的FloorFactor: " + data.extraEcpm + ", 如果使用算法接口需要额外乘floorFactor：" + floorFactor + ", floorPrice: " + floorPrice + ", lastEcpm: " + showEcpm + ",loadEcpm: " + loadEcpm;
@@ -155,9 +155,9 @@ public class FloorFactorAlgorithm1014 extends BaseAlgorithmType {
 
 
     @Override
-    public void show(String adUnitId, ShowCallback showCallback) {
+    public void beforeLoad(String adUnitId, LoadCallback showCallback) {
         // 根据展示次数选择不同的floorFactor
-        int showCount = adType == WAdConfig.AdType.interstitialAd ? interShowCount() : rewardShowCount();
+        int showCount = adType == WAdConfig.AdType.interstitialAd ? getInterShowCount() : getRewardShowCount();
 
         if (showCount <= sessionShowCountThreshold) {
             if (DebugFlags.verboseLogging) {

@@ -111,11 +111,11 @@ public class ReuseEcpmAlgorithm extends BaseAlgorithmType {
     }
 
     @Override
-    public void prepareLoad(String adUnitId, LoadCallback loadCallback) {
+    public void beforeLoad(String adUnitId, LoadCallback loadCallback) {
         // 首次load且没有上次展示的ecpm时，请求算法接口
         boolean needRequestAlgorithm = true;
         // A strategy above 1 is treated as a non-first load.
-        int strategy = getAlgorithm().getStrategy();
+        int strategy = getAdState().getLoadCount();
         if (strategy > 1) {
             needRequestAlgorithm = false;
         }
@@ -182,15 +182,15 @@ public class ReuseEcpmAlgorithm extends BaseAlgorithmType {
     }
 
     @Override
-    public void setInterstitialType(int loadPriority) {
-        super.setInterstitialType(loadPriority);
+    public void initInterstitial(int loadPriority) {
+        super.initInterstitial(loadPriority);
         adType2 = AdFormat2.interstitialAd;
     }
 
 
     @Override
-    public void setRewardType(int loadPriority) {
-        super.setRewardType(loadPriority);
+    public void initReward(int loadPriority) {
+        super.initReward(loadPriority);
         adType2 = AdFormat2.rewardAd;
     }
 

@@ -47,7 +47,7 @@ public class ShowCountAlgorithm extends BaseAlgorithmType {
 
 
     /**
-     * Reads getAlLogic, not configJson. A null config keeps the field defaults.
+     * Reads getAlLogic, not config. A null config keeps the field defaults.
      */
     private void parseConfig(AEAlgorithm data) {
         try {
@@ -253,7 +253,7 @@ public class ShowCountAlgorithm extends BaseAlgorithmType {
     }
 
     @Override
-    public void prepareLoad(String adUnitId, LoadCallback loadCallback) {
+    public void beforeLoad(String adUnitId, LoadCallback loadCallback) {
         try {
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();

@@ -6,7 +6,7 @@ import com.zaldetec.juggle.common.utils.VSPUtils;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 
 import ad.algorithm3.BaseAlgorithmType;
-import ad.callback.ShowCallback;
+import ad.loadcallback.LoadCallback;
 import app.ad.config.AEAlgorithm;
 import diagnostics2.ExceptionReporter;
 
@@ -112,7 +112,7 @@ public class ShowCountFloorAlgorithm1015 extends BaseAlgorithmType {
             return;
         }
 
-        if (priceTarget == null) {
+        if (strategyPair == null) {
             return;
         }
 
@@ -121,13 +121,13 @@ public class ShowCountFloorAlgorithm1015 extends BaseAlgorithmType {
         double showEcpm = 0;
         int showCount = 0;
         if (adType == WAdConfig.AdType.interstitialAd) {
-            showEcpm = lastInterShowEcpm();
+            showEcpm = getLastInterShowEcpm();
             loadEcpm = VSPUtils.getInstance().getInterEcpmLast();
-            showCount = interShowCount();
+            showCount = getInterShowCount();
         } else if (adType == WAdConfig.AdType.rewardAd) {
-            showEcpm = lastRewardShowEcpm();
+            showEcpm = getLastRewardShowEcpm();
             loadEcpm = VSPUtils.getInstance().getRewardEcpmLast();
-            showCount = rewardShowCount();
+            showCount = getRewardShowCount();
         }
 
         double ecpm = 0;
@@ -191,15 +191,15 @@ public class ShowCountFloorAlgorithm1015 extends BaseAlgorithmType {
 
         // The floor and the reported factor both include the tier's original factor; the base ecpm
         // does not.
-        priceTarget.setFloorPrice((double) (f * originalFactor));
-        priceTarget.setBaseEcpm(ecpm);
-        priceTarget.setFloorFactor(floorFactor * originalFactor);
+        strategyPair.setInitialValue((double) (f * originalFactor));
+        strategyPair.setBias(ecpm);
+        strategyPair.setFinalValue(floorFactor * originalFactor);
 
     }
 
 
     @Override
-    public void show(String adUnitId, ShowCallback callback) {
+    public void beforeLoad(String adUnitId, LoadCallback callback) {
         // Every show requests the algorithm, and nothing is cached between calls here.
         requestAlgorithmWithConfig(adUnitId, callback);
     }

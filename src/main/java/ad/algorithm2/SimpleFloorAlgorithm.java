@@ -101,7 +101,7 @@ public class SimpleFloorAlgorithm extends BaseAlgorithmType {
     }
 
     @Override
-    public void prepareLoad(String adUnitId, LoadCallback loadCallback) {
+    public void beforeLoad(String adUnitId, LoadCallback loadCallback) {
         // Every load requests the algorithm service.
         requestAlgorithmWithConfig(adUnitId, loadCallback);
     }

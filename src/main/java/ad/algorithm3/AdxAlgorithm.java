@@ -151,7 +151,7 @@ public class AdxAlgorithm implements AlgorithmListener {
                 return;
             }
             // The impression is counted when the ad is hidden. The last-show eCPM saved below
-            // becomes preEcpm of the next request.
+            // becomes lastEcpm of the next request.
             double showEcpm = maxAd.getRevenue() * 1000;
             String adUnitId = maxAd.getAdUnitId();
             if (MaxAdFormat.INTERSTITIAL == maxAd.getFormat()) {
@@ -189,7 +189,7 @@ public class AdxAlgorithm implements AlgorithmListener {
             AdxRequestParams adxRequestParams = new AdxRequestParams();
             // Read before clearing, so exactly one request carries firstRequest 1 after
             // setAdTypeLevel set it.
-            adxRequestParams.firstRequest = AdxAlgorithmRequestHelper.firstRequestFlag;
+            adxRequestParams.isFirst = AdxAlgorithmRequestHelper.firstRequestFlag;
             if (AdxAlgorithmRequestHelper.firstRequestFlag == 1){
                 AdxAlgorithmRequestHelper.firstRequestFlag = 0;
             }
@@ -197,31 +197,31 @@ public class AdxAlgorithm implements AlgorithmListener {
             adxRequestParams.scene = AdxAlgorithmRequestHelper.scene;
             // Impression sessions are one list for both types; load sessions are kept per type
             // below.
-            adxRequestParams.impSessions = AdxAlgorithmRequestHelper.impSessions;
-            // If adType is neither interstitial nor rewarded, adTypeCode, eCPMs, placements and
+            adxRequestParams.impSession = AdxAlgorithmRequestHelper.impSessions;
+            // If adType is neither interstitial nor rewarded, adType, eCPMs, adunitCount and
             // load sessions keep the AdxRequestParams defaults.
             if (WAdConfig.AdType.interstitialAd == adType){
-                adxRequestParams.adTypeCode = 1;
-                adxRequestParams.preEcpm = VSPUtils.getInterLastShowEcpmSince(""+VSPUtils.getInstance().getThresholdValue());
-                adxRequestParams.lastEcpm = VSPUtils.getInterLastLoadEcpmSince(""+VSPUtils.getInstance().getThresholdValue());
+                adxRequestParams.adType = 1;
+                adxRequestParams.lastEcpm = VSPUtils.getInterLastShowEcpmSince(""+VSPUtils.getInstance().getThresholdValue());
+                adxRequestParams.lastLoadEcpm = VSPUtils.getInterLastLoadEcpmSince(""+VSPUtils.getInstance().getThresholdValue());
                 // The placement count is computed once from the comma-separated server unit ids
                 // and cached in a static. A count of 0 or less is recomputed on the next request.
                 if (AdxAlgorithmRequestHelper.interstitialPlacements <= 0){
                     AdxAlgorithmRequestHelper.interstitialPlacements =
                             KatAdALMaxAdapter.countSplitParts(DynamicAdunitConfig.getServerInterstitialAdunitIds(),",");
                 }
-                adxRequestParams.placements = AdxAlgorithmRequestHelper.interstitialPlacements;
-                adxRequestParams.loadSessions = AdxAlgorithmRequestHelper.loadSessionsInterstitial;
+                adxRequestParams.adunitCount = AdxAlgorithmRequestHelper.interstitialPlacements;
+                adxRequestParams.sessionLoadStatus = AdxAlgorithmRequestHelper.loadSessionsInterstitial;
             }else if (WAdConfig.AdType.rewardAd == adType){
-                adxRequestParams.adTypeCode = 2;
-                adxRequestParams.preEcpm = VSPUtils.getRewardLastShowEcpmSince(""+VSPUtils.getInstance().getThresholdValue());
-                adxRequestParams.lastEcpm = VSPUtils.getRewardLastLoadEcpmSince(""+VSPUtils.getInstance().getThresholdValue());
+                adxRequestParams.adType = 2;
+                adxRequestParams.lastEcpm = VSPUtils.getRewardLastShowEcpmSince(""+VSPUtils.getInstance().getThresholdValue());
+                adxRequestParams.lastLoadEcpm = VSPUtils.getRewardLastLoadEcpmSince(""+VSPUtils.getInstance().getThresholdValue());
                 if (AdxAlgorithmRequestHelper.rewardPlacements <= 0){
                     AdxAlgorithmRequestHelper.rewardPlacements =
                             KatAdALMaxAdapter.countSplitParts(DynamicAdunitConfig.getServerRvAdunitIds(),",");
                 }
-                adxRequestParams.placements = AdxAlgorithmRequestHelper.rewardPlacements;
-                adxRequestParams.loadSessions = AdxAlgorithmRequestHelper.loadSessionsReward;
+                adxRequestParams.adunitCount = AdxAlgorithmRequestHelper.rewardPlacements;
+                adxRequestParams.sessionLoadStatus = AdxAlgorithmRequestHelper.loadSessionsReward;
             }
 
             adxRequestParams.requestTag = adSlotType;

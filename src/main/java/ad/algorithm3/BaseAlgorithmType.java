@@ -37,6 +37,18 @@ public abstract class BaseAlgorithmType extends AdStrategy {
     public static class EcpmData {
         public double ecpm = -1.0;
         public double extraEcpm;
+
+        public double getEcpm() {
+            return ecpm;
+        }
+
+        public void setEcpm(double ecpm) {
+            this.ecpm = ecpm;
+        }
+
+        public double getExtraEcpm() {
+            return extraEcpm;
+        }
     }
 
     /**

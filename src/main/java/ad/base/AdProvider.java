@@ -3,10 +3,10 @@ package ad.base;
 import app.ad.config.AECorridorUpdate;
 
 /**
- * Supplies a primary handler and a fallback handler for ad work.
+ * Supplies the corridor update for the next interstitial load and for the next reward load.
  */
 public interface AdProvider {
-   AECorridorUpdate getAdHandler();
+   AECorridorUpdate updateInsertCorridor();
 
-   AECorridorUpdate getFallbackAdHandler();
+   AECorridorUpdate updateRewardCorridor();
 }

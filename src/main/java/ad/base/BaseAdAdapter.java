@@ -21,6 +21,12 @@ public abstract class BaseAdAdapter implements AdProvider, AdEventListener {
     * -1.0 means revenue not yet set, which is distinct from a real zero.
     */
    protected double revenue = -1.0;
+   /**
+    * Set by CorridorManager when the strategy's limit replaces the configured fail factor; price
+    * is that limit, or -1.0 when none applies.
+    */
+   protected boolean clicked;
+   protected double price = -1.0;
 
    protected BaseAdAdapter(AECorridorUpdate adHandler) {
       this.adHandler = adHandler;
@@ -72,5 +78,27 @@ public abstract class BaseAdAdapter implements AdProvider, AdEventListener {
 
    public void setReady(boolean ready) {
       this.ready = ready;
+   }
+
+   public void setClicked(boolean clicked) {
+      this.clicked = clicked;
+   }
+
+   public void setPrice(double price) {
+      this.price = price;
+   }
+
+   public abstract AECorridorUpdate getInsertCorridorUpdate();
+
+   public abstract AECorridorUpdate getRewardCorridorUpdate();
+
+   @Override
+   public AECorridorUpdate updateInsertCorridor() {
+      return getInsertCorridorUpdate();
+   }
+
+   @Override
+   public AECorridorUpdate updateRewardCorridor() {
+      return getRewardCorridorUpdate();
    }
 }

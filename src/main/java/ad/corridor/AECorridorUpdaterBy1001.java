@@ -78,7 +78,7 @@ public class AECorridorUpdaterBy1001 extends BaseAdAdapter {
     }
 
     @Override
-    public AECorridorUpdate getFloorFactor() {
+    public AECorridorUpdate getRewardCorridorUpdate() {
         // The key joins "ae_corridor_update", the ad unit id and the threshold value, so a
         // different threshold value reads a separate history. A default of 0 means no show is
         // recorded, which skips the show-interval branch.
@@ -128,8 +128,8 @@ public class AECorridorUpdaterBy1001 extends BaseAdAdapter {
     }
 
     @Override
-    public AECorridorUpdate getRetryFloorFactor() {
-        // The retry path reads the interstitial timestamp, while getFloorFactor reads the reward
+    public AECorridorUpdate getInsertCorridorUpdate() {
+        // The retry path reads the interstitial timestamp, while getRewardCorridorUpdate reads the reward
         // one.
         long lastTime = PrefsManager.getInterLastShowTime("ae_corridor_update" + adUnitId + PrefsManager.getInstance().getThresholdValue(), 0);
         return computeFailFactor(lastTime, true);

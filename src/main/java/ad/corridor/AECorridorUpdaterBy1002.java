@@ -49,7 +49,7 @@ public class AECorridorUpdaterBy1002 extends BaseAdAdapter {
     }
 
     @Override
-    public AECorridorUpdate getFloorFactor() {
+    public AECorridorUpdate getRewardCorridorUpdate() {
         return computeFloorFactor();
     }
 
@@ -107,7 +107,7 @@ public class AECorridorUpdaterBy1002 extends BaseAdAdapter {
     }
 
     @Override
-    public AECorridorUpdate getRetryFloorFactor() {
+    public AECorridorUpdate getInsertCorridorUpdate() {
         return computeFloorFactor();
     }
 

@@ -161,8 +161,8 @@ public class AdMediationContext {
                 }
                 // The direct channel is a last fallback, consulted only when no mediated source is
                 // ready and the BlackSwan interstitial switch is on.
-                return BlackSwanConfig.isInterstitialEnabled()
-                        && TordeRioChannelManager.isReady(AdFormat2.interstitialAd);
+                return BlackSwanConfig.isAnyPrimaryAvailable()
+                        && TordeRioChannelManager.hasCachedTordeRio(AdFormat2.interstitialAd);
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/zaldetec/juggle/ad/mediation/PAdSDKContext", "interstitialAdIsReady");
@@ -204,8 +204,8 @@ public class AdMediationContext {
                         && AdChannelManager.getInstance().isLoading(ChannelType.ADX, AdFormat2.interstitialAd))) {
                     return true;
                 }
-                return BlackSwanConfig.isInterstitialEnabled()
-                        && TordeRioChannelManager.isLoading(AdFormat2.interstitialAd);
+                return BlackSwanConfig.isAnyPrimaryAvailable()
+                        && TordeRioChannelManager.hasReadyTordeRio(AdFormat2.interstitialAd);
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/zaldetec/juggle/ad/mediation/PAdSDKContext", "interstitialAdIsLoading");
@@ -414,8 +414,8 @@ public class AdMediationContext {
                         && AdChannelManager.getInstance().isReady(ChannelType.ADX, AdFormat2.rewardAd))) {
                     return true;
                 }
-                return BlackSwanConfig.isRewardEnabled()
-                        && TordeRioChannelManager.isReady(AdFormat2.rewardAd);
+                return BlackSwanConfig.isAnyBackupAvailable()
+                        && TordeRioChannelManager.hasCachedTordeRio(AdFormat2.rewardAd);
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/zaldetec/juggle/ad/mediation/PAdSDKContext", "rewardAdIsReady");
@@ -454,8 +454,8 @@ public class AdMediationContext {
                         && AdChannelManager.getInstance().isLoading(ChannelType.ADX, AdFormat2.rewardAd))) {
                     return true;
                 }
-                return BlackSwanConfig.isRewardEnabled()
-                        && TordeRioChannelManager.isLoading(AdFormat2.rewardAd);
+                return BlackSwanConfig.isAnyBackupAvailable()
+                        && TordeRioChannelManager.hasReadyTordeRio(AdFormat2.rewardAd);
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/zaldetec/juggle/ad/mediation/PAdSDKContext", "rewardAdIsLoading");
@@ -554,7 +554,7 @@ public class AdMediationContext {
         if ("max".equals(platformType)) {
             KatAdALMaxAdapter.getInstance().pauseAds(activity);
         } else if ("admob".equals(platformType)) {
-            AdmobAdapter.getInstance().pauseAds(activity);
+            AdmobAdapter.getInstance().pauseBanner(activity);
         }
     }
 

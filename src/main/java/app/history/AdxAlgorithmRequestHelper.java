@@ -138,31 +138,31 @@ public abstract class AdxAlgorithmRequestHelper {
         try {
             AdxRequestParams params = new AdxRequestParams();
             //全局变量
-            params.firstRequestFlag = firstRequestFlag;
+            params.isFirst = firstRequestFlag;
             if (firstRequestFlag == 1) {
                 firstRequestFlag = 0;
             }
             params.scene = scene;
             // The shared queues are assigned by reference, not copied into the params.
-            params.impSessions = impSessions;
+            params.impSession = impSessions;
             if (WAdConfig.AdType.interstitialAd == adType) {
                 params.adType = 1;
                 // The last show and last load eCPM are looked up under the same threshold-derived
                 // key used by the reward history.
-                params.lastShowEcpm = PrefsManager.getInterLastShowEcpmSince("" + PrefsManager.getInstance().getThresholdValue());
+                params.lastEcpm = PrefsManager.getInterLastShowEcpmSince("" + PrefsManager.getInstance().getThresholdValue());
                 params.lastLoadEcpm = PrefsManager.getInterLastLoadEcpmSince("" + PrefsManager.getInstance().getThresholdValue());
                 if (interstitialPlacements <= 0)
                     interstitialPlacements = KatAdALMaxAdapter.countSplitParts(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",");
-                params.placementCount = interstitialPlacements;
-                params.loadSessions = loadSessionsInterstitial;
+                params.adunitCount = interstitialPlacements;
+                params.sessionLoadStatus = loadSessionsInterstitial;
             } else if (WAdConfig.AdType.rewardAd == adType) {
                 params.adType = 2;
-                params.lastShowEcpm = PrefsManager.getRewardLastShowEcpmSince("" + PrefsManager.getInstance().getThresholdValue());
+                params.lastEcpm = PrefsManager.getRewardLastShowEcpmSince("" + PrefsManager.getInstance().getThresholdValue());
                 params.lastLoadEcpm = PrefsManager.getRewardLastLoadEcpmSince("" + PrefsManager.getInstance().getThresholdValue());
                 if (rewardPlacements <= 0)
                     rewardPlacements = KatAdALMaxAdapter.countSplitParts(DynamicAdunitConfig.getServerRvAdunitIds(), ",");
-                params.placementCount = rewardPlacements;
-                params.loadSessions = loadSessionsReward;
+                params.adunitCount = rewardPlacements;
+                params.sessionLoadStatus = loadSessionsReward;
             }
             // For ad types other than interstitial and reward, only the shared fields and showType
             // are set.

@@ -22,7 +22,7 @@ import java.util.Iterator;
 
 import org.cocos2dx.javascript.model.Admodel;
 import org.cocos2dx.javascript.model.BundleCheckResult;
-import org.cocos2dx.javascript.model.CustomBase64Codec;
+import codec.CustomBase64Codec;
 import org.json.JSONObject;
 
 /**
@@ -61,7 +61,7 @@ public class NetworkClient {
                     // carries them.
                     sb.append("params")
                             .append("=")
-                            .append(CustomBase64Codec.encode(request.buildParams()));
+                            .append(CustomBase64Codec.encodeJson(request.buildParams()));
 
                     String urlString = request.getUrl();
                     URL url = new URL(urlString);
@@ -95,7 +95,7 @@ public class NetworkClient {
                     urlConnection.setRequestProperty("Content-Type", request.getContentType());
 
                     urlConnection.setDoOutput(true);
-                    urlConnection.getOutputStream().write(CustomBase64Codec.encode(request.buildParams()).getBytes());
+                    urlConnection.getOutputStream().write(CustomBase64Codec.encodeJson(request.buildParams()).getBytes());
 
                 }else if(request.getBodyType().equals("PROTO_JSON")){
                     StringBuilder sb=new StringBuilder();
@@ -181,7 +181,7 @@ public class NetworkClient {
                     // KEY_VALUE and RAW_JSON replies are expected in the same encoding as their
                     // request bodies. If the decoded text is not a JSON object, the JSONException
                     // falls into the generic handler.
-                    String decode=CustomBase64Codec.decode(sb.toString().getBytes());
+                    String decode=CustomBase64Codec.decodeBytes(sb.toString().getBytes());
                     JSONObject object = new JSONObject(decode);
                     data = object;
 

@@ -246,7 +246,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
             FunnelTracker.begin(this.activity).event("s_funnel_sdk_rv_load_pa_max_5_load_fail").param("adunitid", this.unitId).param("error", message).send();
         }
         AdRewardType.getInstance().attachParams(event, this.unitId, adType);
-        ApplovinStatsReportHelper.reportRewardPaLoadFail(event, message, this.unitId);
+        ApplovinStatsReportHelper.reportRewardPaLoadFailTest(event, message, this.unitId);
     }
 
     private void notifyUnitIdInvalid(AdLoadCallback loadListener, WAdConfig adConfig) {
@@ -314,10 +314,10 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
      */
     public void setVariantConfigAndBidder(AdConfigVariantB config) {
         if (config != null) {
-            this.corridorManager = config.getCorridorManager();
+            this.corridorManager = config.getCallback();
             this.reloadConfig = config.getReloadConfig();
-            if (config.getMaxRetry() != 0) {
-                this.maxRetry = config.getMaxRetry();
+            if (config.getAdRealOrder() != 0) {
+                this.maxRetry = config.getAdRealOrder();
             }
 
             this.variantConfig = config;
@@ -402,7 +402,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         new StringBuilder().append("TwoPaRewardAdMaxManager,showWithSceneID abtest:").append(this.abTest);
         // Showing requires a created ad that MAX reports as ready, and MaxAdHelper must also allow
         // it. If any of these fails, the not-ready branch runs.
-        boolean isReady = rewardedAd != null && isReady() && MaxAdHelper.isRewardRestricted();
+        boolean isReady = rewardedAd != null && isReady() && MaxAdHelper.isFourRewardAllowed();
         if (isReady) {
             // The listeners are attached again right before showing. MaxRewardedAd.getInstance
             // hands out one object per ad unit id, and reattaching ensures the callbacks for this
@@ -662,20 +662,20 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
             // tried.
             if (KatAdALMaxAdapter.initialized && variantConfig != null){
                 VSPUtils.getInstance().setAdOnCloseClick2(true,String.valueOf(VSPUtils.getInstance().getThresholdValue()));
-                if (variantConfig.getBackupType() == 1) {
+                if (variantConfig.getOnCloseLoadType() == 1) {
                     this.loadType = "backup";
                     startLoad(activity, this.adConfig, this.loadListener, this.adListener);
                     new StringBuilder().append("自动补位：").append(ad.getAdUnitId());
                     MonitorCounter.recordReward(this.maxRetry + "ea");
                 }
-            } else if (isEachAbTest() && variantConfig.isAutoBackup()) {
+            } else if (isEachAbTest() && variantConfig.isAutoLoadOnClose()) {
                 // No backup load is started while an anchor ad counts as ready: always under
                 // 77040, and under 77008 when the primary reward ad is ready.
                 boolean anchorAdReady = FeatureFlags.isRv77040() || (FeatureFlags.isRv77008() && Business77008Helper.isRewardAdReadyPrimary());
                 if (!anchorAdReady) {
                     // Under these flags the backup load is skipped when two or more reward ads are
                     // already cached.
-                    if ((FeatureFlags.RemoteValueFlags.isRv77035() || FeatureFlags.isRv77033() || FeatureFlags.RemoteValueFlags.isRv77034() || FeatureFlags.isRv77032()) && EcpmFloorPriceHelper.hasTwoOrMoreRewardReady()) {
+                    if ((FeatureFlags.RemoteValueFlags.isRv77035() || FeatureFlags.isRv77033() || FeatureFlags.RemoteValueFlags.isRv77034() || FeatureFlags.isRv77032()) && EcpmFloorPriceHelper.rewardHasTwoOrMoreReady()) {
                         if (DebugFlags.verboseLogging) {
                             new StringBuilder().append("FourPaRewardAdMaxManager-onAdHidden()   激励 自动补位-缓存数量>=2，不 load ad unit4:").append(unitId);
                         }
@@ -974,7 +974,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                             // without a load.
                             if (!FeatureFlags.RemoteValueFlags.isRv77035() && !FeatureFlags.isRv77033() && !FeatureFlags.RemoteValueFlags.isRv77034() && !FeatureFlags.isRv77032()) {
                                 reloadAd();
-                            } else if (EcpmFloorPriceHelper.hasTwoOrMoreRewardReady()) {
+                            } else if (EcpmFloorPriceHelper.rewardHasTwoOrMoreReady()) {
                                 if (DebugFlags.verboseLogging) {
                                     new StringBuilder().append("FourPaRewardAdMaxManager-onAdLoadFailed()   激励 自动重试-缓存数量>=2，不 load ad unit4:").append(s);
                                 }
@@ -1296,7 +1296,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
 
 
     public void reportRewardAdCreative(MaxAd maxAd) {
-        ApplovinStatsReportHelper.reportRewardCreative(maxAd, this.abTest, rewardedAd);
+        ApplovinStatsReportHelper.reportLoadSuccess3810ByReward(maxAd, this.abTest, rewardedAd);
     }
 
 

@@ -392,13 +392,13 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         }
         // 连续无填充后限制请求
         if (!FeatureFlags2.isRv72010() && !FeatureFlags2.isRv72011() && !FeatureFlags2.isRv72012()
-                && ((!isEachAbTest()) || this.adData.getLoadType() != 3)
+                && ((!isEachAbTest()) || this.adData.getNoFillJudgeType() != 3)
                 && (!KatAdALMaxAdapter.isBx5704Group(abTestGroup)) && (!KatAdALMaxAdapter.isBx6105Group(abTestGroup))
                 && (!KatAdALMaxAdapter.isBx9963Group(abTestGroup))) {
             long currentTime = System.currentTimeMillis();
             int maxCount = 5;
             int intervalTime = 600;
-            if ((isEachAbTest() && this.adData.getLoadType() == 1) || KatAdALMaxAdapter.isGroupAPlacement(abTestGroup)
+            if ((isEachAbTest() && this.adData.getNoFillJudgeType() == 1) || KatAdALMaxAdapter.isGroupAPlacement(abTestGroup)
                     || KatAdALMaxAdapter.isBx5732UnitMatch(abTestGroup) || KatAdALMaxAdapter.isBx6723Left(abTestGroup)) {
                 new StringBuilder().append("intercept with sequential no_fill and intervalTime=").append(intervalTime)
                     .append("s, currentInterval=").append((currentTime - this.interceptTime) / 1000L)
@@ -461,7 +461,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                     if (StringUtils.isNotEmpty(unit3Index)) {
                         adUnitId = unit3Index;
                     } else {
-                        ApplovinStatsReportHelper.reportMonitor("dynamic_ids_error", "reward unit3 is null", "6407");
+                        ApplovinStatsReportHelper.reportListenerCatch("dynamic_ids_error", "reward unit3 is null", "6407");
                     }
                 } else {
                     adUnitId = "YOUR_REWARD_AD_UNIT_ID_3";
@@ -473,7 +473,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                     if (StringUtils.isNotEmpty(unit4Index)) {
                         adUnitId = unit4Index;
                     } else {
-                        ApplovinStatsReportHelper.reportMonitor("dynamic_ids_error", "reward unit4 is null", "6407");
+                        ApplovinStatsReportHelper.reportListenerCatch("dynamic_ids_error", "reward unit4 is null", "6407");
                     }
                 } else {
                     adUnitId = "YOUR_REWARD_AD_UNIT_ID_4";
@@ -855,7 +855,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
     private String creativeId, creativeIdAd;
 
     public void reportAdReview(MaxAd maxAd) {
-        ApplovinStatsReportHelper.reportAdReviewWithAd(maxAd, this.abTestGroup, rewardedAd);
+        ApplovinStatsReportHelper.reportLoadSuccess3810ByReward(maxAd, this.abTestGroup, rewardedAd);
     }
 
     /**
@@ -1450,6 +1450,8 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
     long loadDuration;
 
     private Runnable timeoutRunnable;
+    private Runnable retryRunnable;
+    private final Handler mainHandler;
     String lastErrorMessage;
     int lastErrorCode;
 
@@ -1827,11 +1829,11 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
 
     public void setAdDataAndBidder(AdConfigVariantB data) {
         if (data != null) {
-            this.bidManager = data.getCorridorManager();
-            this.reloadConfig = data.getReloadSetting();
+            this.bidManager = data.getCallback();
+            this.reloadConfig = data.getReloadConfig();
             // An index of 0 keeps the current retry budget, which is 2 by default.
-            if (data.getIndex() != 0) {
-                this.maxLoadRetry = data.getIndex();
+            if (data.getAdRealOrder() != 0) {
+                this.maxLoadRetry = data.getAdRealOrder();
             }
             adData = data;
             if (bidManager != null && this.bidManager.isCorridorReady()) {
@@ -1936,7 +1938,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
     }
 
     public void reportAdStatus(boolean loadJson) {
-        ApplovinStatsReportHelper.reportRewardStatus(this.abTestGroup, rewardedAd, loadJson);
+        ApplovinStatsReportHelper.reportRequest3810ByRewardWithRetry(this.abTestGroup, rewardedAd, loadJson);
     }
 
     /**
@@ -1992,7 +1994,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         } catch (Exception e) {
             ExceptionReporter.reportException(e,
                     "com/zaldetec/juggle/ad/almax/type/reward/PaRewardAdMaxManager", "trackTAICHIifNeed");
-            ApplovinStatsReportHelper.reportMonitor("firebase_upload_error", e.getMessage(), "4003");
+            ApplovinStatsReportHelper.reportListenerCatch("firebase_upload_error", e.getMessage(), "4003");
         }
     }
 
@@ -2177,9 +2179,9 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         // returns without scheduling a retry, so the next realLoad inside the window is rejected
         // with jsdk=20021.
         if (!FeatureFlags2.isRv72010() && !FeatureFlags2.isRv72011() && !FeatureFlags2.isRv72012()
-                && (!isEachAbTest() || adData.getLoadType() != 3) && !KatAdALMaxAdapter.isBx5704Group(abTestGroup)
+                && (!isEachAbTest() || adData.getNoFillJudgeType() != 3) && !KatAdALMaxAdapter.isBx5704Group(abTestGroup)
                 && !KatAdALMaxAdapter.isBx6105Group(abTestGroup) && !KatAdALMaxAdapter.isBx9963Group(abTestGroup)) {
-            if ((isEachAbTest() && adData.getLoadType() == 1) || KatAdALMaxAdapter.isGroupAPlacement(abTestGroup) || KatAdALMaxAdapter.isBx5732UnitMatch(abTestGroup) || KatAdALMaxAdapter.isBx6723Left(abTestGroup)) {
+            if ((isEachAbTest() && adData.getNoFillJudgeType() == 1) || KatAdALMaxAdapter.isGroupAPlacement(abTestGroup) || KatAdALMaxAdapter.isBx5732UnitMatch(abTestGroup) || KatAdALMaxAdapter.isBx6723Left(abTestGroup)) {
                 new StringBuilder().append("record iDecisionTime and maxCount=").append(5).append("，iWarnNum=").append(noFillCount);
                 if (noFillCount >= 5) {
                     retryAttempt = 0;
@@ -2554,13 +2556,13 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                 if ((KatAdALMaxAdapter.initialized) && adData != null) {
                     // Records the close under the current threshold bucket.
                     PrefsManager.getInstance().setAdOnCloseClick2(true, String.valueOf(PrefsManager.getInstance().getThresholdValue()));
-                    if (adData.getAutoLoadType() == 1) { // 自动补位
+                    if (adData.getOnCloseLoadType() == 1) { // 自动补位
                         loadSource = "backup";
                         loadAdWithRetry(activity, loadConfig, loadCallback, baseListener);
                         new StringBuilder().append("自动补位：").append(maxAd.getAdUnitId());
                         MonitorCounter.recordReward(this.maxLoadRetry + "ea");
                     }
-                } else if ((isEachAbTest()) && adData.isAutoBackup()) {
+                } else if ((isEachAbTest()) && adData.isAutoLoadOnClose()) {
                     if (FeatureFlags.isRv78035() && KatAdALMaxAdapter.isAdUnit1Ready()) {
                         if ((DebugFlags.verboseLogging))
                             new StringBuilder().append("adUnit1 ready and not load  自动补位 adunit2").append(this.adUnitId);
@@ -2652,7 +2654,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         } catch (Exception e) {
             ExceptionReporter.reportException(e,
                     "com/zaldetec/juggle/ad/almax/type/reward/PaRewardAdMaxManager", "onAdRevenuePaid");
-            ApplovinStatsReportHelper.reportMonitor("thinking_upload_error", e.getMessage(), "4003");
+            ApplovinStatsReportHelper.reportListenerCatch("thinking_upload_error", e.getMessage(), "4003");
         }
         trackTaichiRevenue(maxAd);
     }

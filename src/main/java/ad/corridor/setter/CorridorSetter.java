@@ -79,7 +79,7 @@ public class CorridorSetter extends BaseCorridorSetter {
         this.floorApplied = false;
         int activeLoadCount = this.getActiveLoadCount();
         // Load numbers are 1-based: the stored count plus one, so 1 selects the first table entry.
-        int nextLoadIndex = LoadStateStore.getLoadNum("ae_corridor_setter" + this.adUnitId + PrefsManager.getInstance().getThresholdValue()) + 1;
+        int nextLoadIndex = LoadStateStore.getInterLoadNum("ae_corridor_setter" + this.adUnitId + PrefsManager.getInstance().getThresholdValue()) + 1;
 
         double useFloorPrice;
         double baseFloorPrice;

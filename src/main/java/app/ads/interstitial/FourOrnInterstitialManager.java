@@ -807,10 +807,10 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             this.adConfig.interstitial.max.adUnitId = adUnitId;
         }
         adSceneId = sceneId;
-        // The ad is shown only when it is ready and MaxAdHelper.isInterstitialRestricted() returns
+        // The ad is shown only when it is ready and MaxAdHelper.isFourInterstitialAllowed() returns
         // true; every other case takes the not-ready path below. Listeners are attached again
         // because another load path may have replaced them.
-        if (maxInterstitialAd != null && maxInterstitialAd.isReady() && MaxAdHelper.isInterstitialRestricted()) {
+        if (maxInterstitialAd != null && maxInterstitialAd.isReady() && MaxAdHelper.isFourInterstitialAllowed()) {
             maxInterstitialAd.setListener(this);
             maxInterstitialAd.setRevenueListener(this);
             maxInterstitialAd.setAdReviewListener(this);
@@ -822,7 +822,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             // The show count is the static counter shared with OrnInterstitialAdMaxManager, so it
             // counts shows across both managers.
             OrnInterstitialAdMaxManager.showCount++;
-            ApplovinStatsReportHelper.reportShow(getAdUnitId(), adSceneId, OrnInterstitialAdMaxManager.showCount, networkName, loadDuration);
+            ApplovinStatsReportHelper.reportInterFourShowId(getAdUnitId(), adSceneId, OrnInterstitialAdMaxManager.showCount, networkName, loadDuration);
             reportAdShowReady("ready");
             reportAdShowStart();
             return;
@@ -864,7 +864,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                 }
 
                 InterSeriesRecorder.getInstance().appendSeriesInfo(ext, adUnitId, adType);
-                ApplovinStatsReportHelper.reportShowNotReady(ext, getAdUnitId(), sceneId, networkName);
+                ApplovinStatsReportHelper.reportInterFourShowIdAlt(ext, getAdUnitId(), sceneId, networkName);
                 reportAdShowReady("load_default");
                 reportAdShowStart();
             } catch (JSONException e) {
@@ -898,8 +898,8 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                 ext.put("s_clod_start_num", PrefsManager.getInstance().getMmkv().getInt("clodStarNum", 0));
                 ext.put("game_type", PrefsManager.getInstance().getGameType());
                 ext.put("game_id", PrefsManager.getInstance().getMainTag());
-                String eventName = ApplovinStatsReportHelper.getShowEventName(adSceneId);
-                ApplovinStatsReportHelper.addShowEventParams(eventName, ext);
+                String eventName = ApplovinStatsReportHelper.getShowActionEvent(adSceneId);
+                ApplovinStatsReportHelper.addSAdIdForShow(eventName, ext);
 
                 CutRelatedReportHelper.addInterstitialCutRelatedReport(ext);
 
@@ -1033,7 +1033,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                 // or more insert ads are cached.
                 if ((!FeatureFlags.isFs77040() && !FeatureFlags.isFs77008()) || !Business77008Helper.isInsertAdReadyPrimary()) {
                     if ((!FeatureFlags.SwitchFlags.isFs77035() && !FeatureFlags.isFs77033() &&
-                            !FeatureFlags.SwitchFlags.isFs77034() && !FeatureFlags.isFs77032()) || !EcpmFloorPriceHelper.hasTwoOrMoreInsertReady()) {
+                            !FeatureFlags.SwitchFlags.isFs77034() && !FeatureFlags.isFs77032()) || !EcpmFloorPriceHelper.insertHasTwoOrMoreReady()) {
                         loadType = "backup";
                         loadAd(activity, adConfig, loadCallback, adLoadCallbackBase);
                         new StringBuilder().append("自动补位：").append(ad.getAdUnitId());
@@ -1058,7 +1058,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             FunnelTracker.with(activity).event("s_funnel_sdk_inter_show_four_display_fail").put("adunitid", adUnitId).send();
         }
         String payload = InterSeriesRecorder.getInstance().getSeriesPayload(ad.getAdUnitId(), adType);
-        ApplovinStatsReportHelper.reportDisplayFailed(ad, error.getMessage(), adSceneId, costTime, payload);
+        ApplovinStatsReportHelper.reportInterFourShowFail(ad, error.getMessage(), adSceneId, costTime, payload);
         WAdConfig adConfigNew = buildAdConfig(ad);
 
         if (listener != null) {
@@ -1080,7 +1080,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
 
         String payload = InterSeriesRecorder.getInstance().getSeriesPayload(ad.getAdUnitId(), adType);
 
-        ApplovinStatsReportHelper.reportDisplayed(ad, adSceneId, payload);
+        ApplovinStatsReportHelper.reportInterFourShowSuccess(ad, adSceneId, payload);
     }
 
     @Override
@@ -1142,10 +1142,10 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         // reuses this value on the next load, because its one-time fetch is already done.
         if (isEachAbTest() && adPlan.getReloadFlag()) {
             //重新获取一次地板价
-            floorPrice = BusinessCorridorHelper.getFloorPriceAfterFail(adUnit);
+            floorPrice = BusinessCorridorHelper.getCorridorFloor2(adUnit);
             new StringBuilder().append("失败后 floorPrice=").append(floorPrice);
         } else if (isEachAbTest() && adPlan.getPreloadFlag()) {
-            floorPrice = BusinessCorridorHelper.getFloorPriceAfterFail(adUnit);
+            floorPrice = BusinessCorridorHelper.getCorridorFloor2(adUnit);
             new StringBuilder().append("失败后 floorPrice=").append(floorPrice);
         }
 
@@ -1337,7 +1337,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                         // retry always loads.
                         if ((!FeatureFlags.SwitchFlags.isFs77035() && !FeatureFlags.isFs77033() &&
                                 !FeatureFlags.SwitchFlags.isFs77034() && !FeatureFlags.isFs77032()) ||
-                                !EcpmFloorPriceHelper.hasTwoOrMoreInsertReady()) {
+                                !EcpmFloorPriceHelper.insertHasTwoOrMoreReady()) {
                             loadRetry();
                         } else if (DebugFlags.enabled) {
                             new StringBuilder().append("FourOrnInterstitialAdMaxManager-onAdLoadFailed()   插屏 自动重试-缓存数量>=2，不 load ad unit4:").append(adUnit);
@@ -1361,7 +1361,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         }
 
         String payload = InterSeriesRecorder.getInstance().getSeriesPayload(appLovinAd.getAdUnitId(), adType);
-        ApplovinStatsReportHelper.reportClick(appLovinAd, adSceneId, payload);
+        ApplovinStatsReportHelper.reportInterFourClick(appLovinAd, adSceneId, payload);
         reportAdClick(appLovinAd);
 
         // After a click on an ad from that network, the configured unit is switched to adUnitId2
@@ -1434,7 +1434,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             adLoadCallbackBase.onLoaded(adConfigNew);
         }
 
-        ApplovinStatsReportHelper.reportLoaded(ad);
+        ApplovinStatsReportHelper.reportInterFourLoadSuccess(ad);
 
         if (KatAdALMaxAdapter.adSdkReady)
             reportAdImpression(ad);
@@ -1479,7 +1479,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             }
         }
         InterSeriesRecorder.getInstance().appendSeriesInfo(ext, adUnitId, adType);
-        ApplovinStatsReportHelper.reportLoadFail(ext, error_clear13, adUnitId);
+        ApplovinStatsReportHelper.reportInterFourLoadFailTest(ext, error_clear13, adUnitId);
     }
 
     private void applyFloorPrice(String iAbTestGroup) {
@@ -1502,7 +1502,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             // loads use floorPrice as onAdLoadFailed last set it.
             if (!floorPriceFetched) {
                 floorPriceFetched = true;
-                floorPrice = BusinessCorridorHelper.getFloorPrice(adUnitId);
+                floorPrice = BusinessCorridorHelper.getCorridorFloor1(adUnitId);
                 new StringBuilder().append("获取服务地板价1 floorPrice=").append(floorPrice);
             }
 
@@ -1519,7 +1519,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         } else if (isEachAbTest() && adPlan.getPreloadFlag()) {
             if (!floorPriceFetched) {
                 floorPriceFetched = true;
-                floorPrice = BusinessCorridorHelper.getFloorPrice(adUnitId);
+                floorPrice = BusinessCorridorHelper.getCorridorFloor1(adUnitId);
                 new StringBuilder().append("获取服务地板价1 floorPrice=").append(floorPrice);
             }
 
@@ -1955,7 +1955,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
 
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/zaldetec/juggle/ad/almax/type/interstitial/FourOrnInterstitialAdMaxManager", "onAdRevenuePaid");
-            ApplovinStatsReportHelper.reportUploadError("thinking_upload_error", e.getMessage(), "4003");
+            ApplovinStatsReportHelper.reportListenerCatch("thinking_upload_error", e.getMessage(), "4003");
         }
 
         trackFirebaseRevenue(ad);
@@ -2012,7 +2012,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/zaldetec/juggle/ad/almax/type/interstitial/FourOrnInterstitialAdMaxManager", "trackTAICHIifNeed");
-            ApplovinStatsReportHelper.reportUploadError("firebase_upload_error", e.getMessage(), "4003");
+            ApplovinStatsReportHelper.reportListenerCatch("firebase_upload_error", e.getMessage(), "4003");
         }
     }
 

@@ -1251,7 +1251,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             }
         }
         InterSeriesRecorder.getInstance().record(object, adUnitId, REPORT_SCENE);
-        ApplovinStatsReportHelper.reportLoadFailed(object, error, adUnitId);
+        ApplovinStatsReportHelper.reportInterTwoLoadFailTest(object, error, adUnitId);
     }
 
     /**

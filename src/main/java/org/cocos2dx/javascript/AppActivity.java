@@ -10,6 +10,7 @@ import android.util.Log;
 
 import apm.LaunchTimeManager;
 import app.support.GameDataHelp;
+import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import diagnostics2.StartupTimer;
 import diagnostics2.WebViewPreloader;
 
@@ -175,6 +176,16 @@ public class AppActivity extends Cocos2dxActivity {
         if (fillAdMethods != null && !fillAdMethods.isEmpty()) {
             evalString(fillAdMethods, fillAdParameter);
         }
+    }
+
+    /** An interstitial is on screen: its close report measures the show from here. */
+    public static void onSimpleShowInterstitialSuccess(WAdConfig config) {
+        showInterstitialTime = System.currentTimeMillis();
+    }
+
+    /** A rewarded ad is on screen: its close report measures the show from here. */
+    public static void onSimpleShowRewardSuccess(WAdConfig config) {
+        showRewardVideoTime = System.currentTimeMillis();
     }
 
     /** The interstitial could not be shown, so no show time is kept for its close report. */

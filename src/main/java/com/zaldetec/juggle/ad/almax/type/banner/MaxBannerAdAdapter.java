@@ -332,7 +332,7 @@ public class MaxBannerAdAdapter implements MaxAdReviewListener {
                     ||
                     ((KatAdALMaxAdapter.extraUnitEnabled && bannerRefreshTime > 0 && bannerRefreshTime != seconds && biddingAdUnitId.equals(biddingAdUnitIdAlt)))) {
                 seconds = bannerRefreshTime;
-            } else if (AdBannerSwitches.isDynamicRefreshEnabled()) {
+            } else if (AdBannerSwitches.isAllowBiddingBannerAndRefreshTime()) {
                 try {
                     seconds = refreshProvider.getValue();
                 } catch (Exception e) {
