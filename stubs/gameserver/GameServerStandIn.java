@@ -2,9 +2,9 @@
  * Stand-in for the game's own servers (the ecpm, bid-floor, grow and arm-tiger price endpoints at
  * ecpm.api.example, bidfloor.example, gateway.example …). It is not the real service: a loopback
  * HTTPS server on 127.0.0.1:443 whose answers are computed from each request, in the wire format
- * the app's request classes decode. The app keeps its URLs; the JVM reaches this server through
- * the hosts file and trust store that start() writes (-Djdk.net.hosts.file,
- * -Djavax.net.ssl.trustStore). Paths it does not know get 404.
+ * the app's request classes decode. The app keeps its URLs; its JVM reaches this server through
+ * src/test/resources/gameserver/hosts (-Djdk.net.hosts.file) and the trust store that
+ * StandInCertificates writes (-Djavax.net.ssl.trustStore). Paths it does not know get 404.
  */
 package gameserver;
 
@@ -21,7 +21,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Base64;
@@ -41,22 +40,6 @@ import codec.GrowCodec;
 
 public final class GameServerStandIn {
 
-    /** The game-server hosts the code names; the hosts file maps them all to 127.0.0.1. */
-    static final String[] HOSTS = {
-            "ecpm.api.example", "bidfloor.example", "gateway.example", "ecpm-api.example",
-            "pricing.example", "api-one.example", "api-two.example", "api-three.example",
-            "api.example", "abtest.example", "attribution.example", "bid-gateway.example",
-            "collector.example", "config.example", "csrbbg.backend.example", "data-new.example",
-            "data-old.example", "events.example", "events-dev.example", "experiments.example",
-            "hotupdate.example", "low-ecpm.ads-backend.example", "mediation-receiver.example",
-            "mp-api.backend.example", "push.example", "realtime.backend.example",
-            "season.example", "selector-middle-api.backend.example",
-            "session-control.ads-backend.example", "settings.example", "sync.example",
-            "sync-test.example"};
-
-    /** Password of the generated key and trust stores. */
-    public static final String PASSWORD = "standin";
-
     /**
      * The AES key AdxEcpmApi's PayloadBuilder encrypts the bid-floor body with; a real server
      * unwraps it with its RSA private key, which this stand-in does not have.
@@ -70,17 +53,16 @@ public final class GameServerStandIn {
     }
 
     /**
-     * Writes hosts, server.p12 and trust.p12 into dir (the stores only if missing), then serves
-     * on 127.0.0.1:443.
+     * Serves on 127.0.0.1:443 with StandInCertificates' key store for the project in basedir.
      */
-    public static GameServerStandIn start(File dir) throws Exception {
-        writeFiles(dir);
+    public static GameServerStandIn start(File basedir) throws Exception {
+        File dir = StandInCertificates.write(basedir);
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(dir, "server.p12"))) {
-            keyStore.load(in, PASSWORD.toCharArray());
+            keyStore.load(in, StandInCertificates.PASSWORD.toCharArray());
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keyStore, PASSWORD.toCharArray());
+        kmf.init(keyStore, StandInCertificates.PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
@@ -95,47 +77,14 @@ public final class GameServerStandIn {
         server.stop(0);
     }
 
+    /**
+     * Runs until stopped; the one argument is the project directory (default: the current one).
+     */
     public static void main(String[] args) throws Exception {
-        File dir = new File(args.length > 0 ? args[0] : "target/gameserver");
-        start(dir);
-        System.out.println("game server stand-in on https://127.0.0.1:443, files in " + dir.getAbsolutePath());
-    }
-
-    static void writeFiles(File dir) throws IOException, InterruptedException {
-        dir.mkdirs();
-        Files.write(new File(dir, "hosts").toPath(),
-                ("127.0.0.1 localhost " + String.join(" ", HOSTS) + "\n").getBytes(StandardCharsets.UTF_8));
-        File serverStore = new File(dir, "server.p12");
-        File trustStore = new File(dir, "trust.p12");
-        if (serverStore.isFile() && trustStore.isFile()) {
-            return;
-        }
-        serverStore.delete();
-        trustStore.delete();
-        StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1,dns:localhost");
-        for (String host : HOSTS) {
-            san.append(",dns:").append(host);
-        }
-        File cert = new File(dir, "server.crt");
-        keytool("-genkeypair", "-alias", "gameserver", "-keyalg", "RSA", "-keysize", "2048",
-                "-validity", "3650", "-dname", "CN=game server stand-in", "-ext", san.toString(),
-                "-storetype", "PKCS12", "-keystore", serverStore.getPath(),
-                "-storepass", PASSWORD, "-keypass", PASSWORD);
-        keytool("-exportcert", "-rfc", "-alias", "gameserver", "-keystore", serverStore.getPath(),
-                "-storepass", PASSWORD, "-file", cert.getPath());
-        keytool("-importcert", "-noprompt", "-alias", "gameserver", "-file", cert.getPath(),
-                "-storetype", "PKCS12", "-keystore", trustStore.getPath(), "-storepass", PASSWORD);
-    }
-
-    private static void keytool(String... args) throws IOException, InterruptedException {
-        String[] command = new String[args.length + 1];
-        command[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-        System.arraycopy(args, 0, command, 1, args.length);
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        byte[] output = process.getInputStream().readAllBytes();
-        if (process.waitFor() != 0) {
-            throw new IOException("keytool failed: " + new String(output, StandardCharsets.UTF_8));
-        }
+        File basedir = new File(args.length > 0 ? args[0] : ".");
+        start(basedir);
+        System.out.println("game server stand-in on https://127.0.0.1:443, trust store "
+                + new File(basedir, "target/gameserver/trust.p12").getAbsolutePath());
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

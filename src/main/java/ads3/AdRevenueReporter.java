@@ -46,7 +46,7 @@ public abstract class AdRevenueReporter {
      */
     public static void requestAdWithPreload(AppActivity activity)
     {
-        AdSdkFacade.InterstitialAds.load(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig wAdConfig) {
                 // The ready flag is raised before applyAdConfig runs, so anything reached from
@@ -81,7 +81,7 @@ public abstract class AdRevenueReporter {
      * Runs the same load-then-show-after-2000-ms sequence as requestAdWithPreload.
      */
     public static void requestSplashAd(AppActivity activity) {
-        AdSdkFacade.InterstitialAds.load(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 AdConfigSetup.ready = true;

@@ -89,6 +89,10 @@ public class AlgoAd2Result {
         }
         
         // Getters and Setters
+        public double getBidFactor() {
+            return bidFactor;
+        }
+
         public void setBidFactor(double bidFactor) {
             this.bidFactor = bidFactor;
         }

@@ -88,7 +88,7 @@ public abstract class BlockMonitor {
     public static void trackData(String event, JSONObject payload) {
         DataTrackingTask task = (DataTrackingTask) ApmManager.getInstance().getTaskManager().getTask("data_tracking");
         if (task != null) {
-            task.trackEvent(event, payload);
+            task.track(event, payload);
         }
     }
 

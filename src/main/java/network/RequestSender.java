@@ -245,7 +245,7 @@ public class RequestSender {
             // 3780 marks a failed exchange in the analytics event, and 3910 below marks a failure
             // thrown by the listener.
             jsonInfo.putString("s_catch_code", "3780");
-            jsonInfo.putString("dynamic_host", GetInfoModel.dynamicHost);
+            jsonInfo.putString("dynamic_host", GetInfoModel.host);
             GlDataManager.thinking.eventTracking("s_app_listener_catch", jsonInfo.getJson());
         } catch (SocketTimeoutException ex) {  //超时
             response2 = new Response2(2, responseCode, msg, null);
@@ -255,7 +255,7 @@ public class RequestSender {
             jsonInfo.putString("s_catch_msg", ex.toString());
             jsonInfo.putInt("s_result_code", response2.getStatus());
             jsonInfo.putString("s_catch_code", "3780");
-            jsonInfo.putString("dynamic_host", GetInfoModel.dynamicHost);
+            jsonInfo.putString("dynamic_host", GetInfoModel.host);
             GlDataManager.thinking.eventTracking("s_app_listener_catch", jsonInfo.getJson());
 
         } catch (IOException ex) {
@@ -266,7 +266,7 @@ public class RequestSender {
             jsonInfo.putString("s_catch_msg", ex.toString());
             jsonInfo.putInt("s_result_code", response2.getStatus());
             jsonInfo.putString("s_catch_code", "3780");
-            jsonInfo.putString("dynamic_host", GetInfoModel.dynamicHost);
+            jsonInfo.putString("dynamic_host", GetInfoModel.host);
             GlDataManager.thinking.eventTracking("s_app_listener_catch", jsonInfo.getJson());
 
         } catch (Exception ex) {
@@ -277,7 +277,7 @@ public class RequestSender {
             jsonInfo.putString("s_catch_msg", ex.toString());
             jsonInfo.putInt("s_result_code", response2.getStatus());
             jsonInfo.putString("s_catch_code", "3780");
-            jsonInfo.putString("dynamic_host", GetInfoModel.dynamicHost);
+            jsonInfo.putString("dynamic_host", GetInfoModel.host);
             GlDataManager.thinking.eventTracking("s_app_listener_catch", jsonInfo.getJson());
 
         }

@@ -472,10 +472,10 @@ public abstract class TordeRioChannelManager {
             AdEcpmInfo maxEcpmInfo = null;
             if (adfmt == AdFormat2.interstitialAd) { // 竞价拿到max的插屏
                 sortRewardList = getInsertDirectReadyAdListSort();
-                maxEcpmInfo = AdSdkFacade.InterstitialAds.getEcpmInfo();
+                maxEcpmInfo = AdSdkFacade.InterstitialAds.getLoadedAdInfo();
             } else if (adfmt == AdFormat2.rewardAd) { // 竞价拿到max的激励视频
                 sortRewardList = getRewardDirectReadyAdListSort();
-                maxEcpmInfo = AdSdkFacade.RewardAds.getEcpmInfo();
+                maxEcpmInfo = AdSdkFacade.RewardAds.getShowingAdInfo();
             }
 
             // A format other than interstitial or rewarded gives an empty list and no MAX info.

@@ -27,14 +27,14 @@ import app.history.AdRewardHistoryManager;
 import app.algo.history.AlgoLoadHistory;
 import ads4.AdLoader;
 import diagnostics2.ExceptionReporter;
-import template.BaseAlgorithm;
+import strategy.AdStrategy;
 import ad.loadcallback.LoadCallback;
 
 /**
  * Ad loader that asks the algorithm service for an eCPM before each load. It then sets that eCPM
  * as the strategy's starting floor and records load and revenue history for later requests.
  */
-public class AlgorithmAdLoader extends BaseAlgorithm {
+public class AlgorithmAdLoader extends AdStrategy {
     private static final String TAG = "q";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -76,21 +76,21 @@ public class AlgorithmAdLoader extends BaseAlgorithm {
     }
 
     @Override
-    public boolean isLoadAsync() {
+    public boolean isAlgorithmType() {
         // Loading is asynchronous: the caller waits for the LoadCallback passed to beforeLoad
         // before it loads.
         return true;
     }
 
     @Override
-    public void onInterstitialAdType(int adType) {
+    public void initInterstitial(int adType) {
         // The int argument is ignored. Only the chosen AdFormat2 drives the label, the counters
         // and the history used below.
         this.adType = AdFormat2.interstitialAd;
     }
 
     @Override
-    public void onRewardAdType(int adType) {
+    public void initReward(int adType) {
         this.adType = AdFormat2.rewardAd;
     }
 
@@ -247,7 +247,7 @@ public class AlgorithmAdLoader extends BaseAlgorithm {
         try {
             // A load that is cooling down or already running is skipped. The callback still
             // completes at once so the caller is not left waiting.
-            if (getLoadState().isCoolingDown() || getLoadState().isLoading()) {
+            if (getAdState().isReady() || getAdState().isLoading()) {
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -279,11 +279,11 @@ public class AlgorithmAdLoader extends BaseAlgorithm {
             request.baseFactor = 1.0;
             if (adType == AdFormat2.interstitialAd) {
                 // Each format reads its own show counter and its own last-show eCPM.
-                request.freqTotal = (int) AdShowCounter.getInstance().getAllShowCount(1);
-                request.lastFreqEcpm = PrefsManager.getInterLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
+                request.coldStartAdNum = (int) AdShowCounter.getInstance().getAllShowCount(1);
+                request.lastEcpm = PrefsManager.getInterLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
             } else if (adType == AdFormat2.rewardAd) {
-                request.freqTotal = (int) AdShowCounter.getInstance().getAllShowCount(2);
-                request.lastFreqEcpm = PrefsManager.getRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
+                request.coldStartAdNum = (int) AdShowCounter.getInstance().getAllShowCount(2);
+                request.lastEcpm = PrefsManager.getRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
             }
             request.adFormat = getAdTypeLabel();
             request.recentEcpms = AdInterHistoryManager.getInstance().getAdHistInfo();
@@ -342,30 +342,30 @@ public class AlgorithmAdLoader extends BaseAlgorithm {
      * the callback to one call. beforeLoad must have run first, since it creates callbackSent.
      */
     private void finishLoad(String adUnitId, LoadCallback callback) {
-        if (strategy != null) {
+        if (strategyPair != null) {
             if (StringUtils.isNotEmpty(currentAlgoData)) {
                 // A positive eCPM becomes the starting floor, for example 0.8 gives
                 // setInitialValue(0.8). A zero, negative or absent value sets -1.
                 double initialValue = AlgoAdResult.parseFromJson(currentAlgoData).getEcpm();
                 if (initialValue > 0) {
-                    strategy.setInitialValue(initialValue);
+                    strategyPair.setInitialValue(initialValue);
 
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder().append("使用算法接口返回的数据更新地板价为：").append(initialValue)
                                 .append(",  adUnitId : ").append(adUnitId);
                     }
                 } else {
-                    strategy.setInitialValue(-1);
+                    strategyPair.setInitialValue(-1);
                 }
             } else {
-                strategy.setInitialValue(-1);
+                strategyPair.setInitialValue(-1);
             }
         }
 
         // 保存算法响应数据
         AlgorithmServiceReportHelper.getInstance().saveAlgoServiceData(
                 adUnitId,
-                strategy != null && strategy.getFinalValue() > 0 ? currentAlgoData : null,
+                strategyPair != null && strategyPair.getFinalValue() > 0 ? currentAlgoData : null,
                 algoServiceReport
         );
 

@@ -22,7 +22,7 @@ import ad.almax.helper.AdShowCounter;
 import ad.loader.DelegatingRunnable;
 import ads4.AdLoader;
 import ad.loadcallback.LoadCallback;
-import collection.DataCollectionManager;
+import strategy.AdStrategy;
 import diagnostics2.ExceptionReporter;
 import algo.AlgoAd2Result;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 算法服务失败或超时（默认 2000ms）时使用默认参数直接加载。
  * 同时记录加载结果与展示收入，作为下次算法请求的历史数据。
  */
-public class AlgorithmAdLoader2 extends AdLoader {
+public class AlgorithmAdLoader2 extends AdStrategy {
 
     /**
      * 广告格式：INTER（插屏）或 REWARD（激励视频）
@@ -89,10 +89,10 @@ public class AlgorithmAdLoader2 extends AdLoader {
 
     public AlgorithmAdLoader2(AEAlgorithm fromServer) {
         super(fromServer);
-        algoParams = fromServer.getStrategyPair();
+        algoParams = fromServer.getStrategy();
         // 初始化算法相关参数
         try {
-            JSONObject config = fromServer.getConfig();
+            JSONObject config = fromServer.getAlLogic();
             if (config != null) {
                 // Unlike the other keys, this one is read without a has() check. A config without
                 // service_version therefore still overwrites the default model name.
@@ -240,7 +240,7 @@ public class AlgorithmAdLoader2 extends AdLoader {
                         .append(", isRetry: ").append(isRetry);
             }
             // 无需请求算法服务时直接加载
-            if (getLoadState().isSkipAlgorithm() || getLoadState().isBypassAlgorithm()) {
+            if (getAdState().isReady() || getAdState().isLoading()) {
                 // This path posts no timeout task and leaves isExecuted, algoParams and
                 // algoResponse untouched.
                 executeLoad(adUnitId, callback);
@@ -343,7 +343,7 @@ public class AlgorithmAdLoader2 extends AdLoader {
             DelegatingRunnable runnable = new DelegatingRunnable(() -> runDelayedLoad(isExecuted, adUnitId, callback));
 
             // 发起算法请求
-            DataCollectionManager.AdCallback algoAdCallback= new DataCollectionManager.AdCallback() {
+            AdLoader.AdCallback algoAdCallback= new AdLoader.AdCallback() {
                 @Override
                 public void onFailure(String error) {
                     // The timeout is cancelled before the compareAndSet. A failure arriving after
@@ -445,7 +445,7 @@ public class AlgorithmAdLoader2 extends AdLoader {
             // The timeout is posted only after the request is sent. If loadAigo calls back
             // synchronously, removeDelayTask finds nothing to remove and the task is still posted.
             // When it runs it does nothing, because isExecuted is already true.
-            DataCollectionManager.getInstance().loadAigo(ContextUtils.getApplicationContext(), algoInput, algoAdCallback);
+            AdLoader.getInstance().loadAigo(ContextUtils.getApplicationContext(), algoInput, algoAdCallback);
 
             // 启动填充超时处理任务
             mainHandler.postDelayed(runnable, delayTimeMs);
@@ -479,13 +479,13 @@ public class AlgorithmAdLoader2 extends AdLoader {
     }
 
     @Override
-    public boolean isAlgorithmEnabled() {
+    public boolean isAlgorithmType() {
         // This loader reports true whatever its config says.
         return true;
     }
 
     @Override
-    public void setInterstitialFormat(int id) {
+    public void initInterstitial(int id) {
         // The format is whichever setter ran last, and the id is only logged.
         adFormat = "INTER";
         if (DebugFlags.verboseLogging) {
@@ -496,7 +496,7 @@ public class AlgorithmAdLoader2 extends AdLoader {
     }
 
     @Override
-    public void setRewardFormat(int id) {
+    public void initReward(int id) {
         adFormat = "REWARD";
         if (DebugFlags.verboseLogging) {
             StringBuilder log = new StringBuilder();
@@ -602,10 +602,10 @@ public class AlgorithmAdLoader2 extends AdLoader {
     }
 
     @Override
-    public void onLoadRetry(int retryAttempt) {
+    public void onRetryLoad(int retryAttempt) {
         // This marks the coming reload as a retry. When excludeReload is set, beforeLoad then
         // skips the service once.
-        super.onLoadRetry(retryAttempt);
+        super.onRetryLoad(retryAttempt);
         // 标记下次加载为重试
         isRetry = true;
     }

@@ -1,10 +1,10 @@
 package ad.algorithm2;
 
-import ad.algorithm1.AlgorithmBase;
-import ad.algorithm1.AlgorithmCallback;
+import ad.loadcallback.LoadCallback;
+import strategy.AdStrategy;
 import app.ad.config.AEAlgorithm;
 
-public class BypassAlgorithm extends AlgorithmBase {
+public class BypassAlgorithm extends AdStrategy {
 
     public BypassAlgorithm(AEAlgorithm config) {
         super(config);
@@ -15,13 +15,12 @@ public class BypassAlgorithm extends AlgorithmBase {
      * called.
      */
     @Override
-    public void beforeLoad(String adUnitId, AlgorithmCallback callback) {
+    public void beforeLoad(String adUnitId, LoadCallback callback) {
         if (callback != null) {
-            callback.onFinish();
+            callback.load();
         }
     }
 
-    @Override
     public boolean skipAlgorithm() {
         return true;
     }

@@ -36,8 +36,8 @@ public class AdxAlgorithm implements AlgorithmListener {
         // Valid means non-null, code 0 and a non-empty item list. A null data or null items yields
         // false instead of throwing.
         return response != null && response.getCode() == 0
-                && response.getData() != null && response.getData().getItems() != null
-                && !response.getData().getItems().isEmpty();
+                && response.getData() != null && response.getData().getBidFloorArray() != null
+                && !response.getData().getBidFloorArray().isEmpty();
     }
 
     protected WAdConfig.AdType adType;
@@ -51,7 +51,7 @@ public class AdxAlgorithm implements AlgorithmListener {
             AdxAlgorithmRequestHelper.scene = level;
             // The flag is 1 or 0. requestAlgorithm sends it and clears 1 to 0, so only the next
             // request after this call can carry 1.
-            if (CommonConfig.isAdxFirstRequest()) {
+            if (CommonConfig.isFirstRequest()) {
                 AdxAlgorithmRequestHelper.firstRequestFlag = 1;
             }else{
                 AdxAlgorithmRequestHelper.firstRequestFlag = 0;

@@ -264,7 +264,7 @@ public class AlgoAlgorithm implements AlgorithmListener {
             } else if (adType == WAdConfig.AdType.rewardAd) {
                 adFeatures.coldStartAdNum = (int) AdShowCounter.getInstance().getAllShowCount(2);
                 adFeatures.lastEcpm = VSPUtils.getRewardLastShowEcpmSince(""+VSPUtils.getInstance().getThresholdValue());
-                adFeatures.recentEcpms = AdRewardHistoryManager.getInstance().getAdHistInfo();
+                adFeatures.recentEcpms = AdRewardHistoryManager.getInstance().getAdHistory();
             }
             adFeatures.adFormat = getAdTypeName();
             ///最近加载广告历史收益

@@ -16,7 +16,7 @@ public interface AlgorithmListener {
 
     void onAdLoadFailed(String adUnitId, MaxError adError, int retryCount);
 
-    void onAdShown(MaxAd ad);
+    void onAdLoaded(MaxAd ad);
 
     void onAdHidden(MaxAd ad);
 

@@ -162,11 +162,11 @@ public abstract class BaseAlgorithmType extends AdStrategy {
     }
 
     @Override
-    public void onAdShown(MaxAd maxAd) {
-        super.onAdShown(maxAd);
+    public void onAdLoaded(MaxAd maxAd) {
+        super.onAdLoaded(maxAd);
         AlgorithmListener algorithmListener = this.algorithm;
         if (algorithmListener != null) {
-            algorithmListener.onAdShown(maxAd);
+            algorithmListener.onAdLoaded(maxAd);
         }
     }
 

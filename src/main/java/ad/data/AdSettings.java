@@ -63,4 +63,30 @@ AdSettings {
     public void setMessage(String message) {
         this.message = message;
     }
+
+    // The APM report fields (CommonParams, DauUploadTask) read these values under their short
+    // report names.
+    public String getAdScene() {
+        return source;
+    }
+
+    public int getAdP() {
+        return code;
+    }
+
+    public String getAdS() {
+        return message;
+    }
+
+    public boolean getAdBS() {
+        return visible;
+    }
+
+    public boolean getAdBfT() {
+        return clickable;
+    }
+
+    public boolean getAdIS() {
+        return rewardable;
+    }
 }

@@ -140,4 +140,70 @@ public class AdStats {
     public void setPlatform(String platform) {
         this.platform = platform;
     }
+
+    // The APM report fields (CommonParams, DauUploadTask) read these values under their short
+    // report names.
+    public void setForeground(boolean foreground) {
+        setReady(foreground);
+    }
+
+    public boolean getFored() {
+        return ready;
+    }
+
+    public long getFgT() {
+        return loadTimeMs;
+    }
+
+    public boolean getMF() {
+        return playing;
+    }
+
+    public long getMFT() {
+        return showStartMs;
+    }
+
+    public String getScene() {
+        return unitId;
+    }
+
+    public String getUtag() {
+        return tags;
+    }
+
+    public String getAdId() {
+        return placement;
+    }
+
+    public String getAbId() {
+        return platform;
+    }
+
+    public int getGId() {
+        return level;
+    }
+
+    public int getGid() {
+        return getGId();
+    }
+
+    public int getSSt() {
+        return retryCount;
+    }
+
+    public long getSOn() {
+        return timeoutMs;
+    }
+
+    public long getSOff() {
+        return reportTimeMs;
+    }
+
+    public long getAppSt() {
+        return expireMs;
+    }
+
+    public long getHideLt() {
+        return waitMs;
+    }
 }

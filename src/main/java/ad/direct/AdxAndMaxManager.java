@@ -742,7 +742,7 @@ public class AdxAndMaxManager {
             if (formatType == AdFormat2.interstitialAd) {
                 String interChannel = "fail";
                 ChannelAdConfig maxInterEcpmInfo = AdChannelManager.getInstance().getMaxEcpmInfo(getAdxChannel(),formatType);
-                AdEcpmInfo maxEcpmInfo = AdSdkFacade.InterstitialAds.getAdEcpmInfo();
+                AdEcpmInfo maxEcpmInfo = AdSdkFacade.InterstitialAds.getLoadedAdInfo();
                 // -1 stands for "MAX has no ad". Then any positive ADX eCPM wins, and "maxEcpm >
                 // 0" below keeps the channel from being labelled "max".
                 double maxEcpm = -1.0;
@@ -833,7 +833,7 @@ public class AdxAndMaxManager {
             } else if (formatType == AdFormat2.rewardAd) {
                 String rewardChannel = "fail";
                 ChannelAdConfig maxRewardEcpmInfo = AdChannelManager.getInstance().getMaxEcpmInfo(getAdxChannel(),formatType);
-                AdEcpmInfo maxEcpmInfo = AdSdkFacade.RewardAds.getAdEcpmInfo();
+                AdEcpmInfo maxEcpmInfo = AdSdkFacade.RewardAds.getShowingAdInfo();
                 double maxEcpm = -1.0;
                 String maxPlacement = "";
                 if (maxEcpmInfo != null) {
@@ -942,11 +942,11 @@ public class AdxAndMaxManager {
                 // Used when no cross ad is loaded or it carries no revenue. isPreEcpm stays true
                 // so the bidder list marks this price as a preset, not a real bid.
                 preEcpm = BusinessHelper.getDefaultInsertPreEcpm();
-                maxMediationEcpmInfo = AdSdkFacade.InterstitialAds.getAdEcpmInfo();
+                maxMediationEcpmInfo = AdSdkFacade.InterstitialAds.getLoadedAdInfo();
             } else if (formatType == AdFormat2.rewardAd) {
                 crossAdUnitId = AdxHelper.getInstance().getAdxRewardCrossAdUnitId();
                 preEcpm = BusinessHelper.getDefaultRewardPreEcpm();
-                maxMediationEcpmInfo = AdSdkFacade.RewardAds.getAdEcpmInfo();
+                maxMediationEcpmInfo = AdSdkFacade.RewardAds.getShowingAdInfo();
             }
 
             // 查找交叉互推 vt
@@ -1580,7 +1580,7 @@ public class AdxAndMaxManager {
             AdEcpmInfo maxMediationEcpmInfo = null;
             if (formatType == AdFormat2.interstitialAd) {
                 crossAdUnitId = AdxHelper.getInstance().getAdxIntersCrossAdUnitId();
-                maxMediationEcpmInfo = AdSdkFacade.InterstitialAds.getAdEcpmInfo();
+                maxMediationEcpmInfo = AdSdkFacade.InterstitialAds.getLoadedAdInfo();
                 // 需要判断 有没有打开pangle开关
                 if (AbTestFlags.isPangleReady() && AdChannelManager.getInstance()
                         .isReadyAndAdUnit(ChannelType.PANGLE,AdFormat2.interstitialAd,
@@ -1590,7 +1590,7 @@ public class AdxAndMaxManager {
                 }
             } else if (formatType == AdFormat2.rewardAd) {
                 crossAdUnitId = AdxHelper.getInstance().getAdxRewardCrossAdUnitId();
-                maxMediationEcpmInfo = AdSdkFacade.RewardAds.getAdEcpmInfo();
+                maxMediationEcpmInfo = AdSdkFacade.RewardAds.getShowingAdInfo();
                 // 需要判断 有没有打开pangle开关
                 if (AbTestFlags.isPangleReady() && AdChannelManager.getInstance()
                         .isReadyAndAdUnit(ChannelType.PANGLE,AdFormat2.rewardAd,

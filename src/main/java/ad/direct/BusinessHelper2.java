@@ -1317,7 +1317,7 @@ public abstract class BusinessHelper2 {
 	 * Every failure reports "rewardFail" to the game. No retry is made here.
 	 */
 	public static void loadRewardThree(AppActivity activity) {
-		AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
+		AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
 			@Override
 			public void onAdFailed(String adUnitId, String message) {
 				new StringBuilder().append("loadRewardThree fail, errorMsg:").append(message);
@@ -1484,7 +1484,7 @@ public abstract class BusinessHelper2 {
 	 * check.
 	 */
 	public static void loadThreeRewardAfter5sCheckLoadOne(AppActivity activity) {
-		AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
+		AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
 			@Override
 			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
@@ -1548,7 +1548,7 @@ public abstract class BusinessHelper2 {
 	 * TwoAdmobRewardAdManager.
 	 */
 	public static void loadThreeRewardAfter5sCheckLoadOneByAdmob(AppActivity activity) {
-		AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
+		AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
 			@Override
 			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
@@ -1596,7 +1596,7 @@ public abstract class BusinessHelper2 {
 	 * remove the 5-second check first.
 	 */
 	public static void loadThreeRewardAfter5sCheckLoadTwoOrPaBy6523(AppActivity activity) {
-		AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
+		AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
 			@Override
 			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {
@@ -2183,7 +2183,7 @@ public abstract class BusinessHelper2 {
 	 * fallback.
 	 */
 	public static void loadRewardThreeWithTimeout(AppActivity activity, long delayMillis) {
-		AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
+		AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
 			@Override
 			public void onAdFailed(String adUnitId, String message) {
 				new StringBuilder().append("loadRewardThree fail, errorMsg:").append(message);

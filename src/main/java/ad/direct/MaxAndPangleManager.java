@@ -204,7 +204,7 @@ public abstract class MaxAndPangleManager {
             }
             // Stays 0 when MAX has no info. In that case any positive Pangle eCPM wins.
             double maxEcpm = 0;
-            AdEcpmInfo maxEcpmInfo = AdSdkFacade.InterstitialAds.getInfo();
+            AdEcpmInfo maxEcpmInfo = AdSdkFacade.InterstitialAds.getLoadedAdInfo();
             if (maxEcpmInfo != null) {
                 maxEcpm =  maxEcpmInfo.getEcpm();
             }
@@ -332,7 +332,7 @@ public abstract class MaxAndPangleManager {
                 return false;
             }
             double maxEcpm = 0;
-            AdEcpmInfo maxEcpmInfo = AdSdkFacade.RewardAds.getInfo();
+            AdEcpmInfo maxEcpmInfo = AdSdkFacade.RewardAds.getShowingAdInfo();
             if (maxEcpmInfo != null) {
                 maxEcpm =  maxEcpmInfo.getEcpm();
             }

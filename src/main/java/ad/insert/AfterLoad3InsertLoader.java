@@ -38,7 +38,7 @@ public class AfterLoad3InsertLoader extends AbstractInterstitialLoader {
      * The other events pass through unchanged.
      */
     @Override
-    public void showInsert(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         ShowListener wrapper = new ShowListener() {
             @Override

@@ -22,7 +22,7 @@ import ad2.AdSdkFacade;
 public class AutoReloadInsertLoader extends AbstractInterstitialLoader {
 
     @Override
-    public void showInterstitial(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override

@@ -78,7 +78,7 @@ public class BidThenLoad3InsertLoader extends AbstractInterstitialLoader {
                 if ((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg))
                         || (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                 } else if (!OneOrnInterstitialAdMaxManager.getInstance().isReady9()) {
-                    AdSdkFacade.InterstitialAds.loadUnit3Fallback(activity, callback);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, callback);
                 }
             }
         });

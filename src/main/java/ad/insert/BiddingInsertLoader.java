@@ -67,7 +67,7 @@ public class BiddingInsertLoader extends AbstractInterstitialLoader {
 
 
     @Override
-    public void showInterstitial(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         // Set before every show through this loader.
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {

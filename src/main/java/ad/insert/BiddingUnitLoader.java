@@ -63,7 +63,7 @@ public class BiddingUnitLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void showInsert(Activity activity, String location, ShowListener listener) {
+    public void show(Activity activity, String location, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(location, activity, new ShowListener() {
             @Override

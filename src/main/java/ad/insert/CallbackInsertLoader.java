@@ -71,7 +71,7 @@ public class CallbackInsertLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void showInsert(Activity activity, String adUnitId, ShowListener showListener) {
+    public void show(Activity activity, String adUnitId, ShowListener showListener) {
         // Modes are tested in this order: cache-select, winner, price-rule. Any other mode uses
         // the price-ratio selector.
         try {

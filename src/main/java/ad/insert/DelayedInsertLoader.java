@@ -108,7 +108,7 @@ public class DelayedInsertLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void showInterstitial(Activity activity, String placement, ShowListener adListener) {
+    public void show(Activity activity, String placement, ShowListener adListener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(placement, activity, adListener);
     }

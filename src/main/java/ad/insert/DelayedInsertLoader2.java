@@ -39,9 +39,9 @@ public class DelayedInsertLoader2 extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadInterstitialAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadInterstitialWithListener(adUnitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class DelayedInsertLoader2 extends AbstractInterstitialLoader {
 
     private void loadInterstitial2(Activity activity) {
         // The caller's observer is not passed in, so the results of this load are only logged.
-        AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String message) {
                 if (DebugFlags.verboseLogging) {

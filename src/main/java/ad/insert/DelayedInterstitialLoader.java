@@ -102,7 +102,7 @@ public class DelayedInterstitialLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void load(Activity activity, String unitId, ShowListener listener) {
+    public void show(Activity activity, String unitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(unitId, activity, listener);
     }

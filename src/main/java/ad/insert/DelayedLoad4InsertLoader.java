@@ -27,9 +27,9 @@ public class DelayedLoad4InsertLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadAd(final Activity activity, String adUnitId, ShowListener listener) {
+    public void show(final Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.loadByPlacement(adUnitId,activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId,activity, listener);
     }
 
 
@@ -39,7 +39,7 @@ public class DelayedLoad4InsertLoader extends AbstractInterstitialLoader {
             if (DebugFlags.verboseLogging) {
             }
 
-            AdSdkFacade.InterstitialAds.loadWithListener(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
 
                 @Override
                 public void onLoadSuccess(WAdConfig adBean) {
@@ -70,7 +70,7 @@ public class DelayedLoad4InsertLoader extends AbstractInterstitialLoader {
 
             // Issued right after the listened load, not from its callback, so both loads run at
             // the same time.
-            AdSdkFacade.InterstitialAds.loadAd(activity, listener);
+            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
         } catch (Exception e) {
             // Setup errors are reported and not rethrown; loads already started continue.
             ExceptionReporter.reportException(e,
@@ -104,7 +104,7 @@ public class DelayedLoad4InsertLoader extends AbstractInterstitialLoader {
                             .append(" is ready and not load adUnit4");
                 }
             } else {
-                AdSdkFacade.InterstitialAds.loadDeferred(activity, l);
+                AdSdkFacade.InterstitialAds.loadInterstitialFour(activity, l);
             }
         } catch (Exception e) {
             // Reported and swallowed, so an error here never propagates out of the failure

@@ -77,7 +77,7 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
      * Same wrapping as loadFirstInsert, applied to the second insert.
      */
     private void loadSecondInsert(Activity activity, AdLoadListener2 stateObserver) {
-        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String message) {
                 if (stateObserver != null) {
@@ -102,9 +102,9 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadInterstitialAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadInterstitialWithListener(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdClosed(WAdConfig ad) {
                 TwoOrnInterstitialAdMaxManager.getInstance().resetAfterShow();
@@ -175,7 +175,7 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
                         loadSecondInsert(activity, listener);
                     }
                 });
-                AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadFailed(String adUnitId, String message) {
                         if (listener != null) {
@@ -209,7 +209,7 @@ public class EcpmInsertLoader extends AbstractInterstitialLoader {
                 });
             } else {
 
-                AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
 
                     @Override
                     public void onLoadFailed(String adUnitId, String message) {

@@ -28,9 +28,9 @@ public class FailoverLoad3InsertLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadAd(final Activity activity, String adUnitId, ShowListener listener) {
+    public void show(final Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadByPlacement(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {
                 if (listener != null) listener.onAdShown(adConfig);
@@ -55,8 +55,8 @@ public class FailoverLoad3InsertLoader extends AbstractInterstitialLoader {
                 // Closing an ad starts the fallback and listened loads again, both reporting to
                 // the stored callback.
                 try {
-                    AdSdkFacade.InterstitialAds.loadFallback(activity, callback);
-                    AdSdkFacade.InterstitialAds.loadWithListener(activity, callback);
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
+                    AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, callback);
                 } catch (Exception e) {
                     ExceptionReporter.reportException(
                             e,
@@ -77,7 +77,7 @@ public class FailoverLoad3InsertLoader extends AbstractInterstitialLoader {
             // Stored before any load starts, so callbacks that fire right away already see it.
             callback = listener;
 
-            AdSdkFacade.InterstitialAds.loadWithListener(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig adConfig) {
                     if (DebugFlags.verboseLogging) {
@@ -100,12 +100,12 @@ public class FailoverLoad3InsertLoader extends AbstractInterstitialLoader {
                     }
 
                     // Any other failure of the listened load starts the fallback load.
-                    AdSdkFacade.InterstitialAds.loadFallback(activity, callback);
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
                 }
             });
 
             // Issued at once alongside the listened load, not after its result.
-            AdSdkFacade.InterstitialAds.loadAd(activity, callback);
+            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, callback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e,
                     "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad1And2CallbackLoad3When1Fail",

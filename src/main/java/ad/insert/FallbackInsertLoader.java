@@ -36,7 +36,7 @@ public class FallbackInsertLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void showInsert(Activity activity, String adUnitId, ShowListener showListener) {
+    public void show(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }

@@ -28,7 +28,7 @@ public class FirstLoadInsertLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void showInterstitial(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }

@@ -22,9 +22,9 @@ public class InsertCallbackLoader extends AbstractInterstitialLoader {
     private AdLoadListener2 callback;
 
     @Override
-    public void loadInterstitialAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadInterstitialWithListener(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdClosed(WAdConfig ad) {
                 if (listener != null) {
@@ -53,7 +53,7 @@ public class InsertCallbackLoader extends AbstractInterstitialLoader {
                 }
                 // Uses the callback from the latest doLoad call, not one captured when the ad was
                 // shown.
-                AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, callback);
             }
         });
     }
@@ -63,7 +63,7 @@ public class InsertCallbackLoader extends AbstractInterstitialLoader {
         this.callback = callback;
         // The same callback receives results from both loads, so it must tolerate two calls.
         AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, callback);
-        AdSdkFacade.InterstitialAds.loadInsertAd(activity, callback);
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
     }
 
 }

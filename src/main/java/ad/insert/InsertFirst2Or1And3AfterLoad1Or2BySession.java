@@ -54,7 +54,7 @@ public class InsertFirst2Or1And3AfterLoad1Or2BySession extends AbstractInterstit
     }
 
     @Override
-    public void showInsert(Activity activity, String location, ShowListener listener) {
+    public void show(Activity activity, String location, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(location, activity, listener);
     }

@@ -26,7 +26,7 @@ public class InsertFirstAfterLoad1And3Loader extends AbstractInterstitialLoader 
     }
 
     @Override
-    public void showInsert(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
@@ -40,10 +40,10 @@ public class InsertFirstAfterLoad1And3Loader extends AbstractInterstitialLoader 
                         .append(",isReady: ").append(isInterReadyUnit);
             }
             if (isInterReadyUnit) {
-                AdSdkFacade.InterstitialAds.loadPrimary(activity, listener);
-                AdSdkFacade.InterstitialAds.loadFallbackAd(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
             } else {
-                AdSdkFacade.InterstitialAds.loadSecondary(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadSuccess(WAdConfig adConfig) {
                         if (DebugFlags.verboseLogging) {
@@ -55,8 +55,8 @@ public class InsertFirstAfterLoad1And3Loader extends AbstractInterstitialLoader 
                             SetCorridorCommonHelper.insertLoadEcpm = adConfig.adRevenue * 1000;
                         }
 
-                        AdSdkFacade.InterstitialAds.loadPrimary(activity, listener);
-                        AdSdkFacade.InterstitialAds.loadFallbackAd(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                     }
 
                     @Override
@@ -75,8 +75,8 @@ public class InsertFirstAfterLoad1And3Loader extends AbstractInterstitialLoader 
                             VSPUtils.getInstance().setInterEcpmLast(0);
                             SetCorridorCommonHelper.insertLoadEcpm = 0;
 
-                            AdSdkFacade.InterstitialAds.loadPrimary(activity, listener);
-                            AdSdkFacade.InterstitialAds.loadFallbackAd(activity, listener);
+                            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
+                            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                         }
 
                     }

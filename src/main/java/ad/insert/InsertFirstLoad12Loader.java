@@ -32,16 +32,16 @@ public class InsertFirstLoad12Loader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadInsertAd(Activity ctx, String ivTypeAdId, ShowListener l) {
+    public void show(Activity ctx, String ivTypeAdId, ShowListener l) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadWithListener(ivTypeAdId, ctx, l);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(ivTypeAdId, ctx, l);
     }
 
     @Override
     protected void doLoad(Activity context, AdLoadListener2 callback) {
         try {
             this.cb = callback;
-            AdSdkFacade.InterstitialAds.loadInterstitialAd(context, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(context, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig adInfo) {
                     if (DebugFlags.verboseLogging) new StringBuilder().append("InsertFirstLoad1And2When2CallbackLoad3 onInterstitialLoadSuccess  adUnitId:").append(adInfo.adUnitId);
@@ -54,7 +54,7 @@ public class InsertFirstLoad12Loader extends AbstractInterstitialLoader {
                         }
                     }
                     // 获取插屏广告成功后自动加载下一条
-                    AdSdkFacade.InterstitialAds.reloadInterstitial(context, cb);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(context, cb);
                 }
 
                 @Override
@@ -67,11 +67,11 @@ public class InsertFirstLoad12Loader extends AbstractInterstitialLoader {
                     }
 
                     // 加载失败后同样加载下一条
-                    AdSdkFacade.InterstitialAds.reloadInterstitial(context, cb);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(context, cb);
                 }
             });
             // Gets the caller's callback directly, so its results start no further request.
-            AdSdkFacade.InterstitialAds.prepareLoad(context, cb);
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(context, cb);
         } catch (Exception e) {
             ExceptionReporter.reportException(e,"com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad1And2When2CallbackLoad3","loadInsert");
         }

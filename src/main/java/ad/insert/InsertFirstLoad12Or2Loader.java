@@ -35,10 +35,10 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadInterstitialAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
 
-        AdSdkFacade.InterstitialAds.loadInterstitialWithListener(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdClosed(WAdConfig ad) {
                 // The three manager instances are updated before the caller's listener runs, so
@@ -98,7 +98,7 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
 
                         // The second insert follows the first insert on success and on any failure
                         // the mode does not filter.
-                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, stateObserver);
                     }
 
                     @Override
@@ -106,11 +106,11 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
                         if (stateObserver != null) {
                             stateObserver.onLoadSuccess(ad);
                         }
-                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, stateObserver);
                     }
                 });
 
-                AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadFailed(String adUnitId, String message) {
                         if (stateObserver != null) {
@@ -140,7 +140,7 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
                     }
                 });
             } else {
-                AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
 
                     @Override
                     public void onLoadFailed(String adUnitId, String message) {
@@ -156,7 +156,7 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
                         VSPUtils.getInstance().setInterEcpmLast(0);
                         // Both follow-up loads report straight to the caller's observer, with no
                         // mode filtering or eCPM handling of their own.
-                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, stateObserver);
                         AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                     }
 
@@ -168,7 +168,7 @@ public class InsertFirstLoad12Or2Loader extends AbstractInterstitialLoader {
                         if (ad != null && ad.adRevenue > 0) {
                             VSPUtils.getInstance().setInterEcpmLast(ad.adRevenue * 1000);
                         }
-                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, stateObserver);
                         AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                     }
                 });

@@ -27,9 +27,9 @@ public class InsertFirstLoad13Loader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadInsertAd(Activity ctx, String ivTypeAdId, ShowListener l) {
+    public void show(Activity ctx, String ivTypeAdId, ShowListener l) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadWithListener(ivTypeAdId, ctx, l);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(ivTypeAdId, ctx, l);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class InsertFirstLoad13Loader extends AbstractInterstitialLoader {
     }
 
     private void loadUnitOne(Activity context, AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.prepareLoad(context, callback);
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(context, callback);
     }
 
     /**
@@ -92,7 +92,7 @@ public class InsertFirstLoad13Loader extends AbstractInterstitialLoader {
      * unchanged.
      */
     private void loadUnitOneWithCallback(Activity context, AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.loadInterstitialAd(context, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(context, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adInfo) {
                 // The callback runs before the price is stored, so a listener reading AdPriceStore
@@ -123,6 +123,6 @@ public class InsertFirstLoad13Loader extends AbstractInterstitialLoader {
     }
 
     private void loadUnitTwo(Activity context, AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.reloadInterstitial(context, callback);
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(context, callback);
     }
 }

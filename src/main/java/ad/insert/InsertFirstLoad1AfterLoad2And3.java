@@ -28,15 +28,15 @@ public class InsertFirstLoad1AfterLoad2And3 extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
 
     @Override
     protected void doLoad(final Activity activity, final AdLoadListener2 listener) {
         try {
-            AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String errMsg) {
                     if (DebugFlags.verboseLogging) {

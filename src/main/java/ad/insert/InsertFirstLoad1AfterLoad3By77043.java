@@ -21,16 +21,16 @@ public class InsertFirstLoad1AfterLoad3By77043 extends AbstractInterstitialLoade
 
 
     @Override
-    public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
 
     @Override
     protected void doLoad(final Activity activity, final AdLoadListener2 listener) {
         try {
             // These callbacks never forward to the caller's listener.
-            AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String errMsg) {
                     if (DebugFlags.verboseLogging) {

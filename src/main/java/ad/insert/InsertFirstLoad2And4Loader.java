@@ -73,7 +73,7 @@ public class InsertFirstLoad2And4Loader extends AbstractInterstitialLoader {
                             .append(FourOrnInterstitialManager.getInstance().getAdUnitId()).append(" is ready and not load adUnit2");
                 }
             } else {
-                AdSdkFacade.InterstitialAds.loadSecondary(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad2And4AfterLoad2Or3By75024", "loadInterOrn");
@@ -84,7 +84,7 @@ public class InsertFirstLoad2And4Loader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void showInsert(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
@@ -152,7 +152,7 @@ public class InsertFirstLoad2And4Loader extends AbstractInterstitialLoader {
                 handler.postDelayed(delayTask, delaySeconds * 1000L);
             }
 
-            AdSdkFacade.InterstitialAds.loadPrimary(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig adConfig) {
                     if (DebugFlags.verboseLogging) {

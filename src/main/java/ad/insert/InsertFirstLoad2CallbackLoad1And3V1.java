@@ -31,11 +31,11 @@ public class InsertFirstLoad2CallbackLoad1And3V1 extends AbstractInterstitialLoa
     }
 
     @Override
-    public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         // Wraps the caller's listener, and only show success adds behavior. The other callbacks
         // just forward and tolerate a null listener.
-        AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig config) {
                 // All three managers are marked whichever unit showed, and before the caller is

@@ -32,9 +32,9 @@ public class InsertFirstLoad2CallbackLoad1And3V2 extends AbstractInterstitialLoa
     }
 
     @Override
-    public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig config) {
                 try {

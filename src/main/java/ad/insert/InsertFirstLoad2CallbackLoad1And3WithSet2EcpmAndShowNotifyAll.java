@@ -31,9 +31,9 @@ public class InsertFirstLoad2CallbackLoad1And3WithSet2EcpmAndShowNotifyAll exten
     }
 
     @Override
-    public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig config) {
                 // All three managers are marked regardless of which unit showed, and before the

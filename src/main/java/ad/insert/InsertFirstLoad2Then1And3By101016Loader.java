@@ -70,7 +70,7 @@ public class InsertFirstLoad2Then1And3By101016Loader extends AbstractInterstitia
     }
 
     @Override
-    public void showInsert(Activity activity, String location, ShowListener listener) {
+    public void show(Activity activity, String location, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(location, activity, new ShowListener() {
             @Override

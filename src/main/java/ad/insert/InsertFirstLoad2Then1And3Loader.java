@@ -72,7 +72,7 @@ public class InsertFirstLoad2Then1And3Loader extends AbstractInterstitialLoader 
     }
 
     @Override
-    public void showInsert(Activity activity, String location, ShowListener listener) {
+    public void show(Activity activity, String location, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         PriceCorridorHelper6.recordInterSecondPrice();
 

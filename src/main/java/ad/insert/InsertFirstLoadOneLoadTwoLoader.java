@@ -31,10 +31,10 @@ public class InsertFirstLoadOneLoadTwoLoader extends AbstractInterstitialLoader 
     }
 
     @Override
-    public void loadInsertAd(Activity ctx, String ivTypeAdId, ShowListener l) {
+    public void show(Activity ctx, String ivTypeAdId, ShowListener l) {
         KatAdALMaxAdapter.consentGranted = true;
         // The wrapper is always passed, so the managers are updated even when l is null.
-        AdSdkFacade.InterstitialAds.loadWithListener(ivTypeAdId, ctx, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(ivTypeAdId, ctx, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adInfo) {
                 // The retry state of all three managers is updated before the caller hears of the
@@ -66,7 +66,7 @@ public class InsertFirstLoadOneLoadTwoLoader extends AbstractInterstitialLoader 
     protected void doLoad(Activity context, AdLoadListener2 callback) {
         // There is no try/catch here, so an exception from the request call reaches the caller of
         // doLoad.
-        AdSdkFacade.InterstitialAds.loadInterstitialAd(context, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(context, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adInfo) {
                 if (DebugFlags.verboseLogging) new StringBuilder().append("InsertFirstLoadOneCallbackLoadTwo onInterstitialLoadSuccess  adUnitId:").append(adInfo.adUnitId);
@@ -77,8 +77,8 @@ public class InsertFirstLoadOneLoadTwoLoader extends AbstractInterstitialLoader 
                     }
                 }
                 // 获取插屏广告成功后自动加载下一条
-                AdSdkFacade.InterstitialAds.prepareLoad(context, callback);
-                AdSdkFacade.InterstitialAds.reloadInterstitial(context, callback);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(context, callback);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(context, callback);
                 // The callback runs last, after the price is stored and both follow-up requests
                 // are issued.
                 if (callback != null)callback.onLoadSuccess(adInfo);
@@ -109,8 +109,8 @@ public class InsertFirstLoadOneLoadTwoLoader extends AbstractInterstitialLoader 
                     if (DebugFlags.verboseLogging) new StringBuilder().append("97004方案:load adunit2失败之后将adunit2的ecpm重置为0  insertUnit2LoadEcpm:").append(AdPriceStore.insertLoadEcpm);
                 }
                 // 加载失败后同样加载下一条
-                AdSdkFacade.InterstitialAds.prepareLoad(context, callback);
-                AdSdkFacade.InterstitialAds.reloadInterstitial(context, callback);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(context, callback);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(context, callback);
             }
         });
     }

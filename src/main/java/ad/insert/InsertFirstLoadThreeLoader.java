@@ -20,7 +20,7 @@ public class InsertFirstLoadThreeLoader extends AbstractInterstitialLoader {
     AdLoadListener2 fallbackListener;
 
     @Override
-    public void showInsert(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
@@ -89,7 +89,7 @@ public class InsertFirstLoadThreeLoader extends AbstractInterstitialLoader {
     }
 
     public void loadFallback(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadPrimary(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder()
@@ -99,7 +99,7 @@ public class InsertFirstLoadThreeLoader extends AbstractInterstitialLoader {
                 if (listener != null) {
                     listener.onLoadSuccess(adConfig);
                 }
-                AdSdkFacade.InterstitialAds.loadSecondary(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
             }
 
             public void onLoadFailed(String adUnitId, String errorMsg) {
@@ -109,7 +109,7 @@ public class InsertFirstLoadThreeLoader extends AbstractInterstitialLoader {
                             .append(errorMsg).append(", adUnitId:").append(adUnitId);
                 }
                 if (!BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg)) {
-                    AdSdkFacade.InterstitialAds.loadFallbackAd(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
             }
         });

@@ -20,7 +20,7 @@ public class InsertFirstLoadThreeV2Loader extends AbstractInterstitialLoader {
     AdLoadListener2 fallbackListener;
 
     @Override
-    public void showInsert(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
@@ -90,7 +90,7 @@ public class InsertFirstLoadThreeV2Loader extends AbstractInterstitialLoader {
     }
 
     public void loadFallback(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadPrimary(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder()
@@ -100,7 +100,7 @@ public class InsertFirstLoadThreeV2Loader extends AbstractInterstitialLoader {
                 if (listener != null) {
                     listener.onLoadSuccess(adConfig);
                 }
-                AdSdkFacade.InterstitialAds.loadSecondary(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
             }
 
             public void onLoadFailed(String adUnitId, String errorMsg) {
@@ -110,7 +110,7 @@ public class InsertFirstLoadThreeV2Loader extends AbstractInterstitialLoader {
                             .append(errorMsg).append(", adUnitId:").append(adUnitId);
                 }
                 if (!BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg)) {
-                    AdSdkFacade.InterstitialAds.loadFallbackAd(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
             }
         });

@@ -119,7 +119,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn extends AbstractIntersti
 
 
     @Override
-    public void showInsert(Activity activity, String location, ShowListener listener) {
+    public void show(Activity activity, String location, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(location, activity, listener);
     }

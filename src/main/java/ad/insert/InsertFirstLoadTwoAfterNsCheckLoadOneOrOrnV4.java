@@ -45,9 +45,9 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4 extends AbstractInters
     }
 
     @Override
-    public void loadAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadWithShowListener(adUnitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4 extends AbstractInters
                 // Multiplying by a long avoids int overflow for large delays.
                 handler.postDelayed(runnable, delaySeconds * 1000L);
             }
-            AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String errMsg) {
                     if (DebugFlags.verboseLogging) {
@@ -81,7 +81,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4 extends AbstractInters
                         // The timer is cancelled first so the delayed check cannot start a second
                         // load of the same unit.
                         cancelDelayTask();
-                        AdSdkFacade.InterstitialAds.loadUnit(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                     }
                 }
 
@@ -97,7 +97,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4 extends AbstractInters
                     // On success the delayed check is no longer needed, so the next unit starts
                     // right away.
                     cancelDelayTask();
-                    AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);// load next unit when success
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);// load next unit when success
                 }
             });
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4 extends AbstractInters
                     log.append(TwoOrnInterstitialAdMaxManager.getInstance().adUnitId);
                     log.append(" is ready");
                 }
-                AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
             } else {
                 if (DebugFlags.verboseLogging) {
                     StringBuilder log = new StringBuilder("InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4,");
@@ -129,7 +129,7 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrnV4 extends AbstractInters
                     log.append(" is not ready");
                 }
                 if (!OneOrnInterstitialAdMaxManager.getInstance().isReady9()) {
-                    AdSdkFacade.InterstitialAds.loadUnit(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                 }
             }
         } catch (Exception e) {

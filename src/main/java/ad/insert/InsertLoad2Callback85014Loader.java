@@ -28,17 +28,17 @@ public class InsertLoad2Callback85014Loader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadInterstitialAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         // The show listener is passed straight through, so closing an ad updates no manager state
         // here.
-        AdSdkFacade.InterstitialAds.loadInterstitialWithListener(adUnitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 stateObserver) {
         try {
-            AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String message) {
                     if (stateObserver != null) {
@@ -56,7 +56,7 @@ public class InsertLoad2Callback85014Loader extends AbstractInterstitialLoader {
                     // Cleared before the follow-up loads start. With mode 1 or 2, a filtered
                     // failure keeps the old value.
                     VSPUtils.getInstance().setInterEcpmLast(0);
-                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, stateObserver);
                     AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                 }
 
@@ -73,7 +73,7 @@ public class InsertLoad2Callback85014Loader extends AbstractInterstitialLoader {
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder().append("InsertFirstLoad2CallbackLoad1And3By85014-loadInsert()   onInterstitialLoadSuccess:").append(ad.adUnitId).append(",ecpm: ").append(VSPUtils.getInstance().getInterEcpmLast());
                     }
-                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, stateObserver);
                     AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                 }
             });

@@ -31,9 +31,9 @@ public class InsertLoad2Callback86016Loader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadInterstitialAd(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadInterstitialWithListener(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdClosed(WAdConfig ad) {
                 // Manager state is updated before the caller's listener runs, so the caller
@@ -72,7 +72,7 @@ public class InsertLoad2Callback86016Loader extends AbstractInterstitialLoader {
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 stateObserver) {
         try {
-            AdSdkFacade.InterstitialAds.loadInsertAd(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadFailed(String adUnitId, String message) {
                     if (stateObserver != null) {
@@ -93,7 +93,7 @@ public class InsertLoad2Callback86016Loader extends AbstractInterstitialLoader {
                     // A failure that gets past the filter clears the stored last eCPM before both
                     // follow-up loads start.
                     VSPUtils.getInstance().setInterEcpmLast(0);
-                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, stateObserver);
                     AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                 }
 
@@ -113,7 +113,7 @@ public class InsertLoad2Callback86016Loader extends AbstractInterstitialLoader {
                     }
                     // Second insert, then first insert, both reporting straight to stateObserver
                     // without mode filtering.
-                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, stateObserver);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, stateObserver);
                     AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, stateObserver);
                 }
             });

@@ -35,15 +35,15 @@ public class InsertLoadOneAfterTwoLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadInsertAd(Activity ctx, String ivTypeAdId, ShowListener l) {
+    public void show(Activity ctx, String ivTypeAdId, ShowListener l) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadWithListener(ivTypeAdId, ctx, l);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(ivTypeAdId, ctx, l);
     }
 
     @Override
     protected void doLoad(Activity context, final AdLoadListener2 callback) {
         try {
-            AdSdkFacade.InterstitialAds.loadInterstitialAd(context, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitial(context, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig adInfo) {
                     if (adInfo != null) {
@@ -109,7 +109,7 @@ public class InsertLoadOneAfterTwoLoader extends AbstractInterstitialLoader {
     }
 
     private void loadUnitOneWithFallback(Activity context, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.prepareLoad(context, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(context, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adInfo) {
                 if (callback != null)callback.onLoadSuccess(adInfo);
@@ -139,7 +139,7 @@ public class InsertLoadOneAfterTwoLoader extends AbstractInterstitialLoader {
      * Last step. Its failures go to the callback and nothing retries after it.
      */
     private void loadUnitTwoWithFallback(Activity context, final AdLoadListener2 callback) {
-        AdSdkFacade.InterstitialAds.reloadInterstitial(context, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(context, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adInfo) {
                 if (callback != null)callback.onLoadSuccess(adInfo);

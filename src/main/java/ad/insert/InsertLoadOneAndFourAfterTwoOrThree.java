@@ -46,7 +46,7 @@ public class InsertLoadOneAndFourAfterTwoOrThree extends AbstractInterstitialLoa
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("InsertFirstLoad1And4AfterLoad2Or3By77009, 5s后插屏广告 adUnitId: ").append(TwoOrnInterstitialAdMaxManager.getInstance().adUnitId).append(" is ready");
                 }
-                onInterstitialReady(activity);
+                loadInterstitial(activity);
             } else {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("InsertFirstLoad1And4AfterLoad2Or3By77009, 5s后插屏广告 adUnitId: ").append(TwoOrnInterstitialAdMaxManager.getInstance().adUnitId).append(" is not ready");
@@ -93,7 +93,7 @@ public class InsertLoadOneAndFourAfterTwoOrThree extends AbstractInterstitialLoa
     }
 
     @Override
-    public void loadInterstitial(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
@@ -147,7 +147,7 @@ public class InsertLoadOneAndFourAfterTwoOrThree extends AbstractInterstitialLoa
                     }
                     // Cancelled before reporting ready so the timer cannot start orn afterwards.
                     cancelDelayedTask();
-                    onInterstitialReady(activity);
+                    loadInterstitial(activity);
                 }
             });
             // Started right after two without waiting for it. Its results go straight to the

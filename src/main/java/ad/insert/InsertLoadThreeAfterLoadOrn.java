@@ -28,7 +28,7 @@ public class InsertLoadThreeAfterLoadOrn extends AbstractInterstitialLoader {
     private AdLoadListener2 pendingCallback;
 
     @Override
-    public void loadInterstitial(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         try {
             KatAdALMaxAdapter.consentGranted = true;
             AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {

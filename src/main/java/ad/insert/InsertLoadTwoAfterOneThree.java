@@ -30,7 +30,7 @@ public class InsertLoadTwoAfterOneThree extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadInterstitial(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override

@@ -42,11 +42,11 @@ public class InsertLoadTwoCbThenFour extends AbstractInterstitialLoader {
     }
 
     private boolean isNetworkReady() {
-        return EcpmFloorPriceHelper.hasTwoOrMoreInsertReady();
+        return EcpmFloorPriceHelper.insertHasTwoOrMoreReady();
     }
 
     @Override
-    public void loadInterstitial(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override

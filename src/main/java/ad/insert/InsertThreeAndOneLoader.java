@@ -25,7 +25,7 @@ public class InsertThreeAndOneLoader extends AbstractInterstitialLoader {
         String twoManagerAdUnitId = TwoOrnInterstitialAdMaxManager.getInstance().getAdUnitId();
         String oneManagerAdUnitId = OrnInterstitialAdMaxManager.getInstance().getAdUnitId();
         if (matchesAdUnit(adUnitId, twoManagerAdUnitId, oneManagerAdUnitId)) {
-            AdSdkFacade.InterstitialAds.loadFallbackAd(activity, emptyListener);
+            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, emptyListener);
         }
     }
 
@@ -40,7 +40,7 @@ public class InsertThreeAndOneLoader extends AbstractInterstitialLoader {
     };
 
     @Override
-    public void showInsert(Activity activity, String adUnitId, ShowListener listener) {
+    public void show(Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
@@ -86,7 +86,7 @@ public class InsertThreeAndOneLoader extends AbstractInterstitialLoader {
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadPrimary(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {
@@ -101,7 +101,7 @@ public class InsertThreeAndOneLoader extends AbstractInterstitialLoader {
                 }
             }
         });
-        AdSdkFacade.InterstitialAds.loadSecondary(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (listener != null) {

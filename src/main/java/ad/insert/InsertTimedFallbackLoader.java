@@ -39,10 +39,10 @@ public class InsertTimedFallbackLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadInsertAd(Activity ctx, String ivTypeAdId, ShowListener l) {
+    public void show(Activity ctx, String ivTypeAdId, ShowListener l) {
         // Sets interstitialShowing, not consentGranted as the other loaders do.
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.loadWithListener(ivTypeAdId, ctx, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(ivTypeAdId, ctx, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adInfo) {
                 if (l != null) l.onAdShown(adInfo);
@@ -86,11 +86,11 @@ public class InsertTimedFallbackLoader extends AbstractInterstitialLoader {
             // Uses long multiplication, e.g. 30 seconds gives 30000 ms.
             handler.postDelayed(timeoutTask, timeoutSeconds * 1000L);
         }
-        AdSdkFacade.InterstitialAds.prepareLoad(context, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(context, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adInfo) {
                 if (callback != null)callback.onLoadSuccess(adInfo);
-                AdSdkFacade.InterstitialAds.loadInterstitialAd(context, callback);// 加载成功后 -> 立刻执行下一条加载
+                AdSdkFacade.InterstitialAds.loadInterstitial(context, callback);// 加载成功后 -> 立刻执行下一条加载
             }
 
             @Override
@@ -100,7 +100,7 @@ public class InsertTimedFallbackLoader extends AbstractInterstitialLoader {
                     return;
                 }
                 // 加载失败 -> 触发加载重试
-                AdSdkFacade.InterstitialAds.reloadInterstitial(context, callback);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(context, callback);
             }
         });
     }
@@ -117,12 +117,12 @@ public class InsertTimedFallbackLoader extends AbstractInterstitialLoader {
 
     private void loadIfAllowed(Activity context, AdLoadListener2 callback) {
         if (!isBlocked()) {
-            AdSdkFacade.InterstitialAds.loadWithoutCheck(context, callback);
+            AdSdkFacade.InterstitialAds.loadInterstitialFour(context, callback);
         }
     }
 
     private boolean isBlocked() {
         // 两条或者以上插屏缓存，跳过这次请求
-        return EcpmFloorPriceHelper.hasTwoOrMoreInsertReady();
+        return EcpmFloorPriceHelper.insertHasTwoOrMoreReady();
     }
 }

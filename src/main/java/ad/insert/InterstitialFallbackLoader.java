@@ -74,7 +74,7 @@ public class InterstitialFallbackLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void load(Activity activity, String unitId, ShowListener listener) {
+    public void show(Activity activity, String unitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(unitId, activity, new ShowListener() {
             @Override

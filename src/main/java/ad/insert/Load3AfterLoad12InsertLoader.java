@@ -27,14 +27,14 @@ public class Load3AfterLoad12InsertLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadAd(final Activity activity, String adUnitId, ShowListener listener) {
+    public void show(final Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadByPlacement(adUnitId, activity, listener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, listener);
     }
 
     @Override
     protected void doLoad(final Activity activity, final AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadWithListener(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adBean) {
                 if (listener != null) {
@@ -45,7 +45,7 @@ public class Load3AfterLoad12InsertLoader extends AbstractInterstitialLoader {
                     new StringBuilder().append("InsertFirstLoad1And2ThenLoad3By77036-loadInsert()   onInterstitialLoadSuccess:").append(adBean.adUnitId);
                 }
                 // The fallback load starts only after the listened load succeeds.
-                AdSdkFacade.InterstitialAds.loadFallback(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class Load3AfterLoad12InsertLoader extends AbstractInterstitialLoader {
                 if (DebugFlags.verboseLogging) {
                 }
             } else {
-                AdSdkFacade.InterstitialAds.loadAd(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
             }
         } catch (Exception e) {
             // Reported and swallowed, so doLoad and the failure callback always continue.

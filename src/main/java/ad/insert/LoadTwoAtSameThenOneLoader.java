@@ -24,7 +24,7 @@ public class LoadTwoAtSameThenOneLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void showInsert(Activity activity, String location, ShowListener listener) {
+    public void show(Activity activity, String location, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(location, activity, new ShowListener() {
             @Override

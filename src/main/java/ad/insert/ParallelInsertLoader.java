@@ -24,7 +24,7 @@ public class ParallelInsertLoader extends AbstractInterstitialLoader {
      * the facade unchanged.
      */
     @Override
-    public void showInsert(Activity activity, String adUnitId, ShowListener showListener) {
+    public void show(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }

@@ -31,7 +31,7 @@ public class RetryInsertLoader extends AbstractInterstitialLoader {
      * This loader sets KatAdALMaxAdapter.interstitialShowing before showing, not consentGranted.
      */
     @Override
-    public void showInsert(Activity activity, String adUnitId, ShowListener showListener) {
+    public void show(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.interstitialShowing = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }

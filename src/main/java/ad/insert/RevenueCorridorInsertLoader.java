@@ -39,9 +39,9 @@ public class RevenueCorridorInsertLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadAd(final Activity activity, String adUnitId, ShowListener listener) {
+    public void show(final Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadByPlacement(adUnitId ,activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId ,activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adBean) {
                 // Retry state on all three managers is updated before the listener hears of the

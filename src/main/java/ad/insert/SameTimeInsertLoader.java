@@ -22,7 +22,7 @@ public class SameTimeInsertLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void showInsert(Activity activity, String adUnitId, ShowListener showListener) {
+    public void show(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }

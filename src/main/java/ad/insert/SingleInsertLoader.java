@@ -31,7 +31,7 @@ public class SingleInsertLoader extends AbstractInterstitialLoader {
      * Sets interstitialShowing, not consentGranted, before showing.
      */
     @Override
-    public void showInsert(final Activity activity, String adUnitId, final ShowListener listener) {
+    public void show(final Activity activity, String adUnitId, final ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
         // On a successful show, the OneOrn manager is marked before the caller's onShown runs. The
         // other callbacks pass through unchanged.

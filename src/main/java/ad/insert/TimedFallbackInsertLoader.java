@@ -53,18 +53,18 @@ public class TimedFallbackInsertLoader extends AbstractInterstitialLoader {
             if (DebugFlags.verboseLogging) {
             }
         } else {
-            AdSdkFacade.InterstitialAds.loadDeferred(activity, listener);
+            AdSdkFacade.InterstitialAds.loadInterstitialFour(activity, listener);
         }
     }
 
     private boolean shouldSkipLoad() {
-        return EcpmFloorPriceHelper.hasTwoOrMoreInsertReady();
+        return EcpmFloorPriceHelper.insertHasTwoOrMoreReady();
     }
 
     @Override
-    public void loadAd(final Activity activity, String adUnitId, ShowListener listener) {
+    public void show(final Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.loadByPlacement(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig config) {
                 if (listener != null) {
@@ -105,14 +105,14 @@ public class TimedFallbackInsertLoader extends AbstractInterstitialLoader {
             handler.postDelayed(pendingTask, delaySeconds * 1000L);
         }
 
-        AdSdkFacade.InterstitialAds.loadWithListener(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig config) {
                 if (null != listener) {
                     listener.onLoadSuccess(config);
                 }
                 // Success also chains a loadAd with the same listener.
-                AdSdkFacade.InterstitialAds.loadAd(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
             }
 
             @Override
@@ -125,7 +125,7 @@ public class TimedFallbackInsertLoader extends AbstractInterstitialLoader {
                     if (DebugFlags.verboseLogging) {
                     }
                 } else {
-                    AdSdkFacade.InterstitialAds.loadFallback(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
                 }
             }
         });

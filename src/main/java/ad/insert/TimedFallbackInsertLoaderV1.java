@@ -52,7 +52,7 @@ public class TimedFallbackInsertLoaderV1 extends AbstractInterstitialLoader {
                 if (DebugFlags.verboseLogging) {
                 }
             } else {
-                AdSdkFacade.InterstitialAds.loadDeferred(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialFour(activity, listener);
             }
         } catch (Exception e) {
             // Errors from the check or the load are reported here and do not reach the handler.
@@ -63,13 +63,13 @@ public class TimedFallbackInsertLoaderV1 extends AbstractInterstitialLoader {
     }
 
     private boolean shouldSkipLoad() {
-        return EcpmFloorPriceHelper.hasTwoOrMoreInsertReady();
+        return EcpmFloorPriceHelper.insertHasTwoOrMoreReady();
     }
 
     @Override
-    public void loadAd(final Activity activity, String adUnitId, ShowListener listener) {
+    public void show(final Activity activity, String adUnitId, ShowListener listener) {
         KatAdALMaxAdapter.interstitialShowing = true;
-        AdSdkFacade.InterstitialAds.loadByPlacement(adUnitId, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig adConfig) {
                 // Both managers record the show before the listener is called.
@@ -104,7 +104,7 @@ public class TimedFallbackInsertLoaderV1 extends AbstractInterstitialLoader {
             handler.postDelayed(pendingTask, delaySeconds * 1000L);
         }
 
-        AdSdkFacade.InterstitialAds.loadWithListener(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adBean) {
                 if (listener != null) {
@@ -112,7 +112,7 @@ public class TimedFallbackInsertLoaderV1 extends AbstractInterstitialLoader {
                 }
 
                 // Success chains a loadAd with the same listener.
-                AdSdkFacade.InterstitialAds.loadAd(activity , listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity , listener);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class TimedFallbackInsertLoaderV1 extends AbstractInterstitialLoader {
                     if (DebugFlags.verboseLogging) {
                     }
                 } else {
-                    AdSdkFacade.InterstitialAds.loadFallback(activity , listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitial(activity , listener);
                 }
             }
         });

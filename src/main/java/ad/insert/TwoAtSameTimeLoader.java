@@ -27,7 +27,7 @@ public class TwoAtSameTimeLoader extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void load(Activity activity, String unitId, ShowListener listener) {
+    public void show(Activity activity, String unitId, ShowListener listener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(unitId, activity, new ShowListener() {
             @Override

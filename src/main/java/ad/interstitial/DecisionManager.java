@@ -204,7 +204,7 @@ public abstract class DecisionManager {
      * 获取当前展示广告ecpm值
      */
     public static double getCurrentEcpm() {
-        final AdEcpmInfo ecpm = AdSdkFacade.InterstitialAds.getLoadedAd();
+        final AdEcpmInfo ecpm = AdSdkFacade.InterstitialAds.getLoadedAdInfo();
         if (ecpm != null) {
             return ecpm.getEcpm();
         }
@@ -215,7 +215,7 @@ public abstract class DecisionManager {
      * 获取当前激励视频ecpm值
      */
     public static double getCachedEcpm() {
-        final AdEcpmInfo ecpm = AdSdkFacade.RewardAds.getLoadedAd();
+        final AdEcpmInfo ecpm = AdSdkFacade.RewardAds.getShowingAdInfo();
         if (ecpm != null) {
             return ecpm.getEcpm();
         }

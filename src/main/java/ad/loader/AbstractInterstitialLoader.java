@@ -32,7 +32,7 @@ public abstract class AbstractInterstitialLoader implements InterstitialLoader, 
    * called from this method.
    */
   protected void loadInterstitial(Activity activity2) {
-    AdSdkFacade.InterstitialAds.load(activity2, new AdLoadListener2() {
+    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity2, new AdLoadListener2() {
       @Override
       public void onLoadFailed(String adsource, String errorMsg) {
         if (DebugFlags.verboseLogging) {

@@ -114,6 +114,6 @@ public class RewardLoader1011 extends AbstractRewardLoader {
             }
         });
         //加载fallback
-        AdSdkFacade.RewardAds.loadRewardFallback(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
     }
 }

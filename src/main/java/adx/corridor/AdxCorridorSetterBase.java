@@ -1,6 +1,6 @@
 package adx.corridor;
 
-import algorithm.CorridorSetterBase;
+import strategy.AdStrategy;
 
 import diagnostics2.ExceptionReporter;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * @Description: Adx走公共请求接口校准走廊基类。
  */
-public abstract class AdxCorridorSetterBase extends CorridorSetterBase {
+public abstract class AdxCorridorSetterBase extends AdStrategy {
 
     protected boolean algoServiceReport;
     /**
@@ -78,11 +78,11 @@ public abstract class AdxCorridorSetterBase extends CorridorSetterBase {
     }
 
     @Override
-    public void onInsertConfigFromServer(int scene) {
+    public void initInterstitial(int scene) {
         try {
             // Super runs first. If it or initAlConfig throws, adType is not updated and keeps the
             // type from the previous call.
-            super.onInsertConfigFromServer(scene);
+            super.initInterstitial(scene);
             initAlConfig(scene);
             adType = WAdConfig.AdType.interstitialAd;
         } catch (Exception e) {
@@ -94,9 +94,9 @@ public abstract class AdxCorridorSetterBase extends CorridorSetterBase {
     }
 
     @Override
-    public void onRewardConfigFromServer(int scene) {
+    public void initReward(int scene) {
         try {
-            super.onRewardConfigFromServer(scene);
+            super.initReward(scene);
             initAlConfig(scene);
             adType = WAdConfig.AdType.rewardAd;
         } catch (Exception e) {

@@ -71,8 +71,8 @@ public class AdxCorridorSetterBy105007 extends AdxCorridorSetterBase {
             if (StringUtils.isEmpty(this.adUnitId)) {
                 this.adUnitId = adUnitId;
             }
-            boolean isReady = this.getAdLoader().isReady();
-            boolean isLoading = this.getAdLoader().isLoading();
+            boolean isReady = this.getAdState().isReady();
+            boolean isLoading = this.getAdState().isLoading();
             if (DebugFlags.verboseLogging) {
                 String message = " 105007 beforeLoad adUnitId: " + adUnitId + ",isReady:" + isReady + ",isLoading: " + isLoading + ",price_array_index : " + priceArrayIndex + ",isRetry: " + isRetry + ",retryAttempts: " + retryAttempts;
             }
@@ -146,7 +146,7 @@ public class AdxCorridorSetterBy105007 extends AdxCorridorSetterBase {
     }
 
     @Override
-    public boolean isCorridorEnabled() {
+    public boolean isAlgorithmType() {
         // Always enabled for this class.
         return true;
     }
@@ -270,8 +270,8 @@ public class AdxCorridorSetterBy105007 extends AdxCorridorSetterBase {
     }
 
     @Override
-    public void onReload(int retryAttempts) {
-        super.onReload(retryAttempts);
+    public void onRetryLoad(int retryAttempts) {
+        super.onRetryLoad(retryAttempts);
         // The next beforeLoad sees isRetry and skips the network request, and the count feeds the
         // price.
         this.isRetry = true;
@@ -295,7 +295,7 @@ public class AdxCorridorSetterBy105007 extends AdxCorridorSetterBase {
                 // The price takes the retry count, so each retry derives its floor from the same
                 // item with a new count.
                 price = BusinessAdxAlgorithmHelper.getAdxEcpmPrice(mBidFloorItemData, retryAttempts);
-                corridor.setCorridor(price);
+                strategyPair.setInitialValue(price);
                 int level = mBidFloorItemData.level;
                 String xRequestId = BusinessAdxAlgorithmHelper.interName;
                 //保存上报数据
@@ -315,7 +315,7 @@ public class AdxCorridorSetterBy105007 extends AdxCorridorSetterBase {
                 }
             } else {
                 // The same -1 that price starts with.
-                corridor.setCorridor(-1);
+                strategyPair.setInitialValue(-1);
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/block/juggle/ad/business/manager/max/template/algorithm/adx/AECorridorSetterAdxAlgorithmBy105007", "setInterAdxAlgorithmCorridor");
@@ -340,7 +340,7 @@ public class AdxCorridorSetterBy105007 extends AdxCorridorSetterBase {
             }
             if (mBidFloorItemData != null) {
                 price = BusinessAdxAlgorithmHelper.getAdxEcpmPrice(mBidFloorItemData, retryAttempts);
-                corridor.setCorridor(price);
+                strategyPair.setInitialValue(price);
                 int level = mBidFloorItemData.level;
                 String xRequestId = BusinessAdxAlgorithmHelper.rewardName;
                 //保存上报数据
@@ -356,7 +356,7 @@ public class AdxCorridorSetterBy105007 extends AdxCorridorSetterBase {
                     String message = " 105007 setRewardAdxAlgorithmCorridor adUnitId: " + adunitID + ",bidPrice: " + price + ",level: " + level + ",xRequestId: " + xRequestId;
                 }
             } else {
-                corridor.setCorridor(-1);
+                strategyPair.setInitialValue(-1);
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/block/juggle/ad/business/manager/max/template/algorithm/adx/AECorridorSetterAdxAlgorithmBy105007", "setRewardAdxAlgorithmCorridor");

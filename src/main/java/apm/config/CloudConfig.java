@@ -23,7 +23,7 @@ public class CloudConfig {
     public int uploadOnceCountMin = 1;
     public int netType = 0;
     public long cleanInterval = 2 * 60 * 60 * 1000;
-    public int cleanExp = 2;
+    public int keepDays = 2;
     public boolean debugMode = false;
     private boolean enabled = true;
     public boolean uploadOff = false;
@@ -52,6 +52,30 @@ public class CloudConfig {
 
     public FrameDropConfig getFrameDropConfig() {
         return frameDropConfig;
+    }
+
+    public LaunchConfig getLaunchConfig() {
+        return new LaunchConfig(keepDays, taskConfig.activityFirstMinTime, taskConfig.appStartMaxTime);
+    }
+
+    public UploadConfig getUploadConfig() {
+        return new UploadConfig(uploadInterval, taskConfig.dauDelayTime);
+    }
+
+    public WatchdogConfig getWatchdogConfig() {
+        return new WatchdogConfig(taskConfig.watchdogIntervalTime, taskConfig.watchdogDelayTime, taskConfig.abBlockCleanDays);
+    }
+
+    public CommonConfig getCommonConfig() {
+        return new CommonConfig(taskConfig.taskDelayTimeMedium);
+    }
+
+    public FpsConfig getFpsConfig() {
+        return new FpsConfig(taskConfig.taskDelayTimeLarge, taskConfig.onceMaxCount, taskConfig.pauseInterval);
+    }
+
+    public SampleConfig getSampleConfig() {
+        return new SampleConfig(frameDropConfig.fpsPer);
     }
 
     public boolean isEnabled() {
@@ -115,9 +139,9 @@ public class CloudConfig {
             }
             if (jo.has("clean_exp")) {
                 int clean_exp = jo.getInt("clean_exp");
-                // Zero or negative values are ignored and the previous cleanExp stays.
+                // Zero or negative values are ignored and the previous keepDays stays.
                 if (clean_exp > 0) {
-                    cleanExp = clean_exp;
+                    keepDays = clean_exp;
                 }
             }
             if (jo.has("clean_interval")) {
@@ -129,6 +153,74 @@ public class CloudConfig {
                 debugMode = jo.getBoolean("debug");
             }
         } catch (Exception ignore) {
+        }
+    }
+
+    // Views of the values above, under the names that each task reads them by.
+
+    public static class LaunchConfig {
+        public final int appStartIntervalDays;
+        public final int minDurationMillis;
+        public final int maxDurationMillis;
+
+        LaunchConfig(int appStartIntervalDays, int minDurationMillis, int maxDurationMillis) {
+            this.appStartIntervalDays = appStartIntervalDays;
+            this.minDurationMillis = minDurationMillis;
+            this.maxDurationMillis = maxDurationMillis;
+        }
+    }
+
+    public static class UploadConfig {
+        private final long interval;
+        public final int startDelay;
+
+        UploadConfig(long interval, int startDelay) {
+            this.interval = interval;
+            this.startDelay = startDelay;
+        }
+
+        public long getInterval() {
+            return interval;
+        }
+    }
+
+    public static class WatchdogConfig {
+        public final int intervalMillis;
+        public final int initialDelayMillis;
+        public final int cleanDays;
+
+        WatchdogConfig(int intervalMillis, int initialDelayMillis, int cleanDays) {
+            this.intervalMillis = intervalMillis;
+            this.initialDelayMillis = initialDelayMillis;
+            this.cleanDays = cleanDays;
+        }
+    }
+
+    public static class CommonConfig {
+        public final int startDelayMillis;
+
+        CommonConfig(int startDelayMillis) {
+            this.startDelayMillis = startDelayMillis;
+        }
+    }
+
+    public static class FpsConfig {
+        public final int startDelay;
+        public final int checkCount;
+        public final long reportInterval;
+
+        FpsConfig(int startDelay, int checkCount, long reportInterval) {
+            this.startDelay = startDelay;
+            this.checkCount = checkCount;
+            this.reportInterval = reportInterval;
+        }
+    }
+
+    public static class SampleConfig {
+        public final int fpsRate;
+
+        SampleConfig(int fpsRate) {
+            this.fpsRate = fpsRate;
         }
     }
 }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class FrameDropConfig {
     public int filePer = 10;
     public int fpsPer = 10;
-    public int frameDropPer = 10;
-    public long frameDropVerTime = 0L;
+    public int sampleRate = 10;
+    public long versionTime = 0L;
 
     public void applyConfig(JSONObject task_per_cent) {
         try {
@@ -22,10 +22,10 @@ public class FrameDropConfig {
                 fpsPer = task_per_cent.getInt("fps_per");
             }
             if (task_per_cent.has("frame_drop_per")) {
-                frameDropPer = task_per_cent.getInt("frame_drop_per");
+                sampleRate = task_per_cent.getInt("frame_drop_per");
             }
             if (task_per_cent.has("frame_drop_ver_time")) {
-                frameDropVerTime = task_per_cent.getLong("frame_drop_ver_time");
+                versionTime = task_per_cent.getLong("frame_drop_ver_time");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -52,6 +52,10 @@ public class ApmManager {
         return ApmManager.getInstance().getConfig() != null ? ApmManager.getInstance().getConfig().context : null;
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
     public static ApmManager getInstance() {
         if (instance == null) {
             synchronized (ApmManager.class) {

@@ -357,7 +357,7 @@ public class AdxAdManager {
 
     public void showInsertAd(AppActivity context, AdSourceFlags listener) {
         // When the facade has no eCPM info, 0 is passed to showAd.
-        AdEcpmInfo adCheapestEcpmInfo = AdSdkFacade.InterstitialAds.getEcpmInfo();
+        AdEcpmInfo adCheapestEcpmInfo = AdSdkFacade.InterstitialAds.getLoadedAdInfo();
         double ecpm = 0;
         if (adCheapestEcpmInfo != null) {
             ecpm = adCheapestEcpmInfo.getEcpm();
@@ -396,7 +396,7 @@ public class AdxAdManager {
     }
 
     public void showRewardAd(AppActivity context, AdSourceFlags listener) {
-        AdEcpmInfo adCheapestEcpmInfo = AdSdkFacade.RewardAds.getEcpmInfo();
+        AdEcpmInfo adCheapestEcpmInfo = AdSdkFacade.RewardAds.getShowingAdInfo();
         double ecpm = 0;
         if (adCheapestEcpmInfo != null) {
             ecpm = adCheapestEcpmInfo.getEcpm();

@@ -52,6 +52,15 @@ public class ThreadPoolManager {
         });
     }
 
+    public static void execute(Runnable runnable) {
+        execute2(runnable);
+    }
+
+    /** Creates the pools ahead of the next delayed post. */
+    public static void prepare() {
+        getInstance();
+    }
+
     public static void execute2(Runnable runnable) {
         getInstance().postToNormal(runnable);
     }

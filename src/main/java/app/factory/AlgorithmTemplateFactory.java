@@ -26,7 +26,7 @@ import adx.corridor.AdxCorridorSetterBy105007;
 import app.ad.config.AEAlgorithm;
 import app.monitor.MonitorCounter;
 
-import algorithm.AlgorithmBase;
+import strategy.AdStrategy;
 
 /**
  * @Description: 算法模板工厂类
@@ -34,7 +34,7 @@ import algorithm.AlgorithmBase;
 public abstract class AlgorithmTemplateFactory {
 
     // 创建算法模板
-    public static AlgorithmBase createTemplate(AEAlgorithm alg) {
+    public static AdStrategy createTemplate(AEAlgorithm alg) {
         // alg must not be null; getAlId is called without a check.
         String templateId = alg.getAlId();
 

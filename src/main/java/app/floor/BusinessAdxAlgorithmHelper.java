@@ -129,7 +129,7 @@ public abstract class BusinessAdxAlgorithmHelper {
         if(config != null){
             interConfig = config;
             if(config.getData()!=null){
-                interName =  config.getData().getAlgorithmName();
+                interName =  config.getData().getXRequestId();
                 AlgorithmServiceReportHelper.lastAdUnitId = interName;
             }
             if (DebugFlags.verboseLogging) new StringBuilder().append("当前最新插屏算法数据： ").append(interConfig.getData());
@@ -152,7 +152,7 @@ public abstract class BusinessAdxAlgorithmHelper {
         if(config != null){
             rewardConfig = config;
             if(config.getData()!=null){
-                rewardName = config.getData().getAlgorithmName();
+                rewardName = config.getData().getXRequestId();
                 AlgorithmServiceReportHelper.lastAlgoValue = rewardName;
             }
             if (DebugFlags.verboseLogging) new StringBuilder().append("当前最新激励算法数据： ").append(rewardConfig.getData());

@@ -21,7 +21,7 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.cocos2dx.javascript.model.Admodel;
-import org.cocos2dx.javascript.model.BundleCheckResult;
+import org.cocos2dx.javascript.model.GetInfoModel;
 import codec.CustomBase64Codec;
 import org.json.JSONObject;
 
@@ -253,7 +253,7 @@ public class NetworkClient {
             params.putString("s_catch_msg", pe.toString());
             params.putInt("s_result_code", response.getCode());
             params.putString("s_catch_code", "3780");
-            params.putString("dynamic_host", BundleCheckResult.dynamicHost);
+            params.putString("dynamic_host", GetInfoModel.host);
             GlDataManager.thinking.eventTracking("s_app_listener_catch", params.getJson());
         }catch(SocketTimeoutException ste) {
             response = new Response2(ResponseCallback.Response2.TIMEOUT_EXCEPTION,null);
@@ -264,7 +264,7 @@ public class NetworkClient {
             params.putString("s_catch_msg", ste.toString());
             params.putInt("s_result_code", response.getCode());
             params.putString("s_catch_code", "3780");
-            params.putString("dynamic_host", BundleCheckResult.dynamicHost);
+            params.putString("dynamic_host", GetInfoModel.host);
             GlDataManager.thinking.eventTracking("s_app_listener_catch", params.getJson());
         } catch (IOException ie) {
             response = new Response2(ResponseCallback.Response2.IO_EXCEPTION,null);
@@ -275,7 +275,7 @@ public class NetworkClient {
             params.putString("s_catch_msg", ie.toString());
             params.putInt("s_result_code", response.getCode());
             params.putString("s_catch_code", "3780");
-            params.putString("dynamic_host", BundleCheckResult.dynamicHost);
+            params.putString("dynamic_host", GetInfoModel.host);
             GlDataManager.thinking.eventTracking("s_app_listener_catch", params.getJson());
         }catch (Exception e){
             response = new Response2(ResponseCallback.Response2.UNKNOWN_EXCEPTION,null);
@@ -286,7 +286,7 @@ public class NetworkClient {
             params.putString("s_catch_msg", e.toString());
             params.putInt("s_result_code", response.getCode());
             params.putString("s_catch_code", "3780");
-            params.putString("dynamic_host", BundleCheckResult.dynamicHost);
+            params.putString("dynamic_host", GetInfoModel.host);
             GlDataManager.thinking.eventTracking("s_app_listener_catch", params.getJson());
         }
 

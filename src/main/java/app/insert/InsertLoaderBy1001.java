@@ -63,7 +63,7 @@ public class InsertLoaderBy1001 extends AbstractInterstitialLoader {
     public void loadRewardedUnit(Activity activity, String str, ShowListener showListener) {
         // The adapter's consent flag is set before every rewarded load.
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadRewardVideo(str, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, showListener);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class InsertLoaderBy1002 extends AbstractInterstitialLoader {
     @Override
     public void loadRewardedUnit(Activity activity, String str, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadRewardVideo(str, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, showListener);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class InsertLoaderBy1003 extends InsertAdLoader {
     @Override
     public void loadRewardedUnit(Activity activity, String str, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.loadRewardVideo(str, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, showListener);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
         KatAdALMaxAdapter.consentGranted = true;
         // Wraps the caller's listener so a started rewarded ad can be recorded. All callbacks are
         // still forwarded.
-        AdSdkFacade.InterstitialAds.loadRewardVideo(str, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, new ShowListener() {
             @Override
             public void onAdStart(WAdConfig wAdConfig) {
                 if (showListener != null) {

@@ -28,7 +28,7 @@ public class CallbackRewardLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(Activity activity, String placement, String alias, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String alias, AdEventCallback callback) {
         AdSdkFacade.RewardAds.showRewardedAll(placement, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig ad) {

@@ -54,7 +54,7 @@ public class DelayedRewardLoader2 extends AbstractRewardLoader {
     }
 
     private static boolean isRewardReady() {
-        return EcpmFloorPriceHelper.hasTwoOrMoreRewardReady();
+        return EcpmFloorPriceHelper.rewardHasTwoOrMoreReady();
     }
 
     private void retryDelayedLoad(Activity activity, AdLoadCallback listener){
@@ -73,7 +73,7 @@ public class DelayedRewardLoader2 extends AbstractRewardLoader {
 
 
     @Override
-    public void loadRewardAd(Activity ac, String source, String placementType, AdEventCallback adEventCallback) {
+    public void show(Activity ac, String source, String placementType, AdEventCallback adEventCallback) {
         // Raised before the show request is issued.
         KatAdALMaxAdapter.busy = true;
 

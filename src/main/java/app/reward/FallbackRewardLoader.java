@@ -65,7 +65,7 @@ public class FallbackRewardLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void loadRewardAd(Activity ac, String source, String placementType, AdEventCallback cb) {
+    public void show(Activity ac, String source, String placementType, AdEventCallback cb) {
         KatAdALMaxAdapter.busy = true;
 
         AdSdkFacade.RewardAds.showRewardedAll(source, ac, cb);

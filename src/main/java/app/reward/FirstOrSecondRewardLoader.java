@@ -175,7 +175,7 @@ public class FirstOrSecondRewardLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(Activity activity, String placement, String alias, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String alias, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }

@@ -19,7 +19,7 @@ import diagnostics2.ExceptionReporter;
 public class ParallelRewardLoader extends AbstractRewardLoader {
 
     @Override
-    public void showReward(Activity activity, String placement, String alias, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String alias, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }

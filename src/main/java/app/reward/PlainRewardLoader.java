@@ -19,7 +19,7 @@ import app.reward2.TwoPaRewardAdMaxManager;
 
 public class PlainRewardLoader extends AbstractRewardLoader {
     @Override
-    public void loadRewardAd(Activity ac, String source, String placementType, AdEventCallback cb) {
+    public void show(Activity ac, String source, String placementType, AdEventCallback cb) {
 
         KatAdALMaxAdapter.bannerShowing = true;
 

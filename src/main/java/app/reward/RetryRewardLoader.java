@@ -101,7 +101,7 @@ public class RetryRewardLoader extends AbstractRewardLoader {
 
 
     @Override
-    public void loadRewardAd(Activity ac, String source, String placementType, AdEventCallback cb) {
+    public void show(Activity ac, String source, String placementType, AdEventCallback cb) {
         KatAdALMaxAdapter.bannerShowing = true;
 
         AdSdkFacade.RewardAds.showRewardedAll(source, ac, cb);

@@ -23,7 +23,7 @@ import diagnostics2.ExceptionReporter;
  * 激励视频加载策略：先加载第一单元，成功后加载第二单元，失败（可忽略的错误除外）时加载第三单元。
  * <p>
  * 同时在主线程上延迟 delaySeconds 秒执行一个任务（同一时间只有一个）：
- * 若 EcpmFloorPriceHelper.hasTwoOrMoreRewardReady() 为假，则加载第四单元。
+ * 若 EcpmFloorPriceHelper.rewardHasTwoOrMoreReady() 为假，则加载第四单元。
  * <p>
  * 可忽略的错误：loadMode 为 2 且 BusinessHelper.isAdLoadingMessage 成立，
  * 或 loadMode 为 1 且 BusinessHelper.isAdLoadingOrTimeoutMessage 成立。
@@ -50,7 +50,7 @@ public class RewardDelayedFallbackLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void load(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
+    public void show(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
         // This sets busy rather than bannerShowing, and does so before the show request.
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(rewardUnitId, activity, new AdEventCallback() {
@@ -170,7 +170,7 @@ public class RewardDelayedFallbackLoader extends AbstractRewardLoader {
     }
 
     private static boolean isLoadBlocked() {
-        return EcpmFloorPriceHelper.hasTwoOrMoreRewardReady();
+        return EcpmFloorPriceHelper.rewardHasTwoOrMoreReady();
     }
 
 

@@ -77,11 +77,11 @@ public class RewardDelayedFallbackLoader2 extends AbstractRewardLoader {
      * Unit 4 is skipped while two or more reward ads are ready.
      */
     private static boolean isLoadBlocked() {
-        return EcpmFloorPriceHelper.hasTwoOrMoreRewardReady();
+        return EcpmFloorPriceHelper.rewardHasTwoOrMoreReady();
     }
 
     @Override
-    public void showAd(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
+    public void show(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(adUnitId,activity,new AdEventCallback() {
             @Override

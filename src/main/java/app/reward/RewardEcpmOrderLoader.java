@@ -5,7 +5,7 @@ import android.app.Activity;
 import ad.adx2.BusinessHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractRewardLoader;
-import ad.max.MaxRewardLoader;
+import ad2.AdSdkFacade;
 import app.reward2.AdEventCallback;
 import app.reward2.AdLoadCallback;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
@@ -42,9 +42,9 @@ public class RewardEcpmOrderLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void loadWithListener(Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
+    public void show(Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        MaxRewardLoader.Units.showReward(adUnitId, activity, callback);
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, callback);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RewardEcpmOrderLoader extends AbstractRewardLoader {
                     StringBuilder sb = new StringBuilder();
                     sb.append("rewardlastShowEcpm > 0, 先load unit1,2,然后再load3 lastShowEcpm:").append(lastShowEcpm);
                 }
-                MaxRewardLoader.Units.loadFirstUnit(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                     @Override
                     public void onAdLoaded(WAdConfig config) {
                         if (callback != null) {
@@ -66,7 +66,7 @@ public class RewardEcpmOrderLoader extends AbstractRewardLoader {
 
                         // Unit3 can be requested twice, once from unit1's outcome and once from
                         // unit2's.
-                        MaxRewardLoader.Units.loadFallbackUnit(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                     }
 
                     @Override
@@ -85,11 +85,11 @@ public class RewardEcpmOrderLoader extends AbstractRewardLoader {
                             return;
                         }
 
-                        MaxRewardLoader.Units.loadFallbackUnit(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                     }
                 });
 
-                MaxRewardLoader.Units.loadSecondUnit(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                     @Override
                     public void onAdLoaded(WAdConfig config) {
                         if (callback != null) {
@@ -111,7 +111,7 @@ public class RewardEcpmOrderLoader extends AbstractRewardLoader {
 
                         // Unit3 loads after unit2 succeeds whether or not the revenue was
                         // positive.
-                        MaxRewardLoader.Units.loadFallbackUnit(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                     }
 
                     @Override
@@ -129,7 +129,7 @@ public class RewardEcpmOrderLoader extends AbstractRewardLoader {
                             return;
                         }
 
-                        MaxRewardLoader.Units.loadFallbackUnit(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                     }
                 });
 
@@ -138,7 +138,7 @@ public class RewardEcpmOrderLoader extends AbstractRewardLoader {
                     StringBuilder sb = new StringBuilder();
                     sb.append("rewardlastShowEcpm <= 0, 先load unit2, 然后再load1,3 lastShowEcpm:").append(lastShowEcpm);
                 }
-                MaxRewardLoader.Units.loadSecondUnit(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                     @Override
                     public void onAdLoaded(WAdConfig config) {
                         if (callback != null) {
@@ -155,8 +155,8 @@ public class RewardEcpmOrderLoader extends AbstractRewardLoader {
                             }
                         }
 
-                        MaxRewardLoader.Units.loadFallbackUnit(activity, callback);
-                        MaxRewardLoader.Units.loadFirstUnit(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                     }
 
                     @Override
@@ -175,8 +175,8 @@ public class RewardEcpmOrderLoader extends AbstractRewardLoader {
                             return;
                         }
 
-                        MaxRewardLoader.Units.loadFallbackUnit(activity, callback);
-                        MaxRewardLoader.Units.loadFirstUnit(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                     }
                 });
             }

@@ -92,7 +92,7 @@ public class RewardEcpmResetLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showAd(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
+    public void show(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(adUnitId,activity,new AdEventCallback() {
             @Override

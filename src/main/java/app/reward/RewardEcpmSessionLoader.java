@@ -50,7 +50,7 @@ public class RewardEcpmSessionLoader extends AbstractRewardLoader {
         }
     }
     @Override
-    public void showReward(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
+    public void show(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override
@@ -105,7 +105,7 @@ public class RewardEcpmSessionLoader extends AbstractRewardLoader {
             }
             // 大于0时主路与激励同时加载，回调后再加载另一路
             if (lastEcpm > 0) {
-                AdSdkFacade.RewardAds.loadPrimaryReward(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                     @Override
                     public void onAdFailed(String adUnit, String failStr) {
                         if (callback != null) {
@@ -133,7 +133,7 @@ public class RewardEcpmSessionLoader extends AbstractRewardLoader {
                         runFallbackLoad(RewardEcpmSessionLoader.this, activity, callback);
                     }
                 });
-                AdSdkFacade.RewardAds.loadReward(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                     @Override
                     public void onAdFailed(String adUnit, String failStr) {
                         if (callback != null) {
@@ -168,7 +168,7 @@ public class RewardEcpmSessionLoader extends AbstractRewardLoader {
                 });
             } else {
                 // 否则先加载激励，回调后再加载其余两路
-                AdSdkFacade.RewardAds.loadReward(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                     @Override
                     public void onAdFailed(String adUnit, String failStr) {
                         if (callback != null) {
@@ -226,7 +226,7 @@ public class RewardEcpmSessionLoader extends AbstractRewardLoader {
      * 0. No further load follows.
      */
     private void loadPrimary(final Activity activity, final AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadPrimaryReward(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnit, String failStr) {
                 if (callback != null) {
@@ -254,7 +254,7 @@ public class RewardEcpmSessionLoader extends AbstractRewardLoader {
      * per-unit eCPM on a failure that isn't stopped.
      */
     private void loadFallback(final Activity activity, final AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadSecondaryReward(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnit, String failStr) {
                 if (callback != null) {

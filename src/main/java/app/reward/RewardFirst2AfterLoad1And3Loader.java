@@ -29,7 +29,7 @@ public class RewardFirst2AfterLoad1And3Loader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
+    public void show(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(scene, activity, adEventCallback);
     }
@@ -57,7 +57,7 @@ public class RewardFirst2AfterLoad1And3Loader extends AbstractRewardLoader {
                             new StringBuilder().append("  onRewardLoadFile adUnitId： ").append(PaRewardAdMaxManager.getInstance().getAdUnitId()).append(",errorMsg : ").append(errorMsg);
                         }
                         // A skippable error loads nothing else and keeps the stored eCPM.
-                        if ((loadMode == 2 && BusinessHelper.isSkipErrorForModeTwo(errorMsg)) || (loadMode == 1 && BusinessHelper.isSkipErrorForModeOne(errorMsg))) {
+                        if ((loadMode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) || (loadMode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                             return;
                         }
 

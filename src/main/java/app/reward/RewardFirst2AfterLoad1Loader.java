@@ -26,7 +26,7 @@ public class RewardFirst2AfterLoad1Loader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
+    public void show(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(scene, activity, adEventCallback);
     }
@@ -47,7 +47,7 @@ public class RewardFirst2AfterLoad1Loader extends AbstractRewardLoader {
 
                     // Mode 2 and mode 1 each have their own skip check. Any other value never
                     // skips.
-                    if ((loadMode == 2 && BusinessHelper.isSkipErrorForModeTwo(errorMsg)) || (loadMode == 1 && BusinessHelper.isSkipErrorForModeOne(errorMsg))) {
+                    if ((loadMode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) || (loadMode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                         return;
                     }
 

@@ -51,7 +51,7 @@ public class RewardFirst2And4Loader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
+    public void show(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         // The flag is set before the show call and is never reset in this class.
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
@@ -135,7 +135,7 @@ public class RewardFirst2And4Loader extends AbstractRewardLoader {
 
                     // A skippable error ends handling here and leaves the timer pending. The
                     // delayed check then decides on the pa fallback.
-                    if ((loadMode == 2 && BusinessHelper.isSkipErrorForModeTwo(errorMsg)) || (loadMode == 1 && BusinessHelper.isSkipErrorForModeOne(errorMsg))) {
+                    if ((loadMode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) || (loadMode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                         return;
                     }
 

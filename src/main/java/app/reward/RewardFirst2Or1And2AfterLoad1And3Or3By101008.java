@@ -178,7 +178,7 @@ public class RewardFirst2Or1And2AfterLoad1And3Or3By101008 extends AbstractReward
     private volatile boolean shownBefore = false;
 
     @Override
-    public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
+    public void show(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         // The flag is set on every show request, before the SDK call and whatever its outcome.
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, eventCallback);

@@ -160,7 +160,7 @@ public class RewardFirst2Or1And3AfterLoad1Or2BySession extends AbstractRewardLoa
     }
 
     @Override
-    public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
+    public void show(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, eventCallback);
     }

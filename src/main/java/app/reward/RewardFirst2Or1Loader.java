@@ -35,7 +35,7 @@ public class RewardFirst2Or1Loader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
+    public void show(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(sceneId, activity, callback);
     }

@@ -33,7 +33,7 @@ public class RewardFirstLoad12Or2AfterLoad3Or13 extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
+    public void show(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override
@@ -89,7 +89,7 @@ public class RewardFirstLoad12Or2AfterLoad3Or13 extends AbstractRewardLoader {
             double lastSessionEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
             // 大于0时主路与激励同时加载，主路回调后再加载另一路
             if (lastSessionEcpm > 0) {
-                AdSdkFacade.RewardAds.loadPrimaryReward(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                     @Override
                     public void onAdFailed(String adUnit, String failStr) {
                         if (callback != null) {
@@ -102,7 +102,7 @@ public class RewardFirstLoad12Or2AfterLoad3Or13 extends AbstractRewardLoader {
                         } else {
                             // The secondary load follows only a primary failure that isn't
                             // stopped.
-                            AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
+                            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                         }
                     }
 
@@ -113,12 +113,12 @@ public class RewardFirstLoad12Or2AfterLoad3Or13 extends AbstractRewardLoader {
                         }
                         // The secondary load follows primary success whatever happens to the
                         // parallel reward load.
-                        AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                     }
                 });
                 // In this branch the reward result starts no further load. It only updates the
                 // stored last eCPM.
-                AdSdkFacade.RewardAds.loadReward(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                     @Override
                     public void onAdFailed(String adUnit, String failStr) {
                         if (callback != null) {
@@ -143,7 +143,7 @@ public class RewardFirstLoad12Or2AfterLoad3Or13 extends AbstractRewardLoader {
                 });
             } else {
                 // 否则先加载激励，回调后再加载其余两路
-                AdSdkFacade.RewardAds.loadReward(activity, new AdLoadCallback() {
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                     @Override
                     public void onAdFailed(String adUnit, String failStr) {
                         if (callback != null) {
@@ -155,8 +155,8 @@ public class RewardFirstLoad12Or2AfterLoad3Or13 extends AbstractRewardLoader {
                         } else {
                             // The stored eCPM is cleared before the chained loads start.
                             VSPUtils.getInstance().setRewardEcpmLast(0);
-                            AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
-                            AdSdkFacade.RewardAds.loadPrimaryReward(activity, callback);
+                            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                         }
                     }
 
@@ -171,8 +171,8 @@ public class RewardFirstLoad12Or2AfterLoad3Or13 extends AbstractRewardLoader {
                         }
                         // Secondary starts before primary, and both get the outer callback
                         // directly.
-                        AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
-                        AdSdkFacade.RewardAds.loadPrimaryReward(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                     }
                 });
             }

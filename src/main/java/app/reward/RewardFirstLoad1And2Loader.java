@@ -81,7 +81,7 @@ public class RewardFirstLoad1And2Loader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showAd(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
+    public void show(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(adUnitId,activity,eventListener);
 

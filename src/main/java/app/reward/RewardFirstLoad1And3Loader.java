@@ -151,7 +151,7 @@ public class RewardFirstLoad1And3Loader extends AbstractRewardLoader {
 
 
     @Override
-    public void showAd(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
+    public void show(Activity activity, String adUnitId, String adUnitId2, AdEventCallback eventListener) {
         // The flag is set before the show request goes out.
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(adUnitId,activity,new AdEventCallback() {

@@ -32,7 +32,7 @@ public class RewardFirstLoad2CallbackLoad1And32 extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
+    public void show(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
         // This flag is set on every call, before the show request, and nothing in this class
         // clears it.
         KatAdALMaxAdapter.bannerShowing = true;
@@ -86,7 +86,7 @@ public class RewardFirstLoad2CallbackLoad1And32 extends AbstractRewardLoader {
         try {
             // Only the reward load starts here. The secondary and primary loads wait for its
             // result, so the three run in sequence, not in parallel.
-            AdSdkFacade.RewardAds.loadReward(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
 
                 @Override
                 public void onAdFailed(String adUnit, String failStr) {
@@ -108,8 +108,8 @@ public class RewardFirstLoad2CallbackLoad1And32 extends AbstractRewardLoader {
                         VSPUtils.getInstance().setRewardEcpmLast(0);
                         // The outer callback is passed straight to both loads, so it can receive
                         // more load results after the one already forwarded.
-                        AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
-                        AdSdkFacade.RewardAds.loadPrimaryReward(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                     }
                 }
 
@@ -126,8 +126,8 @@ public class RewardFirstLoad2CallbackLoad1And32 extends AbstractRewardLoader {
                     if (DebugFlags.verboseLogging && adConfig != null) {
                         String message = "RewardFirstLoad2CallbackLoad1And3By86016-loadReward()   onRewardLoadSuccess:" + adConfig.adUnitId + ",ecpm : " + VSPUtils.getInstance().getRewardEcpmLast();
                     }
-                   AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
-                   AdSdkFacade.RewardAds.loadPrimaryReward(activity, callback);
+                   AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                   AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
             });
         } catch (Exception e) {

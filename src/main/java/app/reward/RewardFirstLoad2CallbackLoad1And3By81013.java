@@ -27,7 +27,7 @@ public class RewardFirstLoad2CallbackLoad1And3By81013 extends AbstractRewardLoad
     }
 
     @Override
-    public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
+    public void show(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, eventCallback);
     }

@@ -22,7 +22,7 @@ public class RewardFirstLoad2CallbackLoad1And3By81014 extends AbstractRewardLoad
     private static final String tag = "h0";
 
     @Override
-    public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
+    public void show(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, eventCallback);
     }

@@ -36,7 +36,7 @@ public class RewardFirstLoad2CallbackLoad1And3V1 extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
+    public void show(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override
@@ -87,7 +87,7 @@ public class RewardFirstLoad2CallbackLoad1And3V1 extends AbstractRewardLoader {
         try {
             // Only the reward load starts here. The secondary and primary loads wait for its
             // result.
-            AdSdkFacade.RewardAds.loadReward(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
 
                 @Override
                 public void onAdFailed(String adUnit, String failStr) {
@@ -106,8 +106,8 @@ public class RewardFirstLoad2CallbackLoad1And3V1 extends AbstractRewardLoader {
                     } else {
                         // This failure path does not clear the stored last eCPM, so a value from
                         // an earlier success stays.
-                        AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
-                        AdSdkFacade.RewardAds.loadPrimaryReward(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                     }
                 }
 
@@ -126,8 +126,8 @@ public class RewardFirstLoad2CallbackLoad1And3V1 extends AbstractRewardLoader {
                     }
                    // Secondary starts before primary, and both get the outer callback directly, so
                    // it can receive more results.
-                   AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
-                   AdSdkFacade.RewardAds.loadPrimaryReward(activity, callback);
+                   AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                   AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
             });
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import ad.adx2.BusinessHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractRewardLoader;
-import ad.max.MaxRewardLoader;
+import ad2.AdSdkFacade;
 import app.reward2.AdEventCallback;
 import app.reward2.AdLoadCallback;
 import app.reward2.MaxRewardAdManager;
@@ -30,9 +30,9 @@ public class RewardFirstLoad2Loader extends AbstractRewardLoader {
     }
 
     @Override
-    public void loadWithListener(Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
+    public void show(Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        MaxRewardLoader.Units.showReward(adUnitId, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig config) {
                 if (callback != null) {
@@ -88,7 +88,7 @@ public class RewardFirstLoad2Loader extends AbstractRewardLoader {
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
         try {
-            MaxRewardLoader.Units.loadSecondUnit(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String adUnitId, String errorMsg) {
                     // The failure is forwarded before the skip check, so the caller sees unit2's
@@ -111,8 +111,8 @@ public class RewardFirstLoad2Loader extends AbstractRewardLoader {
                         return;
                     }
 
-                    MaxRewardLoader.Units.loadFallbackUnit(activity, callback);
-                    MaxRewardLoader.Units.loadFirstUnit(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
 
                 @Override
@@ -135,8 +135,8 @@ public class RewardFirstLoad2Loader extends AbstractRewardLoader {
 
                     // Unit3 and unit1 load after a unit2 success as well, not only after a
                     // failure.
-                    MaxRewardLoader.Units.loadFallbackUnit(activity, callback);
-                    MaxRewardLoader.Units.loadFirstUnit(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
             });
         } catch (Exception e) {

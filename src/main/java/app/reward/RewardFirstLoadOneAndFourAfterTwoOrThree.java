@@ -39,7 +39,7 @@ public class RewardFirstLoadOneAndFourAfterTwoOrThree extends AbstractRewardLoad
     private DelegatingRunnable delayTask;
 
     @Override
-    public void loadWithCallback(Activity activity, String opt, String adx2Unit, AdEventCallback callback) {
+    public void show(Activity activity, String opt, String adx2Unit, AdEventCallback callback) {
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(opt,  activity, callback);
     }
@@ -65,7 +65,7 @@ public class RewardFirstLoadOneAndFourAfterTwoOrThree extends AbstractRewardLoad
                             .append(FourPaRewardAdMaxManager.getInstance().getAdUnitId()).append(" is ready and not load adUnit2");
                 }
             } else {
-                AdSdkFacade.RewardAds.loadOrn( activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAd( activity, callback);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad1And4AfterLoad2Or3By77009", "loadRewardPa");
@@ -104,7 +104,7 @@ public class RewardFirstLoadOneAndFourAfterTwoOrThree extends AbstractRewardLoad
 
     private void loadRewardOne(Activity activity, AdLoadCallback callback) {
         try {
-            AdSdkFacade.RewardAds.loadOne(activity, callback);
+            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad1And4AfterLoad2Or3By77009", "loadRewardOne");
         }
@@ -125,7 +125,7 @@ public class RewardFirstLoadOneAndFourAfterTwoOrThree extends AbstractRewardLoad
 
             // Neither result of loadThree is forwarded to callback. Only the follow-up loads and
             // loadFour report to it.
-            AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                     @Override
                     public void onAdFailed(String adUnit, String errMsg) {
                         if (DebugFlags.verboseLogging) {

@@ -29,7 +29,7 @@ public class RewardFirstLoadThreeAfterLoadOrnAfterLoadOne extends AbstractReward
     private AdLoadCallback pendingCallback;
 
     @Override
-    public void loadWithCallback(Activity activity, String opt, String adx2Unit, AdEventCallback callback) {
+    public void show(Activity activity, String opt, String adx2Unit, AdEventCallback callback) {
         try {
             // The flag is set before showReward is called and stays set even if showReward throws;
             // nothing in this class resets it.
@@ -89,7 +89,7 @@ public class RewardFirstLoadThreeAfterLoadOrnAfterLoadOne extends AbstractReward
      */
     protected void loadRewardOrn(Activity activity, AdLoadCallback callback) {
         try {
-            AdSdkFacade.RewardAds.loadOrn(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String adUnit, String errMsg) {
                     if (DebugFlags.verboseLogging) {
@@ -130,7 +130,7 @@ public class RewardFirstLoadThreeAfterLoadOrnAfterLoadOne extends AbstractReward
      */
     protected void loadRewardThree(Activity activity,  AdLoadCallback callback) {
         try {
-            AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String adUnit, String errMsg) {
                     if (DebugFlags.verboseLogging) {
@@ -171,7 +171,7 @@ public class RewardFirstLoadThreeAfterLoadOrnAfterLoadOne extends AbstractReward
      */
     protected void loadRewardTwo(Activity activity,  AdLoadCallback callback) {
         try {
-            AdSdkFacade.RewardAds.loadOne(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String adUnit, String errMsg) {
                     if (DebugFlags.verboseLogging) {
@@ -246,7 +246,7 @@ public class RewardFirstLoadThreeAfterLoadOrnAfterLoadOne extends AbstractReward
         } else if (KatAdALMaxAdapter.getInstance().rewardAdHasLoadingOld()) {
             if (callback != null) {
                 try {
-                    if (TwoPaRewardAdMaxManager.getInstance().isLoadingReward()) {
+                    if (TwoPaRewardAdMaxManager.getInstance().getLoading()) {
                         callback.onAdFailed(TwoPaRewardAdMaxManager.getInstance().getAdUnitId(), "jsdk=20031 max reward ad is loading, this call to load is invalid");
                         if (DebugFlags.verboseLogging) {
                             new StringBuilder().append("RewardFirstLoadThreeAfterLoadOrnAfterLoadOne loadReward adUnitId: ").append(TwoPaRewardAdMaxManager.getInstance().getAdUnitId()).append(" is loading");
@@ -256,7 +256,7 @@ public class RewardFirstLoadThreeAfterLoadOrnAfterLoadOne extends AbstractReward
                         if (DebugFlags.verboseLogging) {
                             new StringBuilder().append("RewardFirstLoadThreeAfterLoadOrnAfterLoadOne loadReward adUnitId: ").append(MaxRewardAdManager.getInstance().getAdUnitId()).append(" is loading");
                         }
-                    }else if (PaRewardAdMaxManager.getInstance().isLoadingReward()) {
+                    }else if (PaRewardAdMaxManager.getInstance().getLoading()) {
                         callback.onAdFailed(PaRewardAdMaxManager.getInstance().getAdUnitId(), "jsdk=20031 max reward ad is loading, this call to load is invalid");
                         if (DebugFlags.verboseLogging) {
                             new StringBuilder().append("RewardFirstLoadThreeAfterLoadOrnAfterLoadOne loadReward adUnitId: ").append(PaRewardAdMaxManager.getInstance().getAdUnitId()).append(" is loading");

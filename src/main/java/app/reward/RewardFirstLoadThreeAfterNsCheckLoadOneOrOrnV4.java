@@ -80,7 +80,7 @@ public class RewardFirstLoadThreeAfterNsCheckLoadOneOrOrnV4 extends AbstractRewa
     }
 
     @Override
-    public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
+    public void show(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, eventCallback);
     }

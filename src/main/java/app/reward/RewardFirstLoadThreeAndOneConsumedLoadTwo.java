@@ -21,7 +21,7 @@ public class RewardFirstLoadThreeAndOneConsumedLoadTwo extends AbstractRewardLoa
 
 
     @Override
-    public void showReward(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
+    public void show(final Activity activity, final String scene, final String consumerName, final AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override

@@ -27,14 +27,14 @@ public class RewardFirstLoadThreeOrnOne extends AbstractRewardLoader {
     }
 
     @Override
-    public void loadWithCallback(Activity activity, String opt, String adx2Unit, AdEventCallback callback) {
+    public void show(Activity activity, String opt, String adx2Unit, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(opt,  activity, callback);
     }
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnit, String errMsg) {
                 if (DebugFlags.verboseLogging) {
@@ -47,7 +47,7 @@ public class RewardFirstLoadThreeOrnOne extends AbstractRewardLoader {
                 }
                 if (!(mode == 2 && BusinessHelper.isAdLoadingMessage(errMsg))
                         && !(mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errMsg))) {
-                    AdSdkFacade.RewardAds.loadOrn(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
                 }
             }
 
@@ -60,11 +60,11 @@ public class RewardFirstLoadThreeOrnOne extends AbstractRewardLoader {
                 if (callback != null) {
                     callback.onAdLoaded(adConfig);
                 }
-                AdSdkFacade.RewardAds.loadOne(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
             }
         });
         // This runs right after loadThree is requested, without waiting for its result, so loadOrn
         // can be requested twice.
-        AdSdkFacade.RewardAds.loadOrn(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
     }
 }

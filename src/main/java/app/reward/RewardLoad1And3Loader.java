@@ -28,7 +28,7 @@ public class RewardLoad1And3Loader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
+    public void show(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         // Every event is forwarded unchanged and null-safely. Only onAdShown adds work.
         AdSdkFacade.RewardAds.showRewardedAll(sceneId, activity, new AdEventCallback() {

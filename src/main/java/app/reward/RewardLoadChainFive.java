@@ -27,7 +27,7 @@ public class RewardLoadChainFive extends AbstractRewardLoader {
     }
 
     @Override
-    public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         // Sets the busy flag, not bannerShowing, before showing.
         KatAdALMaxAdapter.busy = true;
         // Wraps the caller's listener and forwards each event only when the callback is non-null.
@@ -111,7 +111,7 @@ public class RewardLoadChainFive extends AbstractRewardLoader {
                 }
                 // The fallback is tried only while no creative id is held.
                 if (!MaxRewardAdManager.getInstance().hasCreativeId()) {
-                    AdSdkFacade.RewardAds.loadRewardAdFallback(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
 
             }

@@ -39,7 +39,7 @@ public class RewardLoadChainFour extends AbstractRewardLoader {
     }
 
     @Override
-    public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         // Wraps the caller's listener so shown events update shared state before being forwarded.
         // Each forward is skipped when the callback is null.
@@ -92,7 +92,7 @@ public class RewardLoadChainFour extends AbstractRewardLoader {
         try {
             // The caller hears the main slot's result first. Both backup loads then report to the
             // same callback, so up to three load results may arrive.
-            AdSdkFacade.RewardAds.loadRewardAd(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
                     if (callback != null) {
@@ -157,7 +157,7 @@ public class RewardLoadChainFour extends AbstractRewardLoader {
     private void loadFirstFallback(Activity activity, AdLoadCallback callback) {
         // Results are forwarded to the caller. Only a real failure records 0 for the failed unit,
         // and a success records nothing.
-        AdSdkFacade.RewardAds.loadRewardAdNext(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (callback != null) {
@@ -184,7 +184,7 @@ public class RewardLoadChainFour extends AbstractRewardLoader {
      */
     private void loadSecondFallback(Activity activity, AdLoadCallback callback) {
         // Same rules as the first backup, applied to the preload slot.
-        AdSdkFacade.RewardAds.loadRewardAdPreload(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (callback != null) {

@@ -27,7 +27,7 @@ public class RewardLoadChainSeven extends AbstractRewardLoader {
     }
 
     @Override
-    public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         // Sets the busy flag, not bannerShowing, before showing.
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(placement, activity, new AdEventCallback() {
@@ -112,7 +112,7 @@ public class RewardLoadChainSeven extends AbstractRewardLoader {
                 }
                 // The fallback is tried only while no creative id is held.
                 if (!MaxRewardAdManager.getInstance().hasCreativeId()) {
-                    AdSdkFacade.RewardAds.loadRewardAdFallback(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
             }
         });

@@ -39,7 +39,7 @@ public class RewardLoadChainSix extends AbstractRewardLoader {
     }
 
     @Override
-    public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         // Wraps the caller's listener so shown events update shared state. Each event is forwarded
         // only when the callback is non-null.
@@ -91,7 +91,7 @@ public class RewardLoadChainSix extends AbstractRewardLoader {
         try {
             // The caller hears the main slot first. The preload and next-slot loads reuse the same
             // callback, so up to three load results can arrive.
-            AdSdkFacade.RewardAds.loadRewardAd(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
 
@@ -108,8 +108,8 @@ public class RewardLoadChainSix extends AbstractRewardLoader {
                         double ecpm = wAdConfig.adRevenue * 1000;
                         VSPUtils.getInstance().setRewardEcpmLast(ecpm);
                     }
-                    AdSdkFacade.RewardAds.loadRewardAdPreload(activity, adLoadCallback);
-                    AdSdkFacade.RewardAds.loadRewardAdNext(activity, adLoadCallback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, adLoadCallback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, adLoadCallback);
 
                 }
 
@@ -131,8 +131,8 @@ public class RewardLoadChainSix extends AbstractRewardLoader {
                     }
                     // A real failure clears the stored ecpm to 0 before the other slots load.
                     VSPUtils.getInstance().setRewardEcpmLast(0.0);
-                    AdSdkFacade.RewardAds.loadRewardAdPreload(activity, adLoadCallback);
-                    AdSdkFacade.RewardAds.loadRewardAdNext(activity, adLoadCallback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, adLoadCallback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, adLoadCallback);
                 }
             });
         } catch (Exception e) {

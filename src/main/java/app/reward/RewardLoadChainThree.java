@@ -24,7 +24,7 @@ public class RewardLoadChainThree extends AbstractRewardLoader {
     }
 
     @Override
-    public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         // This loader sets the busy flag, not bannerShowing, before showing.
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
@@ -72,7 +72,7 @@ public class RewardLoadChainThree extends AbstractRewardLoader {
                 // The fallback slot is tried only after a real failure and only while no creative
                 // id is held.
                 if (!MaxRewardAdManager.getInstance().hasCreativeId()) {
-                    AdSdkFacade.RewardAds.loadRewardAdFallback(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
             }
         });

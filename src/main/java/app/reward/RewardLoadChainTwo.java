@@ -39,7 +39,7 @@ public class RewardLoadChainTwo extends AbstractRewardLoader {
     }
 
     @Override
-    public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         // Wraps the caller's listener so shown events also update shared state. Every event is
         // forwarded only when the callback is non-null.
@@ -92,7 +92,7 @@ public class RewardLoadChainTwo extends AbstractRewardLoader {
         try {
             // The caller hears the main slot's result first. The preload and next-slot loads reuse
             // the same callback, so one doLoad can produce up to three load results.
-            AdSdkFacade.RewardAds.loadRewardAd(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
 
@@ -111,8 +111,8 @@ public class RewardLoadChainTwo extends AbstractRewardLoader {
                         double ecpm = wAdConfig.adRevenue * 1000;
                         VSPUtils.getInstance().setRewardEcpmLast(ecpm);
                     }
-                    AdSdkFacade.RewardAds.loadRewardAdPreload(activity, callback);
-                    AdSdkFacade.RewardAds.loadRewardAdNext(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
 
                 @Override
@@ -138,8 +138,8 @@ public class RewardLoadChainTwo extends AbstractRewardLoader {
                     }
                     // A real failure clears the stored ecpm to 0 before the other slots load.
                     VSPUtils.getInstance().setRewardEcpmLast(0.0);
-                    AdSdkFacade.RewardAds.loadRewardAdPreload(activity, callback);
-                    AdSdkFacade.RewardAds.loadRewardAdNext(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
             });
         } catch (Exception e) {

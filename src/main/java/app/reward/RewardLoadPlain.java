@@ -14,7 +14,7 @@ import com.zaldetec.juggle.ad.almax.api.WAdConfig;
  */
 public class RewardLoadPlain extends AbstractRewardLoader {
     @Override
-    public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         // The caller's listener is passed through unchanged.
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);

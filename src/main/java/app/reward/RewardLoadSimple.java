@@ -18,7 +18,7 @@ import diagnostics2.ExceptionReporter;
 public class RewardLoadSimple extends AbstractRewardLoader {
 
     @Override
-    public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         // The caller's listener is passed through unchanged.
         AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import ad.adx2.BusinessHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractRewardLoader;
-import ad.max.MaxRewardLoader;
+import ad2.AdSdkFacade;
 import app.reward2.AdEventCallback;
 import app.reward2.AdLoadCallback;
 import app.reward2.MaxRewardAdManager;
@@ -27,11 +27,11 @@ public class RewardLoadThreeOrOneLoader extends AbstractRewardLoader {
     AdLoadCallback pendingCallback;
 
     @Override
-    public void loadWithListener(Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
+    public void show(Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         // Every event is forwarded to the caller's callback unchanged. onAdRevenue also starts a
         // new loadThree so another ad is being fetched once one has been shown.
-        MaxRewardLoader.Units.showReward(adUnitId, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig config) {
                 if (callback != null) {
@@ -121,7 +121,7 @@ public class RewardLoadThreeOrOneLoader extends AbstractRewardLoader {
      * unit3 loads instead unless the error is a loading or timeout error.
      */
     public void loadThree(Activity activity, AdLoadCallback callback) {
-        MaxRewardLoader.Units.loadFirstUnit(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {
@@ -134,7 +134,7 @@ public class RewardLoadThreeOrOneLoader extends AbstractRewardLoader {
                 }
 
                 // The callback is passed on as is and may be null.
-                MaxRewardLoader.Units.loadSecondUnit(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
             }
 
             @Override
@@ -154,7 +154,7 @@ public class RewardLoadThreeOrOneLoader extends AbstractRewardLoader {
                     return;
                 }
 
-                MaxRewardLoader.Units.loadFallbackUnit(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import ad.adx2.BusinessHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractRewardLoader;
-import ad.max.MaxRewardLoader;
+import ad2.AdSdkFacade;
 import app.reward2.AdEventCallback;
 import app.reward2.AdLoadCallback;
 import app.reward2.MaxRewardAdManager;
@@ -27,11 +27,11 @@ public class RewardLoadThreeOrOneV2Loader extends AbstractRewardLoader {
     AdLoadCallback pendingCallback;
 
     @Override
-    public void loadWithListener(Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
+    public void show(Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         // Every event is forwarded unchanged. onAdRevenue also starts loadThree so another ad is
         // fetched after one is shown.
-        MaxRewardLoader.Units.showReward(adUnitId, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig config) {
                 if (callback != null) {
@@ -121,7 +121,7 @@ public class RewardLoadThreeOrOneV2Loader extends AbstractRewardLoader {
      * instead, unless the error is a loading or timeout error.
      */
     public void loadThree(Activity activity, AdLoadCallback callback) {
-        MaxRewardLoader.Units.loadFirstUnit(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {
@@ -133,7 +133,7 @@ public class RewardLoadThreeOrOneV2Loader extends AbstractRewardLoader {
                     callback.onAdLoaded(config);
                 }
 
-                MaxRewardLoader.Units.loadSecondUnit(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class RewardLoadThreeOrOneV2Loader extends AbstractRewardLoader {
                     return;
                 }
 
-                MaxRewardLoader.Units.loadFallbackUnit(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
             }
         });
     }

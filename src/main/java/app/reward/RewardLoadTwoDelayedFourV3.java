@@ -35,7 +35,7 @@ public class RewardLoadTwoDelayedFourV3 extends AbstractRewardLoader {
     private DelegatingRunnable delayTask;
 
     @Override
-    public void loadWithCallback(Activity activity, String opt, String adx2Unit, AdEventCallback callback) {
+    public void show(Activity activity, String opt, String adx2Unit, AdEventCallback callback) {
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(opt,  activity, callback);
     }
@@ -53,7 +53,7 @@ public class RewardLoadTwoDelayedFourV3 extends AbstractRewardLoader {
             // loadThree returns.
             handler.postDelayed(delayTask, delaySeconds * 1_000L);
         }
-        AdSdkFacade.RewardAds.loadThree(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String adUnit, String errMsg) {
                     if (callback != null) {
@@ -65,7 +65,7 @@ public class RewardLoadTwoDelayedFourV3 extends AbstractRewardLoader {
                     // forwarded first.
                     if (!(mode == 2 && BusinessHelper.isAdLoadingMessage(errMsg))
                             && !(mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errMsg))) {
-                        AdSdkFacade.RewardAds.loadOne(activity, callback);
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                     }
                 }
 
@@ -74,7 +74,7 @@ public class RewardLoadTwoDelayedFourV3 extends AbstractRewardLoader {
                     if (callback != null) {
                         callback.onAdLoaded(adConfig);
                     }
-                    AdSdkFacade.RewardAds.loadOrn(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
                 }
             }
         );
@@ -102,7 +102,7 @@ public class RewardLoadTwoDelayedFourV3 extends AbstractRewardLoader {
     }
 
     private static boolean isReadyToLoad() {
-        return EcpmFloorPriceHelper.hasTwoOrMoreRewardReady();
+        return EcpmFloorPriceHelper.rewardHasTwoOrMoreReady();
     }
 
     private void checkLoadFour2(Activity activity, AdLoadCallback callback) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import ad.adx2.BusinessHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractRewardLoader;
-import ad.max.MaxRewardLoader;
+import ad2.AdSdkFacade;
 import app.floor.SetCorridorCommonHelper;
 import app.reward2.AdEventCallback;
 import app.reward2.AdLoadCallback;
@@ -24,15 +24,15 @@ public class RewardLoadTwoLoader extends AbstractRewardLoader {
         }
 
         @Override
-        public void loadWithListener(Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
+        public void show(Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
             KatAdALMaxAdapter.bannerShowing = true;
-            MaxRewardLoader.Units.showReward(adUnitId, activity, callback);
+            AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, callback);
         }
 
         @Override
         public void doLoad(Activity activity, AdLoadCallback callback) {
-            MaxRewardLoader.Units.loadFallbackUnit(activity, callback);
-            MaxRewardLoader.Units.loadSecondUnit(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig config) {
                     if (config != null && config.adRevenue > 0) {
@@ -41,7 +41,7 @@ public class RewardLoadTwoLoader extends AbstractRewardLoader {
                         SetCorridorCommonHelper.rewardLoadEcpm = config.adRevenue * 1000;
                         VSPUtils.getInstance().setRewardEcpmLast(config.adRevenue * 1000);
                     }
-                    MaxRewardLoader.Units.loadFirstUnit(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
 
                 @Override
@@ -58,7 +58,7 @@ public class RewardLoadTwoLoader extends AbstractRewardLoader {
                         return;
                     }
 
-                    MaxRewardLoader.Units.loadFirstUnit(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                 }
             });
         }

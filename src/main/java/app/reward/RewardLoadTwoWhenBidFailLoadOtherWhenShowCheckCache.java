@@ -113,7 +113,7 @@ public class RewardLoadTwoWhenBidFailLoadOtherWhenShowCheckCache extends Abstrac
 
 
     @Override
-    public void showAd(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
+    public void show(Activity activity, String adUnitId, String placement, AdEventCallback eventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, new AdEventCallback() {
             @Override

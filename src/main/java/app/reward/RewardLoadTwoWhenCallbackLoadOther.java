@@ -29,7 +29,7 @@ public class RewardLoadTwoWhenCallbackLoadOther extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(Activity activity, String scene, String consumerName, AdEventCallback callback) {
+    public void show(Activity activity, String scene, String consumerName, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         // The caller's callback is passed through unchanged, so unlike the other loaders no
         // manager is marked when an ad is shown.

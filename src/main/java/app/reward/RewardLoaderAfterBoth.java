@@ -29,7 +29,7 @@ public class RewardLoaderAfterBoth extends AbstractRewardLoader {
     }
 
     @Override
-    public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
+    public void show(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
 
         // Runs on every call before the show starts, whether or not an ad ends up shown.

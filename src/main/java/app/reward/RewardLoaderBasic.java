@@ -27,7 +27,7 @@ public class RewardLoaderBasic extends AbstractRewardLoader {
 
 
     @Override
-    public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
+    public void show(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
         // 展示激励广告
         AdSdkFacade.RewardAds.showRewardedAll(sourceMode, activity, new AdEventCallback() {

@@ -107,7 +107,7 @@ public class RewardLoaderChain extends AbstractRewardLoader {
 
 
     @Override
-    public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
+    public void show(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
         // Set before the show call, so the flag is already raised when any show callback runs.
         KatAdALMaxAdapter.bannerShowing = true;
 

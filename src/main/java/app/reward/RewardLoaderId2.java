@@ -59,7 +59,7 @@ public class RewardLoaderId2 extends AbstractRewardLoader {
     }
 
     @Override
-    public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
+    public void show(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
 
         AdSdkFacade.RewardAds.showRewardedAll(sourceMode, activity, new AdEventCallback() {

@@ -51,7 +51,7 @@ public class RewardLoaderSimple extends AbstractRewardLoader {
     }
 
     @Override
-    public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
+    public void show(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
 
         AdSdkFacade.RewardAds.showRewardedAll(sourceMode, activity, new AdEventCallback() {

@@ -120,7 +120,7 @@ public class RewardLoaderThreeDelayed extends AbstractRewardLoader {
 
 
     @Override
-    public void load(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
+    public void show(Activity activity, String sourceMode, String sceneId, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
         // listener is passed straight through, and no retry state is reset on show.
         AdSdkFacade.RewardAds.showRewardedAll(sourceMode, activity, listener);

@@ -42,7 +42,7 @@ public class RewardLoaderType2 extends AbstractRewardLoader {
      * directly, so a show is always attempted.
      */
     @Override
-    public void showReward(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
+    public void show(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
         try {
             // Each enabled branch returns, so a later flag has no effect when an earlier one is
             // also on.

@@ -25,7 +25,7 @@ public class RewardOneOnSuccessLoader extends AbstractRewardLoader {
      * There are no fields. Readiness and loading state are read from the manager singletons.
      */
     @Override
-    public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
+    public void show(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override

@@ -29,7 +29,7 @@ public class RewardPrimaryLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void loadRewardWithListener(Activity activity, String placement, String ecpm, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String ecpm, AdEventCallback callback) {
         // The adapter flag is set before showing. The caller's listener is passed straight
         // through, with no extra bookkeeping on shown events.
         KatAdALMaxAdapter.bannerShowing = true;

@@ -50,7 +50,7 @@ public class RewardRevenueChainLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void load(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
+    public void show(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
         // It is set before the show request, so it already holds when any show callback fires.
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(rewardUnitId, activity, new AdEventCallback() {

@@ -28,7 +28,7 @@ public class RewardRevenueSingleLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void load(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
+    public void show(Activity activity, String rewardUnitId, String scene, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(rewardUnitId, activity, listener);
     }

@@ -3,7 +3,7 @@ package app.reward;
 import android.app.Activity;
 
 import ad.loader.AbstractRewardLoader;
-import ad.max.MaxRewardLoader;
+import ad2.AdSdkFacade;
 import app.reward2.AdEventCallback;
 import app.reward2.AdLoadCallback;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
@@ -20,9 +20,9 @@ public class RewardSequentialLoader extends AbstractRewardLoader {
     private AdLoadCallback callback;
 
     @Override
-    public void loadWithListener(final Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
+    public void show(final Activity activity, String adUnitId, String keyword, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
-        MaxRewardLoader.Units.showReward(adUnitId, activity, new AdEventCallback() {
+        AdSdkFacade.RewardAds.showRewardedAll(adUnitId, activity, new AdEventCallback() {
             @Override
             public void onAdStart(WAdConfig config) {
                 if (callback != null) {
@@ -51,7 +51,7 @@ public class RewardSequentialLoader extends AbstractRewardLoader {
                 }
 
                 // Load unit3 with the callback kept from the last doLoad
-                MaxRewardLoader.Units.loadFallbackUnit(activity, RewardSequentialLoader.this.callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, RewardSequentialLoader.this.callback);
             }
 
             @Override
@@ -68,8 +68,8 @@ public class RewardSequentialLoader extends AbstractRewardLoader {
         // Stored before loading so a later unit3 load reports to this caller.
         this.callback = callback;
         // Both loads start at once. Neither waits for the other's result.
-        MaxRewardLoader.Units.loadFirstUnit(activity, callback);
-        MaxRewardLoader.Units.loadSecondUnit(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
     }
 
 }

@@ -32,7 +32,7 @@ public class RewardSerialLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
+    public void show(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override
@@ -47,7 +47,7 @@ public class RewardSerialLoader extends AbstractRewardLoader {
                 // As soon as any ad shows, all three caches are cleared, before the caller hears
                 // of it.
                 TwoPaRewardAdMaxManager.getInstance().clearCache(); //展示成功立即清空缓存
-                PaRewardAdMaxManager.getInstance().clearCache();
+                PaRewardAdMaxManager.getInstance().markRetryShown();
                 MaxRewardAdManager.getInstance().clearCache();
 
                 if (adEventCallback != null) {
@@ -88,7 +88,7 @@ public class RewardSerialLoader extends AbstractRewardLoader {
 
                 // A skippable error stops the chain: neither max nor two-pa loads, and the caller
                 // is not told.
-                if ((loadMode == 2 && BusinessHelper.isSkipErrorForModeTwo(errorMsg)) || (loadMode == 1 && BusinessHelper.isSkipErrorForModeOne(errorMsg))) {
+                if ((loadMode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) || (loadMode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                     return;
                 }
 

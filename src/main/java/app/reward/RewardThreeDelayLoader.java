@@ -22,7 +22,7 @@ public class RewardThreeDelayLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
+    public void show(Activity activity, String sceneId, String adUnitId, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(sceneId, activity, callback);
     }

@@ -34,7 +34,7 @@ public class RewardThreeLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showRewardAd(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
+    public void show(Activity activity, String scene, String adUnitId, AdEventCallback adEventCallback) {
         // Show events go straight to the caller's callback without wrapping.
         KatAdALMaxAdapter.busy = true;
         AdSdkFacade.RewardAds.showRewardedAll(scene, activity, adEventCallback);
@@ -68,7 +68,7 @@ public class RewardThreeLoader extends AbstractRewardLoader {
                     new StringBuilder().append("loadThreeRewardAfterNsCheckLoadOne  loadThree onRewardLoadFile adUnitId:").append(adUnitId).append(",message:").append(errorMsg);
                 // The mode-two skip rule always applies here. Skippable errors leave the timer
                 // pending. Other failures cancel it and call loadReward2 immediately.
-                if (!BusinessHelper.isSkipErrorForModeTwo(errorMsg)) {
+                if (!BusinessHelper.isAdLoadingMessage(errorMsg)) {
                     onRewardLoadDone();
                     loadReward2(activity);
                 }

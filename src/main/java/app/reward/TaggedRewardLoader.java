@@ -79,7 +79,7 @@ public class TaggedRewardLoader extends AbstractRewardLoader {
 
 
     @Override
-    public void loadRewardAd(Activity activity, String adScene, String placementId, AdEventCallback adEventCallback) {
+    public void show(Activity activity, String adScene, String placementId, AdEventCallback adEventCallback) {
         // Raised before the show request is issued.
         KatAdALMaxAdapter.bannerShowing = true;
 

@@ -36,7 +36,7 @@ public class ThreeRewardDelayedLoader extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(Activity activity, String placement, String alias, AdEventCallback callback) {
+    public void show(Activity activity, String placement, String alias, AdEventCallback callback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(placement, activity, callback);
     }

@@ -541,7 +541,7 @@ public abstract class DecisionAdxHelper {
      * callback ran. The callback is cleared after it runs, when the facade is unavailable, and on
      * error, so it runs at most once.
      */
-    private static boolean showBackInterstitial() { try { if (!AdSdkFacade.InterstitialAds.isAvailable()) {
+    private static boolean showBackInterstitial() { try { if (!AdSdkFacade.InterstitialAds.isInterstitialReady()) {
         DecisionMaxHelper.setInterstitialEndCallback(null);
         return false; }
         Runnable back1 = DecisionMaxHelper.getInterstitialEndCallback();
@@ -549,7 +549,7 @@ public abstract class DecisionAdxHelper {
         DecisionMaxHelper.setInterstitialEndCallback(null); return true; } catch (Exception e) { DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "showBackInterstitial");
         DecisionMaxHelper.setInterstitialEndCallback(null); PushUtils.trackError("decision_error56", e.getMessage()); return false; } }
     private static boolean showBackReward() {
-        try { if (!AdSdkFacade.RewardAds.isAvailable()) { DecisionMaxHelper.setRewardEndCallback(null); return false; }
+        try { if (!AdSdkFacade.RewardAds.isRewardedAdReady()) { DecisionMaxHelper.setRewardEndCallback(null); return false; }
             Runnable back2 = DecisionMaxHelper.getRewardEndCallback(); if (back2 == null) { return false; } back2.run();
             DecisionMaxHelper.setRewardEndCallback(null); return true; } catch (Exception e) { DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "showBackReward"); DecisionMaxHelper.setRewardEndCallback(null); PushUtils.trackError("decision_error57", e.getMessage()); return false; } }
 

@@ -38,7 +38,10 @@ public class DemokApplication extends Application {
     public static String mediaSource = "";
     public static String campaign = "";
     public static String userExtra = "";
-    /** The mediation that serves the ads ("max", "admob"). */
+    /**
+     * The mediation that serves the ads ("max" or "admob"); MAX, as for an AB config whose
+     * ad platform is missing or unknown, until the config says otherwise.
+     */
     public static String pendingInfo = "max";
     public static String firstConfig = "max";
     public static String layerType0808 = "";

@@ -42,7 +42,7 @@ import org.cocos2dx.javascript.model.push.PushCJ;
 import org.cocos2dx.javascript.model.push.PushModel;
 import org.cocos2dx.javascript.model.push.PushUtils;
 import org.cocos2dx.javascript.view.MoreSettingDialog;
-import org.cocos2dx.javascript.view.ShareHelper;
+import org.cocos2dx.javascript.view.MoreSettingShare;
 import org.cocos2dx.javascript.widget.WidgetBridge;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONArray;
@@ -729,7 +729,7 @@ public class JsCallJava {
             // set.
             if (jsonObject.has("socialList")){
                 JSONArray array = jsonObject.optJSONArray("socialList");
-                List<ShareHelper.ShareTarget> arrayList = new ArrayList<>();
+                List<MoreSettingShare.ShareTarget> arrayList = new ArrayList<>();
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.optJSONObject(i);
@@ -753,7 +753,7 @@ public class JsCallJava {
                             }
                             if (config_num != -1) {
                                 if (StringUtils.isNotEmpty(url)){
-                                    arrayList.add(new ShareHelper.ShareTarget(config_num, url, show_str));
+                                    arrayList.add(new MoreSettingShare.ShareTarget(config_num, url, show_str));
                                     // Icon 6 additionally switches the dialog to the official-game
                                     // type.
                                     if (config_num == 6){
@@ -791,7 +791,7 @@ public class JsCallJava {
         // True if either interstitial or rewarded ads are loading; any failure reads as not
         // loading.
         try {
-            if ( AdSdkFacade.InterstitialAds.isLoading() || AdSdkFacade.RewardAds.isLoading() ) {
+            if ( AdSdkFacade.InterstitialAds.isInterstitialLoading() || AdSdkFacade.RewardAds.isRewardedAdLoading() ) {
                 result = true;
             }
         } catch (Exception e) {
@@ -810,7 +810,7 @@ public class JsCallJava {
                 ExceptionReporter.report(e, "org/cocos2dx/javascript/JsCallJava", "callNativeAdxInterAdShow");
             }
             final JSONObject params = paramsJson;
-            AdxAdManager.getInstance().showInsertAd(AppActivity.app, new AdxAdManager.AdEventListener() {
+            AdxAdManager.getInstance().showInsertAd(AppActivity.app, new AdxAdManager.AdSourceFlags() {
                 @Override
                 public void onAdRevenue(AdInfo adInfo) {
                     Log.i(TAG,"InterAd onAdRevenue AdUnitId = "+adInfo.getAdUnitId() + " Revenue ="+adInfo.getRevenue() );
@@ -884,7 +884,7 @@ public class JsCallJava {
             }
             final JSONObject params = paramsJson;
 
-            AdxAdManager.getInstance().showRewardAd(AppActivity.app, new AdxAdManager.AdEventListener() {
+            AdxAdManager.getInstance().showRewardAd(AppActivity.app, new AdxAdManager.AdSourceFlags() {
                 @Override
                 public void onAdRevenue(AdInfo adInfo) {
                     Log.i(TAG,"RewardAd onAdRevenue AdUnitId = "+adInfo.getAdUnitId() + " Revenue ="+adInfo.getRevenue() );

@@ -245,7 +245,7 @@ public class HsWebActivity extends Activity {
             finish();
         } else {
             setContentView(webPage.getWebView());
-            webPage.onPause();
+            webPage.showLayout();
             AppActivity.closeBanner();
         }
     }

@@ -21,7 +21,7 @@ public class LiteJsCallJava {
    * JS->Java bridge: Lite 模式下返回 "liteAssets"，否则返回空串。
    */
   public static String callNativeGetAssertPrefix() {
-    return LiteStatusManager.isLiteMode ? "liteAssets" : "";
+    return LiteStatusManager.isLiteTarget ? "liteAssets" : "";
   }
 
 }

@@ -71,7 +71,7 @@ public class ConfirmDoNotSellDialog extends Dialog {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        BannerAutoJumpUtil.recordTouch(event);
+        BannerAutoJumpUtil.recordTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 }

@@ -82,7 +82,7 @@ public class DoNotSellDialog extends Dialog {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        BannerAutoJumpUtil.recordTouch(event);
+        BannerAutoJumpUtil.recordTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 

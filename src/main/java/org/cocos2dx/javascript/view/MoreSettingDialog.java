@@ -86,7 +86,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
             case 6:
                 // The icon for the official channel follows shareOfficialTypeGame. While that is
                 // still -1 or unknown to fromInt, the first official icon is used.
-                ShareOfficialType type = ShareOfficialType.fromInt(shareOfficialTypeGame);
+                OfficialCampaign type = OfficialCampaign.fromInt(shareOfficialTypeGame);
                 if (type != null) {
                     return type.getImageResId();
                 } else {
@@ -153,7 +153,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
                 if (shareOfficialType <= 0) {
                     return;
                 }
-                ShareOfficialType type = ShareOfficialType.fromInt(shareOfficialType);
+                OfficialCampaign type = OfficialCampaign.fromInt(shareOfficialType);
                 if (type == null) {
                     return;
                 }
@@ -165,7 +165,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
         } catch (Exception e) {
             // The dialog stays open with whatever was wired before the failure.
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/view/MoreSettingDialog", "initShareMedia");
-            ShareChannelHelper.trackEvent("open_failure_setting", e.toString());
+            MoreSettingShare.reportCatchEvent("open_failure_setting", e.toString());
 
         }
     }
@@ -239,7 +239,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
         TextView adwaynum = findViewById(R.id.adwaynum);
         View main_layout = findViewById(R.id.more_setting_dialog_main_layout);
         appInfo = LanguageManager.getStrings();
-        title.setText(appInfo.getTitle());
+        title.setText(appInfo.moreSettings());
         appName.setText(appInfo.getAppName());
         version.setText(appInfo.getVersion() + ":" + DeviceInfoUtils.getAppVersionName(context));
         tv_contactUs.setText(appInfo.contactUs());
@@ -436,7 +436,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
                 // Slots past the target count are hidden and cleared, so listeners from an earlier
                 // fill never remain.
                 if (slot < visibleCount) {
-                    ShareChannelHelper.ShareTarget shareTarget = (ShareChannelHelper.ShareTarget) shares.get(slot);
+                    MoreSettingShare.ShareTarget shareTarget = (MoreSettingShare.ShareTarget) shares.get(slot);
                     if (shareTarget == null) {
                         button.setVisibility(View.GONE);
                         button.setOnClickListener(null);
@@ -456,7 +456,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
 
             // A label is shown only when exactly one target is visible.
             if (visibleCount == 1) {
-                ShareChannelHelper.ShareTarget target = (ShareChannelHelper.ShareTarget) shares.get(0);
+                MoreSettingShare.ShareTarget target = (MoreSettingShare.ShareTarget) shares.get(0);
                 if (target != null) {
                     TextView shareText = findViewById(R.id.share_app_single_txt);
 
@@ -480,7 +480,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
             shareSingleLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/view/MoreSettingDialog", "populateSocialShareItems");
-            ShareChannelHelper.trackEvent("open_failure_setting_populate", e.toString());
+            MoreSettingShare.reportCatchEvent("open_failure_setting_populate", e.toString());
             try{
                 if(shareAllLayout != null && shareSingleLayout != null ){
                     shareAllLayout.setVisibility(View.VISIBLE);
@@ -493,9 +493,9 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void onShareItemClick(ShareChannelHelper.ShareTarget shareTarget, View view) {
+    private void onShareItemClick(MoreSettingShare.ShareTarget shareTarget, View view) {
         // Opens the target by its channel number as a string, along with its label.
-        ShareChannelHelper.setUrlAndOpen(AppActivity.app, String.valueOf(shareTarget.getIndex()), shareTarget.getLabel());
+        MoreSettingShare.setUrlAndOpen(AppActivity.app, String.valueOf(shareTarget.getIndex()), shareTarget.getLabel());
         dismiss();
     }
 
@@ -513,7 +513,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
             // Example: ten entries with two nulls among the first six give four stored targets.
             int count = Math.min(list.size(), 6);
             for (int i = 0; i < count; i++) {
-                ShareChannelHelper.ShareTarget target = (ShareChannelHelper.ShareTarget) list.get(i);
+                MoreSettingShare.ShareTarget target = (MoreSettingShare.ShareTarget) list.get(i);
                 if (target != null) {
                     shares.add(target);
                 }
@@ -537,32 +537,32 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
         // mapping in getShareIconRes.
         switch (viewId) {
             case R.id.btn_share_x: {
-                ShareChannelHelper.openChannel(AppActivity.app, String.valueOf(2));
+                MoreSettingShare.openChannel(AppActivity.app, String.valueOf(2));
                 dismiss();
                 break;
             }
             case R.id.btn_share_youtube: {
-                ShareChannelHelper.openChannel(AppActivity.app, String.valueOf(1));
+                MoreSettingShare.openChannel(AppActivity.app, String.valueOf(1));
                 dismiss();
                 break;
             }
             case R.id.btn_share_tiktok: {
-                ShareChannelHelper.openChannel(AppActivity.app, String.valueOf(4));
+                MoreSettingShare.openChannel(AppActivity.app, String.valueOf(4));
                 dismiss();
                 break;
             }
             case R.id.btn_share_facebook: {
-                ShareChannelHelper.openChannel(AppActivity.app, String.valueOf(3));
+                MoreSettingShare.openChannel(AppActivity.app, String.valueOf(3));
                 dismiss();
                 break;
             }
             case R.id.btn_share_discord: {
-                ShareChannelHelper.openChannel(AppActivity.app, String.valueOf(5));
+                MoreSettingShare.openChannel(AppActivity.app, String.valueOf(5));
                 dismiss();
                 break;
             }
             case R.id.btn_share_official: {
-                ShareChannelHelper.openChannel(AppActivity.app, String.valueOf(6));
+                MoreSettingShare.openChannel(AppActivity.app, String.valueOf(6));
                 dismiss();
                 break;
             }

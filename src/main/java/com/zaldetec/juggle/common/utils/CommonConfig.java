@@ -32,4 +32,12 @@ public abstract class CommonConfig {
     public static void addRewardShowCount() {
         PrefsManager.addRewardShowCount(sessionKey());
     }
+
+    /**
+     * True while no interstitial or rewarded ad has shown under the current session key; the ADX
+     * price requests send it as their first-request flag.
+     */
+    public static boolean isFirstRequest() {
+        return getInterShowCount() == 0 && getRewardShowCount() == 0;
+    }
 }

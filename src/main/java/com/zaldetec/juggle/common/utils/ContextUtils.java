@@ -36,4 +36,15 @@ public abstract class ContextUtils {
         }
         return cachedContext;
     }
+
+    /**
+     * getApplicationContext under the names some callers use.
+     */
+    public static Context getContext() {
+        return getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return getApplicationContext();
+    }
 }

@@ -11,4 +11,8 @@ public abstract class LocaleUtils {
 
         return context.getResources().getConfiguration().locale.toLanguageTag();
     }
+
+    public static String getSystemLanguage(Context context) {
+        return getLanguageTag(context);
+    }
 }

@@ -2056,6 +2056,10 @@ public class PrefsManager {
         putLong(key, value);
     }
 
+    public void setRewardReqCodeForAdUnit(String adUnitId, String reqCode) {
+        setReqCodeRewardForAdUnit(adUnitId, reqCode);
+    }
+
     public void setAdOnCloseClick2(boolean adOnCloseClick, String key) {
         setAdOnCloseClick(adOnCloseClick, key);
     }

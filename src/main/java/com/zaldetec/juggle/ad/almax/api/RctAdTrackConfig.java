@@ -28,6 +28,7 @@ public class RctAdTrackConfig {
     public long requestLatencyMillis;
     public long latencyMillis;
     public String waterfallName;
+    public String d;
     public int rewardAmount;
     public String rewardLabel;
 
@@ -131,6 +132,11 @@ public class RctAdTrackConfig {
 
         public Builder setWaterfallName(String waterfallName) {
             config.waterfallName = waterfallName;
+            return this;
+        }
+
+        public Builder setD(String d) {
+            config.d = d;
             return this;
         }
 

@@ -71,13 +71,19 @@ public interface AdChannelInterface {
     List getCachedAds(ChannelType channelType, AdFormat2 adType);
 
     /**
-     * 判断该队列为空
+     * 判断是否正在加载
      *
      * @param channelType 渠道类型
      * @param adType      广告类型
-     * @return 判断该队列为空 true 空 false 非空
+     * @return true 该渠道该类型有广告正在加载
      */
-    boolean isCacheEmpty(ChannelType channelType, AdFormat2 adType);
+    boolean isLoading(ChannelType channelType, AdFormat2 adType);
+
+    /**
+     * Mutes or unmutes the channel's video ads; channels without a mute setting ignore it.
+     */
+    default void setVideoMute(boolean isMute) {
+    }
 
     /**
      * 获取指定广告位置渠道广告缓存

@@ -88,7 +88,7 @@ public abstract class BaseAdManager implements AdChannelInterface {
     }
 
     @Override
-    public boolean isCacheEmpty(ChannelType channelType, AdFormat2 adFormatType) {
+    public boolean isLoading(ChannelType channelType, AdFormat2 adFormatType) {
         boolean hasLoading = false;
         if (AdFormat2.rewardAd == adFormatType) {
             for (Object value : rewardAds.values()) {
