@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.abtest.RemoteConfig;
 import app.settings.GameData;
-import apm.ApmManager;
+import apm.AthenaApmManager;
 import util.FileUtils;
 
 /**
@@ -86,7 +86,7 @@ public abstract class AnrReporter {
                                 // empty. JSONObject.put with a null value leaves the key out.
                                 jsonObject.put("msgInfo", msgInfo);
                                 jsonObject.put("anrContextInfo", anrContextInfo);
-                                ApmManager.getInstance().logEventWithJson("anrInfo", jsonObject);
+                                AthenaApmManager.getInstance().logEventWithJson("anrInfo", jsonObject);
                             }
                         }
                     } catch (Exception e) {

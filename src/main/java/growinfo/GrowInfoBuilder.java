@@ -41,7 +41,6 @@ public class GrowInfoBuilder {
             load.put("ad_unit_id", info.adUnitId);
             load.put("ad_format", info.adFormat);
             load.put("last_ecpm", info.lastEcpm);
-            load.put("load_count", info.loadCount);
         }
         return load;
     }
@@ -49,9 +48,8 @@ public class GrowInfoBuilder {
     public static JSONObject buildAdActionInfo(GrowRequestInfo info) throws JSONException {
         JSONObject action = new JSONObject();
         if (info != null) {
-            action.put("show_count", info.showCount);
-            action.put("click_count", info.clickCount);
             action.put("adway_num", info.adwayNum);
+            action.put("mab_id", info.mabId);
         }
         return action;
     }

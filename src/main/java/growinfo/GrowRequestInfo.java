@@ -3,8 +3,9 @@ package growinfo;
 import java.util.UUID;
 
 /**
- * Parameters of one grow price request, read by GrowInfoBuilder and grow.params.ContextInfoBuilder.
- * A fresh instance carries a new request id; every other field keeps its default.
+ * Parameters of one grow request, read by grow.ecpm.GrowEcpmApi with GrowInfoBuilder and by
+ * grow.ecpm2.GrowEcpmApi. A fresh instance carries a new request id; every other field keeps its
+ * default.
  */
 public class GrowRequestInfo {
     public String requestId = UUID.randomUUID().toString();
@@ -16,7 +17,4 @@ public class GrowRequestInfo {
     public String adUnitId = "";
     public String adFormat = "";
     public double lastEcpm;
-    public int loadCount;
-    public int showCount;
-    public int clickCount;
 }

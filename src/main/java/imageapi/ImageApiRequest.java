@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
  * the callback as text.
  */
 abstract class ImageApiRequest extends AbstractHttpRequest {
-    static String baseUrl = "https://image.example/api/image/";
+    static String baseUrl = "https://api.example/pic/";
 
     final String objectKey;
 

@@ -11,7 +11,6 @@ import ad.model.AdFormat2;
 import ad.model.AdInfo;
 import ad.model.AdInteractionListener2;
 import ad.model.AdSize2;
-import ad.model.AdWrapper;
 import ad.model.AdWrapperLoadListener;
 import com.hs.adx.ad.core.AdError2;
 import com.hs.adx.config.AdConfigHelper;
@@ -161,11 +160,11 @@ public abstract class BaseAd {
         }
     }
 
-    protected void onAdLoaded(AdWrapper baseAd) {
+    protected void onAdLoaded(ad.model.BaseAd baseAd) {
         notifyLoaded(baseAd, false);
     }
 
-    protected void notifyLoaded(AdWrapper baseAd, boolean z) {
+    protected void notifyLoaded(ad.model.BaseAd baseAd, boolean z) {
         // A null ad counts as no fill and goes down the error path.
         if (baseAd == null) {
             onLoadError(AdError2.NO_FILL);

@@ -6,7 +6,6 @@ import logging.Logger2;
 import ad.model.AdFormat2;
 import ad.model.AdInfo;
 import ad.model.AdSize2;
-import ad.model.AdWrapper;
 import ad.model.AdWrapperLoadListener;
 import ad.session.AdSession2;
 import ad.session.AdSessionFactory;
@@ -46,7 +45,7 @@ public class MediationAdLoader {
     private Map extraParams;
     private AdWrapperLoadListener userListener;
     private volatile boolean cacheEnabled = false;
-    private volatile AdWrapper loadedAd;
+    private volatile ad.model.BaseAd loadedAd;
 
     public MediationAdLoader(Context context, String unitId) {
         this.context = context;
@@ -67,7 +66,7 @@ public class MediationAdLoader {
         }
         loadListener = new AdWrapperLoadListener() {
             @Override
-            public void onAdLoaded(AdWrapper baseAd) {
+            public void onAdLoaded(ad.model.BaseAd baseAd) {
                 // A loaded ad is cached under unitId before the result is handled.
                 AdCacheManager.getInstance().putCachedAd(unitId, baseAd);
                 onLoadFinished(baseAd, null);
@@ -85,7 +84,7 @@ public class MediationAdLoader {
      * available. Session cleanup runs only while a session exists, so a second result for the same
      * load skips it.
      */
-    private synchronized void onLoadFinished(AdWrapper baseAd, AdError2 error) {
+    private synchronized void onLoadFinished(ad.model.BaseAd baseAd, AdError2 error) {
         if (loadedAd == null || !loadedAd.isAvailable()) {
             if (baseAd != null) {
                 loadedAd = baseAd;
@@ -324,7 +323,7 @@ public class MediationAdLoader {
     /**
      * 通知广告加载结果
      */
-    private void notifyListener(AdWrapper baseAd, AdError2 error) {
+    private void notifyListener(ad.model.BaseAd baseAd, AdError2 error) {
         // Without a user listener this returns before the finally block, so a pending reset is not
         // run from here.
         if (userListener == null || !listenerNotified.compareAndSet(false, true)) {

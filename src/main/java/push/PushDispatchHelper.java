@@ -93,7 +93,7 @@ public abstract class PushDispatchHelper {
                     PushDPM.checkDpmWayNum("getInfo");
                 } else if (PushYlsManager.isAnyPlan(PushYlsManager.getLocalPushNum()) || !PushYlsManager.isSpValueEmpty("opewaynum_yls")) {
                     PushYlsManager.checkWayNum("getInfo");
-                } else if (PushYaz.isYazWayNum(PushYaz.getGameYazSet()) || !PushYaz.isSpEmpty("opewaynum_yaz")) {
+                } else if (PushYaz.isYazWayNum(PushYaz.getGameYazSet()) || !PushYaz.isPropEmpty("opewaynum_yaz")) {
                     PushYaz.checkWayNum("getInfo");
                 } else if (Push9a.isLocalPushWay(WinPush2ABHelper.getInstance().getSavedWayNum()) || !Push9Dispatcher.isSpValueEmpty("key_opewaynum_9a")) {
                     Push9a.dispatchForNewUser(AppActivity.app, AppActivity.pushToken);

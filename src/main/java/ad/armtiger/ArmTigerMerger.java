@@ -11,13 +11,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import ad.armtiger.config.BaseTemplate;
+import app.factory.ArmTigerTemplate;
 
 /**
  * Merges per-unit ad config from the armTigerConfig JSON into the configs already held in
  * aeSdkConfig, and applies this at most once per instance.
  */
-public class ArmTigerMerger extends BaseTemplate {
+public class ArmTigerMerger extends ArmTigerTemplate {
     private final String tag = getClass().getSimpleName();
     /**
      * Becomes true only after a non-empty config has been applied.

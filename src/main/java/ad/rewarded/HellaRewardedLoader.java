@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import ad.model.AdFormat2;
-import model.AdInfo;
+import ad.model.AdInfo;
 import app.ads.fullscreen.AdAdapterFactory;
 import app.ads.fullscreen.AdEventListener;
 import app.ads.fullscreen.BaseFullAd;

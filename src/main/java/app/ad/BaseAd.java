@@ -17,7 +17,7 @@ import ad.model.AdFormat2;
 import ad.model.AdLoadListener2;
 import ad.model.AdSize2;
 import ad.model.AdWrapperLoadListener;
-import ad.model.HsWay;
+import ad.model.AdInteractionListener2;
 import ad.model.NetworkType;
 import ad.ui.ContextRegistry;
 import app.ads.playable.MraidPreloadHelper;
@@ -41,9 +41,9 @@ import org.json.JSONObject;
  */
 public abstract class BaseAd {
     private volatile boolean bidding = false;
-    private HsWay impressionListener;
+    private AdInteractionListener2 impressionListener;
     protected String unitId;
-    protected HsWay externalListener;
+    protected AdInteractionListener2 externalListener;
 
     protected ad.model.BaseAd loadedAd;
     protected AdLoadListener2 loadCallback;
@@ -376,7 +376,7 @@ public abstract class BaseAd {
                 .load(scene, networkType);
     }
 
-    protected HsWay getImpressionListener() {
+    protected AdInteractionListener2 getImpressionListener() {
         if (impressionListener == null) {
             impressionListener = createImpressionListener();
         }
@@ -413,10 +413,10 @@ public abstract class BaseAd {
         return scene;
     }
 
-    protected HsWay createImpressionListener() {
+    protected AdInteractionListener2 createImpressionListener() {
         // Each event reads externalListener when it fires, so a listener set later still receives
         // events. A close or an impression error clears the closed flag.
-        return new HsWay() {
+        return new AdInteractionListener2() {
 
             @Override
             public void onAdClicked(AdInfo adInfo) {
@@ -614,7 +614,7 @@ public abstract class BaseAd {
     /**
      * Sets the external listener. The internal listener forwards to it.
      */
-    public void setImpressionListener(HsWay listener) {
+    public void setImpressionListener(AdInteractionListener2 listener) {
         this.externalListener = listener;
     }
 }

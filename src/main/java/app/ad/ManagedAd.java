@@ -9,8 +9,7 @@ import com.hs.adx.helper.OfflineAdShowHelper;
 import com.hs.adx.hella.internal.AdData;
 import com.hs.adx.hella.internal.AdDataHelper;
 
-import ad.model.FullScreenAd;
-import ad.model.HsWay;
+import ad.model.AdInteractionListener2;
 import ad.ui.AsyncTask;
 import ad.ui.TaskExecutor;
 
@@ -35,10 +34,10 @@ public abstract class ManagedAd extends BaseAd {
     }
 
     /**
-     * Start-show stats run on the executor. Anything that is not an available FullScreenAd is
+     * Start-show stats run on the executor. Anything that is not an available ad.model.InterstitialAd2 is
      * reported as NO_FILL.
      */
-    private void showLoadedAd(final AdData loaded, HsWay impressionListener) {
+    private void showLoadedAd(final AdData loaded, AdInteractionListener2 impressionListener) {
         try {
             TaskExecutor.getInstance().execute(new AsyncTask() {
                 @Override
@@ -47,9 +46,9 @@ public abstract class ManagedAd extends BaseAd {
                 }
             });
 
-            if (loadedAd instanceof FullScreenAd && loadedAd.isAvailable()) {
+            if (loadedAd instanceof ad.model.InterstitialAd2 && loadedAd.isAvailable()) {
                 loadedAd.setAdListener(impressionListener);
-                ((FullScreenAd) loadedAd).showAd();
+                ((ad.model.InterstitialAd2) loadedAd).showAd();
             } else {
                 impressionListener.onAdImpressionError(AdError2.NO_FILL);
             }
@@ -59,7 +58,7 @@ public abstract class ManagedAd extends BaseAd {
     }
     @Override
     public void sendWinNotice(double showPrice) {
-        HsWay impressionListener = getImpressionListener();
+        AdInteractionListener2 impressionListener = getImpressionListener();
         try {
             AdData loaded = ((AdLoadTask) this.loadedAd.getAdapter()).createAd();
 
@@ -77,13 +76,13 @@ public abstract class ManagedAd extends BaseAd {
 
     @Override
     public void onCrossShow(double price, AdData basicAd) {
-        HsWay impressionListener = getImpressionListener();
+        AdInteractionListener2 impressionListener = getImpressionListener();
         OfflineAdShowHelper.showFullScreenAd(context, basicAd, price, getAdFormat(),impressionListener);
     }
 
     @Override
     public void loadAd(String scene){
-        HsWay impressionListener = getImpressionListener();
+        AdInteractionListener2 impressionListener = getImpressionListener();
 
         AdData internal = null;
         try {

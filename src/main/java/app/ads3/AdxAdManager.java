@@ -26,6 +26,7 @@ import hs.ads.core.AdsSdk;
 import org.cocos2dx.javascript.AppActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.PushTimeCalculator;
 
 public class AdxAdManager {
 

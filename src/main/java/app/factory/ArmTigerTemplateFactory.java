@@ -4,7 +4,6 @@ import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.StringUtils;
 
 import ad.armtiger.ArmTigerMerger;
-import ad.armtiger.config.BaseTemplate;
 
 import app.ad.config.AEArmTiger;
 import app.monitor.MonitorCounter;
@@ -15,7 +14,7 @@ import app.monitor.MonitorCounter;
 public abstract class ArmTigerTemplateFactory {
 
     // 创建 ArmTiger 模板
-    public static BaseTemplate createTemplate(AEArmTiger cfg) {
+    public static ArmTigerTemplate createTemplate(AEArmTiger cfg) {
         String templateId = cfg.getAtId();
 
         if (DebugFlags.verboseLogging) {

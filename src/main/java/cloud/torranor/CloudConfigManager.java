@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.json.AdFunnelStats;
 import logging.Logger2;
-import net.selberex.ServerHosts;
+import net.selberex.HellaHosts;
 import ad.ui.AsyncTask;
 import ad.ui.ContextRegistry;
 import ad.ui.TaskExecutor;
@@ -105,7 +105,7 @@ public class CloudConfigManager {
             // 存储config
             saveConfig(configString);
             // Reported as a success (1) with the raw config string.
-            AdFunnelStats.reportConfig(1, configString, ServerHosts.getConfigUrl());
+            AdFunnelStats.reportConfig(1, configString, HellaHosts.getConfigUrl());
             return true;
         } catch (Exception e) {
             Logger2.error("Cloud.Manager", "#syncData:", e);

@@ -9,7 +9,7 @@ import app.json.AdFunnelStats;
 import http.HttpClient;
 import http.HttpResponse;
 import logging.Logger2;
-import net.selberex.ServerHosts;
+import net.selberex.HellaHosts;
 
 public class CloudConfigRequest {
 
@@ -44,7 +44,7 @@ public class CloudConfigRequest {
         try {
             // On failure the builder stays empty, so this method returns an empty string, never
             // null.
-            String body = CommonParams.createCommonReqBody(context, null);
+            String body = CommonParams.createCommonReqBody(context, null).toString();
             encodedPostParams.append(body);
         } catch (Exception e) {
             Logger2.debug("Cloud.ConfigRequest", "error = " + e);
@@ -58,7 +58,7 @@ public class CloudConfigRequest {
      * 发请求 获取config
      */
     public String requestConfigs(Context context, String portal) throws Exception {
-        String host = ServerHosts.getConfigUrl();
+        String host = HellaHosts.getConfigUrl();
         // 构建请求的body
         String body = buildRequestBody(context);
         if (null == body) {

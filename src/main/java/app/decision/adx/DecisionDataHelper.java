@@ -12,7 +12,7 @@ import com.zaldetec.juggle.common.utils.PrefsManager;
 
 import ad.interstitial.DecisionManager;
 
-import org.cocos2dx.javascript.model.push.EventParams;
+import org.cocos2dx.javascript.model.push.PushUtils;
 import org.json.JSONArray;
 
 /**
@@ -84,7 +84,7 @@ public abstract class DecisionDataHelper {
             return decisionSetting.getDecisionName(isCrIcon);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionDataHelper", "getDecisionName");
-            EventParams.reportErrorEvent("decision_error50", e.getMessage());
+            PushUtils.trackPushResult("decision_error50", e.getMessage());
         }
         return "";
     }
@@ -121,7 +121,7 @@ public abstract class DecisionDataHelper {
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionDataHelper", "addEcpm");
-            EventParams.reportErrorEvent("decision_error58", e.getMessage());
+            PushUtils.trackPushResult("decision_error58", e.getMessage());
         }
     }
 
@@ -158,7 +158,7 @@ public abstract class DecisionDataHelper {
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionDataHelper", "getPlacementPid");
-            EventParams.reportErrorEvent("decision_error82", e.getMessage());
+            PushUtils.trackPushResult("decision_error82", e.getMessage());
         }
         // No plan, no match or a failure all yield an empty pid.
         return "";
@@ -186,7 +186,7 @@ public abstract class DecisionDataHelper {
                 jsonArray = new JSONArray(ecpmStr);
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionDataHelper", "getMaxEcpm");
-                EventParams.reportErrorEvent("decision_error59", e.getMessage());
+                PushUtils.trackPushResult("decision_error59", e.getMessage());
             }
         }
 
@@ -310,7 +310,7 @@ public abstract class DecisionDataHelper {
             return decisionItem != null && decisionItem.game == type;
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionDataHelper", "isMaxAdBreak");
-            EventParams.reportErrorEvent("decision_error26", e.getMessage());
+            PushUtils.trackPushResult("decision_error26", e.getMessage());
         }
         // A failure means the MAX ad is not skipped.
         return false;

@@ -15,7 +15,7 @@ import cc.DecisionItem;
 import app.report.ReportHelper;
 
 import org.cocos2dx.javascript.AppActivity;
-import org.cocos2dx.javascript.model.push.EventParams;
+import org.cocos2dx.javascript.model.push.PushUtils;
 
 /**
  * 决策最大广告辅助类。
@@ -81,7 +81,7 @@ public abstract class DecisionMaxHelper {
                 sendEmptyMessage(20102);
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionMaxHelper$1", "lambda$handleMessage$1");
-                EventParams.reportErrorEvent("decision_error18", e.getMessage());
+                PushUtils.trackPushResult("decision_error18", e.getMessage());
             }
         }
 
@@ -93,7 +93,7 @@ public abstract class DecisionMaxHelper {
                 DecisionMaxHelper.dispatchInit();
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionMaxHelper$1", "lambda$handleMessage$0");
-                EventParams.reportErrorEvent("decision_error17", e.getMessage());
+                PushUtils.trackPushResult("decision_error17", e.getMessage());
             }
         }
 
@@ -106,7 +106,7 @@ public abstract class DecisionMaxHelper {
                 DecisionMaxHelper.dispatchInterstitialShow();
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionMaxHelper$1", "lambda$handleMessage$2");
-                EventParams.reportErrorEvent("decision_error19", e.getMessage());
+                PushUtils.trackPushResult("decision_error19", e.getMessage());
             }
         }
 
@@ -127,7 +127,7 @@ public abstract class DecisionMaxHelper {
                 DecisionMaxHelper.initDone = true;
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionMaxHelper$1", "lambda$handleMessage$3");
-                EventParams.reportErrorEvent("decision_error20", e.getMessage());
+                PushUtils.trackPushResult("decision_error20", e.getMessage());
             }
         }
     };
@@ -208,7 +208,7 @@ public abstract class DecisionMaxHelper {
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionMaxHelper", "initByConfig");
-            EventParams.reportErrorEvent("decision_error1", e.getMessage());
+            PushUtils.trackPushResult("decision_error1", e.getMessage());
         }
     }
 
@@ -299,7 +299,7 @@ public abstract class DecisionMaxHelper {
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionMaxHelper", "loadByConfig");
-            EventParams.reportErrorEvent("decision_error2", e.getMessage());
+            PushUtils.trackPushResult("decision_error2", e.getMessage());
         }
     }
 
@@ -385,7 +385,7 @@ public abstract class DecisionMaxHelper {
             } else {
                 AppActivity.onSimpleShowInterstitialError();
             }
-            EventParams.reportErrorEvent("decision_error12", e.getMessage());
+            PushUtils.trackPushResult("decision_error12", e.getMessage());
         }
     }
 
@@ -422,7 +422,7 @@ public abstract class DecisionMaxHelper {
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionMaxHelper", "load");
-            EventParams.reportErrorEvent("decision_error22", e.getMessage());
+            PushUtils.trackPushResult("decision_error22", e.getMessage());
         }
     }
 }

@@ -8,7 +8,7 @@ import com.zaldetec.juggle.common.utils.PrefsManager;
 
 import java.util.Random;
 
-import org.cocos2dx.javascript.model.push.EventParams;
+import org.cocos2dx.javascript.model.push.PushUtils;
 
 /**
  * 离线方案辅助类。
@@ -35,7 +35,7 @@ public abstract class DecisionOfflineHelper {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionOfflineHelper", "getOfflineItemString");
             // On failure the stored offline data is also emptied.
             PrefsManager.getInstance().getMmkv().putString("key_decision_offline_data7", "");
-            EventParams.reportErrorEvent("decision_error60", e.getMessage());
+            PushUtils.trackPushResult("decision_error60", e.getMessage());
         }
         return null;
     }
@@ -56,7 +56,7 @@ public abstract class DecisionOfflineHelper {
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionOfflineHelper", "calculatePlanInfo");
-            EventParams.reportErrorEvent("decision_error79", e.getMessage());
+            PushUtils.trackPushResult("decision_error79", e.getMessage());
         }
         return "plan_local_default";
     }

@@ -21,7 +21,7 @@ import decision.plan.DecisionPlan3;
 import java.util.HashMap;
 
 import org.cocos2dx.javascript.AppActivity;
-import org.cocos2dx.javascript.model.push.EventParams;
+import org.cocos2dx.javascript.model.push.PushUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public abstract class DecisionParseHelper {
             AppActivity.evalString("adxAdNoNetwork", result.toString());
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionParseHelper", "callGameRewardOpen");
-            EventParams.reportErrorEvent("decision_error61", e.getMessage());
+            PushUtils.trackPushResult("decision_error61", e.getMessage());
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class DecisionParseHelper {
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionParseHelper", "getGetInfoData");
-            EventParams.reportErrorEvent("decision_error64", e.getMessage());
+            PushUtils.trackPushResult("decision_error64", e.getMessage());
         }
         return null;
     }
@@ -142,7 +142,7 @@ public abstract class DecisionParseHelper {
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionParseHelper", "getGetInfoRequestParams");
-            EventParams.reportErrorEvent("decision_error23", e.getMessage());
+            PushUtils.trackPushResult("decision_error23", e.getMessage());
         }
         return new JSONObject();
     }
@@ -300,7 +300,7 @@ public abstract class DecisionParseHelper {
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionParseHelper", "parseGetInfo");
             clearDecisionInfo();
-            EventParams.reportErrorEvent("decision_error5", e.getMessage());
+            PushUtils.trackPushResult("decision_error5", e.getMessage());
         }
     }
 
@@ -316,7 +316,7 @@ public abstract class DecisionParseHelper {
             DecisionParseHelper.parseAiRepository(new JSONObject(jsonInfoStr), true);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionParseHelper", "preParseAiRepository");
-            EventParams.reportErrorEvent("decision_error24", e.getMessage());
+            PushUtils.trackPushResult("decision_error24", e.getMessage());
             // Unreadable stored data is erased and the active plan removed.
             clearAiRepository();
         }
@@ -337,7 +337,7 @@ public abstract class DecisionParseHelper {
             parseGetInfo(new JSONObject(jsonInfoStr), true);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionParseHelper", "preParseGetInfo");
-            EventParams.reportErrorEvent("decision_error21", e.getMessage());
+            PushUtils.trackPushResult("decision_error21", e.getMessage());
             clearDecisionInfo();
         }
     }
@@ -357,7 +357,7 @@ public abstract class DecisionParseHelper {
             );
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionParseHelper", "saveGetInfoData");
-            EventParams.reportErrorEvent("decision_error78", e.getMessage());
+            PushUtils.trackPushResult("decision_error78", e.getMessage());
         }
     }
 
@@ -423,7 +423,7 @@ public abstract class DecisionParseHelper {
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionParseHelper", "updateDecisionSetting");
             clearDecisionInfo();
-            EventParams.reportErrorEvent("decision_error52", e.getMessage());
+            PushUtils.trackPushResult("decision_error52", e.getMessage());
         }
     }
 }

@@ -10,7 +10,7 @@ import com.hs.adx.hella.internal.AdLoadCallback;
 import com.hs.adx.hella.internal.AdRequest2;
 import com.hs.adx.hella.internal.PlaybackRecord;
 
-import model.AdInfo;
+import ad.model.AdInfo;
 
 import ad.ui.AsyncTask;
 import org.cocos2dx.javascript.JsonUtils;

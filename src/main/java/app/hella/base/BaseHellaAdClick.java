@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import click.ClickHandler;
 import click.NewClickHandler;
 
-import com.hs.adx.config.AdConfig;
+import com.hs.adx.config.AdConfigHelper;
 import com.hs.adx.hella.internal.AdData;
 import com.hs.adx.hella.internal.AdFormatHelper;
 import com.hs.adx.helper.AdActionHelper;
@@ -51,7 +51,7 @@ public abstract class BaseHellaAdClick {
      * the older ClickHandler path.
      */
     private boolean isNewClickEnable() {
-        int newClick = AdConfig.getNewClickEnable();
+        int newClick = AdConfigHelper.getAdClickNewSwitch();
         Logger2.d("BaseHellaAdClick", "isNewClickEnable =" + newClick);
         return newClick == 1;
     }

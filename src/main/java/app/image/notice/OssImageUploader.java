@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * larger than the allowed size, -7 timed out, -9 refused by the review, -3 any other failure.
  */
 public class OssImageUploader {
-    static String uploadUrl = "https://image.example/api/image/upload";
+    static String uploadUrl = "https://api.example/pic/upload";
 
     public interface UploadListener {
         void onStart(String path);

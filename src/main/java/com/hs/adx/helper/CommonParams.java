@@ -15,8 +15,8 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.AdInfo;
-import utils.AppInfo;
+import ad.model.AdInfo;
+import ad.ui.AppInfo;
 import ad.ui.CommonUtils;
 import ad.ui.ScreenUtils;
 import ad.ui.TcfConsent;

@@ -10,7 +10,7 @@ import com.hs.adx.config.ConfigModel;
 
 import java.util.List;
 
-import utils.AppInfo;
+import ad.ui.AppInfo;
 import ad.ui.ContextRegistry;
 import app.ads.fullscreen.AdClickHelper2;
 import org.json.JSONException;

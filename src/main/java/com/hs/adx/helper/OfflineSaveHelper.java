@@ -9,7 +9,7 @@ import com.hs.adx.hella.internal.AdData;
 import java.io.File;
 import java.util.List;
 
-import ad.ui.BackgroundTask;
+import ad.ui.AsyncTask;
 import ad.ui.ContextRegistry;
 import ad.ui.TaskExecutor;
 
@@ -130,7 +130,7 @@ public abstract class OfflineSaveHelper {
      */
     public static void saveOfflineAdData(String adUnitId, List adList) {
         // This runs on a background thread, so the write lands after this method returns.
-        TaskExecutor.getInstance().execute(new BackgroundTask() {
+        TaskExecutor.getInstance().execute(new AsyncTask() {
             @Override
             public void doWork() {
                 try {

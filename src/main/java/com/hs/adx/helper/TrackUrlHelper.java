@@ -10,7 +10,7 @@ import com.hs.adx.hella.internal.AdData;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.ui.BackgroundTask;
+import ad.ui.AsyncTask;
 import ad.ui.ContextRegistry;
 import ad.ui.TaskExecutor;
 
@@ -77,7 +77,7 @@ public abstract class TrackUrlHelper {
             final JSONObject eventJson = item.second;
             if (Logger2.isDebugEnabled())  Logger2.debug("TrackUrlHelper", "reportTrackUrls trackType= " + trackType + ",url =" + url);
             if (Logger2.isDebugEnabled())  Logger2.debug("TrackUrlHelper", "reportTrackUrls trackType= " + trackType + ",eventJson =" + eventJson);
-            TaskExecutor.getInstance().executeWithType(new BackgroundTask("Report.Urls") {
+            TaskExecutor.getInstance().executeWithType(new AsyncTask("Report.Urls") {
                 @Override
                 public void doWork() {
                     TrackUrlHelper.sendTrackUrl(url, trackType, eventJson, showCount);
@@ -139,7 +139,7 @@ public abstract class TrackUrlHelper {
             for (final String url : trackUrls) {
                 Logger2.debug("TrackUrlHelper", "reportTrackUrls trackType= " + trackType + ",url =" + url);
                 final AdData currentAd = adData;
-                TaskExecutor.getInstance().executeWithType(new BackgroundTask("Report.Urls") {
+                TaskExecutor.getInstance().executeWithType(new AsyncTask("Report.Urls") {
                     @Override
                     public void doWork() {
                         String resultUrl = url;
@@ -206,8 +206,8 @@ public abstract class TrackUrlHelper {
 
         if (isShowType(trackType)){
 
-            int configRetryCount = AdConfigHelper.getTrackRetryCount();
-            int configRetryInterval = AdConfigHelper.getTrackRetryInterval();
+            int configRetryCount = AdConfigHelper.getImpressionRetry();
+            int configRetryInterval = AdConfigHelper.getImpressionRetryInterval();
             Logger2.debug("TrackUrlHelper", "reportTrackUrls show configRetryCount =" + configRetryCount + "， configRetryInterval=" + configRetryInterval);
             int retryCount = 0;
             // At least one attempt is made even when the configured count is zero or negative, and

@@ -22,7 +22,7 @@ import app.report.ReportHelper;
 import app.config2.PushTokenHelper;
 import app.push3.MidaNoHelper;
 import app.token.TokenReporter;
-import app.way.BlockWay;
+import block.BlockWay;
 
 import diagnostics2.ExceptionReporter;
 
@@ -277,7 +277,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 boolean backgroundBool = PrefsManager.getInstance().amazonFlag;
                 boolean hasPermission = ReportHelper.PushReport.hasNotificationPermission(context);
                 printlog = "onMessageReceived background = " + !backgroundBool + "  permission = " + hasPermission;
-                if (BlockWay.isBlockedWay(pushStrategy)) {
+                if (BlockWay.isBlocked(pushStrategy)) {
                     ReportHelper.PushReport.reportPushReason("is_remove_opewaynum", pushStrategy, titleId, userWayNum, pushId);
                     return;
                 }
@@ -321,7 +321,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Stale adventure pushes also cancel the push task. A failure there is reported
                 // but does not change the early return.
                 if (isStale(pushStrategy)) {
-                    ReportHelper.PushReport.reportPushReasonDetail("no_push_click", pushStrategy, titleId, userWayNum, pushId, PushRuleHelper.getRuleInfo(pushRules));
+                    ReportHelper.PushReport.reportPushReasonDetail("no_push_click", pushStrategy, titleId, userWayNum, pushId, PushRuleHelper.joinRuleKeys(pushRules));
                     try {
                         PushModel.cancelPushTask();
                     } catch (Exception e) {
@@ -331,8 +331,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if (PushRuleHelper.isRuleBlocked(pushRules)) {
-                    ReportHelper.PushReport.reportPushReasonDetail("no_access_rules", pushStrategy, titleId, userWayNum, pushId, PushRuleHelper.getRuleInfo(pushRules));
+                if (PushRuleHelper.isIntercept(pushRules)) {
+                    ReportHelper.PushReport.reportPushReasonDetail("no_access_rules", pushStrategy, titleId, userWayNum, pushId, PushRuleHelper.joinRuleKeys(pushRules));
                     return;
                 }
                 if (!PushLimitManager.getInstance().canSendNotification()) {

@@ -9,7 +9,7 @@ import app.ads.playable.RewardWebViewPreloader;
 import app.json.AdFunnelStats;
 import ad.exception.ExceptionHelper;
 import ad.model.AdFormat2;
-import ui.BackgroundTask;
+import ad.ui.AsyncTask;
 import ad.ui.ContextRegistry;
 import ad.ui.TaskExecutor;
 import ad.ui.ViewUtils;
@@ -338,7 +338,7 @@ public class FullScreenActivity extends FragmentActivity {
                 adListener.onAdClicked(adData);
             }
             // ad impression report urls
-            TaskExecutor.getInstance().execute(new BackgroundTask() {
+            TaskExecutor.getInstance().execute(new AsyncTask() {
                 @Override
                 public void doWork() {
                     reportShowUrls();

@@ -18,7 +18,7 @@ import app.banner.BannerFactory;
 import app.banner.BaseBanner;
 import app.hella.base.BaseAdLoader;
 import logging.Logger2;
-import model.AdInfo;
+import ad.model.AdInfo;
 import ad.model.AdSize2;
 import app.json.AdFunnelStats;
 import ad.ui.AsyncTask;

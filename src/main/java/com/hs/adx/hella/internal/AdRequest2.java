@@ -17,7 +17,7 @@ import http.HttpClient;
 import http.HttpResponse;
 import app.json.AdFunnelStats;
 import logging.Logger2;
-import model.AdInfo;
+import ad.model.AdInfo;
 import network.NetworkUtil;
 import ad.omid.AssetJsonLoader;
 import ad.session.TestServerConfig;

@@ -19,7 +19,7 @@ import midano.MidaNo;
  */
 public class PushActiveUser3 extends BaseMidaNo {
     @Override
-    public String getPlanKey() {
+    public String getPlanId() {
         return "push_active3";
     }
 
@@ -37,7 +37,7 @@ public class PushActiveUser3 extends BaseMidaNo {
         MidaNo plan = PushParseHelper.getPlan("push_active3");
         // There is no per-day stamp as in Push9a. Dispatch is blocked once sent or while cooling
         // down.
-        if (plan == null || !plan.isEnabled() || isSent() || isInCooldown())
+        if (plan == null || !plan.isEnabled() || isLimited() || isInCooldown())
             return;
 
         /* ---------------- 2. 概率抽取 ---------------- */
@@ -64,7 +64,7 @@ public class PushActiveUser3 extends BaseMidaNo {
     }
 
     @Override
-    public boolean isSent() {
+    public boolean isLimited() {
         return PrefsManager.getInstance().getMmkv().getBoolean(getSendKey(), false);
     }
 
@@ -90,7 +90,7 @@ public class PushActiveUser3 extends BaseMidaNo {
         AppActivity.opewaynum = commonOpewaNum;
         PushUtils.updateUserProperties();
         // isBypass allows a resend even after the sent flag is set.
-        if (isSent() && !isBypass()) return;
+        if (isLimited() && !isBypass()) return;
         if (AppActivity.app != null && AppActivity.app.isNetworkAvailable()) {
             PushEventDispatcher.sending = true;
             PushModel.sendPushTask(AppActivity.app, AppActivity.pushToken, 0, false, "portal_get_token");
@@ -190,7 +190,7 @@ public class PushActiveUser3 extends BaseMidaNo {
     }
 
     @Override
-    public long getScheduleTime(String portal) {
+    public long getLastTime(String portal) {
         // Only "portal_get_token" schedules. 09:15 gives today 12:00, 15:00 gives tomorrow 12:00.
         // Other portals return 0 without touching taskType.
         if (TextUtils.equals("portal_get_token", portal)) {

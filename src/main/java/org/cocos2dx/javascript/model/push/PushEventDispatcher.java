@@ -39,13 +39,13 @@ public abstract class PushEventDispatcher {
                 if(sending){
                     return;
                 }
-                PushYaz.onUserGuide(event);
+                PushYaz.onUserGuideEnd(event);
                 PushDPM.sendDpmGuide(event);
                 ShortRecallPush.sendShortRecall(event);
                 break;
 
             case "usr_data_game_end":
-                PushYaz.tryCancelYaz();
+                PushYaz.recycleYaz();
                 triggerRecallOnGameEnd(event);
                 break;
         }

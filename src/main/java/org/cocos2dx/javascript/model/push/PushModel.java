@@ -276,7 +276,7 @@ public abstract class PushModel {
             // The staged plan applies only when its scheme equals the current one; otherwise the
             // later strategies still run.
             if (currentMidaNo != null && TextUtils.equals(currentMidaNo.getCommonOpewaNum(), AppActivity.opewaynum)) {
-                return currentMidaNo.getDispatchTime(portal);
+                return currentMidaNo.getLastTime(portal);
             }
             //判断是不是小召回
             if(ShortRecallPush.isShortRecallNum(AppActivity.opewaynum)){
@@ -295,7 +295,7 @@ public abstract class PushModel {
         }
 
         if (PushYaz.isYazWayNum(AppActivity.opewaynum)){
-            return PushYaz.getDelayByWayNum(gameId);
+            return PushYaz.getScheduledTime(gameId);
         }
 
         if (Push9Dispatcher.isValidLsPlan(AppActivity.opewaynum) || Push9a.isLocalPushWay(AppActivity.opewaynum)) {
@@ -497,7 +497,7 @@ public abstract class PushModel {
      */
     private static boolean isCanRequestPush(String portal) {
         try {
-            if (PushYaz.shouldSkipPush(portal)) {
+            if (PushYaz.matchesYazCondition(portal)) {
                 StringBuilder plan = new StringBuilder();
                 plan.append("sendPushTask return ....... not send server request , portal = ").append(portal);
                 return false;
@@ -642,8 +642,8 @@ public abstract class PushModel {
         CancelWinPushTaskAPI cancelPushTaskAPI = new CancelWinPushTaskAPI();
         // The cancel identifies the task by distinct id and bundle id only, not by token.
         NewFcm.RemoveMessageRequest request = NewFcm.RemoveMessageRequest.newBuilder()
-                .applyDistinctId(GlDataManager.thinking.distinctId())
-                .applyBundleId("com.example.app")
+                .setDistinctId(GlDataManager.thinking.distinctId())
+                .setBundleId("com.example.app")
                 .build();
         StringBuilder sb3 = new StringBuilder();
         sb3.append(" \n FCM----cancelPushTask pushToken---")
@@ -912,11 +912,11 @@ public abstract class PushModel {
     private static void sendPushTaskLegacy(Context context, String myPushToken, String thingkId, long sendTime) {
         SendPushTaskAPI sendPushTaskAPI = new SendPushTaskAPI();
         Fcm.LegacyPushProto request = Fcm.LegacyPushProto.newBuilder()
-                .applyDistinctId(thingkId)
-                .applyFcmToken(myPushToken)
-                .applyOption(taskType)
-                .applyStartTime(sendTime)
-                .applyLanguage(DeviceInfoUtils.getDeviceTag(context))
+                .setDistinctId(thingkId)
+                .setFcmToken(myPushToken)
+                .setOption(taskType)
+                .setStartTime(sendTime)
+                .setLanguage(DeviceInfoUtils.getDeviceTag(context))
                 .build();
         StringBuilder sb6 = new StringBuilder();
         sb6.append("FCM----thingkId---")
@@ -1080,8 +1080,8 @@ public abstract class PushModel {
         ReportHelper.PushReport.reportPushStep("push_update_task", AppActivity.opewaynum, taskType);
         UpdatePushTaskAPI updatePushTaskAPI = new UpdatePushTaskAPI();
         updatePushTaskAPI.setRequest(NewFcm.NewFcmRequest.newBuilder()
-                .applyFcmToken(AppActivity.pushToken)
-                .applyDistinctId(GlDataManager.thinking.distinctId())
+                .setFcmToken(AppActivity.pushToken)
+                .setDistinctId(GlDataManager.thinking.distinctId())
                 .build());
         updatePushTaskAPI.update(AppActivity.app, new UpdatePushTaskAPI.UpdatePushCallback() {
             @Override
@@ -1157,17 +1157,17 @@ public abstract class PushModel {
         ReportHelper.PushReport.reportPushStep("push_check_type", AppActivity.opewaynum, taskType);
         SendWinPushTaskAPI sendWinPushTaskAPI = new SendWinPushTaskAPI();
         NewFcm.NewFcmRequest request = NewFcm.NewFcmRequest.newBuilder()
-                .applyDistinctId(thingkId)
-                .applyFcmToken(pushToken)
-                .applyOption(taskType)
-                .applyStartTime(sendTime)
-                .applyLanguage(DeviceInfoUtils.getDeviceTag(context))
-                .applyBundleId("com.example.app")
-                .applyPushStrategy(AppActivity.opewaynum)
-                .applyWinningNum("" + AppActivity.winopewaynum)
-                .applyVersionCode(1040)
-                .applyIsSilent(1)
-                .applyPlatform(1)
+                .setDistinctId(thingkId)
+                .setFcmToken(pushToken)
+                .setOption(taskType)
+                .setStartTime(sendTime)
+                .setLanguage(DeviceInfoUtils.getDeviceTag(context))
+                .setBundleId("com.example.app")
+                .setPushStrategy(AppActivity.opewaynum)
+                .setWinningNum("" + AppActivity.winopewaynum)
+                .setVersionCode(1040)
+                .setIsSilent(1)
+                .setPlatform(1)
                 .build();
         StringBuilder sb1 = new StringBuilder();
         sb1.append("FCM----pushToken---")

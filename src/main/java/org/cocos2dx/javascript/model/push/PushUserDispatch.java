@@ -36,7 +36,7 @@ public abstract class PushUserDispatch {
         PrefsManager.getInstance().getMmkv().putString("opewaynum_dpm", "");
         PushYlsManager.savePlanNumber("");
         PrefsManager.getInstance().getMmkv().putString("opewaynum_yls", "");
-        PushYaz.saveGameYazSet("");
+        PushYaz.setGameYazSet("");
         PrefsManager.getInstance().getMmkv().putString("opewaynum_yaz", "");
         PrefsManager.getInstance().getMmkv().putString("opewaynum_9010", "");
         PrefsManager.getInstance().getMmkv().putString("key_opewaynum_9a", "");

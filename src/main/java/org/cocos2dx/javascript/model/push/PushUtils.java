@@ -137,6 +137,7 @@ public abstract class PushUtils {
             return;
         }
         try {
+            AdShowListener.jumpSet = intent.getExtras().getString("push_strategy");
             // An adventure click is recorded before any jump.
             if (MidaNoHelper.isAdventure(AdShowListener.jumpSet)) {
                 MidaNoHelper.recordClick(AdShowListener.jumpSet);

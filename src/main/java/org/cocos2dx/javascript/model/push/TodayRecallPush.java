@@ -31,19 +31,19 @@ public class TodayRecallPush extends BaseMidaNo {
     public static boolean recallActive = false;
 
     @Override
-    public boolean isSent() {
+    public boolean isLimited() {
         // A missing key counts as not sent.
-        return PrefsManager.getInstance().getMmkv().getBoolean(getSentKey(), false);
+        return PrefsManager.getInstance().getMmkv().getBoolean(getSendKey(), false);
     }
 
     @Override
-    public long getRecallTime(String from) {
+    public long getLastTime(String from) {
         // Uses the global AppActivity.opewaynum, not a scheme passed in by the caller.
         return getDispatchTime(from, AppActivity.opewaynum);
     }
 
     @Override
-    public String getKey() {
+    public String getPlanId() {
         return "push_today_recall";
     }
 

@@ -167,6 +167,21 @@ public abstract class RctBundleFileHelper {
         return PrefsManager.getInstance().getMmkv().getInt("rct.latest.download.bundle.version.code", -1);
     }
 
+    /**
+     * The rnApiVersion of the last downloaded bundle (saveDownFileRecord), "" before any download.
+     */
+    public static String getRnApiVersion() {
+        return PrefsManager.getInstance().getMmkv().getString("rct.latest.download.bundle.api_version", "");
+    }
+
+    /**
+     * The version of the bundle in use: the last downloaded one, else the bundled local one.
+     */
+    public static String getAppVersionName() {
+        String version = getLatestBundleVersion();
+        return TextUtils.isEmpty(version) ? getLocalBundleVersion() : version;
+    }
+
     public static String getLocalBundleVersion() {
         return PrefsManager.getInstance().getMmkv().getString("rct.local.bundle.version", "");
     }
