@@ -212,9 +212,9 @@ public abstract class BusinessHelper {
 
             // With dynamic reward units, position 0 of the comma list gets factor 2 and position 1
             // gets factor 3. Matching is by exact id, and an empty entry never matches.
-            if (DynamicAdunitConfig.isRewardDynamicEnabled()) {
-                String rewardAdUnit1 = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getRewardAdUnits(), ",", 0);
-                String rewardAdUnit2 = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getRewardAdUnits(), ",", 1);
+            if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo()) {
+                String rewardAdUnit1 = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
+                String rewardAdUnit2 = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
 
                 if (!TextUtils.isEmpty(rewardAdUnit1) && StringUtils.isEqual(adUnitId, rewardAdUnit1)) {
                     new StringBuilder().append("dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(abTest);
@@ -270,15 +270,15 @@ public abstract class BusinessHelper {
     public static void reportDynamicRevenueForBx5405(WAdConfig wAdConfig, String abTest) {
         String adUnitId = wAdConfig.adUnitId;
         if (StringUtils.isEqual("bx5405", abTest)) {
-            if (DynamicAdunitConfig.isInterstitialDynamicEnabled() && wAdConfig.adType == WAdConfig.AdType.interstitialAd) {
-                String intersAdUnit = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getInterstitialAdUnits(), ",", 1);
+            if (DynamicAdunitConfig.isAllowDynamicAdunitIds() && wAdConfig.adType == WAdConfig.AdType.interstitialAd) {
+                String intersAdUnit = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
                 if (!TextUtils.isEmpty(intersAdUnit) && StringUtils.isEqual(adUnitId, intersAdUnit)) {
                     new StringBuilder().append("setInterstitialoneOrnPriceCorridors dynamic设置天花板价系数2.0 :")
                             .append(adUnitId).append(" ,abtest:").append(abTest);
                     KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(wAdConfig.adRevenue * 1000 * 2, 0.0);
                 }
-            } else if (DynamicAdunitConfig.isRewardDynamicEnabled() && wAdConfig.adType == WAdConfig.AdType.rewardAd) {
-                String rewardAdUnit = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getRewardAdUnits(), ",", 1);
+            } else if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() && wAdConfig.adType == WAdConfig.AdType.rewardAd) {
+                String rewardAdUnit = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
                 if (!TextUtils.isEmpty(rewardAdUnit) && StringUtils.isEqual(adUnitId, rewardAdUnit)) {
                     new StringBuilder().append("setRewardonePaPriceCorridors dynamic设置天花板价系数2.0 :")
                             .append(adUnitId).append(" ,abtest:").append(abTest);
@@ -378,7 +378,7 @@ public abstract class BusinessHelper {
      */
     public static void recordLastShowEcpm(WAdConfig wAdConfig, String abTest) {
         String adUnitId = wAdConfig.adUnitId;
-        if (DynamicAdunitConfig.isRewardDynamicEnabled() && wAdConfig.adType == WAdConfig.AdType.rewardAd) {
+        if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() && wAdConfig.adType == WAdConfig.AdType.rewardAd) {
             new StringBuilder().append("lastShowEcpm:").append(wAdConfig.adRevenue * 1000).append(" abtest:").append(abTest);
             PaRewardAdMaxManager.getInstance().floorPrice = wAdConfig.adRevenue * 1000;
 
@@ -390,18 +390,18 @@ public abstract class BusinessHelper {
             }
             // Position 1 of the dynamic reward list also gets a ceiling at twice the eCPM,
             // whatever the abTest.
-            String rewardAdUnitId = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getRewardAdUnits(), ",", 1);
+            String rewardAdUnitId = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
             if (!TextUtils.isEmpty(rewardAdUnitId) && StringUtils.isEqual(adUnitId, rewardAdUnitId)) {
                 new StringBuilder().append("setRewardOnePaPriceCorridors 设置天花板系数2.0:")
                         .append(adUnitId).append(" ,abtest:").append(abTest);
                 KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(wAdConfig.adRevenue * 1000 * 2, 0.0);
             }
-        } else if (DynamicAdunitConfig.isInterstitialDynamicEnabled() && wAdConfig.adType == WAdConfig.AdType.interstitialAd) {
+        } else if (DynamicAdunitConfig.isAllowDynamicAdunitIds() && wAdConfig.adType == WAdConfig.AdType.interstitialAd) {
             // Interstitial ceilings: position 0 of the dynamic list gets factor 2 and position 1
             // gets factor 3. For adRevenue 0.002 that is 4.0 and 6.0.
             if (StringUtils.isEqual(abTest, "bx6124lowecpm") || StringUtils.isEqual(abTest, "bx6125lowecpm")) {
-                String intersAdUnit1 = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getInterstitialAdUnits(), ",", 0);
-                String intersAdUnit2 = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getInterstitialAdUnits(), ",", 1);
+                String intersAdUnit1 = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 0);
+                String intersAdUnit2 = KatAdALMaxAdapter.getSplitItem(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 1);
 
                 if (!TextUtils.isEmpty(intersAdUnit1) && StringUtils.isEqual(adUnitId, intersAdUnit1)) {
                     new StringBuilder().append("dynamic设置天花板系数2.0:").append(adUnitId).append(" ,abtest:").append(abTest);

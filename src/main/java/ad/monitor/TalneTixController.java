@@ -9,7 +9,7 @@ import diagnostics2.ExceptionReporter;
 import app.abtest.TalneTix39AdPreLoadWebViewMuteVoiceHelper;
 import app.support.AdqUtils;
 
-import adutil.PushTimeCalculator;
+import adutil.ThinkingDataListeners;
 
 import ad.quality.TalneTixRepo;
 import ad.direct.AdxAndMaxManager;
@@ -146,7 +146,7 @@ public class TalneTixController extends BaseTalneTixFirstInit {
         L.isShowLogForHookWebView = true;
 
         createSAdId();
-        TalneTixManager.getInstance().init(context, PushTimeCalculator.callback);
+        TalneTixManager.getInstance().init(context, ThinkingDataListeners.thinkingListener);
         initMusicState();
 
         ThreadPoolManager.getInstance().schedule(() -> {
@@ -312,7 +312,7 @@ public class TalneTixController extends BaseTalneTixFirstInit {
             return;
         }
         try {
-            TalneTixManager.getInstance().init(context, PushTimeCalculator.callback);
+            TalneTixManager.getInstance().init(context, ThinkingDataListeners.thinkingListener);
             TalneTixManager.getInstance().uploadAudioStateData();
 
             boolean isEscape = MusicMonitorManager.getInstance().isMusicActiveForInit()

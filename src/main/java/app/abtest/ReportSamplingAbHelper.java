@@ -4,7 +4,7 @@ import com.fenletra.sdk.analysis.AdqJsonBuilder;
 import com.fenletra.sdk.garvavex.v2base.GarvaVexBaseABHelper;
 
 import abtest.AbTestConfigManager;
-import apm.SamplingConfig;
+import apm.BugsnagSamplingManager;
 import diagnostics2.ExceptionReporter;
 
 import org.json.JSONObject;
@@ -25,10 +25,10 @@ public class ReportSamplingAbHelper extends GarvaVexBaseABHelper {
         // stays. 0.25 applies, 1.5 does not.
         float sampleGrate = (float) abChildJson.optDouble("sample_grate");
         if (fullReportDays > 0 && fullReportDays <= 30) {
-            SamplingConfig.fullReportDays = fullReportDays;
+            BugsnagSamplingManager.samplingWindowDays = fullReportDays;
         }
         if (sampleGrate >= 0 && sampleGrate <= 1.0f) {
-            SamplingConfig.sampleRate = sampleGrate;
+            BugsnagSamplingManager.sampleRate = sampleGrate;
         }
     }
 

@@ -8,7 +8,7 @@ import com.hs.adx.hella.internal.AdData;
 
 import ad.model.AdSize2;
 import ad.ui.ClickGuard;
-import app.hella.base.BaseAdClick;
+import app.hella.base.BaseHellaAdClick;
 import logging.Logger2;
 
 import java.lang.ref.WeakReference;
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 /**
  * Banner 接口抽象类
  */
-public abstract class BaseBanner extends BaseAdClick {
+public abstract class BaseBanner extends BaseHellaAdClick {
     /**
      * Held weakly so a bound banner does not keep the callback's owner alive. getListener returns
      * null once the callback is collected, so every caller null-checks it.
@@ -34,7 +34,7 @@ public abstract class BaseBanner extends BaseAdClick {
         if (getListener() != null) {
             getListener().onAdClicked();
         }
-        super.performAdClick(mId, clickCount, whereClick, clickTiming, isFilledUp);
+        super.performSimpleAdClick(mId, clickCount, whereClick, clickTiming, isFilledUp);
     }
 
     public AdBannerCallback getListener() {
@@ -52,7 +52,7 @@ public abstract class BaseBanner extends BaseAdClick {
         if (getListener() != null) {
             getListener().onAdClicked();
         }
-        super.performAdClickExtended("", "", "", "",
+        super.performAdClick("", "", "", "",
                 "1", clickCount, point, time, isFromDoubleAd);
     }
 

@@ -68,7 +68,7 @@ public class SourceEntry extends SourceTask {
 
     @Override
     public StorageFile getSource() {
-        return SourceStorage.getTempEntry(getUrl());
+        return CacheUtils.getTempEntry(getUrl());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SourceEntry extends SourceTask {
     }
 
     public StorageFile getLocalSource() {
-        return SourceStorage.getCacheEntry(item != null ? item.getName() : "");
+        return CacheUtils.getCacheEntry(item != null ? item.getName() : "");
     }
 
     public SourceItem getItem() {

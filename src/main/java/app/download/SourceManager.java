@@ -26,7 +26,7 @@ public abstract class SourceManager {
     }
 
     public static boolean isVideoReady() {
-        return SourceStorage.hasCachePath();
+        return CacheUtils.hasCachePath();
     }
 
 
@@ -56,7 +56,7 @@ public abstract class SourceManager {
     //清理视频缓存目录
     private static void clearVideo() {
         try {
-            StorageFile sourceEntry = SourceStorage.getCacheDir();
+            StorageFile sourceEntry = CacheUtils.getCacheDir();
             deleteRecursive(sourceEntry);
             Logger2.debug("SourceManager", "#clearVideo source path = " + sourceEntry.getName());
         } catch (Exception t) {
@@ -92,12 +92,12 @@ public abstract class SourceManager {
      */
     public static String resolvePath(String src) {
         try {
-            if (SourceStorage.isInCache(src)) {
+            if (CacheUtils.isInCache(src)) {
                 return src;
-            } else if (SourceStorage.isCachedValid(src)) {
-                return SourceStorage.getCacheEntry(src).getName();
-            } else if (SourceStorage.isFileCached(src)) {
-                return SourceStorage.getCacheFile(src).getAbsolutePath();
+            } else if (CacheUtils.isCachedValid(src)) {
+                return CacheUtils.getCacheEntry(src).getName();
+            } else if (CacheUtils.isFileCached(src)) {
+                return CacheUtils.getCacheFile(src).getAbsolutePath();
             } else {
                 return src;
             }
@@ -109,7 +109,7 @@ public abstract class SourceManager {
     public static boolean isCached(String src) {
         try {
             // A lookup that throws counts as not cached.
-            return SourceStorage.isCachedValid(src) || isLocalFile(src);
+            return CacheUtils.isCachedValid(src) || isLocalFile(src);
         } catch (Exception t) {
             t.printStackTrace();
             return false;
@@ -117,15 +117,15 @@ public abstract class SourceManager {
     }
 
     public static boolean isLocalFile(String src) {
-        return SourceStorage.isInCache(src);
+        return CacheUtils.isInCache(src);
     }
 
     private static void moveMraidJsToLocalDir(Context context) {
         try {
             // The same asset goes to two places; if the first copy throws, the second is skipped
             // and the error is only logged.
-            FileUtils.copyAssetToFile(context, "mraid.js", SourceStorage.getNamedEntry("mraid.js").getName());
-            FileUtils.copyAssetToFile(context, "mraid.js", new File(SourceStorage.getCacheFolder(), "mraid.js").getAbsolutePath());
+            FileUtils.copyAssetToFile(context, "mraid.js", CacheUtils.getNamedEntry("mraid.js").getName());
+            FileUtils.copyAssetToFile(context, "mraid.js", new File(CacheUtils.getCacheFolder(), "mraid.js").getAbsolutePath());
         } catch (Exception t) {
             Logger2.warn("SourceManager", "moveMraidJsToLocalDir exception=" + t.getMessage());
         }

@@ -22,7 +22,7 @@ public abstract class ExtraBusinessHelperBy72006 {
     /**
      * A null data throws inside the try and is only reported.
      */
-    public static void a(JSONObject data){
+    public static void parseBaBiddingBannerRefresh(JSONObject data){
         try {
             //BA间隔刷新时间
             if (data.has("extra_bidding_banner_refresh_ba72006")) {

@@ -26,7 +26,7 @@ public abstract class ExtraBusinessHelperBy74002 extends ExtraBusinessHelperByBa
      * Null data is ignored. Keys are read in order, so a wrong-typed value throws, keeps the
      * fields already set, and skips the rest.
      */
-    public static void f(JSONObject data) {
+    public static void parseInsert(JSONObject data) {
         if (data == null) return;
         try {
             parseBaseInsert(data);
@@ -51,10 +51,10 @@ public abstract class ExtraBusinessHelperBy74002 extends ExtraBusinessHelperByBa
     }
 
     /**
-     * Same rules as f() for the reward section: the base reward parse runs first, and fields
+     * Same rules as parseInsert for the reward section: the base reward parse runs first, and fields
      * change only for keys that are present.
      */
-    public static void g(JSONObject data) {
+    public static void parseReward(JSONObject data) {
         if (data == null) return;
         try {
             parseBaseReward(data);

@@ -11,7 +11,8 @@ import org.json.JSONObject;
 public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBase {
 
     /**
-     * These stay unset until i() or j() stores them, so f() and g() merge nothing before parsing.
+     * These stay unset until parseInsert or parseReward stores them, so the add*ExtraSegment
+     * methods merge nothing before parsing.
      */
     private static String insertSegment;
     private static String rewardSegment;
@@ -19,7 +20,7 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
     /**
      * 增加插屏场景的实验流量段
      */
-    public static void f() {
+    public static void addInsertExtraSegment() {
         // There is no gate-key check here; the stored segment is passed to h() on every call.
         try {
             h(insertSegment);
@@ -31,7 +32,7 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
     /**
      * 增加reward场景的实验流量段
      */
-    public static void g() {
+    public static void addRewardExtraSegment() {
         try {
             h(rewardSegment);
         } catch (Exception e) {
@@ -43,7 +44,7 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
      * 解析 "key:value" 或以逗号分隔的多个 "key:value"，并合并到广告分段中
      */
     private static void h(String segment) {
-        // Same "k:v" or "k1:v1,k2:v2" format as ExtraSegmentHelper.d but with no trim, so "3:7 "
+        // Same "k:v" or "k1:v1,k2:v2" format as ExtraSegmentHelper.addSegment but with no trim, so "3:7 "
         // makes parseInt throw on "7 " and the call is only reported.
         try {
             if (StringUtils.isNotEmpty(segment)) {
@@ -72,7 +73,7 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
      * The base insert parse runs first. The segment is replaced only when is_segment is present; a
      * missing interstitial section keeps the old segment.
      */
-    public static void i(JSONObject data) {
+    public static void parseInsert(JSONObject data) {
         if (data == null) return;
         try {
             parseBaseInsert(data);
@@ -91,7 +92,7 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
     /**
      * The base reward parse runs first. The segment is replaced only when rv_segment is present.
      */
-    public static void j(JSONObject data) {
+    public static void parseReward(JSONObject data) {
         if (data == null) return;
         try {
             parseBaseReward(data);

@@ -18,7 +18,7 @@ public abstract class ExtraBusinessHelperBy82003 extends ExtraBusinessHelperByBa
     /**
      * A null or section-less argument changes nothing but still reaches the verbose block.
      */
-    public static void f(JSONObject insertObj) {
+    public static void parseInsert3(JSONObject insertObj) {
         try {
             if ((insertObj != null) && insertObj.has("interstitial")) {
                 JSONObject interstitialData = insertObj.optJSONObject("interstitial");
@@ -44,10 +44,10 @@ public abstract class ExtraBusinessHelperBy82003 extends ExtraBusinessHelperByBa
     }
 
     /**
-     * Unlike f(), a null argument returns before the verbose block. A missing reward section
+     * Unlike parseInsert3, a null argument returns before the verbose block. A missing reward section
      * leaves both fields unchanged.
      */
-    public static void g(JSONObject rewardObj) {
+    public static void parseReward3(JSONObject rewardObj) {
         if (rewardObj == null) return;
         try {
             if (rewardObj.has("reward")) {

@@ -21,7 +21,7 @@ public abstract class ExtraBusinessHelperBy82012 extends ExtraBusinessHelperByBa
      * Null data is ignored. Keys are read in order: abtest, low, high. Because getDouble throws on
      * a non-numeric value, a bad low leaves high unchanged, while a bad high keeps the new low.
      */
-    public static void f(JSONObject data) {
+    public static void parseInsert(JSONObject data) {
         if (data == null) {
             return;
         }
@@ -50,10 +50,10 @@ public abstract class ExtraBusinessHelperBy82012 extends ExtraBusinessHelperByBa
     }
 
     /**
-     * Same rules as f() for the reward section: keys are read in the order abtest, low, high, and
+     * Same rules as parseInsert for the reward section: keys are read in the order abtest, low, high, and
      * the first failure stops the rest.
      */
-    public static void g(JSONObject data) {
+    public static void parseReward(JSONObject data) {
         if (data == null) {
             return;
         }

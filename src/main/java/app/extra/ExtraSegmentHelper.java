@@ -21,8 +21,8 @@ public abstract class ExtraSegmentHelper {
     private static String bannerSegment;
 
     /**
-     * Each scene keeps a pair that e() sets together: a gate key that must be non-empty and pass
-     * the flag check, and a segment string that is then handed to d().
+     * Each scene keeps a pair that parseExtraSegment sets together: a gate key that must be non-empty and pass
+     * the flag check, and a segment string that is then handed to addSegment.
      */
     private static String interstitialBaseAbEach;
     private static String interstitialSegment;
@@ -33,14 +33,14 @@ public abstract class ExtraSegmentHelper {
     /**
      * 增加banner场景的实验流量段
      */
-    public static void a() {
-        // Nothing is merged until e() has stored a non-empty banner gate key. The segment goes to
-        // d() only when the flag check on that key returns true, and any exception is reported
+    public static void addBannerExtraSegments() {
+        // Nothing is merged until parseExtraSegment has stored a non-empty banner gate key. The segment goes to
+        // addSegment only when the flag check on that key returns true, and any exception is reported
         // rather than thrown.
         try {
             if (StringUtils.isNotEmpty(bannerBaseAbEach)) {
                 if (FeatureFlags2.alwaysFalseForKey(bannerBaseAbEach)) {
-                    d(bannerSegment);
+                    addSegment(bannerSegment);
                 }
             }
         } catch (Exception e) {
@@ -51,11 +51,11 @@ public abstract class ExtraSegmentHelper {
     /**
      * 增加插屏场景的实验流量段
      */
-    public static void b() {
+    public static void addInsertExtraSegment() {
         try {
             if (StringUtils.isNotEmpty(interstitialBaseAbEach)) {
                 if (FeatureFlags2.matchesFsSetG(interstitialBaseAbEach)) {
-                    d(interstitialSegment);
+                    addSegment(interstitialSegment);
                 }
             }
         } catch (Exception e) {
@@ -66,11 +66,11 @@ public abstract class ExtraSegmentHelper {
     /**
      * 增加reward场景的实验流量段
      */
-    public static void c() {
+    public static void addRewardExtraSegment() {
         try {
             if (StringUtils.isNotEmpty(rewardBaseAbEach)) {
                 if (FeatureFlags2.matchesRvSetF(rewardBaseAbEach)) {
-                    d(rewardSegment);
+                    addSegment(rewardSegment);
                 }
             }
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public abstract class ExtraSegmentHelper {
     /**
      * 解析 "key:value" 或以逗号分隔的多个 "key:value"，并合并到广告分段中
      */
-    public static void d(String segment) {
+    public static void addSegment(String segment) {
         // Accepts "k:v" or "k1:v1,k2:v2", where every key and value must parse as an int. For
         // example "3:7,5:9" merges value 7 under key 3, then value 9 under key 5.
         try {
@@ -119,7 +119,7 @@ public abstract class ExtraSegmentHelper {
      * section that is not an object throws and skips the sections after it, in the order
      * interstitial, reward, banner.
      */
-    public static void e(JSONObject extraConfig) {
+    public static void parseExtraSegment(JSONObject extraConfig) {
         if (extraConfig != null) {
             try {
 

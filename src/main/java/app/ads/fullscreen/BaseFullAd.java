@@ -10,7 +10,7 @@ import com.hs.adx.hella.internal.PlayableData;
 import com.hs.adx.helper.AdCloseEvent;
 import com.hs.adx.mraid.MraidWebView;
 
-import app.hella.base.BaseAdClick;
+import app.hella.base.BaseHellaAdClick;
 import app.json.AdFunnelStats;
 import logging.Logger2;
 import ad.model.AdFormat2;
@@ -20,7 +20,7 @@ import ad.ui.ClickGuard;
  * Click bookkeeping shared by full-screen ad views; subclasses supply the view, ad type and
  * lifecycle.
  */
-public abstract class BaseFullAd extends BaseAdClick {
+public abstract class BaseFullAd extends BaseHellaAdClick {
     private static final String TAG = "Hella.Full.Base";
     protected ClickListener clickListener;
     protected AdFormat2 dataSource;
@@ -62,7 +62,7 @@ public abstract class BaseFullAd extends BaseAdClick {
             recordClick();
             // Dwell time is -1 if markShown was never called, else ms since it; e.g. shown at
             // 10000, clicked at 12500 gives 2500. Position is sent as "x,y".
-            super.performAdClickExtended(lurl, quadId, slotId, action, sschema, clickCount,
+            super.performAdClick(lurl, quadId, slotId, action, sschema, clickCount,
                     clickX + "," + clickY,
                     (int) (viewStartTime == 0 ? -1 : (System.currentTimeMillis() - viewStartTime)),
                     requestId);
@@ -73,7 +73,7 @@ public abstract class BaseFullAd extends BaseAdClick {
         if (tryPerformClick()) {
             recordClick();
             // Same dwell-time and position rules as reportClickWithParams.
-            super.performAdClick(ldp, clickCount, clickX + "," + clickY,
+            super.performSimpleAdClick(ldp, clickCount, clickX + "," + clickY,
                     (int) (viewStartTime == 0 ? -1 : (System.currentTimeMillis() - viewStartTime)), "1");
         }
     }

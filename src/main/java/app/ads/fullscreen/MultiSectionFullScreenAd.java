@@ -905,7 +905,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
                                 verification.getVendorKey(), verification.getJavaScriptResource()));
                     }
                 }
-                OmidSessionWrapper session = AdSessionFactory.createSession(context, resources);
+                OmidSessionWrapper session = AdSessionFactory.createNativeVideoSession(context, resources);
                 omidSession = session;
                 if (session != null) {
                     session.addFriendlyObstructions(buildFobList());

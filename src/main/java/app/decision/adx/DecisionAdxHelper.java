@@ -447,7 +447,7 @@ public abstract class DecisionAdxHelper {
             // Exceptions are logged and tracked, never rethrown, so callers do not need their own
             // try block.
             DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "initAdx");
-            PushUtils.trackError("decision_error3", e.getMessage());
+            PushUtils.trackPushResult("decision_error3", e.getMessage());
         }
     }
 
@@ -505,7 +505,7 @@ public abstract class DecisionAdxHelper {
             if (offlineInterstitial != null && !offlineInterstitialLoaded) { SdkSettings.getInstance().setProductProgramId(DecisionManager.getAdWayNum(false));
                 offlineInterstitial.requestLoadWithType(NetworkType.OFFLINE.getType()); }
         } catch (Exception e) { DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "preLoadOffline");
-            PushUtils.trackError("decision_error13", e.getMessage()); }
+            PushUtils.trackPushResult("decision_error13", e.getMessage()); }
     }
 
     public static void preLoadOnline() {
@@ -523,7 +523,7 @@ public abstract class DecisionAdxHelper {
             boolean canShowInterstitial = DecisionDataHelper.isMaxAdBreak(1, true);
             if (DecisionDataHelper.isMaxAdBreak(2, true)) { preloadReward();
             } if (canShowInterstitial) { preloadInterstitial(); }
-        } catch (Exception e) { DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "preLoadOnline"); PushUtils.trackError("decision_error14", e.getMessage()); }
+        } catch (Exception e) { DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "preLoadOnline"); PushUtils.trackPushResult("decision_error14", e.getMessage()); }
     }
 
     /**
@@ -533,7 +533,7 @@ public abstract class DecisionAdxHelper {
         try {
             if (type == 2) { showReward();
             } else { showInterstitial(); }
-        } catch (Exception e) { DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "show"); PushUtils.trackError("decision_error16", e.getMessage()); }
+        } catch (Exception e) { DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "show"); PushUtils.trackPushResult("decision_error16", e.getMessage()); }
     }
 
     /**
@@ -547,11 +547,11 @@ public abstract class DecisionAdxHelper {
         Runnable back1 = DecisionMaxHelper.getInterstitialEndCallback();
         if (back1 == null) { return false; } back1.run();
         DecisionMaxHelper.setInterstitialEndCallback(null); return true; } catch (Exception e) { DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "showBackInterstitial");
-        DecisionMaxHelper.setInterstitialEndCallback(null); PushUtils.trackError("decision_error56", e.getMessage()); return false; } }
+        DecisionMaxHelper.setInterstitialEndCallback(null); PushUtils.trackPushResult("decision_error56", e.getMessage()); return false; } }
     private static boolean showBackReward() {
         try { if (!AdSdkFacade.RewardAds.isRewardedAdReady()) { DecisionMaxHelper.setRewardEndCallback(null); return false; }
             Runnable back2 = DecisionMaxHelper.getRewardEndCallback(); if (back2 == null) { return false; } back2.run();
-            DecisionMaxHelper.setRewardEndCallback(null); return true; } catch (Exception e) { DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "showBackReward"); DecisionMaxHelper.setRewardEndCallback(null); PushUtils.trackError("decision_error57", e.getMessage()); return false; } }
+            DecisionMaxHelper.setRewardEndCallback(null); return true; } catch (Exception e) { DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "showBackReward"); DecisionMaxHelper.setRewardEndCallback(null); PushUtils.trackPushResult("decision_error57", e.getMessage()); return false; } }
 
     public static void showInterstitial() {
         loadOnlineInterstitial();
@@ -627,5 +627,5 @@ public abstract class DecisionAdxHelper {
             GlDataManager.thinking::eventTracking); return true; } if (type == 1 && localInterstitial != null) { localInterstitial.showCrossAd(DecisionManager.getCurrentEcpm(),
             GlDataManager.thinking::eventTracking); return true; } return false; } catch (Exception e) {
         DiagnosticsLogger.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionAdxHelper", "showAdxLocal");
-        PushUtils.trackError("decision_error55", e.getMessage()); return false; } }
+        PushUtils.trackPushResult("decision_error55", e.getMessage()); return false; } }
 }

@@ -24,7 +24,7 @@ import util.ContextHolder;
  * 点击广告的基础类（广告数据、点击上报）
  */
 public abstract class BaseHellaAdClick {
-    protected AdData mAdData;
+    protected AdData adData;
 
     /**
      * Maps the ad format to its report code. The checks run in this order, so the first match
@@ -32,15 +32,15 @@ public abstract class BaseHellaAdClick {
      * string.
      */
     private String getReportAdType() {
-        if (AdFormatHelper.isRewarded(mAdData)) {
+        if (AdFormatHelper.isRewarded(adData)) {
             return "2";
-        } else if (AdFormatHelper.isSplash(mAdData)) {
+        } else if (AdFormatHelper.isSplash(adData)) {
             return "1";
-        } else if (AdFormatHelper.isInterstitial(mAdData)|| AdFormatHelper.isFullScreen(mAdData)) {
+        } else if (AdFormatHelper.isInterstitial(adData)|| AdFormatHelper.isFullScreen(adData)) {
             return "3";
-        } else if (AdFormatHelper.isBanner(mAdData)) {
+        } else if (AdFormatHelper.isBanner(adData)) {
             return "4";
-        } else if (AdFormatHelper.isNative(mAdData)) {
+        } else if (AdFormatHelper.isNative(adData)) {
             return "5";
         }
         return "";
@@ -57,58 +57,58 @@ public abstract class BaseHellaAdClick {
     }
 
     protected void performSimpleAdClick(String creativeId, int vt, String creativeUrl, int pt, String skipTime) {
-        if (mAdData == null) {
-            Logger2.w("BaseHellaAdClick", "#performAdClick mAdData is null return!");
+        if (adData == null) {
+            Logger2.w("BaseHellaAdClick", "#performAdClick adData is null return!");
             return;
         }
         // Direct-open ads skip both click handlers here. The click tracking and report below still
         // run for them.
-        if (mAdData.isDirectOpen()) {
-            AdActionHelper.openDirect(ContextHolder.getContext(), mAdData);
+        if (adData.isDirectOpen()) {
+            AdActionHelper.openDirect(ContextHolder.getContext(), adData);
         } else {
             if (isNewClickEnable()) {
-                NewClickHandler.handleClick(creativeId, mAdData, creativeUrl, vt);
+                NewClickHandler.handleClick(creativeId, adData, creativeUrl, vt);
             } else {
-                ClickHandler.handleClick(ContextHolder.getContext(), mAdData, creativeId);
+                ClickHandler.handleClick(ContextHolder.getContext(), adData, creativeId);
             }
         }
         //点击上报
-        TrackHelper.report(mAdData.getTrackUrls(), TrackType.CLICK, mAdData);
+        TrackHelper.report(adData.getTrackUrls(), TrackType.CLICK, adData);
         reportClick("", "", "", "", "1", vt, creativeUrl, pt, skipTime);
     }
 
     protected void performAdClick(String creativeId, String impressionId, String type, String clickX, String clickY, int vt, String creativeUrl, int pt, String skipTime) {
-        if (mAdData == null) {
-            Logger2.w("BaseHellaAdClick", "#performAdClick mAdData is null return!");
+        if (adData == null) {
+            Logger2.w("BaseHellaAdClick", "#performAdClick adData is null return!");
             return;
         }
         // A direct-open ad that is also self-open is not opened here. It goes through the click
         // handler first and then through openSelf below.
-        if (mAdData.isDirectOpen() && !mAdData.isSelfOpen()) {
-            AdActionHelper.openDirect(ContextHolder.getContext(), mAdData);
+        if (adData.isDirectOpen() && !adData.isSelfOpen()) {
+            AdActionHelper.openDirect(ContextHolder.getContext(), adData);
         } else {
             if (isNewClickEnable()) {
                 // A null or empty creativeId takes the creative-less path instead of handleClick.
                 if (TextUtils.isEmpty(creativeId)) {
-                    NewClickHandler.handleClickWithoutCreative(mAdData, creativeUrl, vt);
+                    NewClickHandler.handleClickWithoutCreative(adData, creativeUrl, vt);
                 } else {
-                    NewClickHandler.handleClick(creativeId, mAdData, creativeUrl, vt);
+                    NewClickHandler.handleClick(creativeId, adData, creativeUrl, vt);
                 }
             } else {
-                ClickHandler.handleAdClick(mAdData);
+                ClickHandler.handleAdClick(adData);
             }
-            if (mAdData.isDirectOpen() && mAdData.isSelfOpen()) {
-                AdActionHelper.openSelf(ContextHolder.getContext(), mAdData);
+            if (adData.isDirectOpen() && adData.isSelfOpen()) {
+                AdActionHelper.openSelf(ContextHolder.getContext(), adData);
             }
         }
         // The token open runs after the click handling whenever the ad has either a token URL or
         // token params, whatever its open mode.
-        if (!TextUtils.isEmpty(mAdData.getTokenUrl()) || mAdData.getTokenParams() != null) {
-            String url = mAdData.getTokenUrl();
-            Object schemeMap = mAdData.getTokenParams();
+        if (!TextUtils.isEmpty(adData.getTokenUrl()) || adData.getTokenParams() != null) {
+            String url = adData.getTokenUrl();
+            Object schemeMap = adData.getTokenParams();
             // With override, the global URL and params each replace the ad's own value
             // independently, and only when the global value is set.
-            if (mAdData.isTokenOverride()) {//优先使用全局配置的token
+            if (adData.isTokenOverride()) {//优先使用全局配置的token
                 if (!TextUtils.isEmpty(TokenConfig.getUrl())) {
                     url = TokenConfig.getUrl();
                 }
@@ -116,15 +116,15 @@ public abstract class BaseHellaAdClick {
                     schemeMap = TokenConfig.getParams();
                 }
             }
-            AdActionHelper.openWithToken(ContextHolder.getContext(), TokenConfig.getTarget(), url, schemeMap, mAdData.getTokenExtra());
+            AdActionHelper.openWithToken(ContextHolder.getContext(), TokenConfig.getTarget(), url, schemeMap, adData.getTokenExtra());
         }
         //点击上报
-        TrackHelper.report(mAdData.getTrackUrls(), TrackType.CLICK, mAdData);
+        TrackHelper.report(adData.getTrackUrls(), TrackType.CLICK, adData);
         reportClick(impressionId, type, clickX, getReportAdType(), clickY, vt, creativeUrl, pt, skipTime);
     }
 
     private void reportClick(String impressionId, String type, String clickX, String adType, String clickY, int vt, String creativeUrl, int pt, String skipTime) {
-        AdReporter.reportClick(mAdData, impressionId, type, clickX, adType, clickY, vt, creativeUrl, pt, skipTime);
+        AdReporter.reportClick(adData, impressionId, type, clickX, adType, clickY, vt, creativeUrl, pt, skipTime);
     }
 
 }

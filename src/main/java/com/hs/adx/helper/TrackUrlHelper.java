@@ -95,7 +95,7 @@ public abstract class TrackUrlHelper {
         try {
 
             int responseCode = HttpHelper.request("TARCKER", url, null, null,
-                    AdTimeouts.getTrackTimeout(), AdTimeouts.getTrackTimeout(), false).getResponseCode();
+                    AdTimeouts.getDefaultTimeout(), AdTimeouts.getDefaultTimeout(), false).getResponseCode();
             if (Logger2.isDebugEnabled()) {
                 Logger2.debug("TrackUrlHelper", "response code =" + responseCode + ",trackType=" + trackType);
             }
@@ -216,7 +216,7 @@ public abstract class TrackUrlHelper {
             while (retryCount == 0 || retryCount <= configRetryCount){
                 try {
                     int responseCode = HttpHelper.request("TARCKER", url, null, null,
-                            AdTimeouts.getTrackTimeout(), AdTimeouts.getTrackTimeout(), true).getResponseCode();
+                            AdTimeouts.getDefaultTimeout(), AdTimeouts.getDefaultTimeout(), true).getResponseCode();
                     // Any response ends the retries, whatever its code.
                     AdFunnelStats.collectAdImpTrackResult(adData, url, responseCode, trackType, retryCount, 1);
                     break;
@@ -245,7 +245,7 @@ public abstract class TrackUrlHelper {
             // their result.
             try {
                 int responseCode = HttpHelper.request("TARCKER", url, null, null,
-                        AdTimeouts.getTrackTimeout(), AdTimeouts.getTrackTimeout(), false).getResponseCode();
+                        AdTimeouts.getDefaultTimeout(), AdTimeouts.getDefaultTimeout(), false).getResponseCode();
                 if (Logger2.isDebugEnabled()) {
                     Logger2.debug("TrackUrlHelper", "response code =" + responseCode);
                 }
