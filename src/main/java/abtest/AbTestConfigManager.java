@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * The A/B experiment settings of the GarvaVex helpers: one JSON object keyed by experiment
- * (e.g. "OPTA13"), kept in the store. Nothing in the app writes it yet, so it reads as absent.
+ * (e.g. "OPTA13"), kept in the store. GarvaVexManager writes it from the A/B host's answer.
  */
 public class AbTestConfigManager {
 

@@ -152,7 +152,7 @@ public class RctInterProcessAdapter {
                 ExceptionReporter.reportException(t, "org/cocos2dx/javascript/react/adapter/RctInterProcessAdapter", "onRctInterLoadFail");
             }
             if (loadListener != null) {
-                loadListener.onAdLoadFailed(adTrackConfigRct.adUnitId, adTrackConfigRct.errorMessage);
+                loadListener.onLoadFailed(adTrackConfigRct.adUnitId, adTrackConfigRct.errorMessage);
             }
         } catch (Exception e) {
             // Parse errors end up here. If parsing yields null, the recorder step fails first, and
@@ -183,7 +183,7 @@ public class RctInterProcessAdapter {
      */
     public void notifyLoadFailed(String adUnitId, String errorMsg) {
         if (loadListener != null) {
-            loadListener.onAdLoadFailed(adUnitId, errorMsg);
+            loadListener.onLoadFailed(adUnitId, errorMsg);
         }
     }
 

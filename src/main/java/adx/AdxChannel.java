@@ -48,7 +48,7 @@ public class AdxChannel extends BaseAdManager {
 
         // Failures are reported and swallowed, so a consent update never throws to the caller.
         try {
-            i6.b_2.i(userAgreed);
+            hs.ads.core.AdsSdk.setPrivacyAgreed(userAgreed);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/adx/impl/AdxChannelTypeImpl", "setVideoMute");
         }

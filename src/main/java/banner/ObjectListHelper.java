@@ -10,6 +10,6 @@ public abstract class ObjectListHelper {
      * Same as ObjectListWrapper.asList: obj is wrapped in a one-element array.
      */
     public static List asList(Object obj) {
-        return NonNullListBuilder.of(new Object[]{obj});
+        return NonNullListBuilder.fromArray(new Object[]{obj});
     }
 }

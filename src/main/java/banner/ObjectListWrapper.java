@@ -9,6 +9,6 @@ public abstract class ObjectListWrapper {
      * Builds a one-element list by wrapping obj in an array for NonNullListBuilder.
      */
     public static List asList(Object obj) {
-        return NonNullListBuilder.of(new Object[]{obj});
+        return NonNullListBuilder.fromArray(new Object[]{obj});
     }
 }

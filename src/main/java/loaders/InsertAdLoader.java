@@ -9,20 +9,20 @@ import banner.LoadInfo;
 import org.json.JSONObject;
 
 public abstract class InsertAdLoader extends AbstractInterstitialLoader {
-    protected final byte serialLoadError;
+    protected final byte serialLoadMode;
     protected boolean failedResetLoad2Ecpm;
-    protected JSONObject loadConfig;
+    protected JSONObject loadLogicJson;
 
     /**
-     * Reads load settings once at construction. A null load logic leaves serialLoadError at 0 and
+     * Reads load settings once at construction. A null load logic leaves serialLoadMode at 0 and
      * failedResetLoad2Ecpm false.
      */
     public InsertAdLoader(LoadInfo ad) {
-        this.loadConfig = ad.getLoadLogic();
-        this.serialLoadError = parseSerialLoadError(this.loadConfig);
-        if (loadConfig != null) {
+        this.loadLogicJson = ad.getLoadLogic();
+        this.serialLoadMode = parseSerialLoadError(this.loadLogicJson);
+        if (loadLogicJson != null) {
             // optBoolean yields false when the key is missing.
-            failedResetLoad2Ecpm = loadConfig.optBoolean("is_failed_reset_load2_ecpm");
+            failedResetLoad2Ecpm = loadLogicJson.optBoolean("is_failed_reset_load2_ecpm");
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("loadInsert==> isFailedResetLoad2Ecpm:").append(failedResetLoad2Ecpm);
             }
@@ -30,21 +30,21 @@ public abstract class InsertAdLoader extends AbstractInterstitialLoader {
     }
 
     // 0: default, 1: "ignore_loading_or_65s", 2: "ignore_loading"
-    private byte parseSerialLoadError(JSONObject loadConfig) {
-        byte serialLoadError = 0;
-        if (loadConfig == null) {
-            return serialLoadError;
+    private byte parseSerialLoadError(JSONObject loadLogicJson) {
+        byte serialLoadMode = 0;
+        if (loadLogicJson == null) {
+            return serialLoadMode;
         }
-        String serialLoadAdErrorConfig = loadConfig.optString("serial_load_error");
+        String serialLoadAdErrorConfig = loadLogicJson.optString("serial_load_error");
         if (StringUtils.isEmpty(serialLoadAdErrorConfig)) {
-            return serialLoadError;
+            return serialLoadMode;
         }
         // Only these two exact strings change the result; any other non-empty value also stays 0.
         if ("ignore_loading_or_65s".equals(serialLoadAdErrorConfig)) {
-            serialLoadError = 1;
+            serialLoadMode = 1;
         } else if ("ignore_loading".equals(serialLoadAdErrorConfig)) {
-            serialLoadError = 2;
+            serialLoadMode = 2;
         }
-        return serialLoadError;
+        return serialLoadMode;
     }
 }

@@ -73,7 +73,7 @@ public abstract class BaseAd {
     public void startLoad(AdInfo adData, String placementId) {
         adData.setLoadStatus(1);
         this.adData = adData;
-        adData.putExtra("load_time", System.currentTimeMillis());
+        adData.putLong("load_time", System.currentTimeMillis());
         Logger2.debug("HSBaseAd", "cache is null");
         // Drops any timeout left from an earlier load before arming a new one, so an old timer
         // cannot fail this load.

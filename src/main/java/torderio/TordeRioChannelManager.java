@@ -68,7 +68,7 @@ public abstract class TordeRioChannelManager {
                 @Override
                 public void run() {
                     if (adFormat2 == AdFormat2.interstitialAd) {
-                        AdSdkFacade.InterstitialAds.loadAd(activity, new AdLoadListener2() {
+                        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                             @Override
                             public void onLoadFailed(String code, String message) {
 
@@ -80,7 +80,7 @@ public abstract class TordeRioChannelManager {
                             }
                         });
                     } else if (adFormat2 == AdFormat2.rewardAd) {
-                        AdSdkFacade.RewardAds.loadAd(activity, new AdLoadCallback() {
+                        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
                             @Override
                             public void onAdLoaded(WAdConfig config) {
 

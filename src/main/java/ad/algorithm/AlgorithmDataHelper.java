@@ -119,7 +119,7 @@ public abstract class AlgorithmDataHelper {
         JsonUtils.putString(userContext, "cpu", String.valueOf(DeviceUtils.getCPU()));
         JsonUtils.putString(userContext, "disk", String.valueOf(DeviceUtils.getDiskSizeG(activity)));
         JsonUtils.putString(userContext, "manufacturer", String.valueOf(android.os.Build.MANUFACTURER));
-        JsonUtils.putString(userContext, "ram", String.valueOf(DeviceUtils.RAMTotalValueG));
+        JsonUtils.putString(userContext, "ram", String.valueOf(DeviceUtils.getMemTotalGB()));
         JsonUtils.putString(userContext, "system_language", DeviceInfoUtils.getDeviceTag(activity));
 
         return userContext;

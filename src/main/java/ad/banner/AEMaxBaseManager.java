@@ -29,6 +29,8 @@ public abstract class AEMaxBaseManager {
     protected int keyWordsType;
     protected AeCorridor aeCorridor;
     protected AeCorridor[] aeCorridors;
+    /** The unit ids the last initServerConfig returned; MaxLogic reports them over the ids it was given. */
+    public String adUnitId;
     private double lastRevenue;
 
     public AEMaxBaseManager(Activity activity) {
@@ -69,7 +71,7 @@ public abstract class AEMaxBaseManager {
             // revenue is never saved.
             if (adConfig.adRevenue > lastRevenue) {
                 lastRevenue = adConfig.adRevenue;
-                SegmentByLastSessionHelper.recordMaxRevenue(lastRevenue, getAdType());
+                SegmentByLastSessionHelper.saveCurrentDaySessionEcpmMax(lastRevenue, getAdType());
             }
         }
 

@@ -11,13 +11,12 @@ import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import ad.config.UnitConfig;
-import corridor2.AeCorridor;
 import ad.ecpm.Ecpm72022Helper;
 import ad.experiment.ExperimentHelper;
 import ad.experiment.ExtraConfigParser;
 import ad.extra.ExtraSegmentManager;
-import ad.factory.InsertCorridorFactory;
-import ad.factory.InsertLoaderFactory;
+import app.factory.ExtenderFactory;
+import app.factory.LoaderFactory;
 import ad.flags.FeatureFlags;
 import ad.floor.FirstEcpmHelper;
 import ad.floor.FirstEcpmHelperV2;
@@ -40,31 +39,31 @@ import ad.floor.Fs97007Helper;
 import ad.floor.Fs97008Helper;
 import ad.floor.InsertShownState;
 import ad.insert.DelayedInsertLoader;
-import ad.insert.InsertLoaderFs100007;
-import ad.insert.InsertLoaderFs101003;
-import ad.insert.InsertLoaderFs101004;
-import ad.insert.InsertLoaderFs101008;
+import ad.insert.CallbackInsertLoader;
+import ad.insert.TimedInsertLoader;
+import ad.insert.TieredInsertLoaderB;
+import ad.insert.TieredInsertLoaderA;
 import ad.insert.InsertLoaderFs101011;
-import ad.insert.InsertLoaderFs101012;
-import ad.insert.InsertLoaderFs101016;
+import ad.insert.InsertFirstLoad2Then1And3Loader;
+import ad.insert.InsertFirstLoad2Then1And3By101016Loader;
 import ad.insert.InsertLoaderFs5401;
-import ad.insert.InsertLoaderFs5407;
-import ad.insert.InsertLoaderFs6523;
+import ad.insert.BiddingUnitLoader;
+import ad.insert.InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn;
 import ad.insert.InsertLoaderFs6705;
 import ad.insert.InsertLoaderFs6824;
-import ad.insert.InsertLoaderFs71003;
+import ad.insert.BidFallbackInsertLoader;
 import ad.insert.InsertLoaderFs71006;
 import ad.insert.InsertLoaderFs73002;
 import ad.insert.InsertLoaderFs73004;
-import ad.insert.InsertLoaderFs73005;
+import ad.insert.InsertFirstLoadThreeV2Loader;
 import ad.insert.InsertLoaderFs73006;
 import ad.insert.InsertLoaderFs74008;
 import ad.insert.InsertLoaderFs75023;
-import ad.insert.InsertLoaderFs75024;
+import ad.insert.InsertFirstLoad2And4Loader;
 import ad.insert.InsertLoaderFs75027;
 import ad.insert.InsertLoaderFs77003;
-import ad.insert.InsertLoaderFs77004;
-import ad.insert.InsertLoaderFs77009;
+import ad.insert.InsertThreeAndOneLoader;
+import ad.insert.InsertLoadOneAndFourAfterTwoOrThree;
 import ad.insert.InsertLoaderFs77023;
 import ad.insert.InsertLoaderFs77028;
 import ad.insert.InsertLoaderFs77031;
@@ -72,53 +71,54 @@ import ad.insert.InsertLoaderFs77032;
 import ad.insert.InsertLoaderFs77033;
 import ad.insert.InsertLoaderFs77034;
 import ad.insert.InsertLoaderFs77035;
-import ad.insert.InsertLoaderFs77036;
+import ad.insert.Load3AfterLoad12InsertLoader;
 import ad.insert.InsertLoaderFs77038;
 import ad.insert.InsertLoaderFs77040;
-import ad.insert.InsertLoaderFs77041;
-import ad.insert.InsertLoaderFs77043;
+import ad.insert.InsertFirstLoad1AfterLoad2And3;
+import ad.insert.InsertFirstLoad1AfterLoad3By77043;
 import ad.insert.InsertLoaderFs78005;
 import ad.insert.InsertLoaderFs78007;
 import ad.insert.InsertLoaderFs78011;
 import ad.insert.InsertLoaderFs78014;
 import ad.insert.InsertLoaderFs78016;
-import ad.insert.InsertLoaderFs78020;
+import ad.insert.ParallelInsertLoader;
 import ad.insert.InsertLoaderFs78025;
 import ad.insert.InsertLoaderFs81008;
 import ad.insert.InsertLoaderFs81012;
-import ad.insert.InsertLoaderFs81013;
-import ad.insert.InsertLoaderFs81014;
-import ad.insert.InsertLoaderFs85011;
+import ad.insert.InsertFirstLoad2Loader;
+import ad.insert.InsertFirstLoad2CallbackLoader;
+import ad.insert.InsertFirstAfterLoad1And3Loader;
 import ad.insert.InsertLoaderFs85013;
 import ad.insert.InsertLoaderFs85015;
-import ad.insert.InsertLoaderFs85018us;
+import ad.insert.FallbackInsertLoader;
 import ad.insert.InsertLoaderFs85023;
 import ad.insert.InsertLoaderFs85024;
 import ad.insert.InsertLoaderFs85026us;
 import ad.insert.InsertLoaderFs85026usV2;
 import ad.insert.InsertLoaderFs86005;
-import ad.insert.InsertLoaderFs86006;
+import ad.insert.TwoInterstitialInsertLoader;
 import ad.insert.InsertLoaderFs86007;
 import ad.insert.InsertLoaderFs86009;
-import ad.insert.InsertLoaderFs86016;
+import ad.insert.InsertLoad2Callback86016Loader;
 import ad.insert.InsertLoaderFs86017;
 import ad.insert.InsertLoaderFs89016;
 import ad.insert.InsertLoaderFs89017;
 import ad.insert.InsertLoaderFs89019;
-import ad.insert.InsertLoaderFs96002;
+import ad.insert.FirstLoadInsertLoader;
 import ad.insert.InsertLoaderFs96003;
 import ad.insert.InsertLoaderFs96004;
 import ad.insert.InsertLoaderFs96005;
 import ad.insert.InsertLoaderFs96006;
-import ad.insert.InsertLoaderFs96007;
+import ad.insert.RetryInsertLoader2;
 import ad.insert.InsertLoaderFs96008;
 import ad.insert.InsertLoaderFs96009;
 import ad.insert.InsertLoaderFs97003;
-import ad.insert.InsertLoaderFs97009;
-import ad.listener.BusinessListener;
+import ad.insert.RevenueCorridorInsertLoader;
+import corridor.AdEventListener;
 import ad.listener.GlobalConfig;
 import ad.loader.InterstitialLoader;
-import ad.model.LoaderConfig;
+import banner.LoadInfo;
+import ad.network.AdAdapter;
 import app.monitor.MonitorCounter;
 import ad.price.FloorItem;
 import ad.remote.ExFs74002Config;
@@ -169,17 +169,19 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * longer updated after the threshold.
      */
     private double totalEcpm;
+    /** Unit ids stored by doExFs74002; doExFs74002OnRevenue reads item 3 of them. */
+    private String unitIds;
 
     public AEMaxInsertManager(Activity activity) {
         super(activity);
     }
 
     /**
-     * aeConfig has preload and auto-load off, while units 1 to 3 auto-load with up to 3 retries.
+     * config has preload and auto-load off, while units 1 to 3 auto-load with up to 3 retries.
      * Unit 4 keeps whatever load config it had before.
      */
     private void initFs101011() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs101011((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -187,9 +189,9 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     /**
-     * All three branches share segment id 7710, loader InsertLoaderFs77009 with 5, and the same
+     * All three branches share segment id 7710, loader InsertLoadOneAndFourAfterTwoOrThree with 5, and the same
      * unit configs, in which only unit 2 auto-loads. They differ only in the segment built and in
-     * aeConfig auto-load, which is on for groups A and B and off otherwise.
+     * config auto-load, which is on for groups A and B and off otherwise.
      */
     private void initFs77010() {
         boolean groupA = FeatureFlags.isFs77010GroupA();
@@ -197,22 +199,22 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         if (groupA) {
             // Group A builds segment 1 with 5, group B builds segment 2 with 3, and the rest build
             // segment 3 with 11.
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77010Segment1.create(5)).setAutoLoad(true).build();
-            insertLoader = new InsertLoaderFs77009((byte) 1, 5);
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(5)).setAutoLoad(true).build();
+            insertLoader = new InsertLoadOneAndFourAfterTwoOrThree((byte) 1, 5);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         } else if (FeatureFlags.isFs77010GroupB()) {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77010Segment2.create(3)).setAutoLoad(true).build();
-            insertLoader = new InsertLoaderFs77009((byte) 1, 5);
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(3)).setAutoLoad(true).build();
+            insertLoader = new InsertLoadOneAndFourAfterTwoOrThree((byte) 1, 5);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         } else {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77010Segment3.create(11)).setAutoLoad(false).build();
-            insertLoader = new InsertLoaderFs77009((byte) 1, 5);
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(11)).setAutoLoad(false).build();
+            insertLoader = new InsertLoadOneAndFourAfterTwoOrThree((byte) 1, 5);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -221,25 +223,25 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     /**
-     * Same loader as initFs81008 but without setPreload(false). Fs86012Helper then receives the
+     * Same loader as initFs81008 but without setIsSdkInitLoad(false). Fs86012Helper then receives the
      * server config and its unit ids.
      */
     private void initFs86012(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        Fs86012Helper.init(object, getUnitIds(object));
+        Fs86012Helper.init(object, getAdUnit(object));
     }
 
     /**
-     * Same shape as initFs101011 with its own loader. Preload and auto-load are off on aeConfig,
+     * Same shape as initFs101011 with its own loader. Preload and auto-load are off on config,
      * while units 1 to 3 auto-load.
      */
     private void initFs101012() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs101012((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
+        insertLoader = new InsertFirstLoad2Then1And3Loader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -249,7 +251,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Only unit 1 auto-loads, and unit 3 does not retry on failure.
      */
     private void initFs77023() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs77023();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -257,8 +259,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs86016() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs86016((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new InsertLoad2Callback86016Loader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -269,8 +271,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * helper's show count is zeroed afterwards in both cases.
      */
     private void initFs101016() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs101016((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
+        insertLoader = new InsertFirstLoad2Then1And3By101016Loader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -288,7 +290,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Used by fs77022 and fs77024. Only unit 1 auto-loads.
      */
     private void initFs77022() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs5401((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -299,7 +301,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Used by fs86017 and fs86020. The 86017 experiment is initialised after the unit configs.
      */
     private void initFs86017(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs86017((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -312,7 +314,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * default applies. initFs6727 is identical except for the experiment it initialises.
      */
     private void initFs6705(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs6705(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -324,7 +326,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Unit 4 auto-loads here unless the ExFs74002 step in initServerConfig switches it off.
      */
     private void initFs77028() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs77028((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -336,16 +338,16 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Used by fs89016 and fs89021. The experiment receives the unit ids read from the same object.
      */
     private void initFs89016(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs89016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ExperimentHelper.initFs89016(object, getUnitIds(object));
+        ExperimentHelper.initFs89016(object, getAdUnit(object));
     }
 
     private void initFs6727(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs6705(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -357,7 +359,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Same loader as initFs77022, but units 2 and 3 also auto-load.
      */
     private void initFs77029() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs5401((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -369,7 +371,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * fs94008.
      */
     private void initFs89017() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs89017((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -382,7 +384,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * differs only in segment id and factory.
      */
     private void initFs6825() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(6825, Fs6825Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6825, ObjectListHelper01.toList(1)).build();
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -391,7 +393,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77031() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs77031((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -399,7 +401,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs89019() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs89019((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -407,7 +409,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs6826() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(6826, Fs6826Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6826, ObjectListHelper01.toList(1)).build();
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -420,7 +422,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Unit 1 does not auto-load, units 2 to 4 do.
      */
     private void initFs77032() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs77032((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -433,12 +435,12 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * helper or none.
      */
     private void initFs94009(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs89016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        Fs94009Helper.init(object, getUnitIds(object));
+        Fs94009Helper.init(object, getAdUnit(object));
     }
 
     /**
@@ -446,7 +448,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * insert eCPM also starts at 0.0.
      */
     private void initFs6827() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(6827, Fs6827Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6827, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -455,7 +457,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77033() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs77033((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -464,19 +466,19 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs94010(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs89016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        Fs94010Helper.init(object, getUnitIds(object));
+        Fs94010Helper.init(object, getAdUnit(object));
     }
 
     /**
      * delay goes to DelayedInsertLoader: 5 for fs71002 and 3 for fs71103.
      */
     private void initFs71002(int delay) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new DelayedInsertLoader(delay);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -484,7 +486,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77034() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs77034((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -493,7 +495,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs94011() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs89016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -504,15 +506,15 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * No unit auto-loads; all three only retry on failure.
      */
     private void initFs71003() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs71003((byte) 2);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new BidFallbackInsertLoader((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
     }
 
     private void initFs77035() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs77035((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -524,8 +526,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Unit 1's load config is not set here, so it keeps the previous one.
      */
     private void initFs96002() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setPreload(false).build();
-        insertLoader = new InsertLoaderFs96002((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setIsSdkInitLoad(false).build();
+        insertLoader = new FirstLoadInsertLoader((byte) 1);
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
@@ -534,7 +536,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Segment id 9001, which many groups below share. Only unit 2 auto-loads.
      */
     private void initFs71006() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs71006Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -542,15 +544,15 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77036() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs77036((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new Load3AfterLoad12InsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs96003() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs96003((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -558,7 +560,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs71008() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs71008Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -566,12 +568,12 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     /**
-     * Same loader and unit configs as initFs77009, but with no segment and aeConfig auto-load left
+     * Same loader and unit configs as initFs77009, but with no segment and config auto-load left
      * at its default.
      */
     private void initFs77037() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs77009((byte) 1, 5);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new InsertLoadOneAndFourAfterTwoOrThree((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -579,7 +581,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs96004() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs96004((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -587,11 +589,11 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     /**
-     * The 71022 experiment is initialised before aeConfig and the loader are replaced.
+     * The 71022 experiment is initialised before config and the loader are replaced.
      */
     private void initFs71022(int delay) {
         ExperimentHelper.initFs71022();
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new DelayedInsertLoader(delay);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -599,7 +601,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77038(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs77038((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -608,7 +610,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs96005() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs96005((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -619,7 +621,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Uses the fs6705 loader with the given delay; initServerConfig passes 5.
      */
     private void initFs71023(int delay) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs6705(delay);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -627,7 +629,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77040() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs77040((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -636,7 +638,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs96006() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs96006((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -651,9 +653,9 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         int installHours = VSPUtils.getInstance().getInstallHours();
         Integer integer = 7121;
         if (installHours <= 24) {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs71024Segment1.create(1)).build();
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(1)).build();
         } else {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs71024Segment2.create(2)).build();
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(2)).build();
         }
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
@@ -662,8 +664,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77041() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs77041((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new InsertFirstLoad1AfterLoad2And3((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -676,15 +678,15 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     private void initFs96007() {
         int configuredCount = Fs96007Config.getLoadCount();
         int loadCount = configuredCount <= 0 ? 2 : configuredCount;
-        insertLoader = new InsertLoaderFs96007((byte) 1, loadCount);
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setAutoLoad(false).build();
+        insertLoader = new RetryInsertLoader2((byte) 1, loadCount);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setAutoLoad(false).build();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs71025() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs71025Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -696,15 +698,15 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Identical to initFs77041.
      */
     private void initFs77042() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs77041((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new InsertFirstLoad1AfterLoad2And3((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs96008() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs96008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -712,7 +714,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs71026() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs71026Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -721,8 +723,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77043() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs77043();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new InsertFirstLoad1AfterLoad3By77043();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -732,7 +734,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Clears the session's insert flag; initFs97009 does the same.
      */
     private void initFs96009() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs96009((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -745,7 +747,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * alter it.
      */
     private void initFs71027() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new DelayedInsertLoader(getDelayTimeByCountryAndNetWork());
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -754,7 +756,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77045() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs5401((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -762,7 +764,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs97003() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs97003((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -770,7 +772,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs72003() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs72003Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -778,7 +780,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77046(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs5401((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -790,16 +792,16 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Uses the 86017 loader. initFs97007 is the same with Fs97007Helper.
      */
     private void initFs97006(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs86017((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        Fs97006Helper.init(object, getUnitIds(object));
+        Fs97006Helper.init(object, getAdUnit(object));
     }
 
     private void initFs72008() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs72008Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -807,7 +809,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs78005() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs78005((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -815,12 +817,12 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs97007(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs86017((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        Fs97007Helper.init(object, getUnitIds(object));
+        Fs97007Helper.init(object, getAdUnit(object));
     }
 
     /**
@@ -831,9 +833,9 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         int installHours = AdStatus.installHours = VSPUtils.getInstance().getInstallHours();
         Integer integer = 1;
         if (installHours <= 48) {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(7209, Fs72009Segment1.create(integer)).build();
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(7209, ObjectListHelper01.toList(integer)).build();
         } else {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs72009Segment2.create(integer)).build();
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(integer)).build();
         }
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
@@ -842,7 +844,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs78007() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs78007((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -850,12 +852,12 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs97008(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs89016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        Fs97008Helper.init(object, getUnitIds(object));
+        Fs97008Helper.init(object, getAdUnit(object));
     }
 
     /**
@@ -863,7 +865,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * unit 2 auto-loads.
      */
     private void initFs72022() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -871,10 +873,10 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     /**
-     * Shared by many groups in initServerConfig. Preload and auto-load are off on aeConfig.
+     * Shared by many groups in initServerConfig. Preload and auto-load are off on config.
      */
     private void initFs85026us() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs85026us((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -882,8 +884,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs97009() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs97009((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new RevenueCorridorInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -891,7 +893,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs72023() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -902,7 +904,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * All units auto-load but do not retry on failure; the max retry of 3 is set regardless.
      */
     private void initFs78011() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs78011((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
@@ -910,7 +912,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs97010() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -922,7 +924,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * InsertLoaderFs71006.
      */
     private void initFs72027() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs72027Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -930,7 +932,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs78014() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs78014();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -944,11 +946,11 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     private void executeLoadInsert(AdLoadListener2 listener) {
         // This call is not inside the try below. An exception from the group loader reaches the
         // caller, and the extra load is then skipped.
-        insertLoader.load(activity, listener);
+        insertLoader.start(activity, listener);
         // Counted after the load call, and only once config_v1 has been set up.
         // AdStatus.configV1Enabled is never cleared in this class.
         if (AdStatus.configV1Enabled) {
-            MonitorCounter.record("ab");
+            MonitorCounter.recordInsert("ab");
         }
         try {
             // extra load once the 74002 average ecpm has passed the floor
@@ -964,7 +966,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs72028() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs72028Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -973,7 +975,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs78016() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs78016((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1022,7 +1024,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs72029() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs72029Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1030,8 +1032,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs78018() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs77043();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new InsertFirstLoad1AfterLoad3By77043();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1043,7 +1045,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     private void initFs72030() {
         AEConfig.Builder builder = new AEConfig.Builder(getAdType());
         Integer integer = 1;
-        aeConfig = builder.setSerialLoad(true).addSegment(9001, Fs72030Segment1.create(integer)).addSegment(7230, Fs72030Segment2.create(integer)).build();
+        config = builder.setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(integer)).addSecureSegment(7230, ObjectListHelper01.toList(integer)).build();
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1051,15 +1053,15 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs78020() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs78020();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new ParallelInsertLoader();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs72034() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs72034Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1067,8 +1069,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs78024() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs78020();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new ParallelInsertLoader();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1078,7 +1080,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Used by fs73002 and fs73003. Only unit 3 auto-loads, and no unit retries.
      */
     private void initFs73002() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs73002Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs73002();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
@@ -1086,7 +1088,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs78025() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs78025((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1097,7 +1099,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * No unit auto-loads or retries. initFs73005 is the same with its own segment and loader.
      */
     private void initFs73004() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs73004Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs73004();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
@@ -1105,10 +1107,10 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     /**
-     * Uses the 85026us loader but leaves aeConfig preload and auto-load at their defaults.
+     * Uses the 85026us loader but leaves config preload and auto-load at their defaults.
      */
     private void initFs81006() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs85026us((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1116,15 +1118,15 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs73005() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs73005Segment.create(1)).build();
-        insertLoader = new InsertLoaderFs73005();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
+        insertLoader = new InsertFirstLoadThreeV2Loader();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
     }
 
     private void initFs81008() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1132,7 +1134,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs73006() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs73006Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs73006();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
@@ -1140,7 +1142,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs81012() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs81012((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1149,7 +1151,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs73007() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs73007Segment.create(1)).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1157,18 +1159,18 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs81013() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs81013((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new InsertFirstLoad2Loader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
-     * aeConfig auto-loads without preload. Unit 4 is configured without a max retry.
+     * config auto-loads without preload. Unit 4 is configured without a max retry.
      */
     private void initFs74008() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs74008Segment.create(1)).setAutoLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setAutoLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs74008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1177,15 +1179,15 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs81014() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs81014();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new InsertFirstLoad2CallbackLoader();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs74009() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs74009Segment.create(1)).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1193,15 +1195,15 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs81016() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs81013((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new InsertFirstLoad2Loader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs74010() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs74010Segment.create(1)).setAutoLoad(false).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setAutoLoad(false).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1209,7 +1211,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs82025() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1218,7 +1220,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs74011() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1226,7 +1228,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs85025us() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1237,7 +1239,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Unit 1 is marked to load first but does not auto-load.
      */
     private void initFs74012() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs74012Segment.create(1)).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(false).build());
@@ -1245,7 +1247,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs85006() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1253,7 +1255,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs75002() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs5401((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1261,7 +1263,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs85007() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1270,7 +1272,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs75005() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs75005Segment.create(1)).setAutoLoad(false).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setAutoLoad(false).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs74008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1282,7 +1284,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Fs85010usHelper is initialised after the unit configs.
      */
     private void initFs85010us() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1291,7 +1293,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs75022() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs5401((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1299,15 +1301,15 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs85011() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs85011((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new InsertFirstAfterLoad1And3Loader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs75023() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs75023((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1315,7 +1317,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs85013() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs85013((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1323,8 +1325,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs75024() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs75024Segment.create(1)).setAutoLoad(false).setPreload(false).build();
-        insertLoader = new InsertLoaderFs75024((byte) 1, 5);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setAutoLoad(false).setIsSdkInitLoad(false).build();
+        insertLoader = new InsertFirstLoad2And4Loader((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1332,7 +1334,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs85015() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs85015((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1343,7 +1345,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * The only group here, apart from fs5407, that does not ask for serial loading.
      */
     private void initFs75025() {
-        aeConfig = new AEConfig.Builder(getAdType()).setPreload(false).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setIsSdkInitLoad(false).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs71006(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1351,8 +1353,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs85018us() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs85018us((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new FallbackInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1360,10 +1362,10 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     /**
      * initFs77002 uses the same loader but also turns auto-load off on every unit and turns
-     * preload off on aeConfig.
+     * preload off on config.
      */
     private void initFs75027() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs75027(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1371,7 +1373,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs85023() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs85023((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1387,7 +1389,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         try {
             // doExFs74002OnRevenue later reads this field to pick the unit whose floor the average
             // is compared with.
-            unitIds = getUnitIds(object);
+            unitIds = getAdUnit(object);
             String extraSegment = ExFs74002Config.extraSegment;
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             // the extra segment is configured as "<segment id>:<value>"
@@ -1397,7 +1399,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                 // the catch below reports the error and no segment is added. Extra parts are
                 // ignored: "12:3:4" registers id 12 with value 3.
                 String[] parts = extraSegment.split(":");
-                ExtraSegmentManager.addSegment(Integer.parseInt(parts[0]), Fs74002Segment.create(Integer.parseInt(parts[1])));
+                ExtraSegmentManager.addSegment(Integer.parseInt(parts[0]), ObjectListHelper01.toList(Integer.parseInt(parts[1])));
             }
             new StringBuilder().append("----\u63d2\u5c4f doExFs74002----unitIds:").append(unitIds)
                     .append("---isExtraSegment:").append(extraSegment);
@@ -1408,7 +1410,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77002() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs75027(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1416,7 +1418,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs85024() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
         insertLoader = new InsertLoaderFs85024((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1475,18 +1477,18 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     /**
      * Both branches use the same loader and keep auto-load off on every unit. Group A turns
-     * aeConfig auto-load on. The others leave it at its default and mark unit 1 to load first.
+     * config auto-load on. The others leave it at its default and mark unit 1 to load first.
      */
     private void initFs77003() {
         if (FeatureFlags.isFs77003GroupA()) {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(true).build();
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(true).build();
             insertLoader = new InsertLoaderFs77003();
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         } else {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
             insertLoader = new InsertLoaderFs77003();
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
@@ -1496,7 +1498,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs86005() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs86005((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1504,27 +1506,27 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs77004() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
-        insertLoader = new InsertLoaderFs77004();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
+        insertLoader = new InsertThreeAndOneLoader();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     /**
-     * Group A marks units 1 to 3 to load first and leaves aeConfig auto-load at its default. Other
+     * Group A marks units 1 to 3 to load first and leaves config auto-load at its default. Other
      * groups turn it off. Unit 1 never auto-loads.
      */
     private void initFs77005() {
         if (FeatureFlags.isFs77005GroupA()) {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
             insertLoader = new InsertLoaderFs77028((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
         } else {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setPreload(false).build();
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setIsSdkInitLoad(false).build();
             insertLoader = new InsertLoaderFs77028((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1534,23 +1536,23 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs86006() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs86006((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
+        insertLoader = new TwoInterstitialInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs100007() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
-        insertLoader = new InsertLoaderFs100007((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
+        insertLoader = new CallbackInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs77006() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs78025((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1558,7 +1560,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs86007() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs86007((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1566,15 +1568,15 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs101003() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs101003((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new TimedInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs77007() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs78025((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1582,7 +1584,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs85026usV2() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).setAutoLoad(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
         insertLoader = new InsertLoaderFs85026usV2((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1590,8 +1592,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs101004() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs101004((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new TieredInsertLoaderB((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1605,21 +1607,21 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         boolean groupA = FeatureFlags.isFs77008GroupA();
         Integer integer = 7708;
         if (groupA) {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77008Segment1.create(5)).setAutoLoad(true).build();
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(5)).setAutoLoad(true).build();
             insertLoader = new InsertLoaderFs77040((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         } else if (FeatureFlags.isFs77008GroupB()) {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77008Segment2.create(3)).setAutoLoad(true).build();
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(3)).setAutoLoad(true).build();
             insertLoader = new InsertLoaderFs77040((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         } else {
-            aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(integer, Fs77008Segment3.create(11)).setAutoLoad(false).build();
+            config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(11)).setAutoLoad(false).build();
             insertLoader = new InsertLoaderFs77040((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1629,7 +1631,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs86009() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs86009((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1637,16 +1639,16 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     private void initFs101008() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs101008((byte) 1);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+        insertLoader = new TieredInsertLoaderA((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
     }
 
     private void initFs77009() {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(9001, Fs77009Segment.create(1)).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs77009((byte) 1, 5);
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setAutoLoad(false).build();
+        insertLoader = new InsertLoadOneAndFourAfterTwoOrThree((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1658,7 +1660,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * are set.
      */
     private void initFs86011(JSONObject object) {
-        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).setPreload(false).build();
+        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
         insertLoader = new InsertLoaderFs81008((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1667,7 +1669,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     /**
-     * Sets up the loader, aeConfig and unit load configs for the A/B group named by abName. It
+     * Sets up the loader, config and unit load configs for the A/B group named by abName. It
      * returns unit ids only for the groups noted at the end of the switch and null otherwise.
      * loadInsert, showInsert and adRevenue all depend on what it sets.
      */
@@ -1683,19 +1685,19 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             // Never cleared in this class. The config_v1 counters in loadInsert and showInsert
             // stay on even after a later non-config_v1 initServerConfig call.
             AdStatus.configV1Enabled = true;
-            adUnitIds = initConfigV1(object);
+            adUnitIds = parseAbConfig(object);
             ConfigV1Helper.init();
         } else {
             // each A/B group sets up its own loader and unit options; the groups that
             // return their unit ids leave the labelled block before the reset below
             configured: {
                 // This is a string switch. An abName that matches no case hits default and keeps
-                // the loader, aeConfig and unit configs from before this call. A null abName that
+                // the loader, config and unit configs from before this call. A null abName that
                 // gets this far makes the switch throw NullPointerException.
                 switch (abName) {
                     case "fs6802lowecpm":
                     case "fs6822":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
                         insertLoader = new DelayedInsertLoader(5);
                         // Unit 1 sets no autoLoad, so it keeps the builder default, while units 2
                         // and 3 turn it on.
@@ -1781,12 +1783,12 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         }
                         initFs85026usV2();
                         break;
-                    // Only the loader is replaced here. aeConfig and the unit load configs stay as
+                    // Only the loader is replaced here. config and the unit load configs stay as
                     // they were before this call. The unit ids are returned through break
                     // configured.
                     case "fs5401":
                         insertLoader = new InsertLoaderFs5401((byte) 0);
-                        adUnitIds = getUnitIds(object);
+                        adUnitIds = getAdUnit(object);
                         AdStatus.initUnitCounts(adUnitIds, 0, 1);
                         AdStatus.registerUnits(adUnitIds, 0, 1, 2);
                         extraConfig = ExtraConfigParser.parse(object);
@@ -1795,9 +1797,9 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     case "fs5407":
                         // The only group built with setRetry(false) and without serial load. Its
                         // loader receives the unit ids directly.
-                        aeConfig = new AEConfig.Builder(getAdType()).setRetry(false).build();
-                        adUnitIds = getUnitIds(object);
-                        insertLoader = new InsertLoaderFs5407(adUnitIds);
+                        config = new AEConfig.Builder(getAdType()).setRetry(false).build();
+                        adUnitIds = getAdUnit(object);
+                        insertLoader = new BiddingUnitLoader(adUnitIds);
                         AdStatus.registerUnits(adUnitIds, 0, 1);
                         ExperimentHelper.initFs5407();
                         // Two floors, 2.0 and 3.0, for the unit ids at positions 0 and 1 of the
@@ -1807,16 +1809,16 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     case "fs6406":
                         // Segment 6406 is created with 57 and the delayed loader uses 5. No unit
                         // load configs are set for this group.
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(6406, Fs6406Segment.create(57)).build();
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6406, ObjectListHelper01.toList(57)).build();
                         insertLoader = new DelayedInsertLoader(5);
-                        adUnitIds = getUnitIds(object);
+                        adUnitIds = getAdUnit(object);
                         AdStatus.initUnitCounts(adUnitIds, 0, 1);
                         AdStatus.registerUnits(adUnitIds, 0, 1, 2);
                         break configured;
                     // Unit 1 leaves autoLoad at the builder default while units 2 and 3 turn it
                     // on. Units 1 and 3 carry the fs6425 flag.
                     case "fs6425":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(6425, Fs6425Segment.create(integer)).build();
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6425, ObjectListHelper01.toList(integer)).build();
                         insertLoader = new InsertLoaderFs5401((byte) 0);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6425Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1824,7 +1826,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         ExperimentHelper.initFs5401();
                         break;
                     case "fs6504":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
                         insertLoader = new DelayedInsertLoader(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1832,15 +1834,15 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         ExperimentHelper.initFs6504(object.optInt("is_first"));
                         break;
                     case "fs6506":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(6506, Fs6506Segment.create(integer)).build();
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6506, ObjectListHelper01.toList(integer)).build();
                         insertLoader = new DelayedInsertLoader(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         break;
                     case "fs6523":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(6523, Fs6523Segment.create(integer)).build();
-                        insertLoader = new InsertLoaderFs6523(5);
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6523, ObjectListHelper01.toList(integer)).build();
+                        insertLoader = new InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
@@ -1851,7 +1853,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         }
                         break;
                     case "fs6524":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
                         insertLoader = new DelayedInsertLoader(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6524Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1859,7 +1861,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         ExperimentHelper.initFs6524(abName);
                         break;
                     case "fs6525":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
                         insertLoader = new DelayedInsertLoader(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6525Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1869,7 +1871,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     // Reuses segment id 6425 with its own segment, and sets the fs6624 flag on
                     // units 1 and 3.
                     case "fs6624":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(6425, Fs6624Segment.create(integer)).build();
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6425, ObjectListHelper01.toList(integer)).build();
                         insertLoader = new InsertLoaderFs5401((byte) 0);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6624Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1884,14 +1886,14 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         break;
                     case "fs6803":
                     case "fs72005":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
                         insertLoader = new InsertLoaderFs5401((byte) 2);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setMaxRetry(3).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setMaxRetry(3).build());
                         break;
                     case "fs6823":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
                         insertLoader = new DelayedInsertLoader(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1899,7 +1901,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         ExperimentHelper.initFs6823();
                         break;
                     case "fs6824":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
                         insertLoader = new InsertLoaderFs6824(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1916,8 +1918,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         initFs6827();
                         break;
                     case "fs6832":
-                        aeConfig = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSegment(6523, Fs6832Segment.create(integer)).build();
-                        insertLoader = new InsertLoaderFs6523(5);
+                        config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6523, ObjectListHelper01.toList(integer)).build();
+                        insertLoader = new InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
@@ -2223,7 +2225,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         initFs85013();
                         // fs85013 and fs86014 also register extra units. fs85014 and fs85017 use
                         // the same init without them.
-                        ExtraUnitHelper.initFs85013(object, getUnitIds(object));
+                        ExtraUnitHelper.initFs85013(object, getAdUnit(object));
                         break;
                     case "fs85014":
                     case "fs85017":
@@ -2341,7 +2343,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         break;
                     case "fs97010":
                         initFs97010();
-                        ExtraUnitHelper.initFs97010(object, getUnitIds(object));
+                        ExtraUnitHelper.initFs97010(object, getAdUnit(object));
                         break;
                     case "fs96002lowecpm":
                         initFs96002();
@@ -2420,7 +2422,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             InsertConfigParser.parseCorridor(object);
             InsertConfigParser.parseExtra(object);
         }
-        new StringBuilder().append("----\u63d2\u5c4f aeCorridor----").append(aeCorridor).append("---aeConfig--").append(aeConfig);
+        new StringBuilder().append("----\u63d2\u5c4f aeCorridor----").append(aeCorridor).append("---aeConfig--").append(config);
+        this.adUnitId = adUnitIds;
         return adUnitIds;
     }
 
@@ -2449,16 +2452,16 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * stored by initServerConfig. eCPM is revenue per thousand: revenue 0.0025 gives 2.5.
      */
     @Override
-    public void adRevenue(WAdConfig config) {
-        super.adRevenue(config);
+    public void reportAdRevenue(WAdConfig config) {
+        super.reportAdRevenue(config);
         new StringBuilder().append("----adRevenue----abInsert:").append(this.abName);
-        // config_v1 notifies the business listeners held by aeConfig, then ConfigV1Helper. It
+        // config_v1 notifies the business listeners held by config, then ConfigV1Helper. It
         // skips both the per-group storage and the ExFs74002 step below.
         if (StringUtils.equals("config_v1", this.abName)) {
-            List<BusinessListener> listBusinessListener = aeConfig.getListBusinessListener();
+            List<AdEventListener> listBusinessListener = this.config.getListBusinessListener();
             if (listBusinessListener != null && listBusinessListener.size() > 0) {
-                for (BusinessListener listener : listBusinessListener) {
-                    listener.onAdRevenue(config);
+                for (AdEventListener listener : listBusinessListener) {
+                    listener.onInsertEveryAdRevenue(config);
                 }
             }
             ConfigV1Helper.onRevenue(config);
@@ -2849,13 +2852,13 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             // The config_v1 counter below is recorded only after show returns without throwing.
             insertLoader.show(activity, scene, listener);
             if (AdStatus.configV1Enabled) {
-                MonitorCounter.record("ac");
+                MonitorCounter.recordInsert("ac");
             }
         }
     }
 
     @Override
-    protected String getAdTag() {
+    protected String getPlatformName() {
         return "insert";
     }
 
@@ -2868,7 +2871,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Keeps no state here; the floor update goes to the AdStatus instance.
      */
     @Override
-    public void updateFloorPrice(String adUnitId, double revenue, double floorPrice) {
+    public void onRevenue(String adUnitId, double revenue, double floorPrice) {
         AdStatus.getInstance().updateFloorPrice(adUnitId, revenue, floorPrice);
     }
 
@@ -2877,24 +2880,24 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * decides the loader.
      */
     @Override
-    protected void createConfigLoader(LoaderConfig loaderConfig) {
-        insertLoader = InsertLoaderFactory.create(loaderConfig);
+    protected void onLoaderConfig(LoadInfo loaderConfig) {
+        insertLoader = LoaderFactory.createInsertLoader(loaderConfig);
         if (DebugFlags.debug) {
             new StringBuilder().append("\u63d2\u5c4f\uff1acreateConfigLoader, insertLoader----").append(insertLoader);
         }
     }
 
     @Override
-    protected AeCorridor createAeCorridor(JSONObject serverConfig, JSONObject unitConfig, AEConfig config) {
-        return InsertCorridorFactory.create(serverConfig, unitConfig, config);
+    protected AdAdapter extendConfig(JSONObject serverConfig, JSONObject unitConfig, AEConfig config) {
+        return ExtenderFactory.createInsertExtender(serverConfig, unitConfig, config);
     }
 
     /**
      * object must be non-null. Because optString is used, a missing global_id does not throw.
      */
     @Override
-    protected void initGlobalConfig(JSONObject object) {
-        MonitorCounter.record("da");
+    protected void parseGlobalConfig(JSONObject object) {
+        MonitorCounter.recordInsert("da");
         GlobalConfig.setGlobalId(object.optString("global_id"));
         GlobalConfig.init(object);
         boolean debug = DebugFlags.debug;
@@ -2905,7 +2908,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * fillUnitConfig. Any other key is ignored. Each call builds a fresh UnitConfig.
      */
     @Override
-    protected void setEachAeSdkConfig(String unitKey, JSONObject object) {
+    protected void onUnitConfig(String unitKey, JSONObject object) {
         if (DebugFlags.debug) {
             new StringBuilder().append("\u63d2\u5c4f\uff1asetEachAeSdkConfig \uff0c unitKey\uff1a").append(unitKey)
                     .append(" \uff0c aeSdkConfigJson\uff1a").append(object);
@@ -2933,7 +2936,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * Passes the status straight to the listener, so a null listener throws.
      */
     @Override
-    protected void notifyBusinessListener(BusinessListener listener, int status) {
-        listener.onStatus(status);
+    protected void onCorridorCreated(AdEventListener listener, int status) {
+        listener.onInsertConfigFromServer(status);
     }
 }

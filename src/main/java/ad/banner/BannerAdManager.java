@@ -90,11 +90,11 @@ public class BannerAdManager extends AEMaxBaseManager {
                 break;
             case "ba72025usother":
                 bannerConfig = new BannerConfig.BannerConfigBuilder().setBiddingBannerRefreshTime(10).build();
-                SegmentByLastSessionHelper.setNewAddBannerSegmentLevelByLastSessionEcpmUS();
+                SegmentByLastSessionHelper.setNewAddBannerSegmentLevelByPreSessionEcpmUSWithAdwaynum();
                 break;
             case "ba72025eujkclowecpm":
                 bannerConfig = new BannerConfig.BannerConfigBuilder().setBiddingBannerRefreshTime(5).build();
-                SegmentByLastSessionHelper.setNewAddBannerSegmentLevelByLastSessionEcpmUS();
+                SegmentByLastSessionHelper.setNewAddBannerSegmentLevelByPreSessionEcpmUSWithAdwaynum();
                 break;
             case "ba72026usother":
                 bannerConfig = new BannerConfig.BannerConfigBuilder().setBiddingBannerRefreshTime(10).build();
@@ -157,7 +157,7 @@ public class BannerAdManager extends AEMaxBaseManager {
                         .setLowPrice(2.0)
                         .build();
                 // The threshold is passed as a String and used as the first-session keyword value.
-                SegmentByLastSessionHelper.setBannerLastSessionAvgEcpmKeywordsWithFirst(adUnitsArray, String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+                SegmentByLastSessionHelper.setBannerLastSessionAvgEcpmKeywordsWithFirstClear(adUnitsArray, String.valueOf(VSPUtils.getInstance().getThresholdValue()));
                 break;
             case "ba6501eulowecpm":
                 if (VSPUtils.getInstance().getCountB() <= 72) {
@@ -183,7 +183,7 @@ public class BannerAdManager extends AEMaxBaseManager {
                         .setUnitId(getAdUnit(adUnitsArray))
                         .setLowPrice(2.0)
                         .build();
-                SegmentByLastSessionHelper.setBannerLastSessionAvgEcpmKeywordsWithFirst(adUnitsArray, String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+                SegmentByLastSessionHelper.setBannerLastSessionAvgEcpmKeywordsWithFirstClear(adUnitsArray, String.valueOf(VSPUtils.getInstance().getThresholdValue()));
                 break;
             case "ba6501us":
                 bannerConfig = new BannerConfig.BannerConfigBuilder().build();
@@ -594,7 +594,7 @@ public class BannerAdManager extends AEMaxBaseManager {
         bannerConfig = new BannerConfig.BannerConfigBuilder()
                 .setBiddingBannerRefreshTime(5)
                 .build();
-        SegmentByLastSessionHelper.setNewAddBannerSegmentLevelByLastSessionEcpmUS();
+        SegmentByLastSessionHelper.setNewAddBannerSegmentLevelByPreSessionEcpmUSWithAdwaynum();
         String usedUnitIds;
         // optInt gives 0 when "is_first" is missing or not numeric, so only an explicit 1 selects
         // bannerAdunit2.
@@ -1139,7 +1139,7 @@ public class BannerAdManager extends AEMaxBaseManager {
             case "ba87014usother":
             case "ba87014eujkclowecpm":
                 if (!StringUtils.isEqual(eventData.adUnitId, MaxBannerAdAdapter.biddingAdUnitId)) {
-                    SegmentByLastSessionHelper.saveLastShowBannerMaxEcpm(eventData.adRevenue * 1000, getAdType());
+                    SegmentByLastSessionHelper.saveLastSessionMaxBannerEcpmSegment(eventData.adRevenue * 1000, getAdType());
                     // A ceiling of 0 or less leaves the corridor untouched; otherwise the floor is
                     // eCPM × ceiling.
                     double corridorCeiling = CorridorLevelHelper.getBannerCeilingPrice(activity, eventData.adUnitId);
@@ -1151,7 +1151,7 @@ public class BannerAdManager extends AEMaxBaseManager {
             case "ba87016eujkclowecpm":
             case "ba87016usother":
                 if (!StringUtils.isEqual(eventData.adUnitId, MaxBannerAdAdapter.biddingAdUnitId)) {
-                    SegmentByLastSessionHelper.saveLastShowBannerMaxEcpm(eventData.adRevenue * 1000, getAdType());
+                    SegmentByLastSessionHelper.saveLastSessionMaxBannerEcpmSegment(eventData.adRevenue * 1000, getAdType());
                     double corridorCeiling = ExtraMultiScopeHelper.getCeiling(eventData.adUnitId, 0.0);
                     if (corridorCeiling > 0) {
                         onRevenue(eventData.adUnitId, eventData.adRevenue * 1000 * corridorCeiling, 0.0);

@@ -5,7 +5,9 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.mediation.AdMediationContext;
+import ad2.AdSdkFacade;
 import app.ads.interstitial.OneOrnInterstitialAdMaxManager;
 import app.ads.interstitial.OrnInterstitialAdMaxManager;
 import app.ads.interstitial.ShowListener;
@@ -38,7 +40,7 @@ public abstract class CompareAdHelper {
         }
 
         OneOrnInterstitialAdMaxManager orn6InterstitialAdMaxManager = OneOrnInterstitialAdMaxManager.getInstance();
-        if (orn6InterstitialAdMaxManager != null && orn6InterstitialAdMaxManager.isAdLoaded()) {
+        if (orn6InterstitialAdMaxManager != null && orn6InterstitialAdMaxManager.isAdReady()) {
             compareAds.add(new CompareAd(orn6InterstitialAdMaxManager, orn6InterstitialAdMaxManager.getRevenueEcpm()));
         }
 
@@ -80,7 +82,7 @@ public abstract class CompareAdHelper {
         }
 
         PaRewardAdMaxManager rewardAdMaxManager = PaRewardAdMaxManager.getInstance();
-        if (rewardAdMaxManager != null && rewardAdMaxManager.isAdLoaded()) {
+        if (rewardAdMaxManager != null && rewardAdMaxManager.isAdReady()) {
             compareAds.add(new CompareAd(rewardAdMaxManager, rewardAdMaxManager.getRevenueEcpm()));
         }
 
@@ -119,7 +121,7 @@ public abstract class CompareAdHelper {
         /**
          * Dispatches on the manager's class to the matching AdMediationContext call. A null
          * manager, a null activity or an unmatched class all fall through to
-         * FallbackAds.Interstitial.
+         * AdSdkFacade.InterstitialAds.showAllInterstitial
          */
         public void showInsertAd(final Activity activity, final String scene, final ShowListener showListener) {
             if (adManager == null || activity == null) {
@@ -127,8 +129,8 @@ public abstract class CompareAdHelper {
                     StringBuilder appendResult = new StringBuilder("show - 参数为null: manager=").append(adManager).append(", activity=").append(
                             activity);
                 }
-                compliance.GdprConsent.consentGranted = true;
-                fallback.FallbackAds.Interstitial.show(scene, activity, showListener);
+                KatAdALMaxAdapter.consentGranted = true;
+                AdSdkFacade.InterstitialAds.showAllInterstitial(scene, activity, showListener);
                 return;
             }
 
@@ -148,14 +150,14 @@ public abstract class CompareAdHelper {
                                                          activity,
                                                          showListener);
             } else {
-                compliance.GdprConsent.consentGranted = true;
-                fallback.FallbackAds.Interstitial.show(scene, activity, showListener);
+                KatAdALMaxAdapter.consentGranted = true;
+                AdSdkFacade.InterstitialAds.showAllInterstitial(scene, activity, showListener);
             }
 
         }
         /**
          * Same dispatch for rewarded ads. A null manager, a null activity or an unmatched class go
-         * to FallbackAds.Reward.
+         * to AdSdkFacade.RewardAds.showRewardedAll.
          */
         public void showRewardAd(final Activity activity, final String scene, final AdEventCallback adEventCallback) {
             if (adManager == null || activity == null) {
@@ -163,8 +165,8 @@ public abstract class CompareAdHelper {
                     StringBuilder appendResult = new StringBuilder("show - 参数为null: manager=").append(adManager).append(", activity=").append(
                             activity);
                 }
-                compliance.GdprConsent.bannerShowing = true;
-                fallback.FallbackAds.Reward.show(scene, activity, adEventCallback);
+                KatAdALMaxAdapter.bannerShowing = true;
+                AdSdkFacade.RewardAds.showRewardedAll(scene, activity, adEventCallback);
                 return;
             }
 
@@ -184,8 +186,8 @@ public abstract class CompareAdHelper {
                                                         activity,
                                                         adEventCallback);
             } else {
-                compliance.GdprConsent.bannerShowing = true;
-                fallback.FallbackAds.Reward.show(scene, activity, adEventCallback);
+                KatAdALMaxAdapter.bannerShowing = true;
+                AdSdkFacade.RewardAds.showRewardedAll(scene, activity, adEventCallback);
             }
 
         }

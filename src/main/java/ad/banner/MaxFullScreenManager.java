@@ -1,6 +1,7 @@
 package ad.banner;
 
 import android.app.Activity;
+import android.os.Handler;
 
 import com.zaldetec.juggle.ad.business.manager.max.config.AEConfig;
 import com.zaldetec.juggle.common.utils.DebugFlags;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 
 import ad.base.BaseAdAdapter;
 import ad.network.AdAdapter;
-import adstate.CorridorState;
+import strategy.AdStrategy;
 import ad.loadcallback.LoadCallback;
 import app.ad.config.AEArmTiger;
 import app.adconfig.AdBaseConfig;
@@ -41,6 +42,8 @@ public abstract class MaxFullScreenManager extends AEMaxBaseManager implements J
     protected DelegatingVisitable armTigerManager;
 
     protected String reportKey;
+    /** When set, loads are posted to it instead of running on the caller's thread. */
+    protected Handler handler;
 
     public MaxFullScreenManager(Activity activity) {
         super(activity);
@@ -70,8 +73,8 @@ public abstract class MaxFullScreenManager extends AEMaxBaseManager implements J
     protected void tryLoadOrCallback(LoadCallback loadCallback) {
         if (armTigerManager != null) {
             // interrupt_load 时交由 armTiger 处理，否则直接回调
-            if (armTigerManager.getMapping() != null && "interrupt_load".equals(armTigerManager.getMapping().getAction())) {
-                armTigerManager.accept(loadCallback);
+            if (armTigerManager.getMapping() != null && "interrupt_load".equals(armTigerManager.getMapping().getAtAction())) {
+                armTigerManager.accept(loadCallback::proceed);
             } else {
                 if (DebugFlags.verboseLogging) {
                 }
@@ -121,7 +124,7 @@ public abstract class MaxFullScreenManager extends AEMaxBaseManager implements J
                                                                getAdType(),
                                                                adRealOrder);
         }
-        CorridorState state = null;
+        AdStrategy state = null;
         if (adConfig.getAlgorithm() != null) {
             state = AlgorithmTemplateFactory.createTemplate(adConfig.getAlgorithm());
         }
@@ -291,6 +294,10 @@ public abstract class MaxFullScreenManager extends AEMaxBaseManager implements J
         return usedUnitIds;
     }
 
+
+    protected void postToHandler(Runnable task) {
+        handler.post(task);
+    }
 
     public void setConfig(AEConfig aeConfig) {
         this.config = aeConfig;

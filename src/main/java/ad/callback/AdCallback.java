@@ -12,4 +12,13 @@ public interface AdCallback {
      * Load failure passes a String, not a WAdConfig like the other callbacks.
      */
     void onAdLoadFailed(String config, String errorCode);
+
+    /**
+     * Load results with the ad's config; callbacks that only need onAdLoadFailed leave them out.
+     */
+    default void onAdLoaded(WAdConfig config) {
+    }
+
+    default void onAdFailed(WAdConfig config, String error) {
+    }
 }

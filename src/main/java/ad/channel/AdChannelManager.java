@@ -269,10 +269,10 @@ public class AdChannelManager {
                     boolean earnedReward = false;
 
                     @Override
-                    public void onUserEarnedReward(ChannelAdConfig adConfig) {
+                    public void onUserEarnedReward(ChannelAdConfig adConfig, boolean earned) {
                         if (DebugFlags.verboseLogging) new StringBuilder().append("showRewardAd onUserEarnedReward adUnitId : ").append(adUnitId);
                         if (listener != null) {
-                            listener.onUserEarnedReward(adConfig);
+                            listener.onUserEarnedReward(adConfig, earned);
                         }
                     }
 

@@ -68,7 +68,7 @@ public class AdxBannerHelper2 {
     private AdCallback bannerCallback = null; // 广告各种展示回调监听
     private Activity activity = null; // 横幅所在Activity
     private volatile boolean canShowBanner = true; // 是否可以展示
-    private AdSourceCounter finishListener;
+    private AdConfigListener finishListener;
     public volatile boolean adxFinished = false; // Adx 广告是否播放完成
     public Runnable durationTask; // Adx 横幅总展示时长到达后的结束任务
 
@@ -178,7 +178,7 @@ public class AdxBannerHelper2 {
                     // has its own try block.
                     if (finishListener != null) {
                         WAdConfig adxConfig = buildAdConfig(adConfig);
-                        finishListener.onAdRevenuePaid(adxConfig);
+                        finishListener.onAdConfigLoaded(adxConfig);
                     }
                 } catch (Exception e) {
                     ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/BusinessAdxBannerHelperBy116013$4", "onAdRevenue");
@@ -300,7 +300,7 @@ public class AdxBannerHelper2 {
     }
 
     // 展示横幅
-    private void showBannerWhenReady(Activity activity, AdCallback adCb, AdSourceCounter finishListener) {
+    private void showBannerWhenReady(Activity activity, AdCallback adCb, AdConfigListener finishListener) {
         try {
             this.activity = activity;
             this.bannerCallback = adCb;
@@ -548,7 +548,7 @@ public class AdxBannerHelper2 {
             if (!adxFinished) {
                 adxFinished = true;
                 if (finishListener != null) {
-                    finishListener.onAdxFinished(canShowBanner);
+                    finishListener.onInitResult(canShowBanner);
                 }
                 // destroy clears the views and timing but leaves adxFinished true. Nothing in this
                 // class clears it, so the public entry points return early afterwards.
@@ -740,7 +740,7 @@ public class AdxBannerHelper2 {
      * @param activity activity
      * @param adCb     AdCallback
      */
-    public void showAdxBannerForDuration(Activity activity, AdCallback adCb, AdSourceCounter finishListener) {
+    public void showAdxBannerForDuration(Activity activity, AdCallback adCb, AdConfigListener finishListener) {
         try {
             if (adxFinished) { // 已完成整个Adx流程，直接结束
                 return;

@@ -15,6 +15,7 @@ import admob.mediation.AdmobAdapter;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig.AdType;
 import com.zaldetec.juggle.ad.channels.base.AdFormat;
+import com.zaldetec.juggle.ad.channels.base.AdFormat2;
 import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;
 import com.zaldetec.juggle.ad.channels.base.ChannelType;
 import com.zaldetec.juggle.ad.channels.base.InitCallback;
@@ -242,7 +243,7 @@ public class PangleAdManager{
      * is both ready and valid. Any format other than rewardAd is treated as interstitial. Null
      * means show nothing from Pangle.
      */
-    public ChannelAdConfig fetchReadyAd(AdFormat adTypeMax) {
+    public ChannelAdConfig fetchReadyAd(AdFormat2 adTypeMax) {
         AdType adType = AdType.interstitialAd;
         if (adTypeMax == AdFormat.rewardAd) {
             adType = AdType.rewardAd;
@@ -573,6 +574,11 @@ public class PangleAdManager{
          */
         void onInitResult(Boolean success, String code);
         void onAdLoaded(ChannelAdConfig channelAdConfig);
+        /**
+         * The shown Pangle ad's paid revenue; callbacks that report none leave it out.
+         */
+        default void onAdRevenue(ChannelAdConfig channelAdConfig) {
+        }
     }
 
     public interface IntersAdCallback{

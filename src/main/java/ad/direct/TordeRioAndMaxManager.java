@@ -59,10 +59,10 @@ public abstract class TordeRioAndMaxManager {
                         String adUnitId = result.optString("ad_unit_id");
                         ChannelAdReport.requestLoadTrack(channelType, AdFormat2.rewardAd, adUnitId);
                     }else if (StringUtils.isEqual(adEventName, "s_init_sdk")) {
-                        ChannelAdReport.reportInitSdkData(channelType,result);
+                        ChannelAdReport.reportInitSdkWithParams(channelType,result);
                     }else if (StringUtils.isEqual(adEventName, "s_moudle_ad_init")) {
                         boolean isInited = result.optBoolean("isInited");
-                        ChannelAdReport.reportInitStatesWithObject(channelType, isInited,-1L, result);
+                        ChannelAdReport.reportInitStatesWithParams(channelType, isInited,-1L, result);
                     }
                     else if (StringUtils.isEqual(adEventName, "ad_load_end")) {
                         // Load-end events are reported only when the user object is a
@@ -81,7 +81,7 @@ public abstract class TordeRioAndMaxManager {
                         }
                     }
                     else if (StringUtils.isEqual(adEventName, "s_ad_bid_action")) {
-                        ChannelAdReport.reportBidActionObject(channelType,result);
+                        ChannelAdReport.reportBidActionJson(channelType,result);
                     }
                     else {
                         GlDataManager.PrisaVan.hseventTracking(adEventName, result);
@@ -671,10 +671,10 @@ public abstract class TordeRioAndMaxManager {
                 // The list is taken as already ordered with the highest bid first; index 0 becomes
                 // the top direct bid without re-sorting here.
                 analyTordeRioList = TordeRioChannelManager.getInsertDirectReadyAdListSort();
-                maxMediationAd = RctInterProcessAdapter.getInstance().getAdEcpmInfo();
+                maxMediationAd = RctInterProcessAdapter.getInstance().getMaxEcpmInfo();
             } else if (adFormatType == AdFormat2.rewardAd) { // 激励视频广告
                 analyTordeRioList = TordeRioChannelManager.getRewardDirectReadyAdListSort();
-                maxMediationAd = RctRewardProcessAdapter.getInstance().getAdEcpmInfo();
+                maxMediationAd = RctRewardProcessAdapter.getInstance().getMaxEcpmInfo();
             }
             ChannelAdConfig firstTordeRioInfo = null; // 最高价渠道
             if (analyTordeRioList == null){

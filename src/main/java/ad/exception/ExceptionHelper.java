@@ -11,7 +11,7 @@ import com.hs.adx.config.AdConfigHelper;
 import com.hs.adx.hella.internal.AdData;
 import device.CountryUtil;
 import logging.Logger2;
-import tracking.ProgramIdStore;
+import app.store.ProgramIdStore;
 
 import org.json.JSONObject;
 

@@ -86,21 +86,21 @@ public class CallbackInsertLoader extends AbstractInterstitialLoader {
             } else if (InsertShowStrategy.isWinnerMode()) {
                 CompareAdHelper.CompareAd topHolder = AdWinnerPicker.pickInsertWinner();
                 if (topHolder != null) {
-                    topHolder.show(activity, adUnitId, showListener);
+                    topHolder.showInsertAd(activity, adUnitId, showListener);
                 } else {
                     showDirect(activity, adUnitId, showListener);
                 }
             } else if (InsertShowStrategy.isPriceRuleMode()) {
                 CompareAdHelper.CompareAd choice = AdPriceRuleSelector.chooseInsertAd();
                 if (choice != null) {
-                    choice.show(activity, adUnitId, showListener);
+                    choice.showInsertAd(activity, adUnitId, showListener);
                 } else {
                     showDirect(activity, adUnitId, showListener);
                 }
             } else {
                 CompareAdHelper.CompareAd choice = AdPriceRatioSelector.chooseInsertAd();
                 if (choice != null) {
-                    choice.show(activity, adUnitId, showListener);
+                    choice.showInsertAd(activity, adUnitId, showListener);
                 } else {
                     showDirect(activity, adUnitId, showListener);
                 }

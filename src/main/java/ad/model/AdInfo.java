@@ -285,4 +285,25 @@ public class AdInfo extends ExtrasContainer {
                 ", mAdFormat=" + (adFormat == null ? "" : adFormat.getName() +
                 ", hasNotifyBid=" + hasNotifyBid) + ']';
     }
+
+    // Request id the server returned with a bid response, and how the placement loads.
+    private String rid;
+    private int loadMode;
+    private int networkType = NetworkType.ONLINE.getType();
+
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
+
+    public String getRid() {
+        return rid;
+    }
+
+    public int getLoadMode() {
+        return loadMode;
+    }
+
+    public int getNetworkType() {
+        return networkType;
+    }
 }

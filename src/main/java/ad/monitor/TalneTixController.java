@@ -84,6 +84,19 @@ public class TalneTixController extends BaseTalneTixFirstInit {
         }
     }
 
+    /**
+     * 填充广告 id 到上报参数（渠道广告事件）
+     */
+    public void addSAdId(JSONObject params) {
+        if (params != null) {
+            try {
+                params.put("s_ad_id", sAdId);
+            } catch (Exception e) {
+                ExceptionReporter.report(e, "org/cocos2dx/javascript/ad/AdQualityFirstInit", "addSAdId");
+            }
+        }
+    }
+
     public AdCollectInfoBean getAdCollectInfoBean2() {
         return AdTimeManager.getInstance().getAdCollectInfoBean();
     }

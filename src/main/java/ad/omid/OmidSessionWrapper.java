@@ -25,8 +25,8 @@ public class OmidSessionWrapper extends ObstructionSession {
         }
     }
 
-    public VideoEvents getEvents() throws OmidException {
-        return getVideoEvents();
+    public VideoPlayerListener getEvents() throws OmidException {
+        return new OmidVideoPlayerEvents(getVideoEvents());
     }
 
     public void addFriendlyObstructions(List obstructions) throws OmidException {

@@ -94,7 +94,7 @@ public  abstract class PangleAdManager {
                     boolean isVerbose = DebugFlags.verboseLogging;
                     if(isVerbose) new StringBuilder().append(" loadPangleAdInsert adUnitId: ").append(adUnitId);
                     AdEventReporter.reportLoadStart(ChannelType.PANGLE, AdFormat2.interstitialAd, adUnitId);
-                    AdChannelManager.getInstance().loadInterstitial(ChannelType.PANGLE,adUnitId,channelAdConfig, callback);
+                    AdChannelManager.getInstance().loadIntersAd(ChannelType.PANGLE,adUnitId,channelAdConfig, callback);
                 }
 
                 // The second unit reuses the same config and callback, so the callback may run
@@ -105,7 +105,7 @@ public  abstract class PangleAdManager {
                     boolean isVerbose = DebugFlags.verboseLogging;
                     if(isVerbose) new StringBuilder().append(" loadPangleAdInsert adUnitId: ").append(adUnitId);
                     AdEventReporter.reportLoadStart(ChannelType.PANGLE, AdFormat2.interstitialAd, adUnitId);
-                    AdChannelManager.getInstance().loadInterstitial(ChannelType.PANGLE,adUnitId,channelAdConfig, callback);
+                    AdChannelManager.getInstance().loadIntersAd(ChannelType.PANGLE,adUnitId,channelAdConfig, callback);
                 }
             }
         }catch (Exception e){
@@ -133,7 +133,7 @@ public  abstract class PangleAdManager {
                         final long elapsedRealtime = SystemClock.elapsedRealtime();
                         // A fresh config is passed, so this load is not tied to any caller's
                         // config.
-                        AdChannelManager.getInstance().loadInterstitial(ChannelType.PANGLE,adUnitId,new ChannelAdConfig(), new LoadCallback() {
+                        AdChannelManager.getInstance().loadIntersAd(ChannelType.PANGLE,adUnitId,new ChannelAdConfig(), new LoadCallback() {
                             @Override
                             public void onLoadError(ChannelAdConfig adConfig, String adUnitId, boolean isBackupLoad, int code, String errMsg) {
 
@@ -184,7 +184,7 @@ public  abstract class PangleAdManager {
                     boolean isVerbose = DebugFlags.verboseLogging;
                     if(isVerbose) new StringBuilder().append(" loadPangleAdReward adUnitId: ").append(adUnitId);
                     AdEventReporter.reportLoadStart(ChannelType.PANGLE, AdFormat2.rewardAd, adUnitId);
-                    AdChannelManager.getInstance().loadReward(ChannelType.PANGLE,adUnitId,channelAdConfig, callback);
+                    AdChannelManager.getInstance().loadRewardAd(ChannelType.PANGLE,adUnitId,channelAdConfig, callback);
                 }
 
                 // Same rule as the interstitial path: a shared config and callback, and a throw
@@ -194,7 +194,7 @@ public  abstract class PangleAdManager {
                     boolean isVerbose = DebugFlags.verboseLogging;
                     if(isVerbose) new StringBuilder().append(" loadPangleAdReward adUnitId: ").append(adUnitId);
                     AdEventReporter.reportLoadStart(ChannelType.PANGLE, AdFormat2.rewardAd, adUnitId);
-                    AdChannelManager.getInstance().loadReward(ChannelType.PANGLE,adUnitId,channelAdConfig, callback);
+                    AdChannelManager.getInstance().loadRewardAd(ChannelType.PANGLE,adUnitId,channelAdConfig, callback);
                 }
             }
         }catch (Exception e){
@@ -216,7 +216,7 @@ public  abstract class PangleAdManager {
                     try {
                         AdEventReporter.reportLoadStart(ChannelType.PANGLE, AdFormat2.rewardAd, adUnitId);
                         final long elapsedRealtime = SystemClock.elapsedRealtime();
-                        AdChannelManager.getInstance().loadReward(ChannelType.PANGLE,adUnitId,new ChannelAdConfig(), new LoadCallback() {
+                        AdChannelManager.getInstance().loadRewardAd(ChannelType.PANGLE,adUnitId,new ChannelAdConfig(), new LoadCallback() {
                             @Override
                             public void onLoadError(ChannelAdConfig adConfig, String adUnitId, boolean isBackupLoad, int code, String errMsg) {
                                 if(adConfig != null) {
@@ -255,11 +255,11 @@ public  abstract class PangleAdManager {
         try {
             if(BlackSwanConfig.isPanglePrimaryReady()){
                 boolean isVerbose = DebugFlags.verboseLogging;
-                AdChannelManager.getInstance().notifyLoss(channelAdConfig,AdFormat2.interstitialAd,price,networkFirmId,networkAdUnit);
+                AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.interstitialAd,price,networkFirmId,networkAdUnit);
             } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutInterAdUnitId())) {
                     boolean isVerbose = DebugFlags.verboseLogging;
-                    AdChannelManager.getInstance().notifyLoss(channelAdConfig,AdFormat2.interstitialAd,price,networkFirmId,networkAdUnit);
+                    AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.interstitialAd,price,networkFirmId,networkAdUnit);
                 }
             }
         }catch (Exception e){
@@ -277,11 +277,11 @@ public  abstract class PangleAdManager {
         try {
             if(BlackSwanConfig.isPanglePrimaryReady()){
                 boolean isVerbose = DebugFlags.verboseLogging;
-                AdChannelManager.getInstance().notifyWin(channelAdConfig,AdFormat2.interstitialAd,price);
+                AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.interstitialAd,price);
             } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutInterAdUnitId())){
                     boolean isVerbose = DebugFlags.verboseLogging;
-                    AdChannelManager.getInstance().notifyWin(channelAdConfig,AdFormat2.interstitialAd,price);
+                    AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.interstitialAd,price);
                 }
             }
         }catch (Exception e){
@@ -301,11 +301,11 @@ public  abstract class PangleAdManager {
         try {
             if(BlackSwanConfig.isPangleBackupReady()) {
                 boolean isVerbose = DebugFlags.verboseLogging;
-                AdChannelManager.getInstance().notifyLoss(channelAdConfig,AdFormat2.rewardAd, price,networkFirmId,networkAdUnit);
+                AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.rewardAd, price,networkFirmId,networkAdUnit);
             } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutRewardAdUnitId())){
                     boolean isVerbose = DebugFlags.verboseLogging;
-                    AdChannelManager.getInstance().notifyLoss(channelAdConfig,AdFormat2.rewardAd, price,networkFirmId,networkAdUnit);
+                    AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.rewardAd, price,networkFirmId,networkAdUnit);
                 }
             }
         }catch (Exception e){
@@ -323,11 +323,11 @@ public  abstract class PangleAdManager {
         try {
             if(BlackSwanConfig.isPangleBackupReady()){
                 boolean isVerbose = DebugFlags.verboseLogging;
-                AdChannelManager.getInstance().notifyWin(channelAdConfig,AdFormat2.rewardAd, price);
+                AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.rewardAd, price);
             } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutRewardAdUnitId())) {
                     boolean isVerbose = DebugFlags.verboseLogging;
-                    AdChannelManager.getInstance().notifyWin(channelAdConfig,AdFormat2.rewardAd, price);
+                    AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.rewardAd, price);
                 }
             }
 
@@ -347,7 +347,7 @@ public  abstract class PangleAdManager {
     public static List getPangleInterReadyAdListAutoLoad() {
         try{
             if(BlackSwanConfig.isPanglePrimaryReady()){
-                List list =  AdChannelManager.getInstance().getReadyAdList(ChannelType.PANGLE,AdFormat2.interstitialAd);
+                List list =  AdChannelManager.getInstance().getAllEcpmInfo(ChannelType.PANGLE,AdFormat2.interstitialAd);
                 // The null or empty list is still returned to this caller, because the preloads
                 // are asynchronous and cannot fill it in time.
                 if(list == null || list.isEmpty()){
@@ -363,7 +363,7 @@ public  abstract class PangleAdManager {
                 return list;
             } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutInterAdUnitId())) {
-                    List list =  AdChannelManager.getInstance().getReadyAdList(ChannelType.PANGLE,AdFormat2.interstitialAd);
+                    List list =  AdChannelManager.getInstance().getAllEcpmInfo(ChannelType.PANGLE,AdFormat2.interstitialAd);
                     if(list == null || list.isEmpty()){
                         preloadInterstitial(BusinessCutHelper.getInstance().getBusinessCutInterAdUnitId());
                     }
@@ -388,7 +388,7 @@ public  abstract class PangleAdManager {
     public static List getPangleRewardReadyAdListAutoLoad(){
         try {
             if(BlackSwanConfig.isPangleBackupReady()){
-                List list =  AdChannelManager.getInstance().getReadyAdList(ChannelType.PANGLE,AdFormat2.rewardAd);
+                List list =  AdChannelManager.getInstance().getAllEcpmInfo(ChannelType.PANGLE,AdFormat2.rewardAd);
                 // As with interstitial, both reward units are preloaded and the empty or null list
                 // is returned unchanged.
                 if(list == null || list.isEmpty()){
@@ -406,7 +406,7 @@ public  abstract class PangleAdManager {
                 return list;
             } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutRewardAdUnitId())) {
-                    List list =  AdChannelManager.getInstance().getReadyAdList(ChannelType.PANGLE,AdFormat2.rewardAd);
+                    List list =  AdChannelManager.getInstance().getAllEcpmInfo(ChannelType.PANGLE,AdFormat2.rewardAd);
                     if(list == null || list.isEmpty()){
                         preloadReward(BusinessCutHelper.getInstance().getBusinessCutRewardAdUnitId());
                     }
@@ -435,7 +435,7 @@ public  abstract class PangleAdManager {
                 // Taken after reportInitStart, so the reported duration spans only the init call
                 // up to its callback.
                 final long startTime =  SystemClock.elapsedRealtime();
-                AdChannelManager.getInstance().initSdk(ChannelType.PANGLE,context,channelAdConfig, new InitCallback() {
+                AdChannelManager.getInstance().initAdSDK(ChannelType.PANGLE,context,channelAdConfig, new InitCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         AdEventReporter.reportInitResult(ChannelType.PANGLE, false, SystemClock.elapsedRealtime() - startTime);
@@ -443,7 +443,7 @@ public  abstract class PangleAdManager {
                             // Error details are joined into one string, for example code 3 with
                             // msg "timeout" gives "code : 3,msg: timeout". Success sends an empty
                             // string.
-                            tordeRioCallback.onInitResult(ChannelType.PANGLE.getChannelType(), Boolean.FALSE, "code : " + code + ",msg: " + msg);
+                            tordeRioCallback.onChannelResult(ChannelType.PANGLE.getChannelType(), Boolean.FALSE, "code : " + code + ",msg: " + msg);
                         }
                     }
 
@@ -451,7 +451,7 @@ public  abstract class PangleAdManager {
                     public void onSuccess() {
                         AdEventReporter.reportInitResult(ChannelType.PANGLE, true, SystemClock.elapsedRealtime() - startTime);
                         if(tordeRioCallback != null) {
-                            tordeRioCallback.onInitResult(ChannelType.PANGLE.getChannelType(), Boolean.TRUE, "");
+                            tordeRioCallback.onChannelResult(ChannelType.PANGLE.getChannelType(), Boolean.TRUE, "");
                         }
                     }
                 });

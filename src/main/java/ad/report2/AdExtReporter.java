@@ -240,7 +240,7 @@ public abstract class AdExtReporter {
             if (mAdManagerK.isAdReady()) {
                 JSONObject j = new JSONObject();
                 j.put("adunitid",mAdManagerK.getAdUnitId());
-                j.put("ecpm",mAdManagerK.getAdRevenue());
+                j.put("ecpm",mAdManagerK.getLastEcpm());
                 j.put("adn",mAdManagerK.getNetworkName());
                 jsonObject.put("s_ad_info_4", j.toString());
             }
@@ -288,7 +288,7 @@ public abstract class AdExtReporter {
                         jsonArray.put(mAdManagerP.getAdRevenue());
                     }
                     if (mAdManagerK.isAdReady()) {
-                        jsonArray.put(mAdManagerK.getAdRevenue());
+                        jsonArray.put(mAdManagerK.getLastEcpm());
                     }
 
                     jsonObject.put("s_ad_all_price", jsonArray);
@@ -305,7 +305,7 @@ public abstract class AdExtReporter {
                         jsonArray.put(mAdManagerP.getAdRevenue());
                     }
                     if (mAdManagerK.isAdReady()) {
-                        jsonArray.put(mAdManagerK.getAdRevenue());
+                        jsonArray.put(mAdManagerK.getLastEcpm());
                     }
                     jsonObject.put("s_ad_all_price", jsonArray);
 
@@ -321,14 +321,14 @@ public abstract class AdExtReporter {
                         jsonArray.put(mAdManagerG.getRevenue());
                     }
                     if (mAdManagerK.isAdReady()) {
-                        jsonArray.put(mAdManagerK.getAdRevenue());
+                        jsonArray.put(mAdManagerK.getLastEcpm());
                     }
                     jsonObject.put("s_ad_all_price", jsonArray);
 
                 }else if (adPayload.value instanceof FourPaRewardAdMaxManager) {
                     //如果是k渠道，优先添加k渠道价格
-                    if (mAdManagerK.getAdRevenue() > 0.0) {
-                        jsonArray.put(mAdManagerK.getAdRevenue());
+                    if (mAdManagerK.getLastEcpm() > 0.0) {
+                        jsonArray.put(mAdManagerK.getLastEcpm());
                     }
                     if (mAdManagerO.isReady10()) {
                         jsonArray.put(mAdManagerO.getRevenueEcpm());

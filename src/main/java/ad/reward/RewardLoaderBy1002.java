@@ -159,7 +159,7 @@ public class RewardLoaderBy1002 extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(Activity activity, String mAdUnitId, String adType, AdEventCallback mEventCallback) {
+    public void show(Activity activity, String mAdUnitId, String adType, AdEventCallback mEventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(mAdUnitId, activity, mEventCallback);
     }

@@ -46,7 +46,7 @@ public class RewardLoaderBy1003 extends RewardAdLoader {
     }
 
     @Override
-    public void showReward(Activity activity, String mAdUnitId, String adType, AdEventCallback mEventCallback) {
+    public void show(Activity activity, String mAdUnitId, String adType, AdEventCallback mEventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(mAdUnitId, activity, mEventCallback);
     }

@@ -169,7 +169,7 @@ public class RewardLoaderBy1005 extends AbstractRewardLoader {
     }
 
     @Override
-    public void showReward(Activity activity, String mAdUnitId, String adType, AdEventCallback mEventCallback) {
+    public void show(Activity activity, String mAdUnitId, String adType, AdEventCallback mEventCallback) {
         KatAdALMaxAdapter.bannerShowing = true;
         // Every event is forwarded unchanged. The wrapper exists only to see onAdShown and mark
         // the session as shown.

@@ -220,7 +220,7 @@ public class RewardLoaderBy104010 extends AbstractRewardLoader {
      * 展示激励广告
      */
     @Override
-    public void showRewardAd(Activity activity, String scene, String callerName, AdEventCallback listener) {
+    public void show(Activity activity, String scene, String callerName, AdEventCallback listener) {
         KatAdALMaxAdapter.bannerShowing = true;
         AdSdkFacade.RewardAds.showRewardedAll(scene, activity, new AdEventCallback() {
             @Override

@@ -32,7 +32,7 @@ public class HellaRewardedAd extends AdLoadTask implements Showable {
     }
 
     @Override
-    protected void onDestroy() {
+    protected void release() {
         // Forwards only if a load has already created the loader.
         if (loader != null) {
             loader.onDestroy();
@@ -40,11 +40,11 @@ public class HellaRewardedAd extends AdLoadTask implements Showable {
     }
 
     @Override
-    public void innerLoad(String extra) {
-        Logger2.debug(TAG, "HellaRewardedAd#innerLoad() unitId=" + getUnitId());
+    public void doLoad(String extra) {
+        Logger2.debug(TAG, "HellaRewardedAd#innerLoad() unitId=" + getAdId());
 
         if (loader == null) {
-            loader = new HellaRewardedLoader(context, getAdInfo());
+            loader = new HellaRewardedLoader(context2, getAdData());
         }
 
         // Each load replaces the listener, so only the most recent anonymous listener gets events
@@ -109,7 +109,7 @@ public class HellaRewardedAd extends AdLoadTask implements Showable {
                 Logger2.debug(TAG, "#onRewardedVideoAdLoaded");
                 // The loader reports a successful load through onAdComplete. This task is handed
                 // on as the showable ad.
-                notifyLoaded(new InterstitialAd2(getAdInfo(), HellaRewardedAd.this));
+                HellaRewardedAd.this.onAdLoaded(new InterstitialAd2(getAdData(), HellaRewardedAd.this));
             }
 
             @Override
@@ -134,14 +134,14 @@ public class HellaRewardedAd extends AdLoadTask implements Showable {
     }
 
     @Override
-    public AdData getAdData() {
+    public AdData createAd() {
         return loader != null ? loader.getFirstAvailableAd() : null;
     }
 
     @Override
     public void show() {
         String tag = "Hella.Rewarded";
-        Logger2.debug(tag, "#HellaRewardedAd show(), unitId = " + getUnitId());
+        Logger2.debug(tag, "#HellaRewardedAd show(), unitId = " + getAdId());
         // Precondition: innerLoad has already run, because loader is used here without a null
         // check.
         loader.playAd();

@@ -525,7 +525,7 @@ public abstract class SegmentByLastSessionHelper extends SegmentLevelHelper {
                     markFirstSession(adUnitId);
                     reportBannerSession(-1.0, "");
                 } else {
-                    setBannerSegmentByLastSessionAvgEcpm(getBannerLastSessionAverageEcpm(adUnitId));
+                    setBannerSegmentByLastSessionEcpm(getBannerLastSessionAverageEcpm(adUnitId));
                 }
             }
         } catch (Exception e) {

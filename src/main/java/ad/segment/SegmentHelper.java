@@ -36,15 +36,15 @@ public abstract class SegmentHelper {
             // corridor off. Any other type derives both from whether a positive eCPM is stored.
             if (reportType == 1){
                 VSPUtils.setRewardLastShowEcpmSince(nowThresholdValue,0);
-                AdSdkFacade.removeListeners(7102, RewardUnlockSegmentList.toList(2));
+                AdSdkFacade.removeListeners(7102, SingleObjectList1.toList(2));
                 VSPUtils.setRewardCanSetCorridor(nowThresholdValue,false);
             } else {
                 // - 有展示才可以设置维度护栏
                 if (VSPUtils.getRewardLastShowEcpmSince(nowThresholdValue) > 0) {
-                    AdSdkFacade.removeListeners(9001, RewardShownCorridorList.toList(2));
+                    AdSdkFacade.removeListeners(9001, SingleObjectList1.toList(2));
                     VSPUtils.setRewardCanSetCorridor(nowThresholdValue,true);
                 } else {
-                    AdSdkFacade.removeListeners(7102, RewardNotShownSegmentList.toList(2));
+                    AdSdkFacade.removeListeners(7102, SingleObjectList1.toList(2));
                     VSPUtils.setRewardCanSetCorridor(nowThresholdValue,false);
                 }
             }
@@ -54,7 +54,7 @@ public abstract class SegmentHelper {
     }
 
     public static void reportRewardUnlockEvent(){
-        AdSdkFacade.removeListeners(9001, RewardUnlockEventList.toList(2));
+        AdSdkFacade.removeListeners(9001, SingleObjectList1.toList(2));
     }
 
     public static void handleRewardFirstSessionConfig(JSONObject json){
@@ -105,13 +105,13 @@ public abstract class SegmentHelper {
         // Four bands: up to 24 hours, 25 to 168 (7 × 24), 169 to 744 (31 × 24), and above 744.
         // Zero and negative counts fall into the first band.
         if (hourIndex <= 24) {
-            AdSdkFacade.removeListeners(7228, HourWithinDaySegmentList.toList(1));
+            AdSdkFacade.removeListeners(7228, SingleObjectList1.toList(1));
         } else if (hourIndex > 24 && hourIndex <= 168) {
-            AdSdkFacade.removeListeners(7228, HourWithinWeekSegmentList.toList(2));
+            AdSdkFacade.removeListeners(7228, SingleObjectList1.toList(2));
         } else if (hourIndex > 168 && hourIndex <= 744) {
-            AdSdkFacade.removeListeners(7228, HourWithinMonthSegmentList.toList(3));
+            AdSdkFacade.removeListeners(7228, SingleObjectList1.toList(3));
         } else {
-            AdSdkFacade.removeListeners(7228, HourBeyondMonthSegmentList.toList(4));
+            AdSdkFacade.removeListeners(7228, SingleObjectList1.toList(4));
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class SegmentHelper {
         try {
             // Outside the first 24 hours by DayHourCounter, nothing is reported.
             if (DayHourCounter.getHourIndex() <= 24) {
-                AdSdkFacade.removeListeners(815, NewUser24HourSegmentList.toList(1));
+                AdSdkFacade.removeListeners(815, SingleObjectList1.toList(1));
             }
 
         } catch (Exception e) {
@@ -138,7 +138,7 @@ public abstract class SegmentHelper {
                 && !"FR".equalsIgnoreCase(countryCode) && !"IT".equalsIgnoreCase(countryCode)
                 && !"ES".equalsIgnoreCase(countryCode) && !"CH".equalsIgnoreCase(countryCode)
                 && !"SE".equalsIgnoreCase(countryCode) && !"NL".equalsIgnoreCase(countryCode)) {
-            AdSdkFacade.removeListeners(5407, OtherCountrySegmentList.toList(4));
+            AdSdkFacade.removeListeners(5407, SingleObjectList1.toList(4));
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class SegmentHelper {
         if (hourIndex <= 24) {
             AdSdkFacade.removeListeners(5422, ObjectListBridge22.toList(1));
         } else {
-            AdSdkFacade.removeListeners(5422, InterLaterSessionSegmentList.toList(2));
+            AdSdkFacade.removeListeners(5422, SingleObjectList1.toList(2));
         }
     }
 
@@ -178,7 +178,7 @@ public abstract class SegmentHelper {
                     String[] keyValue = value.split(":");
                     int keyInt = Integer.parseInt(keyValue[0]);
                     int valueInt = Integer.parseInt(keyValue[1]);
-                    KatAdALMaxAdapter.getInstance().mergeSegmentValues(keyInt,SingleSegmentList.toList(valueInt));
+                    KatAdALMaxAdapter.getInstance().mergeSegmentValues(keyInt,SingleObjectList1.toList(valueInt));
                 }
             }
         } catch (Exception e) {
@@ -265,15 +265,15 @@ public abstract class SegmentHelper {
         boolean isInterSuccessShowed = VSPUtils.isInterShowedSince(nowThresholdValue);
         int hourIndex = DayHourCounter.getHourIndex();
         if (hourIndex <= 24) {
-            AdSdkFacade.removeListeners(7114, InterNewUserGapSegmentList.toList(1));
+            AdSdkFacade.removeListeners(7114, SingleObjectList1.toList(1));
             VSPUtils.setInterCanSetCorridor(nowThresholdValue,false);
         } else {
             VSPUtils.setInterCanSetCorridor(nowThresholdValue,isInterSuccessShowed);
             // - 有展示才可以设置维度护栏
             if (isInterSuccessShowed) {
-                AdSdkFacade.removeListeners(9001, InterShownCorridorList.toList(1));
+                AdSdkFacade.removeListeners(9001, SingleObjectList1.toList(1));
             } else {
-                AdSdkFacade.removeListeners(7114, InterNotShownGapSegmentList.toList(31));
+                AdSdkFacade.removeListeners(7114, SingleObjectList1.toList(31));
             }
         }
         // - 没有成功展示，清掉最近一次展示的ecpm值
@@ -338,13 +338,13 @@ public abstract class SegmentHelper {
         // still cleared below only when there was no show.
         if (hourIndex <= 24) {
             VSPUtils.setInterCanSetCorridor(nowThresholdValue,false);
-            AdSdkFacade.removeListeners(6824, InterWakeNewUserSegmentList.toList(1));
+            AdSdkFacade.removeListeners(6824, SingleObjectList1.toList(1));
         } else {
             VSPUtils.setInterCanSetCorridor(nowThresholdValue,isInterSuccessShowed);
             if (isInterSuccessShowed) {
-                AdSdkFacade.removeListeners(6824, InterWakeShownSegmentList.toList(11));
+                AdSdkFacade.removeListeners(6824, SingleObjectList1.toList(11));
             } else {
-                AdSdkFacade.removeListeners(6824, InterWakeNotShownSegmentList.toList(21));
+                AdSdkFacade.removeListeners(6824, SingleObjectList1.toList(21));
             }
         }
         // - 没有成功展示，清掉最近一次展示的ecpm值
@@ -365,16 +365,16 @@ public abstract class SegmentHelper {
                 VSPUtils.setInterLastShowEcpmSince(nowThresholdValue,0);
                 // The corridor flag is written after the segment here but before it in the else
                 // branch. Both orders leave the same final state.
-                AdSdkFacade.removeListeners(7102, InterUnlockSegmentList.toList(1));
+                AdSdkFacade.removeListeners(7102, SingleObjectList1.toList(1));
                 VSPUtils.setInterCanSetCorridor(nowThresholdValue,false);
             } else {
                 // - 有展示才可以设置维度护栏
                 if (VSPUtils.getInterLastShowEcpmSince(nowThresholdValue) > 0) {
                     VSPUtils.setInterCanSetCorridor(nowThresholdValue,true);
-                    AdSdkFacade.removeListeners(9001, InterShownEcpmCorridorList.toList(1));
+                    AdSdkFacade.removeListeners(9001, SingleObjectList1.toList(1));
                 } else {
                     VSPUtils.setInterCanSetCorridor(nowThresholdValue,false);
-                    AdSdkFacade.removeListeners(7102, InterNotShownSegmentList.toList(1));
+                    AdSdkFacade.removeListeners(7102, SingleObjectList1.toList(1));
                 }
             }
         } catch (Exception e) {
@@ -383,7 +383,7 @@ public abstract class SegmentHelper {
     }
 
     public static void reportInsertUnlockEvent(){
-        AdSdkFacade.removeListeners(9001, ObjectListBridge27.toList(1));
+        AdSdkFacade.removeListeners(9001, SingleObjectList1.toList(1));
     }
 
     public static void handleInsertFirstSessionConfig(JSONObject json){
@@ -492,15 +492,15 @@ public abstract class SegmentHelper {
         boolean isRewardSuccessShowed = VSPUtils.isRewardShowedSince(nowThresholdValue);
         int hourIndex = DayHourCounter.getHourIndex();
         if (hourIndex <= 24) {
-            AdSdkFacade.removeListeners(7114, RewardNewUserGapSegmentList.toList(1));
+            AdSdkFacade.removeListeners(7114, SingleObjectList1.toList(1));
             VSPUtils.setRewardCanSetCorridor(nowThresholdValue,false);
         } else {
             VSPUtils.setRewardCanSetCorridor(nowThresholdValue,isRewardSuccessShowed);
             // - 有展示才可以设置维度护栏
             if (isRewardSuccessShowed) {
-                AdSdkFacade.removeListeners(9001, RewardShownGapCorridorList.toList(2));
+                AdSdkFacade.removeListeners(9001, SingleObjectList1.toList(2));
             } else {
-                AdSdkFacade.removeListeners(7114, RewardNotShownGapSegmentList.toList(32));
+                AdSdkFacade.removeListeners(7114, SingleObjectList1.toList(32));
             }
         }
         // - 没有成功展示，清掉最近一次展示的ecpm值
@@ -517,7 +517,7 @@ public abstract class SegmentHelper {
             //赋值给bShownBySessionFirstCheck，与维度保持统一
             VSPUtils.setRewardShowedBySessionFirstCheck(nowThresholdValue,isRewardSuccessShowed);
             if (isRewardSuccessShowed) {
-                AdSdkFacade.removeListeners(6823, ObjectListBridge11.toList(12));
+                AdSdkFacade.removeListeners(6823, SingleObjectList1.toList(12));
             } else {
                 AdSdkFacade.removeListeners(6823, ObjectListBridge6.toList(2));
             }
@@ -537,13 +537,13 @@ public abstract class SegmentHelper {
         int hourIndex = DayHourCounter.getHourIndex();
         if (hourIndex <= 24) {
             VSPUtils.setRewardCanSetCorridor(nowThresholdValue,false);
-            AdSdkFacade.removeListeners(6824, RewardWakeNewUserSegmentList.toList(1));
+            AdSdkFacade.removeListeners(6824, SingleObjectList1.toList(1));
         } else {
             VSPUtils.setRewardCanSetCorridor(nowThresholdValue,isRewardSuccessShowed);
             if (isRewardSuccessShowed) {
-                AdSdkFacade.removeListeners(6824, RewardWakeShownSegmentList.toList(12));
+                AdSdkFacade.removeListeners(6824, SingleObjectList1.toList(12));
             } else {
-                AdSdkFacade.removeListeners(6824, RewardWakeNotShownSegmentList.toList(22));
+                AdSdkFacade.removeListeners(6824, SingleObjectList1.toList(22));
             }
         }
         // - 没有成功展示，清掉最近一次展示的ecpm值
@@ -624,7 +624,7 @@ public abstract class SegmentHelper {
                     VSPUtils.setInterCanSetCorridor(thresholdValue,false);
                     VSPUtils.setInterLastShowEcpmSince(thresholdValue,0);
                     VSPUtils.setInterShowedSince(thresholdValue,false);
-                    AdSdkFacade.removeListeners(6705, InterFirstSessionSegmentList.toList(1));
+                    AdSdkFacade.removeListeners(6705, SingleObjectList1.toList(1));
                 } else {
                     String thresholdValue = String.valueOf(VSPUtils.getInstance().getThresholdValue());
                     // Non-first sessions keep the shown flag, unlike handleInsertSegmentBy6727, so
@@ -663,7 +663,7 @@ public abstract class SegmentHelper {
                 int hourIndex = DayHourCounter.getHourIndex();
                 if (hourIndex <= 24) {
                     VSPUtils.setInterCanSetCorridor(thresholdValue,false);
-                    AdSdkFacade.removeListeners(6727, InterGapNewUserSegmentList.toList(1));
+                    AdSdkFacade.removeListeners(6727, SingleObjectList1.toList(1));
                 } else {
                     VSPUtils.setInterCanSetCorridor(thresholdValue,isInterSuccessShowed);
                     final List<Integer> newSegmentList = new ArrayList<>();
@@ -702,7 +702,7 @@ public abstract class SegmentHelper {
                     VSPUtils.setRewardCanSetCorridor(thresholdValue,false);
                     VSPUtils.setRewardLastShowEcpmSince(thresholdValue,0);
                     VSPUtils.setRewardShowedSince(thresholdValue,false);
-                    AdSdkFacade.removeListeners(6705, RewardFirstSessionSegmentList.toList(2));
+                    AdSdkFacade.removeListeners(6705, SingleObjectList1.toList(2));
                 } else {
                     String thresholdValue = String.valueOf(VSPUtils.getInstance().getThresholdValue());
                     boolean isRewardSuccessShowed = VSPUtils.isRewardShowedSince(thresholdValue);
@@ -736,7 +736,7 @@ public abstract class SegmentHelper {
                 int hourIndex = DayHourCounter.getHourIndex();
                 if (hourIndex <= 24) {
                     VSPUtils.setRewardCanSetCorridor(thresholdValue,false);
-                    AdSdkFacade.removeListeners(6727, RewardGapNewUserSegmentList.toList(1));
+                    AdSdkFacade.removeListeners(6727, SingleObjectList1.toList(1));
                 } else {
                     VSPUtils.setRewardCanSetCorridor(thresholdValue,isRewardSuccessShowed);
                     final List<Integer> newSegmentList = new ArrayList<>();

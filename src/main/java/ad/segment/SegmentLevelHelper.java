@@ -324,7 +324,7 @@ abstract class SegmentLevelHelper {
                 AdSdkFacade.removeListeners(7123, SingleObjectList31.toList(level));
                 reportMaxEcpm(lastSessionMaxEcpm, "7123:" + level);
             } else if (newAddlevel > 0) {
-                AdSdkFacade.removeListeners(7123, SingleObjectList33.toList(newAddlevel));
+                AdSdkFacade.removeListeners(7123, SingleObjectList1.toList(newAddlevel));
                 reportMaxEcpm(lastSessionMaxEcpm, "7123:" + newAddlevel);
             } else {
                 reportMaxEcpm(-1, "");

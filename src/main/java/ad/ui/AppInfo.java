@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.settings2.CloudConfig;
-import store.ProgramIdStore;
+import app.store.ProgramIdStore;
 
 public abstract class AppInfo {
 

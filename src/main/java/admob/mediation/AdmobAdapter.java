@@ -55,7 +55,7 @@ public class AdmobAdapter implements AdPlatform {
 	public static String platformName;
 	/**
 	 * When true, groups listed in isSceneNeedingBidding still take the bidding branch of
-	 * showInterstitialAd.
+	 * loadFullScreen.
 	 */
 	public static boolean interstitialBypass = false;
 	/**
@@ -127,8 +127,8 @@ public class AdmobAdapter implements AdPlatform {
 	 */
 	public static void setInterstitialSceneId(String sceneID) {
 		if (StringUtils.isNotEmpty(sceneID)) {
-			AdmobInterstitialManager.shared().updateSharedFlag();
-			AdmobInterstitialManager.shared().adUnitId = sceneID;
+			AdmobInterstitialManager.getInstance().updateSharedFlag();
+			AdmobInterstitialManager.getInstance().adUnitId = sceneID;
 		}
 	}
 
@@ -351,7 +351,7 @@ public class AdmobAdapter implements AdPlatform {
 	public boolean isRewardAdReady() {
 		try {
 			return TwoAdmobRewardAdManager.obtain().isReady7()
-					|| AdmobRewardAdManager2.getInstance().isReady6()
+					|| AdmobRewardAdManager2.getInstance().isReady()
 					|| AdmobRewardAdManager.getInstance().isAdReady();
 		} catch (Exception e) {
 			ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/mediation/KatAdAdmobAdapter", "rewardAdIsReady");
@@ -372,8 +372,8 @@ public class AdmobAdapter implements AdPlatform {
 
 	public boolean isInterstitialAdLoading() {
 		try {
-			return AdmobInterstitialManager2.getInstance().isLoading()
-					|| AdmobInterstitialManager.shared().isLoading()
+			return AdmobInterstitialManager2.getInstance().getLoading()
+					|| AdmobInterstitialManager.getInstance().isLoading()
 					|| AdmobInterstitialAdManager.getInstance().isLoading();
 		} catch (Exception e) {
 			ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/mediation/KatAdAdmobAdapter", "interstitialAdIsLoading");
@@ -383,8 +383,8 @@ public class AdmobAdapter implements AdPlatform {
 
 	public boolean isInterstitialAdReady() {
 		try {
-			return AdmobInterstitialManager2.getInstance().isAdReady()
-					|| AdmobInterstitialManager.shared().isReady4()
+			return AdmobInterstitialManager2.getInstance().isReady5()
+					|| AdmobInterstitialManager.getInstance().isReady()
 					|| AdmobInterstitialAdManager.getInstance().isAdReady();
 		} catch (Exception e) {
 			ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/mediation/KatAdAdmobAdapter", "interstitialAdIsReady");
@@ -430,9 +430,9 @@ public class AdmobAdapter implements AdPlatform {
 
 	public boolean isBiddingReadyByType(String type) {
 		return "reward".equals(type)
-				? AdmobRewardAdManager2.getInstance().isReady6()
+				? AdmobRewardAdManager2.getInstance().isReady()
 				:  "inter".equals(type)
-				?  AdmobInterstitialManager.shared().isReady4()
+				?  AdmobInterstitialManager.getInstance().isReady()
 				: false;
 	}
 
@@ -451,6 +451,17 @@ public class AdmobAdapter implements AdPlatform {
 		if (adConfig.interstitial.admobUnitId == null) return;
 		activity.runOnUiThread(()->{
 			AdmobInterstitialAdManager.getInstance().showWithSceneID(sceneId, activity, adConfig, interAdListener, adCallback);
+		});
+	}
+
+	/**
+	 * Loads the third rewarded manager, as the MAX adapter's showBanner(Activity, AdLoadCallback)
+	 * loads its third rewarded unit; the other two load through showInterstitial and showVideo.
+	 */
+	@Override
+	public void showBanner(Activity activity, AdLoadCallback callback) {
+		activity.runOnUiThread(()->{
+			AdmobRewardAdManager.getInstance().load(activity, adConfig, callback, adCallback);
 		});
 	}
 
@@ -474,12 +485,12 @@ public class AdmobAdapter implements AdPlatform {
 				}else if(AdmobRewardAdManager.getInstance().isAdReady()){
 					AdmobRewardAdManager.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
 				}else{
-					AdmobRewardAdManager2.getInstance().showRewardWithSceneId(sceneId,activity, adConfig, adEventCallback, adCallback);
+					AdmobRewardAdManager2.getInstance().showWithSceneId(sceneId,activity, adConfig, adEventCallback, adCallback);
 				}
 			} else if (isScene204203()) {
-				boolean isOneRewardBiddingReady = AdmobRewardAdManager2.getInstance().isReady6();
+				boolean isOneRewardBiddingReady = AdmobRewardAdManager2.getInstance().isReady();
 				if (isOneRewardBiddingReady) {
-					AdmobRewardAdManager2.getInstance().showRewardWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
+					AdmobRewardAdManager2.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
 				} else {
 					boolean isOrnRewardReady = AdmobRewardAdManager.getInstance().isAdReady();
 					if (isOrnRewardReady) {
@@ -506,13 +517,13 @@ public class AdmobAdapter implements AdPlatform {
 						AdmobRewardAdManager.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
 					}
 				} else if (isRewardSceneB()) {
-					boolean isOneRewardBiddingReady = AdmobRewardAdManager2.getInstance().isReady6();
+					boolean isOneRewardBiddingReady = AdmobRewardAdManager2.getInstance().isReady();
 					if (isOneRewardBiddingReady) {
 						if (rewardPriorityIds.size() > 0) {
 							String adUnitId = rewardPriorityIds.get(0);
 							showRewardByUnitId(adUnitId, sceneId, activity, adEventCallback);
 						} else {
-							AdmobRewardAdManager2.getInstance().showRewardWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
+							AdmobRewardAdManager2.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
 						}
 					} else {
 						AdmobRewardAdManager.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
@@ -527,12 +538,12 @@ public class AdmobAdapter implements AdPlatform {
 						AdmobRewardAdManager.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
 					}
 				} else {
-					if (AdmobRewardAdManager2.getInstance().isReady6()) {
+					if (AdmobRewardAdManager2.getInstance().isReady()) {
 						if (rewardPriorityIds.size() > 0) {
 							String adUnitId = rewardPriorityIds.get(0);
 							showRewardByUnitId(adUnitId, sceneId, activity, adEventCallback);
 						} else {
-							AdmobRewardAdManager2.getInstance().showRewardWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
+							AdmobRewardAdManager2.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
 						}
 					} else if (AdmobRewardAdManager.getInstance().isAdReady()) {
 						AdmobRewardAdManager.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
@@ -543,7 +554,7 @@ public class AdmobAdapter implements AdPlatform {
 			} else if (AdmobRewardAdManager.getInstance().isAdReady()) {
 				AdmobRewardAdManager.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
 			} else {
-				AdmobRewardAdManager2.getInstance().showRewardWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
+				AdmobRewardAdManager2.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
 			}
 		});
 
@@ -551,22 +562,22 @@ public class AdmobAdapter implements AdPlatform {
 	}
 
 	@Override
-	public void showInterstitialAd(String sceneId, Activity activity, ShowListener interAdListener) {
+	public void loadFullScreen(String sceneId, Activity activity, ShowListener interAdListener) {
 		// The decision order mirrors loadRewardVideo: custom groups, then bx204203, then the
 		// bidding branch, then the fallback.
 		activity.runOnUiThread(()-> {
 			if (isRewardCustomScene()) {
-				if (AdmobInterstitialManager2.getInstance().isAdReady()) {
+				if (AdmobInterstitialManager2.getInstance().isReady5()) {
 					AdmobInterstitialManager2.getInstance().show3(sceneId, activity, adConfig, interAdListener, adCallback);
 				} else if (AdmobInterstitialAdManager.getInstance().isAdReady()) {
 					AdmobInterstitialAdManager.getInstance().showWithSceneID(sceneId, activity, adConfig, interAdListener, adCallback);
 				} else {
-					AdmobInterstitialManager.shared().show2(sceneId, activity, adConfig, interAdListener, adCallback);
+					AdmobInterstitialManager.getInstance().show2(sceneId, activity, adConfig, interAdListener, adCallback);
 				}
 			} else if (isScene204203()) {
-				boolean isOneInterBiddingReady = AdmobInterstitialManager.shared().isReady4();
+				boolean isOneInterBiddingReady = AdmobInterstitialManager.getInstance().isReady();
 				if (isOneInterBiddingReady) {
-					AdmobInterstitialManager.shared().show2(sceneId, activity, adConfig, interAdListener, adCallback);
+					AdmobInterstitialManager.getInstance().show2(sceneId, activity, adConfig, interAdListener, adCallback);
 				} else {
 					boolean isOrnInterReady = AdmobInterstitialAdManager.getInstance().isAdReady();
 					if (isOrnInterReady) {
@@ -593,12 +604,12 @@ public class AdmobAdapter implements AdPlatform {
 						AdmobInterstitialManager2.getInstance().show3(sceneId, activity, adConfig, interAdListener, adCallback);
 					}
 				} else if (isRewardSceneA()) {
-					if (AdmobInterstitialManager.shared().isReady4()) {
+					if (AdmobInterstitialManager.getInstance().isReady()) {
 						if (interstitialPriorityIds.size() > 0) {
 							String adUnitId = interstitialPriorityIds.get(0);
 							showInterstitialByUnitId(adUnitId, sceneId, activity, interAdListener);
 						} else {
-							AdmobInterstitialManager.shared().show2(sceneId, activity, adConfig, interAdListener, adCallback);
+							AdmobInterstitialManager.getInstance().show2(sceneId, activity, adConfig, interAdListener, adCallback);
 						}
 					} else {
 						AdmobInterstitialAdManager.getInstance().showWithSceneID(sceneId, activity, adConfig, interAdListener, adCallback);
@@ -612,12 +623,12 @@ public class AdmobAdapter implements AdPlatform {
 					} else {
 						AdmobInterstitialAdManager.getInstance().showWithSceneID(sceneId, activity, adConfig, interAdListener, adCallback);
 					}
-				} else if (AdmobInterstitialManager.shared().isReady4()) {
+				} else if (AdmobInterstitialManager.getInstance().isReady()) {
 					if (interstitialPriorityIds.size() > 0) {
 						String adUnitId = interstitialPriorityIds.get(0);
 						showInterstitialByUnitId(adUnitId, sceneId, activity, interAdListener);
 					} else {
-						AdmobInterstitialManager.shared().show2(sceneId, activity, adConfig, interAdListener, adCallback);
+						AdmobInterstitialManager.getInstance().show2(sceneId, activity, adConfig, interAdListener, adCallback);
 					}
 				} else if (AdmobInterstitialAdManager.getInstance().isAdReady()) {
 					AdmobInterstitialAdManager.getInstance().showWithSceneID(sceneId, activity, adConfig, interAdListener, adCallback);
@@ -627,7 +638,7 @@ public class AdmobAdapter implements AdPlatform {
 			} else if (AdmobInterstitialAdManager.getInstance().isAdReady()) {
 				AdmobInterstitialAdManager.getInstance().showWithSceneID(sceneId, activity, adConfig, interAdListener, adCallback);
 			} else {
-				AdmobInterstitialManager.shared().show2(sceneId, activity, adConfig, interAdListener, adCallback);
+				AdmobInterstitialManager.getInstance().show2(sceneId, activity, adConfig, interAdListener, adCallback);
 			}
 		});
 	}
@@ -667,7 +678,7 @@ public class AdmobAdapter implements AdPlatform {
 	@Override
 	public void loadBannerAd(String sceneId, Activity activity, ShowListener adLoadListener) {
 		activity.runOnUiThread(()->{
-			AdmobInterstitialManager.shared().show2(sceneId,activity,adConfig,adLoadListener,adCallback);
+			AdmobInterstitialManager.getInstance().show2(sceneId,activity,adConfig,adLoadListener,adCallback);
 		});
 	}
 
@@ -703,7 +714,7 @@ public class AdmobAdapter implements AdPlatform {
 	@Override
 	public void showSplash(Activity activity, AdLoadListener2 adLoadListener) {
 		activity.runOnUiThread(()->{
-			AdmobInterstitialManager.shared().load(activity, adConfig, adLoadListener, adCallback);
+			AdmobInterstitialManager.getInstance().load(activity, adConfig, adLoadListener, adCallback);
 		});
 	}
 
@@ -1062,7 +1073,7 @@ public class AdmobAdapter implements AdPlatform {
 		if (adUnitId.contains("adunit1")) {
 			AdmobRewardAdManager.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
 		} else if (adUnitId.contains("adunit2")) {
-			AdmobRewardAdManager2.getInstance().showRewardWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
+			AdmobRewardAdManager2.getInstance().showWithSceneId(sceneId, activity, adConfig, adEventCallback, adCallback);
 		} else if (adUnitId.contains("adunit3")) {
 			TwoAdmobRewardAdManager.obtain().show4(sceneId, activity, adConfig, adEventCallback, adCallback);
 		}
@@ -1077,7 +1088,7 @@ public class AdmobAdapter implements AdPlatform {
 		if (adUnitId.contains("adunit1")) {
 			AdmobInterstitialAdManager.getInstance().showWithSceneID(sceneId, activity, adConfig, interAdListener, adCallback);
 		} else if (adUnitId.contains("adunit2")) {
-			AdmobInterstitialManager.shared().show2(sceneId, activity, adConfig, interAdListener, adCallback);
+			AdmobInterstitialManager.getInstance().show2(sceneId, activity, adConfig, interAdListener, adCallback);
 		} else if (adUnitId.contains("adunit3")) {
 			AdmobInterstitialManager2.getInstance().show3(sceneId, activity, adConfig, interAdListener, adCallback);
 		}

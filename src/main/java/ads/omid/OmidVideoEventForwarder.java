@@ -15,7 +15,7 @@ import player.OmidVideoEvents;
  *
  * 将视频播放器事件转发给 VideoPlayerListener
  */
-public class OmidVideoEventForwarder implements OmidVideoEvents.OmidKeyEventListener {
+public class OmidVideoEventForwarder implements OmidVideoEvents.PlaybackListener {
 
     /**
      * Forwards player events to the listener. Events that arrive before setVideoEvents are
@@ -168,7 +168,7 @@ public class OmidVideoEventForwarder implements OmidVideoEvents.OmidKeyEventList
             if (omidVideoEvents == null || adSession == null) {
                 return;
             }
-            float duration = adSession.resolveDisplayDuration(position);
+            float duration = adSession.getDisplayDuration(position);
 
             // Uses the ad's video duration when it is non-zero, otherwise the position. For
             // example, 15000 gives 15000; 0 with position 3200 gives 3200. The int cast wraps

@@ -38,7 +38,7 @@ public class AdxBannerAdapter extends BannerAdapter implements AdInteractionList
      * that handler's thread.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

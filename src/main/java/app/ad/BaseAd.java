@@ -508,7 +508,7 @@ public abstract class BaseAd {
             if (AdFormat2.BANNER != getAdFormat() && AdConfigHelper.isRequestDisabled()) {
                 Logger2.logError("HSAdxAd", "Forbidden request ad by adConfig!");
                 onLoadFailed(-2, "Forbidden request ad by adConfig!", new AdError2(2004, "Forbidden request ad by adConfig!"));
-                AdFunnelStats.collectBlockRequest(AdConfigHelper.isCloseRequest(), AdConfigHelper.getTempRequestAdx());
+                AdFunnelStats.collectBlockRequest(AdConfigHelper.getCloseRequestValue(), AdConfigHelper.getTempRequestAdx());
                 return;
             }
         }catch (Exception e){}
@@ -592,7 +592,7 @@ public abstract class BaseAd {
                     NotifyAdResultHelper.notifyLossUrlList(winPrice, internal.getLurls(), internal.isEnableLossMacroRep());
 
                     internal.setViewCount(0);
-                    AdCacheManager.getInstance().removeAdOnImpression(this.loadedAd);
+                    AdCacheManager.getInstance().onAdImpression(this.loadedAd);
 
                     MraidPreloadHelper.releasePreloadWebView(internal);
                     this.loadedAd = null;

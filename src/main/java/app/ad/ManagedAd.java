@@ -62,7 +62,7 @@ public abstract class ManagedAd extends BaseAd {
         try {
             AdData loaded = ((AdLoadTask) this.loadedAd.getAdapter()).createAd();
 
-            if (loaded.isAdAvailable()) {
+            if (loaded.isValid()) {
                 // The show price becomes the revenue estimate before showing.
                 loaded.setRevenueEstimate(showPrice);
                 showLoadedAd(loaded, impressionListener);

@@ -24,7 +24,7 @@ public abstract class BaseBanner extends BaseHellaAdClick {
     private WeakReference<AdBannerCallback> listener;
 
     @Override
-    public void performAdClick(String mId, int clickCount, String whereClick, int clickTiming, String isFilledUp) {
+    public void performSimpleAdClick(String mId, int clickCount, String whereClick, int clickTiming, String isFilledUp) {
         // Repeated clicks inside ClickGuard's window are dropped before either the listener or the
         // click report sees them.
         if (ClickGuard.getInstance().isDoubleClick()) {

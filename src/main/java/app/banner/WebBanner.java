@@ -94,7 +94,7 @@ public class WebBanner extends BaseBanner {
     private boolean isWhitelisted(String networkName) {
         // Substring match against the lowercased network name. An empty config value or an empty
         // name never matches, so nothing is reported.
-        String requestDisable = AdConfigHelper.isRequestDisabled();
+        String requestDisable = AdConfigHelper.getCloseRequestValue();
         if (TextUtils.isEmpty(requestDisable) || TextUtils.isEmpty(networkName)) {
             return false;
         }
@@ -193,7 +193,7 @@ public class WebBanner extends BaseBanner {
                 if (touchTime != 0) {
                     time = System.currentTimeMillis() - touchTime;
                 }
-                performAdClick(url, clickCount,
+                performSimpleAdClick(url, clickCount,
                         touchX + "," + touchY, (int) time, "1");
             }
         });

@@ -122,7 +122,7 @@ public abstract class AdFloor77038Helper {
         // with 2 failures gives 0.64, so a floor of 10 becomes 6.4.
         if (failedTimes > 0 && floorPrice > 0) {
             try {
-                double failedCoe = ExtraMultiScopeHelper.getFailedFactor(adUnitId, 0.8);
+                double failedCoe = ExtraMultiScopeHelper.getFailFactor(adUnitId, 0.8);
                 double powCoe = Math.pow(failedCoe, failedTimes);
                 // Skips a zero, negative or NaN power, for example from a negative base with an
                 // odd exponent, so the floor never becomes zero or changes sign here.
@@ -162,7 +162,7 @@ public abstract class AdFloor77038Helper {
                 }
                 // Below the threshold the floor becomes 0, which clears it. Example: lastEcpm 5
                 // with factor 0.9 gives 4.5, but with a threshold of 6 it gives 0.
-                floorPrice = lastEcpm >= ecpmThreshold ? lastEcpm * ExtraMultiScopeHelper.getEcpmFactor(adUnitId, coFactor) : 0;
+                floorPrice = lastEcpm >= ecpmThreshold ? lastEcpm * ExtraMultiScopeHelper.getFloorFactor2(adUnitId, coFactor) : 0;
                 floorPrice = getPowFactorFloorPrice(adUnitId, floorPrice, failedCount);
                 if (DebugFlags.isDebug) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(", lastEcpm: ").append(lastEcpm)
@@ -217,7 +217,7 @@ public abstract class AdFloor77038Helper {
                         ecpmThreshold = EcpmThresholdHelper.getRewardEcpmThresholdByKey(installTimeHourKey, 0);
                     }
                 }
-                floorPrice = lastEcpm >= ecpmThreshold ? lastEcpm * ExtraMultiScopeHelper.getEcpmFactor(adUnitId, coFactor) : 0;
+                floorPrice = lastEcpm >= ecpmThreshold ? lastEcpm * ExtraMultiScopeHelper.getFloorFactor2(adUnitId, coFactor) : 0;
                 floorPrice = getPowFactorFloorPrice(adUnitId, floorPrice, failedCount);
                 if (DebugFlags.isDebug) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(", lastEcpm: ").append(lastEcpm)

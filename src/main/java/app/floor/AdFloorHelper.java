@@ -344,7 +344,7 @@ public abstract class AdFloorHelper {
                     // With the threshold switch off the threshold is 0.0, so every positive
                     // lastEcpm takes the show-count factor.
                     double interEcpmThresholdByKey = isInterstitialThresholdOpen ? EcpmThresholdHelper.getInterEcpmThresholdByKey(installHourKey, 0.0) : 0.0;
-                    floorPrice = (lastEcpm >= interEcpmThresholdByKey ? getFloorFactorByShowCount(adUnitId) : ExtraCorridorHelper.getLowEcpmFloorFactor(adUnitId, 0.0)) * lastEcpm;
+                    floorPrice = (lastEcpm >= interEcpmThresholdByKey ? getFloorFactorByShowCount(adUnitId) : ExtraCorridorHelper.getFloorFactor2(adUnitId, 0.0)) * lastEcpm;
                     if (DebugFlags.verboseLogging) {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("adUnitId: ").append(adUnitId);
@@ -408,7 +408,7 @@ public abstract class AdFloorHelper {
                     boolean isRewardThresholdOpen = ExtraEcpmThresholdHelper.isRewardThresholdOpen();
                     String installHourKey = getInstallHourKey();
                     double rewardEcpmThresholdByKey = isRewardThresholdOpen ? EcpmThresholdHelper.getRewardEcpmThresholdByKey(installHourKey, 0.0) : 0.0;
-                    floorPrice = (lastEcpm >= rewardEcpmThresholdByKey ? getFloorFactorByDayCount(adUnitId) : ExtraCorridorHelper.getLowEcpmFloorFactor(adUnitId, 0.0)) * lastEcpm;
+                    floorPrice = (lastEcpm >= rewardEcpmThresholdByKey ? getFloorFactorByDayCount(adUnitId) : ExtraCorridorHelper.getFloorFactor2(adUnitId, 0.0)) * lastEcpm;
                     if (DebugFlags.verboseLogging) {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("adUnitId: ").append(adUnitId);
@@ -447,7 +447,7 @@ public abstract class AdFloorHelper {
             double interEcpmThresholdByKey = isInterstitialThresholdOpen ? EcpmThresholdHelper.getInterEcpmThresholdByKey(installHourKey, 0.0) : 0.0;
             // The comparison is inclusive, so a lastEcpm equal to the threshold uses the normal
             // factor.
-            double resolvedFactor = lastEcpm >= interEcpmThresholdByKey ? ExtraCorridorHelper.getFloorFactor(adUnitId, dynamicFactor) : ExtraCorridorHelper.getLowEcpmFloorFactor(adUnitId, fallbackFactor);
+            double resolvedFactor = lastEcpm >= interEcpmThresholdByKey ? ExtraCorridorHelper.getFloorFactor(adUnitId, dynamicFactor) : ExtraCorridorHelper.getFloorFactor2(adUnitId, fallbackFactor);
             floorPrice = resolvedFactor * lastEcpm;
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb2 = new StringBuilder();
@@ -489,7 +489,7 @@ public abstract class AdFloorHelper {
             boolean isRewardThresholdOpen = ExtraEcpmThresholdHelper.isRewardThresholdOpen();
             String installHourKey = buildInstallHourKey();
             double rewardEcpmThresholdByKey = isRewardThresholdOpen ? EcpmThresholdHelper.getRewardEcpmThresholdByKey(installHourKey, 0.0) : 0.0;
-            double resolvedFactor = lastEcpm >= rewardEcpmThresholdByKey ? ExtraCorridorHelper.getFloorFactor(adUnitId, dynamicFactor) : ExtraCorridorHelper.getLowEcpmFloorFactor(adUnitId, fallbackFactor);
+            double resolvedFactor = lastEcpm >= rewardEcpmThresholdByKey ? ExtraCorridorHelper.getFloorFactor(adUnitId, dynamicFactor) : ExtraCorridorHelper.getFloorFactor2(adUnitId, fallbackFactor);
             floorPrice = resolvedFactor * lastEcpm;
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb2 = new StringBuilder();

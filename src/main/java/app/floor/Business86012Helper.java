@@ -85,7 +85,7 @@ public abstract class Business86012Helper {
             double lowExtraFailFactor, double highExtraFailFactor, FloorPriceCallback callback) {
         try {
             int successCount = getInterUnit1LoadSuccessCount();
-            double adUnit2LoadEcpm = AdDataStore.getInstance().getInterAdUnit2LoadEcpm();
+            double adUnit2LoadEcpm = AdPriceStore.insertLoadEcpm;
             double lastShowEcpm = AdDataStore.getInterLastShowEcpm(String.valueOf(AdDataStore.getInstance()
                     .getStorageId()));
             double floorPrice;
@@ -173,7 +173,7 @@ public abstract class Business86012Helper {
             double lowExtraFailFactor, double highExtraFailFactor, FloorPriceCallback callback) {
         try {
             int successCount = getRewardUnit1LoadSuccessCount();
-            double adUnit2LoadEcpm = AdDataStore.getInstance().getRewardAdUnit2LoadEcpm();
+            double adUnit2LoadEcpm = AdPriceStore.rewardLoadEcpm;
             double lastShowEcpm = AdDataStore.getRewardLastShowEcpm(String.valueOf(AdDataStore.getInstance()
                     .getStorageId()));
             double floorPrice;

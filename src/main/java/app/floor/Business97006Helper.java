@@ -49,7 +49,7 @@ public abstract class Business97006Helper {
             int failStep, double floorFactor, double lastShowFloorFactor, double failFactorBase,
             int continueSuccessNum, int successStep, double successFloorStep, FloorPriceCallback callback) {
         try {
-            double useEcpm = AdDataStore.getInstance().getInterAdUnit2LoadEcpm();
+            double useEcpm = AdPriceStore.insertLoadEcpm;
             double lastShowEcpm = AdDataStore.getInterLastShowEcpm(String.valueOf(AdDataStore.getInstance()
                     .getStorageId()));
             double useFactor;
@@ -240,7 +240,7 @@ public abstract class Business97006Helper {
             int failStep, double floorFactor, double lastShowFloorFactor, double failFactorBase,
             int continueSuccessNum, int successStep, double successFloorStep, FloorPriceCallback callback) {
         try {
-            double useEcpm = AdDataStore.getInstance().getRewardAdUnit2LoadEcpm();
+            double useEcpm = AdPriceStore.rewardLoadEcpm;
             double lastShowEcpm = AdDataStore.getRewardLastShowEcpm(String.valueOf(AdDataStore.getInstance()
                     .getStorageId()));
             double useFactor;

@@ -4,11 +4,11 @@ import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.ExtraMultiScopeHelper;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 import diagnostics2.ExceptionReporter;
-import floorfactor.FloorFactorUtils;
+import ad.report2.MaxSdkUtils;
 
 /**
  * Floor-price corridors for interstitial and reward units. Unlike Business86015Helper, retries and
- * success streaks are not branched on here but folded into one multiplier from FloorFactorUtils.
+ * success streaks are not branched on here but folded into one multiplier from MaxSdkUtils.
  */
 public abstract class Business97010Helper {
 
@@ -87,7 +87,7 @@ if (useEcpm > 0 && floorPriceFactor > 0) {
 double finalFloorPrice;
 // One multiplier folds in the success count, the add default and failTime. A result of 0 or less
 // is ignored rather than zeroing the price.
-double factorRes = FloorFactorUtils.getFailFactorBy85017(unitId, continuousSuccessNum, DEFAULT_FLOOR_PRICE_ADD, failTime);
+double factorRes = MaxSdkUtils.getFailFactorBy85017(unitId, continuousSuccessNum, DEFAULT_FLOOR_PRICE_ADD, failTime);
 if (factorRes > 0) {
 // For example, eCPM 10, factor 0.8 and factorRes 1.2 give 9.6. With factorRes 0 the price stays at
 // 8.0.
@@ -191,7 +191,7 @@ ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/helper/Business9
             if (callback != null) {
                 if (useEcpm > 0 && floorPriceFactor > 0) {
                     double finalFloorPrice;
-                    double factorRes = FloorFactorUtils.getFailFactorBy85017(unitId, continuousSuccessNum, DEFAULT_FLOOR_PRICE_ADD, failTime);
+                    double factorRes = MaxSdkUtils.getFailFactorBy85017(unitId, continuousSuccessNum, DEFAULT_FLOOR_PRICE_ADD, failTime);
                     if (factorRes > 0) {
                         finalFloorPrice = useEcpm * floorPriceFactor * factorRes;
                     } else {

@@ -50,7 +50,7 @@ public abstract class FloorPriceFactorHelper {
             double floorPrice = 0;
             double floorPriceFactor = 0;
             if (lastShowEcpm > 0) {
-                floorPriceFactor = ExtraCorridorHelper.getLastShowFloorFactor(adUnitId, defFactor2);
+                floorPriceFactor = ExtraCorridorHelper.getFloorFactor2(adUnitId, defFactor2);
                 floorPrice = Math.max(adunit2LoadEcpm, lastShowEcpm) * floorPriceFactor;
             } else {
                 floorPriceFactor = ExtraCorridorHelper.getFloorFactor(adUnitId, defFactor);
@@ -93,7 +93,7 @@ public abstract class FloorPriceFactorHelper {
             double floorPrice = 0;
             double floorPriceFactor = 0;
             if (lastShowEcpm > 0) {
-                floorPriceFactor = ExtraCorridorHelper.getLastShowFloorFactor(adUnitId, defFactor2);
+                floorPriceFactor = ExtraCorridorHelper.getFloorFactor2(adUnitId, defFactor2);
                 floorPrice = Math.max(adunit2LoadEcpm, lastShowEcpm) * floorPriceFactor;
             } else {
                 floorPriceFactor = ExtraCorridorHelper.getFloorFactor(adUnitId, defFactor);

@@ -27,13 +27,13 @@ public abstract class FloorPriceSetter {
         // and load eCPM is used, and a tie goes to the last-show eCPM.
         if (!VSPUtils.isInterShowedSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()))) {
             useEcpm = loadEcpm;
-            floorPriceFactor = ExtraMultiScopeHelper.getNotShownFactor(adUnitId, notShownFactorDefault);
+            floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, notShownFactorDefault);
         } else if (lastEcpm >= loadEcpm) {
-            floorPriceFactor = ExtraMultiScopeHelper.getLastEcpmFactor(adUnitId, lastEcpmFactorDefault);
+            floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor2(adUnitId, lastEcpmFactorDefault);
             useEcpm = lastEcpm;
         } else {
             useEcpm = loadEcpm;
-            floorPriceFactor = ExtraMultiScopeHelper.getLoadEcpmFactor(adUnitId, loadEcpmFactorDefault);
+            floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor3(adUnitId, loadEcpmFactorDefault);
         }
         if (com.zaldetec.juggle.common.utils.DebugFlags.verboseLogging) {
             new StringBuilder().append(tag).append(" setInterFloorPriceBy86014()   useEcpm:").append(useEcpm).append(", 当前系数:").append(floorPriceFactor);
@@ -55,8 +55,8 @@ public abstract class FloorPriceSetter {
                 }
             } else if (consecutiveSuccessCount > 0) {
                 // A configured count of 0 or below disables the bonus.
-                int currConsecutiveCount = ExtraMultiScopeHelper.getConsecutiveCount(adUnitId, consecutiveCountDefault);
-                double additionalValue = ExtraMultiScopeHelper.getExtraValue(adUnitId, extraValueDefault);
+                int currConsecutiveCount = ExtraMultiScopeHelper.getCount2(adUnitId, consecutiveCountDefault);
+                double additionalValue = ExtraMultiScopeHelper.getFloorPriceAdd(adUnitId, extraValueDefault);
                 if (currConsecutiveCount > 0) {
                     // Each full run of the configured length adds one step. For example, 7
                     // successes with a count of 3 gives multiplier 2.
@@ -103,13 +103,13 @@ public abstract class FloorPriceSetter {
         double floorPriceFactor = 0.0;
         if (!VSPUtils.isRewardShowedSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()))) {
             useEcpm = loadEcpm;
-            floorPriceFactor = ExtraMultiScopeHelper.getNotShownFactor(adUnitId, notShownFactorDefault);
+            floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, notShownFactorDefault);
         } else if (lastEcpm >= loadEcpm) {
-            floorPriceFactor = ExtraMultiScopeHelper.getLastEcpmFactor(adUnitId, lastEcpmFactorDefault);
+            floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor2(adUnitId, lastEcpmFactorDefault);
             useEcpm = lastEcpm;
         } else {
             useEcpm = loadEcpm;
-            floorPriceFactor = ExtraMultiScopeHelper.getLoadEcpmFactor(adUnitId, loadEcpmFactorDefault);
+            floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor3(adUnitId, loadEcpmFactorDefault);
         }
         if (com.zaldetec.juggle.common.utils.DebugFlags.verboseLogging) {
             new StringBuilder().append(tag).append(" setRewardFloorPriceBy86014()   useEcpm:").append(useEcpm).append(", 当前系数:").append(floorPriceFactor);
@@ -124,8 +124,8 @@ public abstract class FloorPriceSetter {
                     new StringBuilder().append(tag).append(" setRewardFloorPriceBy86014()   重试，一定是失败，retryAttempt:").append(retryAttempt).append(", failFactor:").append(failFactor).append(", floorPriceFactor:").append(floorPriceFactor);
                 }
             } else if (consecutiveSuccessCount > 0) {
-                int currConsecutiveCount = ExtraMultiScopeHelper.getConsecutiveCount(adUnitId, consecutiveCountDefault);
-                double additionalValue = ExtraMultiScopeHelper.getExtraValue(adUnitId, extraValueDefault);
+                int currConsecutiveCount = ExtraMultiScopeHelper.getCount2(adUnitId, consecutiveCountDefault);
+                double additionalValue = ExtraMultiScopeHelper.getFloorPriceAdd(adUnitId, extraValueDefault);
                 if (currConsecutiveCount > 0) {
                     int multiplier = Math.floorDiv(consecutiveSuccessCount, currConsecutiveCount);
                     if (multiplier > 0) {

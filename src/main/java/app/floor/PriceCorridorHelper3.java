@@ -82,12 +82,12 @@ public abstract class PriceCorridorHelper3 {
      */
     public static void setInterstitialCorridorVariant3(String adUnitId, double defaultLoadFactor, double defaultShowFactor, int defCount, int continueFailNum, FloorPriceCallback callback) {
         // Differs from variant 1 only in the show-path factor, which comes from
-        // ExtraMultiScopeHelper.getShowFloorFactor with defaultShowFactor instead of a per-eCPM
+        // ExtraMultiScopeHelper.getFloorFactor2 with defaultShowFactor instead of a per-eCPM
         // factor.
         double lastEcpm = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
         double ecpmRatio;
         if (lastEcpm > 0) {
-            ecpmRatio = ExtraMultiScopeHelper.getShowFloorFactor(adUnitId, defaultShowFactor);
+            ecpmRatio = ExtraMultiScopeHelper.getFloorFactor2(adUnitId, defaultShowFactor);
             if (DebugFlags.verboseLogging) {
                 new StringBuilder()
                         .append("setInsertPriceCorridorsByAdUnit3==> lastEcpm = ").append(lastEcpm)
@@ -202,7 +202,7 @@ public abstract class PriceCorridorHelper3 {
         double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
         double ecpmRatio;
         if (lastEcpm > 0) {
-            ecpmRatio = ExtraMultiScopeHelper.getShowFloorFactor(adUnitId, defaultShowFactor);
+            ecpmRatio = ExtraMultiScopeHelper.getFloorFactor2(adUnitId, defaultShowFactor);
             if (DebugFlags.verboseLogging) {
                 new StringBuilder()
                         .append("setRewardPriceCorridorsByAdUnit3==> lastEcpm = ").append(lastEcpm)

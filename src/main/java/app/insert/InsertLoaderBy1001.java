@@ -60,7 +60,7 @@ public class InsertLoaderBy1001 extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadRewardedUnit(Activity activity, String str, ShowListener showListener) {
+    public void show(Activity activity, String str, ShowListener showListener) {
         // The adapter's consent flag is set before every rewarded load.
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, showListener);

@@ -61,7 +61,7 @@ public class InsertLoaderBy1002 extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadRewardedUnit(Activity activity, String str, ShowListener showListener) {
+    public void show(Activity activity, String str, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, showListener);
     }

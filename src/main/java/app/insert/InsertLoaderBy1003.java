@@ -43,7 +43,7 @@ public class InsertLoaderBy1003 extends InsertAdLoader {
     }
 
     @Override
-    public void loadRewardedUnit(Activity activity, String str, ShowListener showListener) {
+    public void show(Activity activity, String str, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, showListener);
     }

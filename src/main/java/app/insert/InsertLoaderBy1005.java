@@ -96,15 +96,15 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void loadRewardedUnit(Activity activity, String str, ShowListener showListener) {
+    public void show(Activity activity, String str, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         // Wraps the caller's listener so a started rewarded ad can be recorded. All callbacks are
         // still forwarded.
         AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, new ShowListener() {
             @Override
-            public void onAdStart(WAdConfig wAdConfig) {
+            public void onAdShown(WAdConfig wAdConfig) {
                 if (showListener != null) {
-                    showListener.onAdStart(wAdConfig);
+                    showListener.onAdShown(wAdConfig);
                 }
                 // Set after forwarding. Once true, later doLoad calls on this instance load units
                 // 1 and 3 again.
@@ -114,23 +114,23 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onAdError(WAdConfig wAdConfig, String str) {
+            public void onAdShowFailed(WAdConfig wAdConfig, String str) {
                 if (showListener != null) {
-                    showListener.onAdError(wAdConfig, str);
+                    showListener.onAdShowFailed(wAdConfig, str);
                 }
             }
 
             @Override
-            public void onAdShown(WAdConfig wAdConfig) {
+            public void onAdClicked(WAdConfig wAdConfig) {
                 if (showListener != null) {
-                    showListener.onAdShown(wAdConfig);
+                    showListener.onAdClicked(wAdConfig);
                 }
             }
 
             @Override
-            public void onAdClose(WAdConfig wAdConfig) {
+            public void onAdClosed(WAdConfig wAdConfig) {
                 if (showListener != null) {
-                    showListener.onAdClose(wAdConfig);
+                    showListener.onAdClosed(wAdConfig);
                 }
             }
         });

@@ -203,7 +203,7 @@ public class InsertLoaderBy1006 extends InsertAdLoader {
 
 
     @Override
-    public void showInterstitial(Activity activity, String adUnitId, ShowListener showListener) {
+    public void show(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         // The wrapper forwards all four callbacks unchanged and adds the display record.
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, new ShowListener() {

@@ -70,7 +70,7 @@ public class InsertLoaderBy1007 extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void showInterstitial(Activity activity, String adUnitId, ShowListener showListener) {
+    public void show(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         // The caller's listener is passed straight through; nothing is recorded on show.
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);

@@ -66,7 +66,7 @@ public class InsertLoaderBy1008 extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void showInterstitial(Activity activity, String adUnitId, ShowListener showListener) {
+    public void show(Activity activity, String adUnitId, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);
     }

@@ -63,7 +63,7 @@ public class InsertLoaderBy1011 extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void showInterstitial(Activity activity, String adUnitId, ShowListener showListener) {
+    public void show(Activity activity, String adUnitId, ShowListener showListener) {
         // This template sets interstitialShowing, not consentGranted, before the show.
         KatAdALMaxAdapter.interstitialShowing = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, activity, showListener);

@@ -80,7 +80,7 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
 
 
     @Override
-    public void showInterstitial(final Activity a, String adUnitId, ShowListener b) {
+    public void show(final Activity a, String adUnitId, ShowListener b) {
         KatAdALMaxAdapter.consentGranted = true;
         AdSdkFacade.InterstitialAds.showAllInterstitial(adUnitId, a, new ShowListener() {
 

@@ -17,7 +17,7 @@ public abstract class AdSettingsProvider {
      *
      * @return String 类型的广告配置信息字符串，默认 "n"
      */
-    public static String getNumWay() {
+    public static String getAdUserWay() {
         // Returns "n" when the "s_ad_numway" preference is absent.
         return PrefsManager.getInstance().getStringOrDefault("s_ad_numway", "n");
     }
@@ -27,7 +27,7 @@ public abstract class AdSettingsProvider {
      *
      * @return int 类型的阈值
      */
-    public static int getVideoCount() {
+    public static int getAdWayNum() {
         return PrefsManager.getInstance().getThresholdValue();
     }
 
@@ -36,7 +36,7 @@ public abstract class AdSettingsProvider {
      *
      * @return int 类型的插屏广告计数
      */
-    public static int getInterstitialCount() {
+    public static int getCurrentDaySinceInstall() {
         return PrefsManager.getInstance().getCountA();
     }
 
@@ -45,7 +45,7 @@ public abstract class AdSettingsProvider {
      *
      * @return int 类型的激励视频计数
      */
-    public static int getRewardCount() {
+    public static int getCurrentHourSinceInstall() {
         return PrefsManager.getInstance().getCountB();
     }
 
@@ -54,7 +54,7 @@ public abstract class AdSettingsProvider {
      *
      * @return double 类型的广告收益信息
      */
-    public static double getStoredRevenue() {
+    public static double getInterLastShowEcpmSince() {
         // Revenue is stored under the current threshold value as a string key. A different
         // threshold therefore reads a different slot.
         return PrefsManager.getInterLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
@@ -65,7 +65,7 @@ public abstract class AdSettingsProvider {
      *
      * @return String 类型的广告位列表信息，列表为空时返回 "n"
      */
-    public static String getPlacementList() {
+    public static String getKeyWord() {
         List<String> list = PrefsManager.getInstance().getAdUnitList();
 
         // Only a null list gives "n". An empty list gives "[]".
@@ -77,7 +77,7 @@ public abstract class AdSettingsProvider {
      *
      * @return String 类型的网络类型
      */
-    public static String getSavedDeviceName() {
+    public static String getNetworkType() {
         // Each call also overwrites the stored session id with the current network type.
         String networkType = DeviceInfoUtils.getNetworkType(AppActivity.app);
         PrefsManager.getInstance().setSessionId(networkType);
@@ -87,21 +87,21 @@ public abstract class AdSettingsProvider {
     /**
      * 获取激励视频收益信息
      */
-    public static double getRecordedRevenue() {
+    public static double getRewardLastShowEcpmSince() {
         return PrefsManager.getRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
     }
 
     /**
      * 设置插屏广告收益信息
      */
-    public static void setRevenueRecord(double recordedRevenue) {
+    public static void setInterLastShowEcpmSince(double recordedRevenue) {
         PrefsManager.setInterLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getThresholdValue()), recordedRevenue);
     }
 
     /**
      * 设置激励视频收益信息
      */
-    public static void setRevenueCount(double recordedRevenue) {
+    public static void setRewardLastShowEcpmSince(double recordedRevenue) {
         PrefsManager.setRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getThresholdValue()), recordedRevenue);
     }
 }

@@ -7,6 +7,7 @@ import com.zaldetec.juggle.common.utils.ThreadPoolManager;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.dortara.ecpm.adx.request.DeviceParams;
 import com.dortara.ecpm.utils.DeviceUtils2;
+import oaid.OaidHelper;
 
 import app.ecpm.features.SessionTime;
 import diagnostics2.ExceptionReporter;
@@ -33,7 +34,7 @@ public abstract class AppRuntimeInfoProvider {
     /**
      * Returns DeviceUtils2.getActiveDayCount().
      */
-    public static int getBatteryTemp() {
+    public static int getActiveDays() {
         return DeviceUtils2.getActiveDayCount();
     }
 
@@ -147,7 +148,7 @@ public abstract class AppRuntimeInfoProvider {
     /**
      * Returns DeviceUtils2.getCarrierName(context).
      */
-    public static String getBootTime(Context context) {
+    public static String getRealCarrier(Context context) {
         return DeviceUtils2.getCarrierName(context);
     }
 
@@ -279,5 +280,39 @@ public abstract class AppRuntimeInfoProvider {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/provider/RctAppRuntimeInfoFunctionProvider", "getGAID");
             return "";
         }
+    }
+
+    public static String getDeviceCarrier(Context context) {
+        return DeviceParams.getCarrier(context);
+    }
+
+    public static String getOaid(Context context) {
+        return OaidHelper.getOaid(context);
+    }
+
+    /**
+     * 1 when an accessibility service is enabled, else 0.
+     */
+    public static int getAccessibilityServiceEnable(Context context) {
+        return DeviceParams.getAssistedClickingState(context);
+    }
+
+    public static int isDeviceBatteryCharging(Context context) {
+        return DeviceParams.getChargingState(context);
+    }
+
+    public static int isDeviceAirModeOn(Context context) {
+        return DeviceParams.getAirplaneMode(context);
+    }
+
+    public static int isDevicePowerSaveMode(Context context) {
+        return DeviceParams.getLowPowerMode(context);
+    }
+
+    /**
+     * 1 when the root score reaches the threshold, else 0.
+     */
+    public static int isDeviceRoot() {
+        return DeviceParams.getRootState();
     }
 }

@@ -1401,6 +1401,10 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
     public Activity activity = null;
     public String unitId = "";
     private volatile double floorPrice = 0.0d;
+
+    public double getFloorPrice() {
+        return floorPrice;
+    }
     private boolean floorFetched = false;
 
     private boolean defaultFlag = true;

@@ -44,6 +44,10 @@ public class TwoPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdReve
     private Runnable retryRunnable;
     private volatile boolean isLoading = false;
     private volatile int retryAttempt = 0;
+
+    public int getRetryCount() {
+        return retryAttempt;
+    }
     private Boolean rewardGranted = Boolean.FALSE;
 
     private Activity activity;

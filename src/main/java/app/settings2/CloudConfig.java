@@ -8,7 +8,7 @@ public abstract class CloudConfig {
     }
 
     public static String readValue(String key, String defaultValue) {
-        return openStore().get(key, defaultValue);
+        return openStore().getString(key, defaultValue);
     }
 
     /**
@@ -16,7 +16,7 @@ public abstract class CloudConfig {
      */
     public static void writeValue(String key, String value) {
         try {
-            openStore().put(key, value);
+            openStore().putString(key, value);
         } catch (Exception ignored) {
         }
     }

@@ -71,4 +71,8 @@ public abstract class StorageFile {
     public abstract String getName();
 
     public abstract String getPath();
+
+    public abstract void close();
+
+    public abstract boolean mkdirs();
 }

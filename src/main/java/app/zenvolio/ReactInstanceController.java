@@ -23,10 +23,15 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ad.convert.RctDataReporterHelper;
+import app.ad.convert.RctNewUserHelper;
+import app.ad.convert.RctRemoteVersionHelper;
 import app.ad.convert.RctSwitchHelper;
 import admode.AdModeManager;
 import app.react.RctBridgeEventEmitter;
 import diagnostics2.ExceptionReporter;
+import download.core.HotUpdateApi;
+import download.core.HotUpdateTimeout;
+import download.core.UpdateInfo;
 import org.cocos2dx.javascript.react.download.RctBundleFileHelper;
 
 /**
@@ -140,7 +145,7 @@ public class ReactInstanceController implements ReactInstanceEventListener {
         String localVersion = RctBundleFileHelper.getLocalBundleVersion();
         if (TextUtils.isEmpty(localVersion)) {
             // 初始化
-            RctBundleFileHelper.resetLocalBundleVersion();
+            RctBundleFileHelper.saveLocalBundleVersion();
             return;
         }
         if (TextUtils.equals(localVersion, "1.0.35")) {
@@ -150,8 +155,8 @@ public class ReactInstanceController implements ReactInstanceEventListener {
 
         // 版本已更新，需要重新初始化
         RctBundleFileHelper.clearLatestBundleRecord();
-        RctBundleFileHelper.resetLocalBundleVersion();
-        RctBundleFileHelper.deleteAllBundleFiles(application);
+        RctBundleFileHelper.saveLocalBundleVersion();
+        RctBundleFileHelper.deleteAllFilesInBundleDir(application);
     }
 
     /**
@@ -182,6 +187,23 @@ public class ReactInstanceController implements ReactInstanceEventListener {
         // Must run before the host is built, because getJSBundleFile reads the bundle records this
         // may clear.
         checkBundleUpdate(app);
+        RctRemoteVersionHelper.init(0);
+
+        // Sampled new users ask for a newer bundle; it is recorded for the next start, this start
+        // uses the one recorded now.
+        if (RctNewUserHelper.isNewUserAndHitSampling()) {
+            RctDataReporterHelper.reportNewUserSamplingStartRequest();
+            HotUpdateTimeout.start(8000);
+            HotUpdateApi.checkUpdate(app, new HotUpdateApi.HotUpdateListener() {
+                @Override
+                public void onSuccess(UpdateInfo updateInfo) {
+                }
+
+                @Override
+                public void onFailure(String failInfo) {
+                }
+            });
+        }
 
         state = State.ING;
 
@@ -272,7 +294,7 @@ public class ReactInstanceController implements ReactInstanceEventListener {
         cancelTimeout();
 
         state = State.SUCCESS;
-        RctDataReporterHelper.reportRnEngineStartDurationAsync(SystemClock.elapsedRealtime() - startTime);
+        RctDataReporterHelper.reportRnEngineStartDuration(SystemClock.elapsedRealtime() - startTime);
 
         // 设置 ReactContext
         RctBridgeEventEmitter.getInstance().setReactContext(context);
@@ -284,7 +306,7 @@ public class ReactInstanceController implements ReactInstanceEventListener {
         RctBridgeEventEmitter.getInstance().flushParseInitData();
 
         //补发等待中的生命周期事件
-        RctBridgeEventEmitter.getInstance().flushPendingLifecycleEvents();
+        RctBridgeEventEmitter.getInstance().handlePendingLifecycleEvents();
 
         // 上报引擎初始化成功
         RctDataReporterHelper.reportRnEngineStartSuccessEvent();
@@ -328,7 +350,7 @@ public class ReactInstanceController implements ReactInstanceEventListener {
 
         @Override
         protected String getJSBundleFile() {
-            String latestBundleFilePath = RctBundleFileHelper.getLatestBundleFilePath();
+            String latestBundleFilePath = RctBundleFileHelper.getLatestBundleFile();
             int latestBundleVersionCode = RctBundleFileHelper.getLatestBundleVersionCode();
 
             // The downloaded bundle is used only when its code is strictly above the threshold and

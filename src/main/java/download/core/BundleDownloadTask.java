@@ -227,7 +227,7 @@ public class BundleDownloadTask implements Callback {
             // The zip name and the extraction directory name come from this value. For example,
             // bundleName "main" and version "2" give "main_2.zip" and the directory "main_2".
             String name = String.format("%s_%s", bundleName, version);
-            File destDir = RctBundleFileHelper.getBundleDownloadRootDir(context);
+            File destDir = RctBundleFileHelper.getBundleDownloadRootFileDir(context);
             // A missing root directory is a storage problem, not a download problem. It sets
             // DOWNLOAD_DESTROYED and calls onError instead of onFailure.
             if (destDir == null) {
@@ -271,7 +271,7 @@ public class BundleDownloadTask implements Callback {
             }
 
             // 创建目标zip包目录
-            File destDirBundle = RctBundleFileHelper.getBundleDownloadRootDir(context);
+            File destDirBundle = RctBundleFileHelper.getBundleDownloadRootFileDir(context);
             if (destDirBundle == null) {
                 setState(DownloadState.DOWNLOAD_DESTROYED);
                 if (listener != null) {

@@ -52,7 +52,7 @@ public abstract class BundleUpdater {
             }
             String version = data.optString("version", "");
             try {
-                if (!RctBundleFileHelper.isNewerVersion(version, "1.0.35")) {
+                if (!RctBundleFileHelper.compareBundleVersion(version, "1.0.35")) {
                     return builder
                             .setCheckResult(UpdateInfo.UpdateCheckResult.SERVER_VERSION_LESS_USING_VERSION)
                             .build();
@@ -121,14 +121,14 @@ public abstract class BundleUpdater {
             @Override
             public void onSuccess(File file, boolean isReTry) {
                 // 下载成功
-                RctBundleFileHelper.saveDownloadRecord(file);
+                RctBundleFileHelper.saveDownFileRecord(file);
                 long duration = SystemClock.elapsedRealtime() - startTimeMillis;
                 // Session success is reported only for a first attempt. The finish event is sent
                 // either way, with the retry flag.
                 if (!isReTry) {
                     RctDataReporterHelper.reportDownloadSuccessInSession(bundleName, version, duration);
                 }
-                RctDataReporterHelper.reportDownloadFinish(bundleName, version, isReTry, duration);
+                RctDataReporterHelper.reportStartDownloadByRetrySuccess(bundleName, version, isReTry, duration);
             }
 
             // Failure and error are reported the same way.

@@ -69,7 +69,7 @@ public abstract class HotUpdateApi {
             params.put("thinkuid", GlDataManager.thinking.distinctId());
             String packageName = DeviceInfoUtils.getAppPackageName(context);
             params.put("bundleId", packageName);
-            params.put("rn_api_version", RctBundleFileHelper.getAppBridgeVersion());
+            params.put("rn_api_version", RctBundleFileHelper.getRemoteApiVersion());
 
             // 添加rn_info JSONObject
             JSONObject rnInfo = new JSONObject();
@@ -262,13 +262,13 @@ public abstract class HotUpdateApi {
                 boolean isTimeout = HotUpdateTimeout.isTimedOut();
 
                 // 保存下载记录，超时也执行，超时则不做后续回调处理
-                RctBundleFileHelper.saveDownloadRecord(bundleDir);
+                RctBundleFileHelper.saveDownFileRecord(bundleDir);
 
                 if (isTimeout) {
                     return;
                 }
 
-                RctRemoteVersionHelper.onBundleDownloaded(1);
+                RctRemoteVersionHelper.init(1);
 
                 // 下载回调，告知参数
                 listener.onSuccess(info);

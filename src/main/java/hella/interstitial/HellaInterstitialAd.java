@@ -42,10 +42,10 @@ public class HellaInterstitialAd extends AdLoadTask implements Showable {
 
     @Override
     public void doLoad(String placement) {
-        Logger2.debug(TAG, "HellaInterstitialAd#innerLoad() unitId=" + getUnitId());
+        Logger2.debug(TAG, "HellaInterstitialAd#innerLoad() unitId=" + getAdId());
 
         if (loader == null) {
-            loader = new HellaInterstitialLoader(context, getAdInfo());
+            loader = new HellaInterstitialLoader(context2, getAdData());
         }
 
         // Set before load because the loader calls its listener without a null check. It is
@@ -112,7 +112,7 @@ public class HellaInterstitialAd extends AdLoadTask implements Showable {
             // reported loaded.
             @Override
             public void onAdComplete() {
-                InterstitialAd2 fullAdWrapper = new InterstitialAd2(getAdInfo(), HellaInterstitialAd.this);
+                InterstitialAd2 fullAdWrapper = new InterstitialAd2(getAdData(), HellaInterstitialAd.this);
                 HellaInterstitialAd.this.onAdLoaded(fullAdWrapper);
                 Logger2.debug(TAG, "#onInterstitialLoaded");
             }
@@ -129,13 +129,13 @@ public class HellaInterstitialAd extends AdLoadTask implements Showable {
     @Override
     public AdData createAd() {
         // Null until a loader exists.
-        return loader != null ? loader.getAdData() : null;
+        return loader != null ? loader.getFirstAvailableAd() : null;
     }
 
     @Override
     public void show() {
         // Precondition: doLoad has run, since loader is dereferenced without a check.
-        Logger2.debug(TAG, "Interstitial show, mUnitId = " + getUnitId());
+        Logger2.debug(TAG, "Interstitial show, mUnitId = " + getAdId());
         loader.showAd();
 
     }

@@ -77,17 +77,17 @@ public class HellaInterstitialLoader extends BaseAdLoader {
             }
         } else {
             // Single creative: an unsupported type fails at once.
-            currentAd = AdAdapterFactory.getInstance().createAdapter(getAdData());
+            currentAd = AdAdapterFactory.getInstance().createAdapter(getFirstAvailableAd());
             if (currentAd == null) {
                 onLoadFailed(AdError2.UN_SUPPORT_TYPE_ERROR);
                 return;
             }
-            currentAd.setAdAndListener(getAdData(), listener2);
+            currentAd.setAdAndListener(getFirstAvailableAd(), listener2);
             currentAd.setDataSource(AdFormat2.INTERSTITIAL);
 
 
             // Online ads that are not ready fail with 1001. Offline ads skip this check.
-            if (!getAdData().isOfflineAd() && !isReady()) {
+            if (!getFirstAvailableAd().isOfflineAd() && !isReady()) {
                 onLoadFailed(new AdError2(1001, "No Ad return"));
                 return;
             }
@@ -122,7 +122,7 @@ public class HellaInterstitialLoader extends BaseAdLoader {
 
     private void reportLoadResult(int result, int errorCode, long start) {
         // Duration is in ms, cast to int. Example: start 1000 and now 3500 reports 2500.
-        AdFunnelStats.collectAdSourceLoadResult(getAdData(), result, errorCode,
+        AdFunnelStats.collectAdSourceLoadResult(getFirstAvailableAd(), result, errorCode,
                 (int) (System.currentTimeMillis() - start), 0.0, 0.0);
     }
 
@@ -182,7 +182,7 @@ public class HellaInterstitialLoader extends BaseAdLoader {
             onLoadFailed(AdError2.UN_SUPPORT_TYPE_ERROR);
             return;
         }
-        currentAd.setAdAndListener(getAdData(), listener2);
+        currentAd.setAdAndListener(getFirstAvailableAd(), listener2);
         currentAd.setDataSource(AdFormat2.INTERSTITIAL);
     }
 

@@ -163,4 +163,23 @@ public class LocalFile extends StorageFile {
         }
         this.randomAccessFile.write(source, sourceOffset, length);
     }
+
+    /**
+     * Closes what open opened; quietly does nothing when nothing is open.
+     */
+    @Override
+    public void close() {
+        if (this.randomAccessFile != null) {
+            try {
+                this.randomAccessFile.close();
+            } catch (IOException ignored) {
+            }
+            this.randomAccessFile = null;
+        }
+    }
+
+    @Override
+    public boolean mkdirs() {
+        return this.file.mkdirs();
+    }
 }

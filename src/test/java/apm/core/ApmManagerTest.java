@@ -46,6 +46,8 @@ public class ApmManagerTest {
             blockCounts[1] = max;
         };
         ApmManager.getInstance().init(config);
+        // ThreadPoolManager builds its pools in a task posted to the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String waitForRecord(String taskName) throws Exception {

@@ -321,7 +321,7 @@ public class AdmobInterstitialAdManager {
 
         // The special scene can show straight from the preload pool when no ad object is held,
         // without a prior load().
-        if (AdmobAdapter.getInstance().isSpecialSceneA() && interstitialAd == null && isPreloadAvailable()) {
+        if (AdmobAdapter.getInstance().isScene2044Group() && interstitialAd == null && isPreloadAvailable()) {
             InterstitialAd interstitial =
                     InterstitialAd.pollAd(activity, this.adConfig.interstitial.admobUnitId);
             if (interstitial != null) {
@@ -366,7 +366,7 @@ public class AdmobInterstitialAdManager {
                             interstitialAd = null;
                             showStartTime = 0L;
                             // Automatically load a replacement ad once this one is closed
-                            if (!AdmobAdapter.getInstance().isSpecialSceneA() &&
+                            if (!AdmobAdapter.getInstance().isScene2044Group() &&
                                     AdmobAdapter.isInterstitialSceneSupported(abTestGroup) &&
                                     AdmobInterstitialAdManager.this.adConfig != null &&
                                     activity != null) {
@@ -418,7 +418,7 @@ public class AdmobInterstitialAdManager {
                 extra.put("s_ad_loadingtime", System.currentTimeMillis() - loadStartTime);
                 extra.put("s_clod_start_num", PrefsManager.getInstance().getMmkv().getInt("clodStarNum", 0));
 
-                if (AdmobAdapter.getInstance().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     extra.put("s_isavailable", String.valueOf(true));
                 }
                 extra.put("s_ad_id", PrefsManager.getInstance().getAdId());
@@ -433,7 +433,7 @@ public class AdmobInterstitialAdManager {
                 JsonBuilder2 jb = new JsonBuilder2();
                 jb.putString("s_ad_ready", "json_error_one");
                 jb.putString("s_ad_e_msg", e.toString());
-                if (AdmobAdapter.getInstance().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     jb.putString("s_isavailable", String.valueOf(true));
                 }
                 jb.putString("s_ad_plan", "s_ad_plan_admob");
@@ -481,7 +481,7 @@ public class AdmobInterstitialAdManager {
 
                     extra.put("s_ad_msg", loadErrorMsg);
                 }
-                if (AdmobAdapter.getInstance().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     extra.put("s_isavailable", String.valueOf(false));
                 }
                 extra.put("s_ad_plan", "s_ad_plan_admob");
@@ -501,7 +501,7 @@ public class AdmobInterstitialAdManager {
                 JsonBuilder2 jb = new JsonBuilder2();
                 jb.putString("s_ad_ready", "json_error_two");
                 jb.putString("s_ad_e_msg", e.toString());
-                if (AdmobAdapter.getInstance().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     jb.putString("s_isavailable", String.valueOf(false));
                 }
                 jb.putString("s_ad_plan", "s_ad_plan_admob");
@@ -586,7 +586,7 @@ public class AdmobInterstitialAdManager {
     public void notifyAdDismissed() {
         WAdConfig wAdConfig = buildAdConfig();
         if (listener != null) {
-            listener.onDismissed(wAdConfig);
+            listener.onAdClosed(wAdConfig);
         }
         reportShowEnd(wAdConfig);
     }
@@ -619,7 +619,7 @@ public class AdmobInterstitialAdManager {
     public void notifyAdShowed() {
         WAdConfig wAdConfig = buildAdConfig();
         if (listener != null) {
-            listener.onShowed(wAdConfig);
+            listener.onAdShown(wAdConfig);
         }
         JSONObject extra = new JSONObject();
         try {
@@ -862,7 +862,7 @@ public class AdmobInterstitialAdManager {
         }
         // A polled preload counts as a finished load: the retry counter and any pending retry are
         // cleared, and "adunit1" is added once to the priority list.
-        if (AdmobAdapter.getInstance().isSpecialSceneA() && isPreloadAvailable()) {
+        if (AdmobAdapter.getInstance().isScene2044Group() && isPreloadAvailable()) {
             InterstitialAd interstitial =
                     InterstitialAd.pollAd(activity, this.adConfig.interstitial.admobUnitId);
             if (interstitial != null) {
@@ -995,7 +995,7 @@ public class AdmobInterstitialAdManager {
             // In this scene the ad delivered here is not kept. The ad comes from the preload pool
             // instead, and if the pool is empty a failure with code -1 is synthesized, which polls
             // the pool once more before reporting.
-            if (AdmobAdapter.getInstance().isSpecialSceneA()) {
+            if (AdmobAdapter.getInstance().isScene2044Group()) {
                 if (!pollPreloadedAd(activity)) {
                     onAdFailedToLoad(new LoadAdError(
                             -1,
@@ -1041,7 +1041,7 @@ public class AdmobInterstitialAdManager {
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             // In this scene a failure is hidden when the preload pool still holds an ad;
             // pollPreloadedAd then reports success itself.
-            if (AdmobAdapter.getInstance().isSpecialSceneA() && owner.pollPreloadedAd(activity)) {
+            if (AdmobAdapter.getInstance().isScene2044Group() && owner.pollPreloadedAd(activity)) {
                 return;
             }
             if (DebugFlags.isDebug) {

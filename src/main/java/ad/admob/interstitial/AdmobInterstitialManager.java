@@ -172,8 +172,8 @@ public class AdmobInterstitialManager {
                 adLoadListener2.onLoadSuccess(wAdConfig);
             }
             // This check avoids adding a second "adunit2" entry when the queue already holds one.
-            if (!AdmobAdapter.priorityIds.contains("adunit2")) {
-                AdmobAdapter.priorityIds.add("adunit2");
+            if (!AdmobAdapter.interstitialPriorityIds.contains("adunit2")) {
+                AdmobAdapter.interstitialPriorityIds.add("adunit2");
             }
             JSONObject jSONObject = new JSONObject();
             try {
@@ -189,7 +189,7 @@ public class AdmobInterstitialManager {
         }
 
         // 预缓存就绪
-        if (AdmobAdapter.getAdapter().isSpecialSceneA() && isPreloadAvailable()) {
+        if (AdmobAdapter.getInstance().isScene2044Group() && isPreloadAvailable()) {
             InterstitialAd pollAd = InterstitialAd.pollAd(activity2, this.adUnitId);
             if (pollAd != null) {
                 this.interstitialAd = pollAd;
@@ -231,7 +231,7 @@ public class AdmobInterstitialManager {
             InterstitialAd.load(activity2, this.adUnitId, build, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    if (AdmobAdapter.getAdapter().isSpecialSceneA()) {
+                    if (AdmobAdapter.getInstance().isScene2044Group()) {
                         // 有预缓存广告时按加载成功处理
                         if (AdmobInterstitialManager.this.tryLoadPreloaded(activity2)) {
                             return;
@@ -305,7 +305,7 @@ public class AdmobInterstitialManager {
                 public void onAdLoaded(InterstitialAd interstitialAd) {
 
                     // 只使用预缓存广告，取不到时走失败流程
-                    if (AdmobAdapter.getAdapter().isSpecialSceneA()) {
+                    if (AdmobAdapter.getInstance().isScene2044Group()) {
                         // In special scene A the freshly loaded ad is thrown away and only a
                         // polled preloaded ad is used. If none can be polled, the load counts as
                         // failed.
@@ -342,10 +342,10 @@ public class AdmobInterstitialManager {
                     AdmobInterstitialManager.this.invokeAdLoaded();
 
                     // 顺序展示策略记录顺序，否则加入优先队列
-                    if (AdmobAdapter.getAdapter().isInterstitialOrderMode()) {
-                        AdmobAdapter.interAdUnitMap.put("adunit2", AdmobAdapter.getAdapter().getInterstitialOrder(AdmobInterstitialManager.this.adUnitId));
+                    if (AdmobAdapter.getInstance().isInterstitialOrderMode()) {
+                        AdmobAdapter.interAdUnitMap.put("adunit2", AdmobAdapter.getInstance().getInterstitialOrder(AdmobInterstitialManager.this.adUnitId));
                     } else {
-                        AdmobAdapter.priorityIds.add("adunit2");
+                        AdmobAdapter.interstitialPriorityIds.add("adunit2");
                     }
 
                     if (AdmobAdapter.debugMode) {
@@ -382,7 +382,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("s_ad_type", "s_ad_type_insert");
             jSONObject.put("s_ad_msg", msg);
             jSONObject.put("s_ad_plan", "s_ad_plan_admob");
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
             GlDataManager.thinking.eventTracking("s_ad_load_fail_test", jSONObject);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "loadfail");
@@ -399,7 +399,7 @@ public class AdmobInterstitialManager {
             result.put("s_ad_plan", "s_ad_plan_admob");
             result.put("s_ad_unit_num", "two");
             result.put("s_ad_unit", (interstitialAd != null) ? interstitialAd.getAdUnitId() : "");
-            AdmobAdapter.getAdapter().applyExtraParams(result);
+            AdmobAdapter.getInstance().applyExtraParams(result);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "loadSuccess3810");
             e.printStackTrace();
@@ -419,8 +419,8 @@ public class AdmobInterstitialManager {
         invokeAdLoaded();
 
         // 保存到优先队列中
-        AdmobAdapter.priorityIds.remove("adunit2");
-        AdmobAdapter.priorityIds.add("adunit2");
+        AdmobAdapter.interstitialPriorityIds.remove("adunit2");
+        AdmobAdapter.interstitialPriorityIds.add("adunit2");
 
         if (AdmobAdapter.debugMode) {
             reportLoadSuccess3810();
@@ -440,7 +440,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("ad_unit_id", this.adUnitId);
             jSONObject.put("ad_scene_id", this.sceneId);
 
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
 
             GlDataManager.PrisaVan.hseventTracking("ad_load_start", jSONObject);
         } catch (Exception exception) {
@@ -455,7 +455,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("s_moudle_version", "22.1.2.1_3e46a5292");
             jSONObject.put("s_ad_type", "s_ad_type_insert");
             jSONObject.put("s_ad_plan", "s_ad_plan_admob");
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
             GlDataManager.thinking.eventTracking("s_ad_request_test", jSONObject);
             reportAdLoadStart();
         } catch (JSONException e) {
@@ -473,7 +473,7 @@ public class AdmobInterstitialManager {
             result.put("s_ad_plan", "s_ad_plan_admob");
             result.put("s_ad_unit_num", "two");
             result.put("s_ad_unit", (interstitialAd != null) ? interstitialAd.getAdUnitId() : "");
-            AdmobAdapter.getAdapter().applyExtraParams(result);
+            AdmobAdapter.getInstance().applyExtraParams(result);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "requestActionTrack3810");
 
@@ -492,7 +492,7 @@ public class AdmobInterstitialManager {
         this.callback = adCallback;
         this.sceneId = str;
 
-        if (AdmobAdapter.getAdapter().isSpecialSceneA()) {
+        if (AdmobAdapter.getInstance().isScene2044Group()) {
             // Special scene A falls back to the config's unit id so that polling has an id to work
             // with.
             if (StringUtils.isEmpty(this.adUnitId)) {
@@ -507,8 +507,8 @@ public class AdmobInterstitialManager {
                     this.ready = true;
 
                     // 保存到优先队列中
-                    AdmobAdapter.priorityIds.remove("adunit2");
-                    AdmobAdapter.priorityIds.add("adunit2");
+                    AdmobAdapter.interstitialPriorityIds.remove("adunit2");
+                    AdmobAdapter.interstitialPriorityIds.add("adunit2");
                 }
             }
         }
@@ -542,7 +542,7 @@ public class AdmobInterstitialManager {
                     jSONObject.put("s_ad_loadingtime", System.currentTimeMillis() - this.requestTime);
                     jSONObject.put("s_ad_msg", this.lastLoadMessage);
                 }
-                if (AdmobAdapter.getAdapter().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     jSONObject.put("s_isavailable", String.valueOf(false));
                 }
                 jSONObject.put("s_ad_plan", "s_ad_plan_admob");
@@ -553,7 +553,7 @@ public class AdmobInterstitialManager {
                 jSONObject.put("game_type", VSPUtils.getInstance().getGameType());
                 jSONObject.put("game_id", VSPUtils.getInstance().getMainTag());
 
-                AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+                AdmobAdapter.getInstance().applyExtraParams(jSONObject);
                 GlDataManager.thinking.eventTracking("s_ad_show_action", jSONObject);
                 reportAdShowReady("load_default");
                 reportAdShowStart();
@@ -563,7 +563,7 @@ public class AdmobInterstitialManager {
                 JsonBuilder2 jsonBuilder2 = new JsonBuilder2();
                 jsonBuilder2.putString("s_ad_ready", "json_error_two");
                 jsonBuilder2.putString("s_ad_e_msg", e.toString());
-                if (AdmobAdapter.getAdapter().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     jsonBuilder2.putString("s_isavailable", String.valueOf(false));
                 }
                 jsonBuilder2.putString("s_ad_plan", "s_ad_plan_admob");
@@ -573,7 +573,7 @@ public class AdmobInterstitialManager {
                 jsonBuilder2.putString("game_type", VSPUtils.getInstance().getGameType());
                 jsonBuilder2.putString("game_id", VSPUtils.getInstance().getMainTag());
 
-                AdmobAdapter.getAdapter().applyExtraParams(jsonBuilder2.getJson());
+                AdmobAdapter.getInstance().applyExtraParams(jsonBuilder2.getJson());
 
                 GlDataManager.thinking.eventTracking("s_ad_show_action", jsonBuilder2.getJson());
             }
@@ -606,7 +606,7 @@ public class AdmobInterstitialManager {
                     AdmobInterstitialManager.this.updateSharedFlag();
 
                     // 关闭后自动补位加载
-                    if (!AdmobAdapter.getAdapter().isSpecialSceneA() && AdmobAdapter.isSceneNeedsSeenDispatcher(AdmobInterstitialManager.this.abTestGroup) && AdmobInterstitialManager.this.config != null && activity2 != null) {
+                    if (!AdmobAdapter.getInstance().isScene2044Group() && AdmobAdapter.isSceneNeedingBidding(AdmobInterstitialManager.this.abTestGroup) && AdmobInterstitialManager.this.config != null && activity2 != null) {
                         if (StringUtils.isEqual("bx203805", AdmobInterstitialManager.this.abTestGroup)
                                 || StringUtils.isEqual(AdmobInterstitialManager.this.abTestGroup, "bx203805_203806")
                                 || StringUtils.isEqual(AdmobInterstitialManager.this.abTestGroup, "bx203902")
@@ -660,11 +660,11 @@ public class AdmobInterstitialManager {
                 }
             });
             // 顺序展示时：展示后取消对象的引用
-            if (AdmobAdapter.getAdapter().isInterstitialOrderMode()) {
+            if (AdmobAdapter.getInstance().isInterstitialOrderMode()) {
                 AdmobAdapter.interAdUnitMap.remove("adunit2");
             }
             else {
-                AdmobAdapter.priorityIds.remove("adunit2");
+                AdmobAdapter.interstitialPriorityIds.remove("adunit2");
             }
 
             JSONObject jSONObject2 = new JSONObject();
@@ -678,7 +678,7 @@ public class AdmobInterstitialManager {
                 jSONObject2.put("s_ad_ready", "ready");
                 jSONObject2.put("s_ad_loadingtime", System.currentTimeMillis() - this.loadStartTime);
 
-                if (AdmobAdapter.getAdapter().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     jSONObject2.put("s_isavailable", String.valueOf(true));
                 }
                 jSONObject2.put("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));
@@ -686,7 +686,7 @@ public class AdmobInterstitialManager {
                 jSONObject2.put("game_type", VSPUtils.getInstance().getGameType());
                 jSONObject2.put("game_id", VSPUtils.getInstance().getMainTag());
 
-                AdmobAdapter.getAdapter().applyExtraParams(jSONObject2);
+                AdmobAdapter.getInstance().applyExtraParams(jSONObject2);
                 GlDataManager.thinking.eventTracking("s_ad_show_action", jSONObject2);
                 reportAdShowReady("ready");
                 reportAdShowStart();
@@ -696,7 +696,7 @@ public class AdmobInterstitialManager {
                 jsonBuilder22.putString("s_ad_ready", "json_error_one");
                 jsonBuilder22.putString("s_ad_e_msg", e2.toString());
                 jsonBuilder22.putString("s_ad_plan", "s_ad_plan_admob");
-                if (AdmobAdapter.getAdapter().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     jsonBuilder22.putString("s_isavailable", String.valueOf(true));
                 }
                 jsonBuilder22.putInt("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));
@@ -704,7 +704,7 @@ public class AdmobInterstitialManager {
                 jsonBuilder22.putString("game_type", VSPUtils.getInstance().getGameType());
                 jsonBuilder22.putString("game_id", VSPUtils.getInstance().getMainTag());
 
-                AdmobAdapter.getAdapter().applyExtraParams(jsonBuilder22.getJson());
+                AdmobAdapter.getInstance().applyExtraParams(jsonBuilder22.getJson());
 
                 GlDataManager.thinking.eventTracking("s_ad_show_action", jsonBuilder22.getJson());
             }
@@ -801,7 +801,7 @@ public class AdmobInterstitialManager {
 
             jSONObject.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
 
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
             GlDataManager.thinking.eventTracking("s_ad_click", jSONObject);
             reportAdClick(buildAdConfig);
         } catch (JSONException e) {
@@ -813,7 +813,7 @@ public class AdmobInterstitialManager {
     public void invokeAdDismissed() {
         WAdConfig buildAdConfig = buildAdConfig();
         if (this.listener != null) {
-            this.listener.onDismissed(buildAdConfig);
+            this.listener.onAdClosed(buildAdConfig);
         }
         reportAdShowEnd(buildAdConfig);
     }
@@ -832,7 +832,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("s_ad_msg", adError.getMessage());
             jSONObject.put("s_ad_plan", "s_ad_plan_admob");
             jSONObject.put("s_ad_sceneid", this.sceneId);
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
             GlDataManager.thinking.eventTracking("s_ad_show_fail", jSONObject);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "invokeAdDisplayFailed");
@@ -859,7 +859,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("game_id", VSPUtils.getInstance().getMainTag());
             jSONObject.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
             jSONObject.put("s_ad_revenue", buildAdConfig.adRevenue);
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
             GlDataManager.thinking.eventTracking("s_ad_show_success", jSONObject);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "invokeAdDisplayed");
@@ -912,7 +912,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("s_ad_source", buildAdConfig.networkName);
             jSONObject.put("s_ad_unit", buildAdConfig.adUnitId);
             jSONObject.put("s_ad_plan", "s_ad_plan_admob");
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
             GlDataManager.thinking.eventTracking("s_ad_load_success", jSONObject);
             reportAdLoadEndSuccess(buildAdConfig);
         } catch (JSONException e) {
@@ -1062,7 +1062,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("ad_unit_id", wAdConfig.adUnitId);
             jSONObject.put("ad_scene_id", this.sceneId);
             jSONObject.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
             GlDataManager.PrisaVan.hseventTracking("ad_click", jSONObject);
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "reportAdClick");
@@ -1081,7 +1081,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("ad_response_id", this.config.adCreateId);
             jSONObject.put("ad_unit_id", this.config.adUnitId);
             jSONObject.put("ad_placement", this.config.networkPlacement);
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
 
             GlDataManager.PrisaVan.hseventTracking("ad_load_end", jSONObject);
         } catch (Exception exception) {
@@ -1102,7 +1102,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("ad_unit_id", wAdConfig.adUnitId);
             jSONObject.put("ad_placement", wAdConfig.networkPlacement);
             jSONObject.put("error_code", 0);
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
 
             GlDataManager.PrisaVan.hseventTracking("ad_load_end", jSONObject);
         } catch (Exception e) {
@@ -1121,7 +1121,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("ad_unit_id", wAdConfig.adUnitId);
             jSONObject.put("ad_scene_id", this.sceneId);
             jSONObject.put("end_type", "close");
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
 
             GlDataManager.PrisaVan.hseventTracking("ad_show_end", jSONObject);
             showStartTime = 0L;
@@ -1142,7 +1142,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("ad_scene_id", this.sceneId);
             // Only the "ready" state counts as 1. Every other state is sent as 0.
             jSONObject.put("is_ready", "ready".equals(state) ? 1 : 0);
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
 
             GlDataManager.PrisaVan.hseventTracking("ad_show_ready", jSONObject);
         } catch (Exception exception) {
@@ -1162,7 +1162,7 @@ public class AdmobInterstitialManager {
             jSONObject.put("ad_placement", this.config.networkPlacement);
             jSONObject.put("ad_unit_id", this.adUnitId);
             jSONObject.put("ad_scene_id", this.sceneId);
-            AdmobAdapter.getAdapter().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
 
             GlDataManager.PrisaVan.hseventTracking("ad_show_start", jSONObject);
         } catch (Exception exception) {

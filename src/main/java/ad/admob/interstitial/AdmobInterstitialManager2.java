@@ -122,7 +122,7 @@ public class AdmobInterstitialManager2 {
             // In special scene A the freshly loaded ad is not kept. An ad is taken from the
             // preload pool instead, and if the pool has none, the load is routed to the failure
             // path as error -1.
-            if (AdmobAdapter.getInstance().isSpecialSceneA()) {
+            if (AdmobAdapter.getInstance().isScene2044Group()) {
                 if (!manager.tryPollPreloadedAd(activity)) {
                     onAdFailedToLoad(new LoadAdError(-1,
                             "no preloading ad available",
@@ -177,7 +177,7 @@ public class AdmobInterstitialManager2 {
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             // In special scene A a successful poll turns the failure into a load success. That
             // skips failure reporting and retry scheduling entirely.
-            if (AdmobAdapter.getInstance().isSpecialSceneA() && manager.tryPollPreloadedAd(activity)) {
+            if (AdmobAdapter.getInstance().isScene2044Group() && manager.tryPollPreloadedAd(activity)) {
                 return;
             }
 
@@ -526,7 +526,7 @@ public class AdmobInterstitialManager2 {
 
         // In special scene A, show3 can take an ad straight from the preload pool when none is
         // held. adUnitId falls back to the configured unit id, so adConfig must be non-null here.
-        if (AdmobAdapter.getInstance().isSpecialSceneA()) {
+        if (AdmobAdapter.getInstance().isScene2044Group()) {
             if (StringUtils.isEmpty(adUnitId)) {
                 adUnitId = adConfig.interstitial.admobUnitId;
             }
@@ -567,7 +567,7 @@ public class AdmobInterstitialManager2 {
                     // Reset after notifyAdDismissed, because reportAdShowEnd computes show_time
                     // from this value first.
                     showStartTime = 0;
-                    if (!AdmobAdapter.getInstance().isSpecialSceneA()
+                    if (!AdmobAdapter.getInstance().isScene2044Group()
                             && AdmobAdapter.isInterstitialSceneSupported(abTestGroup)
                             && adConfig != null && activity2 != null) {
                         load(activity2, adConfig, adCallback, stateListener);
@@ -619,7 +619,7 @@ public class AdmobInterstitialManager2 {
                 paramsJson.put("s_ad_plan",  "s_ad_plan_admob");
                 paramsJson.put("s_ad_ready", "ready");
                 paramsJson.put("s_ad_loadingtime", System.currentTimeMillis() - loadStartTime);
-                if (AdmobAdapter.getInstance().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     paramsJson.put("s_isavailable", String.valueOf(true));
                 }
                 paramsJson.put("s_clod_start_num", PrefsManager.getInstance().getMmkv().getInt("clodStarNum", 0));
@@ -638,7 +638,7 @@ public class AdmobInterstitialManager2 {
                 EventParams eventParams = new EventParams();
                 eventParams.putString("s_ad_ready", "json_error_one");
                 eventParams.putString("s_ad_e_msg", ex.toString());
-                if (AdmobAdapter.getInstance().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     eventParams.putString("s_isavailable", String.valueOf(true));
                 }
                 eventParams.putString("s_ad_plan", "s_ad_plan_admob");
@@ -685,7 +685,7 @@ public class AdmobInterstitialManager2 {
                     paramsJson.put("s_ad_msg", lastErrorMsg);
                 }
 
-                if (AdmobAdapter.getInstance().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     paramsJson.put("s_isavailable", String.valueOf(false));
                 }
                 paramsJson.put("s_ad_plan",  "s_ad_plan_admob");
@@ -706,7 +706,7 @@ public class AdmobInterstitialManager2 {
                 EventParams eventParams = new EventParams();
                 eventParams.putString("s_ad_ready", "json_error_two");
                 eventParams.putString("s_ad_e_msg", ex.toString());
-                if (AdmobAdapter.getInstance().isSpecialSceneA()) {
+                if (AdmobAdapter.getInstance().isScene2044Group()) {
                     eventParams.putString("s_isavailable", String.valueOf(false));
                 }
                 eventParams.putString("s_ad_plan",  "s_ad_plan_admob");
@@ -747,7 +747,7 @@ public class AdmobInterstitialManager2 {
     public void notifyAdClicked() {
         WAdConfig adConfig = buildAdConfig();
         if (listener != null) {
-            listener.onAdClick(adConfig);
+            listener.onAdClicked(adConfig);
         }
         JSONObject paramsJson = new JSONObject();
         try {
@@ -773,7 +773,7 @@ public class AdmobInterstitialManager2 {
     public void notifyAdDismissed() {
         WAdConfig adConfig = buildAdConfig();
         if (listener != null) {
-            listener.onAdClose(adConfig);
+            listener.onAdClosed(adConfig);
         }
 
         reportAdShowEnd(adConfig);
@@ -804,7 +804,7 @@ public class AdmobInterstitialManager2 {
         WAdConfig adConfig = buildAdConfig();
         //广告展示--调用展示事件
         if (listener != null) {
-            listener.onShowSuccess(adConfig);
+            listener.onAdShown(adConfig);
         }
 
         JSONObject paramsJson = new JSONObject();
@@ -1070,7 +1070,7 @@ public class AdmobInterstitialManager2 {
 
         // A pooled ad is accepted as a completed load. Any pending retry is cancelled, and the
         // skip is logged with code 10012.
-        if (AdmobAdapter.getInstance().isSpecialSceneA() && canPollAd()) {
+        if (AdmobAdapter.getInstance().isScene2044Group() && canPollAd()) {
             InterstitialAd ad = InterstitialAd.pollAd(activity2, adUnitId);
             if (ad != null) {
                 interstitialAd = ad;

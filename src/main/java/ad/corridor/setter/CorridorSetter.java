@@ -189,10 +189,10 @@ public class CorridorSetter extends BaseCorridorSetter {
             if (this.floorOverride >= 0.0D) {
                 useFloorFactor = this.floorOverride;
             } else {
-                useFloorFactor = ExtraMultiScopeHelper.getLastShowFloorFactor(this.adUnitId, 2.0D);
+                useFloorFactor = ExtraMultiScopeHelper.getFloorFactor2(this.adUnitId, 2.0D);
             }
         } else {
-            useFloorFactor = ExtraMultiScopeHelper.getLastShowFloorFactor(this.adUnitId, 2.0D);
+            useFloorFactor = ExtraMultiScopeHelper.getFloorFactor2(this.adUnitId, 2.0D);
         }
 
         if (DebugFlags.verboseLogging) {
@@ -267,10 +267,10 @@ public class CorridorSetter extends BaseCorridorSetter {
                 if (this.floorOverride >= 0.0D) {
                     floorFactor = this.floorOverride;
                 } else {
-                    floorFactor = ExtraMultiScopeHelper.getLastShowFloorFactor(this.adUnitId, 2.0D);
+                    floorFactor = ExtraMultiScopeHelper.getFloorFactor2(this.adUnitId, 2.0D);
                 }
             } else {
-                floorFactor = ExtraMultiScopeHelper.getLastShowFloorFactor(this.adUnitId, 2.0D);
+                floorFactor = ExtraMultiScopeHelper.getFloorFactor2(this.adUnitId, 2.0D);
             }
 
             if (DebugFlags.verboseLogging) {

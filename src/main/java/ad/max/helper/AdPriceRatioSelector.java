@@ -1,7 +1,7 @@
 package ad.max.helper;
 
 import ad.almax.helper.AdShowCounter;
-import ad.banner.CompareAdPool;
+import ad.banner.CompareAdHelper;
 import app.floor.AdShowMarker;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.ExtraShowAdCloudHelper;
@@ -30,13 +30,13 @@ public abstract class AdPriceRatioSelector {
      * Applovin's share of shows reaches the cloud insert percent. Below that share, the first ad
      * is returned and insertWinFlag stays false.
      */
-    public static CompareAdPool.CompareAd chooseInsertAd() {
+    public static CompareAdHelper.CompareAd chooseInsertAd() {
         // 插屏广告对比 - 基于 ApploVin 占比统计
         AdShowMarker.insertWinFlag = false;
         // Markers are reset first so that every return path, including null on an empty pool,
         // leaves defined values.
         AdShowMarker.insertPriceRatio = -1.0;
-        ArrayList<CompareAdPool.CompareAd> allAds = CompareAdPool.getSortedInsertAds();
+        ArrayList<CompareAdHelper.CompareAd> allAds = CompareAdHelper.getSortedInsertAds();
         if (allAds.isEmpty()) {
             if (DebugFlags.verboseLogging) {
             }
@@ -76,8 +76,8 @@ public abstract class AdPriceRatioSelector {
         }
 
         // 3. 获取第一和第二广告
-        CompareAdPool.CompareAd firstAds = allAds.get(0);
-        CompareAdPool.CompareAd secondAds = allAds.get(1);
+        CompareAdHelper.CompareAd firstAds = allAds.get(0);
+        CompareAdHelper.CompareAd secondAds = allAds.get(1);
         double firstPrice = firstAds.getEcpm();
         double secondPrice = secondAds.getEcpm();
         String firstAdsNetworkName = firstAds.getNetworkName();
@@ -143,7 +143,7 @@ public abstract class AdPriceRatioSelector {
             return firstAds;
         } else {
             // 不触发限制，直接返回最高价
-            CompareAdPool.CompareAd topPriceAd = allAds.get(0);
+            CompareAdHelper.CompareAd topPriceAd = allAds.get(0);
             if (DebugFlags.verboseLogging) {
             }
             // No network check is made below the share threshold; the ad at index 0 is returned as
@@ -156,11 +156,11 @@ public abstract class AdPriceRatioSelector {
      * Mirrors chooseInsertAd using the reward list, the reward counts, the cloud reward ratio and
      * percent, and the reward markers.
      */
-    public static CompareAdPool.CompareAd chooseRewardAd() {
+    public static CompareAdHelper.CompareAd chooseRewardAd() {
         // 激励广告对比 - 基于 ApploVin 占比统计
         AdShowMarker.rewardWinFlag = false;
         AdShowMarker.rewardPriceRatio = -1.0;
-        ArrayList<CompareAdPool.CompareAd> allAds = CompareAdPool.getSortedRewardAds();
+        ArrayList<CompareAdHelper.CompareAd> allAds = CompareAdHelper.getSortedRewardAds();
         if (allAds.isEmpty()) {
             AdShowMarker.rewardPriceRatio = -1.0;
             if (DebugFlags.verboseLogging) {
@@ -192,8 +192,8 @@ public abstract class AdPriceRatioSelector {
         }
 
         // 3. 获取第一和第二广告
-        CompareAdPool.CompareAd firstAds = allAds.get(0);
-        CompareAdPool.CompareAd secondAds = allAds.get(1);
+        CompareAdHelper.CompareAd firstAds = allAds.get(0);
+        CompareAdHelper.CompareAd secondAds = allAds.get(1);
         double firstPrice = firstAds.getEcpm();
         double secondPrice = secondAds.getEcpm();
         String firstAdsNetworkName = firstAds.getNetworkName();

@@ -1,7 +1,7 @@
 package ad.max.helper;
 
 import ad.almax.helper.AdShowCounter;
-import ad.banner.CompareAdPool;
+import ad.banner.CompareAdHelper;
 import app.floor.AdShowMarker;
 import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.ExtraShowAdCloudHelper;
@@ -31,13 +31,13 @@ public abstract class AdPriceRuleSelector {
      * the second is not, and second/first reaches the cloud insert ratio. Every other case returns
      * the first ad, or null on an empty list.
      */
-    public static CompareAdPool.CompareAd chooseInsertAd() {
+    public static CompareAdHelper.CompareAd chooseInsertAd() {
         // 插屏：compareAdToShowInsertBy100005 逻辑
         AdShowMarker.insertWinFlag = false;
         // Both markers are reset before any early return, so a caller never reads values left over
         // from the previous call. A ratio of -1.0 marks an empty pool.
         AdShowMarker.insertPriceRatio = -1.0;
-        ArrayList<CompareAdPool.CompareAd> allAds = CompareAdPool.getSortedInsertAds();
+        ArrayList<CompareAdHelper.CompareAd> allAds = CompareAdHelper.getSortedInsertAds();
         if (allAds.isEmpty()) {
             AdShowMarker.insertPriceRatio = -1.0;
             if (DebugFlags.verboseLogging) {
@@ -52,8 +52,8 @@ public abstract class AdPriceRuleSelector {
         }
 
         double ratioThreshold = ExtraShowAdCloudHelper.getInsertRatio();
-        CompareAdPool.CompareAd firstAds = allAds.get(0);
-        CompareAdPool.CompareAd secondAds = allAds.get(1);
+        CompareAdHelper.CompareAd firstAds = allAds.get(0);
+        CompareAdHelper.CompareAd secondAds = allAds.get(1);
         double firstPrice = firstAds.getEcpm();
         double secondPrice = secondAds.getEcpm();
         String firstAdsNetworkName = firstAds.getNetworkName();
@@ -117,11 +117,11 @@ public abstract class AdPriceRuleSelector {
      * Same rules as chooseInsertAd, applied to the reward list, the cloud reward ratio and the
      * reward markers.
      */
-    public static CompareAdPool.CompareAd chooseRewardAd() {
+    public static CompareAdHelper.CompareAd chooseRewardAd() {
         // 激励：compareAdToShowRewardBy100005 逻辑
         AdShowMarker.rewardWinFlag = false;
         AdShowMarker.rewardPriceRatio = -1.0;
-        ArrayList<CompareAdPool.CompareAd> allAds = CompareAdPool.getSortedRewardAds();
+        ArrayList<CompareAdHelper.CompareAd> allAds = CompareAdHelper.getSortedRewardAds();
         if (allAds.isEmpty()) {
             AdShowMarker.rewardPriceRatio = -1.0;
             if (DebugFlags.verboseLogging) {
@@ -136,8 +136,8 @@ public abstract class AdPriceRuleSelector {
         }
 
         double ratioThreshold = ExtraShowAdCloudHelper.getRewardRatio();
-        CompareAdPool.CompareAd firstAds = allAds.get(0);
-        CompareAdPool.CompareAd secondAds = allAds.get(1);
+        CompareAdHelper.CompareAd firstAds = allAds.get(0);
+        CompareAdHelper.CompareAd secondAds = allAds.get(1);
         double firstPrice = firstAds.getEcpm();
         double secondPrice = secondAds.getEcpm();
         String firstAdsNetworkName = firstAds.getNetworkName();

@@ -306,7 +306,7 @@ public class AdmobRewardAdManager {
             }
             reportLoadFail(etProperties, "jsdk=20011 admob reward ad is ready, not to reload");
             return;
-        } else if (AdmobAdapter.getInstance().isSpecialSceneB() && isAdAvailable()) {
+        } else if (AdmobAdapter.getInstance().isScene2044GroupAlt() && isAdAvailable()) {
             // If pollAd returns null, this falls through to the in-flight check and a normal
             // network load.
             RewardedAd ad = RewardedAd.pollAd(activity, this.config.reward.admobUnitId);
@@ -789,7 +789,7 @@ public class AdmobRewardAdManager {
         this.sceneId = sceneID;
         // In special scene B the pool is polled only when no ad is already held, so an ad that has
         // been loaded is never replaced.
-        if (AdmobAdapter.getInstance().isSpecialSceneB() && rewardedAd == null && isAdAvailable()) {
+        if (AdmobAdapter.getInstance().isScene2044GroupAlt() && rewardedAd == null && isAdAvailable()) {
             RewardedAd ad = RewardedAd.pollAd(activity, this.config.reward.admobUnitId);
             if (ad != null) {
                 rewardedAd = ad;
@@ -822,7 +822,7 @@ public class AdmobRewardAdManager {
                     // only outside special scene B, when the A/B group supports it, and when a
                     // config and activity are known.
                     rewardedAd = null;
-                    if (!AdmobAdapter.getInstance().isSpecialSceneB()
+                    if (!AdmobAdapter.getInstance().isScene2044GroupAlt()
                             && AdmobAdapter.isInterstitialSceneSupported(abTest) && config != null && activity != null) {
                         load(activity, config, listener, baseListener);
                         new StringBuilder().append("自动补位：").append(config.reward.admobUnitId);
@@ -893,7 +893,7 @@ public class AdmobRewardAdManager {
                 etProperties.put("s_net_work", networkName);
                 etProperties.put("s_ad_loadingtime", System.currentTimeMillis() - loadStartTime);
                 etProperties.put("s_clod_start_num", PrefsManager.getInstance().getSharedPreferences().getInt("clodStarNum", 0));
-                if (AdmobAdapter.getInstance().isSpecialSceneB()) {
+                if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
                     etProperties.put("s_isavailable", String.valueOf(true));
                 }
 
@@ -948,7 +948,7 @@ public class AdmobRewardAdManager {
                     etProperties.put("s_ad_loadingtime", currentTime - requestTime);
                     etProperties.put("s_ad_msg", lastErrorMsg);
                 }
-                if (AdmobAdapter.getInstance().isSpecialSceneB()) {
+                if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
                     etProperties.put("s_isavailable", String.valueOf(false));
                 }
                 etProperties.put("s_ad_plan", "s_ad_plan_admob");
@@ -992,7 +992,7 @@ public class AdmobRewardAdManager {
             // In special scene B the ad just loaded is not kept. The ad from the preload pool is
             // used instead, and an empty pool is turned into a LoadAdError with code -1 that goes
             // through the normal failure path.
-            if (AdmobAdapter.getInstance().isSpecialSceneB()) {
+            if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
                 if (!manager.loadPreloadedAd(activity)) {
                     onAdFailedToLoad(new LoadAdError(-1, "no preloading ad available", "load fail", null, null));
                 }
@@ -1043,7 +1043,7 @@ public class AdmobRewardAdManager {
         public void onAdFailedToLoad(LoadAdError adError) {
             // In special scene B a failed network load can still succeed from the preload pool. On
             // that path none of the failure reporting or retry logic runs.
-            if (AdmobAdapter.getInstance().isSpecialSceneB() && manager.loadPreloadedAd(activity)) {
+            if (AdmobAdapter.getInstance().isScene2044GroupAlt() && manager.loadPreloadedAd(activity)) {
                 return;
             }
             if (DebugFlags.DEBUG) {

@@ -331,7 +331,7 @@ public class AdmobRewardAdManager2 {
             return;
         }
         // 2.加载预缓存的广告并返回加载成功
-        if (AdmobAdapter.getAdapter().isSpecialSceneB() && isAdAvailable()) {
+        if (AdmobAdapter.getInstance().isScene2044GroupAlt() && isAdAvailable()) {
             RewardedAd cached = RewardedAd.pollAd(activity, adUnitId);
             if (cached != null) {
                 rewardedAd = cached;
@@ -386,7 +386,7 @@ public class AdmobRewardAdManager2 {
                         // In special scene B the freshly loaded ad object is not kept. Success
                         // depends only on whether a preloaded ad can be polled, and if none can,
                         // the call is handled as a failure with code -1.
-                        if (AdmobAdapter.getAdapter().isSpecialSceneB()) {
+                        if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
                             if (!tryPollCachedAd(activity)) {
                                 onAdFailedToLoad(new LoadAdError(-1, "no preloading ad available", "load fail", null, null));
                             }
@@ -413,8 +413,8 @@ public class AdmobRewardAdManager2 {
                                 }
                             });
                             onLoadSuccess();
-                            if (AdmobAdapter.getAdapter().isInterstitialOrderMode()) {
-                                AdmobAdapter.rewardAdUnitMap.put("adunit2", AdmobAdapter.getAdapter().getRewardOrder(rewardedAd.getAdUnitId()));
+                            if (AdmobAdapter.getInstance().isInterstitialOrderMode()) {
+                                AdmobAdapter.rewardAdUnitMap.put("adunit2", AdmobAdapter.getInstance().getRewardOrder(rewardedAd.getAdUnitId()));
                             } else {
                                 AdmobAdapter.rewardPriorityIds.add("adunit2");
                             }
@@ -430,7 +430,7 @@ public class AdmobRewardAdManager2 {
                         // preloaded ad has been polled in special scene B, so the failure is then
                         // treated as a success.
                         do {
-                            if (AdmobAdapter.getAdapter().isSpecialSceneB() && tryPollCachedAd(activity)) {
+                            if (AdmobAdapter.getInstance().isScene2044GroupAlt() && tryPollCachedAd(activity)) {
                                 break;
                             }
                             // State is cleared before onLoadFailed, so its callback sees the ad as
@@ -520,7 +520,7 @@ public class AdmobRewardAdManager2 {
             data.put("s_ad_plan", "s_ad_plan_admob");
             data.put("s_ad_unit_num", "two");
             data.put("s_ad_unit", rewardedAd != null ? rewardedAd.getAdUnitId() : "");
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "loadSuccess3810");
             e.printStackTrace();
@@ -555,7 +555,7 @@ public class AdmobRewardAdManager2 {
             data.put("s_moudle_version", "22.1.2.1_3e46a5292");
             data.put("s_ad_type", "s_ad_type_rewarded");
             data.put("s_ad_plan", "s_ad_plan_admob");
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.thinking.eventTracking("s_ad_request_test", data);
             // 广告加载开始 HS
             reportAdLoadStart();
@@ -574,7 +574,7 @@ public class AdmobRewardAdManager2 {
             data.put("ad_placement", adConfig.networkPlacement);
             data.put("ad_unit_id", adUnitId);
             data.put("ad_scene_id", sceneId);
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.PrisaVan.hseventTracking("ad_load_start", data);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "reportAdLoadStart");
@@ -590,7 +590,7 @@ public class AdmobRewardAdManager2 {
             data.put("s_ad_plan", "s_ad_plan_admob");
             data.put("s_ad_unit_num", "two");
             data.put("s_ad_unit", rewardedAd != null ? rewardedAd.getAdUnitId() : "");
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "requestActionTrack3810");
         }
@@ -676,7 +676,7 @@ public class AdmobRewardAdManager2 {
             data.put("game_type", PrefsManager.getInstance().getGameType());
             data.put("game_id", PrefsManager.getInstance().getMainTag());
             data.put("s_ad_id", PrefsManager.getInstance().getAdId());
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.thinking.eventTracking("s_ad_click", data);
             reportAdClick(config);// HS
         } catch (JSONException e) {
@@ -711,7 +711,7 @@ public class AdmobRewardAdManager2 {
             data.put("s_ad_plan", "s_ad_plan_admob");
             data.put("s_ad_msg", error.getMessage());
             data.put("s_ad_sceneid", sceneId);
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.thinking.eventTracking("s_ad_show_fail", data);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "invokeAdDisplayFailed");
@@ -736,7 +736,7 @@ public class AdmobRewardAdManager2 {
             data.put("game_id", PrefsManager.getInstance().getMainTag());
             data.put("s_ad_id", PrefsManager.getInstance().getAdId());
             data.put("s_ad_revenue", config.adRevenue);
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.thinking.eventTracking("s_ad_show_success", data);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "invokeAdDisplayed");
@@ -785,7 +785,7 @@ public class AdmobRewardAdManager2 {
             data.put("s_ad_source", config.networkName);
             data.put("s_ad_unit", config.adUnitId);
             data.put("s_ad_plan", "s_ad_plan_admob");
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.thinking.eventTracking("s_ad_load_success", data);
             reportAdLoadEndSuccess(config);
         } catch (JSONException e) {
@@ -808,7 +808,7 @@ public class AdmobRewardAdManager2 {
         this.showCallback = showCallback;
         this.eventListener = eventListener;
         this.sceneId = placeID;
-        if (AdmobAdapter.getAdapter().isSpecialSceneB()) {
+        if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
             if (StringUtils.isEmpty(adUnitId)) {
                 adUnitId = adConfig.reward.admobUnitId;
             }
@@ -852,7 +852,7 @@ public class AdmobRewardAdManager2 {
                     // Reloads after a dismiss outside special scene B. Passing null as the
                     // callback also replaces the stored callback, so the retries started from that
                     // load report to no AdLoadCallback.
-                    if (!AdmobAdapter.getAdapter().isSpecialSceneB()
+                    if (!AdmobAdapter.getInstance().isScene2044GroupAlt()
                         && AdmobAdapter.isInterstitialSceneSupported(abTestGroup)) {
                         if (AdmobRewardAdManager2.this.adConfig != null) {
                             if (activity != null) {
@@ -898,7 +898,7 @@ public class AdmobRewardAdManager2 {
                                 data.put("s_ad_rewarded", rewardEarned);
                                 data.put("s_ad_sceneid", sceneId);
                                 data.put("s_ad_plan", "s_ad_plan_admob");
-                                AdmobAdapter.getAdapter().applyExtraParams(data);
+                                AdmobAdapter.getInstance().applyExtraParams(data);
                                 GlDataManager.thinking.eventTracking("s_ad_rewarded", data);
                             } catch (JSONException e) {
                                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager$4$1", "onUserEarnedReward");
@@ -911,7 +911,7 @@ public class AdmobRewardAdManager2 {
             // The ad is marked used and "adunit2" is dropped from the adapter's tracking right
             // after the show is posted, before the SDK reports that the ad is showing.
             adReady = false;
-            if (AdmobAdapter.getAdapter().isInterstitialOrderMode()) {
+            if (AdmobAdapter.getInstance().isInterstitialOrderMode()) {
                 AdmobAdapter.rewardAdUnitMap.remove("adunit2");
             } else {
                 AdmobAdapter.rewardPriorityIds.remove("adunit2");
@@ -927,13 +927,13 @@ public class AdmobRewardAdManager2 {
                 data.put("s_net_work", networkName);
                 data.put("s_ad_loadingtime", System.currentTimeMillis() - loadStartTime);
                 data.put("s_clod_start_num", PrefsManager.getInstance().getMmkv().getInt("clodStarNum", 0));
-                if (AdmobAdapter.getAdapter().isSpecialSceneB()) {
+                if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
                     data.put("s_isavailable", String.valueOf(true));
                 }
                 data.put("s_ad_id", PrefsManager.getInstance().getAdId());
                 data.put("game_type", PrefsManager.getInstance().getGameType());
                 data.put("game_id", PrefsManager.getInstance().getMainTag());
-                AdmobAdapter.getAdapter().applyExtraParams(data);
+                AdmobAdapter.getInstance().applyExtraParams(data);
                 GlDataManager.thinking.eventTracking("s_ad_show_action", data);
                 reportAdShowReady("ready");//HS
                 reportAdShowStart();//HS
@@ -966,7 +966,7 @@ public class AdmobRewardAdManager2 {
                     data.put("s_ad_loadingtime", System.currentTimeMillis() - defaultLoadStartTime);
                     data.put("s_ad_msg", lastErrorMessage);
                 }
-                if (AdmobAdapter.getAdapter().isSpecialSceneB()) {
+                if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
                     data.put("s_isavailable", String.valueOf(false));
                 }
                 data.put("s_ad_plan", "s_ad_plan_admob");
@@ -975,7 +975,7 @@ public class AdmobRewardAdManager2 {
                 data.put("s_ad_id", PrefsManager.getInstance().getAdId());
                 data.put("game_type", PrefsManager.getInstance().getGameType());
                 data.put("game_id", PrefsManager.getInstance().getMainTag());
-                AdmobAdapter.getAdapter().applyExtraParams(data);
+                AdmobAdapter.getInstance().applyExtraParams(data);
                 GlDataManager.thinking.eventTracking("s_ad_show_action", data);
                 reportAdShowReady("load_default");//HS
                 reportAdShowStart();//HS
@@ -996,7 +996,7 @@ public class AdmobRewardAdManager2 {
             data.put("ad_scene_id", sceneId);
             // is_ready is 1 only for "ready". "load_default" and any other value give 0.
             data.put("is_ready", "ready".equals(ready) ? 1 : 0);
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.PrisaVan.hseventTracking("ad_show_ready", data);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "reportAdShowReady");
@@ -1015,7 +1015,7 @@ public class AdmobRewardAdManager2 {
             data.put("ad_placement", adConfig.networkPlacement);
             data.put("ad_unit_id", adUnitId);
             data.put("ad_scene_id", sceneId);
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.PrisaVan.hseventTracking("ad_show_start", data);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "reportAdShowStart");
@@ -1033,7 +1033,7 @@ public class AdmobRewardAdManager2 {
             data.put("ad_unit_id", config.adUnitId);
             data.put("ad_scene_id", sceneId);
             data.put("end_type", "close");
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.PrisaVan.hseventTracking("ad_show_end", data);
             showStartTime = 0;
         } catch (Exception e) {
@@ -1051,7 +1051,7 @@ public class AdmobRewardAdManager2 {
             data.put("ad_unit_id", config.adUnitId);
             data.put("ad_scene_id", sceneId);
             data.put("s_ad_id", PrefsManager.getInstance().getAdId());
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.PrisaVan.hseventTracking("ad_click", data);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "reportAdClick");
@@ -1070,7 +1070,7 @@ public class AdmobRewardAdManager2 {
             data.put("ad_response_id", adConfig.adCreateId);
             data.put("ad_unit_id", adConfig.adUnitId);
             data.put("ad_placement", adConfig.networkPlacement);
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.PrisaVan.hseventTracking("ad_load_end", data);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "reportAdLoadEndFail");
@@ -1090,7 +1090,7 @@ public class AdmobRewardAdManager2 {
             data.put("ad_unit_id", config.adUnitId);
             data.put("ad_placement", config.networkPlacement);
             data.put("error_code", 0);
-            AdmobAdapter.getAdapter().applyExtraParams(data);
+            AdmobAdapter.getInstance().applyExtraParams(data);
             GlDataManager.PrisaVan.hseventTracking("ad_load_end", data);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "reportAdLoadEndSuccess");
@@ -1108,7 +1108,7 @@ public class AdmobRewardAdManager2 {
             object.put("s_ad_type", "s_ad_type_rewarded");
             object.put("s_ad_msg", msg);
             object.put("s_ad_plan", "s_ad_plan_admob");
-            AdmobAdapter.getAdapter().applyExtraParams(object);
+            AdmobAdapter.getInstance().applyExtraParams(object);
             GlDataManager.thinking.eventTracking("s_ad_load_fail_test", object);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "loadfail");

@@ -30,7 +30,7 @@ class RewardLoadCallback extends RewardedAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // In scene B a failed request can still be served from the preload pool; in that case no
         // failure is reported.
-        if (AdmobAdapter.getInstance().isSpecialSceneB()) {
+        if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
             boolean showSuccess = manager.showPreloadedRewardedAd(activity);
             //预加载展示了广告
             if (showSuccess) {
@@ -100,7 +100,7 @@ class RewardLoadCallback extends RewardedAdLoadCallback {
         TwoAdmobRewardAdManager.getTag();
         new StringBuilder().append("Reward adapter class name: ").append(interstitialAd.getResponseInfo().getMediationAdapterClassName());
         //入口B
-        if (AdmobAdapter.getInstance().isSpecialSceneB()) {
+        if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
             // In scene B the ad handed to this callback is not kept; the pool is polled instead.
             // An empty pool is handled as a load failure with code -1.
             boolean showSuccess = manager.showPreloadedRewardedAd(activity);

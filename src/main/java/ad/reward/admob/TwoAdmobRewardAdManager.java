@@ -115,7 +115,7 @@ public class TwoAdmobRewardAdManager {
 
         // In special scene B the ad may come from the preload pool rather than from a prior load,
         // so one is taken now if none is held.
-        if (AdmobAdapter.getInstance().isSpecialSceneB()) {
+        if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
             //入口B
             if (StringUtils.isEmpty(this.adUnitId)) {
                 this.adUnitId = config.reward.admobUnitId;
@@ -155,7 +155,7 @@ public class TwoAdmobRewardAdManager {
                     rewardedAd = null;
                     // Automatic refill happens only outside scene B. Here activity is the show4
                     // argument captured by this callback, not the field.
-                    if (!AdmobAdapter.getInstance().isSpecialSceneB() && AdmobAdapter.isInterstitialSceneSupported(abTest) && getConfig(TwoAdmobRewardAdManager.this) != null && activity != null) {
+                    if (!AdmobAdapter.getInstance().isScene2044GroupAlt() && AdmobAdapter.isInterstitialSceneSupported(abTest) && getConfig(TwoAdmobRewardAdManager.this) != null && activity != null) {
                         load(activity, getConfig(TwoAdmobRewardAdManager.this), getEventListener(TwoAdmobRewardAdManager.this), getBaseCallback(TwoAdmobRewardAdManager.this));
                         TwoAdmobRewardAdManager.getTag();
                         new StringBuilder().append("自动补位：").append(adUnitId);
@@ -240,7 +240,7 @@ public class TwoAdmobRewardAdManager {
                 object.put("s_net_work", networkName);
                 object.put("s_ad_loadingtime", System.currentTimeMillis() - loadStartTime);
                 object.put("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));
-                if (AdmobAdapter.getInstance().isSpecialSceneB()) {
+                if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
                     object.put("s_isavailable", String.valueOf(true));
                 }
                 object.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
@@ -289,7 +289,7 @@ public class TwoAdmobRewardAdManager {
                     object.put("s_ad_loadingtime", System.currentTimeMillis() - loadRequestTime);
                     object.put("s_ad_msg", lastErrorMsg);
                 }
-                if(AdmobAdapter.getInstance().isSpecialSceneB()){
+                if(AdmobAdapter.getInstance().isScene2044GroupAlt()){
                     object.put("s_isavailable",String.valueOf(false));
                 }
                 object.put("s_ad_plan", "s_ad_plan_admob");
@@ -924,7 +924,7 @@ public class TwoAdmobRewardAdManager {
 
             // Scene B tries the preload pool before any network request; a pooled ad ends the call
             // here.
-            if (AdmobAdapter.getInstance().isSpecialSceneB()) {
+            if (AdmobAdapter.getInstance().isScene2044GroupAlt()) {
                 boolean available = this.isAdAvailable();
                 if (available) {
 

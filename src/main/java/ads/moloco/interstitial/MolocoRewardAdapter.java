@@ -280,7 +280,7 @@ public class MolocoRewardAdapter extends RewardAdapter implements RewardedInters
             }
             adInfo.adFormatType = getAdType();
             adInfo.adUnitId = adUnitId;
-            adInfo.networkName = getChannel().channelType;
+            adInfo.networkName = getChannel().adn;
         }
         return adInfo;
     }

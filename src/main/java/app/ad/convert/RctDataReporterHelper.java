@@ -574,7 +574,7 @@ public abstract class RctDataReporterHelper {
     public static void reportSetRctSuperProperties(){
         try {
            JSONObject superProperties=new JSONObject();
-           superProperties.put("s_ad_rn_api_version",RctBundleFileHelper.getAppBridgeVersion());
+           superProperties.put("s_ad_rn_api_version",RctBundleFileHelper.getRemoteApiVersion());
             superProperties.put("s_ad_rn_bundleversion",getBundleVersionText());
             GlDataManager.setSuperProperties(superProperties);
         } catch (JSONException e) {
@@ -716,7 +716,7 @@ public abstract class RctDataReporterHelper {
         try {
             jsonObject.put("scenename", getSceneName());
             jsonObject.put("s_use_rn", 1);
-            jsonObject.put("s_code",RctBundleFileHelper.getAppBridgeVersion());
+            jsonObject.put("s_code",RctBundleFileHelper.getRemoteApiVersion());
             jsonObject.put("s_moudle_version", getBundleVersionText());
             // currentversion is a fixed string, not read from the bundle or the app.
             jsonObject.put("currentversion","1.1.7");

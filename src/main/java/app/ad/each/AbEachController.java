@@ -2,7 +2,7 @@ package app.ad.each;
 
 import android.app.Activity;
 
-import app.ad.logic.AdEventCallback;
+import app.ad.logic.AdEventListener;
 import app.ad.logic.AdLogicCallback;
 import app.ad.logic.BaseAdLogic;
 import app.ad.logic.EmptyAdLogic;
@@ -89,7 +89,7 @@ public class AbEachController {
      * the current controller in place and calls no callback. A missing key throws JSONException,
      * which is only reported unless verbose logging turns it into a RuntimeException.
      */
-    public void getConfigFromServer(Activity activity, JSONObject jSONObject, AdEventCallback adEventCallback) {
+    public void getConfigFromServer(Activity activity, JSONObject jSONObject, AdEventListener adEventCallback) {
         try {
             // This runs before the key is read, so the A/B tag is recorded even when parsing
             // fails.
@@ -97,14 +97,14 @@ public class AbEachController {
             String string = jSONObject.getString("ad_platform");
             if ("1".equals(string)) {
                 MaxLogic maxLogic = new MaxLogic();
-                maxLogic.loadConfigFromServer(activity, jSONObject);
-                adEventCallback.onEvent(maxLogic.getInsertUnitId(), maxLogic.getRewardUnitId(), maxLogic.getBannerUnitId(), maxLogic.bannerEvents);
+                maxLogic.getConfigFromServer(activity, jSONObject);
+                adEventCallback.onEvent(maxLogic.getInsertAdUnit(), maxLogic.getRewardAdUnit(), maxLogic.getBannerAdUnit(), maxLogic.bannerEvents);
                 // The controller is assigned after onEvent, so delegating calls made from inside
                 // the callback still reach the previous controller, or none.
                 this.controller = maxLogic;
             } else if ("2".equals(string)) {
                 BaseAdLogic emptyAdLogic = new EmptyAdLogic();
-                emptyAdLogic.loadConfigFromServer(activity, jSONObject);
+                emptyAdLogic.getConfigFromServer(activity, jSONObject);
                 adEventCallback.onClose();
                 this.controller = emptyAdLogic;
             }
@@ -118,7 +118,7 @@ public class AbEachController {
 
     public void setInterstitialListener(AdLoadListener2 adLoadListener2) {
         if (controller != null) {
-            controller.onAdFailed(adLoadListener2);
+            controller.onFails(adLoadListener2);
         }
     }
 

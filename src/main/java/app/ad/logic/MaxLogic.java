@@ -48,7 +48,7 @@ public class MaxLogic extends BaseAdLogic {
     private volatile AEMaxRewardManager rewarded;
 
     @Override
-    protected void reportAbtest(String abTestGroup, String insertUnitId, String rewardUnitId) {
+    protected void notifyConfigLoaded(String abTestGroup, String insertUnitId, String rewardUnitId) {
         try {
             // Unit ids held by managers that were already created take precedence over the ids
             // passed in.
@@ -77,48 +77,48 @@ public class MaxLogic extends BaseAdLogic {
     }
 
     @Override
-    public String initBanner(String adUnitId, Activity activity, JSONObject othParams) {
+    public String retrieveAdUnit(String adUnitId, Activity activity, JSONObject othParams) {
         // Calling init again replaces the previous manager, and all later calls go to the newest
         // one.
         banner = new BannerAdManager(activity);
-        return banner.initAd(adUnitId, othParams);
+        return banner.selectBannerStrategy(adUnitId, othParams);
     }
 
     @Override
-    public String initInterstitial(String adUnitId, Activity activity, JSONObject othParams) {
+    public String retrieveInsAdUnit(String adUnitId, Activity activity, JSONObject othParams) {
         interstitial = new AEMaxInsertManager(activity);
-        return interstitial.initAd(adUnitId, othParams);
+        return interstitial.initServerConfig(adUnitId, othParams);
     }
 
     @Override
-    public String initReward(String adUnitId, Activity activity, JSONObject othParams) {
+    public String retrieveRewardAdUnit(String adUnitId, Activity activity, JSONObject othParams) {
         rewarded = new AEMaxRewardManager(activity);
-        return rewarded.initAd(adUnitId, othParams);
+        return rewarded.initServerConfig(adUnitId, othParams);
     }
 
 
     @Override
-    public void applyWAdConfig(Activity context, WAdConfig configo) {
+    public void onShow(Activity context, WAdConfig configo) {
         // configo and its adType must be non-null, because a switch on a null enum throws. Ad
         // types not listed here are ignored.
         switch (configo.adType) {
             case rewardAd:
-                if (rewarded != null) rewarded.applyWAdConfig(configo);
+                if (rewarded != null) rewarded.reportAdRevenue(configo);
                 break;
             case bannerAd:
-                if (banner != null) banner.applyWAdConfig(configo);
+                if (banner != null) banner.reportAdRevenue(configo);
                 break;
             case interstitialAd:
-                if (interstitial != null) interstitial.applyWAdConfig(configo);
+                if (interstitial != null) interstitial.reportAdRevenue(configo);
                 break;
         }
     }
 
     @Override
-    public void initialize(Activity context, JSONObject othParam) {
+    public void getConfigFromServer(Activity context, JSONObject othParam) {
         // Only managers that already exist contribute to the auto-retry and B2B strings built
         // below. A format whose manager is still null is skipped.
-        super.initialize(context, othParam);
+        super.getConfigFromServer(context, othParam);
         ExtraChannelAdReadyManager.getInstance().setProvider(new ChannelAdReadyProvider());
 
         /*自动重试的广告类型配置*/
@@ -137,14 +137,14 @@ public class MaxLogic extends BaseAdLogic {
         // The ids are joined with commas, and a comma is added before every id except the banner
         // id. With no banner id the result starts with a comma, e.g. ",inter1,reward1".
         final StringBuilder sb = new StringBuilder();
-        if (StringUtils.isNotEmpty(getBannerUnitId())) {
-            sb.append(getBannerUnitId());
+        if (StringUtils.isNotEmpty(getBannerAdUnit())) {
+            sb.append(getBannerAdUnit());
         }
-        if (StringUtils.isNotEmpty(getInsertUnitId())) {
-            sb.append(",").append(getInsertUnitId());
+        if (StringUtils.isNotEmpty(getInsertAdUnit())) {
+            sb.append(",").append(getInsertAdUnit());
         }
-        if (StringUtils.isNotEmpty(getRewardUnitId())) {
-            sb.append(",").append(getRewardUnitId());
+        if (StringUtils.isNotEmpty(getRewardAdUnit())) {
+            sb.append(",").append(getRewardAdUnit());
         }
 
         MaxSelectiveFlags.setSelectiveIds(sb.toString());
@@ -152,13 +152,13 @@ public class MaxLogic extends BaseAdLogic {
 
 
     @Override
-    public void showInterstitial(String entrance, ShowListener listener) {
-        if (interstitial != null) interstitial.show(entrance, listener);
+    public void onLoaded(String entrance, ShowListener listener) {
+        if (interstitial != null) interstitial.showInsert(entrance, listener);
     }
 
     @Override
-    public void setRewardLoadCallback(AdLoadCallback adLoadCallback) {
-        if (rewarded != null) rewarded.setLoadListener(adLoadCallback);
+    public void onAdRequest(AdLoadCallback adLoadCallback) {
+        if (rewarded != null) rewarded.loadReward(adLoadCallback);
     }
 
     /**
@@ -168,7 +168,7 @@ public class MaxLogic extends BaseAdLogic {
         // Returns null rather than an empty builder when no format qualifies, so the caller can
         // skip the call entirely.
         StringBuilder list = null;
-        if (banner != null && banner.getBannerConfig().isDisableAutoRetry()) {
+        if (banner != null && banner.getBannerConfig().getDisableAutoRetry()) {
             list = new StringBuilder();
             list.append(MaxAdFormat.BANNER.getLabel());
         }
@@ -221,9 +221,9 @@ public class MaxLogic extends BaseAdLogic {
             }
         } else {
             // The banner is checked first, so a new builder here cannot discard earlier entries.
-            if (banner != null && banner.getBannerConfig().isDisableB2b()) {
+            if (banner != null && banner.getBannerConfig().getDisableSequentialCache()) {
                 list = new StringBuilder();
-                list.append(getBannerUnitId());
+                list.append(getBannerAdUnit());
             }
         }
 
@@ -263,9 +263,9 @@ public class MaxLogic extends BaseAdLogic {
                 } else {
                     if (list == null) {
                         list = new StringBuilder();
-                        list.append(getInsertUnitId());
+                        list.append(getInsertAdUnit());
                     } else {
-                        list.append(",").append(getInsertUnitId());
+                        list.append(",").append(getInsertAdUnit());
                     }
                 }
             } else {
@@ -305,9 +305,9 @@ public class MaxLogic extends BaseAdLogic {
                 } else {
                     if (list == null) {
                         list = new StringBuilder();
-                        list.append(getRewardUnitId());
+                        list.append(getRewardAdUnit());
                     } else {
-                        list.append(",").append(getRewardUnitId());
+                        list.append(",").append(getRewardAdUnit());
                     }
                 }
             } else {
@@ -331,22 +331,22 @@ public class MaxLogic extends BaseAdLogic {
     }
 
     @Override
-    public void setInterstitialLoadListener(AdLoadListener2 listener) {
-        if (interstitial != null) interstitial.setLoadListener(listener);
+    public void onFails(AdLoadListener2 listener) {
+        if (interstitial != null) interstitial.loadInsert(listener);
     }
 
     @Override
-    public void applyInterstitialAeConfig(AEConfig config) {
-        if (interstitial != null) interstitial.applyAeConfig(config);
+    public void onConfigLoaded(AEConfig config) {
+        if (interstitial != null) interstitial.setConfig(config);
     }
 
     @Override
-    public void applyRewardAeConfig(AEConfig config) {
-        if (rewarded != null) rewarded.applyAeConfig(config);
+    public void onConfigUpdated(AEConfig config) {
+        if (rewarded != null) rewarded.setConfig(config);
     }
 
     @Override
-    public void showReward(String placement, String placeDesc, AdEventCallback eventListener) {
-        if (rewarded != null) rewarded.show(placement, placeDesc, eventListener);
+    public void onReward(String placement, String placeDesc, AdEventCallback eventListener) {
+        if (rewarded != null) rewarded.showReward(placement, placeDesc, eventListener);
     }
 }

@@ -62,7 +62,7 @@ public class AdManagerWrapper {
             } else if (manager instanceof MaxRewardAdManager) {
                 return ((MaxRewardAdManager) manager).corridorFloor;
             }else if (manager instanceof FourPaRewardAdMaxManager) {
-                return ((FourPaRewardAdMaxManager) manager).floorPrice;
+                return ((FourPaRewardAdMaxManager) manager).getFloorPrice();
             }else {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("getCorridorFloor - 未知的manager类型: ")
@@ -96,21 +96,21 @@ public class AdManagerWrapper {
             // Each class exposes its count through its own getter. The caller cannot tell a real
             // count of 0 from an unknown type, a null manager or a failure.
             if (manager instanceof OrnInterstitialAdMaxManager) {
-                return ((OrnInterstitialAdMaxManager) manager).getRetryCount3();
+                return ((OrnInterstitialAdMaxManager) manager).getRetryCount();
             } else if (manager instanceof TwoOrnInterstitialAdMaxManager) {
                 return ((TwoOrnInterstitialAdMaxManager) manager).getRetryAttempt();
             } else if (manager instanceof OneOrnInterstitialAdMaxManager) {
-                return ((OneOrnInterstitialAdMaxManager) manager).getLoadCount();
+                return ((OneOrnInterstitialAdMaxManager) manager).getRetryCount();
             } else if (manager instanceof FourOrnInterstitialManager) {
                 return ((FourOrnInterstitialManager) manager).getRetryAttempt();
             } else if (manager instanceof PaRewardAdMaxManager) {
                 return ((PaRewardAdMaxManager) manager).getRetryCount4();
             } else if (manager instanceof TwoPaRewardAdMaxManager) {
-                return ((TwoPaRewardAdMaxManager) manager).getFailureCount();
+                return ((TwoPaRewardAdMaxManager) manager).getRetryCount();
             } else if (manager instanceof MaxRewardAdManager) {
-                return ((MaxRewardAdManager) manager).getRetryCount6();
+                return ((MaxRewardAdManager) manager).getRetryCount();
             }else if (manager instanceof FourPaRewardAdMaxManager) {
-                return ((FourPaRewardAdMaxManager) manager).getRetryCount7();
+                return ((FourPaRewardAdMaxManager) manager).getRetryCount();
             }else {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("getRetryCount - 未知的manager类型: ")

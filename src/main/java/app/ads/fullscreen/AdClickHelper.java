@@ -61,7 +61,7 @@ public abstract class AdClickHelper {
         Context context = ContextRegistry.getAppContext();
 
         // [优先级1] deeplink
-        String deeplink = adData.getDeeplink();
+        String deeplink = adData.getDeepLinkUrl();
         if (!TextUtils.isEmpty(deeplink)) {
             Logger2.d("ML_AdClickHelper2", "[优先级1] deeplink 存在，执行单一链接流程");
             String realDeeplink = AdDataHelper.replaceVastUrl(adData, deeplink);
@@ -93,7 +93,7 @@ public abstract class AdClickHelper {
         }
 
         // [兜底/回退] 尝试打开已安装的 app.
-        String openAppPackage = adData.getOpenAppPackage();
+        String openAppPackage = adData.getOpenApp();
         // The package value must be a bare package name. An http or store URL here is treated as
         // absent and goes to the zero-result report.
         if (!TextUtils.isEmpty(openAppPackage)
@@ -587,14 +587,14 @@ public abstract class AdClickHelper {
      */
     private static void statsDeepLinkResult(AdData adData, int success, String url, String source, String errorMsg) {
         try {
-            String pkg = adData.getOpenAppPackage();
+            String pkg = adData.getOpenApp();
             boolean isInstalled = false;
 
             if (!TextUtils.isEmpty(pkg)) {
                 isInstalled = isPackageInstalled(ContextRegistry.getAppContext(), pkg);
             }
             //区分优先级1和3
-            if ("deeplink".equals(source) && (TextUtils.isEmpty(adData.getDeeplink()))
+            if ("deeplink".equals(source) && (TextUtils.isEmpty(adData.getDeepLinkUrl()))
                     && !TextUtils.isEmpty(adData.getVastDeepLinkUrl())) {
                 source = "adm_deeplink";
             }

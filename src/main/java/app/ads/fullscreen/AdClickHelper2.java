@@ -118,7 +118,7 @@ public abstract class AdClickHelper2 {
 
             // Fallback order: landing page, then installed app, then a failure report. None of
             // these paths calls openInBrowser again, so the chain always ends.
-            String openAppPkg = adData.getOpenAppPkg();
+            String openAppPkg = adData.getOpenApp();
             final String landingPage = adData.getLandingUrl();
             Logger2.debug("AdClickHelper", "openAppPkg=" + openAppPkg);
             Logger2.debug("AdClickHelper", "landingPage=" + landingPage);
@@ -182,14 +182,14 @@ public abstract class AdClickHelper2 {
     }
 
     private static void reportClickResult(AdData adData, int result, String appName, String type, String error) {
-        String openAppPkg = adData.getOpenAppPkg();
+        String openAppPkg = adData.getOpenApp();
         boolean installed = false;
         if (!TextUtils.isEmpty(openAppPkg)) {
             installed = isAppInstalled(ContextRegistry.getAppContext(), openAppPkg);
         }
         // Deep-link clicks that used the VAST deep link, because the ad had no deeplink of its
         // own, are reported under type "adm_deepLink".
-        if ("deepLink".equals(type) && TextUtils.isEmpty(adData.getDeeplinkUrl()) && !TextUtils.isEmpty(adData.getVastDeepLinkUrl())) {
+        if ("deepLink".equals(type) && TextUtils.isEmpty(adData.getDeepLinkUrl()) && !TextUtils.isEmpty(adData.getVastDeepLinkUrl())) {
             //replace adm_{source}
             type = "adm_" + type;
         }
@@ -202,7 +202,7 @@ public abstract class AdClickHelper2 {
             return;
         }
         Context context = ContextRegistry.getAppContext();
-        String deepLinkUrl = adData.getDeeplinkUrl();
+        String deepLinkUrl = adData.getDeepLinkUrl();
         // else if vast data;
         if (TextUtils.isEmpty(deepLinkUrl) && TextUtils.isEmpty(adData.getLandingUrl()) && !TextUtils.isEmpty(adData.getVastDeepLinkUrl())) {
             deepLinkUrl = adData.getVastDeepLinkUrl();

@@ -150,7 +150,7 @@ public abstract class BaseFullAd extends BaseHellaAdClick {
                 Logger2.d(TAG, "getEndCardType endCardType =" + endCardType);
             }
         } else {
-            endCardType = TextUtils.isEmpty(adData.getLurls()) ? "1" : "2";
+            endCardType = TextUtils.isEmpty(adData.getImageUrlCopy()) ? "1" : "2";
         }
 
         return endCardType;

@@ -140,7 +140,7 @@ public class EndCardAdFactory {
         }
         try {
             if (AdTypeChecks.isSevenAd(ad)) {
-               int endCardType = ad.getUniTmpl().getEndCard().getType();
+               int endCardType = ad.getUniTmpl().getEndcard().getType();
 
                 Logger2.d("EndCardAdFactory", "endCardType =" + endCardType);
                 if (AdTypeChecks.isOneCode(endCardType)) {

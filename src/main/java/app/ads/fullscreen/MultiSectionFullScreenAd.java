@@ -221,7 +221,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
         ScreenUtils.applyTopMargin(contentView);
 
         playable = (1 == templateData.getIsPlayable());
-        rewarded = (adData.getAdFormat() == AdFormat2.REWARDED_AD);
+        rewarded = (adData.getAdType3() == AdFormat2.REWARDED_AD);
         if (templateData.getSectionOne() != null && templateData.getSectionOne().getMaterials() != null) {
             firstSection = templateData.getSectionOne().getMaterials();
             if (firstSection != null && !firstSection.isEmpty()) {
@@ -896,8 +896,8 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
                 return;
             }
             OmidManager.activate(context);
-            if (adData.isOmidEnabled()) {
-                List verifications = adData.getVerifications();
+            if (adData.isOmsdkEnabled()) {
+                List verifications = adData.getOmsdkConfigs();
                 List resources = new ArrayList<>();
                 if (!verifications.isEmpty()) {
                     for (Verification verification : (List<Verification>) verifications) {
@@ -1483,8 +1483,8 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
         if ("1_1".equalsIgnoreCase(currentPosition) || "1_2".equalsIgnoreCase(currentPosition)) {
             // With skip-opens-target in section one, the skip text is replaced by the open text
             // and the skip icon.
-            if (adData.isSkipClickOpen() && skipOpenText != null) {
-                String skipOpenTxt = adData.getSkipOpenText();
+            if (adData.isSkipOpen() && skipOpenText != null) {
+                String skipOpenTxt = adData.getSkipOpenBtnTxt();
                 if (!TextUtils.isEmpty(skipOpenTxt)) {
                     skipOpenText.setText(skipOpenTxt);
                 }
@@ -1915,7 +1915,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
         public void onClick(View v) {
             // With the skip-opens-target option, a skip tap in section one counts as a click
             // before it also skips.
-            if (adData.isSkipClickOpen() && ("1_1".equalsIgnoreCase(currentPosition) || "1_2".equalsIgnoreCase(currentPosition))) {
+            if (adData.isSkipOpen() && ("1_1".equalsIgnoreCase(currentPosition) || "1_2".equalsIgnoreCase(currentPosition))) {
                 clickWithPosition("skip");
             }
             // This must run before skipToNextSection, because hideVideo resets videoStarted and

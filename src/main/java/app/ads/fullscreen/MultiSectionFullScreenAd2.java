@@ -185,14 +185,14 @@ public class MultiSectionFullScreenAd2 extends BaseFullAd {
         isRewardedAd = adData.getAdType3() == AdFormat2.REWARDED_AD;
 
         // 解析主图视频数据
-        if (adLayer.getVideoSection() != null && adLayer.getVideoSection().getMaterials() != null) {
-            primaryPositions = adLayer.getVideoSection().getMaterials();
+        if (adLayer.getVideoSection() != null && adLayer.getVideoSection().getMaterialList() != null) {
+            primaryPositions = adLayer.getVideoSection().getMaterialList();
 
             if(isRewardedAd) {
-                rewardCountdown = adLayer.getVideoSection().getRewardCountdown();
+                rewardCountdown = adLayer.getVideoSection().getRewardMinPlay();
             }
             else {
-                skipCountdown = adLayer.getVideoSection().getSkipCountdown();
+                skipCountdown = adLayer.getVideoSection().getSkipDelay();
             }
 
             // The first primary material decides what is shown first. The list must be non-empty
@@ -246,15 +246,15 @@ public class MultiSectionFullScreenAd2 extends BaseFullAd {
         }
 
         // 解析播宝盒数据
-        if (adLayer.getPlayableSection() != null && adLayer.getPlayableSection().getMaterials() != null) {
-            secondaryPositions = adLayer.getPlayableSection().getMaterials();
-            secondaryCountdown = adLayer.getPlayableSection().getSkipCountdown();
+        if (adLayer.getPlayableSection() != null && adLayer.getPlayableSection().getMaterialList() != null) {
+            secondaryPositions = adLayer.getPlayableSection().getMaterialList();
+            secondaryCountdown = adLayer.getPlayableSection().getSkipDelay();
         }
 
         // 解析结束页数据
-        if (adLayer.getImgTxtSection() != null && adLayer.getImgTxtSection().getMaterials() != null) {
-            endCardPositions = adLayer.getImgTxtSection().getMaterials();
-            endCardCountdown = adLayer.getImgTxtSection().getCountdown();
+        if (adLayer.getImgTxtSection() != null && adLayer.getImgTxtSection().getMaterialList() != null) {
+            endCardPositions = adLayer.getImgTxtSection().getMaterialList();
+            endCardCountdown = adLayer.getImgTxtSection().getCloseDelay();
             // The close icon is styled only when an end card section exists.
             applyCloseStyle(getEndCardStyle());
         }
@@ -354,7 +354,7 @@ public class MultiSectionFullScreenAd2 extends BaseFullAd {
     private void reportAdClick() {
         // currentPosition is sent as the click position, so it must be updated before content for
         // a new position can be clicked.
-        reportClick("", "", "", currentPosition, adData.hasClickFlag() ? " 1" : "0");
+        reportClickDetail("", "", "", currentPosition, adData.isFsClick() ? " 1" : "0");
     }
 
     private void updateSkipStyle(ControlButton style) {
@@ -363,7 +363,7 @@ public class MultiSectionFullScreenAd2 extends BaseFullAd {
             // and label. Any other style shows only the bare icon.
             if ("default".equalsIgnoreCase(style.style)
                     || (("1_1".equalsIgnoreCase(currentPosition) || "1_2".equalsIgnoreCase(currentPosition))
-                        && AdFormat2.REWARDED_AD == adFormat)) {
+                        && AdFormat2.REWARDED_AD == dataSource)) {
                 skipRemainLayout.setBackgroundResource(R.drawable.hs_ad_top_skip_bg);
                 skipOrRewardText.setVisibility(View.VISIBLE);
                 skipIcon.setBackgroundResource(R.drawable.icon_common_bg);
@@ -1241,7 +1241,7 @@ public class MultiSectionFullScreenAd2 extends BaseFullAd {
         // For rewarded ads, onAdClosed fires at most once, guarded by isRewardGiven, and only when
         // the countdown ends in a primary position. Skips from the secondary section or the end
         // card never trigger it.
-        if (AdFormat2.REWARDED_AD == adFormat && (TextUtils.equals(currentPosition, "1_1") || TextUtils.equals(currentPosition, "1_2")) && !isRewardGiven) {
+        if (AdFormat2.REWARDED_AD == dataSource && (TextUtils.equals(currentPosition, "1_1") || TextUtils.equals(currentPosition, "1_2")) && !isRewardGiven) {
             isRewardGiven = true;
             onAdClosed();
         }

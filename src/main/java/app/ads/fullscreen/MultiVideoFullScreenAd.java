@@ -551,7 +551,7 @@ public class MultiVideoFullScreenAd extends BaseFullAd {
         } else {
             adIndexText.setText(R.string.ad_two_of_two);
         }
-        String url = ad.getPlayUrl();
+        String url = ad.getVideoUrl();
         // The ad's mute value 1 means muted. When the volume control was clicked, the previous
         // ad's setting carries over.
         if (!isVideoPlaying()) {

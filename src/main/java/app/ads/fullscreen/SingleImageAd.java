@@ -51,7 +51,7 @@ public class SingleImageAd extends BaseFullAd {
      */
     private void addImage(final FrameLayout frameLayout, final Context context) {
         try {
-            String imageUrl = adData.getLurls();
+            String imageUrl = adData.getImageUrlCopy();
             Logger2.d(TAG, "imageUrl = " + imageUrl);
             final ImageView imageView = new ImageView(context);
             ImageLoader.getInstance().loadImage(context, imageUrl, new ImageLoader.SizedBitmapCallback() {

@@ -47,6 +47,10 @@ public class OneOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
     private Runnable retryRunnable;
     private volatile boolean isLoading = false;
     private volatile int retryAttempt = 0;
+
+    public int getRetryCount() {
+        return retryAttempt;
+    }
     private int maxRetryCount = 1;
     private UnitConfig loadConfig;
 

@@ -45,6 +45,10 @@ public class OrnInterstitialAdMaxManager implements MaxAdListener, MaxAdRevenueL
     private Runnable retryRunnable;
     private volatile boolean isLoading = false;
     private volatile int retryAttempt = 0;
+
+    public int getRetryCount() {
+        return retryAttempt;
+    }
     private int maxRetryCount = 1;
     private UnitConfig loadConfig;
 

@@ -28,8 +28,8 @@ public abstract class MraidPreloadHelper {//提前初始化 MraidWebView。
         if (AdTypeChecks.isSevenAd(ad)) {
             UnionTemplateData tmpl = ad.getUniTmpl();
             if (tmpl.isPlayable() == 1) {
-                if (tmpl.getVideoSection() != null && tmpl.getVideoSection().getMaterials() != null) {
-                    UnionTemplateData.MaterialData data = tmpl.getVideoSection().getMaterials().get(0);
+                if (tmpl.getVideoSection() != null && tmpl.getVideoSection().getMaterialList() != null) {
+                    UnionTemplateData.MaterialData data = tmpl.getVideoSection().getMaterialList().get(0);
                     if (data != null) {
                         if (data.getType() == 2) {
                             if (data.getPlayable() != null) {
@@ -75,8 +75,8 @@ public abstract class MraidPreloadHelper {//提前初始化 MraidWebView。
         if (AdTypeChecks.isSevenAd(adData)) {
             UnionTemplateData tmpl = adData.getUniTmpl();
             if (tmpl.isPlayable() == 1) {
-                if (tmpl.getVideoSection() != null && tmpl.getVideoSection().getMaterials() != null) {
-                    UnionTemplateData.MaterialData data = tmpl.getVideoSection().getMaterials().get(0);
+                if (tmpl.getVideoSection() != null && tmpl.getVideoSection().getMaterialList() != null) {
+                    UnionTemplateData.MaterialData data = tmpl.getVideoSection().getMaterialList().get(0);
                     if (data != null) {
                         if (data.getType() == 2) {
                             if (data.getPlayable() != null) {

@@ -190,7 +190,7 @@ public abstract class BaseAdLoader extends BaseAdLoader2 {
                     if (isCallback) {
                         BaseAdLoader.this.markAdLoaded(adData);
                     }
-                    BaseAdLoader.this.reportTiming(adData, 1, 0, SourceDownloadUtils.getSourceSizeKb(adData.getVideoFileUrl()), 0.0);
+                    BaseAdLoader.this.reportTiming(adData, 1, 0, SourceDownloadUtils.getSourceSizeKb(adData.getVideoUrl()), 0.0);
                     SourceDownloadUtils.preloadAdResources(adData);
                     Logger2.log("Hella.BaseHandleLoader", "#onVastParseSuccess and download success.");
                 } catch (Exception ex) {
@@ -225,7 +225,7 @@ public abstract class BaseAdLoader extends BaseAdLoader2 {
         boolean isVideoAd = AdTypeChecks.isTwoAd(adData);
 
         if (isVideoAd) {
-            String videoUrl = adData.getVideoFileUrl();
+            String videoUrl = adData.getVideoUrl();
             final String finalVideoUrl = videoUrl;
             SourceDownloadUtils.loadVideoResource(videoUrl, new LoadListener() {
                 @Override
@@ -555,7 +555,7 @@ public abstract class BaseAdLoader extends BaseAdLoader2 {
         for (final AdData adData : adDataList) {
             List<String> downloadList = new ArrayList<>();
             if (AdTypeChecks.isTwoAd(adData)) {
-                downloadList.add(adData.getVideoFileUrl());
+                downloadList.add(adData.getVideoUrl());
                 SourceDownloadUtils.preloadAdResources(adData);
             } else if (AdTypeChecks.isFourAd(adData)) {
                 if (adData.getPlayable() != null) {
@@ -655,11 +655,11 @@ public abstract class BaseAdLoader extends BaseAdLoader2 {
     }
 
     @Override
-    protected AdRequest2 getRequester() {
-        // The white-screen detect delay is used for both timeouts.
-        return new AdRequest2.Builder(getContext(), getPlacementId(), this.placement.getAdType().getType())
-                .setTimeouts(AdConfigHelper.getWhiteScreenDetectDelay(), AdConfigHelper.getWhiteScreenDetectDelay())
-                .setExtra(this.placement.getExtra())
+    protected AdRequest2 buildRequest() {
+        // The configured ad request timeout is used for both timeouts.
+        return new AdRequest2.Builder(getContext(), getPlacementId(), this.placement.getAdFormat().getType())
+                .setTimeouts(AdConfigHelper.getAdRequestTimeout(), AdConfigHelper.getAdRequestTimeout())
+                .setExtra(this.placement.getExtraInfo())
                 .build();
     }
 

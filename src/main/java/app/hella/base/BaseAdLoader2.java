@@ -94,7 +94,7 @@ public abstract class BaseAdLoader2 {
         return null;
     }
 
-    public List getAds() {
+    public List<AdData> getAds() {
         return ads;
     }
 
@@ -177,7 +177,7 @@ public abstract class BaseAdLoader2 {
     private void initListener() {
         listener = new AdLoadCallback() {
             @Override
-            public void onResponse(PlaybackRecord record, JSONObject result) {
+            public void onSuccess(PlaybackRecord record, JSONObject result) {
                 try {
                     // A missing code reads as 0. A response without a data object counts as
                     // no-fill rather than an error.
@@ -199,7 +199,7 @@ public abstract class BaseAdLoader2 {
             }
 
             @Override
-            public void onError(PlaybackRecord record, String type, String msg) {
+            public void onFailure(PlaybackRecord record, String type, String msg) {
                 // This local errorCode shadows the field, so transport errors leave the field
                 // unchanged.
                 int errorCode = mapErrorCode(type);
@@ -285,7 +285,7 @@ public abstract class BaseAdLoader2 {
                 AdData data = new AdData(jsonObject);
                 data.setMix(isMix);
                 data.setPlacementId(placementId);
-                data.setFormat(placement.getFormat());
+                data.setAdType(placement.getAdFormat());
                 if (!TextUtils.isEmpty(placement.getExtraInfo())) {
                     data.setExtraInfo(placement.getExtraInfo());
                 }
@@ -293,7 +293,7 @@ public abstract class BaseAdLoader2 {
                     data.setExtras(placement.getExtras());
                 }
                 data.setLoadMode(placement.getLoadMode());
-                data.setSessionId(placement.getSessionId());
+                data.setSessionId(placement.getRequestId());
                 data.setLabel(record != null ? record.getLabel() : "");
 
                 data.setMixAd(isMix);//是否混排广告

@@ -9,7 +9,7 @@ import com.hs.adx.config.AdConfigHelper;
 import com.hs.adx.hella.internal.AdData;
 import com.hs.adx.hella.internal.AdFormatHelper;
 import com.hs.adx.helper.AdActionHelper;
-import com.hs.adx.helper.TrackHelper;
+import com.hs.adx.helper.TrackUrlHelper;
 import com.hs.adx.helper.TrackType;
 
 import logging.Logger2;
@@ -73,7 +73,7 @@ public abstract class BaseHellaAdClick {
             }
         }
         //点击上报
-        TrackHelper.report(adData.getTrackUrls(), TrackType.CLICK, adData);
+        TrackUrlHelper.reportTrack(adData.getClickUrls(), TrackType.CLICK, adData);
         reportClick("", "", "", "", "1", vt, creativeUrl, pt, skipTime);
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseHellaAdClick {
             AdActionHelper.openWithToken(ContextHolder.getContext(), TokenConfig.getTarget(), url, schemeMap, adData.getTokenExtra());
         }
         //点击上报
-        TrackHelper.report(adData.getTrackUrls(), TrackType.CLICK, adData);
+        TrackUrlHelper.reportTrack(adData.getClickUrls(), TrackType.CLICK, adData);
         reportClick(impressionId, type, clickX, getReportAdType(), clickY, vt, creativeUrl, pt, skipTime);
     }
 

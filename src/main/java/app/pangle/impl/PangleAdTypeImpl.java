@@ -92,13 +92,13 @@ public class PangleAdTypeImpl extends BaseAdManager {
     @Override
     public void showReward(Activity mActivity, String unitId, ChannelAdConfig channelAdConfig, RewardListener listener) {
         // A show request for a unit that was never loaded reports the
-        // AD_REWARD_FIRST_LOAD_BEFORE_SHOW code through onAdRewarded instead of showing anything.
+        // AD_REWARD_FIRST_LOAD_BEFORE_SHOW code through onAdShowFailed instead of showing anything.
         DefaultAdTypeAdapter adapter = rewardAds.get(unitId);
         if (adapter == null) {
             boolean isLoggerEnable = DebugFlags.verboseLogging;
             if (listener != null) {
                 ChannelAdConfig adConfig = createAdConfig(AdFormat2.rewardAd, unitId);
-                listener.onAdRewarded(adConfig, PangleAdErrorCode.AD_REWARD_FIRST_LOAD_BEFORE_SHOW.getCode(), PangleAdErrorCode.AD_REWARD_FIRST_LOAD_BEFORE_SHOW.getMessage());
+                listener.onAdShowFailed(adConfig, PangleAdErrorCode.AD_REWARD_FIRST_LOAD_BEFORE_SHOW.getCode(), PangleAdErrorCode.AD_REWARD_FIRST_LOAD_BEFORE_SHOW.getMessage());
             }
             return;
         }
@@ -132,9 +132,9 @@ public class PangleAdTypeImpl extends BaseAdManager {
             boolean isLoggerEnable = DebugFlags.verboseLogging;
             if (listener != null) {
                 ChannelAdConfig adConfig = createAdConfig(AdFormat2.interstitialAd, adUnitId);
-                // A show request for a unit that was never loaded ends through onAdDismissed with
+                // A show request for a unit that was never loaded ends through onAdShowFailed with
                 // the AD_INTERS_FIRST_LOAD_BEFORE_SHOW code.
-                listener.onAdDismissed(adConfig, PangleAdErrorCode.AD_INTERS_FIRST_LOAD_BEFORE_SHOW.getCode(), PangleAdErrorCode.AD_INTERS_FIRST_LOAD_BEFORE_SHOW.getMessage());
+                listener.onAdShowFailed(adConfig, PangleAdErrorCode.AD_INTERS_FIRST_LOAD_BEFORE_SHOW.getCode(), PangleAdErrorCode.AD_INTERS_FIRST_LOAD_BEFORE_SHOW.getMessage());
             }
             return;
         }

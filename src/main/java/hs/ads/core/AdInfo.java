@@ -71,10 +71,22 @@ public interface AdInfo {
 	/**
 	 * Gets the extras associated with this ad.
 	 */
-	Bundle getExtras();
+	Bundle getExtraBundle();
 
 	/**
 	 * The ad source type
 	 */
 	String getAdSource();
+
+	String getVideoUrl();
+
+	String getIconUrl();
+
+	String getImageUrl();
+
+	String getLandingUrl();
+
+	String getOpenApp();
+
+	boolean isCrossAd();
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import ad.exception.ExceptionHelper;
 import logging.Logger2;
 import app.json.AdFunnelStats;
-import store.ProgramIdStore;
+import app.store.ProgramIdStore;
 import ad.ui.AppInfo;
 import ad.ui.ContextRegistry;
 

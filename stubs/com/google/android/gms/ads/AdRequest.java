@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdRequest. Only the request agent is kept (the query stand-in names
-// it); network extras matter only to real adapters.
+// it); network extras and a SCAR request's ad string matter only to a real ad server.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -17,6 +17,10 @@ public class AdRequest {
 
     public static class Builder {
         private String requestAgent;
+
+        public Builder setAdString(String adString) {
+            return this;
+        }
 
         public Builder setRequestAgent(String requestAgent) {
             this.requestAgent = requestAgent;

@@ -95,7 +95,7 @@ public abstract class AppsFlyerHelper {
      */
     public static void insertGameIdFromParams(Context context, AdData adData) {
         try {
-            JSONObject paramJson = adData.getParamJson();
+            JSONObject paramJson = adData.getCrossParams();
             if (paramJson != null) {
                 String paramValue = null;
                 Iterator<String> keys = paramJson.keys();
@@ -123,9 +123,9 @@ public abstract class AppsFlyerHelper {
             return;
         }
         try {
-            String appId = adData.getAppId();
-            String campaignName = adData.getCampaignName();
-            JSONObject paramJson = adData.getParamJson();
+            String appId = adData.getCrossAppId();
+            String campaignName = adData.getCrossAdCampName();
+            JSONObject paramJson = adData.getCrossParams();
             Map<String, String> paramMap = new HashMap<>();
             String paramValue = null;
             if (paramJson != null) {
@@ -151,7 +151,7 @@ public abstract class AppsFlyerHelper {
             AdFunnelStats.collectDeepLinkResult(adData, 1, appId, "cross_ad", false, "");
         } catch (Exception e) {
             Logger2.error("AFHelper", "reportAFClick e=" + e.getMessage());
-            AdFunnelStats.collectDeepLinkResult(adData, 0, adData.getTargetId(), "cross_ad", false, "");
+            AdFunnelStats.collectDeepLinkResult(adData, 0, adData.getCrossAdCampId(), "cross_ad", false, "");
         }
     }
 
@@ -164,9 +164,9 @@ public abstract class AppsFlyerHelper {
             return;
         }
         try {
-            String appId = adData.getAppId();
-            String campaignName = adData.getCampaignName();
-            JSONObject paramJson = adData.getParamJson();
+            String appId = adData.getCrossAppId();
+            String campaignName = adData.getCrossAdCampName();
+            JSONObject paramJson = adData.getCrossParams();
             Map<String, String> paramMap = new HashMap<>();
             if (paramJson != null) {
                 Iterator<String> keys = paramJson.keys();

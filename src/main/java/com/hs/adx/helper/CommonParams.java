@@ -28,7 +28,7 @@ import oaid.OaidHelper;
 import device.CountryUtil;
 import device.GoogleServiceUtil;
 import logging.Logger2;
-import program.ProgramIdStore;
+import app.store.ProgramIdStore;
 
 /**
  * Builds the shared request body and headers. Each builder fills its object inside one try, so an

@@ -52,10 +52,10 @@ public abstract class EmbeddedOfflineHelper {
                                                  Object passNativedata) throws JSONException {
         AdData adData = new AdData(adDataObj);
         adData.setAdUnitId(unitId);
-        adData.setAdFormat(adFormat);
-        adData.setAbcfgs(trackUrl);
-        adData.setPassAdm(passAdm);
-        adData.setPassNativeData(passNativedata);
+        adData.setAdType(adFormat);
+        adData.setClickTrackUrl(trackUrl);
+        adData.setAdMarkup(passAdm);
+        adData.setNativeAdObject(passNativedata);
         adData.setOffline(true);
         Gson gson = new Gson();
         String adDataJson = gson.toJson(adData);
@@ -136,7 +136,7 @@ public abstract class EmbeddedOfflineHelper {
             return false;
         }
         try {
-            String packageName = adData.getNetworkPlacementId();
+            String packageName = adData.getNetworkPlacement();
             boolean isAppInstalled = AdClickHelper2.isAppInstalled(ContextRegistry.getAppContext(), packageName);
             if (isAppInstalled) {
                 Logger2.d("EmbeddedOfflineSaveHelper", "app is installed :" + packageName);
@@ -176,7 +176,7 @@ public abstract class EmbeddedOfflineHelper {
                                            AdFormat2 adFormat2, String passAdm,
                                            Object passNativedata) {
         try {
-            String repoJson = FileUtils.readAsset(context, assetName);
+            String repoJson = FileUtils.readAssetAsString(context, assetName);
             JSONObject jsonObject = new JSONObject(repoJson);
             JSONObject dataObj = jsonObject.optJSONObject("data");
             if (dataObj == null) {

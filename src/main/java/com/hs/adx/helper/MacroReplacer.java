@@ -10,7 +10,7 @@ import com.hs.adx.hella.internal.AdData;
 import com.hs.adx.hella.internal.AdDataHelper;
 import device.CountryUtil;
 import logging.Logger2;
-import program.ProgramIdStore;
+import app.store.ProgramIdStore;
 import ad.ui.AppInfo;
 import ad.ui.CommonUtils;
 

@@ -151,7 +151,7 @@ public abstract class TrackUrlHelper {
                                 //宏替换
                                 resultUrl = buildTrackUrl(url, currentAd, trackType);
                                 Logger2.debug("TrackUrlHelper", "resultUrl=" + resultUrl);
-                            } else if (currentAd.supportsCrossEcpm() && url.contains("${CROSS_ECPM}")) {
+                            } else if (currentAd.isCrossAd() && url.contains("${CROSS_ECPM}")) {
                                 //将价格宏替换为广告的实际价格
                                 resultUrl = url.replace("${CROSS_ECPM}", String.valueOf(currentAd.getEcpm()));
                             }
@@ -166,7 +166,7 @@ public abstract class TrackUrlHelper {
             // Without ad data, nothing is sent or cached while offline.
             if (adData != null){
                 // 保存到离线缓存中去
-                if (adData.supportsCrossEcpm()){
+                if (adData.isCrossAd()){
                     List<String> trackerUrlResults = new ArrayList<>();
                     for (String url: trackUrls){
                         String trackUrl = url;

@@ -211,7 +211,7 @@ public abstract class TrackerRemedyHelper {
 
 				// Sends at most the 20 oldest pairs per call, so with 45 stored the first 20 go.
 				// The copy detaches the upload list from trackPairList.
-				List uploadList = new ArrayList(trackPairList.subList(0, Math.min(20, trackPairList.size())));
+				ArrayList uploadList = new ArrayList(trackPairList.subList(0, Math.min(20, trackPairList.size())));
 
 				if (Logger2.isDebug()) {
 					new StringBuilder().append("reportOfflineTracker uploadList size=").append(uploadList.size());

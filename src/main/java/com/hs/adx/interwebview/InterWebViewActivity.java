@@ -226,7 +226,7 @@ public class InterWebViewActivity extends FragmentActivity {
                 }
             };
             webView5.setWebViewClient(webViewClient);
-            ReportHelper.reportWebViewClient(webView5, webViewClient, "com/hs/adx/interwebview/InterWebViewActivity", "initWebView");
+            ReportHelper.reportWebViewEvent(webView5, webViewClient, "com/hs/adx/interwebview/InterWebViewActivity", "initWebView");
             l.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
@@ -341,7 +341,7 @@ public class InterWebViewActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         if (l != null) {
-            ReportHelper.reportLoadData(l, null, "", "text/html", "utf-8", null, "com/hs/adx/interwebview/InterWebViewActivity", "onDestroy");
+            ReportHelper.reportFullEvent(l, null, "", "text/html", "utf-8", null, "com/hs/adx/interwebview/InterWebViewActivity", "onDestroy");
             // Loading an empty page first stops the current page's scripts and media before the
             // WebView is torn down.
             l.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);

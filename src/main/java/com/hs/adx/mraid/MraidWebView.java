@@ -205,7 +205,7 @@ public class MraidWebView extends WebView {
             // offline folder, then the network.
             String sb = url.hashCode() + ".html";
             Logger2.debug("MraidWebView", "#loadUrlWithData" + " fileName=" + sb);
-            File cacheFile = new File(CacheUtils.getCacheDir().getCachePath(), sb);
+            File cacheFile = new File(CacheUtils.getCachePath(), sb);
             if (cacheFile.exists()) {
                 String str2 = "file://" + cacheFile.getAbsolutePath();
                 Logger2.debug("MraidWebView", "#loadUrlWithData file exist=" + str2);
@@ -296,7 +296,7 @@ public class MraidWebView extends WebView {
                             gameStatusListener.onGameReady();
                         }
                     } else if (ad.getPlayable() != null) {
-                        int mute_style = ad.getPlayable().getMuteStyle();
+                        int mute_style = ad.getPlayable().getGameVolDefault();
                         if (mute_style == 0) {
                             onAudioVolumeChanged(0);  //静音
                         } else {
@@ -360,7 +360,7 @@ public class MraidWebView extends WebView {
             };
             MraidWebView mraidWebView = MraidWebView.this;
             mraidWebView.setWebViewClient(client);
-            ReportHelper.reportWebViewClient(mraidWebView, client, "com/hs/adx/mraid/MraidWebView", "registerJSBridge");
+            ReportHelper.reportWebViewEvent(mraidWebView, client, "com/hs/adx/mraid/MraidWebView", "registerJSBridge");
         } catch (Exception ex) {
             Logger2.debug("MraidWebView", "registerJSBridge"+" exception=" + ex.getMessage());
             return;

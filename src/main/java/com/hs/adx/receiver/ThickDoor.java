@@ -41,11 +41,11 @@ public class ThickDoor extends BroadcastReceiver {
         switch (mode) {
             case 0:
             case 1: {
-                TestServerConfig.setUseTestServer(context, false);
+                TestServerConfig.setUseTestServers(context, false);
                 break;
             }
             case 2: {
-                TestServerConfig.setUseTestServer(context, true);
+                TestServerConfig.setUseTestServers(context, true);
                 break;
             }
         }

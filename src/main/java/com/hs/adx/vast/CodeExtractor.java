@@ -22,9 +22,9 @@ class CodeExtractor {
      */
     Set collectCodeResources() {
         Set codeResourcesSet = new HashSet();
-        Node codeNode = XmlUtils.getFirstMatchingChildNode(this.rootNode, "Code");
+        Node codeNode = XmlUtils.getFirstChildNamed(this.rootNode, "Code");
         if (codeNode != null) {
-            String codeResource = XmlUtils.getNodeValue(codeNode);
+            String codeResource = XmlUtils.getNodeText(codeNode);
             codeResourcesSet.add(codeResource);
         }
 

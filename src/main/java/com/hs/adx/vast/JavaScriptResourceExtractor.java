@@ -28,11 +28,11 @@ class JavaScriptResourceExtractor {
      */
     Set collectJavaScriptResources() {
         Set javaScriptResourceSet = new HashSet();
-        Node adVerificationsNode = XmlUtils.getFirstMatchingChildNode(this.rootNode, "AdVerifications");
+        Node adVerificationsNode = XmlUtils.getFirstChildNamed(this.rootNode, "AdVerifications");
         if (adVerificationsNode == null) {
             return javaScriptResourceSet;
         } else {
-            List javaScriptResourceNodes = XmlUtils.getMatchingChildNodes(adVerificationsNode, "Verification");
+            List javaScriptResourceNodes = XmlUtils.getChildrenNamed(adVerificationsNode, "Verification");
             if (javaScriptResourceNodes == null) {
                 return javaScriptResourceSet;
             } else {
@@ -42,9 +42,9 @@ class JavaScriptResourceExtractor {
                     Node verificationNode = (Node)iterator.next();
                     // Only the first JavaScriptResource in each Verification is read.
                     // Verifications without one add nothing.
-                    Node javaScriptResourceNode = XmlUtils.getFirstMatchingChildNode(verificationNode, "JavaScriptResource");
+                    Node javaScriptResourceNode = XmlUtils.getFirstChildNamed(verificationNode, "JavaScriptResource");
                     if (javaScriptResourceNode != null) {
-                        String javaScriptResourceResult = XmlUtils.getNodeValue(javaScriptResourceNode);
+                        String javaScriptResourceResult = XmlUtils.getNodeText(javaScriptResourceNode);
                         javaScriptResourceSet.add(javaScriptResourceResult);
                     }
                 }

@@ -83,7 +83,7 @@ public abstract class VastHelper {
                                 Logger2.logDebug(TAG, "vastVideoConfig.getImpressionTrackers Event = " + tracker.getEvent() + "  content = " + tracker.getContent());
                                 if (!TextUtils.isEmpty(tracker.getContent())) {
 
-                                    adData.addImpressionTracker(tracker.getContent());
+                                    adData.prependAdmImpressionUrl(tracker.getContent());
                                 }
                             }
 
@@ -116,7 +116,7 @@ public abstract class VastHelper {
                                 Logger2.logDebug(TAG, "vastVideoConfig.getClickTrackers() Event = " + tracker.getEvent() + "  content = " + tracker.getContent());
                                 if (!TextUtils.isEmpty(tracker.getContent())) {
 
-                                    adData.addClickTracker(tracker.getContent());
+                                    adData.prependClickUrl(tracker.getContent());
                                 }
                             }
 
@@ -176,7 +176,7 @@ public abstract class VastHelper {
                                     if (VastResource.CreativeType2.IMAGE == resource.getCreativeType()) {
                                         adData.setImageUrl(resource.getResource());
                                     } else if (VastResource.CreativeType2.JAVASCRIPT == resource.getCreativeType()) {
-                                        adData.setJavascriptResource(resource.getResource());
+                                        adData.setAdTitleOverride(resource.getResource());
                                     }
                                 }
                                 List<Tracker> list = companionAd.getClickTrackers();
@@ -193,14 +193,14 @@ public abstract class VastHelper {
                                     }
                                     if (!clickTrackerList.isEmpty()) {
 
-                                        adData.setCompanionClickTrackers(clickTrackerList);
+                                        adData.addClickUrls(clickTrackerList);
                                     }
                                     if (Logger2.isDebugEnabled())
                                         Logger2.logDebug(TAG, "vast click tracker =" + clickTrackerList);
                                 }
                             }
-                            adData.setOmidVerificationResources(vastVideoConfig.getOmidVerificationResources());
-                            adData.setVastAd(vastVideoConfig);
+                            adData.addOmsdkConfigs(vastVideoConfig.getOmidVerificationResources());
+                            adData.setVastAdObject(vastVideoConfig);
 
                             if (callback != null) {
                                 callback.onVastParseSuccess(mediaUrl);

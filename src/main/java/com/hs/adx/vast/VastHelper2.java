@@ -64,7 +64,7 @@ public abstract class VastHelper2 {
                                  // only the media file matching the network media URL is used
                                  if (vastMediaXmlManager.getMediaUrl() == null || !vastMediaXmlManager.getMediaUrl().equals(vastVideoConfig.getNetworkMediaFileUrl()))
                                      continue;
-                                 adData.getVideoData().setVideoUrl(vastMediaXmlManager.getMediaUrl());
+                                 adData.getVideoData().setUrl(vastMediaXmlManager.getMediaUrl());
                                  // A missing or non-positive width or height leaves the existing
                                  // value in the video data unchanged.
                                  if(vastMediaXmlManager.getWidth() != null && vastMediaXmlManager.getWidth()>0)
@@ -128,7 +128,7 @@ public abstract class VastHelper2 {
                                 continue;
                             Logger2.debug(TAG,"vastVideoConfig.getCompleteTrackers() Event = "+absoluteTracker.getEvent()+"  content = "+absoluteTracker.getContent());
                             if ((TrackingEvent.COMPLETE.getName().equals(absoluteTracker.getEvent())) && isValidUrl(absoluteTracker.getContent())) {
-                                adData.getVideoData().setCompleteUrl(absoluteTracker.getContent());
+                                adData.getVideoData().addCompleteUrl(absoluteTracker.getContent());
                             }
                         }
                         if(!TextUtils.isEmpty(vastVideoConfig.getDuration())){
@@ -179,7 +179,7 @@ public abstract class VastHelper2 {
                         adData.addOmsdkConfigs(vastVideoConfig.getOmidVerificationResources());
                         // Runs after every field above is set. The callback fires last, so
                         // listeners see fully populated AdData.
-                        adData.getVideoData().finishVastParse();
+                        adData.getVideoData().markFinished();
                         adData.setVastAdObject(vastVideoConfig);
                         if (callback != null) {
                             callback.onVastParsed();

@@ -31,17 +31,17 @@ class VerificationListParser {
         while(iterator.hasNext()) {
             Node verificationNode = (Node)iterator.next();
             Verification.Builder builder = Verification.Builder.create();
-            builder.withVendorKey(XmlUtils.getAttributeValue(verificationNode, "vendor"));
+            builder.withVendorKey(XmlUtils.getAttribute(verificationNode, "vendor"));
             // Only the first JavaScriptResource and the first VerificationParameters child are
             // read.
-            Node javaScriptResourceNode = XmlUtils.getFirstMatchingChildNode(verificationNode, "JavaScriptResource");
+            Node javaScriptResourceNode = XmlUtils.getFirstChildNamed(verificationNode, "JavaScriptResource");
             if (javaScriptResourceNode != null) {
-                builder.withJavaScriptResource(XmlUtils.getNodeValue(javaScriptResourceNode));
+                builder.withJavaScriptResource(XmlUtils.getNodeText(javaScriptResourceNode));
             }
 
-            Node verificationParametersNode = XmlUtils.getFirstMatchingChildNode(verificationNode, "VerificationParameters");
+            Node verificationParametersNode = XmlUtils.getFirstChildNamed(verificationNode, "VerificationParameters");
             if (verificationParametersNode != null) {
-                builder.withVerificationParameters(XmlUtils.getNodeValue(verificationParametersNode));
+                builder.withVerificationParameters(XmlUtils.getNodeText(verificationParametersNode));
             }
 
             verificationList.add(builder.build());

@@ -29,8 +29,8 @@ class ViewableImpressionParser {
         if (viewableImpressionNode == null) {
             return null;
         } else if (viewableImpressionNode.hasAttributes()) {
-            String id = XmlUtils.getAttributeValue(viewableImpressionNode, "id");
-            String cdata = XmlUtils.getNodeValue(viewableImpressionNode);
+            String id = XmlUtils.getAttribute(viewableImpressionNode, "id");
+            String cdata = XmlUtils.getNodeText(viewableImpressionNode);
             // A fixed locale keeps the output the same whatever the device locale is.
             return String.format(Locale.US, "<ViewableImpression id=\"%s\"><![CDATA[%s]]</ViewableImpression>", id, cdata);
         } else {
@@ -48,7 +48,7 @@ class ViewableImpressionParser {
                 continue;
             }
 
-            Node viewableImpressionNode = XmlUtils.getFirstMatchingChildNode(aNode, "ViewableImpression");
+            Node viewableImpressionNode = XmlUtils.getFirstChildNamed(aNode, "ViewableImpression");
             String possibleViewableImpression = this.formatViewableImpression(viewableImpressionNode);
             if (possibleViewableImpression != null) {
                 viewableImpressionSet.add(possibleViewableImpression);

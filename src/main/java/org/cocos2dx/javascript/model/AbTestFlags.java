@@ -6,7 +6,6 @@ import ad.adx2.BusinessCutHelper;
 import ad.adx2.BusinessHelper;
 import ad.adx2.BusinessPreLoadingHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
-import adpolicy.AdPolicy;
 import adsupport.AdGroupHelper;
 import adunit.DynamicAdunitConfig;
 import android.text.TextUtils;
@@ -5518,16 +5517,16 @@ public abstract class AbTestFlags {
 
     // Matches the given ad unit against the third comma-separated entry of the pre-ecpm config
     public static boolean isRvCorridor3BiddingAdUnit(String str) {
-        // Any exception from the policy or substring calls is reported and then ends in the false
+        // Any exception from the config or substring calls is reported and then ends in the false
         // result below, so callers never see a throw.
         try {
             // The corridor check runs only in the bx5403 group, and only while
-            // AdPolicy.powerCurrentRamLimit() is true. If the group does not match, the policy
-            // call never runs.
-            if (StringUtils.equals(AppActivity.abtest, "bx5403") && AdPolicy.powerCurrentRamLimit()) {
-                // Index 2 picks the third comma-separated entry. For a config of "u1,u2,u3" it
-                // yields "u3".
-                String subString = KatAdALMaxAdapter.getSubStringAt(AdPolicy.getDefaultInsertPreEcpm(), ",", 2);
+            // DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() is true. If the group does not
+            // match, that call never runs.
+            if (StringUtils.equals(AppActivity.abtest, "bx5403") && DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo()) {
+                // Index 2 picks the third comma-separated entry of the server rewarded list. For
+                // "u1,u2,u3" it yields "u3".
+                String subString = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 2);
                 // If either value is null or empty, the method returns false, so two missing
                 // values never count as a match.
                 if (!TextUtils.isEmpty(subString) && !TextUtils.isEmpty(str)) {
@@ -5539,8 +5538,8 @@ public abstract class AbTestFlags {
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/model/ConfigModel", "loadRvCorridor3AdunitByBiddingFailOrShowNeddThreeReward");
         }
-        // Falling through here covers other groups, the RAM limit being off, empty values and
-        // caught exceptions.
+        // Falling through here covers other groups, dynamic rewarded ids being off, empty values
+        // and caught exceptions.
         return false;
     }
 

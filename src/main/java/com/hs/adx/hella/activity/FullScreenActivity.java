@@ -130,7 +130,7 @@ public class FullScreenActivity extends FragmentActivity {
      */
     private void reportShowUrlsFor(AdData adData) {
         // report appsflyer
-        if (adData.isAppsFlyerEnabled() && !adData.isMmpAttr()) {
+        if (adData.isCrossAd() && !adData.isMmpAttr()) {
             AppsFlyerHelper.reportAFImpression(this, adData);
         }
 
@@ -295,7 +295,7 @@ public class FullScreenActivity extends FragmentActivity {
 
                     if (sharedWebView != null) {
                         if (MraidPreloadHelper.isNativePlayable(adData)) {
-                            playableUrl = adData.getPlayable().getUrl();
+                            playableUrl = adData.getPlayable().getGameUrl();
                         } else if (MraidPreloadHelper.hasPlayableSource(adData)) {
                             playableUrl = MraidPreloadHelper.getPlayableUrl(adData);
                         }

@@ -21,4 +21,25 @@ public interface AdBannerCallback {
      * 广告被点击回调
      */
     void onClicked();
+
+    // The banner views report under these names as well.
+    default void onAdLoaded(View adView, int width, int height) {
+        onSuccess(adView, width, height);
+    }
+
+    default void onLoadSuccess(View adView, int width, int height) {
+        onSuccess(adView, width, height);
+    }
+
+    default void onAdLoadFailed(AdError2 adError) {
+        onError(adError);
+    }
+
+    default void onLoadFailed(AdError2 adError) {
+        onError(adError);
+    }
+
+    default void onAdClicked() {
+        onClicked();
+    }
 }

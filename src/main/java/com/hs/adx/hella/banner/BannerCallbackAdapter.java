@@ -31,7 +31,7 @@ class BannerCallbackAdapter implements AdBannerCallback {
     private void startVisibilityTracking(View view,int width,int height) {
         // minimumVisiblePx 1 takes precedence over the 50 percent figure, so effective visibility
         // means any pixel visible for 100 ms. Polls run 100 ms apart.
-        loader.visibilityTracker = new VisibilityTracker(loader.context, loader.adView, view, 1, 50, 100, 100);
+        loader.visibilityTracker = new VisibilityTracker(loader.getContext(), loader.adView, view, 1, 50, 100, 100);
         loader.visibilityTracker.setVisibilityCallback(new ExposureCallback(this,view,width,height));
     }
 

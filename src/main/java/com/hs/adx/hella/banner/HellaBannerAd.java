@@ -52,7 +52,7 @@ public class HellaBannerAd extends AdLoadTask implements AdViewProvider {
         }
         // Config and listener are set on every call, so a reused loader reports only to the newest
         // listener.
-        loader.setAdConfig(getAdConfig());
+        loader.setAdSize(getAdConfig());
         loader.setAdViewListener(new AdView.AdViewListener() {
 
             @Override
@@ -104,7 +104,7 @@ public class HellaBannerAd extends AdLoadTask implements AdViewProvider {
         });
 
         // 启动广告加载
-        loader.loadAd(adUnitId);
+        loader.load(adUnitId);
         Logger2.debug("Hella.BannerAd", "#innerLoad() start load banner ad");
     }
 

@@ -178,7 +178,7 @@ public class HellaBannerView extends HellaBaseMraidView {
         // A network URL is loaded directly and skips the HTML wrapper and OMID injection. Anything
         // else is treated as HTML source.
         if (URLUtil.isNetworkUrl(htmlData)) { // url
-            ReportHelper.reportLoadUrl(this, htmlData, "com/hs/adx/hella/banner/HellaBannerView", "loadWebViewWithHtml");
+            ReportHelper.reportShortEvent(this, htmlData, "com/hs/adx/hella/banner/HellaBannerView", "loadWebViewWithHtml");
             loadUrl(htmlData);
         } else { // html source
             String wrapHtml = wrapHtml(htmlData);
@@ -186,7 +186,7 @@ public class HellaBannerView extends HellaBaseMraidView {
             Logger2.debug("HellaBannerView", "finalHtmlData =" + finalHtmlData);
             // Relative links in the HTML resolve against the ad's base URL.
             String webviewBaseUrl = adData.getWebviewBaseUrl();
-            ReportHelper.reportLoadData(this, webviewBaseUrl, finalHtmlData, "text/html", "utf-8", null, "com/hs/adx/hella/banner/HellaBannerView", "loadWebViewWithHtml");
+            ReportHelper.reportFullEvent(this, webviewBaseUrl, finalHtmlData, "text/html", "utf-8", null, "com/hs/adx/hella/banner/HellaBannerView", "loadWebViewWithHtml");
             loadDataWithBaseURL(webviewBaseUrl, finalHtmlData, "text/html", "utf-8", null);
         }
     }

@@ -9,6 +9,7 @@ import com.hs.adx.vast.VastAd;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import ad.model.AdFormat2;
 import ad.ui.CommonUtils;
@@ -677,7 +678,7 @@ public class AdData extends ExtrasContainer implements AdInfo {
     public String getVideoUrl() {
         VideoData video = videoData;
         if (video != null) {
-            return video.getVideoUrl();
+            return video.getUrl();
         }
         return "";
     }
@@ -872,7 +873,7 @@ public class AdData extends ExtrasContainer implements AdInfo {
         if (video == null) {
             return "";
         }
-        return video.getVideoSource();
+        return video.getData();
     }
 
     public int getAdxTmplId() {
@@ -1019,5 +1020,186 @@ public class AdData extends ExtrasContainer implements AdInfo {
     @Override
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    // ---- Set by the loader after parsing, and the hs.ads.core.AdInfo members. ----
+    private String placementId;
+    private String sessionId;
+    private String extraInfo;
+    private String label;
+    private boolean mix;
+    private boolean mixAd;
+    private int mixCreativeType;
+    private double mixPrice;
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    private int loadMode;
+
+    // Open modes and the token open, from the ext object.
+    public boolean isDirectOpen() {
+        return extJson != null && extJson.optInt("is_direct_open") == 1;
+    }
+
+    public boolean isSelfOpen() {
+        return extJson != null && extJson.optInt("is_self_open") == 1;
+    }
+
+    public boolean isTokenOverride() {
+        return extJson != null && extJson.optInt("token_override") == 1;
+    }
+
+    public String getTokenUrl() {
+        return extJson == null ? "" : CommonUtils.optStringSafe(extJson, "token_url");
+    }
+
+    public String getTokenExtra() {
+        return extJson == null ? "" : CommonUtils.optStringSafe(extJson, "token_extra");
+    }
+
+    /**
+     * The token_params object as a map, or null without one.
+     */
+    public Map<String, String> getTokenParams() {
+        JSONObject params = extJson == null ? null : extJson.optJSONObject("token_params");
+        if (params == null) {
+            return null;
+        }
+        Map<String, String> map = new java.util.HashMap<>();
+        java.util.Iterator<String> keys = params.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, params.optString(key));
+        }
+        return map;
+    }
+
+    public void setLoadMode(int loadMode) {
+        this.loadMode = loadMode;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setMix(boolean mix) {
+        this.mix = mix;
+    }
+
+    public void setMixAd(boolean mixAd) {
+        this.mixAd = mixAd;
+    }
+
+    public void setMixCreativeType(int mixCreativeType) {
+        this.mixCreativeType = mixCreativeType;
+    }
+
+    public void setMixPrice(double mixPrice) {
+        this.mixPrice = mixPrice;
+    }
+
+    /**
+     * Ready and not past its expiry: expired_interval minutes after it was parsed.
+     */
+    public boolean isValid() {
+        return isReady && System.currentTimeMillis() - loadTimeMillis < expiredMillis;
+    }
+
+    public long getExpireTime() {
+        return expiredMillis;
+    }
+
+    public String getDeepLinkUrl() {
+        return deeplinkUrl;
+    }
+
+    public void setDeepLinkUrl(String deepLinkUrl) {
+        this.deeplinkUrl = deepLinkUrl;
+    }
+
+    public VastAd getVastAd() {
+        return vastAdObject instanceof VastAd ? (VastAd) vastAdObject : null;
+    }
+
+    private Map extras;
+    private boolean assetLoadFailReported;
+
+    public void setExtras(Map extras) {
+        this.extras = extras;
+    }
+
+    public Map getExtras() {
+        return extras;
+    }
+
+    public boolean isAssetLoadFailReported() {
+        return assetLoadFailReported;
+    }
+
+    /**
+     * A bid price from the server marks a bidding ad.
+     */
+    public boolean isBidding() {
+        return bidPrice > 0;
+    }
+
+    public void setOffline(boolean offline) {
+        this.isOfflineAd = offline ? 1 : 0;
+    }
+
+    public long getVideoDurationSecond() {
+        return getVideoDuration() / 1000;
+    }
+
+    @Override
+    public String getAdSource() {
+        return isOfflineAd() ? "offline" : "online";
+    }
+
+    @Override
+    public String getCurrency() {
+        return "USD";
+    }
+
+    @Override
+    public String getDisplayName() {
+        return title;
+    }
+
+    @Override
+    public String getNetworkId() {
+        return tagId;
+    }
+
+    @Override
+    public String getImpressionId() {
+        return sessionId;
+    }
+
+    @Override
+    public boolean isRewarded() {
+        return adType == AdFormat2.REWARDED_AD;
     }
 }

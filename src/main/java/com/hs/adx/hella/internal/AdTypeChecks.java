@@ -44,7 +44,7 @@ public abstract class AdTypeChecks {
             if (adData.getAdxTemplate() != null) {
                 isPlayable = (adData.getAdxTemplate().getIsPlayable() == 1);
             } else {
-                isPlayable = (adData.getUniTmpl().getIsPlayable() == 1);
+                isPlayable = (adData.getUniTmpl().isPlayable() == 1);
             }
         } catch (Exception e) {
 
@@ -106,5 +106,14 @@ public abstract class AdTypeChecks {
 
     public static boolean isOneKind(int kind) {
         return (kind == 1);
+    }
+
+    /**
+     * Material type 7 with a non-empty video URL, as isThreeWithUrl is for type 3.
+     */
+    public static boolean isSevenWithUrl(AdData adData) {
+        return (adData != null &&
+                (!TextUtils.isEmpty(adData.getVideoUrl())) &&
+                AdTypeCodes.isCodeSeven(adData.getMaterialType()));
     }
 }

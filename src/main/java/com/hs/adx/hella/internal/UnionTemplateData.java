@@ -227,11 +227,11 @@ public class UnionTemplateData {
          * Null when materials is missing or not an array; otherwise one MaterialData per entry, in
          * JSON order.
          */
-        private LinkedList materialList;
+        private LinkedList<MaterialData> materialList;
 
         private JSONArray materials;
 
-        public LinkedList getMaterialList() {
+        public LinkedList<MaterialData> getMaterialList() {
             return materialList;
         }
 

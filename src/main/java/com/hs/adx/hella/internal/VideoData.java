@@ -153,4 +153,34 @@ public class VideoData {
 
         }
     }
+
+    private long duration;
+
+    /**
+     * Duration in milliseconds, from the VAST Duration or the player.
+     */
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    // VAST tracking events: start counts as play, the quartiles as progress.
+    public void setStartUrl(String url) {
+        this.playUrls.add(url);
+    }
+
+    public void setFirstQuartileUrl(String url) {
+        this.progressUrls.add(url);
+    }
+
+    public void setMidpointUrl(String url) {
+        this.progressUrls.add(url);
+    }
+
+    public void setThirdQuartileUrl(String url) {
+        this.progressUrls.add(url);
+    }
 }

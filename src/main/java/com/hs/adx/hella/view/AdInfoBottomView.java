@@ -167,7 +167,7 @@ public class AdInfoBottomView extends RelativeLayout {
 
 				if (isNewStyle() && newMoreButton != null) {
 					if (newCta != null) {
-						ButtonStyler.applyCtaStyle(getContext(), newMoreButton, newCta, 7);
+						ButtonStyler.applyCtaButtonStyle(getContext(), newMoreButton, newCta, 7);
 					}
 				}
 			}

@@ -23,7 +23,7 @@ import ads.omid.VideoSizeListener;
 
 import log.Logger;
 
-import playback.AdInfo;
+import player.AdInfo;
 import player.PlayPositionManager;
 
 /**
@@ -195,7 +195,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
         // Each call replaces the presenter and clears the saved position. A fresh init therefore
         // starts from 0, while a stop and start within one init resume.
         playerController = new VideoPresenter(this, new OmidVideoEventForwarder(adInfo));
-        playerController.setAdInfo(createControllerListener());
+        playerController.setVideo(createControllerListener());
         playUrl = url;
         PlayPositionManager.getInstance().clearPosition(playUrl);
         playerController.createPlayer(isInPortrait);

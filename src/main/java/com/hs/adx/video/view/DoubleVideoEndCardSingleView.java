@@ -137,7 +137,7 @@ public class DoubleVideoEndCardSingleView extends FrameLayout {
 
             // The callbacks are empty, so the foreground load result does not affect sizing or
             // visibility here.
-            ImageLoader.getInstance().loadImageWithCallback(this.context, realImgUrl, bigPicImg, 0, new ImageLoader.SizeCheckCallback() {
+            ImageLoader.getInstance().loadImageWithSizeCheck(this.context, realImgUrl, bigPicImg, 0, new ImageLoader.SizeCheckCallback() {
 
                 @Override
                 public void onSizeReady(int width, int height) {

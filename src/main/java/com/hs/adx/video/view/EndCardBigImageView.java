@@ -101,9 +101,9 @@ public class EndCardBigImageView extends BaseEndCardView {
             // The playable image, and with it the button image, is used only for video cards whose
             // playable has a non-empty image URL. Everything else falls back to the plain ad
             // image, with no button.
-            if (this.isVideoCard && adData.getPlayable() != null && !TextUtils.isEmpty(adData.getPlayable().getImageUrl())) {
-                realImgUrl = adData.getPlayable().getImageUrl();
-                btnImgUrl = adData.getPlayable().getButtonImageUrl();
+            if (this.isVideoCard && adData.getPlayable() != null && !TextUtils.isEmpty(adData.getPlayable().getImage())) {
+                realImgUrl = adData.getPlayable().getImage();
+                btnImgUrl = adData.getPlayable().getImageBtn();
             } else {
                 realImgUrl = adData.getImageUrl();
             }
@@ -113,7 +113,7 @@ public class EndCardBigImageView extends BaseEndCardView {
 
             ImageView imageView = new ImageView(context);
             addImageToLayout(childLayout, imageView);
-            ImageLoader.getInstance().loadImageWithCallback(context, realImgUrl, imageView, R.drawable.hs_endcard_default_img, new ImageLoader.SizeCheckCallback() {
+            ImageLoader.getInstance().loadImageWithSizeCheck(context, realImgUrl, imageView, R.drawable.hs_endcard_default_img, new ImageLoader.SizeCheckCallback() {
                 @Override
                 public void onSizeReady(int width, int height) {
                     adjustImageSize(context, childLayout, width, height, imageView);
@@ -138,7 +138,7 @@ public class EndCardBigImageView extends BaseEndCardView {
                 ImageView buttonImageView = new ImageView(context);
                 childLayout.addView(buttonImageView);
                 String finalBtnImgUrl = btnImgUrl;
-                ImageLoader.getInstance().loadImageWithCallback(context, btnImgUrl, buttonImageView, R.drawable.hs_end_card_big_image_button, new ImageLoader.SizeCheckCallback() {
+                ImageLoader.getInstance().loadImageWithSizeCheck(context, btnImgUrl, buttonImageView, R.drawable.hs_end_card_big_image_button, new ImageLoader.SizeCheckCallback() {
                     @Override
                     public void onSizeReady(int width, int height) {
                         showButtonImageBySize(context, childLayout, width, height, buttonImageView);
@@ -183,14 +183,14 @@ public class EndCardBigImageView extends BaseEndCardView {
     }
 
     private void onImageClick(View view) {
-        BaseEndCardView.EndCardClickListener listener = this.endCardClickListener;
+        BaseEndCardView.EndCardListener listener = this.listener;
         // Both the image and the button image report "pic" with an empty URL.
-        if (listener != null) listener.onEndCardClick("", "pic", clickExtras);
+        if (listener != null) listener.onEndCardClick("", "pic", pageType);
     }
 
     private void onButtonImageClick(View view) {
-        BaseEndCardView.EndCardClickListener listener = this.endCardClickListener;
-        if (listener != null) listener.onEndCardClick("", "pic", clickExtras);
+        BaseEndCardView.EndCardListener listener = this.listener;
+        if (listener != null) listener.onEndCardClick("", "pic", pageType);
     }
 
     private void showButtonImageBySize(Context context, FrameLayout childLayout, int imgWidth, int imgHeight, ImageView view) {

@@ -140,7 +140,7 @@ public class EndCardCtaView extends BaseEndCardView {
             DoubleEndCardView doubleEndCardView = new DoubleEndCardView(getContext());
             doubleEndCardView.bindEndCard(
                     adData.isFsClick(),
-                    adData.getVideoData().getDoubleEndCardData(),
+                    adData.getVideoData().getDoubleEc(),
                     new DoubleEndCardView.AdClickListener() {
                         @Override
                         public void onAdClick(String elementName) {
@@ -232,7 +232,7 @@ public class EndCardCtaView extends BaseEndCardView {
             // unless set before.
             if (isVideoCard) {
                 if (adData.getPlayable() != null) {
-                    iconUrl = adData.getPlayable().getIconUrl();
+                    iconUrl = adData.getPlayable().getEndcardIcon();
                 }
             } else {
                 iconUrl = adData.getIconUrl();
@@ -265,7 +265,7 @@ public class EndCardCtaView extends BaseEndCardView {
 
             if (isVideoCard) {
                 if (adData.getPlayable() != null) {
-                    descText = adData.getPlayable().getDescription();
+                    descText = adData.getPlayable().getDesc();
                 }
             } else {
                 descText = adData.getDescription();
@@ -281,7 +281,7 @@ public class EndCardCtaView extends BaseEndCardView {
             // Cta Button
             if (isVideoCard) {
                 if (adData.getPlayable() != null) {
-                    ctaText = adData.getPlayable().getCtaText();
+                    ctaText = adData.getPlayable().getBtnText();
                 }
             } else {
                 ctaText = adData.getCtaText();
@@ -298,9 +298,9 @@ public class EndCardCtaView extends BaseEndCardView {
             oldMsgText.setOnClickListener(new ElementClickListener("sub_title"));
 
             if (oldCloseBtn != null) {
-                // The middle close button is shown only when getBtn() returns exactly 1. Any other
+                // The middle close button is shown only when getBtn() is exactly "1". Any other
                 // value hides it.
-                if (adData.getBtn() == 1) {
+                if ("1".equals(adData.getBtn())) {
                     oldCloseBtn.setVisibility(View.VISIBLE);
                     oldCloseBtn.setOnClickListener(new OnClickListener() {
                         @Override
@@ -335,7 +335,7 @@ public class EndCardCtaView extends BaseEndCardView {
             String newIconUrl = null;
             if (isVideoCard) {
                 if (adData.getPlayable() != null) {
-                    newIconUrl = adData.getPlayable().getIconUrl();
+                    newIconUrl = adData.getPlayable().getEndcardIcon();
                 }
             } else {
                 newIconUrl = adData.getIconUrl();
@@ -370,7 +370,7 @@ public class EndCardCtaView extends BaseEndCardView {
             }
 
             String newVisibleCta = isVideoCard ? (adData.getPlayable() != null ?
-                    adData.getPlayable().getCtaText() : null) : adData.getCtaText();
+                    adData.getPlayable().getBtnText() : null) : adData.getCtaText();
             if (newCtaButton != null) {
                 if (!TextUtils.isEmpty(newVisibleCta)) {
                     newCtaButton.setText(newVisibleCta);
@@ -378,7 +378,7 @@ public class EndCardCtaView extends BaseEndCardView {
                 // 按模板 cta 应用样式
                 if (playable != null) {
                     CtaButton ctaStyle = playable.getCta();
-                    ButtonStyler.applyCtaStyle(
+                    ButtonStyler.applyCtaButtonStyle(
                             getContext(), newCtaButton, ctaStyle, 26);
                 }
             }

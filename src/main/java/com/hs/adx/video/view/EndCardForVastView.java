@@ -114,7 +114,7 @@ public class EndCardForVastView extends BaseEndCardView {
             DoubleEndCardView doubleEndCardView = new DoubleEndCardView(getContext());
             doubleEndCardView.bindEndCard(
                     adData.isFsClick(),
-                    adData.getVideoData() != null ? adData.getVideoData().getDoubleEndCardData() : null,
+                    adData.getVideoData() != null ? adData.getVideoData().getDoubleEc() : null,
                     new DoubleEndCardView.AdClickListener() {
                         @Override
                         public void onAdClick(String elementName) {
@@ -225,9 +225,9 @@ public class EndCardForVastView extends BaseEndCardView {
             // the image view is added, so no big image and no click handling appear.
             this.vastAd = ((VastAd) this.adData.getVastAdObject()).getVastCompanionAd(1);
             String endCardBtnImageUrl = "";
-            if (isVideoCard && this.adData.getPlayable() != null && !TextUtils.isEmpty(this.adData.getPlayable().getImageUrl())) {
-                imageUrl = this.adData.getPlayable().getImageUrl();
-                endCardBtnImageUrl = this.adData.getPlayable().getEndCardBtnImageUrl();
+            if (isVideoCard && this.adData.getPlayable() != null && !TextUtils.isEmpty(this.adData.getPlayable().getImage())) {
+                imageUrl = this.adData.getPlayable().getImage();
+                endCardBtnImageUrl = this.adData.getPlayable().getImageBtn();
             } else {
                 imageUrl = this.adData.getImageUrl();
             }
@@ -239,7 +239,7 @@ public class EndCardForVastView extends BaseEndCardView {
             // laid-out target. Index 0 places it beneath the container's other children.
             addImageView(layout, imageView);
 
-            ImageLoader.getInstance().loadImageWithCallback(context, imageUrl, imageView, R.drawable.hs_endcard_default_img, new ImageLoader.SizeCheckCallback() {
+            ImageLoader.getInstance().loadImageWithSizeCheck(context, imageUrl, imageView, R.drawable.hs_endcard_default_img, new ImageLoader.SizeCheckCallback() {
                 @Override
                 public void onSizeReady(int realWidth, int realHeight) {
                     showImageBySize(context, layout, realWidth, realHeight, imageView);

@@ -370,7 +370,7 @@ public class FullScreenVideoView extends BaseMediaView {
             videoUrl = adInfo.getPlayable().getPromptUrl();
         }
         if (TextUtils.isEmpty(videoUrl)) {
-            videoUrl = adInfo.getMainUrl();
+            videoUrl = adInfo.getVideoUrl();
         }
         Logger2.debug("MediaView.FULL", "getVideoUrl url =" + videoUrl);
         return videoUrl;
@@ -636,7 +636,7 @@ public class FullScreenVideoView extends BaseMediaView {
             videoConfig.setExtras(adInfo.getCrossParams());
             // Bidding ads report bid revenue as the price; others report eCPM.
             if (adInfo.isBidding()) {
-                videoConfig.setPrice(adInfo.getBidRevenue());
+                videoConfig.setPrice(adInfo.getRevenue());
             } else {
                 videoConfig.setPrice(adInfo.getEcpm());
             }
@@ -644,7 +644,7 @@ public class FullScreenVideoView extends BaseMediaView {
             videoConfig.setCreative(adInfo.getAdType3());
             videoConfig.setTemplateId(adInfo.getTagId());
             videoConfig.setValid(AdTypeChecks.isFourAd(adInfo));
-            videoConfig.setClickUrl(adInfo.getMainUrl());
+            videoConfig.setClickUrl(adInfo.getVideoUrl());
             videoConfig.setExpireTime(adInfo.getVideoDuration());
             videoConfig.setAdxInfo(adInfo);
         }
@@ -884,7 +884,7 @@ public class FullScreenVideoView extends BaseMediaView {
                     videoObject.put("source", AdTypeChecks.isTwoAd(adInfo) ? "1" : "2");
                     videoObject.put("w", videoWidth);
                     videoObject.put("h", videoHeight);
-                    videoObject.put("url", adInfo.getMainUrl());
+                    videoObject.put("url", adInfo.getVideoUrl());
 
                     // icon
                     JSONObject iconObject = new JSONObject();

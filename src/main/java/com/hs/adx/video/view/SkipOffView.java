@@ -203,7 +203,7 @@ public class SkipOffView extends FrameLayout {
         boolean hasLeftTime = false;
         if (adType == AdFormat2.INTERSTITIAL) {
             countRunning = false;
-            skipTime = adData.resolveDisplayDuration(0);
+            skipTime = adData.getDisplayDuration(0);
             countDownLeft = skipTime;
             hasLeftTime = countDownLeft != 0;
             Logger2.d("SkipOffView", "#initSkipRemain skipTime:" + skipTime);

@@ -55,7 +55,7 @@ public class SkipOffViewForDoubleVideo extends FrameLayout {
     private final View.OnClickListener skipClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (getCurrentAdData().isSkipOpenEnabled()){
+            if (getCurrentAdData().isSkipOpen()){
                 if (closeClickListener != null) {
                     closeClickListener.onSkipOpenClick();
                 }
@@ -160,13 +160,13 @@ public class SkipOffViewForDoubleVideo extends FrameLayout {
         }
         skipRemainLayout.setVisibility(View.VISIBLE);
         rewardLeftText.setVisibility(GONE);
-        if (getCurrentAdData().isSkipOpenEnabled()) {
+        if (getCurrentAdData().isSkipOpen()) {
             skipOpenText.setVisibility(View.VISIBLE);
             rewardGotText.setVisibility(GONE);
             skipIcon.setBackground(null);
             skipIcon.setPadding(0, 0, 0, 0);
             skipIcon.setImageResource(R.drawable.icon_skip_img_new);
-            String btnText = getCurrentAdData().getSkipOpenText();
+            String btnText = getCurrentAdData().getSkipOpenBtnTxt();
             // Empty configured text keeps the layout's default label.
             if (!TextUtils.isEmpty(btnText)) {
                 skipOpenText.setText(btnText);
@@ -191,11 +191,11 @@ public class SkipOffViewForDoubleVideo extends FrameLayout {
                         getContext().getString(R.string.hs_countdown_rewarded, countDown));
             } else {
                 AdData adData = getCurrentAdData();
-                if (adData.isShowCountDownText()) {
+                if (adData.isShowCountDownTip()) {
                     rewardLeftText.setVisibility(VISIBLE);
                     String text = "";
                     // Type 2 uses the long skip string, and any other type uses the simple one.
-                    if (adData.getCountDownTextType() == 2) {
+                    if (adData.getCountDownTipStyle() == 2) {
                         text = getContext().getString(R.string.hs_countdown_skip, countDown);
                     } else {
                         text = getContext().getString(R.string.hs_countdown_skip_simple, countDown);
@@ -235,7 +235,7 @@ public class SkipOffViewForDoubleVideo extends FrameLayout {
         boolean isShowSkip = true;
         if (adType == AdFormat2.INTERSTITIAL) {
             isCountDownRunning = false;
-            countDownLeftTime = currentAdData.getSkipTime(videoDurationSecond);
+            countDownLeftTime = currentAdData.getDisplayDuration(videoDurationSecond);
             skipTime = countDownLeftTime;
             rewardGotText.setText(getContext().getString(R.string.ad_skip));
             if (countDownLeftTime > 0) {
@@ -253,7 +253,7 @@ public class SkipOffViewForDoubleVideo extends FrameLayout {
             rewardGotText.setText(getContext().getString(R.string.hs_countdown_got_reward));
             if (currentPosition == 1) {
                 //配置的rewardCountDown，标识的是两个视频一共的秒数
-                int countDownConfig = currentAdData.getRewardCountDown();
+                int countDownConfig = currentAdData.getRewardedMixPlay();
                 //第二个视频的时长
                 int secondDurationSecond = (int) secondAdData.getVideoDurationSecond();
                 // The total is capped by the combined length. With durations 15 and 20, a config

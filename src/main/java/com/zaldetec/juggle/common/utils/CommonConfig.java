@@ -5,6 +5,12 @@ package com.zaldetec.juggle.common.utils;
  */
 public abstract class CommonConfig {
 
+    /**
+     * MaxSdkUtils.addAdShowCountOnAdRevenue counts a MAX show only while this is on. Nothing in the
+     * remote config turns it off, so every MAX revenue callback counts its show.
+     */
+    public static volatile boolean adShowCountOpen = true;
+
     private static String sessionKey() {
         return String.valueOf(PrefsManager.getInstance().getThresholdValue());
     }

@@ -1543,6 +1543,11 @@ public class PrefsManager {
         return getMmkv().getBoolean(KEY_IS_ALLOW_TEST_NETWORK_TIMEOUT, true);
     }
 
+    /** NetworkClient's name for the network-timeout test switch. */
+    public boolean isFeatureOffB() {
+        return isAllowTestNetworkTimeout();
+    }
+
     public void setAllowAmazonBanner(boolean allow) {
         getMmkv().putBoolean(KEY_IS_ALLOW_AMAZON_BANNER, allow);
     }

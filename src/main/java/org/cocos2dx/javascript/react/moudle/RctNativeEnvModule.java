@@ -95,7 +95,7 @@ public class RctNativeEnvModule extends ReactContextBaseJavaModule {
         try {
             // The result is delivered asynchronously. On an exception the error is reported and
             // the promise is rejected with "getGaid_error".
-            promise.resolve(AppRuntimeInfoProvider.getGaid(DemokApplication.appContext));
+            promise.resolve(AppRuntimeInfoProvider.getGAID(DemokApplication.appContext));
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/moudle/RctNativeEnvModule", "getGaid");
             promise.reject("getGaid_error", e);
@@ -189,12 +189,12 @@ public class RctNativeEnvModule extends ReactContextBaseJavaModule {
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     public int isDeviceAdbDebugEnable() {
-        return AppRuntimeInfoProvider.isDeviceAdbDebugEnable(DemokApplication.appContext);
+        return AppRuntimeInfoProvider.isAdbDebugEnable(DemokApplication.appContext);
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     public boolean isDeviceScreenOff() {
-        return AppRuntimeInfoProvider.isDeviceScreenOff(DemokApplication.appContext);
+        return AppRuntimeInfoProvider.getIsScreenOff(DemokApplication.appContext);
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
@@ -204,13 +204,13 @@ public class RctNativeEnvModule extends ReactContextBaseJavaModule {
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     public int getDeviceSystemBrightness() {
-        return AppRuntimeInfoProvider.getDeviceSystemBrightness(DemokApplication.appContext);
+        return AppRuntimeInfoProvider.getScreenBrightness(DemokApplication.appContext);
     }
 
     @ReactMethod
     public void getDeviceLeftBattery(Promise promise) {
         try {
-            promise.resolve(AppRuntimeInfoProvider.getDeviceLeftBattery(DemokApplication.appContext));
+            promise.resolve(AppRuntimeInfoProvider.getBatteryLevel(DemokApplication.appContext));
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/moudle/RctNativeEnvModule", "getDeviceLeftBattery");
             promise.reject("getDeviceLeftBattery_error", e);
@@ -225,7 +225,7 @@ public class RctNativeEnvModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getRAMUsageInfo(Promise promise) {
         try {
-            promise.resolve(AppRuntimeInfoProvider.getRamUsageInfo(DemokApplication.appContext));
+            promise.resolve(AppRuntimeInfoProvider.getRAMUsageInfo(DemokApplication.appContext));
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/moudle/RctNativeEnvModule", "getRAMUsageInfo");
             promise.reject("getRAMUsageInfo_error", e);
@@ -301,7 +301,7 @@ public class RctNativeEnvModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getGMSVersionName(Promise promise) {
         try {
-            promise.resolve(AppRuntimeInfoProvider.getGmsVersionName(DemokApplication.appContext));
+            promise.resolve(AppRuntimeInfoProvider.getGMSVersionName(DemokApplication.appContext));
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/moudle/RctNativeEnvModule", "getGMSVersionName");
             promise.reject("getGMSVersionName_error", e);
@@ -331,7 +331,7 @@ public class RctNativeEnvModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getMCCMNC(Promise promise) {
         try {
-            promise.resolve(AppRuntimeInfoProvider.getMccMnc(DemokApplication.appContext));
+            promise.resolve(AppRuntimeInfoProvider.getSimOperator(DemokApplication.appContext));
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/moudle/RctNativeEnvModule", "getMCCMNC");
             // The reject code is "getIMEI_error", not named after this method. JS callers must
@@ -362,12 +362,12 @@ public class RctNativeEnvModule extends ReactContextBaseJavaModule {
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     public double getSystemAvailableRAMValueG() {
-        return AppRuntimeInfoProvider.getSystemAvailableRamValueG(DemokApplication.appContext);
+        return AppRuntimeInfoProvider.getSystemAvailableRAMValueG(DemokApplication.appContext);
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String getDeviceFreeSpace() {
-        return AppRuntimeInfoProvider.getDeviceFreeSpace(DemokApplication.appContext);
+        return AppRuntimeInfoProvider.getFreeSpace(DemokApplication.appContext);
     }
 
     @ReactMethod

@@ -24,7 +24,7 @@ import com.hs.adx.vast.Verification;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.DisplayUtils;
+import ad.ui.ScreenUtils;
 
 import app.json.AdFunnelStats;
 
@@ -134,7 +134,7 @@ public class AdxMultiEndCardBigImageView extends BaseAdxMultiEndCardView {
                 startOmidSession(foregroundLayout, viewMoreButton);
             }
             final String cardImageUrl = imageUrl;
-            ImageLoader.getInstance().loadImageWithCallback(context, cardImageUrl, imageView, R.drawable.hs_endcard_default_img, new ImageLoader.SizeCheckCallback() {
+            ImageLoader.getInstance().loadImageWithSizeCheck(context, cardImageUrl, imageView, R.drawable.hs_endcard_default_img, new ImageLoader.SizeCheckCallback() {
                 @Override
                 public void onSizeReady(int intrinsicWidth, int intrinsicHeight) {
                     showImageBySize(context, layout, intrinsicWidth, intrinsicHeight, imageView);
@@ -156,7 +156,7 @@ public class AdxMultiEndCardBigImageView extends BaseAdxMultiEndCardView {
                 // Added after the main image, which sits at index 0, so it draws above it.
                 layout.addView(btnImageView);
                 final String btnImageUrl = endCardBtnImageUrl;
-                ImageLoader.getInstance().loadImageWithCallback(context, endCardBtnImageUrl, btnImageView, R.drawable.hs_end_card_big_image_button, new ImageLoader.SizeCheckCallback() {
+                ImageLoader.getInstance().loadImageWithSizeCheck(context, endCardBtnImageUrl, btnImageView, R.drawable.hs_end_card_big_image_button, new ImageLoader.SizeCheckCallback() {
                     @Override
                     public void onSizeReady(int intrinsicWidth, int intrinsicHeight) {
                         showButtonImageBySize(context, layout, intrinsicWidth, intrinsicHeight, btnImageView);
@@ -205,12 +205,12 @@ public class AdxMultiEndCardBigImageView extends BaseAdxMultiEndCardView {
 
 
     /**
-     * Stops before finishing, then clears the field so repeated calls do nothing.
+     * Removes the obstructions before finishing, then clears the field so repeated calls do nothing.
      */
     private void finishOmidSession() {
         try {
             if (omidSession != null) {
-                omidSession.stop();
+                omidSession.removeAllFriendlyObstructions();
                 omidSession.finish();
                 omidSession = null;
             }
@@ -265,8 +265,8 @@ public class AdxMultiEndCardBigImageView extends BaseAdxMultiEndCardView {
      * height, e.g. 2340 * 0.61 = 1427px.
      */
     private void showButtonImageBySize(Context context, FrameLayout layout, int imageWidth, int imageHeight, ImageView imageView) {
-        int layoutHeight = DisplayUtils.getScreenHeight(context);
-        int buttonWidth = DisplayUtils.dpToPx(300);
+        int layoutHeight = ScreenUtils.getScreenHeight(context);
+        int buttonWidth = ScreenUtils.dpToPx(300);
         int buttonHeight = (int) (buttonWidth / ((double) imageWidth / imageHeight));
         Logger2.warn(TAG, "showButtonImageBySize buttonWidth =" + buttonWidth + ", buttonHeight=" + buttonHeight);
         // Cast holds because the view was added straight to a FrameLayout.
@@ -286,8 +286,8 @@ public class AdxMultiEndCardBigImageView extends BaseAdxMultiEndCardView {
      * be non-zero; the integer division throws otherwise.
      */
     private void showImageBySize(Context context, FrameLayout layout, int intrinsicWidth, int intrinsicHeight, ImageView imageView) {
-        int layoutWidth = DisplayUtils.getScreenWidth(context);
-        int layoutHeight = DisplayUtils.getScreenHeight(context);
+        int layoutWidth = ScreenUtils.getScreenWidth(context);
+        int layoutHeight = ScreenUtils.getScreenHeight(context);
         if (intrinsicWidth / (double) intrinsicHeight > layoutWidth / (double) layoutHeight) {
             //上下留黑边
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -321,14 +321,14 @@ public class AdxMultiEndCardBigImageView extends BaseAdxMultiEndCardView {
         // image. Otherwise the margin is a fixed 63dp.
         if (bigImageType == 3 && viewMoreButton != null) {
             //为按钮中的时候需要调整布局位置，若按钮在中间正方形范围内则布局按钮放置于正方形下边，否则布局底部
-            int minSquareBottomMargin = DisplayUtils.dpToPx(89);
-            int btnHeight = DisplayUtils.dpToPx(46);
+            int minSquareBottomMargin = ScreenUtils.dpToPx(89);
+            int btnHeight = ScreenUtils.dpToPx(46);
             int squareBottomSpace = layoutHeight / 2 - imageShowHeight / 2 - minSquareBottomMargin;
             int marginBottom;
             if (squareBottomSpace > btnHeight) {
-                marginBottom = layoutHeight / 2 - imageShowHeight / 2 - DisplayUtils.dpToPx(26) - btnHeight;
+                marginBottom = layoutHeight / 2 - imageShowHeight / 2 - ScreenUtils.dpToPx(26) - btnHeight;
             } else {
-                marginBottom = DisplayUtils.dpToPx(63);
+                marginBottom = ScreenUtils.dpToPx(63);
             }
             Logger2.debug(TAG, "btnMarginBottom = " + marginBottom);
 

@@ -170,7 +170,7 @@ public class AdxMultiEndCardCtaView extends BaseAdxMultiEndCardView {
                     if (lottieAnimationView != null) {
                         lottieAnimationView.setVisibility(View.GONE);
                     }
-                    ButtonStyler.applyStyle(getContext(), buttonView, cta, DEFAULT_BUTTON_RADIUS_DP);
+                    ButtonStyler.applyCtaStyle(getContext(), buttonView, cta, DEFAULT_BUTTON_RADIUS_DP);
                 }
 
                 // Lottie taps always report "ctaButton" with an empty label, not judgeType.

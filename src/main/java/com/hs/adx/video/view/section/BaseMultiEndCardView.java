@@ -61,7 +61,7 @@ public abstract class BaseMultiEndCardView extends FrameLayout  {
         try{
             // On failure, endCardData keeps its earlier value, which is null on the first bind.
             // renderContent runs regardless.
-            endCardData = adData.getUniTmpl().getNativeAd();
+            endCardData = adData.getUniTmpl().getEndcard();
         }catch (Exception e){}
         this.clickListener = clickListener;
         renderContent();

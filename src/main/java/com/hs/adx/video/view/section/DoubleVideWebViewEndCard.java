@@ -83,7 +83,7 @@ public class DoubleVideWebViewEndCard extends RoundRectFrameLayout {
         if(bannerView != null){
             bannerView.finishAdxSession();
             // Clear the page content before tearing the web view down
-            ReportHelper.reportLoadData(bannerView,null,"","text/html","utf-8",null,"com/hs/adx/video/view/section/DoubleVideWebViewEndCard","destroyWebView");
+            ReportHelper.reportFullEvent(bannerView,null,"","text/html","utf-8",null,"com/hs/adx/video/view/section/DoubleVideWebViewEndCard","destroyWebView");
             bannerView.loadDataWithBaseURL(null,"","text/html","utf-8",null);
             bannerView.clearHistory();
             bannerView.stopLoading();

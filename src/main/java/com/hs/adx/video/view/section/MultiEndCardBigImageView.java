@@ -117,7 +117,7 @@ public class MultiEndCardBigImageView extends BaseMultiEndCardView {
 
             // onSizeReady sizes the view from the loaded image. onResult sizes it from the default
             // drawable's bounds, whatever success says.
-            ImageLoader.getInstance().loadImageWithCallback(context, imageUrl, imageView, R.drawable.hs_endcard_default_img, new ImageLoader.SizeCheckCallback() {
+            ImageLoader.getInstance().loadImageWithSizeCheck(context, imageUrl, imageView, R.drawable.hs_endcard_default_img, new ImageLoader.SizeCheckCallback() {
                 @Override
                 public void onResult(boolean success, int imageWidth, int imageHeight) {
                     int embedded = R.drawable.hs_endcard_default_img;
@@ -142,7 +142,7 @@ public class MultiEndCardBigImageView extends BaseMultiEndCardView {
                 // final size.
                 layout.addView(endCardButtonImageView);
 
-                ImageLoader.getInstance().loadImageWithCallback(context, endCardBtnImageUrl, endCardButtonImageView, R.drawable.hs_end_card_big_image_button, new ImageLoader.SizeCheckCallback() {
+                ImageLoader.getInstance().loadImageWithSizeCheck(context, endCardBtnImageUrl, endCardButtonImageView, R.drawable.hs_end_card_big_image_button, new ImageLoader.SizeCheckCallback() {
                     @Override
                     public void onResult(boolean success, int imageWidth, int imageHeight) {
                         int embedded = R.drawable.hs_end_card_big_image_button;

@@ -280,7 +280,7 @@ public class MultiEndCardCtaView extends BaseMultiEndCardView {
                 if (playableData != null){
                     CtaButton cta = playableData.getCta();
                     int newRadius = 23;
-                    ButtonStyler.applyCtaStyle(
+                    ButtonStyler.applyCtaButtonStyle(
                             getContext(),
                             tpEndBtnNew,
                             cta,

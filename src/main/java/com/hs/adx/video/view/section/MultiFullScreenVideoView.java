@@ -125,7 +125,7 @@ public class MultiFullScreenVideoView extends BaseMediaView {
     public void seekTo(int position) {
         try {
             if (adInfo != null && adInfo.getVideoData() != null) {
-                adInfo.getVideoData().seekTo(position);
+                adInfo.getVideoData().updateLastPositionMs(position);
             }
         } catch (Exception e) {
 

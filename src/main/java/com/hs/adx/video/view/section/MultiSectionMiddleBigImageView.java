@@ -119,7 +119,7 @@ public class MultiSectionMiddleBigImageView extends FrameLayout {
             // 设置 LayoutParams
             addCenteredView(imageView);
 
-            ImageLoader.getInstance().loadImageWithCallback(context, url, imageView, R.drawable.hs_endcard_default_img, new ImageLoader.SizeCheckCallback() {
+            ImageLoader.getInstance().loadImageWithSizeCheck(context, url, imageView, R.drawable.hs_endcard_default_img, new ImageLoader.SizeCheckCallback() {
                 @Override
                 public void onResult(boolean isSuccess, int width, int height) {
                     if(isSuccess){

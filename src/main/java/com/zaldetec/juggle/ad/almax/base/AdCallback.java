@@ -2,7 +2,7 @@ package com.zaldetec.juggle.ad.almax.base;
 
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 
-public interface AdCallback extends AdManager, AdapterBase, BaseAdCallback, BaseAdListener {
+public interface AdCallback extends AdManager, AdapterBase, BaseAdCallback, BaseAdListener, AdEventListener {
     void onSuccess(WAdConfig config);
 
     void onFailure(WAdConfig config);

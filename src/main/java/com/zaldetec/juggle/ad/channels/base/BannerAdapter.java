@@ -10,6 +10,11 @@ import android.view.View;
 public abstract class BannerAdapter extends DefaultAdTypeAdapter {
 
     protected volatile View adView;
+    /**
+     * The banner's show events. It hides DefaultAdTypeAdapter's load callback of the same name,
+     * which the load methods still set and call.
+     */
+    protected volatile ExtendedAdListener listener;
 
     public BannerAdapter(ChannelAdConfig config) {
         super(config);
@@ -24,10 +29,29 @@ public abstract class BannerAdapter extends DefaultAdTypeAdapter {
         return adView;
     }
 
+    public void setAdListener(ExtendedAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setListener(ExtendedAdListener listener) {
+        setAdListener(listener);
+    }
+
+    /**
+     * Loads through the shared load path (valid-ad and already-loading checks, stored callback).
+     */
+    public void loadAd(String adUnitId, LoadCallback callback) {
+        loadInterstitial(adUnitId, callback);
+    }
+
+    public void load(String adUnitId, LoadCallback callback) {
+        loadAd(adUnitId, callback);
+    }
+
     /**
      * Releases the banner; a subclass frees its SDK's view here.
      */
-    protected void destroy() {
+    public void destroy() {
         adView = null;
     }
 

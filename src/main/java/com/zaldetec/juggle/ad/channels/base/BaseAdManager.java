@@ -23,13 +23,13 @@ public abstract class BaseAdManager implements AdChannelInterface {
      * 插屏广告Map
      * key：posId，value -> DefaultAdTypeAdapter
      */
-    public Map interstitialAds = new ConcurrentHashMap<String, DefaultAdTypeAdapter>();
+    public Map<String, DefaultAdTypeAdapter> interstitialAds = new ConcurrentHashMap<String, DefaultAdTypeAdapter>();
     /**
      * 激励广告Map
      * key：posId，value -> DefaultAdTypeAdapter
      */
-    public Map rewardAds = new ConcurrentHashMap<String, DefaultAdTypeAdapter>();
-    public Map bannerAds = new ConcurrentHashMap<String, DefaultAdTypeAdapter>();
+    public Map<String, DefaultAdTypeAdapter> rewardAds = new ConcurrentHashMap<String, DefaultAdTypeAdapter>();
+    public Map<String, DefaultAdTypeAdapter> bannerAds = new ConcurrentHashMap<String, DefaultAdTypeAdapter>();
     /**
      * Created on the first init and then reused. It is volatile so loads on other threads see the
      * assigned adapter.

@@ -1,7 +1,9 @@
 package com.zaldetec.juggle.ad.channels.base;
 
 /**
- * Adds no methods to AdEventListener.
+ * Banner show events: AdEventListener plus the shown banner's paid revenue.
  */
 public interface ExtendedAdListener extends AdEventListener {
+    default void onAdRevenue(ChannelAdConfig adChannelConfig) {
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 
 import ad.adx2.BusinessCutHelper;
-import channel.ActivityUtils;
+import ad.channel.ChannelAdUtils;
 import ad.channel.AdChannelManager;
 import diagnostics2.ExceptionReporter;
 import reporting.AdEventReporter;
@@ -116,7 +116,7 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
     public void showInterstitial(Activity activity, String placementId, ChannelAdConfig adInfo, InterstitialListener callback) {
 
         // A dead activity cancels any pending retry and fails with 1003.
-        if (!ActivityUtils.isActivityAlive(activity)) {
+        if (!ChannelAdUtils.isActivityAlive(activity)) {
             if (DebugFlags.debugEnabled) {
                 int logLevel = AdLog.level;
             }
