@@ -1,8 +1,9 @@
 /*
  * Stand-in for the game's own servers (the ecpm, bid-floor, grow and arm-tiger price endpoints at
- * ecpm.api.example, bidfloor.example, gateway.example …). It is not the real service: a loopback
- * HTTPS server on 127.0.0.1:443 whose answers are computed from each request, in the wire format
- * the app's request classes decode. The app keeps its URLs; its JVM reaches this server through
+ * ecpm.api.example, bidfloor.example, gateway.example …, and the React Native hot-update check and
+ * bundle zips at hotupdate.example). It is not the real service: a loopback HTTPS server on
+ * 127.0.0.1:443 whose answers are computed from each request, in the wire format the app's request
+ * classes decode. The app keeps its URLs; its JVM reaches this server through
  * src/test/resources/gameserver/hosts (-Djdk.net.hosts.file) and the trust store that
  * StandInCertificates writes (-Djavax.net.ssl.trustStore). Paths it does not know get 404.
  */
@@ -22,9 +23,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -105,7 +109,18 @@ public final class GameServerStandIn {
                 case "/infer/v1/arm_tiger":
                     answer = armTiger(body);
                     break;
+                case "/marketboot/client/hotupdate/config":
+                    answer = hotUpdateConfig(body);
+                    break;
                 default:
+                    if (path.startsWith("/rct/bundle/") && path.endsWith(".zip")) {
+                        byte[] zip = bundleZip(path.substring("/rct/bundle/".length(), path.length() - ".zip".length()));
+                        exchange.sendResponseHeaders(200, zip.length);
+                        try (OutputStream out = exchange.getResponseBody()) {
+                            out.write(zip);
+                        }
+                        return;
+                    }
                     reply(exchange, 404, "no such path: " + path);
                     return;
             }
@@ -223,6 +238,73 @@ public final class GameServerStandIn {
         JSONObject adInfo = new JSONObject();
         adInfo.put("config_info", config.toString());
         return new JSONObject().put("ad_info", adInfo).toString();
+    }
+
+    /**
+     * HotUpdateApi: "params=" and the codec'd JSON in, the codec'd {"status":1,"data":{...}} out.
+     * It offers the next patch version of the client's rn_info version, for the client's bridge
+     * version, with the address of that bundle's zip and the zip's MD5.
+     */
+    static String hotUpdateConfig(String body) throws Exception {
+        String encoded = body.startsWith("params=") ? body.substring("params=".length()) : body;
+        JSONObject rnInfo = new JSONObject(CustomBase64Codec.decodeString(encoded)).optJSONObject("rn_info");
+        if (rnInfo == null) {
+            rnInfo = new JSONObject();
+        }
+        String[] parts = rnInfo.optString("version", "1.0.0").split("\\.");
+        parts[parts.length - 1] = String.valueOf(Long.parseLong(parts[parts.length - 1]) + 1);
+        String version = String.join(".", parts);
+        JSONObject update = new JSONObject();
+        update.put("rn_bridge_version", rnInfo.optString("rn_bridge_version"));
+        update.put("version", version);
+        update.put("bundle", rnInfo.optString("bundle"));
+        update.put("url", "https://hotupdate.example/rct/bundle/" + version + ".zip");
+        update.put("md5", md5(bundleZip(version)));
+        JSONObject answer = new JSONObject();
+        answer.put("status", 1);
+        answer.put("data", new JSONObject().put("rn_update_info", update));
+        return CustomBase64Codec.encodeJson(answer);
+    }
+
+    /**
+     * The hot-update zip of a version: a one-line bundle and its bundle_config.json (version
+     * code major*10^8 + minor*10^5 + patch). Entry times are fixed, so a version always gives the
+     * same bytes and the same MD5.
+     */
+    static byte[] bundleZip(String version) throws Exception {
+        String[] parts = version.split("\\.");
+        long code = 0;
+        long[] weights = {100000000L, 100000L, 1L};
+        for (int i = 0; i < parts.length && i < weights.length; i++) {
+            code += Long.parseLong(parts[i]) * weights[i];
+        }
+        JSONObject config = new JSONObject();
+        config.put("bundleName", "index.android.bundle");
+        config.put("bundleVersion", version);
+        config.put("bundleVersionCode", code);
+        config.put("rnApiVersion", "1.1.7");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            putEntry(zip, "bundle/index.android.bundle", "globalThis.__bundleVersion = \"" + version + "\";\n");
+            putEntry(zip, "bundle/bundle_config.json", config.toString());
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void putEntry(ZipOutputStream zip, String name, String text) throws IOException {
+        ZipEntry entry = new ZipEntry(name);
+        entry.setTime(0L);
+        zip.putNextEntry(entry);
+        zip.write(text.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     private static double mean(JSONArray values, double fallback) {

@@ -13,9 +13,10 @@ import ad.base.BaseAdAdapter;
 import corridor.BaseCorridorSetter;
 import corridor.setter.CorridorSetter;
 
-import corridor.ae.AECorridorCallback;
 import corridor.ae.AECorridorLoader;
-import corridor.ae.AECorridorState;
+
+import ad.loadcallback.LoadCallback;
+import strategy.AdStrategy;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -28,7 +29,7 @@ import com.zaldetec.juggle.common.utils.DebugFlags;
  * setCorridorState is called, and while it is null the strategy branches below never run.
  */
 public class CorridorManager implements CorridorSetter, AdProvider, AdEventListener, AECorridorLoader {
-    private AECorridorState corridorState;
+    private AdStrategy corridorState;
     private BaseCorridorSetter corridorSetter;
     private BaseAdAdapter corridorUpdater;
     private String loadSource;
@@ -109,7 +110,7 @@ public class CorridorManager implements CorridorSetter, AdProvider, AdEventListe
             this.corridorUpdater.markLoaded(size);
         }
         if (this.corridorState != null) {
-            this.corridorState.onReload(size);
+            this.corridorState.onRetryLoad(size);
         }
     }
 
@@ -277,7 +278,7 @@ public class CorridorManager implements CorridorSetter, AdProvider, AdEventListe
             this.corridorUpdater.onInsertEveryAdRevenue(couponSet);
         }
         if (this.corridorState != null) {
-            this.corridorState.onInsertEveryAdRevenue(couponSet);
+            this.corridorState.onInterstitialShown(couponSet);
         }
     }
 
@@ -291,7 +292,7 @@ public class CorridorManager implements CorridorSetter, AdProvider, AdEventListe
             this.corridorUpdater.onInsertConfigFromServer(size);
         }
         if (this.corridorState != null) {
-            this.corridorState.onInsertConfigFromServer(size);
+            this.corridorState.initInterstitial(size);
         }
     }
 
@@ -305,7 +306,7 @@ public class CorridorManager implements CorridorSetter, AdProvider, AdEventListe
             this.corridorUpdater.onRewardEveryAdRevenue(adConfig);
         }
         if (this.corridorState != null) {
-            this.corridorState.onRewardEveryAdRevenue(adConfig);
+            this.corridorState.onRewardShown(adConfig);
         }
     }
 
@@ -319,15 +320,15 @@ public class CorridorManager implements CorridorSetter, AdProvider, AdEventListe
             this.corridorUpdater.onRewardConfigFromServer(size);
         }
         if (this.corridorState != null) {
-            this.corridorState.onRewardConfigFromServer(size);
+            this.corridorState.initReward(size);
         }
     }
 
     @Override
-    public void onCorridorLoaded(String adUnitId, AECorridorCallback result) {
+    public void onCorridorLoaded(String adUnitId, LoadCallback result) {
         // Only the state receives corridor results; the setter and updater are not told.
         if (this.corridorState != null) {
-            this.corridorState.onCorridorLoaded(adUnitId, result);
+            this.corridorState.beforeLoad(adUnitId, result);
         }
     }
 
@@ -336,7 +337,7 @@ public class CorridorManager implements CorridorSetter, AdProvider, AdEventListe
         // Reports false until a corridor state has been set.
         boolean bReady = false;
         if (this.corridorState != null) {
-            bReady = this.corridorState.isCorridorReady();
+            bReady = this.corridorState.isAlgorithmType();
         }
         return bReady;
     }
@@ -344,7 +345,7 @@ public class CorridorManager implements CorridorSetter, AdProvider, AdEventListe
     public void setRetryPolicy(CorridorState retryPolicy) {
         // Dropped silently when no state is set, so setCorridorState must be called first.
         if (this.corridorState != null) {
-            this.corridorState.setRetryPolicy(retryPolicy);
+            this.corridorState.onAdInfo(retryPolicy);
         }
     }
 
@@ -356,7 +357,7 @@ public class CorridorManager implements CorridorSetter, AdProvider, AdEventListe
         return null;
     }
 
-    public void setCorridorState(AECorridorState aeCorridorState) {
+    public void setCorridorState(AdStrategy aeCorridorState) {
         // Passing null turns strategy handling off again; events then reach only the setter and
         // updater.
         this.corridorState = aeCorridorState;

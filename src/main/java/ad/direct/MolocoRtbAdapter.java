@@ -236,17 +236,17 @@ public class MolocoRtbAdapter implements AdDataProvider {
             request.setUrl(bidUrl);
             request.setMethod("POST");
             request.setBodyType("KEY_VALUE");
-            request.setJsonBody(buildRtbParams(ContextUtils.getContext(), adChannelData, content, abSwitch));
+            request.setParams(buildRtbParams(ContextUtils.getContext(), adChannelData, content, abSwitch));
             request.setCallback(new ResponseCallback() {
                 @Override
-                public void onResponse(ResponseCallback.Result result) {
+                public void onResponse(ResponseCallback.Response2 result) {
                     if (result != null) {
                         if (result.getCode() == 0) {
                             // If parsing fails, the bid stays null, so onSuccess is still called
                             // with an empty map.
                             JSONObject bidJSONObject = null;
                             try {
-                                JSONObject responseJson = result.getJson();
+                                JSONObject responseJson = result.getData();
                                 if (DebugFlags.verboseLogging) {
                                     Log.d(TAG, "getAdmByToken onResponse : " + responseJson.toString());
                                 }
@@ -296,7 +296,7 @@ public class MolocoRtbAdapter implements AdDataProvider {
             Runnable requestTask = new Runnable() {
                 @Override
                 public void run() {
-                    new NetworkClient().execute(request);
+                    new NetworkClient().send(request);
                 }
             };
             ThreadPoolManager.getInstance().execute(requestTask);

@@ -32,7 +32,7 @@ import com.zaldetec.juggle.common.utils.VSPUtils;
 import com.zaldetec.juggle.datareport.core.api.GlDataManager;
 import com.zaldetec.juggle.datareport.core.api.PeDataSDKEvent;
 
-import callback.LoadTask;
+import ad.loadcallback.LoadCallback;
 
 import corridor.CorridorManager;
 import corridor.CorridorState;
@@ -186,12 +186,12 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         if (this.priceCallback == null) {
             this.priceCallback = new FloorPriceCallback() {
                 @Override
-                public void onPriceCorridor(double maxBid, double minBid) {
+                public void onPriceSet(double maxBid, double minBid) {
                     FourPaRewardAdMaxManager.this.setPriceCorridor(maxBid, minBid);
                 }
 
                 @Override
-                public void onResetFloor() {
+                public void onPriceCleared() {
                     FourPaRewardAdMaxManager.this.resetFloorPrice();
                 }
             };
@@ -218,14 +218,14 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
             // With the "interrupt_load" action the load is handed to the corridor manager,
             // together with a task that runs realLoad. Nothing is loaded directly on this path.
             if (this.corridorManager.getCorridorInfo() != null
-                    && "interrupt_load".equals(this.corridorManager.getCorridorInfo().getAction())) {
+                    && "interrupt_load".equals(this.corridorManager.getCorridorInfo().getAlAction())) {
                 String unitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 3);
                 // The ad unit id taken from position 3 of the server list falls back to position 3
                 // of the configured list when the server entry is empty.
                 String targetUnitId = TextUtils.isEmpty(unitId) ?
                         KatAdALMaxAdapter.getSubStringAt(this.adConfig.reward.max.adUnitId, ",", 3) : unitId;
 
-                LoadTask postAction = () -> performLoad(activity, adConfig, loadListener, adListener);
+                LoadCallback postAction = () -> performLoad(activity, adConfig, loadListener, adListener);
 
                 this.corridorManager.onCorridorLoaded(targetUnitId, postAction);
             } else {
@@ -429,7 +429,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                     }
 
                     showTimes += 1;
-                    CutRelatedReportHelper.putCutRelatedReportOnReady(event, this);
+                    CutRelatedReportHelper.addRewardCutRelatedReportOnReady(event, this);
                     // The inner try keeps a failure in the show-action extras from cancelling the
                     // show report itself.
                     try {
@@ -471,7 +471,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
 
                     String event_name = ApplovinStatsReportHelper.getShowActionEvent(this.sceneId);
                     ApplovinStatsReportHelper.addSAdIdForShow(event_name, event);
-                    CutRelatedReportHelper.putCutRelatedReportOnReady(event, this);
+                    CutRelatedReportHelper.addRewardCutRelatedReportOnReady(event, this);
                         if (TextUtils.equals("s_ad_show_action", event_name)) {
                             AdExtReporter.putShowActionExtParams(event, new AdPayload2(getInstance(), rewardCacheInfo));
                             AdRewardType.getInstance().attachParams(event, unitId, adType);
@@ -564,7 +564,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                     event.put("game_id", VSPUtils.getInstance().getMainTag());
                     String event_name = ApplovinStatsReportHelper.getShowActionEvent(this.sceneId);
                     ApplovinStatsReportHelper.addSAdIdForShow(event_name, event);
-                    CutRelatedReportHelper.putCutRelatedReport(event);
+                    CutRelatedReportHelper.addRewardCutRelatedReport(event);
                         if (TextUtils.equals("s_ad_show_action", event_name)) {
                             AdExtReporter.putShowActionExtParams(event, new AdPayload2(getInstance(), rewardCacheInfo));
                             AdRewardType.getInstance().attachParams(event, unitId, adType);
@@ -1214,7 +1214,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
     }
 
     public String getLoadState() {
-        return CutRelatedReportHelper.getLoadState(isReady(), isLoading, lastErrorCode, isTimedOut);
+        return CutRelatedReportHelper.describeLoadState(isReady(), isLoading, lastErrorCode, isTimedOut);
     }
 
     @Override
@@ -1675,18 +1675,18 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         try {
             AECorridorUpdate update = config.getCorridorUpdate();
             if (update != null) {
-                if (StringUtils.isNotEmpty(update.getReportKey()) && "report_ad_adjacent_ratio".equals(update.getReportKey())) {
-                    KatAdALMaxAdapter.putAdjacentRatio(event, update.reportValue);
-                } else if (StringUtils.isNotEmpty(update.getReportKey()) && "report_id2_has_showed".equals(update.getReportKey())) {
-                    KatAdALMaxAdapter.addId2HasShowed(event, update.reportValue > 0.0d);
+                if (StringUtils.isNotEmpty(update.getCuAction()) && "report_ad_adjacent_ratio".equals(update.getCuAction())) {
+                    KatAdALMaxAdapter.putAdjacentRatio(event, update.delta);
+                } else if (StringUtils.isNotEmpty(update.getCuAction()) && "report_id2_has_showed".equals(update.getCuAction())) {
+                    KatAdALMaxAdapter.addId2HasShowed(event, update.delta > 0.0d);
                 }
                 event.put("s_ad_corridor_ratio_update", update.scaleFactor);
             }
             AECorridorSet set = config.getCorridorSet();
             if (set != null) {
                 event.put("s_ad_corridor_ratio_set", set.minLimit);
-                if (StringUtils.isNotEmpty(set.getReportKey()) && "report_first_load_48h".equals(set.getReportKey())) {
-                    KatAdALMaxAdapter.addFirstLoad48h(event, set.firstLoadValue > 0.0d);
+                if (StringUtils.isNotEmpty(set.getCsAction()) && "report_first_load_48h".equals(set.getCsAction())) {
+                    KatAdALMaxAdapter.addFirstLoad48h(event, set.offset > 0.0d);
                 }
             }
         } catch (JSONException e) {

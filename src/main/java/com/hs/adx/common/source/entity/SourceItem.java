@@ -81,4 +81,11 @@ public class SourceItem implements Parcelable {
             return new SourceItem[size];
         }
     };
+
+    /**
+     * Name, tag and url, for logs.
+     */
+    public String describe() {
+        return "SourceItem{name=" + getName() + ", tag=" + getTag() + ", url=" + getUrl() + "}";
+    }
 }
