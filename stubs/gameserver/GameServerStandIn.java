@@ -109,6 +109,9 @@ public final class GameServerStandIn {
                 case "/infer/v1/arm_tiger":
                     answer = armTiger(body);
                     break;
+                case "/v2/hsa":
+                    answer = getAd(body, exchange.getRequestHeaders().getFirst("x-request-id"));
+                    break;
                 case "/marketboot/client/hotupdate/config":
                     answer = hotUpdateConfig(body);
                     break;
@@ -137,6 +140,55 @@ public final class GameServerStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The ADX get_ad call (AdRequest2): PacketCodec's body, or plain JSON when the app is on its
+     * test servers, in; plain JSON out. Each requested placement gets one image creative built
+     * from the request: its placement id, type and the request id.
+     */
+    static String getAd(String body, String requestId) throws Exception {
+        String text = body.trim().startsWith("{") ? body : CustomBase64Codec.decodeString(body.trim());
+        JSONObject request = new JSONObject(text);
+        JSONArray asked = request.optJSONArray("placements");
+        JSONArray placements = new JSONArray();
+        for (int i = 0; asked != null && i < asked.length(); i++) {
+            JSONObject want = asked.getJSONObject(i);
+            String placement = want.optString("placement");
+            JSONObject image = new JSONObject();
+            image.put("url", "https://ad.example/hsa/" + placement + ".png");
+            image.put("width", 320);
+            image.put("height", 480);
+            JSONObject creative = new JSONObject();
+            creative.put("crid", "cr-" + placement + "-" + (requestId == null ? i : requestId));
+            creative.put("a_id", placement);
+            creative.put("tag_id", placement);
+            creative.put("title", "Stand-in ad " + placement);
+            creative.put("description", "type " + want.optString("type"));
+            creative.put("dsp_name", "stand-in");
+            creative.put("material_type", 1);
+            creative.put("bid_price", 1_000_000_000L);
+            creative.put("expired_interval", 60);
+            creative.put("landing_url", "https://ad.example/landing/" + placement);
+            creative.put("images", new JSONArray().put(image));
+            JSONObject slot = new JSONObject();
+            slot.put("code", 200);
+            slot.put("is_mix", 0);
+            slot.put("mix_cr_type", 0);
+            slot.put("creatives", new JSONArray().put(creative));
+            placements.put(slot);
+        }
+        JSONObject data = new JSONObject();
+        data.put("abcfgs", "");
+        data.put("rid", requestId == null ? "" : requestId);
+        data.put("placements", placements);
+        JSONObject answer = new JSONObject();
+        answer.put("code", 0);
+        answer.put("message", "ok");
+        answer.put("s_r_t", System.currentTimeMillis());
+        answer.put("s_s_t", System.currentTimeMillis());
+        answer.put("data", data);
+        return answer.toString();
     }
 
     /**

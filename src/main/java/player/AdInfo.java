@@ -88,6 +88,27 @@ public class AdInfo {
 
     private List rewardTrackers= new ArrayList();
     private List dislikeTrackers= new ArrayList();
+    private List resumeTrackers= new ArrayList();
+    private List unMuteTrackers= new ArrayList();
+    private List impressionPixels= new ArrayList();
+
+    /**
+     * VAST progress trackers: start, first quartile, midpoint, third quartile, complete.
+     */
+    private List startTrackUrls= new ArrayList();
+    private List quarterTrackUrls= new ArrayList();
+    private List halfTrackUrls= new ArrayList();
+    private List threeQuarterUrls= new ArrayList();
+    private List endTrackUrls= new ArrayList();
+
+    private String networkPlacement;
+    private String adUnitId;
+    private String networkName;
+    private String networkMediaFileUrl;
+    /** In seconds. */
+    private long videoDuration;
+
+    private List vastErrorTrackers= new ArrayList();
 
 
     //==================creative============
@@ -103,6 +124,66 @@ public class AdInfo {
      */
     public void setMuteTrackers(List muteTrackers) {
         this.muteTrackers = muteTrackers;
+    }
+
+    public void setResumeTrackers(List resumeTrackers) {
+        this.resumeTrackers = resumeTrackers;
+    }
+
+    public void setVastErrorTrackers(List vastErrorTrackers) {
+        this.vastErrorTrackers = vastErrorTrackers;
+    }
+
+    public void setNetworkPlacement(String networkPlacement) {
+        this.networkPlacement = networkPlacement;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setNetworkName(String networkName) {
+        this.networkName = networkName;
+    }
+
+    public void setNetworkMediaFileUrl(String networkMediaFileUrl) {
+        this.networkMediaFileUrl = networkMediaFileUrl;
+    }
+
+    public void setVideoDuration(long videoDuration) {
+        this.videoDuration = videoDuration;
+    }
+
+    public void setStartTrackUrls(List startTrackUrls) {
+        this.startTrackUrls = startTrackUrls;
+    }
+
+    public void setQuarterTrackUrls(List quarterTrackUrls) {
+        this.quarterTrackUrls = quarterTrackUrls;
+    }
+
+    public void setHalfTrackUrls(List halfTrackUrls) {
+        this.halfTrackUrls = halfTrackUrls;
+    }
+
+    public void setThreeQuarterUrls(List threeQuarterUrls) {
+        this.threeQuarterUrls = threeQuarterUrls;
+    }
+
+    public void setEndTrackUrls(List endTrackUrls) {
+        this.endTrackUrls = endTrackUrls;
+    }
+
+    public void setPlayTrackUrls(List playTrackUrls) {
+        this.playTrackers = playTrackUrls;
+    }
+
+    public void setUnMuteTrackers(List unMuteTrackers) {
+        this.unMuteTrackers = unMuteTrackers;
+    }
+
+    public void setImpressionPixels(List impressionPixels) {
+        this.impressionPixels = impressionPixels;
     }
 
     public void setImpressionTrackers(List impressionTrackers) {

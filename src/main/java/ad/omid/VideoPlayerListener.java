@@ -1,14 +1,14 @@
 package ad.omid;
 
 /**
- * Player callbacks. onMuteChanged is the only one that cannot throw OmidException.
+ * Player callbacks; each may throw OmidException.
  */
 public interface VideoPlayerListener {
     void onBufferUpdate(int state, float currentTime) throws OmidException;
 
     void onCompletion() throws OmidException;
 
-    void onMuteChanged(boolean isMuted);
+    void onMuteChanged(boolean isMuted) throws OmidException;
 
     void onPause() throws OmidException;
 

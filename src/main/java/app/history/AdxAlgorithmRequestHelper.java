@@ -56,8 +56,8 @@ public abstract class AdxAlgorithmRequestHelper {
         return null != adxResult &&
                 adxResult.getCode() == 0 &&
                 null != adxResult.getData() &&
-                null != adxResult.getData().getItems() &&
-                !adxResult.getData().getItems().isEmpty();
+                null != adxResult.getData().getBidFloorArray() &&
+                !adxResult.getData().getBidFloorArray().isEmpty();
     }
 
     /**

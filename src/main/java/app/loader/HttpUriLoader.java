@@ -18,9 +18,9 @@ public class HttpUriLoader<Data> implements ShareOfficialType<Uri, Data> {
   private static final Set<String> SUPPORTED_SCHEMES = Collections.unmodifiableSet(
       new HashSet<>(Arrays.asList("http", "https")));
 
-  private final ShareOfficialType<HsWay, Data> delegate;
+  private final ShareOfficialType<UrlModel, Data> delegate;
 
-  public HttpUriLoader(ShareOfficialType<HsWay, Data> delegate) {
+  public HttpUriLoader(ShareOfficialType<UrlModel, Data> delegate) {
     this.delegate = delegate;
   }
 
@@ -38,7 +38,7 @@ public class HttpUriLoader<Data> implements ShareOfficialType<Uri, Data> {
    * be null.
    */
   public LoadData<Data> loadDataForUri(Uri uri, int width, int height, ActiveUserWay options) {
-    HsWay url = new HsWay(uri.toString());
+    UrlModel url = new UrlModel(uri.toString());
     return delegate.buildLoadData(url, width, height, options);
   }
 
@@ -52,8 +52,8 @@ public class HttpUriLoader<Data> implements ShareOfficialType<Uri, Data> {
   public static class HttpStreamFactory implements AdUnitIds<Uri, InputStream> {
 
     @Override public ShareOfficialType<Uri, InputStream> build(ActivityUtils factories) {
-      // The delegate is whatever loader the factories give for HsWay to InputStream.
-      return new HttpUriLoader<>(factories.build(HsWay.class, InputStream.class));
+      // The delegate is whatever loader the factories give for UrlModel to InputStream.
+      return new HttpUriLoader<>(factories.build(UrlModel.class, InputStream.class));
     }
   }
 }

@@ -13,6 +13,7 @@ import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.loader.AbstractRewardLoader;
 import ad.loader.DelegatingRunnable;
 import ad2.AdSdkFacade;
+import app.floor.AdFloorPriceHelper5;
 import app.reward2.AdEventCallback;
 import app.reward2.AdLoadCallback;
 import app.reward2.TwoPaRewardAdMaxManager;
@@ -44,7 +45,7 @@ public class RewardThreeLoader extends AbstractRewardLoader {
     public void doLoad(Activity activity, AdLoadCallback adLoadCallback) {
         // The count is recorded on every doLoad, before any load starts. The caller's
         // adLoadCallback is never used, so load results never reach it.
-        VSPUtils.getInstance().recordRewardLoadCount();
+        AdFloorPriceHelper5.recordRewardAdLoad();
         loadThreeRewardAfterNsCheckLoadOne(activity);
         // The pa load starts at once, alongside two-pa, whatever the delay.
         loadRewardPa(activity);

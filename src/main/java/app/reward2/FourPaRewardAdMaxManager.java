@@ -100,6 +100,11 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         return FourPaRewardAdMaxManager.class.getSimpleName();
     }
 
+    /** The tag FloorPriceHelper4 matches a corridor call against: the class name, as getClassName. */
+    public String getSceneTag() {
+        return getClassName();
+    }
+
     public String getNetworkName() {
         return lastAdConfig == null ? "" : lastAdConfig.networkName;
     }
@@ -1204,6 +1209,21 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         return lastAdConfig == null ? 0.0d : lastAdConfig.adRevenue * 1000.0d;
     }
 
+    /** The eCPM the reward pickers compare, as TwoPa's and MaxReward's getEcpm. */
+    public double getEcpm() {
+        return getLastEcpm();
+    }
+
+    /** CutRelatedReportHelper's name for getLastEcpm, as FourOrnInterstitialManager.getAdRevenue. */
+    public double getAdRevenue() {
+        return getLastEcpm();
+    }
+
+    /** CutRelatedReportHelper's ready check before it reads getAdRevenue (FourOrn's isReady8). */
+    public boolean hasRevenue() {
+        return isReady();
+    }
+
     /** The creative id MAX generated for the last shown ad. */
     public String getCreativeId() {
         return creativeId;
@@ -1215,6 +1235,11 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
 
     public String getLoadState() {
         return CutRelatedReportHelper.describeLoadState(isReady(), isLoading, lastErrorCode, isTimedOut);
+    }
+
+    /** CutRelatedReportHelper's name for getLoadState. */
+    public String getAdStatus() {
+        return getLoadState();
     }
 
     @Override
@@ -1315,9 +1340,9 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
             event.put("ad_placement", adConfig.networkPlacement);
             event.put("ad_unit_id", getAdUnitId());
             event.put("ad_scene_id", sceneId);
-            event.put("pred_ecpm", VSPUtils.getInstance().getPredEcpm());
+            event.put("pred_ecpm", VSPUtils.getInstance().getRewardPreEcpm());
             event.put("keywords", VSPUtils.getInstance().getAdUnitList());
-            event.put("ad_adunit_rprm", VSPUtils.getInstance().adUnitRprm);
+            event.put("ad_adunit_rprm", VSPUtils.getInstance().interTag);
             VSPUtils.getInstance().putAdSegment(event);
             KatAdALMaxAdapter.putLoadId(event, requestId);
             AdRewardType.getInstance().attachParams(event, unitId, adType);
@@ -1719,7 +1744,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
             event.put(PeDataSDKEvent.HS_AD_REQUEST_LATENCY, requestTime);
             long waterfallTime = maxAd.getWaterfall() == null ? -1L : maxAd.getWaterfall().getLatencyMillis();
             event.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY, waterfallTime);
-            event.put("ad_adunit_rprm", VSPUtils.getInstance().adUnitRprm);
+            event.put("ad_adunit_rprm", VSPUtils.getInstance().interTag);
             KatAdALMaxAdapter.addFloorPrice(event, this.floorPrice);
             KatAdALMaxAdapter.addCorridorCeil(event, this.ceilingPriceCorridor);
             KatAdALMaxAdapter.addCorridorFloor(event, this.floorPriceCorridor);
@@ -1778,7 +1803,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
             event.put(PeDataSDKEvent.HS_AD_REQUEST_LATENCY, requestTime);
             long waterfallTime = maxError.getWaterfall() == null ? -1L : maxError.getWaterfall().getLatencyMillis();
             event.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY, waterfallTime);
-            event.put("ad_adunit_rprm", VSPUtils.getInstance().adUnitRprm);
+            event.put("ad_adunit_rprm", VSPUtils.getInstance().interTag);
             KatAdALMaxAdapter.addFloorPrice(event, this.floorPrice);
             KatAdALMaxAdapter.addCorridorCeil(event, this.ceilingPriceCorridor);
             KatAdALMaxAdapter.addCorridorFloor(event, this.floorPriceCorridor);

@@ -4189,7 +4189,7 @@ public class MaxRewardAdManager
         // untouched.
         double besecpm = -1;
         if (lastEcpm > 0) {
-            double memory = VSPUtils.getInstance().memorySizeGb;
+            double memory = VSPUtils.getInstance().totalMemoryGb;
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("\u83b7\u53d6\u5230\u7684\u5185\u5b58\u5927\u5c0f:").append(memory).append(" GB");
             }
@@ -4767,7 +4767,7 @@ public class MaxRewardAdManager
         // has stored a corridor manager. Otherwise, and in every mode but "interrupt_load",
         // loading goes straight to realLoad.
         if (KatAdALMaxAdapter.initialized && null != bidInfo) {
-            if (bidInfo.getCorridorInfo() != null && "interrupt_load".equals(bidInfo.getCorridorInfo().getMode())) {
+            if (bidInfo.getCorridorInfo() != null && "interrupt_load".equals(bidInfo.getCorridorInfo().getAlAction())) {
                 // Takes position 1 of the server's comma-separated RV unit list. When that is
                 // empty, it takes the same position of the configured unit string, so adConfig
                 // must be set on this path.

@@ -839,7 +839,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
             ext.put("ad_scene_id", sceneId);
             ext.put("pred_ecpm", (PrefsManager.getInstance().getRewardPreEcpm()));
             ext.put("keywords", PrefsManager.getInstance().getAdUnitList());
-            ext.put("ad_adunit_rprm", PrefsManager.getInstance().adUnitRprm);
+            ext.put("ad_adunit_rprm", PrefsManager.getInstance().interTag);
             PrefsManager.getInstance().putAdSegment(ext);
             KatAdALMaxAdapter.putLoadId(ext, requestId);
             AdRewardType.getInstance().attachInfo(ext, adUnitId, PLACEMENT_TYPE);
@@ -1185,7 +1185,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
      * Combines readiness, loading state, the last error code and timeoutFlag.
      */
     public String getLoadStatus() {
-        return CutRelatedReportHelper.getLoadStatus(isReady10(), isLoading, lastErrorCode, timeoutFlag);
+        return CutRelatedReportHelper.describeLoadState(isReady10(), isLoading, lastErrorCode, timeoutFlag);
     }
 
     /**
@@ -1245,7 +1245,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
 
             reportJson.put(PeDataSDKEvent.HS_AD_REQUEST_LATENCY, error.getRequestLatencyMillis());
             reportJson.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY, error.getWaterfall() == null ? -1L : error.getWaterfall().getLatencyMillis());
-            reportJson.put("ad_adunit_rprm", PrefsManager.getInstance().adUnitRprm);
+            reportJson.put("ad_adunit_rprm", PrefsManager.getInstance().interTag);
             PrefsManager.getInstance().putAdSegment(reportJson);
 
             KatAdALMaxAdapter.putRewardAverageEcpm(reportJson, corridorPrice);
@@ -1310,7 +1310,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
 
             reportJson.put(PeDataSDKEvent.HS_AD_REQUEST_LATENCY, ad.getRequestLatencyMillis());
             reportJson.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY, ad.getWaterfall() == null ? -1L : ad.getWaterfall().getLatencyMillis());
-            reportJson.put("ad_adunit_rprm", PrefsManager.getInstance().adUnitRprm);
+            reportJson.put("ad_adunit_rprm", PrefsManager.getInstance().interTag);
             PrefsManager.getInstance().putAdSegment(reportJson);
 
             KatAdALMaxAdapter.putRewardAverageEcpm(reportJson, corridorPrice);
@@ -1955,6 +1955,11 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
     public double getRevenueEcpm() {
         if (adConfig == null) return 0.0D;
         return adConfig.adRevenue * 1000.0D;
+    }
+
+    /** The eCPM the reward pickers compare, as TwoPa's and MaxReward's getEcpm: revenue × 1000. */
+    public double getEcpm() {
+        return getRevenueEcpm();
     }
 
     private void trackTaichiRevenue(MaxAd maxAd) {

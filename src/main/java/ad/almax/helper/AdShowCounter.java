@@ -95,7 +95,7 @@ public class AdShowCounter {
      * @param adType 广告类型（插屏/激励）
      * @return Applovin广告的累计展示次数
      */
-    public double getAllApplovinShowCount(int adType) {
+    public long getAllApplovinShowCount(int adType) {
         // Writes happen only under the AdShowCounter.class lock, while getters read without it.
         // Volatile makes each read see the latest finished write, but a read can fall between the
         // applovin and all updates of one call. Types other than 1 and 2 return 0.
@@ -116,7 +116,7 @@ public class AdShowCounter {
             String debugMessage = "getAllApplovinShowCount - adType: " + adType + ", result: " + result;
         }
 
-        return result;
+        return (long) result;
     }
     
     /**

@@ -30,7 +30,7 @@ public abstract class AdWinnerPicker {
         AdShowMarker.insertWinFlag = false; // 先清
         final ArrayList<CompareAdHelper.CompareAd> arr = new ArrayList<>();
 
-        final double sessionAlCount = AdShowCounter.getInstance().getSessionAlCount(1);
+        final double sessionAlCount = AdShowCounter.getInstance().getAllApplovinShowCount(1);
         final double insertCount = ExtraShowAdCloudHelper.getInsertCount();
         final double ratio = ExtraShowAdCloudHelper.getInsertRatio();
         // The ratio applies only past the threshold and only when positive. A ratio of 0 or below
@@ -56,7 +56,7 @@ public abstract class AdWinnerPicker {
         if (twoInst != null && twoInst.isAdReady()) {
             double compare = twoInst.getEcpm();
             final String net = twoInst.getNetworkName();
-            final boolean isAL = AdShowCounter.isAlNetwork(net);
+            final boolean isAL = AdShowCounter.isApplovinNetwork(net);
             // With eCPM 12.0 and ratio 0.5 the ad compares as 6.0. getEcpm() itself is unchanged;
             // only the value given to CompareAd is scaled.
             if (isAL && needAdjust) compare *= ratio;
@@ -86,7 +86,7 @@ public abstract class AdWinnerPicker {
         if (oneInst != null && oneInst.isAdReady()) {
             double compare = oneInst.getEcpm();
             final String net = oneInst.getNetworkName();
-            final boolean isAL = AdShowCounter.isAlNetwork(net);
+            final boolean isAL = AdShowCounter.isApplovinNetwork(net);
             if (isAL && needAdjust) compare *= ratio;
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
@@ -113,7 +113,7 @@ public abstract class AdWinnerPicker {
         if (ornInst != null && ornInst.isAdReady()) {
             double compare = ornInst.getEcpm();
             final String net = ornInst.getNetworkName();
-            final boolean isAL = AdShowCounter.isAlNetwork(net);
+            final boolean isAL = AdShowCounter.isApplovinNetwork(net);
             if (isAL && needAdjust) compare *= ratio;
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
@@ -200,7 +200,7 @@ public abstract class AdWinnerPicker {
         AdShowMarker.rewardWinFlag = false; // 先清
         final ArrayList<CompareAdHelper.CompareAd> arr = new ArrayList<>();
 
-        final double sessionAlCount = AdShowCounter.getInstance().getSessionAlCount(2);
+        final double sessionAlCount = AdShowCounter.getInstance().getAllApplovinShowCount(2);
         final double rewardCount = ExtraShowAdCloudHelper.getRewardCount();
         final double ratio = ExtraShowAdCloudHelper.getRewardRatio();
         // Same gating as pickInsertWinner, using the reward threshold and ratio.
@@ -224,7 +224,7 @@ public abstract class AdWinnerPicker {
         if (twoMgr != null && twoMgr.isAdReady()) {
             double compare = twoMgr.getEcpm();
             final String net = twoMgr.getNetworkName();
-            final boolean isAL = AdShowCounter.isAlNetwork(net);
+            final boolean isAL = AdShowCounter.isApplovinNetwork(net);
             // With eCPM 12.0 and ratio 0.5 the ad compares as 6.0; getEcpm() is unchanged.
             if (isAL && needAdjust) {
                 compare *= ratio;
@@ -254,7 +254,7 @@ public abstract class AdWinnerPicker {
         if (oneMgr != null && oneMgr.isAdReady()) {
             double compare = oneMgr.getEcpm();
             final String net = oneMgr.getNetworkName();
-            final boolean isAL = AdShowCounter.isAlNetwork(net);
+            final boolean isAL = AdShowCounter.isApplovinNetwork(net);
             if (isAL && needAdjust) {
                 compare *= ratio;
             }
@@ -283,7 +283,7 @@ public abstract class AdWinnerPicker {
         if (paMgr != null && paMgr.isAdReady()) {
             double compare = paMgr.getEcpm();
             final String net = paMgr.getNetworkName();
-            final boolean isAL = AdShowCounter.isAlNetwork(net);
+            final boolean isAL = AdShowCounter.isApplovinNetwork(net);
             if (isAL && needAdjust) {
                 compare *= ratio;
             }

@@ -299,7 +299,7 @@ public class MaxLogic extends BaseAdLogic {
                 }
                 MaxRewardAdManager.autoLoadEnabled = false;
             } else if (rewarded != null && rewarded.getConfig().isDisableSequentialCache()) {
-                if (FeatureFlags2.isRewardMixedEnabled()
+                if (FeatureFlags2.isRvMixed6829Enabled()
                         && StringUtils.isNotEmpty(ExtraB2bDisableHelper.rewardDisableB2bUnitIds)) {
                     list = appendLabel(list, ExtraB2bDisableHelper.rewardDisableB2bUnitIds);
                 } else {

@@ -225,7 +225,7 @@ public class FullScreenVideoController extends BaseFullAd {
 
     private void hideBottomAndProgress() {
         if (bottomView != null) {
-            bottomView.hide();
+            bottomView.hideBottomLayout();
         }
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);

@@ -183,8 +183,8 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
     @Override
     public View buildView(Context context, MraidWebView mraidWebView) {
         Logger2.d(TAG, "#initView mraidWebView=" + mraidWebView);
-        templateData = adData.getTemplateData();
-        if (adData == null || adData.getTemplateData() == null) {
+        templateData = adData.getAdxTemplate();
+        if (adData == null || adData.getAdxTemplate() == null) {
             return null;
         }
 
@@ -337,7 +337,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
                     // The timer is released only on a web view handed in by the caller, not on the
                     // layout's own web view.
                     if (mraidWebView != null) {
-                        webView.releaseTimer();
+                        webView.stopTimer();
                     }
                 }
 
@@ -370,7 +370,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
             public void onClick(View v) {
                 // The last section's duration is recorded before the ad closes.
                 reportSectionShown();
-                closeAd();
+                onClick2();
                 releasePreloadWebView();
             }
         });
@@ -504,7 +504,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
         if (volumeMuteIcon != null) {
             volumeMuteIcon.setVisibility(View.GONE);
         }
-        if (!adData.isPreloadKept() && !adData.isPreloadShared() && MraidPreloadHelper.hasPlayableSource(adData)) {
+        if (!adData.isClicked() && !adData.isOfflineAd() && MraidPreloadHelper.hasPlayableSource(adData)) {
             if (webViewContainer != null && webView != null) {
                 webViewContainer.setVisibility(View.GONE);
                 webViewContainer.removeAllViews();
@@ -542,7 +542,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
         videoView.setVideoListener(new AdxMultiFullScreenVideoView.VideoListener() {
 
             @Override
-            public void onPlayDuration(int duration) {
+            public void onProgress(int duration) {
                 if (Logger2.isDebugEnabled()) {
                     Logger2.d(TAG, "video onPlayDuration =" + duration);
                 }
@@ -552,7 +552,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
             }
 
             @Override
-            public void onPlayStart() {
+            public void onVideoStart() {
                 videoComplete = false;
                 if (Logger2.isDebugEnabled()) {
                     Logger2.d(TAG, "video onPlayStart");
@@ -758,7 +758,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
     }
 
     private void initEndCardOrHtml() {
-        String endCardHtml = adData.getVastHtml();
+        String endCardHtml = adData.getAdTitleOverride();
         if (!TextUtils.isEmpty(endCardHtml)) {
             showVastHtmlEndCard(endCardHtml);
         } else {
@@ -822,22 +822,22 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
         try {
             switch (materialType) {
                 case 3:
-                    clickableAreaPct = adData.getTemplateData().getMatTmplCfg().getImgTxt().getClickableAreaPct();
+                    clickableAreaPct = adData.getAdxTemplate().getMatTmplCfg().getImgTxt().getClickableAreaPct();
                     break;
                 case 4:
-                    clickableAreaPct = adData.getTemplateData().getMatTmplCfg().getEc().getClickableAreaPct();
+                    clickableAreaPct = adData.getAdxTemplate().getMatTmplCfg().getEc().getClickableAreaPct();
                     int endCardType = ((AdxTemplateData.Material) endSection.get(0)).getEndcard().getType();
                     Logger2.d(TAG, "endCardType =" + endCardType);
-                    if (!(AdTypeChecks.isSmallCardType(endCardType) || AdTypeChecks.isBigCardType(endCardType)
-                            || AdTypeChecks.isWebViewCardType(endCardType))) {
+                    if (!(AdTypeChecks.isOneCode(endCardType) || AdTypeChecks.isTwoCode(endCardType)
+                            || AdTypeChecks.isFourCode(endCardType))) {
                         positionId = "";
                     }
                     break;
                 case 5:
-                    clickableAreaPct = adData.getTemplateData().getMatTmplCfg().getImage().getClickableAreaPct();
+                    clickableAreaPct = adData.getAdxTemplate().getMatTmplCfg().getImage().getClickableAreaPct();
                     break;
                 case 6:
-                    clickableAreaPct = adData.getTemplateData().getMatTmplCfg().getVastImage().getClickableAreaPct();
+                    clickableAreaPct = adData.getAdxTemplate().getMatTmplCfg().getVastImage().getClickableAreaPct();
                     // Html 结束卡片不设置顶部点击区域
                     if (endCardView instanceof VastBigImageHtmlEndCardView) {
                         isShowTopBlock = false;
@@ -892,7 +892,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
      */
     private void startOmidSession(Context context, View adView) {
         try {
-            if (adData == null || AdConfigHelper.isOmidDisabled()) {
+            if (adData == null || AdConfigHelper.isOmsdkClosed()) {
                 return;
             }
             OmidManager.activate(context);
@@ -1258,7 +1258,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
     private void notifyOmidSkipped() {
         try {
             if (omidSession != null && videoView != null) {
-                videoView.notifySkipped();
+                videoView.pausePresenter();
             }
         } catch (Exception e) {
             Logger2.e(TAG, "notifyOmidSkipped exception: " + e.getMessage());
@@ -1278,7 +1278,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
      * flag, and is then forwarded to OMID as a click.
      */
     private void clickWithTarget(String targetPlatform, String positionId, String targetSrcType) {
-        reportClickDetail(targetPlatform, positionId, targetSrcType, "", String.valueOf(sectionIndex), getClickableAreaFlag());
+        reportClickWithParams(targetPlatform, positionId, targetSrcType, "", String.valueOf(sectionIndex), getClickableAreaFlag());
         notifyOmidClick();
     }
 
@@ -1411,7 +1411,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
         // "1_1".
         if (rewarded && !endSkipReported) {
             endSkipReported = true;
-            notifyRewarded();
+            onAdClosed();
         }
     }
 
@@ -1621,7 +1621,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
                         }
                     }
                     if (midMaterialType == 6) {
-                        vastUrl = adData.getVastHtml();
+                        vastUrl = adData.getAdTitleOverride();
                         try {
                             // 没有 html 时优先取 adm 中的图片，取不到再用 vastImg
                             if (TextUtils.isEmpty(vastUrl)) {
@@ -1847,7 +1847,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
             desObj.put("source", TextUtils.isEmpty(description) ? "0" : "2");
             desObj.put("txt", description);
 
-            String cta = adData.getCtaText();
+            String cta = adData.getBtn();
             JSONObject ctaObj = new JSONObject();
             ctaObj.put("element", "cta_text");
             ctaObj.put("source", TextUtils.isEmpty(cta) ? "3" : "1");

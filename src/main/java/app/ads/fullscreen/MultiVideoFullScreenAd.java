@@ -36,6 +36,7 @@ import ad.omid.OmidFobReason;
 import ad.omid.OmidInteraction;
 import ad.omid.OmidManager;
 import ad.omid.OmidSession;
+import ad.omid.OmidSessionWrapper;
 import ad.omid.VerificationResource;
 import ad.ui.ScreenUtils;
 import player.OmidVideoEvents;
@@ -54,7 +55,7 @@ public class MultiVideoFullScreenAd extends BaseFullAd {
      * the end card after both videos.
      */
     private Context context;
-    private OmidSession omidSession;
+    private OmidSessionWrapper omidSession;
     private DoubleVideoEndCardView endCardView;
     private AdData firstAd, secondAd;
     private List ads;
@@ -212,7 +213,7 @@ public class MultiVideoFullScreenAd extends BaseFullAd {
      * close-button sizing, use it. The video flag is "1" only for fsClick ads.
      */
     private void playDoubleAd(String responseId, AdData ad, String desc) {
-        this.ad = ad;
+        this.adData = ad;
         String video = "0";
         if (ad.isFsClick()) {
             video = "1";
@@ -271,7 +272,7 @@ public class MultiVideoFullScreenAd extends BaseFullAd {
     private void bindSkipListener() {
         skipOffView.setCloseClickListener(new SkipOffViewForDoubleVideo.CloseClickListener() {
             @Override
-            public void onSkipClick() {
+            public void onClose() {
                 // A skip is reported only while a video is playing, so skipping before start or
                 // after completion reports nothing.
                 if (videoView != null && videoPlaying) {
@@ -293,12 +294,12 @@ public class MultiVideoFullScreenAd extends BaseFullAd {
             }
 
             @Override
-            public void onRewardReached() {
+            public void onRewardGot() {
                 onAdRewarded();
             }
 
             @Override
-            public void onSkipAdClick() {
+            public void onSkipOpenClick() {
                 AdData ad;
                 if (currentAdIndex == 1) {
                     ad = firstAd;
@@ -505,12 +506,12 @@ public class MultiVideoFullScreenAd extends BaseFullAd {
      */
     private void startOmidSession(Context context, View adView) {
         try {
-            if (this.ad == null || AdConfigHelper.isOmsdkClosed()) {
+            if (this.adData == null || AdConfigHelper.isOmsdkClosed()) {
                 return;
             }
             OmidManager.activateIfNeeded(context);
-            if (this.ad.isOmsdkEnabled()) {
-                List configs = this.ad.getOmsdkConfigs();
+            if (this.adData.isOmsdkEnabled()) {
+                List configs = this.adData.getOmsdkConfigs();
                 List verificationList = new ArrayList();
                 if (!configs.isEmpty()) {
                     Iterator iterator = configs.iterator();
@@ -598,7 +599,6 @@ public class MultiVideoFullScreenAd extends BaseFullAd {
                 }
             }
 
-            @Override
             public void onViewStateChanged(boolean state) {
 
             }
@@ -651,8 +651,8 @@ public class MultiVideoFullScreenAd extends BaseFullAd {
             int statusBarHeight = ScreenUtils.getStatusBarHeight(context);
             int statusBarDp = ScreenUtils.pxToDp(statusBarHeight);
             if (closeFrame != null && closeImage != null) {
-                int mClose_btn_size = ad.getCloseBtnSize();
-                int mClose_btn_margin = ad.getCloseBtnMargin();
+                int mClose_btn_size = adData.getCloseBtnSize();
+                int mClose_btn_margin = adData.getCloseBtnMargin();
                 Logger2.d("MultiVideoFullScreenAd", "setSkipCloseSize closeSize=" + mClose_btn_size + ",closeMargin=" +
                         mClose_btn_margin);
                 if (mClose_btn_size >= 20 && mClose_btn_size <= 100) {

@@ -63,7 +63,8 @@ import floor.FixedFactorFloorHelper;
 import app.floor.FloorPriceCallback;
 import floor.LastEcpmCorridorHelper;
 import app.floor.MaxAdHelper;
-import floor.RetryEcpmCorridorHelper;
+import app.floor.PriceCorridorHelper12;
+import app.floor.FloorPriceHelper4;
 import app.floor.SetCorridorCommonHelper;
 import funnel.FunnelTracker;
 import ad.almax.helper.ApplovinStatsReportHelper;
@@ -352,7 +353,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             // runs loadWithCallbacks when it chooses to. The manager is keyed by the entry at
             // index 3 of the server list, or by the same index of the configured unit list when
             // the server entry is empty.
-            if (corridorManager.getCorridorInfo() != null && "interrupt_load".equals(corridorManager.getCorridorInfo().getStrategy())) {
+            if (corridorManager.getCorridorInfo() != null && "interrupt_load".equals(corridorManager.getCorridorInfo().getAlAction())) {
                 //中断load策略,统一使用四级广告位作为标识位
                 String adUnitIdFromServer = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 3);
                 String defaultAdUnitId = TextUtils.isEmpty(adUnitIdFromServer) ? KatAdALMaxAdapter.getSubStringAt(adConfig.interstitial.max.adUnitId, ",", 3) : adUnitIdFromServer;
@@ -566,10 +567,10 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             }
         } else if (FeatureFlags.isFs77010()) {
             useLastEcpmCorridorWhenLoad = PrefsManager.getLastEcpm(String.valueOf(PrefsManager.getInstance().getThresholdValue())) > 0.0;
-            Business77008Helper.applyCorridorWithFailCount(adUnitId, 1.0, continueFailNum, getPriceCallback());
+            Business77008Helper.setInsertPriceCorridorsBy77010(adUnitId, 1.0, continueFailNum, getPriceCallback());
         } else if (FeatureFlags.isFs77009()) {
             useLastEcpmCorridorWhenLoad = PrefsManager.getLastEcpm(String.valueOf(PrefsManager.getInstance().getThresholdValue())) > 0.0;
-            Business77008Helper.applyReducedCorridorWithFailCount(adUnitId, 0.6, continueFailNum, getPriceCallback());
+            Business77008Helper.setInsertPriceCorridorsBy77009(adUnitId, 0.6, continueFailNum, getPriceCallback());
         } else if (FeatureFlags.isFs77040()) {
             double lastEcpm = PrefsManager.getLastEcpm(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
             if (lastEcpm > 0.0) {
@@ -578,10 +579,10 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                             .append(",isLoadByRetryAttempt:").append(isRetryLoad).append(",userLastEcpmRetryAttempt:").append(userRetryAttempt);
                 }
                 useLastEcpmCorridorWhenLoad = true;
-                RetryEcpmCorridorHelper.applyLastEcpmCorridor(adUnitId, lastEcpm, isRetryLoad, userRetryAttempt, RetryEcpmCorridorHelper.getDefaultRate(), 0.5, getPriceCallback());
+                PriceCorridorHelper12.setInterLastEcpmPriceCorridors(adUnitId, lastEcpm, isRetryLoad, userRetryAttempt, PriceCorridorHelper12.getInterFactor(), 0.5, getPriceCallback());
             } else {
                 useLastEcpmCorridorWhenLoad = false;
-                RetryEcpmCorridorHelper.applyCorridor(adUnitId, -1.0, getPriceCallback());
+                PriceCorridorHelper12.setInterDictPriceCorridors(adUnitId, -1.0, getPriceCallback());
             }
             isRetryLoad = false;
         } else if (FeatureFlags.isFs77008()) {
@@ -616,10 +617,10 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                 // isRetryLoad is also consumed when there is no last ecpm, so a stale retry flag
                 // cannot lower the factor on a later load.
                 isRetryLoad = false;
-                Business77008Helper.applyDefaultCorridor(adUnitId, getPriceCallback());
+                Business77008Helper.setInterDictPriceCorridorsBy77008(adUnitId, getPriceCallback());
             }
         } else if (FeatureFlags.isCommonCorridorEnabled()) {
-            SetCorridorCommonHelper.applyCorridor(getSimpleClassName(), adUnitId, 0.6);
+            FloorPriceHelper4.setInterPriceCorridors(getSimpleClassName(), adUnitId, 0.6);
         } else if (FeatureFlags.isLastEcpmFactorEnabled()) {
             double lastEcpm = PrefsManager.getLastEcpm(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
             if (DebugFlags.enabled) {
@@ -1288,7 +1289,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
 
                 retryAttempt++;
                 // userRetryAttempt counts only retries made while the last-ecpm corridor was in
-                // use. RetryEcpmCorridorHelper reads it in realLoad, and onAdLoaded clears it.
+                // use. PriceCorridorHelper12.setInterLastEcpmPriceCorridors reads it in realLoad, and onAdLoaded clears it.
                 if (FeatureFlags.isFs77040() && useLastEcpmCorridorWhenLoad) {
                     //使用上次缓存ecpm重试的次数记录
                     userRetryAttempt++;

@@ -21,7 +21,6 @@ import corridor.CorridorManager;
 import app.floor.AdUnitFloorDict2;
 import app.floor.Business71006Helper;
 import app.floor.BusinessCorridorHelper;
-import floor.CorridorFloorDict;
 import app.floor.FloorPriceCallback;
 import app.floor.FloorPriceHelper3;
 import app.floor.FloorPriceLookup;
@@ -35,7 +34,7 @@ import com.zaldetec.juggle.common.utils.CommonConfig;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 import ad.almax.helper.ApplovinStatsReportHelper;
 import app.flags.FeatureFlags;
-import app.floor.AdFloorDictHelper;
+import app.floor.DefaultFloorPriceLoader;
 import app.floor.AdFloorPriceHelper;
 import app.floor.AdFloorPriceHelper6;
 import app.floor.AdFloorPriceHelper7;
@@ -139,10 +138,10 @@ import com.zaldetec.juggle.datareport.core.api.PeDataSDKEvent;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
-import floor.DefaultFloorPricePolicy;
+import app.floor.FloorPriceHelper;
 import app.floor.FloorPriceCalculator2;
-import floor.LoadEcpmCache;
-import floor.ShowEcpmFloorRecorder;
+import app.floor.AdPriceStore;
+import app.floor.PriceCorridorHelper9;
 import report.AdReportHelper;
 import adunit.DynamicConfigReportHelper;
 import app.floor.Business72003Helper;
@@ -150,7 +149,7 @@ import app.floor.Business86015Helper;
 import app.floor.CorridorPriceMap2;
 import app.floor.FloorPriceHelper6;
 import app.floor.FloorPriceHelper85014;
-import floor.InterstitialFloorPriceCalculator;
+import app.floor.FloorPriceCalculator;
 import app.floor.PriceCorridorHelper89013;
 import app.revenue.ecpm.InsertEcpmTracker;
 import ad.report2.FailFactorHelper;
@@ -550,7 +549,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
     }
 
     /**
-     * Same flow as applyCorridorFloorHold, with CorridorFloorDict as the fallback source.
+     * Same flow as applyCorridorFloorHold, with FloorPriceLookup as the fallback source.
      */
     private void applyCorridorFloorCache(double abConfigValue) {
         double lastEcpm = PrefsManager.getInterLastShowEcpmSince("" + PrefsManager.getInstance().getThresholdValue());
@@ -562,7 +561,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         double corridorFloor;
 
         if (lastEcpm <= 0) {
-            corridorFloor = CorridorFloorDict.getFloorPrice(adUnitId, -1);
+            corridorFloor = FloorPriceLookup.getFloorPrice(adUnitId, -1);
         } else {
             double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, abConfigValue);
             corridorFloor = lastEcpm * factor;
@@ -1077,7 +1076,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 // corridor untouched. Example: a last ecpm of 10.0 with factor 0.8 gives a floor
                 // of 8.0.
                 if (lastEcpm2 > 0.0) {
-                    floorPrice = lastEcpm2 * AdFloorDictHelper.getInterAdUnitFloorFactor(adUnitId, CommonConfig.getCount());
+                    floorPrice = lastEcpm2 * DefaultFloorPriceLoader.getInterAdUnitFloorFactor(adUnitId, CommonConfig.getCount());
                 }
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("设置地板价: ").append(floorPrice)
@@ -1088,7 +1087,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             } else {
                 // With no show since the threshold the dictionary floor applies, with -1.0 as the
                 // default.
-                floorPrice = AdFloorDictHelper.getAdUnitFloorPrice(adUnitId, -1.0);
+                floorPrice = DefaultFloorPriceLoader.getAdUnitFloorPrice(adUnitId, -1.0);
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("设置地板价: ").append(floorPrice)
                             .append(", isLoadByRetryAttempt: false, hasShow: ").append(hasShow).append(", unitId: ")
@@ -3147,10 +3146,10 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			hasLastEcpm = true;
 			// isRetryLoad is passed to the recorder before it is cleared below, so the clear must
 			// stay after this call.
-			ShowEcpmFloorRecorder.recordCorridorFloor(adUnitId, lastShowEcpm, ecpm, isRetryLoad, displayState, getPriceListener());
+			PriceCorridorHelper9.setInterLastEcpmPriceCorridors3(adUnitId, lastShowEcpm, ecpm, isRetryLoad, displayState, getPriceListener());
 		} else {
 			hasLastEcpm = false;
-			ShowEcpmFloorRecorder.resetCorridorFloor(adUnitId, -1, getPriceListener());
+			PriceCorridorHelper9.setInterDictPriceCorridors2(adUnitId, -1, getPriceListener());
 		}
 		isRetryLoad = false;
 	}
@@ -3224,7 +3223,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 	}
 
 	private void setPriceCorridorsBy81006() {
-		double lastLoadEcpm = LoadEcpmCache.lastLoadEcpm;
+		double lastLoadEcpm = AdPriceStore.insertLoadEcpm;
 		double lastShowEcpm = PrefsManager.getInterLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
 		// The higher of the last shown and last loaded eCPM is used. For example, show 0.5 and
 		// load 0.8 with the default factor 3.0 give an upper bound of 2.4. This variant neither
@@ -3259,7 +3258,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			// A missing waterfall is reported as -1.
 			object.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY,
 					error.getWaterfall() == null ? -1L : error.getWaterfall().getLatencyMillis());
-			object.put("ad_adunit_rprm", PrefsManager.getInstance().adUnitRprm);
+			object.put("ad_adunit_rprm", PrefsManager.getInstance().interTag);
 			PrefsManager.getInstance().appendCommonParams(object);
 			AdReportHelper.putFloorPrice(object, floorPrice);
 			AdReportHelper.putCorridorMax(object, corridorMax);
@@ -3366,7 +3365,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			object.put(PeDataSDKEvent.HS_AD_REQUEST_LATENCY, ad.getRequestLatencyMillis());
 			object.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY,
 					ad.getWaterfall() == null ? -1L : ad.getWaterfall().getLatencyMillis());
-			object.put("ad_adunit_rprm", PrefsManager.getInstance().adUnitRprm);
+			object.put("ad_adunit_rprm", PrefsManager.getInstance().interTag);
 			PrefsManager.getInstance().appendCommonParams(object);
 			AdReportHelper.putFloorPrice(object, floorPrice);
 			AdReportHelper.putCorridorMax(object, corridorMax);
@@ -3520,11 +3519,11 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 					corridorFloorPrice = -1.0;
 				}
 			} else {
-				corridorFloorPrice = DefaultFloorPricePolicy.getInterFloorPrice(getTag(), adUnitId, defaultFactor);
+				corridorFloorPrice = FloorPriceHelper.getInterFloorPrice(getTag(), adUnitId, defaultFactor);
 			}
 		} else {
 			isRetryLoad = false;
-			corridorFloorPrice = DefaultFloorPricePolicy.getInterFloorPrice(getTag(), adUnitId, defaultFactor);
+			corridorFloorPrice = FloorPriceHelper.getInterFloorPrice(getTag(), adUnitId, defaultFactor);
 		}
 		if (DebugFlags.verboseLogging) { String.valueOf("adUnitId: " + adUnitId + ", corridorFloorPrice: " + corridorFloorPrice + ", abeach: " + PrefsManager.getInstance().getAbGroupB()); }
 		if (corridorFloorPrice > 0.0) {
@@ -3594,7 +3593,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 				if (DebugFlags.isDebuggable) {
 				}
 			}
-			floorPrice = InterstitialFloorPriceCalculator.getInterFloorPriceByAdUnit1(getTag(), adUnitId);
+			floorPrice = FloorPriceCalculator.getInterFloorPriceByAdUnit1(getTag(), adUnitId);
 		}
 
 		// A positive price sets a corridor with that floor, exactly zero clears any corridor, and
@@ -5124,7 +5123,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             realLoad(activity, adConfig, adLoader, adCallback);
             return;
         }
-        if (adEventHandler.getCorridorInfo() != null && "interrupt_load".equals(adEventHandler.getCorridorInfo().getLoadType())) {
+        if (adEventHandler.getCorridorInfo() != null && "interrupt_load".equals(adEventHandler.getCorridorInfo().getAlAction())) {
             String adUnitIds = DynamicAdunitConfig.getAdUnitIds();
             // The unit id is the entry at index 2 of the comma-separated list. If it is empty, the
             // stored this.adConfig (not the parameter) is used, so that field must be non-null
@@ -5209,9 +5208,9 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             adData.put("ad_placement", adConfig.networkPlacement);
             adData.put("ad_unit_id", getAdUnitId());
             adData.put("ad_scene_id", adSceneId);
-            adData.put("pred_ecpm", PrefsManager.getInstance().getPredEcpm());
+            adData.put("pred_ecpm", PrefsManager.getInstance().getInterPreEcpm());
             adData.put("keywords", PrefsManager.getInstance().getKeywords());
-            adData.put("ad_adunit_rprm", PrefsManager.getInstance().adunitRprm);
+            adData.put("ad_adunit_rprm", PrefsManager.getInstance().interTag);
             PrefsManager.getInstance().appendCommonParams(adData);
             KatAdALMaxAdapter.putLoadId(adData, adKeyword);
 
@@ -5254,7 +5253,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         }
         double requestPrice;
         if (lastEcpm > 0) {
-            double adunit2LoadEcpm = PrefsManager.getInstance().getAdunit2LoadEcpm();
+            double adunit2LoadEcpm = AdPriceStore.insertLoadEcpm;
             if (DebugFlags.DEBUG) {
                 Log.d(getTag(), "adUnitId: " + adUnitId + ",adunit2LoadEcpm: " + adunit2LoadEcpm);
             }
@@ -5272,7 +5271,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             }
             requestPrice = lastEcpm * floorFactor;
         } else {
-            double adunit2LoadEcpm = PrefsManager.getInstance().getAdunit2LoadEcpm();
+            double adunit2LoadEcpm = AdPriceStore.insertLoadEcpm;
             if (DebugFlags.DEBUG) {
                 Log.d(getTag(), "adUnitId: " + adUnitId + ",adunit2LoadEcpm: " + adunit2LoadEcpm);
             }
@@ -5325,7 +5324,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         }
         double requestPrice;
         if (lastEcpm > 0) {
-            double adunit2LoadEcpm = PrefsManager.getInstance().getAdunit2LoadEcpm();
+            double adunit2LoadEcpm = AdPriceStore.insertLoadEcpm;
             if (DebugFlags.DEBUG) {
                 Log.d(getTag(), "adUnitId: " + adUnitId + ",adunit2LoadEcpm: " + adunit2LoadEcpm);
             }
@@ -5347,7 +5346,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             }
             requestPrice = lastEcpm * factor;
         } else {
-            double adunit2LoadEcpm = PrefsManager.getInstance().getAdunit2LoadEcpm();
+            double adunit2LoadEcpm = AdPriceStore.insertLoadEcpm;
             if (DebugFlags.DEBUG) {
                 Log.d(getTag(), "adUnitId: " + adUnitId + ",adunit2LoadEcpm: " + adunit2LoadEcpm);
             }

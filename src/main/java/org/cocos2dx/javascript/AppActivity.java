@@ -3,21 +3,26 @@ package org.cocos2dx.javascript;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 
+import account.AccountControl;
 import apm.LaunchTimeManager;
+import apm.init.InitCallback;
 import app.support.GameDataHelp;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import diagnostics2.StartupTimer;
 import diagnostics2.WebViewPreloader;
+import monitor.BlockMonitor;
 
+import org.cocos2dx.javascript.model.AbTestInfoModel;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * The launcher activity: hosts the game view and holds the values that the ad, push and report
@@ -80,6 +85,52 @@ public class AppActivity extends Cocos2dxActivity {
         handleLaunchIntent(getIntent());
         GameDataHelp.getInstance().initGameData(getIntent());
         WebViewPreloader.preloadWebView();
+        startApm();
+        requestAbTest();
+    }
+
+    /** Fetches this user's AB-test group; abtest keeps its value until an answer names one. */
+    private void requestAbTest() {
+        AbTestInfoModel model = new AbTestInfoModel();
+        model.setCallback(new AbTestInfoModel.AbTestCallback() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                JSONObject adInfo = result == null ? null : result.optJSONObject("ad_info");
+                if (adInfo != null && !adInfo.optString("abtest").isEmpty()) {
+                    abtest = adInfo.optString("abtest");
+                }
+            }
+
+            @Override
+            public void onFailure(JSONObject errorMsg) {
+                Log.w(TAG, "AB test request failed: " + errorMsg);
+            }
+        });
+        model.requestAbTest(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AccountControl.getInstance().handleActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Starts the APM once the game starts; its cloud config decides which of its tasks run. Only
+     * the first call in a process starts it.
+     */
+    private void startApm() {
+        InitCallback config = new InitCallback(getApplicationContext());
+        config.appName = String.valueOf(getApplicationInfo().loadLabel(getPackageManager()));
+        try {
+            config.appVer = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (Exception e) {
+            config.appVer = "";
+        }
+        config.abTestId = abtest;
+        config.sessionId = UUID.randomUUID().toString();
+        BlockMonitor.start(config);
+        BlockMonitor.startMonitoring();
     }
 
     @Override
@@ -223,11 +274,6 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return DemokApplication.isNetworkAvailable(this);
     }
 }

@@ -7,12 +7,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import apm.BugsnagSamplingManager;
 import apm.MessageTimeMonitor;
+import app.analytics.AnalyticsFacade;
+import app.http2.NetworkMonitor;
 import app.support.ReporterInitializer;
 import com.fenletra.sdk.common.sdk.AdQVSPUtils;
+import com.hs.adx.helper.InstallInfoScheduler;
 import com.zaldetec.juggle.common.utils.PrefsManager;
+import com.zaldetec.juggle.datareport.core.api.GlDataManager;
 import diagnostics2.ModuleInitializer;
 import diagnostics2.StartupTimer;
+import params.BusinessCommonParams;
 
 import java.lang.ref.WeakReference;
 
@@ -79,9 +85,14 @@ public class DemokApplication extends Application {
         AdQVSPUtils.getInstance().init(this);
         StartupTimer.enable();
         StartupTimer.recordStep("applicationOnCreate");
+        BugsnagSamplingManager.init(this);
         MessageTimeMonitor.getInstance().startMonitoring();
         ModuleInitializer.initAll();
+        BusinessCommonParams.initParams();
+        NetworkMonitor.getInstance().init(this);
+        InstallInfoScheduler.generateInstallInfo();
         ReporterInitializer.initialize(this);
+        AnalyticsFacade.init(this, GlDataManager.thinking.distinctId());
     }
 
     /** True while at least one activity of the app is started. */
@@ -100,7 +111,12 @@ public class DemokApplication extends Application {
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        return isNetworkAvailable(this);
+    }
+
+    /** True when the device has a connected network. */
+    static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
         }

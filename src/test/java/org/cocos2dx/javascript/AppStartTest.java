@@ -56,4 +56,13 @@ public class AppStartTest {
         assertFalse(AppActivity.isTopForAppActivity);
         assertEquals(backgroundCount + 1, DemokApplication.backgroundCount);
     }
+
+    @Test
+    public void aLaunchFromANotificationTakesThePushWayNumber() {
+        AppActivity.opewaynum = "";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
+                .putExtra("push_strategy", "pure001");
+        Robolectric.buildActivity(AppActivity.class, intent).setup();
+        assertEquals("pure001", AppActivity.opewaynum);
+    }
 }

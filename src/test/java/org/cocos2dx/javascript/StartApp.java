@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -29,6 +33,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -180,10 +185,57 @@ public class StartApp {
         return file;
     }
 
+    /** The colour that a plain background fills with, or null for an image or none. */
+    private static Integer colorOf(Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof ColorDrawable) {
+            return ((ColorDrawable) drawable).getColor();
+        }
+        if (drawable instanceof GradientDrawable) {
+            ColorStateList color = ((GradientDrawable) drawable).getColor();
+            return color == null ? null : color.getColorForState(drawable.getState(), color.getDefaultColor());
+        }
+        if (drawable instanceof DrawableWrapper) {
+            return colorOf(((DrawableWrapper) drawable).getDrawable());
+        }
+        if (drawable instanceof LayerDrawable) {
+            LayerDrawable layers = (LayerDrawable) drawable;
+            for (int i = 0; i < layers.getNumberOfLayers(); i++) {
+                Integer color = colorOf(layers.getDrawable(i));
+                if (color != null) {
+                    return color;
+                }
+            }
+            return null;
+        }
+        Drawable current = drawable.getCurrent();
+        return current == drawable ? null : colorOf(current);
+    }
+
+    /** A font for text that the default one has no glyphs for (e.g. Chinese), from Robolectric's fonts. */
+    private static Font fallbackFont;
+
+    private static Font fontFor(String text, int size) {
+        Font font = new Font(Font.SANS_SERIF, Font.PLAIN, size);
+        if (font.canDisplayUpTo(text) == -1) {
+            return font;
+        }
+        if (fallbackFont == null) {
+            try (InputStream in = StartApp.class.getResourceAsStream("/fonts/DroidSansFallback.ttf")) {
+                fallbackFont = in == null ? font : Font.createFont(Font.TRUETYPE_FONT, in);
+            } catch (Exception e) {
+                fallbackFont = font;
+            }
+        }
+        return fallbackFont.deriveFont(Font.PLAIN, (float) size);
+    }
+
     private static void drawLabel(Graphics2D g, Color color, int size, String text, int x, int y) {
         try {
             g.setColor(color);
-            g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(8, size)));
+            g.setFont(fontFor(text, Math.max(8, size)));
             g.drawString(text, x, y);
         } catch (Throwable noFonts) {
             // A machine without fonts still gets the frames and colours.
@@ -198,9 +250,9 @@ public class StartApp {
         view.getLocationInWindow(at);
         int w = view.getWidth();
         int h = view.getHeight();
-        Drawable background = view.getBackground();
-        if (background instanceof ColorDrawable) {
-            g.setColor(new Color(((ColorDrawable) background).getColor(), true));
+        Integer background = colorOf(view.getBackground());
+        if (background != null) {
+            g.setColor(new Color(background, true));
             g.fillRect(at[0], at[1], w, h);
         }
         if (view instanceof SurfaceView) {

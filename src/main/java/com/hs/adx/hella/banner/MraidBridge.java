@@ -300,6 +300,20 @@ public class MraidBridge {
 
     }
 
+    /**
+     * The page's load progress, 0 to 100, as the banner view last reported it.
+     */
+    private int loadProgress;
+    private boolean loadFinished;
+
+    public void updateProgress(int progress) {
+        loadProgress = progress;
+    }
+
+    public void setLoadFinished(boolean finished) {
+        loadFinished = finished;
+    }
+
     public void notifyReady() {
         injectJavaScript("ready", null);
     }

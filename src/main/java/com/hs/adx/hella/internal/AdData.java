@@ -1202,4 +1202,21 @@ public class AdData extends ExtrasContainer implements AdInfo {
     public boolean isRewarded() {
         return adType == AdFormat2.REWARDED_AD;
     }
+
+    private final PlayInfo playInfo = new PlayInfo();
+
+    /**
+     * How far the ad's video has played, as the video view last reported it.
+     */
+    public PlayInfo getPlayInfo() {
+        return playInfo;
+    }
+
+    public static class PlayInfo {
+        private int playTime;
+
+        public void setPlayTime(int playTime) {
+            this.playTime = playTime;
+        }
+    }
 }

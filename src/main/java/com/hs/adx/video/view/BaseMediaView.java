@@ -82,7 +82,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
      * The position is saved before stop and release so that the next start resumes there.
      * Resetting isPendingStart keeps that next start from releasing again.
      */
-    private void stopPlayback() {
+    protected void stopPlayback() {
         try{
             if (playerController == null) {
                 return;

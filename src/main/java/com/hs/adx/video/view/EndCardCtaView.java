@@ -23,7 +23,7 @@ import com.hs.adx.helper.AdCloseEvent;
 import com.hs.adx.helper.ImageLoader;
 
 import logging.Logger2;
-import ui.AdxAdChecker;
+import ad.ui.AdVersionCheck;
 import ad.ui.ButtonStyler;
 import ad.ui.ClickabilityUtils;
 import ad.ui.ClickableAreaUtils;
@@ -194,7 +194,7 @@ public class EndCardCtaView extends BaseEndCardView {
 
     // 是否使用新版布局
     private boolean shouldUseNewLayout() {
-        return AdxAdChecker.isAdVersionValid(adData);
+        return AdVersionCheck.isAdVersionValid(adData);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class EndCardCtaView extends BaseEndCardView {
                     ctaText = adData.getPlayable().getBtnText();
                 }
             } else {
-                ctaText = adData.getCtaText();
+                ctaText = adData.getBtn();
             }
             // With an empty CTA text the button keeps the layout's default text.
             if (!TextUtils.isEmpty(ctaText)) {
@@ -370,7 +370,7 @@ public class EndCardCtaView extends BaseEndCardView {
             }
 
             String newVisibleCta = isVideoCard ? (adData.getPlayable() != null ?
-                    adData.getPlayable().getBtnText() : null) : adData.getCtaText();
+                    adData.getPlayable().getBtnText() : null) : adData.getBtn();
             if (newCtaButton != null) {
                 if (!TextUtils.isEmpty(newVisibleCta)) {
                     newCtaButton.setText(newVisibleCta);
@@ -396,11 +396,11 @@ public class EndCardCtaView extends BaseEndCardView {
                 newTitleText.setOnClickListener(new ElementClickListener("main_title"));
             }
 
-            ClickabilityUtils.applyClickableElements(newIconImage, newTitleText, adData);
+            ClickabilityUtils.applyAdClickState(newIconImage, newTitleText, adData);
 
             // 最上方可点区域，点击回调 onTopBlockClick
             final EndCardCtaView endCardCtaView = this;
-            ClickableAreaUtils.addTopBlockTouchView(
+            ClickableAreaUtils.setClickableAreaPctForAd(
                     endCardView, adData, "END_CARD", view -> endCardCtaView.onTopBlockClick(view));
         }
     }

@@ -161,7 +161,7 @@ public class FullScreenVideoView extends BaseMediaView {
     private void dispatchCtaClick(String clickSource, String element, String type2, String source) {
         Logger2.debug("MediaView.FULL", "click CTA");
         if (videoListener != null) {
-            videoListener.onCtaClick(clickSource, element, type2, source);
+            videoListener.onAdClicked(clickSource, element, type2, source);
         }
     }
 
@@ -203,7 +203,7 @@ public class FullScreenVideoView extends BaseMediaView {
                     }
 
                     @Override
-                    public void onCtaClick() {
+                    public void onSkipOpened() {
                         onVideoClick("skip", "", "2");
                     }
                 });
@@ -220,7 +220,7 @@ public class FullScreenVideoView extends BaseMediaView {
         playableGameView.bindData(this.adInfo, new PlayableGameView.PlayableCallback() {
 
             @Override
-            public void onClose() {
+            public void onReset() {
                 // 关闭按钮
                 Logger2.debug("MediaView.FULL", "#onShowEndCard after show playable");
                 showEndCardView();
@@ -457,7 +457,7 @@ public class FullScreenVideoView extends BaseMediaView {
             skipOffView.pauseCountDown();
         }
         if (videoListener != null) {
-            videoListener.onEndCardShow();
+            videoListener.onEnterEndcard();
         }
         // After a playback error only the end card remains, so the skip view is hidden.
         if (hasError) {// 加载失败的，只显示engCard
@@ -553,7 +553,7 @@ public class FullScreenVideoView extends BaseMediaView {
         }
         if (isPlayableAd) {
             if (videoListener != null) {
-                videoListener.onPlayableReady();
+                videoListener.hideAdInteractWidget();
             }
             int gameLoadDelayMs = 0;
             if (this.adInfo  != null) {
@@ -604,7 +604,7 @@ public class FullScreenVideoView extends BaseMediaView {
             int progress = (position * 100) / duration;
             // Values outside 1..100, including 0 at the start, are not reported.
             if (progress > 0 && progress <= 100 && videoListener != null) {
-                videoListener.onProgress(progress);
+                videoListener.updateProgress(progress);
             }
         } catch (Exception e) {
             Logger2.debug("MediaView.FULL", "#updateTimeWidget set video progress exception=" + e.getMessage());
@@ -706,7 +706,6 @@ public class FullScreenVideoView extends BaseMediaView {
     public void onVideoResumed() {
     }
 
-    @Override
     public void onWindowFocused() {
         setCheckWindowFocus(true);
     }
@@ -787,7 +786,7 @@ public class FullScreenVideoView extends BaseMediaView {
         notifyRewarded();
 
         if (videoListener != null) {
-            videoListener.onProgress(100);
+            videoListener.updateProgress(100);
         }
     }
 
@@ -929,7 +928,7 @@ public class FullScreenVideoView extends BaseMediaView {
 
     public void release() {
         if (mraidWebView != null) {
-            mraidWebView.onWebViewDestroy();
+            mraidWebView.release();
         }
         if (skipOffView != null) {
             skipOffView.removeAllViews();
@@ -969,7 +968,7 @@ public class FullScreenVideoView extends BaseMediaView {
         Logger2.debug("MediaView.FULL", "#handleClose");
         stopPlayback();
         if (videoListener != null) {
-            videoListener.onClose(via);
+            videoListener.onAdClicked(via);
         }
     }
 }

@@ -8,16 +8,19 @@ public interface VideoAdCallback {
 
     void onComplete();
 
-    void onProgressChanged(int progress);
+    void updateProgress(int progress);
 
     /**
-     * Passes two pairs: icon source and URL, then CTA source and text.
+     * A CTA click: its source, element, type and normalized source.
      */
-    void onIconAndCta(String iconSource, String iconUrl, String ctaSource, String ctaText);
+    void onAdClicked(String action, String appPkg, String source, String adId);
 
-    void onError(String reason);
+    /**
+     * A close from the end card, with where it came from.
+     */
+    void onAdClicked(String from);
 
-    void onVideoStart();
+    void hideAdInteractWidget();
 
-    void onVideoClick();
+    void onEnterEndcard();
 }

@@ -1,7 +1,8 @@
 package com.zaldetec.juggle.common.utils;
 
 /**
- * Show counts of the current session key (PrefsManager's threshold value), kept by PrefsManager.
+ * Show counts of the current session key (PrefsManager's threshold value) and since install,
+ * kept by PrefsManager.
  */
 public abstract class CommonConfig {
 
@@ -31,12 +32,30 @@ public abstract class CommonConfig {
         return getRewardShowCount();
     }
 
+    /** Store keys of the lifetime show counts, which no session key resets. */
+    private static final String KEY_INSERT_LIFETIME_COUNT = "insert_lifetime_show_count";
+    private static final String KEY_REWARD_LIFETIME_COUNT = "reward_lifetime_show_count";
+
     public static void addInterstitialShowCount() {
         PrefsManager.addInterShowCount(sessionKey());
+        PrefsManager prefs = PrefsManager.getInstance();
+        prefs.putInt(KEY_INSERT_LIFETIME_COUNT, prefs.getInt(KEY_INSERT_LIFETIME_COUNT, 0) + 1);
     }
 
     public static void addRewardShowCount() {
         PrefsManager.addRewardShowCount(sessionKey());
+        PrefsManager prefs = PrefsManager.getInstance();
+        prefs.putInt(KEY_REWARD_LIFETIME_COUNT, prefs.getInt(KEY_REWARD_LIFETIME_COUNT, 0) + 1);
+    }
+
+    /** Interstitial shows counted since install (the "lifetime" cycle of CycleCorridorSetter). */
+    public static int getInsertLifetimeCount() {
+        return PrefsManager.getInstance().getInt(KEY_INSERT_LIFETIME_COUNT, 0);
+    }
+
+    /** Rewarded shows counted since install. */
+    public static int getRewardLifetimeCount() {
+        return PrefsManager.getInstance().getInt(KEY_REWARD_LIFETIME_COUNT, 0);
     }
 
     /**

@@ -232,6 +232,14 @@ public abstract class ExtraLocalTimeRangeHelper {
     }
 
     /**
+     * The show-eCPM branch's time-range factor (AdFloorPriceSetter): floor_factor2, as the scope
+     * factor it falls back to is getFloorFactor2.
+     */
+    public static double getLocalTimeRangeFactor3(String str) {
+        return getLocalTimeRangeFactor2(str);
+    }
+
+    /**
      * Like getLocalTimeRangeFactor2, but returns d instead of -1 when nothing matches or an error
      * occurs. A matching window without floor_factor2 still returns its stored -1, not d. Errors
      * are reported under getLocalTimeRangeFactor2's name.

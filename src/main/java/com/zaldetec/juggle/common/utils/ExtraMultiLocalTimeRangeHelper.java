@@ -99,6 +99,16 @@ public abstract class ExtraMultiLocalTimeRangeHelper {
         return factor2;
     }
 
+    /** Time-range factor of the load-eCPM branch (FloorPriceSetter2): floor_factor, before scope factor 1. */
+    public static double getLocalTimeRangeFactor4(String adUnitId) {
+        return getLocalTimeRangeFactor(adUnitId);
+    }
+
+    /** Time-range factor of the show-eCPM branch (FloorPriceSetter2): floor_factor2, before scope factor 2. */
+    public static double getLocalTimeRangeFactor23(String adUnitId) {
+        return getLocalTimeRangeFactor2(adUnitId);
+    }
+
     /**
      * 获取本地时间后端下发的fail填充次数
      */

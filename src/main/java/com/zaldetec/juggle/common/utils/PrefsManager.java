@@ -80,7 +80,6 @@ public class PrefsManager {
     public boolean specialAd = false;
     public String placement = "";
     public String segmentTag = "";
-    public volatile String adUnitRprm = "";
     public volatile String sdkVersion = "";
     public volatile boolean isGoldenTime = false;
     public volatile double totalMemoryGb = 0.0d;
@@ -1461,6 +1460,63 @@ public class PrefsManager {
 
     public void resetInsertCount() {
         this.insertCount = 0;
+    }
+
+    /**
+     * Request and session tags of the latest pre-eCPM algorithm request, per format
+     * (AlgorithmPreEcpmNewHelper). AlgorithmPreEcpmOldHelper sets the same four under the state
+     * names G0 (inter request), E0 (inter session), K0 (reward request) and C0 (reward session).
+     */
+    private volatile String interRequestTag = "";
+    private volatile String interSessionTag = "";
+    private volatile String rewardRequestTag = "";
+    private volatile String rewardSessionTag = "";
+    /** The algorithm answer's "extra", attached once to the next banner revenue report (ar22). */
+    private volatile String stateJ0 = "";
+
+    public void setInterRequestTag(String tag) {
+        this.interRequestTag = tag;
+    }
+
+    public void setInterSessionTag(String tag) {
+        this.interSessionTag = tag;
+    }
+
+    public void setRewardRequestTag(String tag) {
+        this.rewardRequestTag = tag;
+    }
+
+    public void setRewardSessionTag(String tag) {
+        this.rewardSessionTag = tag;
+    }
+
+    public void setStateG0(String tag) {
+        setInterRequestTag(tag);
+    }
+
+    public void setStateE0(String tag) {
+        setInterSessionTag(tag);
+    }
+
+    public void setStateK0(String tag) {
+        setRewardRequestTag(tag);
+    }
+
+    public void setStateC0(String tag) {
+        setRewardSessionTag(tag);
+    }
+
+    public String getStateJ0() {
+        return stateJ0;
+    }
+
+    public void setStateJ0(String extra) {
+        this.stateJ0 = extra;
+    }
+
+    /** SegmentHelper's name for resetInsertCount. */
+    public void resetInterCount() {
+        resetInsertCount();
     }
 
     public void resetRewardCount() {

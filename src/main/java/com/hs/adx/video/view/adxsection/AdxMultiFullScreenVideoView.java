@@ -58,10 +58,11 @@ public class AdxMultiFullScreenVideoView extends BaseMediaView {
 
     public interface VideoListener {
         void onComplete();
-        void onStart();
+        void onVideoStart();
         void onProgress(int progress);
-        void onCtaClick();
-        void onMuteChanged(boolean isMute);
+        void onVideoClick();
+        default void onMuteChanged(boolean isMute) {
+        }
     }
 
     public AdxMultiFullScreenVideoView(@NonNull Context context) {
@@ -129,7 +130,7 @@ public class AdxMultiFullScreenVideoView extends BaseMediaView {
     private void performCtaClick() {
         Logger2.debug("MultiFullScreenVideoView", "click CTA");
         if (videoListener != null) {
-            videoListener.onCtaClick();
+            videoListener.onVideoClick();
         }
     }
 
@@ -365,7 +366,7 @@ public class AdxMultiFullScreenVideoView extends BaseMediaView {
     public void onPlayStatusStarted() {
         this.setCheckWindowFocus(true);
         if (this.videoListener != null) {
-            this.videoListener.onStart();
+            this.videoListener.onVideoStart();
         }
 
     }
@@ -424,18 +425,18 @@ public class AdxMultiFullScreenVideoView extends BaseMediaView {
         // A new tracker is built on each call. reportSkip uses whichever tracker was built last.
         this.mediaTracker = new AdInfo();
         if (this.adInfo != null) {
-            this.mediaTracker.setRequestId(this.adInfo.getRequestId());
+            this.mediaTracker.setRequestId(this.adInfo.getAdSpaceId());
             this.mediaTracker.setNetworkPlacement(this.adInfo.getNetworkPlacement());
             this.mediaTracker.setAdUnitId(this.adInfo.getAdUnitId());
             this.mediaTracker.setSessionId(this.adInfo.getSessionId());
-            this.mediaTracker.setJumpUrl(this.adInfo.getJumpUrl());
+            this.mediaTracker.setJumpUrl(this.adInfo.getClickTrackUrl());
             this.mediaTracker.setCreativeId(this.adInfo.getCreativeId());
             this.mediaTracker.setPrice(this.adInfo.getPrice());
             this.mediaTracker.setNetworkName(this.adInfo.getNetworkName());
-            this.mediaTracker.setCreative(this.adInfo.getCreative());
-            this.mediaTracker.setTemplateId(this.adInfo.getTemplateId());
-            if (this.adInfo.getCreativeInfo() != null) {
-                this.mediaTracker.setPlayable(this.adInfo.getCreativeInfo().getIsPlayable() == 1);
+            this.mediaTracker.setCreative(this.adInfo.getAdType3());
+            this.mediaTracker.setTemplateId(this.adInfo.getTagId());
+            if (this.adInfo.getAdxTemplate() != null) {
+                this.mediaTracker.setValid(this.adInfo.getAdxTemplate().getIsPlayable() == 1);
             }
 
             this.mediaTracker.setAdxInfo(this.adInfo);

@@ -130,10 +130,10 @@ public class MultiEndCardCtaView extends BaseMultiEndCardView {
             }
             oldEndCard.setVisibility(VISIBLE);
             newEndCard.setVisibility(GONE);
-            String iconUrl = endCardData.getIconUrl();
+            String iconUrl = endCardData.getIcon();
             String title = endCardData.getTitle();
-            String description = endCardData.getDescription();
-            String btnText = endCardData.getButtonText();
+            String description = endCardData.getDesc();
+            String btnText = endCardData.getBtnTxt();
 
             //处理素材为空情况
             if (!TextUtils.isEmpty(iconUrl)) {
@@ -171,26 +171,26 @@ public class MultiEndCardCtaView extends BaseMultiEndCardView {
             // bindButton runs after the plain text is set, so a CTA button's text replaces btnText
             // when one is present.
             tpEndBtn.setOnClickListener(new ActionClickListener("button"));
-            bindButton(endCardData.getCtaButton(), tpEndBtn);
+            bindButton(endCardData.getCta(), tpEndBtn);
             // Icon and title clicks are only wired when adData is present.
             if (adData != null) {
                 endIcon.setOnClickListener(new ActionClickListener("icon"));
                 endTitle.setOnClickListener(new ActionClickListener("main_title"));
             }
             ControlButtonUtils.applyTemplateControl(closeButton, endCardData.getControlButton());
-            ClickabilityUtils.applyClickState(endIconFrame, endTitle, endCardData.getIconClickState(), endCardData.getTitleClickState());
+            ClickabilityUtils.applyClickState(endIconFrame, endTitle, endCardData.getIconClickable(), endCardData.getTextClickable());
 
             // Marks part of rootView as clickable from the configured percentage; taps there go to
             // onTopBlockClick.
-            int percent = endCardData.getClickAreaPercent();
+            int percent = endCardData.getClickableAreaPct();
             ClickableAreaUtils.setClickableAreaPctWithLog(rootView, percent,
                     "END_CARD", this::onTopBlockClick);
 
-            String lottieUrl = endCardData.getLottieUrl();
-            CtaButton cta = endCardData.getCtaButton();
+            String lottieUrl = endCardData.getVariant();
+            CtaButton cta = endCardData.getCta();
             // Runs after bindButton with a radius of 26, so this styling is applied last.
             if (cta != null) {
-                ButtonStyler.applyCtaStyle(getContext(), tpEndBtn, cta, 26);
+                ButtonStyler.applyCtaButtonStyle(getContext(), tpEndBtn, cta, 26);
             }
             // The Lottie CTA replaces the button only when a CTA, a Lottie URL and the Lottie view
             // all exist; otherwise the plain button is shown and the animation hidden.
@@ -232,10 +232,10 @@ public class MultiEndCardCtaView extends BaseMultiEndCardView {
                 }
             }
 
-            String iconUrl = endCardData.getIconUrl();
+            String iconUrl = endCardData.getIcon();
             String title = endCardData.getTitle();
-            String description = endCardData.getDescription();
-            String btnText = endCardData.getButtonText();
+            String description = endCardData.getDesc();
+            String btnText = endCardData.getBtnTxt();
 
             //处理素材为空情况
             if (!TextUtils.isEmpty(iconUrl)) {

@@ -11,4 +11,14 @@ public interface AdCallback extends AdManager, AdapterBase, BaseAdCallback, Base
      * init is a boxed Boolean, so implementations must handle null.
      */
     void onResult(Boolean init, String o);
+
+    /** The ad managers' load-success call: the same event as onSuccess. */
+    default void onLoaded(WAdConfig config) {
+        onSuccess(config);
+    }
+
+    /** The ad managers' paid-revenue call: the same event as onAdRevenuePaid. */
+    default void onRevenuePaid(WAdConfig config) {
+        onAdRevenuePaid(config);
+    }
 }

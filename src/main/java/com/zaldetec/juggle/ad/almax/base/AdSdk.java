@@ -7,9 +7,9 @@ import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 
 import listener.AdCallbackListener;
 import listener.AdCloseListener;
-import listener.AdReportCallback;
+import listener.AdEventListener;
+import listener.AdLoadCallback;
 import listener.AdShowListener;
-import listener.ConfigCallback;
 
 /**
  * Almost every query here is keyed by a String, so one AdSdk instance can answer for many keys.
@@ -29,7 +29,7 @@ public interface AdSdk {
 
     boolean isReady(String key);
 
-    void reportEvent(String key, int scene, int type, String msg, AdReportCallback listener);
+    void reportEvent(String key, int scene, int type, String msg, AdLoadCallback listener);
 
     boolean isClosed(String key);
 
@@ -65,5 +65,5 @@ public interface AdSdk {
 
     boolean isDisabled(String key);
 
-    void fetchConfig(String key, ConfigCallback callback);
+    void fetchConfig(String key, AdEventListener callback);
 }
