@@ -34,6 +34,8 @@ public class DecisionItem {
     public String pidExtra;
     public String extra;
     public int priority;
+    /** The plan's "day" count (-1 when absent), read by DecisionPlan3.isLimitDay. */
+    public int pidIndex;
 
     public DecisionItem() {
         this.planType = -1;

@@ -1941,14 +1941,6 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         ApplovinStatsReportHelper.reportRequest3810ByRewardWithRetry(this.abTestGroup, rewardedAd, loadJson);
     }
 
-    public boolean isAdReady() {
-        return rewardedAd != null && rewardedAd.isReady();
-    }
-
-    public boolean isReady() {
-        return isAdReady();
-    }
-
     /**
      * Revenue × 1000, e.g. 0.015 gives 15.0. Returns 0 before any ad was built.
      */

@@ -119,7 +119,7 @@ public abstract class DecisionPlan2 {
     }
 
     /**
-     * The first call stores now as the period start. Once resetDays have passed, the counters and
+     * The first call stores now as the period start. Once planInterval days have passed, the counters and
      * start are zeroed, so the following call starts a new period from that moment.
      */
     public static synchronized void resetIfTargetDaysPassed() {
@@ -132,7 +132,7 @@ public abstract class DecisionPlan2 {
                 firstUTCTime = now;
                 PrefsManager.getInstance().getMmkv().putLong("key_plan2_first_time", firstUTCTime);
             }
-            boolean isAfterTargetDays = isAfterTargetDays(firstUTCTime, anyPlan.resetDays);
+            boolean isAfterTargetDays = isAfterTargetDays(firstUTCTime, anyPlan.planInterval);
             if (isAfterTargetDays) {
                 resetCounters(anyPlan);
             }

@@ -72,7 +72,7 @@ public abstract class DecisionParseHelper {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             RepositoryEntry repositoryPlacement = new RepositoryEntry();
             repositoryPlacement.value = jsonObject.optString("pid");
-            repositoryPlacement.weight = jsonObject.optInt("p_type");
+            repositoryPlacement.limit = jsonObject.optInt("p_type");
             repositoryPlacement.count = jsonObject.optInt("display_type");
             repositoryPlacement.ratio = jsonObject.optDouble("ecpm");
 
@@ -80,7 +80,7 @@ public abstract class DecisionParseHelper {
             // 仅保留display_type为1的广告位
             if (repositoryPlacement.count != 1) continue;
 
-            aiRepositoryItem.itemsByPlacement.put(repositoryPlacement.weight, repositoryPlacement);
+            aiRepositoryItem.itemsByPlacement.put(repositoryPlacement.limit, repositoryPlacement);
         }
     }
 
@@ -177,8 +177,8 @@ public abstract class DecisionParseHelper {
 
         // The new repository is installed before the preloads run and before any reset.
         DecisionManager.setAdPlan(aiRepositoryItem);
-        DecisionPreLoadHelperHolder.preLoadOnline();
-        DecisionPreLoadHelperHolder.preLoadOffline();
+        DecisionAdxHelper.preLoadOnline();
+        DecisionAdxHelper.preLoadOffline();
 
         // An inactive repository flushes all pending MAX init, load and show work at once.
         if (!aiRepositoryItem.isActive()) {
