@@ -698,7 +698,7 @@ public abstract class AdRevenueTracker {
 
     public static void uploadLoopX6Arpu(WAdConfig wAdConfig) {
         try {
-            int hours = (int) AppActivity.getCurrentHourSinceInstall();
+            int hours = AppActivity.getCurrentHourSinceInstall();
             // 168 hours is 7 days. After that this method does nothing.
             if (hours < 168) {
                 double value = getAf6Arpu();
@@ -751,7 +751,7 @@ public abstract class AdRevenueTracker {
 
     public static void uploadAdRevenueToAf6(WAdConfig wAdConfig) {
         try {
-            int hours = (int) AppActivity.getCurrentHourSinceInstall();
+            int hours = AppActivity.getCurrentHourSinceInstall();
             if (hours < 168) {
                 // The returned value is the threshold used for the AF6 sum. The lastArpu written
                 // as a side effect is not used on this path.
@@ -773,7 +773,7 @@ public abstract class AdRevenueTracker {
 
     public static void uploadAdRevenueToAfFb(WAdConfig wAdConfig) {
         try {
-            int hours = (int) AppActivity.getCurrentHourSinceInstall();
+            int hours = AppActivity.getCurrentHourSinceInstall();
             new StringBuilder().append("hours = ").append(hours);
             if (hours < 168) {
                 // Called only for its side effect on lastArpu. The return value is discarded.

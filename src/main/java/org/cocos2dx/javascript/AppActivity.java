@@ -9,6 +9,7 @@ import android.util.Log;
 import account.AccountControl;
 import apm.LaunchTimeManager;
 import apm.init.InitCallback;
+import app.react.RctBridgeEventEmitter;
 import app.support.GameDataHelp;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import diagnostics2.StartupTimer;
@@ -168,12 +169,14 @@ public class AppActivity extends Cocos2dxActivity {
             startupTimed = true;
             StartupTimer.end();
         }
+        RctBridgeEventEmitter.getInstance().onAppForeground();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         isTopForAppActivity = false;
+        RctBridgeEventEmitter.getInstance().onAppBackground();
     }
 
     @Override
@@ -265,12 +268,28 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /** Whole hours since install. */
-    public static long getCurrentHourSinceInstall() {
+    public static int getCurrentHourSinceInstall() {
         long installTime = getInstallTime();
         if (installTime <= 0) {
             return 0;
         }
-        return Math.max(0, (System.currentTimeMillis() - installTime) / 3600000L);
+        return (int) Math.max(0, (System.currentTimeMillis() - installTime) / 3600000L);
+    }
+
+    /**
+     * The game asks for an H5 page: HsWebActivity handles the action type with its JSON
+     * parameter. The activity is started by the name that the manifest declares.
+     */
+    public static void callNativeShowH5(String type, String param) {
+        AppActivity activity = app;
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent()
+                .setClassName(activity, "org.cocos2dx.javascript.h5.HsWebActivity")
+                .putExtra("type", type)
+                .putExtra("param", param);
+        activity.startActivity(intent);
     }
 
     public boolean isNetworkAvailable() {

@@ -16,6 +16,7 @@ import com.fenletra.sdk.common.sdk.AdQVSPUtils;
 import com.hs.adx.helper.InstallInfoScheduler;
 import com.zaldetec.juggle.common.utils.PrefsManager;
 import com.zaldetec.juggle.datareport.core.api.GlDataManager;
+import com.zaldetec.juggle.datareport.core.api.LizDataInitConfig;
 import diagnostics2.ModuleInitializer;
 import diagnostics2.StartupTimer;
 import params.BusinessCommonParams;
@@ -28,6 +29,9 @@ import java.lang.ref.WeakReference;
  * that the program leaves to the Application.
  */
 public class DemokApplication extends Application {
+    /** The analytics project's app id; the real one is issued with the analytics account. */
+    private static final String THINKING_APP_ID = "YOUR_THINKING_APP_ID";
+
     /** The Application itself, set in attachBaseContext. */
     public static Context appContext;
     /** When attachBaseContext ran; the APM and launch timers measure from here. */
@@ -83,6 +87,9 @@ public class DemokApplication extends Application {
         AppContextHolder.setApplication(this);
         PrefsManager.getInstance().init(this);
         AdQVSPUtils.getInstance().init(this);
+        // Events sent through GlDataManager before these inits are dropped.
+        String distinctId = GlDataManager.thinking.initSS(this, THINKING_APP_ID);
+        GlDataManager.firebase.initSDK(this, new LizDataInitConfig());
         StartupTimer.enable();
         StartupTimer.recordStep("applicationOnCreate");
         BugsnagSamplingManager.init(this);
@@ -92,7 +99,7 @@ public class DemokApplication extends Application {
         NetworkMonitor.getInstance().init(this);
         InstallInfoScheduler.generateInstallInfo();
         ReporterInitializer.initialize(this);
-        AnalyticsFacade.init(this, GlDataManager.thinking.distinctId());
+        AnalyticsFacade.init(this, distinctId);
     }
 
     /** True while at least one activity of the app is started. */

@@ -21,11 +21,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -34,6 +36,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +51,16 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    /**
+     * The APM's fps task posts a frame callback on every frame, as on a device. Frames that move
+     * the clock on their own would keep idling the main looper forever, so frames run only when
+     * the test moves the clock.
+     */
+    @Before
+    public void runFramesOnlyWhenTheClockMoves() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     @Test
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
@@ -58,7 +71,8 @@ public class StartApp {
         StageRecorder stages = new StageRecorder();
         application.registerActivityLifecycleCallbacks(stages);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // a few frames, so that the views are measured and laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         String stage = stages.stageOf(activity);
 
         System.out.println("Application: " + application.getClass().getName());

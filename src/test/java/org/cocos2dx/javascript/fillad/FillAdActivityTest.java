@@ -13,14 +13,24 @@ import com.blockblast.vn.R;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import java.time.Duration;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The filler ad opens over the game; closing it hands the game the call it was opened with. */
 @RunWith(RobolectricTestRunner.class)
 public class FillAdActivityTest {
+
+    /** The APM's fps task posts a frame on every frame: frames run only when the test moves the clock. */
+    @Before
+    public void runFramesOnlyWhenTheClockMoves() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Test
     public void closeAnswersTheGameWithItsBridgeCall() {
@@ -34,7 +44,7 @@ public class FillAdActivityTest {
         assertNotNull(fillAd.findViewById(R.id.btnTv));
 
         fillAd.findViewById(R.id.closeAdImg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertTrue(fillAd.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(fillAd).getResultCode());
