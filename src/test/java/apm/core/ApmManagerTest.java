@@ -74,6 +74,10 @@ public class ApmManagerTest {
         JSONObject record = new JSONObject(waitForRecord("block"));
         assertTrue(record.getLong("bt") >= 4500);
         assertTrue(record.getString("stack").length() > 0);
+        // The day's count is kept on the worker just after the record is stored.
+        for (int i = 0; i < 100 && blockCounts[0] == 0; i++) {
+            Thread.sleep(50);
+        }
         assertEquals(1, blockCounts[0]);
         assertEquals(1, blockCounts[1]);
     }
