@@ -1,5 +1,6 @@
 package app.flags;
 
+import com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase;
 import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
@@ -234,6 +235,66 @@ public abstract class FeatureFlags {
 
         public static boolean isRv79012() {
             return StringUtils.isEqual(remoteFlagValue(), "rv79012");
+        }
+
+        public static boolean isBlendCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "blend_corridor");
+        }
+
+        public static boolean isCappedRatioCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "capped_ratio_corridor");
+        }
+
+        public static boolean isDoubleFixedFactorCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "double_fixed_factor_corridor");
+        }
+
+        public static boolean isFailRatioCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "fail_ratio_corridor");
+        }
+
+        public static boolean isFlaggedRatioCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "flagged_ratio_corridor");
+        }
+
+        public static boolean isLastEcpmRatioCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "last_ecpm_ratio_corridor");
+        }
+
+        public static boolean isOrderedFailCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "ordered_fail_corridor");
+        }
+
+        public static boolean isOrderedRatioCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "ordered_ratio_corridor");
+        }
+
+        public static boolean isPreviousCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "previous_corridor");
+        }
+
+        public static boolean isRemoteCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "remote_corridor");
+        }
+
+        public static boolean isSingleStepCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "single_step_corridor");
+        }
+
+        public static boolean isStoredCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "stored_corridor");
+        }
+
+        public static boolean isUserCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "user_corridor");
+        }
+
+        public static boolean isWideFixedFactorCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "wide_fixed_factor_corridor");
+        }
+
+        public static boolean isWindowCorridor() {
+            return StringUtils.isEqual(remoteFlagValue(), "window_corridor");
         }
     }
 
@@ -2320,5 +2381,1338 @@ public abstract class FeatureFlags {
     public static boolean isRv78080() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "rv78080");
     }
+    // endregion
+
+    // region --- named groups: each matches the group whose name it carries --- //
+    // Interstitial checks read group B and rewarded checks group C, as the numbered checks do.
+
+    public static boolean isAcamar() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "acamar");
+    }
+
+    public static boolean isAchernar() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "achernar");
+    }
+
+    public static boolean isActivityDecayCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "activity_decay_corridor");
+    }
+
+    public static boolean isActivityFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "activity_fail_corridor");
+    }
+
+    public static boolean isActivityRatioCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "activity_ratio_corridor");
+    }
+
+    public static boolean isActivitySuccessCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "activity_success_corridor");
+    }
+
+    public static boolean isActivityWindowCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "activity_window_corridor");
+    }
+
+    public static boolean isAdhara() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "adhara");
+    }
+
+    public static boolean isAin() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "ain");
+    }
+
+    public static boolean isAlbireo() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "albireo");
+    }
+
+    public static boolean isAlcor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alcor");
+    }
+
+    public static boolean isAlcyone() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alcyone");
+    }
+
+    public static boolean isAldebaran() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "aldebaran");
+    }
+
+    public static boolean isAlderamin() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alderamin");
+    }
+
+    public static boolean isAlgenib() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "algenib");
+    }
+
+    public static boolean isAlgieba() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "algieba");
+    }
+
+    public static boolean isAlgol() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "algol");
+    }
+
+    public static boolean isAlhena() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alhena");
+    }
+
+    public static boolean isAlioth() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alioth");
+    }
+
+    public static boolean isAlkaid() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alkaid");
+    }
+
+    public static boolean isAlkes() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alkes");
+    }
+
+    public static boolean isAlmach() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "almach");
+    }
+
+    public static boolean isAlnair() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alnair");
+    }
+
+    public static boolean isAlnilam() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alnilam");
+    }
+
+    public static boolean isAlnitak() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alnitak");
+    }
+
+    public static boolean isAlniyat() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alniyat");
+    }
+
+    public static boolean isAlphard() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alphard");
+    }
+
+    public static boolean isAlpheratz() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alpheratz");
+    }
+
+    public static boolean isAlrescha() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alrescha");
+    }
+
+    public static boolean isAlsafi() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alsafi");
+    }
+
+    public static boolean isAlsephina() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alsephina");
+    }
+
+    public static boolean isAltair() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "altair");
+    }
+
+    public static boolean isAltais() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "altais");
+    }
+
+    public static boolean isAlterf() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alterf");
+    }
+
+    public static boolean isAludra() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "aludra");
+    }
+
+    public static boolean isAlya() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "alya");
+    }
+
+    public static boolean isAncha() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "ancha");
+    }
+
+    public static boolean isAnkaa() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "ankaa");
+    }
+
+    public static boolean isAntares() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "antares");
+    }
+
+    public static boolean isArcturus() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "arcturus");
+    }
+
+    public static boolean isAscella() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "ascella");
+    }
+
+    public static boolean isAspidiske() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "aspidiske");
+    }
+
+    public static boolean isAtria() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "atria");
+    }
+
+    public static boolean isAttemptCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "attempt_corridor");
+    }
+
+    public static boolean isAutoCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "auto_corridor");
+    }
+
+    public static boolean isAvior() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "avior");
+    }
+
+    public static boolean isAzha() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "azha");
+    }
+
+    public static boolean isBaseCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "base_corridor");
+    }
+
+    public static boolean isBasicCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "basic_corridor");
+    }
+
+    public static boolean isBasicFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "basic_fail_corridor");
+    }
+
+    public static boolean isBellatrix() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "bellatrix");
+    }
+
+    public static boolean isBetelgeuse() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "betelgeuse");
+    }
+
+    public static boolean isBiham() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "biham");
+    }
+
+    public static boolean isBoostCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "boost_corridor");
+    }
+
+    public static boolean isCachedEcpmCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "cached_ecpm_corridor");
+    }
+
+    public static boolean isCapella() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "capella");
+    }
+
+    public static boolean isCaph() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "caph");
+    }
+
+    public static boolean isCappedCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "capped_corridor");
+    }
+
+    public static boolean isCastor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "castor");
+    }
+
+    public static boolean isCebalrai() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "cebalrai");
+    }
+
+    public static boolean isChort() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "chort");
+    }
+
+    public static boolean isCommonFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "common_fail_corridor");
+    }
+
+    public static boolean isConsecutiveFailLimitEnabled() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "consecutive_fail_limit_enabled");
+    }
+
+    public static boolean isCorCaroli() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "cor_caroli");
+    }
+
+    public static boolean isCorridorFloorLookup() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "corridor_floor_lookup");
+    }
+
+    public static boolean isCountStepCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "count_step_corridor");
+    }
+
+    public static boolean isCurrentCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "current_corridor");
+    }
+
+    public static boolean isDabih() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "dabih");
+    }
+
+    public static boolean isDebugFlag() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "debug_flag");
+    }
+
+    public static boolean isDeneb() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "deneb");
+    }
+
+    public static boolean isDenebola() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "denebola");
+    }
+
+    public static boolean isDictCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "dict_corridor");
+    }
+
+    public static boolean isDictCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "dict_corridor_variant");
+    }
+
+    public static boolean isDictFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "dict_factor_corridor");
+    }
+
+    public static boolean isDiphda() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "diphda");
+    }
+
+    public static boolean isDoubleAttemptCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "double_attempt_corridor");
+    }
+
+    public static boolean isDoubleFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "double_factor_corridor");
+    }
+
+    public static boolean isDualRatioCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "dual_ratio_corridor");
+    }
+
+    public static boolean isDualScaleCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "dual_scale_corridor");
+    }
+
+    public static boolean isDubhe() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "dubhe");
+    }
+
+    public static boolean isEcpmFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ecpm_factor_corridor");
+    }
+
+    public static boolean isEcpmFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ecpm_fail_corridor");
+    }
+
+    public static boolean isEcpmRefreshCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ecpm_refresh_corridor");
+    }
+
+    public static boolean isEcpmRefreshCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ecpm_refresh_corridor_variant");
+    }
+
+    public static boolean isEcpmUnitFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ecpm_unit_factor_corridor");
+    }
+
+    public static boolean isEdasich() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "edasich");
+    }
+
+    public static boolean isElectra() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "electra");
+    }
+
+    public static boolean isElnath() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "elnath");
+    }
+
+    public static boolean isEltanin() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "eltanin");
+    }
+
+    public static boolean isEnif() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "enif");
+    }
+
+    public static boolean isEvenCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "even_corridor");
+    }
+
+    public static boolean isEvenFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "even_fail_corridor");
+    }
+
+    public static boolean isExtendedRetryEnabled() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "extended_retry_enabled");
+    }
+
+    public static boolean isExtendedRetryGroup() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "extended_retry_group");
+    }
+
+    public static boolean isExtra82003() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "is_extra_82003");
+    }
+
+    public static boolean isExtra82003Conditional() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "extra82003_conditional");
+    }
+
+    public static boolean isExtra82006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "is_extra_82006");
+    }
+
+    public static boolean isExtra82009() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "is_extra_82009");
+    }
+
+    public static boolean isExtra82022() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "is_extra_82022");
+    }
+
+    public static boolean isFailDecayCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "fail_decay_corridor");
+    }
+
+    public static boolean isFailFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "fail_factor_corridor");
+    }
+
+    public static boolean isFailFactorCorridorExtra() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "fail_factor_corridor_extra");
+    }
+
+    public static boolean isFailFactorCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "fail_factor_corridor_variant");
+    }
+
+    public static boolean isFallbackCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "fallback_corridor");
+    }
+
+    public static boolean isFirstLoadCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "first_load_corridor");
+    }
+
+    public static boolean isFixedFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "fixed_factor_corridor");
+    }
+
+    public static boolean isFlagR() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "flag_r");
+    }
+
+    public static boolean isFlatCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "flat_corridor");
+    }
+
+    public static boolean isFloorScaleCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "floor_scale_corridor");
+    }
+
+    public static boolean isFomalhaut() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fomalhaut");
+    }
+
+    public static boolean isFourFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "four_factor_corridor");
+    }
+
+    public static boolean isFullRatioCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "full_ratio_corridor");
+    }
+
+    public static boolean isFullTierCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "full_tier_corridor");
+    }
+
+    public static boolean isFurud() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "furud");
+    }
+
+    public static boolean isGacrux() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "gacrux");
+    }
+
+    public static boolean isGomeisa() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "gomeisa");
+    }
+
+    public static boolean isGroupCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "group_corridor");
+    }
+
+    public static boolean isGroupScaleCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "group_scale_corridor");
+    }
+
+    public static boolean isGroupScaleCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "group_scale_corridor_variant");
+    }
+
+    public static boolean isGrumium() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "grumium");
+    }
+
+    public static boolean isHadar() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "hadar");
+    }
+
+    public static boolean isHalfCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "half_corridor");
+    }
+
+    public static boolean isHalfCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "half_corridor_variant");
+    }
+
+    public static boolean isHighFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "high_factor_corridor");
+    }
+
+    public static boolean isHighFixedFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "high_fixed_factor_corridor");
+    }
+
+    public static boolean isHighTierCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "high_tier_corridor");
+    }
+
+    public static boolean isHistoryCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "history_corridor");
+    }
+
+    public static boolean isHoldCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "hold_corridor");
+    }
+
+    public static boolean isHomam() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "homam");
+    }
+
+    public static boolean isInitialCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "initial_corridor");
+    }
+
+    public static boolean isInitialCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "initial_corridor_variant");
+    }
+
+    public static boolean isIntervalCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "interval_corridor");
+    }
+
+    public static boolean isJabbah() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "jabbah");
+    }
+
+    public static boolean isJointCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "joint_corridor");
+    }
+
+    public static boolean isKeid() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "keid");
+    }
+
+    public static boolean isKitalpha() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "kitalpha");
+    }
+
+    public static boolean isKochab() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "kochab");
+    }
+
+    public static boolean isKornephoros() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "kornephoros");
+    }
+
+    public static boolean isLastCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_corridor");
+    }
+
+    public static boolean isLastEcpmCountCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_ecpm_count_corridor");
+    }
+
+    public static boolean isLastEcpmDictCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_ecpm_dict_corridor");
+    }
+
+    public static boolean isLastEcpmFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_ecpm_fail_corridor");
+    }
+
+    public static boolean isLastEcpmReportEnabled() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "last_ecpm_report_enabled");
+    }
+
+    public static boolean isLastEcpmReportEnabledV2() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "last_ecpm_report_enabled_v2");
+    }
+
+    public static boolean isLastEcpmReportEnabledV3() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "last_ecpm_report_enabled_v3");
+    }
+
+    public static boolean isLastEcpmRetryCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_ecpm_retry_corridor");
+    }
+
+    public static boolean isLastEcpmRetryCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_ecpm_retry_corridor_variant");
+    }
+
+    public static boolean isLastEcpmSingleCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_ecpm_single_corridor");
+    }
+
+    public static boolean isLastFloorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_floor_corridor");
+    }
+
+    public static boolean isLastFloorRatioCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_floor_ratio_corridor");
+    }
+
+    public static boolean isLayeredCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "layered_corridor");
+    }
+
+    public static boolean isLayeredCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "layered_corridor_variant");
+    }
+
+    public static boolean isLesath() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "lesath");
+    }
+
+    public static boolean isListenerFirstCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "listener_first_corridor");
+    }
+
+    public static boolean isLowHoldCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "low_hold_corridor");
+    }
+
+    public static boolean isLowMidCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "low_mid_corridor");
+    }
+
+    public static boolean isLowMinCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "low_min_corridor");
+    }
+
+    public static boolean isMaia() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "maia");
+    }
+
+    public static boolean isMarfik() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "marfik");
+    }
+
+    public static boolean isMarkab() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "markab");
+    }
+
+    public static boolean isMatar() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "matar");
+    }
+
+    public static boolean isMaxCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "max_corridor");
+    }
+
+    public static boolean isMeissa() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "meissa");
+    }
+
+    public static boolean isMekbuda() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mekbuda");
+    }
+
+    public static boolean isMenkalinan() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "menkalinan");
+    }
+
+    public static boolean isMenkar() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "menkar");
+    }
+
+    public static boolean isMenkent() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "menkent");
+    }
+
+    public static boolean isMerope() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "merope");
+    }
+
+    public static boolean isMesarthim() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mesarthim");
+    }
+
+    public static boolean isMiaplacidus() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "miaplacidus");
+    }
+
+    public static boolean isMimosa() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mimosa");
+    }
+
+    public static boolean isMinCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "min_corridor");
+    }
+
+    public static boolean isMinelauva() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "minelauva");
+    }
+
+    public static boolean isMintaka() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mintaka");
+    }
+
+    public static boolean isMira() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mira");
+    }
+
+    public static boolean isMirach() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mirach");
+    }
+
+    public static boolean isMirfak() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mirfak");
+    }
+
+    public static boolean isMirzam() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mirzam");
+    }
+
+    public static boolean isMizar() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mizar");
+    }
+
+    public static boolean isMothallah() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mothallah");
+    }
+
+    public static boolean isMuphrid() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "muphrid");
+    }
+
+    public static boolean isMuscida() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "muscida");
+    }
+
+    public static boolean isNaos() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "naos");
+    }
+
+    public static boolean isNarrowBandCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "narrow_band_corridor");
+    }
+
+    public static boolean isNarrowFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "narrow_fail_corridor");
+    }
+
+    public static boolean isNashira() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "nashira");
+    }
+
+    public static boolean isNekkar() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "nekkar");
+    }
+
+    public static boolean isNihal() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "nihal");
+    }
+
+    public static boolean isNunki() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "nunki");
+    }
+
+    public static boolean isNusakan() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "nusakan");
+    }
+
+    public static boolean isOkab() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "okab");
+    }
+
+    public static boolean isOrderFirstCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "order_first_corridor");
+    }
+
+    public static boolean isPairCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "pair_corridor");
+    }
+
+    public static boolean isPairFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "pair_factor_corridor");
+    }
+
+    public static boolean isPairedRatioCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "paired_ratio_corridor");
+    }
+
+    public static boolean isPeacock() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "peacock");
+    }
+
+    public static boolean isPhact() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "phact");
+    }
+
+    public static boolean isPhad() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "phad");
+    }
+
+    public static boolean isPhecda() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "phecda");
+    }
+
+    public static boolean isPherkad() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "pherkad");
+    }
+
+    public static boolean isPlainCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "plain_corridor");
+    }
+
+    public static boolean isPlainFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "plain_fail_corridor");
+    }
+
+    public static boolean isPlan93006() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "plan93006");
+    }
+
+    public static boolean isPleione() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "pleione");
+    }
+
+    public static boolean isPolaris() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "polaris");
+    }
+
+    public static boolean isPollux() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "pollux");
+    }
+
+    public static boolean isPorrima() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "porrima");
+    }
+
+    public static boolean isProcyon() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "procyon");
+    }
+
+    public static boolean isPropus() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "propus");
+    }
+
+    public static boolean isRasalgethi() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "rasalgethi");
+    }
+
+    public static boolean isRatioCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ratio_corridor");
+    }
+
+    public static boolean isRatioFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ratio_fail_corridor");
+    }
+
+    public static boolean isRatioOnlyCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ratio_only_corridor");
+    }
+
+    public static boolean isRecentCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "recent_corridor");
+    }
+
+    public static boolean isRecentFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "recent_factor_corridor");
+    }
+
+    public static boolean isReducedCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "reduced_corridor");
+    }
+
+    public static boolean isReducedRatioCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "reduced_ratio_corridor");
+    }
+
+    public static boolean isReducedRatioCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "reduced_ratio_corridor_variant");
+    }
+
+    public static boolean isRegulus() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "regulus");
+    }
+
+    public static boolean isRequestCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "request_corridor");
+    }
+
+    public static boolean isRetryAsLoadingGroup() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "retry_as_loading_group");
+    }
+
+    public static boolean isRetryAttemptCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_attempt_corridor");
+    }
+
+    public static boolean isRetryCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_corridor");
+    }
+
+    public static boolean isRetryCountCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_count_corridor");
+    }
+
+    public static boolean isRetryEcpmCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_ecpm_corridor");
+    }
+
+    public static boolean isRetryStepCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_step_corridor");
+    }
+
+    public static boolean isRetryStepCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_step_corridor_variant");
+    }
+
+    public static boolean isRetrySuccessCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_success_corridor");
+    }
+
+    public static boolean isRevenueCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "revenue_corridor");
+    }
+
+    public static boolean isRigel() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "rigel");
+    }
+
+    public static boolean isRotanev() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "rotanev");
+    }
+
+    public static boolean isRuchbah() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "ruchbah");
+    }
+
+    public static boolean isRukbat() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "rukbat");
+    }
+
+    public static boolean isSadachbia() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sadachbia");
+    }
+
+    public static boolean isSadalmelik() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sadalmelik");
+    }
+
+    public static boolean isSadalsuud() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sadalsuud");
+    }
+
+    public static boolean isSadr() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sadr");
+    }
+
+    public static boolean isSaiph() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "saiph");
+    }
+
+    public static boolean isSargas() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sargas");
+    }
+
+    public static boolean isScaledCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "scaled_corridor");
+    }
+
+    public static boolean isSchedar() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "schedar");
+    }
+
+    public static boolean isScheduledCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "scheduled_corridor");
+    }
+
+    public static boolean isScheduledRetryCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "scheduled_retry_corridor");
+    }
+
+    public static boolean isSecondaryCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "secondary_corridor");
+    }
+
+    public static boolean isSecondaryCorridorExtra() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "secondary_corridor_extra");
+    }
+
+    public static boolean isSecondaryCorridorLate() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "secondary_corridor_late");
+    }
+
+    public static boolean isSecondaryCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "secondary_corridor_variant");
+    }
+
+    public static boolean isSegin() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "segin");
+    }
+
+    public static boolean isSessionCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "session_corridor");
+    }
+
+    public static boolean isShaula() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "shaula");
+    }
+
+    public static boolean isSheliak() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sheliak");
+    }
+
+    public static boolean isSheratan() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sheratan");
+    }
+
+    public static boolean isSimpleFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "simple_fail_corridor");
+    }
+
+    public static boolean isSingleFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "single_factor_corridor");
+    }
+
+    public static boolean isSingleRetryFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "single_retry_factor_corridor");
+    }
+
+    public static boolean isSirius() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sirius");
+    }
+
+    public static boolean isSirrah() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sirrah");
+    }
+
+    public static boolean isSkat() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "skat");
+    }
+
+    public static boolean isSoftStepCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "soft_step_corridor");
+    }
+
+    public static boolean isSplitCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "split_corridor");
+    }
+
+    public static boolean isStandardFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "standard_fail_corridor");
+    }
+
+    public static boolean isStepCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "step_corridor");
+    }
+
+    public static boolean isStepCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "step_corridor_variant");
+    }
+
+    public static boolean isStepCountCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "step_count_corridor");
+    }
+
+    public static boolean isStepCountCorridorExtra() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "step_count_corridor_extra");
+    }
+
+    public static boolean isStepCountCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "step_count_corridor_variant");
+    }
+
+    public static boolean isStepDecayCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "step_decay_corridor");
+    }
+
+    public static boolean isStepLimitCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "step_limit_corridor");
+    }
+
+    public static boolean isSualocin() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sualocin");
+    }
+
+    public static boolean isSuccessHalfCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "success_half_corridor");
+    }
+
+    public static boolean isSuccessHalfCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "success_half_corridor_variant");
+    }
+
+    public static boolean isSuccessStepCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "success_step_corridor");
+    }
+
+    public static boolean isSuccessWindowCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "success_window_corridor");
+    }
+
+    public static boolean isSulafat() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sulafat");
+    }
+
+    public static boolean isSyrma() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "syrma");
+    }
+
+    public static boolean isTagBaseCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "tag_base_corridor");
+    }
+
+    public static boolean isTagFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "tag_fail_corridor");
+    }
+
+    public static boolean isTagFloorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "tag_floor_corridor");
+    }
+
+    public static boolean isTagOnlyCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "tag_only_corridor");
+    }
+
+    public static boolean isTagRatioCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "tag_ratio_corridor");
+    }
+
+    public static boolean isTagScaleCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "tag_scale_corridor");
+    }
+
+    public static boolean isTalitha() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "talitha");
+    }
+
+    public static boolean isTania() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "tania");
+    }
+
+    public static boolean isTaygeta() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "taygeta");
+    }
+
+    public static boolean isTegmine() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "tegmine");
+    }
+
+    public static boolean isTejat() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "tejat");
+    }
+
+    public static boolean isThreeFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "three_factor_corridor");
+    }
+
+    public static boolean isTierCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "tier_corridor");
+    }
+
+    public static boolean isTierCorridorLate() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "tier_corridor_late");
+    }
+
+    public static boolean isTrendCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "trend_corridor");
+    }
+
+    public static boolean isTripleCapCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "triple_cap_corridor");
+    }
+
+    public static boolean isTripleRetryFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "triple_retry_factor_corridor");
+    }
+
+    public static boolean isTripleStepCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "triple_step_corridor");
+    }
+
+    public static boolean isTureis() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "tureis");
+    }
+
+    public static boolean isTwoStepCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "two_step_corridor");
+    }
+
+    public static boolean isUnitCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "unit_corridor");
+    }
+
+    public static boolean isUnitFactorCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "unit_factor_corridor");
+    }
+
+    public static boolean isUnitFactorCorridorVariant() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "unit_factor_corridor_variant");
+    }
+
+    public static boolean isUnukalhai() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "unukalhai");
+    }
+
+    public static boolean isUserEcpmFloorPlan() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "user_ecpm_floor_plan");
+    }
+
+    public static boolean isVega() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "vega");
+    }
+
+    public static boolean isVindemiatrix() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "vindemiatrix");
+    }
+
+    public static boolean isWasat() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "wasat");
+    }
+
+    public static boolean isWazn() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "wazn");
+    }
+
+    public static boolean isWezen() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "wezen");
+    }
+
+    public static boolean isWideBandCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "wide_band_corridor");
+    }
+
+    public static boolean isWideCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "wide_corridor");
+    }
+
+    public static boolean isWideFailCorridor() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "wide_fail_corridor");
+    }
+
+    public static boolean isYed() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "yed");
+    }
+
+    public static boolean isYildun() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "yildun");
+    }
+
+    public static boolean isZaniah() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "zaniah");
+    }
+
+    public static boolean isZaurak() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "zaurak");
+    }
+
+    public static boolean isZavijava() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "zavijava");
+    }
+
+    public static boolean isZibal() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "zibal");
+    }
+
+    public static boolean isZosma() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "zosma");
+    }
+
+    public static boolean isZuben() {
+        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "zuben");
+    }
+
+    /** Checks of the extra test group (interstitial: isExtraAbtest, rewarded: rvExtraAbtest). */
+    public abstract static class Extra {
+
+        public static boolean isArneb() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "arneb");
+        }
+
+        public static boolean isCanopus() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "canopus");
+        }
+
+        public static boolean isChara() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "chara");
+        }
+
+        public static boolean isDschubba() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "dschubba");
+        }
+
+        public static boolean isGienah() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "gienah");
+        }
+
+        public static boolean isMebsuta() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "mebsuta");
+        }
+
+        public static boolean isMegrez() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "megrez");
+        }
+
+        public static boolean isMerak() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "merak");
+        }
+
+        public static boolean isRasalhague() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "rasalhague");
+        }
+
+        public static boolean isSabik() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "sabik");
+        }
+
+        public static boolean isScheat() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "scheat");
+        }
+
+        public static boolean isSpica() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "spica");
+        }
+
+        public static boolean isSuhail() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "suhail");
+        }
+
+        public static boolean isTarazed() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "tarazed");
+        }
+
+        public static boolean isThuban() {
+            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "thuban");
+        }
+    }
+
     // endregion
 }

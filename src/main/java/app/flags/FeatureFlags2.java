@@ -1640,4 +1640,236 @@ public abstract class FeatureFlags2 {
     public static boolean isRv72012() {
         return StringUtils.isEqual("rv72012", ExtraBusinessHelperByBase.rvBaseAbtest);
     }
+
+    // region --- named extra groups (interstitial: isExtraAbtest, rewarded: rvExtraAbtest) --- //
+
+    public static boolean isAquarius() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "aquarius");
+    }
+
+    public static boolean isAquila() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "aquila");
+    }
+
+    public static boolean isAries() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "aries");
+    }
+
+    public static boolean isAverageCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "average_corridor");
+    }
+
+    public static boolean isCancer() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "cancer");
+    }
+
+    public static boolean isCappedFailCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "capped_fail_corridor");
+    }
+
+    public static boolean isCapricornus() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "capricornus");
+    }
+
+    public static boolean isCarina() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "carina");
+    }
+
+    public static boolean isCygnus() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "cygnus");
+    }
+
+    public static boolean isDelayedReloadEnabled() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "delayed_reload_enabled");
+    }
+
+    public static boolean isDoubleCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "double_corridor");
+    }
+
+    public static boolean isDraco() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "draco");
+    }
+
+    public static boolean isEcpmRefreshCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "ecpm_refresh_corridor");
+    }
+
+    public static boolean isFallbackGroupCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "fallback_group_corridor");
+    }
+
+    public static boolean isFallbackGroupCorridorVariant() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "fallback_group_corridor_variant");
+    }
+
+    public static boolean isFlagR() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "flag_r");
+    }
+
+    public static boolean isFloorOnlyCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "floor_only_corridor");
+    }
+
+    public static boolean isGemini() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "gemini");
+    }
+
+    public static boolean isGroupFailCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "group_fail_corridor");
+    }
+
+    public static boolean isGroupFailCorridorExtra() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "group_fail_corridor_extra");
+    }
+
+    public static boolean isGroupFailCorridorVariant() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "group_fail_corridor_variant");
+    }
+
+    public static boolean isHamal() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "hamal");
+    }
+
+    public static boolean isHydra() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "hydra");
+    }
+
+    public static boolean isIzar() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "izar");
+    }
+
+    public static boolean isKaus() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "kaus");
+    }
+
+    public static boolean isLeo() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "leo");
+    }
+
+    public static boolean isLibra() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "libra");
+    }
+
+    public static boolean isLowMinCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "low_min_corridor");
+    }
+
+    public static boolean isLyra() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "lyra");
+    }
+
+    public static boolean isMedianCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "median_corridor");
+    }
+
+    public static boolean isMedianPairCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "median_pair_corridor");
+    }
+
+    public static boolean isMultiFailCapEnabled() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "multi_fail_cap_enabled");
+    }
+
+    public static boolean isNoFillCheckOff() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "no_fill_check_off");
+    }
+
+    public static boolean isNoFillCheckOffExtra() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "no_fill_check_off_extra");
+    }
+
+    public static boolean isNoFillCheckOffVariant() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "no_fill_check_off_variant");
+    }
+
+    public static boolean isOrion() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "orion");
+    }
+
+    public static boolean isPegasus() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "pegasus");
+    }
+
+    public static boolean isPhoenix() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "phoenix");
+    }
+
+    public static boolean isPisces() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "pisces");
+    }
+
+    public static boolean isPuppis() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "puppis");
+    }
+
+    public static boolean isQuadFactorCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "quad_factor_corridor");
+    }
+
+    public static boolean isRatioCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "ratio_corridor");
+    }
+
+    public static boolean isSagittarius() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "sagittarius");
+    }
+
+    public static boolean isScheduledReloadEnabled() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "scheduled_reload_enabled");
+    }
+
+    public static boolean isScorpius() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "scorpius");
+    }
+
+    public static boolean isSharedFailCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "shared_fail_corridor");
+    }
+
+    public static boolean isSharedFailCorridorExtra() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "shared_fail_corridor_extra");
+    }
+
+    public static boolean isSharedFailCorridorVariant() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "shared_fail_corridor_variant");
+    }
+
+    public static boolean isSingleCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "single_corridor");
+    }
+
+    public static boolean isStepAttemptCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "step_attempt_corridor");
+    }
+
+    public static boolean isTaurus() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "taurus");
+    }
+
+    public static boolean isTimedReloadEnabled() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "timed_reload_enabled");
+    }
+
+    public static boolean isUnevenFailCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "uneven_fail_corridor");
+    }
+
+    public static boolean isVela() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "vela");
+    }
+
+    public static boolean isVirgo() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "virgo");
+    }
+
+    public static boolean isZeroMinCorridor() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "zero_min_corridor");
+    }
+
+    public static boolean isZeroMinCorridorVariant() {
+        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "zero_min_corridor_variant");
+    }
+
+    // endregion
 }
