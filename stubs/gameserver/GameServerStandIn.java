@@ -1,7 +1,9 @@
 /*
  * Stand-in for the game's own servers (the ecpm, bid-floor, grow and arm-tiger price endpoints at
- * ecpm.api.example, bidfloor.example, gateway.example …, and the React Native hot-update check and
- * bundle zips at hotupdate.example). It is not the real service: a loopback HTTPS server on
+ * ecpm.api.example, bidfloor.example, gateway.example …, the ADX get_ad call and its creative
+ * images at ad.example, the React Native hot-update check and bundle zips at hotupdate.example,
+ * the APM config and upload at apm.example, the AB-test 3.0 group at abtest.example and the
+ * notice-image host at api.example/pic). It is not the real service: a loopback HTTPS server on
  * 127.0.0.1:443 whose answers are computed from each request, in the wire format the app's request
  * classes decode. The app keeps its URLs; its JVM reaches this server through
  * src/test/resources/gameserver/hosts (-Djdk.net.hosts.file) and the trust store that
@@ -92,7 +94,8 @@ public final class GameServerStandIn {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String path = exchange.getRequestURI().getPath();
         String answer;
         try {
@@ -115,7 +118,33 @@ public final class GameServerStandIn {
                 case "/marketboot/client/hotupdate/config":
                     answer = hotUpdateConfig(body);
                     break;
+                case "/athena/config":
+                    answer = apmConfig(exchange.getRequestURI().getRawQuery());
+                    break;
+                case "/athena/upload":
+                    answer = apmUpload(raw, exchange.getRequestHeaders().getFirst("Content-Encoding"));
+                    break;
+                case "/marketboot/client/ab_test/v1":
+                    answer = abTest(body);
+                    break;
+                case "/pic/upload":
+                    answer = imageUpload(raw, exchange.getRequestHeaders().getFirst("X-File-Name"));
+                    break;
+                case "/pic/status":
+                    answer = imageStatus(exchange.getRequestURI().getRawQuery());
+                    break;
+                case "/pic/delete":
+                    answer = imageDelete(body);
+                    break;
                 default:
+                    if (path.startsWith("/hsa/") && path.endsWith(".png")) {
+                        byte[] png = creativeImage();
+                        exchange.sendResponseHeaders(200, png.length);
+                        try (OutputStream out = exchange.getResponseBody()) {
+                            out.write(png);
+                        }
+                        return;
+                    }
                     if (path.startsWith("/rct/bundle/") && path.endsWith(".zip")) {
                         byte[] zip = bundleZip(path.substring("/rct/bundle/".length(), path.length() - ".zip".length()));
                         exchange.sendResponseHeaders(200, zip.length);
@@ -145,7 +174,8 @@ public final class GameServerStandIn {
     /**
      * The ADX get_ad call (AdRequest2): PacketCodec's body, or plain JSON when the app is on its
      * test servers, in; plain JSON out. Each requested placement gets one image creative built
-     * from the request: its placement id, type and the request id.
+     * from the request: its placement id, type and the request id (a banner placement, type 3, gets
+     * a web banner of that image).
      */
     static String getAd(String body, String requestId) throws Exception {
         String text = body.trim().startsWith("{") ? body : CustomBase64Codec.decodeString(body.trim());
@@ -171,6 +201,17 @@ public final class GameServerStandIn {
             creative.put("expired_interval", 60);
             creative.put("landing_url", "https://ad.example/landing/" + placement);
             creative.put("images", new JSONArray().put(image));
+            if (want.optInt("type") == 3) {
+                // a banner placement (AdFormat2.BANNER): a web banner showing the same image
+                JSONObject banner = new JSONObject();
+                banner.put("type", 1);
+                banner.put("width", 320);
+                banner.put("height", 50);
+                banner.put("html_snippet", "<html><body style=\"margin:0\"><img src=\""
+                        + image.getString("url") + "\" width=\"320\" height=\"50\"></body></html>");
+                creative.put("material_type", 6);
+                creative.put("banner", banner);
+            }
             JSONObject slot = new JSONObject();
             slot.put("code", 200);
             slot.put("is_mix", 0);
@@ -189,6 +230,21 @@ public final class GameServerStandIn {
         answer.put("s_s_t", System.currentTimeMillis());
         answer.put("data", data);
         return answer.toString();
+    }
+
+    /**
+     * The image of getAd's creatives: a plain 320x480 PNG, one solid colour.
+     */
+    static byte[] creativeImage() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 480,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x2E7D32));
+        g.fillRect(0, 0, 320, 480);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /**
@@ -290,6 +346,144 @@ public final class GameServerStandIn {
         JSONObject adInfo = new JSONObject();
         adInfo.put("config_info", config.toString());
         return new JSONObject().put("ad_info", adInfo).toString();
+    }
+
+    /** The APM tasks that TaskManager registers, each switched on by the config answer. */
+    static final String[] APM_TASKS = System.getProperty("gameserver.apmTasks",
+            "dau,activity,appstart,block,fileinfo,fps,frame_drop,block_watchdog,uncaughtcrash,anr,data_tracking")
+            .split(",");
+
+    /**
+     * ConfigFetcher: GET with pkg, apmid, app_ver and abtest_id; plain JSON out. The config is
+     * new (ver_time now), for the asking AB-test id, valid for a day, with the APM tasks on.
+     */
+    static String apmConfig(String query) throws Exception {
+        JSONObject request = new JSONObject();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                request.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        if (request.optString("pkg").isEmpty()) {
+            throw new IllegalArgumentException("no pkg");
+        }
+        JSONObject taskOn = new JSONObject();
+        for (String task : APM_TASKS) {
+            taskOn.put(task.trim(), true);
+        }
+        long now = System.currentTimeMillis();
+        JSONObject answer = new JSONObject();
+        answer.put("ver_time", now);
+        answer.put("abtest_ids", request.optString("abtest_id"));
+        answer.put("exp", now + 24L * 60 * 60 * 1000);
+        answer.put("task_on", taskOn);
+        return answer.toString();
+    }
+
+    /**
+     * Uploader: gzip-compressed JSON {"info":…,"data":[records]} in; each record must name its
+     * task ("tn"). Out, how many records were taken and of which tasks.
+     */
+    static String apmUpload(byte[] body, String encoding) throws Exception {
+        byte[] plain = body;
+        if ("gzip".equalsIgnoreCase(encoding)) {
+            try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(body))) {
+                plain = in.readAllBytes();
+            }
+        }
+        JSONArray records = new JSONObject(new String(plain, StandardCharsets.UTF_8)).getJSONArray("data");
+        JSONObject tasks = new JSONObject();
+        for (int i = 0; i < records.length(); i++) {
+            Object item = records.get(i);
+            JSONObject record = item instanceof JSONObject ? (JSONObject) item : new JSONObject(item.toString());
+            String task = record.getString("tn");
+            tasks.put(task, tasks.optInt(task) + 1);
+        }
+        return new JSONObject().put("code", 0).put("received", records.length()).put("tasks", tasks).toString();
+    }
+
+    /**
+     * AbTest3TrafficModel: plain JSON {header, params:{project_key, uid, attributes, device_id}}
+     * in; out, BaseRequest.decodePayload's form of {"status":1,"data":{ab_test_data, ad_biz_extra}}.
+     * The user's group is picked from the uid, so one user always gets the same group.
+     */
+    static String abTest(String body) throws Exception {
+        JSONObject request = new JSONObject(body);
+        JSONObject header = request.optJSONObject("header");
+        JSONObject params = request.getJSONObject("params");
+        String uid = params.optString("uid");
+        // The groups the users are dealt into, a setting: -Dgameserver.abGroups=A,B
+        String[] groups = System.getProperty("gameserver.abGroups", "A,B").split(",");
+        String group = groups[(uid.hashCode() & Integer.MAX_VALUE) % groups.length].trim();
+        String adFrom = "standin:" + params.optString("project_key");
+        JSONObject attributes = params.optJSONObject("attributes");
+        JSONObject adInfo = new JSONObject().put("abtest", group);
+        JSONObject abTestData = new JSONObject();
+        abTestData.put("code", 0);
+        abTestData.put("trace_id", header == null ? "" : header.optString("X-Trace-ID"));
+        abTestData.put("message", "ok");
+        abTestData.put("data", new JSONObject().put("params",
+                new JSONObject().put("ad_info", adInfo).put("ad_from", adFrom)));
+        JSONObject bizExtra = new JSONObject();
+        bizExtra.put("is_first", attributes != null && attributes.optInt("install_days") == 0 ? 1 : 0);
+        bizExtra.put("ad_info", new JSONObject(adInfo.toString()));
+        bizExtra.put("ad_from", adFrom);
+        JSONObject answer = new JSONObject();
+        answer.put("status", 1);
+        answer.put("data", new JSONObject().put("ab_test_data", abTestData).put("ad_biz_extra", bizExtra));
+        return abTestPayload(answer.toString());
+    }
+
+    /**
+     * BaseRequest.decodePayload's form: Base64, each character then swapped with the one at the
+     * mirrored place of the client's 65-character table (the swap is its own inverse).
+     */
+    static String abTestPayload(String text) {
+        String table = "C1eWgtN/ZOJ=qw2TXyhxjV+0SlUL35R6ri9G4uamPfQpK78AdHbBczFnYEskMDIvo";
+        char[] chars = Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)).toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = table.charAt(64 - table.indexOf(chars[i]));
+        }
+        return new String(chars);
+    }
+
+    /** The image host's stored pictures: object key to size in bytes. */
+    private static final java.util.Map<String, Integer> IMAGES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * OssImageUploader: the picture's bytes in, with its name in X-File-Name. The stand-in keeps
+     * it under a key made of the bytes' MD5 and the name, and passes every picture that has
+     * bytes (it reviews nothing).
+     */
+    static String imageUpload(byte[] picture, String fileName) throws Exception {
+        if (picture.length == 0) {
+            return new JSONObject().put("code", 1).put("message", "empty file").toString();
+        }
+        String key = "pic/" + md5(picture) + "/" + (fileName == null ? "image" : fileName);
+        IMAGES.put(key, picture.length);
+        JSONObject data = new JSONObject().put("object_key", key).put("enabled", true).put("review_ms", 0);
+        return new JSONObject().put("code", 0).put("message", "").put("data", data).toString();
+    }
+
+    /** CheckImageStatusRequest: GET ?object_key=; enabled while the picture is stored. */
+    static String imageStatus(String query) throws Exception {
+        String key = "";
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("object_key=")) {
+                key = java.net.URLDecoder.decode(pair.substring("object_key=".length()), "UTF-8");
+            }
+        }
+        JSONObject data = new JSONObject().put("object_key", key).put("enabled", IMAGES.containsKey(key));
+        return new JSONObject().put("code", 0).put("message", "").put("data", data).toString();
+    }
+
+    /** DeleteImageRequest: {"object_key"} in; code 0 when it was stored, else 1. */
+    static String imageDelete(String body) throws Exception {
+        String key = new JSONObject(body).optString("object_key");
+        boolean removed = IMAGES.remove(key) != null;
+        return new JSONObject().put("code", removed ? 0 : 1).put("message", removed ? "" : "no such object").toString();
     }
 
     /**

@@ -148,9 +148,9 @@ public abstract class AdRevenueReporter {
     }
 
     /**
-     * Branches are tried in order and the first match wins. Because isSwitch32() sits inside the
-     * third branch, an enabled switch there takes that branch ahead of the isSwitch33, isSwitch2
-     * and isSwitch1 branches below, whatever abTest is.
+     * Branches are tried in order and the first match wins. Because the Bx46 coefficient switch
+     * sits inside the third branch, an enabled switch there takes that branch ahead of the ByDays,
+     * RvByCoefficientVariant and RvByCoefficient branches below, whatever abTest is.
      */
     public static void reportRevenueByAbTestPlan(WAdConfig adConfig,String abTest){
         new StringBuilder().append("adConfig.adUnitId:").append(adConfig.adUnitId).append(",abtest").append(abTest);
@@ -172,7 +172,7 @@ public abstract class AdRevenueReporter {
                 StringUtils.isEqual(abTest, "bx4612us") ||
                 StringUtils.isEqual(abTest, "bx4612other") ||
 
-                RemoteSwitchReader.isSwitch32() ||
+                RemoteSwitchReader.isPriceCorridorsByBx46InterstitialAndRvByCoefficient() ||
                 StringUtils.isEqual(abTest, "bx4805us") ||
                 StringUtils.isEqual(abTest, "bx4805other") ||
                 StringUtils.isEqual(abTest, "bx4902us") ||
@@ -207,7 +207,7 @@ public abstract class AdRevenueReporter {
             }
         }else if(StringUtils.isEqual(abTest, "bx4605us") ||
                 StringUtils.isEqual(abTest, "bx4605other") ||
-                RemoteSwitchReader.isSwitch33()){
+                RemoteSwitchReader.isPriceCorridorsByBx46InterstitialAndRvByDays()){
             // Ceiling scales with the multiplier chosen by estimateTierRevenue
             if(StringUtils.isEqual(adConfig.adUnitId, "cae9f14ac117903d")){
                 new StringBuilder().append("设置天花板根据价格:").append("cae9f14ac117903d").append(",设置的价格:").append(estimateTierRevenue(adConfig));
@@ -225,7 +225,7 @@ public abstract class AdRevenueReporter {
             }
         }else if(StringUtils.isEqual(abTest, "bx4613us") ||
                 StringUtils.isEqual(abTest, "bx4613other") ||
-                RemoteSwitchReader.isSwitch2()){
+                RemoteSwitchReader.isPriceCorridorsByBx46RvByCoefficientVariant()){
             if(StringUtils.isEqual(adConfig.adUnitId, "746e039761520586")){
                 KatAdALMaxAdapter.getInstance().setPaPriceCorridors(adConfig.adRevenue * 1000.0 * 2.0, 0.0);
             }else if(StringUtils.isEqual(adConfig.adUnitId, "41b02a5baac82d68")){
@@ -233,7 +233,7 @@ public abstract class AdRevenueReporter {
             }
         }else if(StringUtils.isEqual(abTest, "bx4609us") ||
                 StringUtils.isEqual(abTest, "bx4609other") ||
-                RemoteSwitchReader.isSwitch1()){
+                RemoteSwitchReader.isPriceCorridorsByBx46RvByCoefficient()){
             if(StringUtils.isEqual(adConfig.adUnitId, "840721b5df7b2827")){
                 KatAdALMaxAdapter.getInstance().setPaPriceCorridors(adConfig.adRevenue * 1000.0 * 2.0, 0.0);
             }else if(StringUtils.isEqual(adConfig.adUnitId, "c355811e05cdd578")){
@@ -250,7 +250,7 @@ public abstract class AdRevenueReporter {
         new StringBuilder().append("adConfig.adUnitId:").append(adConfig.adUnitId).append(",adtest:").append(abTest );
         if(StringUtils.isEqual(abTest, "bx4609us") ||
                 StringUtils.isEqual(abTest, "bx4609other") ||
-                RemoteSwitchReader.isSwitch34()){//天花板测试
+                RemoteSwitchReader.isPriceCorridorsByBx46InterstitialByServer()){//天花板测试
             if(StringUtils.isEqual(adConfig.adUnitId, "cae9f14ac117903d")){
                 new StringBuilder().append("根据预估接口设置设置天花板价格:").append(estimateEcpmRevenue).append(",").append("cae9f14ac117903d");
                 KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(estimateEcpmRevenue, 0.0);
@@ -260,7 +260,7 @@ public abstract class AdRevenueReporter {
             }
         }else if(StringUtils.isEqual(abTest, "bx4613us") ||
                 StringUtils.isEqual(abTest, "bx4613other") ||
-                RemoteSwitchReader.isSwitch35()){//天花板测试
+                RemoteSwitchReader.isPriceCorridorsByBx46InterstitialByServerVariant()){//天花板测试
             if(StringUtils.isEqual(adConfig.adUnitId, "9086d2987c5e20ff")){
                 new StringBuilder().append("根据预估接口设置设置天花板价格:").append(estimateEcpmRevenue).append(",").append("9086d2987c5e20ff");
                 KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(estimateEcpmRevenue, 0.0);
@@ -268,7 +268,7 @@ public abstract class AdRevenueReporter {
                 new StringBuilder().append("根据预估接口设置设置天花板价格:").append(estimateEcpmRevenue).append(",").append("318751cf4db840b4");
                 KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(estimateEcpmRevenue, 0.0);
             }
-        } else if ( AbTestFlags.matchesBx4807(abTest) || AbTestFlags.matchesBx4808(abTest) || AbTestFlags.isBx4810Region(abTest) || RemoteSwitchReader.isSwitch8()) {
+        } else if ( AbTestFlags.matchesBx4807(abTest) || AbTestFlags.matchesBx4808(abTest) || AbTestFlags.isBx4810Region(abTest) || RemoteSwitchReader.isPriceCorridorsByBx48VideoByServer()) {
             PlanRevenueReporter.reportEstimatedRevenueByUnit(adConfig, abTest, estimateEcpmRevenue);
         }else if (AbTestFlags.isBx4909Enabled()) {
             BiddingRevenue.applyEstimatedRevenue(adConfig, abTest, estimateEcpmRevenue);

@@ -59,7 +59,7 @@ public abstract  class BiddingRevenue {
 
         if (biddingUnit) {
             // Both load outcomes are ignored; this only triggers the reload.
-            AdSdkFacade.InterstitialAds.loadWithCallback(activity, new AdLoadListener2() {
+            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
                 @Override
                 public void onLoadSuccess(WAdConfig config) {
                 }
@@ -75,7 +75,7 @@ public abstract  class BiddingRevenue {
     public static void handleRewardBiddingFail(final AppActivity activity, final String adUnitId) {
         String string = "handleRvBiddingAdunitShowOrLoadFail adUnitId:" + adUnitId;
         if (AbTestFlags.isRvCorridor3BiddingAdUnit(adUnitId)) {
-            AdSdkFacade.RewardAds.loadWithCallback(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
 
@@ -87,7 +87,7 @@ public abstract  class BiddingRevenue {
                 }
             });
         } else if (AbTestFlags.isRewardVariantEnabled() && KatAdALMaxAdapter.isTargetAppId(adUnitId) || AbTestFlags.isRewardVariantEnabled() && KatAdALMaxAdapter.isRewardUnitMatch(adUnitId)) {
-            AdSdkFacade.RewardAds.loadWithCallback(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
 

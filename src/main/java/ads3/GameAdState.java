@@ -14,14 +14,14 @@ public abstract class GameAdState {
       SharedPrefsUtils.setBusinessGameType(userTag);
 	} 
 	/**
-	 * True only when isOpenAddAdLoad() holds together with either the extended test or switch 11.
+	 * True only when isOpenAddAdLoad() holds together with either the extended test or isAllowAddAdLoad().
 	 */
 	public static boolean isAdAvailable()
 	{
 		if(SharedPrefsUtils.isOpenAddAdLoad() && AbTestFlags.isExtendedTestEnabled()){
 			return true;
 		}
-		if(SharedPrefsUtils.isOpenAddAdLoad() && RemoteSwitchReader.isSwitch11()){
+		if(SharedPrefsUtils.isOpenAddAdLoad() && RemoteSwitchReader.isAllowAddAdLoad()){
 			return true;
 		}
 

@@ -84,11 +84,11 @@ public abstract class PlanRevenueReporter {
 		}
 	}
 	/**
-	 * Acts only when bx4809 matches or switch 7 is on, and only for its own four unit ids.
+	 * Acts only when bx4809 matches or the bx4809 coefficient switch is on, and only for its own four unit ids.
 	 */
 	public static void reportAbTestPlanRevenue(WAdConfig adConfig,String abTest) {
 		new StringBuilder().append("adConfig.adUnitId:").append(adConfig.adUnitId).append(",abtest").append(abTest);
-		if(AbTestFlags.matchesBx4809(abTest) || RemoteSwitchReader.isSwitch7()){//天花板测试
+		if(AbTestFlags.matchesBx4809(abTest) || RemoteSwitchReader.isPriceCorridorsByBx4809InterstitialAndRvByCoefficient()){//天花板测试
 			if(StringUtils.isEqual(adConfig.adUnitId, "33a1b6ea47f679a2")){
 				KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(adConfig.adRevenue * 1000.0 * 2.0, 0.0);
 			}else if(StringUtils.isEqual(adConfig.adUnitId, "8d8fbdcb108ee9f6")){

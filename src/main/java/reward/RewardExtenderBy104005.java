@@ -27,7 +27,7 @@ public class RewardExtenderBy104005 extends AbstractAdAdapter {
     }
 
     @Override
-    public JSONObject changeLoaderJson(JSONObject loaderJson) {
+    public JSONObject preprocessParams(JSONObject loaderJson) {
 
         try {
             double lastRewardShowEcpm4Threshold = PrefsManager.getRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getThresholdValue()));

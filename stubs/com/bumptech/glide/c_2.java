@@ -1,11 +1,66 @@
 // Stand-in for Glide's entry point under the obfuscated name this build's files use
 // (com.bumptech.glide.c_2): t(context) is with(context); an instance hands modules its pools (f
-// bitmaps, e arrays), which here keep nothing.
+// bitmaps, e arrays), which here keep nothing. get(context) is the one instance, made on first use
+// as Glide's start does: its registry (getRegistry) holds the model loaders a load reads through
+// (the project's copies of Glide's own loaders) and what the app's library modules (the WebP
+// integration) register.
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import app.loader.ContentUriLoader;
+import app.loader.HttpUriLoader;
+import app.loader.ObjectLoader;
+import app.loader.StringUriLoader;
+import app.loader.UrlModel;
+import app.media.loader.CachedUrlLoader;
+import app.media.loader.MediaStoreImageUriLoader;
+import app.media.loader.MediaStoreVideoUriLoader;
+import app.media.loader.UrlLoader;
 
 public final class c_2 {
+    private static volatile c_2 sInstance;
+    private final i_2 mRegistry = new i_2();
+    private final Context mContext;
+
+    private c_2(Context context) {
+        mContext = context;
+        mRegistry
+                .append(String.class, InputStream.class, new StringUriLoader.StreamFactory())
+                .append(String.class, ParcelFileDescriptor.class, new StringUriLoader.ParcelFileDescriptorFactory())
+                .append(String.class, AssetFileDescriptor.class, new StringUriLoader.AssetFileDescriptorFactory())
+                .append(Uri.class, InputStream.class, new MediaStoreImageUriLoader.MediaStoreImageUriLoaderFactory(context))
+                .append(Uri.class, InputStream.class, new MediaStoreVideoUriLoader.MediaStoreVideoUriLoaderFactory(context))
+                .append(Uri.class, InputStream.class, new HttpUriLoader.HttpStreamFactory())
+                .append(Uri.class, InputStream.class, new ContentUriLoader.ContentStreamFactory(context.getContentResolver(), false))
+                .append(Uri.class, ParcelFileDescriptor.class, new ContentUriLoader.ContentDescriptorFactory(context.getContentResolver(), false))
+                .append(Uri.class, AssetFileDescriptor.class, new ContentUriLoader.ContentAssetFactory(context.getContentResolver(), false))
+                .append(URL.class, InputStream.class, new UrlLoader.UrlLoaderFactory())
+                .append(UrlModel.class, InputStream.class, new CachedUrlLoader.CachedUrlLoaderFactory())
+                .append(Object.class, Object.class, ObjectLoader.ObjectLoaderFactory.getInstance());
+        // The library modules the app ships register their components, as Glide's start has them do.
+        new com.bumptech.glide.integration.webp.b_2().a(context, this, mRegistry);
+    }
+
+    /** One instance per application (a new application, as each test has, gets a new one). */
+    public static synchronized c_2 get(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sInstance == null || sInstance.mContext != app) {
+            sInstance = new c_2(app);
+        }
+        return sInstance;
+    }
+
+    public i_2 getRegistry() {
+        return mRegistry;
+    }
+
     public static l_2 t(Context context) {
         return new l_2(context);
     }

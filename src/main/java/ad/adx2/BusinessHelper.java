@@ -373,14 +373,14 @@ public abstract class BusinessHelper {
 
     /**
      * Keeps the shown ad's eCPM (adRevenue × 1000) as the source of a floor and ceilings. Reward
-     * ads with dynamic units always update PaRewardAdMaxManager.floorPrice; adRevenue 0.0025 sets
+     * ads with dynamic units always update PaRewardAdMaxManager.lastShowEcpm; adRevenue 0.0025 sets
      * 2.5. Interstitial ads act only under the two lowecpm groups.
      */
     public static void recordLastShowEcpm(WAdConfig wAdConfig, String abTest) {
         String adUnitId = wAdConfig.adUnitId;
         if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() && wAdConfig.adType == WAdConfig.AdType.rewardAd) {
             new StringBuilder().append("lastShowEcpm:").append(wAdConfig.adRevenue * 1000).append(" abtest:").append(abTest);
-            PaRewardAdMaxManager.getInstance().floorPrice = wAdConfig.adRevenue * 1000;
+            PaRewardAdMaxManager.getInstance().lastShowEcpm = wAdConfig.adRevenue * 1000;
 
             // Only these four groups save the value. It goes under the key that
             // restoreRewardLastShowEcpm reads back.
@@ -416,8 +416,8 @@ public abstract class BusinessHelper {
 
 
     /**
-     * When is_first is 1, the stored reward eCPM is reset to 0.0 and floorPrice is left unchanged.
-     * Any other value loads the stored eCPM into floorPrice, or 0.0 if nothing was stored. Without
+     * When is_first is 1, the stored reward eCPM is reset to 0.0 and lastShowEcpm is left unchanged.
+     * Any other value loads the stored eCPM into lastShowEcpm, or 0.0 if nothing was stored. Without
      * is_first nothing changes. A null jsonData, or an is_first that is not a number, ends in the
      * catch.
      */
@@ -430,7 +430,7 @@ public abstract class BusinessHelper {
                     PrefsManager.getInstance().getMmkv().encode("key_reward_last_show_ecpm_for_pa", 0.0);
                 } else {
                     double lastShowRewardEcpm = PrefsManager.getInstance().getMmkv().decodeDouble("key_reward_last_show_ecpm_for_pa", 0.0);
-                    PaRewardAdMaxManager.getInstance().floorPrice = lastShowRewardEcpm;
+                    PaRewardAdMaxManager.getInstance().lastShowEcpm = lastShowRewardEcpm;
                     new StringBuilder().append("设置保存的lastShowRewardEcpm").append(lastShowRewardEcpm);
                 }
             }
@@ -1565,9 +1565,9 @@ public abstract class BusinessHelper {
                     }
                 }
                 if (moloco.has("moloco_rv_retry_attempt_count")) {
-                    MolocoHelper.getInstance().setRewardAttemptCount(moloco.optInt("moloco_rv_retry_attempt_count",0));
+                    MolocoHelper.getInstance().setInterstitialAdStatus(moloco.optInt("moloco_rv_retry_attempt_count",0));
                     if (DebugFlags.verboseLogging) {
-                        new StringBuilder().append("moloco molocoRewardAttemptCount：").append(MolocoHelper.getInstance().getRewardAttemptCount());
+                        new StringBuilder().append("moloco molocoRewardAttemptCount：").append(MolocoHelper.getInstance().getInterstitialAdStatus());
                     }
                 }
                 if (moloco.has("moloco_is_watermark")) {

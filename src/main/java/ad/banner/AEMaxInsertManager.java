@@ -10,17 +10,21 @@ import com.zaldetec.juggle.common.utils.Fs85010usHelper;
 import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
+import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.config.UnitConfig;
-import ad.ecpm.Ecpm72022Helper;
 import ad.experiment.ExperimentHelper;
 import ad.experiment.ExtraConfigParser;
-import ad.extra.ExtraSegmentManager;
+import ad.segment.SegmentHelper;
+import app.extra.ExtraBusinessHelperBy74002;
+import app.floor.Business74002Helper;
+import app.revenue.ecpm.InsertEcpmTracker;
+import ad2.AdSdkFacade;
 import app.factory.ExtenderFactory;
 import app.factory.LoaderFactory;
 import ad.flags.FeatureFlags;
+import app.flags.FeatureFlags2;
 import ad.floor.FirstEcpmHelper;
 import ad.floor.FirstEcpmHelperV2;
-import ad.floor.FloorPriceDict;
 import ad.floor.Fs100007Helper;
 import ad.floor.Fs101016Helper;
 import ad.floor.Fs101018Helper;
@@ -121,11 +125,10 @@ import banner.LoadInfo;
 import ad.network.AdAdapter;
 import app.monitor.MonitorCounter;
 import ad.price.FloorItem;
-import ad.remote.ExFs74002Config;
-import ad.remote.Fs96007Config;
+import app.extra.ExtraFailCountHelper;
 import ad.remote.InsertConfigParser;
 import ad.remote.InsertConfigState;
-import ad.remote.NetworkDelayConfig;
+import app.extra.ExtraDelayCheckLoadStatusHelper;
 import diagnostics2.ExceptionReporter;
 import ad.status.AdStatus;
 import ad.tracker.ConfigV1Helper;
@@ -319,7 +322,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ExperimentHelper.initFs6705(object);
+        SegmentHelper.handleInsertSegmentByFirstSession(object);
     }
 
     /**
@@ -352,7 +355,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-        ExperimentHelper.initFs6727(object);
+        SegmentHelper.handleInsertSegmentBy6727(object);
     }
 
     /**
@@ -676,7 +679,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * gives 4.
      */
     private void initFs96007() {
-        int configuredCount = Fs96007Config.getLoadCount();
+        int configuredCount = ExtraFailCountHelper.getInterstitialFailCount();
         int loadCount = configuredCount <= 0 ? 2 : configuredCount;
         insertLoader = new RetryInsertLoader2((byte) 1, loadCount);
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setAutoLoad(false).build();
@@ -785,7 +788,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        ExperimentHelper.initFs77046(object);
+        SegmentHelper.handleInsertFirstSessionConfig(object);
     }
 
     /**
@@ -954,10 +957,10 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         }
         try {
             // extra load once the 74002 average ecpm has passed the floor
-            if (FeatureFlags.isExFs74002Enabled() && exFs74002Triggered) {
+            if (FeatureFlags2.isFs74002Enabled() && exFs74002Triggered) {
                 // AdStatus.extraLoadStarted is set only after the extra load call returns without
                 // throwing.
-                ExtraSegmentManager.Loader.load(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialFour(activity, listener);
                 AdStatus.extraLoadStarted = true;
             }
         } catch (Exception e) {
@@ -991,12 +994,12 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         int delayTime = 5;
         try {
             String networkType = DeviceInfoUtils.getNetworkType(activity);
-            JSONObject delayConfig = NetworkDelayConfig.delayTime;
+            JSONObject delayConfig = ExtraDelayCheckLoadStatusHelper.interDelayCheckJson;
             new StringBuilder().append("abInsert---- \u5f53\u524d\u7f51\u7edc\u7c7b\u578b\uff1a").append(networkType)
                     .append(", delayTime =").append(delayConfig);
             // Example with {"WIFI":3,"4G5G":6}: Wi-Fi gives 3, and 4G or 5G gives 6. Any other
             // type gives 5 because OTHER is absent.
-            if (delayConfig != null && FeatureFlags.isNetworkDelayEnabled()) {
+            if (delayConfig != null && FeatureFlags2.isFs71027()) {
                 // A null network type fails all three equals checks and falls through to the OTHER
                 // key.
                 if ("WIFI".equals(networkType)) {
@@ -1382,7 +1385,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     /**
      * Prepares the ExFs74002 extra segment in three steps: store the unit ids, set unit 4 to load
-     * only on request, then register the segment from ExFs74002Config.extraSegment. Any failure is
+     * only on request, then register the segment from ExtraBusinessHelperBy74002.interstitialExtraSegment. Any failure is
      * reported and swallowed, so the steps already done stay in effect.
      */
     private void doExFs74002(JSONObject object) {
@@ -1390,7 +1393,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             // doExFs74002OnRevenue later reads this field to pick the unit whose floor the average
             // is compared with.
             unitIds = getAdUnit(object);
-            String extraSegment = ExFs74002Config.extraSegment;
+            String extraSegment = ExtraBusinessHelperBy74002.interstitialExtraSegment;
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             // the extra segment is configured as "<segment id>:<value>"
             if (StringUtils.isNotEmpty(extraSegment) && extraSegment.contains(":")) {
@@ -1399,7 +1402,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                 // the catch below reports the error and no segment is added. Extra parts are
                 // ignored: "12:3:4" registers id 12 with value 3.
                 String[] parts = extraSegment.split(":");
-                ExtraSegmentManager.addSegment(Integer.parseInt(parts[0]), ObjectListHelper01.toList(Integer.parseInt(parts[1])));
+                KatAdALMaxAdapter.getInstance().mergeSegmentValues(Integer.parseInt(parts[0]), ObjectListHelper01.toList(Integer.parseInt(parts[1])));
             }
             new StringBuilder().append("----\u63d2\u5c4f doExFs74002----unitIds:").append(unitIds)
                     .append("---isExtraSegment:").append(extraSegment);
@@ -1437,7 +1440,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             // never happens.
             int count = showCount + 1;
             showCount = count;
-            int threshold = ExFs74002Config.showCountThreshold;
+            int threshold = ExtraBusinessHelperBy74002.interstitialPreviousShowCompareCount;
             // Only shows before the threshold add to totalEcpm. The threshold show's own eCPM is
             // added only into the average below.
             if (count < threshold) {
@@ -1453,18 +1456,18 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                 double averageEcpm = (total + ecpm) / count;
                 // Takes item 3 of the comma-separated unitIds stored by doExFs74002. If that item
                 // is empty, the trigger stays off.
-                String unitId = AdStatus.getItemAt(unitIds, ",", 3);
+                String unitId = KatAdALMaxAdapter.getSubStringAt(unitIds, ",", 3);
                 // The average must be strictly above the floor. An average equal to the floor does
                 // not trigger.
-                if (StringUtils.isNotEmpty(unitId) && averageEcpm > FloorPriceDict.getAdUnitFloorPriceFromDictBy74002(ExFs74002Config.floorDict, unitId, averageEcpm)) {
+                if (StringUtils.isNotEmpty(unitId) && averageEcpm > Business74002Helper.getInsertFloorPrice(ExtraBusinessHelperBy74002.interstitialCorridorFileName, unitId, averageEcpm)) {
                     // Set only here and never cleared in this class. Once true, the extra load
                     // runs on every later loadInsert while the feature flag stays on.
                     exFs74002Triggered = true;
-                    FloorPriceDict.averageEcpm = averageEcpm;
+                    Business74002Helper.minFloorPrice = averageEcpm;
                 }
                 if (DebugFlags.debug) {
                     new StringBuilder().append("----doExFs74002OnRevenue----getAdUnitFloorPriceFromDictBy74002:")
-                            .append(FloorPriceDict.getAdUnitFloorPriceFromDictBy74002(ExFs74002Config.floorDict, unitId, averageEcpm));
+                            .append(Business74002Helper.getInsertFloorPrice(ExtraBusinessHelperBy74002.interstitialCorridorFileName, unitId, averageEcpm));
                     new StringBuilder().append("----doExFs74002OnRevenue----totalEcpm:").append(this.totalEcpm + ecpm)
                             .append(" currentShowCount:").append(showCount).append(" averageEcpm:").append(averageEcpm);
                 }
@@ -1480,7 +1483,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * config auto-load on. The others leave it at its default and mark unit 1 to load first.
      */
     private void initFs77003() {
-        if (FeatureFlags.isFs77003GroupA()) {
+        if (FeatureFlags2.isFs77003Enabled()) {
             config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(true).build();
             insertLoader = new InsertLoaderFs77003();
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1518,7 +1521,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * groups turn it off. Unit 1 never auto-loads.
      */
     private void initFs77005() {
-        if (FeatureFlags.isFs77005GroupA()) {
+        if (FeatureFlags2.isFs77005Enabled()) {
             config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
             insertLoader = new InsertLoaderFs77028((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
@@ -1831,7 +1834,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6504Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6504Enabled(true).build());
-                        ExperimentHelper.initFs6504(object.optInt("is_first"));
+                        SegmentHelper.reportInsertSegmentKeyword(object.optInt("is_first"));
                         break;
                     case "fs6506":
                         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6506, ObjectListHelper01.toList(integer)).build();
@@ -1866,7 +1869,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6525Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6525Enabled(true).build());
-                        ExperimentHelper.initFs6525();
+                        SegmentHelper.updateInsertSegmentCorridor();
                         break;
                     // Reuses segment id 6425 with its own segment, and sets the fs6624 flag on
                     // units 1 and 3.
@@ -1898,7 +1901,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ExperimentHelper.initFs6823();
+                        SegmentHelper.updateInsertSegmentBy6823();
                         break;
                     case "fs6824":
                         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
@@ -1906,7 +1909,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
-                        ExperimentHelper.initFs6824();
+                        SegmentHelper.updateInsertSegmentBy6824();
                         break;
                     case "fs6825":
                         initFs6825();
@@ -1934,11 +1937,11 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     // is_first.
                     case "fs71002":
                         initFs71002(5);
-                        ExperimentHelper.initFs71002(object.optInt("is_first"));
+                        SegmentHelper.updateInsertSegmentByState(object.optInt("is_first"));
                         break;
                     case "fs71003":
                         initFs71003();
-                        ExperimentHelper.initFs71002(object.optInt("is_first"));
+                        SegmentHelper.updateInsertSegmentByState(object.optInt("is_first"));
                         break;
                     case "fs71006":
                         initFs71006();
@@ -1951,7 +1954,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         break;
                     case "fs71023":
                         initFs71023(5);
-                        ExperimentHelper.initFs71002(object.optInt("is_first"));
+                        SegmentHelper.updateInsertSegmentByState(object.optInt("is_first"));
                         break;
                     case "fs71024":
                         initFs71024();
@@ -1967,7 +1970,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         break;
                     case "fs71103":
                         initFs71002(3);
-                        ExperimentHelper.initFs71002(object.optInt("is_first"));
+                        SegmentHelper.updateInsertSegmentByState(object.optInt("is_first"));
                         break;
                     case "fs72003":
                         initFs72003();
@@ -1980,10 +1983,10 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         initFs72009();
                         break;
                     // fs72022 and fs72122 share the same init and differ only in the
-                    // Ecpm72022Helper entry point.
+                    // InsertEcpmTracker entry point.
                     case "fs72022":
                         initFs72022();
-                        Ecpm72022Helper.initFs72022(object.optInt("is_first"), String.valueOf(VSPUtils.getInstance().getSessionId()));
+                        InsertEcpmTracker.setSessionStartByFs72022(object.optInt("is_first"), String.valueOf(VSPUtils.getInstance().getSessionId()));
                         break;
                     case "fs72023":
                         initFs72023();
@@ -2005,7 +2008,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         break;
                     case "fs72122":
                         initFs72022();
-                        Ecpm72022Helper.initFs72122(object.optInt("is_first"), String.valueOf(VSPUtils.getInstance().getSessionId()));
+                        InsertEcpmTracker.setSessionStartByFs72122(object.optInt("is_first"), String.valueOf(VSPUtils.getInstance().getSessionId()));
                         break;
                     case "fs73002":
                     case "fs73003":
@@ -2410,7 +2413,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             // the flag on, that overrides any unit 4 config a group set above, for example the
             // auto-loading unit 4 of initFs77028.
             try {
-                if (FeatureFlags.isExFs74002Enabled()) {
+                if (FeatureFlags2.isFs74002Enabled()) {
                     doExFs74002(object);
                 }
             } catch (Exception e) {
@@ -2693,9 +2696,9 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                             true);
                     break;
                 case "fs72022":
-                    // fs72022 and fs72122 pass the eCPM to Ecpm72022Helper, which also received
+                    // fs72022 and fs72122 pass the eCPM to InsertEcpmTracker, which also received
                     // is_first and the session id at init.
-                    Ecpm72022Helper.onRevenueFs72022(String.valueOf(VSPUtils.getInstance().getSessionId()), config.adRevenue * 1000.0);
+                    InsertEcpmTracker.saveRevenueData72022(String.valueOf(VSPUtils.getInstance().getSessionId()), config.adRevenue * 1000.0);
                     break;
                 case "fs72027":
                     AdStatus.onFs72027Revenue();
@@ -2703,7 +2706,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                             config.adRevenue * 1000.0);
                     break;
                 case "fs72122":
-                    Ecpm72022Helper.onRevenueFs72122(String.valueOf(VSPUtils.getInstance().getSessionId()), config.adRevenue * 1000.0);
+                    InsertEcpmTracker.saveRevenueData72122(String.valueOf(VSPUtils.getInstance().getSessionId()), config.adRevenue * 1000.0);
                     break;
                 case "fs85009":
                     VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()),
@@ -2834,7 +2837,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             try {
                 // Runs for every group except config_v1 and receives the raw revenue.
                 // doExFs74002OnRevenue multiplies it by 1000 itself.
-                if (FeatureFlags.isExFs74002Enabled()) {
+                if (FeatureFlags2.isFs74002Enabled()) {
                     doExFs74002OnRevenue(config.adRevenue);
                 }
             } catch (Exception e) {
@@ -2905,7 +2908,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     /**
      * Maps ad_unit_1 to ad_unit_4 onto unit managers one to four and passes the same index to
-     * fillUnitConfig. Any other key is ignored. Each call builds a fresh UnitConfig.
+     * createCorridor. Any other key is ignored. Each call builds a fresh UnitConfig.
      */
     @Override
     protected void onUnitConfig(String unitKey, JSONObject object) {
@@ -2915,19 +2918,19 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         }
         if (StringUtils.equals("ad_unit_1", unitKey)) {
             UnitConfig unitConfig = new UnitConfig();
-            fillUnitConfig(unitConfig, object, 1);
+            createCorridor(unitConfig, object, 1);
             OneOrnInterstitialAdMaxManager.getInstance().setSdkConfig(unitConfig);
         } else if (StringUtils.equals("ad_unit_2", unitKey)) {
             UnitConfig unitConfig = new UnitConfig();
-            fillUnitConfig(unitConfig, object, 2);
+            createCorridor(unitConfig, object, 2);
             TwoOrnInterstitialAdMaxManager.getInstance().setSdkConfig(unitConfig);
         } else if (StringUtils.equals("ad_unit_3", unitKey)) {
             UnitConfig unitConfig = new UnitConfig();
-            fillUnitConfig(unitConfig, object, 3);
+            createCorridor(unitConfig, object, 3);
             OrnInterstitialAdMaxManager.getInstance().setSdkConfig(unitConfig);
         } else if (StringUtils.equals("ad_unit_4", unitKey)) {
             UnitConfig unitConfig = new UnitConfig();
-            fillUnitConfig(unitConfig, object, 4);
+            createCorridor(unitConfig, object, 4);
             FourOrnInterstitialManager.getInstance().setSdkConfig(unitConfig);
         }
     }

@@ -14,10 +14,14 @@ import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.listener.GlobalConfig;
 import ad.loader.RewardLoader;
 import ad.network.AdAdapter;
+import app.adconfig.AdConfigVariantB;
 import app.factory.ExtenderFactory;
 import app.factory.LoaderFactory;
 import app.reward2.AdEventCallback;
 import app.reward2.AdLoadCallback;
+import app.reward2.FourPaRewardAdMaxManager;
+import app.reward2.MaxRewardAdManager;
+import app.reward2.PaRewardAdMaxManager;
 import banner.LoadInfo;
 import corridor.AdEventListener;
 
@@ -113,10 +117,25 @@ public class AEMaxRewardManager extends MaxFullScreenManager {
     }
 
     /**
-     * The raw entry is already kept by the base class; no rewarded unit takes a per-unit config.
+     * As in AEMaxInsertManager: each "ad_unit_N" entry is parsed into a fresh sdk config, which
+     * createCorridor gives its corridor, and handed to that unit's manager (unit 2 Pa, 3 MaxReward,
+     * 4 FourPa). TwoPa (unit 1) takes no sdk config, and any other key is ignored.
      */
     @Override
     protected void onUnitConfig(String unitKey, JSONObject infoJson) {
+        if (StringUtils.equals("ad_unit_2", unitKey)) {
+            AdConfigVariantB unitConfig = new AdConfigVariantB();
+            createCorridor(unitConfig, infoJson, 2);
+            PaRewardAdMaxManager.getInstance().setAdDataAndBidder(unitConfig);
+        } else if (StringUtils.equals("ad_unit_3", unitKey)) {
+            AdConfigVariantB unitConfig = new AdConfigVariantB();
+            createCorridor(unitConfig, infoJson, 3);
+            MaxRewardAdManager.getInstance().bindAdConfigAndCorridor(unitConfig);
+        } else if (StringUtils.equals("ad_unit_4", unitKey)) {
+            AdConfigVariantB unitConfig = new AdConfigVariantB();
+            createCorridor(unitConfig, infoJson, 4);
+            FourPaRewardAdMaxManager.getInstance().setVariantConfigAndBidder(unitConfig);
+        }
     }
 
     @Override

@@ -31,7 +31,6 @@ import ad.segment.SegmentHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
 import banner.BannerConfig;
 import corridor2.AeCorridor;
-import corridor2.CorridorLevelHelper;
 import diagnostics2.ExceptionReporter;
 import events.AdEventTracker;
 
@@ -1079,10 +1078,10 @@ public class BannerAdManager extends AEMaxBaseManager {
             case "ba72026usother":
                 if (!StringUtils.isEqual(eventData.adUnitId, MaxBannerAdAdapter.biddingAdUnitId)) {//不是bidding unitId
                     SegmentByLastSessionHelper.saveLastShowBannerEcpm(eventData.adRevenue * 1000, getAdType());
-                    // bucketPrice is used directly as the floor here and is not multiplied by the
+                    // The layer price is used directly as the floor here and is not multiplied by the
                     // revenue. The ba87006, ba87014 and ba87016 groups instead multiply the eCPM
                     // by their factor. A result of 0 or less leaves the corridor untouched.
-                    double corridorCeiling = CorridorLevelHelper.bucketPrice(eventData.adRevenue * 1000);
+                    double corridorCeiling = KatAdALMaxAdapter.roundEcpmToLayer(eventData.adRevenue * 1000);
                     if (corridorCeiling > 0) {
                         onRevenue(eventData.adUnitId, corridorCeiling, 0.0);
                     }
@@ -1095,7 +1094,7 @@ public class BannerAdManager extends AEMaxBaseManager {
                     // The running eCPM and count are stored together with the event's own ad type.
                     ecpmAndCount = SegmentByLastSessionHelper.getNewEcpmAndCount(ecpmAndCount, eventData.adRevenue);
                     SegmentByLastSessionHelper.saveCurrentDaySessionCountByAdType(ecpmAndCount, eventData.adType);
-                    double corridorCeiling = CorridorLevelHelper.bucketPrice(eventData.adRevenue * 1000);
+                    double corridorCeiling = KatAdALMaxAdapter.roundEcpmToLayer(eventData.adRevenue * 1000);
                     if (corridorCeiling > 0) {
                         onRevenue(eventData.adUnitId, corridorCeiling, 0.0);
                     }
@@ -1142,7 +1141,7 @@ public class BannerAdManager extends AEMaxBaseManager {
                     SegmentByLastSessionHelper.saveLastSessionMaxBannerEcpmSegment(eventData.adRevenue * 1000, getAdType());
                     // A ceiling of 0 or less leaves the corridor untouched; otherwise the floor is
                     // eCPM × ceiling.
-                    double corridorCeiling = CorridorLevelHelper.getBannerCeilingPrice(activity, eventData.adUnitId);
+                    double corridorCeiling = ExtraMultiScopeHelper.getCeiling(eventData.adUnitId, 0.0);
                     if (corridorCeiling > 0) {
                         onRevenue(eventData.adUnitId, eventData.adRevenue * 1000 * corridorCeiling, 0.0);
                     }

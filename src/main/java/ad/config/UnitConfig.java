@@ -1,11 +1,15 @@
 package ad.config;
 
+import app.adconfig.AdBaseConfig;
+
 /**
  * Load settings of one MAX interstitial unit: whether it loads again on its own, whether a failed
  * load is retried, how many retries it gets, and whether it loads first. The insert manager builds
- * one per unit for each plan and hands it to the unit's setLoadConfig or setSdkConfig.
+ * one per unit for each plan and hands it to the unit's setLoadConfig or setSdkConfig. For the
+ * server's per-unit entry ("ad_unit_N" of "ae_sdk_config") it is also the sdk config that
+ * MaxFullScreenManager.createCorridor parses and gives the unit's corridor.
  */
-public class UnitConfig {
+public class UnitConfig extends AdBaseConfig {
     private boolean autoLoad;
     private boolean retryOnFail;
     private int maxRetry;

@@ -540,7 +540,7 @@ public abstract class AlgorithmPreEcpmNewHelper {
                          new StringBuilder().append("test-by-0830-----extra--").append(request_code);
                         // Pricing hooks run only under these switches, and only the first matching
                         // group applies.
-                        if (AbTestFlags.isLegacyFeatureEnabled() || RemoteSwitchReader.isSwitch9()) {
+                        if (AbTestFlags.isLegacyFeatureEnabled() || RemoteSwitchReader.isPriceCorridorsByServer()) {
                             if(AbTestFlags.isCoreAbGroup()){
                                 AdRevenueRules.applyRevenuePrice(adConfig,AppActivity.abtest,preEcpm);
                             }else if(AbTestFlags.isBx6132Or6133Variant()){

@@ -1363,7 +1363,7 @@ public abstract class BusinessHelper2 {
 	 * Every failure reports "rewardFail" to the game. No retry is made here.
 	 */
 	public static void loadRewardTwo(AppActivity activity) {
-		AdSdkFacade.RewardAds.loadTwo(activity, new AdLoadCallback() {
+		AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
 			@Override
 			public void onAdFailed(String adUnitId, String message) {
 				new StringBuilder().append("loadRewardTwo fail, errorMsg:").append(message);
@@ -1644,7 +1644,7 @@ public abstract class BusinessHelper2 {
 	 * flag and loads Pa with retry.
 	 */
 	public static void loadTwoRewardAfter5sCheckLoadPaBy6522(AppActivity activity) {
-		AdSdkFacade.RewardAds.loadTwo(activity, new AdLoadCallback() {
+		AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
 			@Override
 			public void onAdFailed(String adUnitId, String message) {
 				if (DebugFlags.verboseLogging) {

@@ -64,7 +64,7 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                 }
                 // Two requests are in flight at once, and each advances on its own outcome. One
                 // doLoad can therefore call loadNextUnit twice.
-                AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadFailed(String adUnitId, String errMsg) {
                         if (listener != null) {
@@ -81,7 +81,7 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
 
                             // The caller's listener is passed straight through, so the next unit
                             // reports only to the caller and not back into this chain.
-                            AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
+                            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                         }
                     }
 
@@ -91,10 +91,10 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                             listener.onLoadSuccess(config);
                         }
                         boolean verbose = DebugFlags.verboseLogging;
-                        AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                     }
                 });
-                AdSdkFacade.InterstitialAds.loadUnit(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadFailed(String adUnitId, String errMsg) {
                         if (listener != null) {
@@ -108,7 +108,7 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                         } else {
                             boolean verbose = DebugFlags.verboseLogging;
 
-                            AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
+                            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                         }
                     }
 
@@ -128,7 +128,7 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                             }
                         }
                         // Advances even when no revenue was reported.
-                        AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                     }
                 });
             } else {
@@ -138,7 +138,7 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                 }
                 // Sequential path: only this unit loads first. Any outcome other than "still
                 // loading" then starts the next unit and the parallel unit.
-                AdSdkFacade.InterstitialAds.loadUnit(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadFailed(String adUnitId, String errMsg) {
 
@@ -151,8 +151,8 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
 
                         } else {
                             boolean verbose = DebugFlags.verboseLogging;
-                            AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
-                            AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, listener);
+                            AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
+                            AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
                         }
                     }
 
@@ -168,8 +168,8 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                                 log.append(config.adRevenue * 1000);
                             }
                         }
-                        AdSdkFacade.InterstitialAds.loadNextUnit(activity, listener);
-                        AdSdkFacade.InterstitialAds.loadUnitInParallel(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
                     }
                 });
             }

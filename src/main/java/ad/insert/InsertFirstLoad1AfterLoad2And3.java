@@ -93,7 +93,7 @@ public class InsertFirstLoad1AfterLoad2And3 extends AbstractInterstitialLoader {
             }
 
             // The caller's listener receives this unit's result directly.
-            AdSdkFacade.InterstitialAds.loadUnit(activity, listener);
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad1AfterLoad2And3By77041", "loadOrnInsert");
             if (DebugFlags.verboseLogging) {

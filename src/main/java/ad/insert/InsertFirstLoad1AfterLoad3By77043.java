@@ -58,7 +58,7 @@ public class InsertFirstLoad1AfterLoad3By77043 extends AbstractInterstitialLoade
             });
             // Starts without waiting for the parallel result, and reports straight to the caller's
             // listener.
-            AdSdkFacade.InterstitialAds.loadUnit(activity, listener);
+            AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad1AfterLoad3By77043", "loadInsert");
             if (DebugFlags.verboseLogging) {

@@ -180,7 +180,7 @@ public class InsertFirstLoad2And4Loader extends AbstractInterstitialLoader {
                 }
             });
 
-            AdSdkFacade.InterstitialAds.preloadAds(activity, listener);
+            AdSdkFacade.InterstitialAds.loadInterstitialFour(activity, listener);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad2And4AfterLoad2Or3By75024", "loadInsert");
             if (DebugFlags.verboseLogging) {

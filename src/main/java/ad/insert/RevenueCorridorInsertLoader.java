@@ -84,7 +84,7 @@ public class RevenueCorridorInsertLoader extends AbstractInterstitialLoader {
                 new StringBuilder().append("isLoadSuccessAndSetValidCorridor :").append(validCorridor);
             }
             if (validCorridor) {
-                AdSdkFacade.InterstitialAds.loadAd(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
 
                     public void onLoadSuccess(WAdConfig adBean) {
                         if (listener != null) {
@@ -125,7 +125,7 @@ public class RevenueCorridorInsertLoader extends AbstractInterstitialLoader {
                     }
                 });
             } else {
-                AdSdkFacade.InterstitialAds.loadAd(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
 
                     public void onLoadSuccess(WAdConfig adBean) {
                         if (listener != null) {
@@ -170,7 +170,7 @@ public class RevenueCorridorInsertLoader extends AbstractInterstitialLoader {
      * for its ad unit.
      */
     private void loadTrackedPrimary(Activity activity ,AdLoadListener2 listener){
-        AdSdkFacade.InterstitialAds.loadWithListener(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adBean) {
                 if (listener != null) {
@@ -206,7 +206,7 @@ public class RevenueCorridorInsertLoader extends AbstractInterstitialLoader {
      * Fallback load with the same failure bookkeeping as the primary and no chained load.
      */
     private void loadTrackedSecondary(Activity activity , AdLoadListener2 listener){
-        AdSdkFacade.InterstitialAds.loadFallback(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adBean) {
                 if (listener != null) {
@@ -240,7 +240,7 @@ public class RevenueCorridorInsertLoader extends AbstractInterstitialLoader {
      * The only tracked load that chains another: success starts the primary, failure does not.
      */
     private void loadTrackedTertiary(Activity activity , AdLoadListener2 listener){
-        AdSdkFacade.InterstitialAds.loadFallback(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adBean) {
                 if (listener != null) {

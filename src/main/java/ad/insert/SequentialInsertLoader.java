@@ -33,7 +33,7 @@ public class SequentialInsertLoader extends AbstractInterstitialLoader {
 
     @Override
     protected void doLoad(final Activity activity, final AdLoadListener2 listener) {
-        AdSdkFacade.InterstitialAds.loadAd(activity, new AdLoadListener2() {
+        AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig adBean) {
                 if (DebugFlags.verboseLogging) {
@@ -45,8 +45,8 @@ public class SequentialInsertLoader extends AbstractInterstitialLoader {
                     SetCorridorCommonHelper.insertLoadEcpm = adBean.adRevenue * 1000;
                 }
                 // Both follow-ups are issued before the listener hears of the success.
-                AdSdkFacade.InterstitialAds.loadWithListener(activity , listener);
-                AdSdkFacade.InterstitialAds.loadFallback(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity , listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
 
                 if (null != listener) {
                     listener.onLoadSuccess(adBean);
@@ -66,8 +66,8 @@ public class SequentialInsertLoader extends AbstractInterstitialLoader {
                     return;
                 }
 
-                AdSdkFacade.InterstitialAds.loadWithListener(activity , listener);
-                AdSdkFacade.InterstitialAds.loadFallback(activity, listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity , listener);
+                AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
             }
         });
     }

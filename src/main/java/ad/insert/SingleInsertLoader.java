@@ -88,7 +88,7 @@ public class SingleInsertLoader extends AbstractInterstitialLoader {
                     // 已就绪，不再补充加载
 
                 } else {
-                    AdSdkFacade.InterstitialAds.loadFallback(activity, listener);
+                    AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
 
                 }
             }

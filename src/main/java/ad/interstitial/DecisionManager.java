@@ -283,7 +283,7 @@ public abstract class DecisionManager {
         Handler handler = BusinessHelper.mainHandler;
         if (handler != null) {
             //2秒后刷新
-            handler.postDelayed(DecisionParseHelper::settingUpdated, 2000);
+            handler.postDelayed(DecisionParseHelper::callGameRewardOpen, 2000);
         }
     }
 

@@ -26,7 +26,7 @@ public abstract class AbstractRewardLoader implements RewardLoader, Runnable {
    * forwarded from here.
    */
   protected void loadReward2(Activity activity2) {
-    AdSdkFacade.RewardAds.load(activity2, new AdLoadCallback() {
+    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity2, new AdLoadCallback() {
       @Override
       public void onAdFailed(String adsource, String errorMsg) {
         new StringBuilder().append("loadRewardTwo fail, errorMsg:").append(errorMsg);

@@ -89,7 +89,7 @@ public  abstract class PangleAdManager {
     public static void loadPangleAdInsert(ChannelAdConfig channelAdConfig, LoadCallback callback){
         try {
             if(BlackSwanConfig.isPanglePrimaryReady()){
-                String adUnitId = BusinessCutHelper.getInstance().getPangleInterAdUnitId();
+                String adUnitId = BusinessCutHelper.getInstance().getPangleInterAdUnitIdDefault();
                 if(StringUtils.isNotEmpty(adUnitId)) {
                     boolean isVerbose = DebugFlags.verboseLogging;
                     if(isVerbose) new StringBuilder().append(" loadPangleAdInsert adUnitId: ").append(adUnitId);
@@ -100,7 +100,7 @@ public  abstract class PangleAdManager {
                 // The second unit reuses the same config and callback, so the callback may run
                 // once per unit. Both loads share one try, so a throw from the first load skips
                 // the second.
-                adUnitId = BusinessCutHelper.getInstance().getPangleInterSecondAdUnitId();
+                adUnitId = BusinessCutHelper.getInstance().getPangleInterAdUnitId();
                 if(StringUtils.isNotEmpty(adUnitId)) {
                     boolean isVerbose = DebugFlags.verboseLogging;
                     if(isVerbose) new StringBuilder().append(" loadPangleAdInsert adUnitId: ").append(adUnitId);
@@ -179,7 +179,7 @@ public  abstract class PangleAdManager {
     public static void loadPangleAdReward(ChannelAdConfig channelAdConfig, LoadCallback callback){
         try {
             if(BlackSwanConfig.isPangleBackupReady()){
-                String adUnitId =  BusinessCutHelper.getInstance().getPangleRewardAdUnitId();
+                String adUnitId =  BusinessCutHelper.getInstance().getPangleRewardAdUnitIdDefault();
                 if(StringUtils.isNotEmpty(adUnitId)) {
                     boolean isVerbose = DebugFlags.verboseLogging;
                     if(isVerbose) new StringBuilder().append(" loadPangleAdReward adUnitId: ").append(adUnitId);
@@ -189,7 +189,7 @@ public  abstract class PangleAdManager {
 
                 // Same rule as the interstitial path: a shared config and callback, and a throw
                 // from the first load skips this one.
-                adUnitId =  BusinessCutHelper.getInstance().getPangleRewardSecondAdUnitId();
+                adUnitId =  BusinessCutHelper.getInstance().getPangleRewardAdUnitId();
                 if(StringUtils.isNotEmpty(adUnitId)) {
                     boolean isVerbose = DebugFlags.verboseLogging;
                     if(isVerbose) new StringBuilder().append(" loadPangleAdReward adUnitId: ").append(adUnitId);
@@ -256,8 +256,8 @@ public  abstract class PangleAdManager {
             if(BlackSwanConfig.isPanglePrimaryReady()){
                 boolean isVerbose = DebugFlags.verboseLogging;
                 AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.interstitialAd,price,networkFirmId,networkAdUnit);
-            } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
-                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutInterAdUnitId())) {
+            } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
+                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutId())) {
                     boolean isVerbose = DebugFlags.verboseLogging;
                     AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.interstitialAd,price,networkFirmId,networkAdUnit);
                 }
@@ -278,8 +278,8 @@ public  abstract class PangleAdManager {
             if(BlackSwanConfig.isPanglePrimaryReady()){
                 boolean isVerbose = DebugFlags.verboseLogging;
                 AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.interstitialAd,price);
-            } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
-                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutInterAdUnitId())){
+            } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
+                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutId())){
                     boolean isVerbose = DebugFlags.verboseLogging;
                     AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.interstitialAd,price);
                 }
@@ -302,8 +302,8 @@ public  abstract class PangleAdManager {
             if(BlackSwanConfig.isPangleBackupReady()) {
                 boolean isVerbose = DebugFlags.verboseLogging;
                 AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.rewardAd, price,networkFirmId,networkAdUnit);
-            } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
-                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutRewardAdUnitId())){
+            } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
+                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutTag())){
                     boolean isVerbose = DebugFlags.verboseLogging;
                     AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.rewardAd, price,networkFirmId,networkAdUnit);
                 }
@@ -324,8 +324,8 @@ public  abstract class PangleAdManager {
             if(BlackSwanConfig.isPangleBackupReady()){
                 boolean isVerbose = DebugFlags.verboseLogging;
                 AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.rewardAd, price);
-            } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
-                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutRewardAdUnitId())) {
+            } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
+                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutTag())) {
                     boolean isVerbose = DebugFlags.verboseLogging;
                     AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.rewardAd, price);
                 }
@@ -351,21 +351,21 @@ public  abstract class PangleAdManager {
                 // The null or empty list is still returned to this caller, because the preloads
                 // are asynchronous and cannot fill it in time.
                 if(list == null || list.isEmpty()){
-                    String adUnitId = BusinessCutHelper.getInstance().getPangleInterAdUnitId();
+                    String adUnitId = BusinessCutHelper.getInstance().getPangleInterAdUnitIdDefault();
                     if(StringUtils.isNotEmpty(adUnitId)) {
                         preloadInterstitial(adUnitId);
                     }
-                    adUnitId = BusinessCutHelper.getInstance().getPangleInterSecondAdUnitId();
+                    adUnitId = BusinessCutHelper.getInstance().getPangleInterAdUnitId();
                     if(StringUtils.isNotEmpty(adUnitId)) {
                         preloadInterstitial(adUnitId);
                     }
                 }
                 return list;
-            } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
-                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutInterAdUnitId())) {
+            } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
+                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutId())) {
                     List list =  AdChannelManager.getInstance().getAllEcpmInfo(ChannelType.PANGLE,AdFormat2.interstitialAd);
                     if(list == null || list.isEmpty()){
-                        preloadInterstitial(BusinessCutHelper.getInstance().getBusinessCutInterAdUnitId());
+                        preloadInterstitial(BusinessCutHelper.getInstance().getCutId());
                     }
                     return list;
                 }
@@ -393,22 +393,22 @@ public  abstract class PangleAdManager {
                 // is returned unchanged.
                 if(list == null || list.isEmpty()){
 
-                    String adUnitId = BusinessCutHelper.getInstance().getPangleRewardAdUnitId();
+                    String adUnitId = BusinessCutHelper.getInstance().getPangleRewardAdUnitIdDefault();
                     if(StringUtils.isNotEmpty(adUnitId)) {
                         preloadReward(adUnitId);
                     }
-                    adUnitId = BusinessCutHelper.getInstance().getPangleRewardSecondAdUnitId();
+                    adUnitId = BusinessCutHelper.getInstance().getPangleRewardAdUnitId();
                     if(StringUtils.isNotEmpty(adUnitId)) {
                         preloadReward(adUnitId);
                     }
 
                 }
                 return list;
-            } else if(BusinessCutHelper.getInstance().isBusinessCutEnabled()){
-                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getBusinessCutRewardAdUnitId())) {
+            } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
+                if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutTag())) {
                     List list =  AdChannelManager.getInstance().getAllEcpmInfo(ChannelType.PANGLE,AdFormat2.rewardAd);
                     if(list == null || list.isEmpty()){
-                        preloadReward(BusinessCutHelper.getInstance().getBusinessCutRewardAdUnitId());
+                        preloadReward(BusinessCutHelper.getInstance().getCutTag());
                     }
                     return list;
                 }

@@ -33,14 +33,14 @@ public class RewardLoaderBy1003 extends RewardAdLoader {
         super(loadInfo);
         // With no load logic every field stays null and doLoad loads nothing. optString yields ""
         // for absent keys, never null.
-        if (loadLogicJson != null) {
-            firstLoad = loadLogicJson.optString("first_load");
-            whenSuccess = loadLogicJson.optString("when_success");
-            successThenLoad = loadLogicJson.optString("success_then_load");
-            whenFail = loadLogicJson.optString("when_fail");
-            failThenLoad = loadLogicJson.optString("fail_then_load");
+        if (loadConfig != null) {
+            firstLoad = loadConfig.optString("first_load");
+            whenSuccess = loadConfig.optString("when_success");
+            successThenLoad = loadConfig.optString("success_then_load");
+            whenFail = loadConfig.optString("when_fail");
+            failThenLoad = loadConfig.optString("fail_then_load");
             if (DebugFlags.verboseLogging) {
-                new StringBuilder().append("RewardLoaderBy1003  loadLogicJson:").append(loadLogicJson);
+                new StringBuilder().append("RewardLoaderBy1003  loadConfig:").append(loadConfig);
             }
         }
     }
@@ -114,15 +114,15 @@ public class RewardLoaderBy1003 extends RewardAdLoader {
                 }
                 // Failures from the first units never reach the listener. Ignored errors also skip
                 // the ecpm reset and the fail follow-ups.
-                if (serialErrorMode == 2 && BusinessHelper.isAdLoadingMessage(s)) {
+                if (serialLoadError == 2 && BusinessHelper.isAdLoadingMessage(s)) {
                     return;
                 }
-                if (serialErrorMode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(s)) {
+                if (serialLoadError == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(s)) {
                     return;
                 }
                 if ("2".equals(loadFrom)) {
                     //单位2加载失败时按配置重置 ecpm
-                    if (resetLoad2EcpmOnFail) {
+                    if (failedResetLoad2Ecpm) {
                         VSPUtils.getInstance().setRewardEcpmLast(0);
                     }
                 }

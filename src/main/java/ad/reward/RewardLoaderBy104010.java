@@ -81,8 +81,8 @@ public class RewardLoaderBy104010 extends AbstractRewardLoader {
      * wifi时加载
      */
     private void loadOnWifi(Activity activity) {
-        AdSdkFacade.RewardAds.attachListener(activity, listener);
-        AdSdkFacade.RewardAds.loadWithListener(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, listener);
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig ad) {
                 if (listener != null) listener.onAdLoaded(ad);
@@ -116,19 +116,19 @@ public class RewardLoaderBy104010 extends AbstractRewardLoader {
                 }
             }
         });
-        AdSdkFacade.RewardAds.detachListener(activity, listener);
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, listener);
     }
 
     private void attachListener(Activity activity) {
-        AdSdkFacade.RewardAds.attachListener(activity, listener);
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, listener);
     }
 
     private void detachListener(Activity activity) {
-        AdSdkFacade.RewardAds.detachListener(activity, listener);
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, listener);
     }
 
     private void loadAndAttach(Activity activity) {
-        AdSdkFacade.RewardAds.loadWithListener(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig ad) {
                 if (listener != null) listener.onAdLoaded(ad);
@@ -137,7 +137,7 @@ public class RewardLoaderBy104010 extends AbstractRewardLoader {
                     PrefsManager.getInstance().setRewardEcpmLast(ad.adRevenue * 1000);
                 }
                 // 开启下一次自动加载
-                AdSdkFacade.RewardAds.attachListener(activity, listener);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, listener);
                 detachListener(activity);
             }
 
@@ -159,14 +159,14 @@ public class RewardLoaderBy104010 extends AbstractRewardLoader {
                 }
 
                 // 开启下一次自动加载
-                AdSdkFacade.RewardAds.attachListener(activity, listener);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, listener);
                 detachListener(activity);
             }
         });
     }
 
     private void loadOnFallback(Activity activity) {
-        AdSdkFacade.RewardAds.loadWithListener(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig ad) {
                 if (listener != null) listener.onAdLoaded(ad);
@@ -201,11 +201,11 @@ public class RewardLoaderBy104010 extends AbstractRewardLoader {
     }
 
     private void loadWithListener(Activity activity) {
-        AdSdkFacade.RewardAds.detachListener(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig ad) {
                 if (listener != null) listener.onAdLoaded(ad);
-                AdSdkFacade.RewardAds.attachListener(activity, listener);
+                AdSdkFacade.RewardAds.loadRewardedAdThree(activity, listener);
             }
 
             @Override

@@ -105,8 +105,8 @@ public class RewardLoaderLastSession extends RewardAdLoader {
                 if (DebugConfig.verboseLogging) new StringBuilder().append("loadReward==> adUnitId2 onRewardLoadSuccess  adUnitId:").append(adUnitId).append( ", errorMsg:").append(errorMsg);
 
                 //无任何错误导致的失败都失败重加载
-                if ((loadErrorMode != 2 || !BusinessHelper.isAdLoadingMessage(errorMsg))
-                        && (loadErrorMode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
+                if ((serialLoadError != 2 || !BusinessHelper.isAdLoadingMessage(errorMsg))
+                        && (serialLoadError != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
 
 
                     // Zeroing the stored eCPM only happens when the failure moves on to the next
@@ -159,8 +159,8 @@ public class RewardLoaderLastSession extends RewardAdLoader {
                     callback.onAdFailed(adUnitId, errorMsg);
                 }
                 //无任何错误导致的失败都失败重加载
-                if ((loadErrorMode != 2 || !BusinessHelper.isAdLoadingMessage(errorMsg))
-                        && (loadErrorMode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
+                if ((serialLoadError != 2 || !BusinessHelper.isAdLoadingMessage(errorMsg))
+                        && (serialLoadError != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                     loadUnit3(activity, callback);
                 }
             }
@@ -191,8 +191,8 @@ public class RewardLoaderLastSession extends RewardAdLoader {
                 }
 
                 //无任何错误导致的失败都失败重加载
-                if ((loadErrorMode != 2 || !BusinessHelper.isAdLoadingMessage(errorMsg))
-                        && (loadErrorMode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
+                if ((serialLoadError != 2 || !BusinessHelper.isAdLoadingMessage(errorMsg))
+                        && (serialLoadError != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
 
                     if (failedResetLoad2Ecpm) {
                         PrefsManager.getInstance().setRewardEcpmLast(0.0);

@@ -2,7 +2,7 @@ package ad.session2;
 
 import java.util.HashMap;
 
-import prefs.store.AdStrategy;
+import strategy.AdStrategy;
 
 /**
  * Constructor arguments are not kept; start and stop do nothing.

@@ -55,7 +55,7 @@ public abstract class AdxBannerHelper {
         // Every method below picks providers in this order: 116012 first, 116013 only when 116012
         // is unavailable; with neither ready, calls do nothing and this returns false.
         if (isAdxSdkReady()) {
-            return adxbanner.AdxBannerHelper.getInstance().getVisibility() == View.VISIBLE;
+            return ad.channel.AdxBannerHelper.getInstance().getVisibility() == View.VISIBLE;
         } else if (isOtherSdkReady()) {
             return AdxBannerHelper2.getInstance().getVisibility() == View.VISIBLE;
         } else {
@@ -68,7 +68,7 @@ public abstract class AdxBannerHelper {
             if (isAdxSdkReady()) {
                 // The two providers name the same operation differently (setBannerPosition vs
                 // setLocationAndMargin).
-                adxbanner.AdxBannerHelper.getInstance().setBannerPosition(location,marginInPx);
+                ad.channel.AdxBannerHelper.getInstance().setBannerPosition(location,marginInPx);
             } else if (isOtherSdkReady()) {
                 AdxBannerHelper2.getInstance().setLocationAndMargin(location,marginInPx);
             }
@@ -84,7 +84,7 @@ public abstract class AdxBannerHelper {
     public static void closeBanner() {
         try {
             if (isAdxSdkReady()) {
-                adxbanner.AdxBannerHelper.getInstance().setVisibility(View.GONE);
+                ad.channel.AdxBannerHelper.getInstance().setVisibility(View.GONE);
             } else if (isOtherSdkReady()) {
                 AdxBannerHelper2.getInstance().setBannerVisibility(View.GONE);
             }
@@ -99,7 +99,7 @@ public abstract class AdxBannerHelper {
     public static void openBanner() {
         try {
             if (isAdxSdkReady()) {
-                adxbanner.AdxBannerHelper.getInstance().setVisibility(View.VISIBLE);
+                ad.channel.AdxBannerHelper.getInstance().setVisibility(View.VISIBLE);
             } else if (isOtherSdkReady()) {
                 AdxBannerHelper2.getInstance().setBannerVisibility(View.VISIBLE);
             }
@@ -117,7 +117,7 @@ public abstract class AdxBannerHelper {
     public static void destroyBanner(Activity activity) {
         try {
             if (isAdxSdkReady()) {
-                adxbanner.AdxBannerHelper.getInstance().destroy(activity);
+                ad.channel.AdxBannerHelper.getInstance().destroy(activity);
             } else if (isOtherSdkReady()) {
                 AdxBannerHelper2.getInstance().destroy(activity);
             }
@@ -152,7 +152,7 @@ public abstract class AdxBannerHelper {
                         // Nothing here resets it to false, so after one show every later hide
                         // request calls hide().
                         AdxBannerHelper.bannerShowed = true;
-                        adxbanner.AdxBannerHelper.getInstance().showAdxBanner(activity, callback, new AdConfigListener() {
+                        ad.channel.AdxBannerHelper.getInstance().showAdxBannerForCount(activity, callback, new AdConfigListener() {
                             @Override
                             public void onAdConfigLoaded(WAdConfig adConfig) {
                                 // Listener exceptions from onAdConfigLoaded are reported here
@@ -182,13 +182,13 @@ public abstract class AdxBannerHelper {
                     } else {
                         // 隐藏banner时，若banner已经展示，执行close操作；其他情况，直接return
                         if (AdxBannerHelper.bannerShowed) {
-                            adxbanner.AdxBannerHelper.getInstance().hide();
+                            ad.channel.AdxBannerHelper.getInstance().hidden();
                         }
                     }
                 }else {
                     // 隐藏banner时，若banner已经展示，执行close操作；其他情况，直接return
                     if (AdxBannerHelper.bannerShowed) {
-                        adxbanner.AdxBannerHelper.getInstance().hide();
+                        ad.channel.AdxBannerHelper.getInstance().hidden();
                     }
                 }
             }

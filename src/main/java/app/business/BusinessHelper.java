@@ -102,7 +102,7 @@ public abstract class BusinessHelper {
                 // Retries only when the error is not an "already loading" message. The retry calls
                 // loadInterstitialOrn, which does not retry again, so each call makes at most one
                 // extra attempt.
-                boolean isLoadingMsg = adx.BusinessHelper.isAdLoadingMessage(errorMsg);
+                boolean isLoadingMsg = ad.adx2.BusinessHelper.isAdLoadingMessage(errorMsg);
                 if (!isLoadingMsg) {
                     if (DebugFlags.isDebug) {
                         new StringBuilder().append("loadInterOrn， 失败重试1次，adUnitId: ").append(adUnitId);

@@ -10,9 +10,7 @@ import ad.extender.InsertLoadIdExtender;
 import ad.extender.LoaderExtenderBase;
 import ad.network.AdAdapter;
 import app.monitor.MonitorCounter;
-import extender.GenericExtender;
-import extender.RewardVideoExtender;
-import max.extender.RewardExtender;
+import reward.RewardExtenderBy104005;
 
 /**
  * 创建扩展器工厂类
@@ -37,7 +35,7 @@ public abstract class ExtenderFactory {
             // builds the same class in both.
             switch (extendId) {
                 case "ex_1002" : {
-                    return new GenericExtender(adIdConfig, expDataObj, config);
+                    return new LoaderExtenderBase(adIdConfig, expDataObj, config);
                 }
                 case "ex_104005" : {
                     return new InsertLoadIdExtender(adIdConfig, expDataObj, config);
@@ -66,13 +64,13 @@ public abstract class ExtenderFactory {
             MonitorCounter.recordReward("ca");
             switch (extendId) {
                 case "ex_1002" : {
-                    return new GenericExtender(adIdConfig, expDataObj, config);
+                    return new LoaderExtenderBase(adIdConfig, expDataObj, config);
                 }
                 case "ex_104005" : {
-                    return new RewardExtender(adIdConfig, expDataObj, config);
+                    return new RewardExtenderBy104005(adIdConfig, expDataObj, config);
                 }
                 case "rve_1001" : {
-                    return new RewardVideoExtender(adIdConfig, expDataObj, config);
+                    return new LoaderExtenderBase(adIdConfig, expDataObj, config);
                 }
 
             }

@@ -212,15 +212,15 @@ public abstract class AdCacheHelper {
                 List<AdEcpmInfo> allCacheList = new ArrayList<>();
 
                 if (MetaRewardCache.getInstance().hasCache()) {
-                    AdEcpmInfo meta = new AdEcpmInfo(MetaRewardCache.getInstance().getCacheNetworkName(), MetaRewardCache.getInstance().getCacheAdUnitId(), MetaRewardCache.getInstance().getCacheEcpm());
+                    AdEcpmInfo meta = new AdEcpmInfo(MetaRewardCache.getInstance().getCacheAdUnitId(), MetaRewardCache.getInstance().getCacheEcpm(), MetaRewardCache.getInstance().getCacheNetworkName());
                     allCacheList.add(meta);
                 }
                 if (GoogleRewardCache.getInstance().hasCache()) {
-                    AdEcpmInfo google = new AdEcpmInfo(GoogleRewardCache.getInstance().getCacheNetworkName(), GoogleRewardCache.getInstance().getCacheAdUnitId(), GoogleRewardCache.getInstance().getCacheEcpm());
+                    AdEcpmInfo google = new AdEcpmInfo(GoogleRewardCache.getInstance().getCacheAdUnitId(), GoogleRewardCache.getInstance().getCacheEcpm(), GoogleRewardCache.getInstance().getCacheNetworkName());
                     allCacheList.add(google);
                 }
                 if (MaxRewardCache.getInstance().hasCache()) {
-                    AdEcpmInfo max = new AdEcpmInfo(MaxRewardCache.getInstance().getCacheNetworkName(), MaxRewardCache.getInstance().getCacheAdUnitId(), MaxRewardCache.getInstance().getCacheEcpm());
+                    AdEcpmInfo max = new AdEcpmInfo(MaxRewardCache.getInstance().getCacheAdUnitId(), MaxRewardCache.getInstance().getCacheEcpm(), MaxRewardCache.getInstance().getCacheNetworkName());
                     allCacheList.add(max);
                 }
 
@@ -414,15 +414,15 @@ public abstract class AdCacheHelper {
                 List<AdEcpmInfo> allCacheList = new ArrayList<>();
 
                 if (MetaInsertCache.getInstance().hasCache()) {
-                    AdEcpmInfo meta = new AdEcpmInfo(MetaInsertCache.getInstance().getCacheNetworkName(), MetaInsertCache.getInstance().getCacheAdUnitId(), MetaInsertCache.getInstance().getCacheEcpm());
+                    AdEcpmInfo meta = new AdEcpmInfo(MetaInsertCache.getInstance().getCacheAdUnitId(), MetaInsertCache.getInstance().getCacheEcpm(), MetaInsertCache.getInstance().getCacheNetworkName());
                     allCacheList.add(meta);
                 }
                 if (GoogleInsertCache.getInstance().hasCache()) {
-                    AdEcpmInfo google = new AdEcpmInfo(GoogleInsertCache.getInstance().getCacheNetworkName(), GoogleInsertCache.getInstance().getCacheAdUnitId(), GoogleInsertCache.getInstance().getCacheEcpm());
+                    AdEcpmInfo google = new AdEcpmInfo(GoogleInsertCache.getInstance().getCacheAdUnitId(), GoogleInsertCache.getInstance().getCacheEcpm(), GoogleInsertCache.getInstance().getCacheNetworkName());
                     allCacheList.add(google);
                 }
                 if (MaxInsertCache.getInstance().hasCache()) {
-                    AdEcpmInfo max = new AdEcpmInfo(MaxInsertCache.getInstance().getCacheNetworkName(), MaxInsertCache.getInstance().getCacheAdUnitId(), MaxInsertCache.getInstance().getCacheEcpm());
+                    AdEcpmInfo max = new AdEcpmInfo(MaxInsertCache.getInstance().getCacheAdUnitId(), MaxInsertCache.getInstance().getCacheEcpm(), MaxInsertCache.getInstance().getCacheNetworkName());
                     allCacheList.add(max);
                 }
 

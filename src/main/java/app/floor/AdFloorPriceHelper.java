@@ -300,4 +300,33 @@ public abstract class AdFloorPriceHelper {
      */
     public static String mediaSource;
     public static String afStatus;
+
+    /**
+     * The per-attempt retry floor factor of the unit (ExtraCorridorHelper's
+     * floor_factor_retry_attempt … attempt5), defaultFactor when the attempt has none.
+     */
+    public static double getRetryFloorFactor(String adUnitId, int retryAttempt, double defaultFactor) {
+        switch (retryAttempt) {
+            case 1: return ExtraCorridorHelper.getFloorFactorRetryAttempt(adUnitId, defaultFactor);
+            case 2: return ExtraCorridorHelper.getFloorFactorRetryAttempt2(adUnitId, defaultFactor);
+            case 3: return ExtraCorridorHelper.getFloorFactorRetryAttempt3(adUnitId, defaultFactor);
+            case 4: return ExtraCorridorHelper.getFloorFactorRetryAttempt4(adUnitId, defaultFactor);
+            case 5: return ExtraCorridorHelper.getFloorFactorRetryAttempt5(adUnitId, defaultFactor);
+            default: return defaultFactor;
+        }
+    }
+
+    /**
+     * The interstitial floor from the corridor factors: the last eCPM shown since the threshold
+     * times floorFactor, kept at or below that eCPM times ceilingFactor when ceilingFactor is
+     * positive; with no show, the unit's dictionary floor (-1 when it has none).
+     */
+    public static double getFloorPrice(String tag, String adUnitId, double floorFactor, double ceilingFactor) {
+        double lastShowEcpm = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+        if (lastShowEcpm <= 0.0) {
+            return DefaultFloorPriceLoader.getAdUnitFloorPrice(adUnitId, -1.0);
+        }
+        double floorPrice = lastShowEcpm * floorFactor;
+        return ceilingFactor > 0.0 ? Math.min(floorPrice, lastShowEcpm * ceilingFactor) : floorPrice;
+    }
 }

@@ -219,7 +219,7 @@ public abstract class CutRelatedReportHelper {
                 adUnitArr.put(new JSONObject().put("adunit", reward1.adUnitId).put("state", reward1.getLoadStatus()));
                 adUnitArr.put(new JSONObject().put("adunit", reward2.adUnitId).put("state", reward2.buildKey()));
                 adUnitArr.put(new JSONObject().put("adunit", reward3.adUnitId).put("state", reward3.getReportParams()));
-                adUnitArr.put(new JSONObject().put("adunit", reward4.adUnitId).put("state", reward4.getAdStatus()));
+                adUnitArr.put(new JSONObject().put("adunit", reward4.getAdUnitId()).put("state", reward4.getAdStatus()));
                 json.put("s_ad_ad_cache_state", adUnitArr);
                 final double winPrice = getRewardWinPrice(reward1, reward2, reward3, reward4);
                 json.put("s_ad_win_price", winPrice);
@@ -253,7 +253,7 @@ public abstract class CutRelatedReportHelper {
                     adUnitArr.put(new JSONObject().put("adunit", reward1.adUnitId).put("state", "ready"));
                     adUnitArr.put(new JSONObject().put("adunit", reward2.adUnitId).put("state", reward2.buildKey()));
                     adUnitArr.put(new JSONObject().put("adunit", reward3.adUnitId).put("state", reward3.getReportParams()));
-                    adUnitArr.put(new JSONObject().put("adunit", reward4.adUnitId).put("state", reward4.getAdStatus()));
+                    adUnitArr.put(new JSONObject().put("adunit", reward4.getAdUnitId()).put("state", reward4.getAdStatus()));
                     priceA = reward1.getRevenueEcpm();
                     priceB = reward2.hasCreativeId() ? reward2.getRevenue() : 0.0;
                     priceC = reward3.isAdReady() ? reward3.getAdRevenue() : 0.0;
@@ -262,7 +262,7 @@ public abstract class CutRelatedReportHelper {
                     adUnitArr.put(new JSONObject().put("adunit", reward1.adUnitId).put("state", reward1.getLoadStatus()));
                     adUnitArr.put(new JSONObject().put("adunit", reward2.adUnitId).put("state", "ready"));
                     adUnitArr.put(new JSONObject().put("adunit", reward3.adUnitId).put("state", reward3.getReportParams()));
-                    adUnitArr.put(new JSONObject().put("adunit", reward4.adUnitId).put("state", reward4.getAdStatus()));
+                    adUnitArr.put(new JSONObject().put("adunit", reward4.getAdUnitId()).put("state", reward4.getAdStatus()));
                     priceA = reward1.isReady10() ? reward1.getRevenueEcpm() : 0.0;
                     priceB = reward2.getRevenue();
                     priceC = reward3.isAdReady() ? reward3.getAdRevenue() : 0.0;
@@ -271,7 +271,7 @@ public abstract class CutRelatedReportHelper {
                     adUnitArr.put(new JSONObject().put("adunit", reward1.adUnitId).put("state", reward1.getLoadStatus()));
                     adUnitArr.put(new JSONObject().put("adunit", reward2.adUnitId).put("state", reward2.buildKey()));
                     adUnitArr.put(new JSONObject().put("adunit", reward3.adUnitId).put("state", "ready"));
-                    adUnitArr.put(new JSONObject().put("adunit", reward4.adUnitId).put("state", reward4.getAdStatus()));
+                    adUnitArr.put(new JSONObject().put("adunit", reward4.getAdUnitId()).put("state", reward4.getAdStatus()));
                     priceA = reward1.isReady10() ? reward1.getRevenueEcpm() : 0.0;
                     priceB = reward2.hasCreativeId() ? reward2.getRevenue() : 0.0;
                     priceC = reward3.getAdRevenue();
@@ -280,7 +280,7 @@ public abstract class CutRelatedReportHelper {
                     adUnitArr.put(new JSONObject().put("adunit", reward1.adUnitId).put("state", reward1.getLoadStatus()));
                     adUnitArr.put(new JSONObject().put("adunit", reward2.adUnitId).put("state", reward2.buildKey()));
                     adUnitArr.put(new JSONObject().put("adunit", reward3.adUnitId).put("state", reward3.getReportParams()));
-                    adUnitArr.put(new JSONObject().put("adunit", reward4.adUnitId).put("state", "ready"));
+                    adUnitArr.put(new JSONObject().put("adunit", reward4.getAdUnitId()).put("state", "ready"));
                     priceA = reward1.isReady10() ? reward1.getRevenueEcpm() : 0.0;
                     priceB = reward2.hasCreativeId() ? reward2.getRevenue() : 0.0;
                     priceC = reward3.isAdReady() ? reward3.getAdRevenue() : 0.0;

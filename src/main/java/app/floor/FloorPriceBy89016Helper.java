@@ -202,7 +202,7 @@ public abstract class FloorPriceBy89016Helper {
             if (lastShowEcpm > 0) {
                 // While loading, the reference is the last shown ecpm of the first id in the
                 // server reward unit list.
-                if (PaRewardAdMaxManager.getInstance().getLoadStatus()) {
+                if (PaRewardAdMaxManager.getInstance().getLoading()) {
                     adunit2LoadEcpm = VSPUtils.getRewardAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0));
                     if (DebugFlags.verboseLogging) {
                         String message = "adUnit2 isLoading status, lastShowEcpm: " + lastShowEcpm

@@ -83,7 +83,7 @@ public abstract class MaxAdHelper {
             double paEcpm = AdHelper.getRewardNetworkEcpm(PaRewardAdMaxManager.getInstance().getSimpleClassName());
             double onePaEcom = AdHelper.getRewardNetworkEcpm(MaxRewardAdManager.getInstance().getPlacementInfo());
             double twoPaEcpm = AdHelper.getRewardNetworkEcpm(TwoPaRewardAdMaxManager.getInstance().getClassName());
-            double fourPaEcom = AdHelper.getRewardNetworkEcpm(FourPaRewardAdMaxManager.getInstance().getEcpm());
+            double fourPaEcom = AdHelper.getRewardNetworkEcpm(FourPaRewardAdMaxManager.getInstance().getClassName());
             new StringBuilder().append("激励 paEcpm:").append(paEcpm).append(",onePaEcom:").append(onePaEcom)
                     .append(",twoPaEcpm: ").append(twoPaEcpm).append(", fourPaEcom: ").append(fourPaEcom);
 
@@ -294,7 +294,7 @@ public abstract class MaxAdHelper {
             double paEcpm = AdHelper.getRewardNetworkEcpm(PaRewardAdMaxManager.getInstance().getSimpleClassName());
             double onePaEcom = AdHelper.getRewardNetworkEcpm(MaxRewardAdManager.getInstance().getPlacementInfo());
             double twoPaEcpm = AdHelper.getRewardNetworkEcpm(TwoPaRewardAdMaxManager.getInstance().getClassName());
-            double fourPaEcom = AdHelper.getRewardNetworkEcpm(FourPaRewardAdMaxManager.getInstance().getEcpm());
+            double fourPaEcom = AdHelper.getRewardNetworkEcpm(FourPaRewardAdMaxManager.getInstance().getClassName());
             new StringBuilder().append("激励 paEcpm:").append(paEcpm).append(",onePaEcom:").append(onePaEcom)
                     .append(",twoPaEcpm: ").append(twoPaEcpm).append(", fourPaEcom: ").append(fourPaEcom);
             boolean isReady = false;
@@ -409,7 +409,7 @@ public abstract class MaxAdHelper {
                 MaxRewardAdManager.getInstance().showRewardAd(sceneId, activity, config, listener, adLoadCallback);
             } else if (TwoPaRewardAdMaxManager.getInstance().getClassName().equals(finalMAdEcpmInfo.getObjName())) {
                 TwoPaRewardAdMaxManager.getInstance().showWithSceneId(sceneId, activity, config, listener, adLoadCallback);
-            } else if (FourPaRewardAdMaxManager.getInstance().getEcpm().equals(finalMAdEcpmInfo.getObjName())) {
+            } else if (FourPaRewardAdMaxManager.getInstance().getClassName().equals(finalMAdEcpmInfo.getObjName())) {
                 FourPaRewardAdMaxManager.getInstance().showWithSceneId(sceneId, activity, config, listener, adLoadCallback);
             } else {
                 MaxRewardAdManager.getInstance().showRewardAd(sceneId, activity, config, listener, adLoadCallback);

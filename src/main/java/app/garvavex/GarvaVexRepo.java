@@ -10,9 +10,9 @@ import com.zaldetec.juggle.datareport.core.api.GlDataManager;
 import org.json.JSONObject;
 
 import diagnostics2.ExceptionReporter;
-import network.DefaultRequest;
-import network.RequestSender;
-import network.ResponseCallback;
+import app.http2.DefaultRequest;
+import app.http2.NetworkClient;
+import app.http2.ResponseCallback;
 
 /**
  * Sends the business init request for the server-side ab test and reports the result through
@@ -38,34 +38,24 @@ public class GarvaVexRepo {
 
 
     /**
-     * Status 0 is success. On error, an http code of -1 means no http code was set, so status is
-     * passed instead. An empty response message falls back to the error message. The json goes to
-     * the callback in both branches.
+     * Code 0 is success. On error the code is the server's status, or the sender's local failure
+     * code (2 to 6), with its message. The json goes to the callback in both branches.
      */
     private static void handleResponse(RequestCallback requestCallback, final ResponseCallback.Response2 response) {
-        if (response.getStatus() == 0) {
-            requestCallback.onSuccess(response.getJson());
+        if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
+            requestCallback.onSuccess(response.getData());
         } else {
-            //优先使用http状态码和响应信息，缺省时回退到status和错误信息
-            int httpCode = response.getHttpCode();
-            if (-1 == httpCode)
-                httpCode = response.getStatus();
-
-            String msg = response.getResponseMessage();
-            if (TextUtils.isEmpty(msg))
-                msg = response.getErrorMessage();
-            requestCallback.onError(httpCode, msg, response.getJson());
+            requestCallback.onError(response.getCode(), response.getMessage(), response.getData());
         }
     }
 
     private static void executeRequest(DefaultRequest request) {
-        RequestSender requestSender = new RequestSender();
-        requestSender.send(request);
+        new NetworkClient().send(request);
     }
 
     public void requestCheck(Context context, JSONObject adwaysObj, final RequestCallback requestCallback) {
         final DefaultRequest request = new DefaultRequest(context);
-        request.setPriority("RAW_JSON");
+        request.setBodyType("RAW_JSON");
         request.setContentType("application/json");
         request.setUrl(getInitUrl());
         request.setMethod("POST");
@@ -84,7 +74,7 @@ public class GarvaVexRepo {
             e.printStackTrace();
         }
         request.setParams(params);
-        request.setListener((response) -> handleResponse(requestCallback, response));
+        request.setCallback((response) -> handleResponse(requestCallback, response));
 
         // The send runs on the shared thread pool, so requestCheck returns before any callback
         // fires.

@@ -122,6 +122,11 @@ public abstract class Request2 {
         return this;
     }
 
+    public Request2 setContentType(String contentType) {
+        this.contentType = contentType;
+        return this;
+    }
+
     public Request2 setMethod(String method) {
         this.method = method;
         return this;

@@ -118,7 +118,7 @@ public class InsertLoaderBy1011 extends AbstractInterstitialLoader {
             }
         });
         // 同时进行兜底加载
-        AdSdkFacade.InterstitialAds.loadFallbackUnit(activity, listener);
+        AdSdkFacade.InterstitialAds.loadInterstitialFour(activity, listener);
     }
 
 }

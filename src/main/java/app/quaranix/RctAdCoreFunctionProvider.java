@@ -79,7 +79,7 @@ public class RctAdCoreFunctionProvider {
      * @return 是与否
      */
     public boolean isInterAvailable(String codeId){
-        return AdSdkConfigFacade.SdkStatusFacade.isStatusAvailable(codeId);
+        return AdSdkConfigFacade.SdkStatusFacade.isStatusOn(codeId);
     }
 
     /**

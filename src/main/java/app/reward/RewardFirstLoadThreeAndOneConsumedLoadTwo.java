@@ -83,7 +83,7 @@ public class RewardFirstLoadThreeAndOneConsumedLoadTwo extends AbstractRewardLoa
         // The primary and reward loads start together, with no chaining. The secondary path loads
         // only later, from showReward. The outer callback can get two load results from one
         // doLoad.
-        AdSdkFacade.RewardAds.loadPrimaryReward(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnit, String failStr) {
                 if (callback != null) {
@@ -98,7 +98,7 @@ public class RewardFirstLoadThreeAndOneConsumedLoadTwo extends AbstractRewardLoa
                 }
             }
         });
-        AdSdkFacade.RewardAds.loadReward(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnit, String failStr) {
                 if (callback != null) {
@@ -132,7 +132,7 @@ public class RewardFirstLoadThreeAndOneConsumedLoadTwo extends AbstractRewardLoa
 
         // This load's result goes to the no-op callback, so the caller's callback never hears of
         // it.
-        AdSdkFacade.RewardAds.loadSecondaryReward(activity, emptyCallback);
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, emptyCallback);
     }
 
     /**

@@ -76,7 +76,7 @@ public class RewardLoadChainFive extends AbstractRewardLoader {
     public void doLoad(Activity activity, AdLoadCallback callback) {
         // The next slot and the main slot load at the same time. The main load below starts
         // without waiting for this one.
-        AdSdkFacade.RewardAds.loadRewardAdNext(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
@@ -88,7 +88,7 @@ public class RewardLoadChainFive extends AbstractRewardLoader {
                     callback.onAdLoaded(wAdConfig);
                 }
                 // The preload slot starts only after the next slot succeeds.
-                AdSdkFacade.RewardAds.loadRewardAdPreload(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdFour(activity, callback);
             }
             @Override
             public void onAdFailed(String adUnitId, String adError) {
@@ -116,6 +116,6 @@ public class RewardLoadChainFive extends AbstractRewardLoader {
 
             }
         });
-        AdSdkFacade.RewardAds.loadRewardAd(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
     }
 }

@@ -75,7 +75,7 @@ public class RewardLoadChainSeven extends AbstractRewardLoader {
     public void doLoad(Activity activity, AdLoadCallback callback) {
         // The next slot and the main slot load at the same time. The main load below does not
         // wait.
-        AdSdkFacade.RewardAds.loadRewardAdNext(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
 
@@ -88,7 +88,7 @@ public class RewardLoadChainSeven extends AbstractRewardLoader {
                     callback.onAdLoaded(wAdConfig);
                 }
                 // The preload slot starts only after the next slot succeeds.
-                AdSdkFacade.RewardAds.loadRewardAdPreload(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdFour(activity, callback);
             }
 
             @Override
@@ -116,6 +116,6 @@ public class RewardLoadChainSeven extends AbstractRewardLoader {
                 }
             }
         });
-        AdSdkFacade.RewardAds.loadRewardAd(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
     }
 }

@@ -37,7 +37,7 @@ public class RewardLoadChainThree extends AbstractRewardLoader {
     public void doLoad(Activity activity, AdLoadCallback callback) {
         // The next slot and the main slot load at the same time. The main load below does not wait
         // for this one.
-        AdSdkFacade.RewardAds.loadRewardAdNext(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (DebugFlags.verboseLogging) {
@@ -49,7 +49,7 @@ public class RewardLoadChainThree extends AbstractRewardLoader {
                 if (callback != null) {
                     callback.onAdLoaded(wAdConfig);
                 }
-                AdSdkFacade.RewardAds.loadRewardAdPreload(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdFour(activity, callback);
             }
 
             @Override
@@ -77,6 +77,6 @@ public class RewardLoadChainThree extends AbstractRewardLoader {
             }
         });
         // The main slot reports directly to the caller's callback.
-        AdSdkFacade.RewardAds.loadRewardAd(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
     }
 }

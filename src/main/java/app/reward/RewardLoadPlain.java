@@ -23,7 +23,7 @@ public class RewardLoadPlain extends AbstractRewardLoader {
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
         // The next slot and the main slot load at the same time. Both report to the caller.
-        AdSdkFacade.RewardAds.loadRewardAdNext(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig wAdConfig) {
                 if (callback != null) {
@@ -31,7 +31,7 @@ public class RewardLoadPlain extends AbstractRewardLoader {
                 }
                 // The preload starts only after the next slot succeeds. Its failure path has no
                 // fallback.
-                AdSdkFacade.RewardAds.loadRewardAdPreload(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdFour(activity, callback);
             }
 
             @Override
@@ -41,6 +41,6 @@ public class RewardLoadPlain extends AbstractRewardLoader {
                 }
             }
         });
-        AdSdkFacade.RewardAds.loadRewardAd(activity, callback);
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
     }
 }

@@ -29,7 +29,7 @@ public class RewardLoadSimple extends AbstractRewardLoader {
         try {
             // The next slot's result never reaches the caller. A failure is only logged, with no
             // retry or fallback.
-            AdSdkFacade.RewardAds.loadRewardAdNext(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
                     if (DebugFlags.verboseLogging) {
@@ -55,7 +55,7 @@ public class RewardLoadSimple extends AbstractRewardLoader {
             });
             // The main slot starts right away without waiting for the next slot. It is the only
             // load the caller hears about.
-            AdSdkFacade.RewardAds.loadRewardAd(activity, callback);
+            AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
         } catch (Exception e) {
             // Exceptions from starting either load are reported and swallowed. The callback is not
             // notified.

@@ -42,7 +42,7 @@ public class RewardLoadTwoWhenCallbackLoadOther extends AbstractRewardLoader {
         // or on a failure that isn't stopped, so one doLoad can start the secondary load twice.
         // Only those secondary loads get the outer callback, and primary and reward results are
         // never forwarded to it.
-        AdSdkFacade.RewardAds.loadPrimaryReward(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnit, String failStr) {
                 String message = "RewardLoadTwoWhenCallbackLoadOther reward ad load file, errorMsg:" + failStr;
@@ -51,17 +51,17 @@ public class RewardLoadTwoWhenCallbackLoadOther extends AbstractRewardLoader {
                         || (adType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(failStr))) {
                    return;
                 } else {
-                    AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
             }
 
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
-                AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
             }
         });
 
-        AdSdkFacade.RewardAds.loadReward(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnit, String failStr) {
                 String message = "RewardLoadTwoWhenCallbackLoadOther reward ad load file, errorMsg:" + failStr;
@@ -69,13 +69,13 @@ public class RewardLoadTwoWhenCallbackLoadOther extends AbstractRewardLoader {
                         || (adType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(failStr))) {
                     return;
                 } else {
-                    AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
             }
 
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
-                AdSdkFacade.RewardAds.loadSecondaryReward(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
             }
         });
     }

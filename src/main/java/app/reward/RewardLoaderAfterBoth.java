@@ -69,7 +69,7 @@ public class RewardLoaderAfterBoth extends AbstractRewardLoader {
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadRewardAd(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String message) {
                 // Same stop rule as the other loaders: type 2 stops on a loading message, and type

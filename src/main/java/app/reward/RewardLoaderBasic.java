@@ -88,7 +88,7 @@ public class RewardLoaderBasic extends AbstractRewardLoader {
                     return;
                 } else {
                     // 加载普通激励
-                    AdSdkFacade.RewardAds.loadRewardAd(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class RewardLoaderBasic extends AbstractRewardLoader {
                     return;
                 } else {
                     // 加载普通激励
-                    AdSdkFacade.RewardAds.loadRewardAd(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
                 }
             }
         });

@@ -56,7 +56,7 @@ public class RewardLoaderChain extends AbstractRewardLoader {
                 }
                 // Step three. Its success reaches callback through the under-callback, but its
                 // failure does not.
-                AdSdkFacade.RewardAds.loadRewardAd(activity, buildLoadUnderCallback(callback));
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, buildLoadUnderCallback(callback));
             }
 
             @Override

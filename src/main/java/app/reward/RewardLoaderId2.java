@@ -30,7 +30,7 @@ public class RewardLoaderId2 extends AbstractRewardLoader {
      * outcomes to callback.
      */
     private void loadId2Reward(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadRewardAd(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {

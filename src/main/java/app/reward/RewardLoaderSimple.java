@@ -89,7 +89,7 @@ public class RewardLoaderSimple extends AbstractRewardLoader {
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadRewardAd(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String message) {
                 // Busy messages stop everything: type 2 on loading, type 1 also on timeout.

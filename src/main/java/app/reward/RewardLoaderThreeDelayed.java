@@ -132,7 +132,7 @@ public class RewardLoaderThreeDelayed extends AbstractRewardLoader {
         loadThreeRewardAfterNsCheck(activity);
 
         // callback is never called by this method. The plain unit's result is dropped.
-        AdSdkFacade.RewardAds.loadRewardAd(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
 
             @Override
             public void onAdFailed(String adUnitId, String message) {

@@ -41,7 +41,7 @@ public class RewardPrimaryLoader extends AbstractRewardLoader {
         try {
             // Loads the next reward slot first. Its result is never forwarded to the caller. The
             // callback is only handed on to the backup load if this one fails.
-            AdSdkFacade.RewardAds.loadRewardAdNext(activity, new AdLoadCallback() {
+            AdSdkFacade.RewardAds.loadRewardedAdThree(activity, new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(WAdConfig wAdConfig) {
                     if (DebugFlags.verboseLogging) {
@@ -97,7 +97,7 @@ public class RewardPrimaryLoader extends AbstractRewardLoader {
             // If the adapter already has a reward ready, nothing is loaded and the callback hears
             // nothing.
             if (!KatAdALMaxAdapter.isRewardReady()) {
-                AdSdkFacade.RewardAds.loadRewardAd(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
             } else {
                 boolean debug = DebugFlags.verboseLogging;
             }

@@ -56,7 +56,7 @@ import app.extra.ExtraAutoRetryAdUnitIdsHelper;
 import app.flags.FeatureFlags;
 import app.flags.FeatureFlags2;
 import funnel.FunnelTracker;
-import app.ad.state.AdStateTracker;
+import tracking.AdShowTracker;
 import diagnostics2.ExceptionReporter;
 
 import app.floor.AdFloorFactorHelper;
@@ -258,7 +258,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         if (loadListener != null) {
             loadListener.onAdFailed(resolveAdUnitId(adConfig.reward.max.adUnitId), "Incentive video advertising units have special symbols");
         }
-        DynamicConfigReportHelper.reportInvalidAdUnit(adConfig, "Incentive video advertising units have special symbols");
+        DynamicConfigReportHelper.reportRvLoadFail(adConfig, "Incentive video advertising units have special symbols");
     }
 
     /**
@@ -638,7 +638,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         if (FunnelTracker.isEnabled()) {
             FunnelTracker.begin(activity).event("s_funnel_sdk_rv_show_pa_5_max_display").param("adunitid", unitId).send();
         }
-        AdStateTracker.onShown(ad, FourPaRewardAdMaxManager.class.getSimpleName());
+        AdShowTracker.onDisplayed(ad, FourPaRewardAdMaxManager.class.getSimpleName());
         if (this.showListener != null) {
             WAdConfig adConfig = buildAdConfig(ad);
             this.showListener.onAdShown(adConfig);
@@ -652,7 +652,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         if (FunnelTracker.isEnabled()) {
             FunnelTracker.begin(activity).event("s_funnel_sdk_rv_show_pa_5_max_click").param("adunitid", unitId).send();
         }
-        AdStateTracker.onHidden(ad, FourPaRewardAdMaxManager.class.getSimpleName());
+        AdShowTracker.onHidden(ad, FourPaRewardAdMaxManager.class.getSimpleName());
         WAdConfig adConfig = buildAdConfig(ad);
         // rewardGranted from onUserRewarded is handed over on close, then reset so that the next
         // show starts as not rewarded.
@@ -771,10 +771,10 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         // In service floor and fixed floor modes a new floor is fetched after every failure.
         // applyPriceStrategy uses it on the next load, because floorFetched is already true by
         // then.
-        if (this.isEachAbTest() && variantConfig.isServiceFloorMode()) {
+        if (this.isEachAbTest() && variantConfig.getReloadFlag()) {
             this.floorPrice = BusinessCorridorHelper.getCorridorFloor2(s);
             new StringBuilder().append("失败后 floorPrice=").append(this.floorPrice);
-        } else if (this.isEachAbTest() && variantConfig.isFloorFixedMode()) {
+        } else if (this.isEachAbTest() && variantConfig.getPreloadFlag()) {
             this.floorPrice = BusinessCorridorHelper.getCorridorFloor2(s);
             new StringBuilder().append("失败后 floorPrice=").append(this.floorPrice);
         }
@@ -802,8 +802,8 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         // type 1 stops after 5 code 204 failures in a row, and everything else stops after 3.
         // Stopping resets retryAttempt and stamps lastNoFillTime, which realLoad then uses to
         // refuse loads for 10 or 30 minutes. The return also skips the retry scheduling below.
-        if ((!this.isEachAbTest() || variantConfig.getDecisionType() != 3)) {
-            if (this.isEachAbTest() && variantConfig.getDecisionType() == 1) {
+        if ((!this.isEachAbTest() || variantConfig.getNoFillJudgeType() != 3)) {
+            if (this.isEachAbTest() && variantConfig.getNoFillJudgeType() == 1) {
                 new StringBuilder().append("record iDecisionTime and maxCount=").append(5)
                         .append("，iWarnNum=").append(this.noFillCount);
                 if (this.noFillCount >= 5) {
@@ -830,7 +830,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         } else if (FeatureFlags2.isRvExtra74002Enabled()) {
             scheduleRetry();
         } else {
-            boolean shouldRetry = this.isEachAbTest() && variantConfig.isFloorRetryMode();
+            boolean shouldRetry = this.isEachAbTest() && variantConfig.isReload();
             // On this path a retry is posted only in each-AB floor retry mode, for a special ad
             // code, or for a whitelisted ad unit. Otherwise the failure ends here, and nothing
             // loads again until another caller starts a load.
@@ -1133,7 +1133,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         logWaterfall(maxAd);
         new StringBuilder().append("clear_load onAdLoaded: maxAd").append(maxAd.toString());
 
-        AdStateTracker.onLoaded(maxAd, FourPaRewardAdMaxManager.class.getSimpleName());
+        AdShowTracker.onLoaded(maxAd, FourPaRewardAdMaxManager.class.getSimpleName());
 
         boolean bidderReady = KatAdALMaxAdapter.initialized;
         if (bidderReady && corridorManager != null) {
@@ -1245,7 +1245,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
     @Override
     public void onAdRevenuePaid(MaxAd maxAd) {
         WAdConfig adConfig = buildAdConfig(maxAd);
-        AdStateTracker.onRevenue(maxAd, FourPaRewardAdMaxManager.class.getSimpleName());
+        AdShowTracker.onRevenuePaid(maxAd, FourPaRewardAdMaxManager.class.getSimpleName());
         boolean bidderReady = KatAdALMaxAdapter.initialized;
         if (bidderReady && corridorManager != null) {
             corridorManager.onAdRevenuePaid(maxAd);
@@ -1484,7 +1484,6 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
      * When segment mode is off this reads the stored config, so it needs a config stored by an
      * earlier load or show.
      */
-    @Override
     public String getAdUnitId() {
         if (KatAdALMaxAdapter.isInitSegmentEnabled(this.abTest)) {
             return this.unitId;
@@ -1652,9 +1651,9 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
             if (overrideFloorPrice > 0.0D) {
                 setPriceCorridor(0.0D, overrideFloorPrice);
             }
-        } else if (isEachAbTest() && variantConfig.isEcpmCorridorMode()) {
+        } else if (isEachAbTest() && variantConfig.getCloseFlag()) {
             setCorridorFromLastEcpm(VSPUtils.getInstance().getAbGroupC());
-        } else if (this.isEachAbTest() && variantConfig.isLastShowFloorMode()) {
+        } else if (this.isEachAbTest() && variantConfig.getBannerFlag()) {
             double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(VSPUtils.getInstance().getThresholdValue() + "");
             if (lastEcpm > 0) {
                 double floorFactor = ExtraCorridorHelper.getFloorFactor(this.unitId, 1.0D);
@@ -1663,7 +1662,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                 }
                 setPriceCorridor(0.0D, lastEcpm * floorFactor);
             }
-        } else if (this.isEachAbTest() && variantConfig.isServiceFloorMode()) {
+        } else if (this.isEachAbTest() && variantConfig.getReloadFlag()) {
             // In service floor mode the floor is fetched only once. onAdLoadFailed refreshes it
             // afterwards. A floor of 0 clears the parameter, and a negative floor leaves it
             // unchanged.
@@ -1681,7 +1680,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                 resetFloorPrice();
             }
 
-        } else if (this.isEachAbTest() && variantConfig.isFloorFixedMode()) {
+        } else if (this.isEachAbTest() && variantConfig.getPreloadFlag()) {
             if (!this.floorFetched) {
                 this.floorFetched = true;
                 this.floorPrice = BusinessCorridorHelper.getCorridorFloor1(this.unitId);
@@ -2004,12 +2003,12 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
             // The no-fill gate is skipped for the segment bundles, for each-AB decision type 3,
             // and when either no-fill limit is disabled for the current AB test.
             boolean segmentRvEnabled = (FeatureFlags2.isRvBundle72010Enabled() || FeatureFlags2.isRvBundle72110Enabled() || FeatureFlags2.isRvBundle72210Enabled());
-            boolean decisionWaterfallBackup = (this.isEachAbTest() && variantConfig.getDecisionType() == 3);
+            boolean decisionWaterfallBackup = (this.isEachAbTest() && variantConfig.getNoFillJudgeType() == 3);
             if (!segmentRvEnabled && !decisionWaterfallBackup && !KatAdALMaxAdapter.isNoFillLimitDisabled(this.abTest) && !KatAdALMaxAdapter.isNoFillLimitDisabledV2(this.abTest)) {
                 long intervalTime;
                 int maxCount;
                 long currentTime = System.currentTimeMillis();
-                boolean abTestMatched = (this.isEachAbTest() && variantConfig.getDecisionType() == 1);
+                boolean abTestMatched = (this.isEachAbTest() && variantConfig.getNoFillJudgeType() == 1);
                 // There are two no-fill windows. Each-AB decision type 1 and the short-window
                 // flags allow 5 no-fills and then wait 10 minutes. Every other case allows 3 and
                 // then waits 30 minutes. These maxCount values match the cutoffs that
@@ -2141,14 +2140,14 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                       TigerHelper.recordRewardBeforeLoad(this.loadType, this.retryAttempt, this.maxRetry);
                      // The extra auto-retry helper, when enabled, decides per ad unit whether MAX
                      // auto-retries are disabled. Otherwise, each-AB mode decides.
-                     if (ExtraAutoRetryAdUnitIdsHelper.isEnabled()) {
-                         if (ExtraAutoRetryAdUnitIdsHelper.containsAdUnitId(this.unitId)) {
+                     if (ExtraAutoRetryAdUnitIdsHelper.hasValidRewardAbEach()) {
+                         if (ExtraAutoRetryAdUnitIdsHelper.isRewardAdUnitAutoRetryDisabled(this.unitId)) {
                               this.rewardedAd.setExtraParameter("disable_auto_retries", "true");
                               if (DebugFlags.verboseLogging) {
                                   new StringBuilder().append("FourPaRewardAdMaxManager-load()   激励 extra-设置单广告位disableAutoRetry ,adunit:").append(this.unitId);
                                 }
                           }
-                      } else if (this.isEachAbTest() && variantConfig.isDisableAutoRetry()) {
+                      } else if (this.isEachAbTest() && variantConfig.isUnitMatched()) {
                           this.rewardedAd.setExtraParameter("disable_auto_retries", "true");
                           new StringBuilder().append("设置单广告位disableAutoRetry ,adunit:").append(this.unitId);
                      }

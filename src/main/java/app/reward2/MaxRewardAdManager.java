@@ -33,7 +33,7 @@ import com.zaldetec.juggle.common.utils.CommonConfig;
 import com.zaldetec.juggle.common.utils.PrefsManager;
 import app.extra.ExtraEcpmThresholdParser;
 import app.floor.AdCorridorHelper;
-import app.floor.AdFloorPriceHelper6;
+import floor.AdFloorPriceHelper6;
 import app.floor.FloorPriceHelper7;
 import app.floor.FloorPriceHelper8;
 import app.floor.FloorPriceCorridorHelper;
@@ -43,17 +43,13 @@ import app.floor.SetCorridorCommonHelper;
 import app.floor.CorridorPriceSetter;
 import app.flags.FeatureFlags2;
 import ad.almax.helper.ApplovinStatsReportHelper;
+import ad.almax.helper.MaxSelectiveFlags;
 import funnel.FunnelTracker;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
-import com.zaldetec.juggle.common.utils.AdKeys;
-import com.zaldetec.juggle.common.utils.FirstFloorFactor;
-import com.zaldetec.juggle.common.utils.FloorFactor;
-import com.zaldetec.juggle.common.utils.FloorFactors;
 import com.zaldetec.juggle.common.utils.StringUtils;
-import com.zaldetec.juggle.common.utils.UnitFactors;
 import corridor.CorridorManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -62,90 +58,75 @@ import adunit.DynamicAdunitConfig;
 import adunit.DynamicConfigAccess;
 import diagnostics2.ExceptionReporter;
 import app.flags.FeatureFlags;
-import floor.ActivityDecayCorridor;
-import floor.ActivityFailCorridor;
-import floor.ActivityRatioCorridor;
+import app.floor.AdFloor77038Helper;
+import app.floor.AdFloorPriceHelper2;
+import app.floor.AdFloorPriceHelper3;
+import app.floor.AdFloorPriceHelper4;
+import app.floor.AdFloorPriceSetter;
+import app.floor.AdFloorSessionHelper;
+import app.floor.AdUnit1Helper;
+import app.floor.Business101003Helper;
+import app.floor.Business77039Helper;
+import app.floor.Business85025Helper;
+import app.floor.Business86010Helper;
+import app.floor.Business86019Helper;
+import app.floor.Business94007Helper;
+import app.floor.CorridorPriceHelper2;
+import app.floor.CorridorPriceHelper3;
+import app.floor.CorridorPriceHelper4;
+import app.floor.CorridorPriceLoader;
+import app.floor.DictPriceCorridorHelper;
+import app.floor.FailFactorFloorPriceHelper;
+import app.floor.FloorPriceBy89016Helper;
+import app.floor.FloorPriceFactorHelper;
+import app.floor.FloorPriceHelper12;
+import app.floor.FloorPriceHelper13;
+import app.floor.FloorPriceHelper2;
+import app.floor.FloorPriceHelper5;
+import app.floor.FloorPriceHelper9;
+import app.floor.FloorPriceSetter;
+import app.floor.FloorPriceSetter3;
+import app.floor.FloorPriceSetter4;
+import app.floor.FloorPriceSetter5;
+import app.floor.FloorPriceUpdater;
+import app.floor.FloorPriceUpdater2;
+import app.floor.FloorPriceUpdater3;
+import app.floor.InterRewardFloorHelper;
+import app.floor.PriceCorridorBy86016Helper;
+import app.floor.PriceCorridorHelper;
+import app.floor.PriceCorridorHelper10;
+import app.floor.PriceCorridorHelper11;
+import app.floor.PriceCorridorHelper12;
+import app.floor.PriceCorridorHelper3;
+import app.floor.PriceCorridorHelper4;
+import app.floor.PriceCorridorHelper5;
+import app.floor.PriceCorridorHelper7;
+import app.floor.PriceCorridorHelper75025;
+import app.floor.PriceCorridorSetter;
+import app.floor.PriceCorridorSetter2;
+import app.floor.RewardPriceCorridorHelper;
+import app.floor.RewardPriceCorridorHelper2;
+import app.floor.SessionFloorHelper;
 import floor.ActivitySuccessCorridor;
-import floor.ActivityWindowCorridor;
-import floor.BasicFailCorridor;
-import floor.CommonFailCorridor;
-import floor.CorridorFloorLookup;
 import floor.CorridorPlanChecks;
 import floor.CutLoadFloor;
-import floor.CutLoadStats;
-import floor.DictFactorConfig;
-import floor.DoubleAttemptCorridor;
-import floor.DoubleRetryCorridor;
 import floor.DualRatioCorridor;
-import floor.EcpmFailCorridor;
-import floor.EcpmRefreshCorridor;
-import floor.EvenFailCorridor;
-import floor.FailDecayCorridor;
-import floor.FailFactorCorridor;
-import floor.FailRatioCorridor;
-import floor.FirstLoadCorridor;
-import floor.FixedFactorCorridor;
-import floor.FlaggedRatioCorridor;
 import floor.FloorPriceUtils;
-import floor.GroupFailCorridor;
-import floor.LastEcpmCountCorridor;
-import floor.LastEcpmFailCorridor;
-import floor.LastEcpmRatioCorridor;
-import floor.LastEcpmRetryCorridor;
-import floor.LastEcpmSingleCorridor;
-import floor.LastFloorStore;
-import floor.ListenerFirstCorridor;
-import floor.LowMidCorridor;
-import floor.MixedFactorCorridor;
-import floor.NarrowFailCorridor;
-import floor.OrderFirstCorridor;
-import floor.OrderedFailCorridor;
-import floor.OrderedRatioCorridor;
-import floor.PairedRatioCorridor;
-import floor.PlainFailCorridor;
-import floor.QuadFactorCorridor;
-import floor.RatioFailCorridor;
-import floor.RatioOnlyCorridor;
-import floor.RecentFactorConfig;
-import floor.RetryAttemptCorridor;
-import floor.RetryCountCorridor;
-import floor.RetryEcpmCorridor;
-import floor.RetryFactorCorridor;
 import app.floor.RewardAverageRecentShowEcpm;
 import app.floor.RewardMedianEcpmTracker;
-import floor.ServerCorridorMap;
-import floor.SharedFailCorridor;
-import floor.SimpleFailCorridor;
-import floor.SingleFactorCorridor;
-import floor.SingleStepCorridor;
-import floor.StandardFailCorridor;
-import floor.StepAttemptCorridor;
-import floor.StepCountCorridor;
-import floor.SuccessHalfCorridor;
-import floor.SuccessStepCorridor;
-import floor.SuccessWindowCorridor;
-import floor.TagFailCorridor;
-import floor.TagFloorCorridor;
-import floor.TagOnlyCorridor;
-import floor.TagRatioCorridor;
-import floor.TagScaleCorridor;
-import floor.TripleCapCorridor;
-import floor.TripleFactorCorridor;
-import floor.TripleStepCorridor;
-import floor.TwoStepCorridor;
-import floor.UnevenFailCorridor;
-import floor.WideFailCorridor;
-import floor.ZeroMidCorridor;
-import mediation.AbTestAdapter;
 import org.json.JSONException;
 import preset.PresetCorridor;
-import retry.AutoRetryConfig;
+import app.extra.ExtraAutoRetryAdUnitIdsHelper;
 import tracking.LoadTracker;
 import com.applovin.mediation.MaxError;
 import com.zaldetec.juggle.common.utils.DeviceInfoUtils;
 import com.zaldetec.juggle.datareport.core.api.GlDataManager;
 import com.zaldetec.juggle.datareport.core.api.PeDataSDKEvent;
 import app.floor.AdFloorPriceHelper7;
+import app.floor.AdFloorFactorHelper;
+import app.floor.FloorPriceHelper4;
+import app.floor.AdFloorPriceHelper;
+import app.floor.FloorPriceCalculator;
 import app.floor.AdUnitFloorPriceHelper;
 import app.floor.FloorPriceHelper;
 import app.floor.FloorPriceQuoter;
@@ -158,7 +139,6 @@ import adunit.DynamicConfigReportHelper;
 import app.revenue.ecpm.RewardEcpmTracker;
 import ad.report2.MaxSdkUtils;
 import app.floor.Business86015Helper;
-import floor.FloorPriceCalculator;
 import app.floor.FloorPriceHelper6;
 import app.floor.EcpmFloorPriceHelper;
 import app.floor.FloorPriceHelper85014;
@@ -170,7 +150,6 @@ import app.floor.AdFloorPriceHelper8;
 import app.floor.Business71006Helper;
 import floor.PriceCorridorHelper81016;
 import app.floor.PriceCorridorHelper89013;
-import ladder.LadderFactorHelper;
 import app.monitor.MonitorCounter;
 import android.util.Log;
 import ad.almax.helper.MaxCompatibilityHelper;
@@ -188,8 +167,6 @@ import java.util.HashMap;
 import com.zaldetec.juggle.ad.almax.base.AdPayload;
 import com.zaldetec.juggle.common.utils.JsonBuilder2;
 import ad.report2.AdExtReporter;
-import adreport.AdShowReporter;
-import adreport.ReportMode;
 import app.floor.CutRelatedReportHelper;
 import android.os.Looper;
 import com.zaldetec.juggle.common.utils.MapJsonUtils;
@@ -479,9 +456,8 @@ public class MaxRewardAdManager
     }
 
     /**
-     * Starts at 1 and adds one for each other source that reports ready or enabled. For example,
-     * when all three report true the result is 4. The fourth source counts when its fallback is
-     * enabled, not when it is loaded.
+     * Starts at 1 and adds one for each other source that reports ready. For example,
+     * when all three report ready the result is 4.
      */
     private int countAdSources() {
         int sourceCount = 1;
@@ -491,7 +467,7 @@ public class MaxRewardAdManager
         if (TwoPaRewardAdMaxManager.getInstance().isAdReady()) {
             sourceCount += 1;
         }
-        return FourPaRewardAdMaxManager.getInstance().isFallbackEnabled() ? sourceCount + 1
+        return FourPaRewardAdMaxManager.getInstance().isReady() ? sourceCount + 1
                 : sourceCount;
     }
 
@@ -540,7 +516,7 @@ public class MaxRewardAdManager
         if (TwoPaRewardAdMaxManager.getInstance().isAdReady()) {
             loadedCount += 1;
         }
-        return isOtherLoaded() ? loadedCount + 1 : loadedCount;
+        return FourPaRewardAdMaxManager.getInstance().isReady() ? loadedCount + 1 : loadedCount;
     }
 
     /**
@@ -871,7 +847,7 @@ public class MaxRewardAdManager
                 // With no show since the threshold, the floor comes from FloorPriceHelper3, with
                 // -1 as the default for a missing unit.
                 price =
-                        FloorPriceHelper3.getAdUnitFloorPrice(adUnitId, -1);
+                        FloorPriceHelper3.getAdUnitFloorPriceFromDict(adUnitId, -1);
                 if (DebugFlags.logEnabled) {
                     new StringBuilder().append("\u8bbe\u7f6e\u5730\u677f\u4ef7: ").append(price)
                             .append(", isLoadByRetryAttempt: false, hasShow: ").append(hasShowed)
@@ -936,7 +912,7 @@ public class MaxRewardAdManager
             }
         }
     }
-    private static final AdRewardType.RewardTypeItem rewardTypeItem;
+    private static final AdRewardType.RewardTypeItem rewardTypeItem = rewardType;
     private boolean loadPending;
     private AEReload adMeta;
     private int requestCounter;
@@ -955,10 +931,10 @@ public class MaxRewardAdManager
                         .append(",isLoadByRetryAttempt:").append(isRetryLoad)
                         .append(",userLastEcpmRetryAttempt:").append(lastEcpmRetryAttempt);
             ecpmValid = true;
-            FloorPriceCorridorHelper.setWithLastEcpm(adUnitId, lastRewardShowEcpm, isRetryLoad, lastEcpmRetryAttempt, corridorFloorCoeff, getPriceCallback());
+            FloorPriceCorridorHelper.applyRewardLastEcpmPriceFloor(adUnitId, lastRewardShowEcpm, isRetryLoad, lastEcpmRetryAttempt, corridorFloorCoeff, getPriceCallback());
         } else {
             ecpmValid = false;
-            FloorPriceCorridorHelper.setDefault(adUnitId, -1.0, getPriceCallback());
+            FloorPriceCorridorHelper.applyRewardDictPriceFloor(adUnitId, -1.0, getPriceCallback());
         }
         // The retry flag is consumed by this load. The next load counts as fresh unless the flag
         // is raised again.
@@ -971,9 +947,9 @@ public class MaxRewardAdManager
             double corridorFloorCoeff = 0.0;
             // The retry argument is fixed at 1 here rather than taken from lastEcpmRetryAttempt,
             // and corridorFloorCoeff is always 0.0.
-            AdCorridorHelper.setWithLastEcpm(adUnitId, lastRewardShowEcpm, isRetryLoad, 1, AdCorridorHelper.getFloorFactor(), corridorFloorCoeff, getPriceCallback());
+            AdCorridorHelper.setRewardLastEcpmPriceCorridors2(adUnitId, lastRewardShowEcpm, isRetryLoad, 1, AdCorridorHelper.getDefaultCorridorFactor(), corridorFloorCoeff, getPriceCallback());
         } else {
-            AdCorridorHelper.setDefault(adUnitId, -1.0, getPriceCallback());
+            AdCorridorHelper.setRewardDictPriceCorridors(adUnitId, -1.0, getPriceCallback());
         }
         isRetryLoad = false;
     }
@@ -982,9 +958,9 @@ public class MaxRewardAdManager
         double lastRewardShowEcpm = PrefsManager.getRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getLastShowTimeSince()));
         if (lastRewardShowEcpm > 0) {
             // Uses fixed arguments 1, 3.5 and 0.0 instead of any per-unit or retry-derived values.
-            CorridorPriceSetter.setWithLastEcpm(adUnitId, lastRewardShowEcpm, isRetryLoad, 1, 3.5, 0.0, getPriceCallback());
+            CorridorPriceSetter.setRewardLastEcpmPriceCorridorsBy77043(adUnitId, lastRewardShowEcpm, isRetryLoad, 1, 3.5, 0.0, getPriceCallback());
         } else {
-            CorridorPriceSetter.setDefault(adUnitId, -1.0, getPriceCallback());
+            CorridorPriceSetter.setRewardDictPriceCorridorsBy77043(adUnitId, -1.0, getPriceCallback());
         }
         isRetryLoad = false;
     }
@@ -1005,7 +981,7 @@ public class MaxRewardAdManager
                     .put("error", errorCode)
                     .send();
         }
-        AdRewardType.getInstance().recordLoadFail(adMeta, adUnitId, rewardTypeItem);
+        AdRewardType.getInstance().recordLoadFail(adUnitId, rewardTypeItem);
         ApplovinStatsReportHelper.reportRewardOneLoadFailTest(adMeta, errorCode, adUnitId);
     }
 
@@ -1016,13 +992,13 @@ public class MaxRewardAdManager
      */
     private void setPriceCorridors() {
         if (FeatureFlags2.isRvExtra82003() || (FeatureFlags2.isRvExtra82006() && !PrefsManager.getInstance().isBannerReady())) {
-            double retryFailReductionCoeff = ExtraCorridorHelper.getFloorPriceFactor(adUnitId, 1.0);
+            double retryFailReductionCoeff = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
             double adunit2LoadEcpm = PrefsManager.getInstance().getRewardEcpmLast();
             double adunitLastShowEcpm = PrefsManager.getRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getLastShowTimeSince()));
             if (DebugFlags.verboseLogging) {
                 new StringBuilder()
                         .append("setPriceCorridorsBy78016()   lastEcpm:").append(adunitLastShowEcpm)
-                        .append(",ecpmThreshold:").append(ExtraBusinessHelperBy82003.ecpmThreshold);
+                        .append(",ecpmThreshold:").append(ExtraBusinessHelperBy82003.rewardEcpmThreshold);
             }
 
             double floorPrice = 0;
@@ -1030,8 +1006,8 @@ public class MaxRewardAdManager
                 // Strictly below the threshold uses the low-eCPM factor; an eCPM equal to it uses
                 // the normal coefficient. Example: 2.0 below a threshold of 5.0 with a low factor
                 // of 0.5 gives 1.0. A low factor of 0.0 makes the floor 0, which clears prices.
-                if (adunitLastShowEcpm < ExtraBusinessHelperBy82003.ecpmThreshold) {
-                    double floorPriceFactor = ExtraCorridorHelper.getLowEcpmFloorPriceFactor(adUnitId, 0.0);
+                if (adunitLastShowEcpm < ExtraBusinessHelperBy82003.rewardEcpmThreshold) {
+                    double floorPriceFactor = ExtraCorridorHelper.getFloorFactor2(adUnitId, 0.0);
                     floorPrice = adunitLastShowEcpm * floorPriceFactor;
                 } else {
                     floorPrice = adunitLastShowEcpm * retryFailReductionCoeff;
@@ -1063,17 +1039,17 @@ public class MaxRewardAdManager
                             .append(", abeach: ").append(PrefsManager.getInstance().getAbGroupC());
             }
         } else if (FeatureFlags2.isRvExtra82009()) {
-            double retryFailReductionCoeff = ExtraCorridorHelper.getFloorPriceFactor(adUnitId, 1.0);
+            double retryFailReductionCoeff = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
             double adunit2LoadEcpm = PrefsManager.getInstance().getRewardEcpmLast();
             // Unlike the other branches, this one reads the last-show eCPM for this ad unit only.
             // It also compares against ExtraEcpmThresholdParser.ecpmThresholdReward instead of
-            // ExtraBusinessHelperBy82003.ecpmThreshold.
+            // ExtraBusinessHelperBy82003.rewardEcpmThreshold.
             double adunitLastShowEcpm = PrefsManager.getRewardAdunitLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getLastShowTimeSince()), adUnitId);
             double floorPrice = 0;
             if (adunitLastShowEcpm > 0.0) {
                 double floorPriceFactor = retryFailReductionCoeff;
                 if (adunitLastShowEcpm < ExtraEcpmThresholdParser.ecpmThresholdReward) {
-                    floorPriceFactor = ExtraCorridorHelper.getLowEcpmFloorPriceFactor(adUnitId, 0.0);
+                    floorPriceFactor = ExtraCorridorHelper.getFloorFactor2(adUnitId, 0.0);
                 }
                 floorPrice = adunitLastShowEcpm * floorPriceFactor;
                 if (DebugFlags.verboseLogging) {
@@ -1107,7 +1083,7 @@ public class MaxRewardAdManager
                             .append(", abeach: ").append(PrefsManager.getInstance().getAbGroupC());
             }
         } else if (FeatureFlags2.isRvExtra82019()) {
-            double retryFailReductionCoeff = ExtraCorridorHelper.getFloorPriceFactor(adUnitId, 1.0);
+            double retryFailReductionCoeff = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
             double adunit2LoadEcpm = PrefsManager.getInstance().getRewardEcpmLast();
             double lastShowEcpm = PrefsManager.getRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getLastShowTimeSince()));
             double floorPrice = 0;
@@ -1115,7 +1091,7 @@ public class MaxRewardAdManager
                 double floorPriceFactor = retryFailReductionCoeff;
                 if (lastShowEcpm < ExtraEcpmThresholdParser.ecpmThresholdReward) {
                     // This branch passes 0.6 rather than 0.0 to the low-eCPM factor lookup.
-                    floorPriceFactor = ExtraCorridorHelper.getLowEcpmFloorPriceFactor(adUnitId, 0.6);
+                    floorPriceFactor = ExtraCorridorHelper.getFloorFactor2(adUnitId, 0.6);
                 }
                 floorPrice = lastShowEcpm * floorPriceFactor;
             } else {
@@ -1143,7 +1119,7 @@ public class MaxRewardAdManager
                             .append(", abeach: ").append(PrefsManager.getInstance().getAbGroupC());
             }
         } else {
-            double retryFailReductionCoeff = ExtraCorridorHelper.getFloorPriceFactor(adUnitId, 1.0);
+            double retryFailReductionCoeff = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
             double adunit2LoadEcpm = PrefsManager.getInstance().getRewardEcpmLast();
             double lastShowEcpm = PrefsManager.getRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getLastShowTimeSince()));
             double floorPrice = 0;
@@ -1189,7 +1165,7 @@ public class MaxRewardAdManager
             // Example: corridorFloor 2.0 with factor 0.9 gives 1.8. At 0 or below the floor stays
             // -1 and prices are left unchanged.
             if (corridorFloor > 0) {
-                double floorPriceReductionCoeff = ExtraCorridorHelper.getRetryFloorPriceFactor(adUnitId, 0.9);
+                double floorPriceReductionCoeff = ExtraCorridorHelper.getFloorFactorRetryAttempt(adUnitId, 0.9);
                 floorPrice = corridorFloor * floorPriceReductionCoeff;
             }
             if (DebugFlags.verboseLogging) {
@@ -1207,7 +1183,7 @@ public class MaxRewardAdManager
             }
             double lastShowEcpm = PrefsManager.getRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getLastShowTimeSince()));
             if (lastShowEcpm > 0) {   //如果不是失败重试，并且有ecpm值，就用ecpm值来计算
-                double floorPriceFactor = FloorPriceHelper8.getFloorPriceFactor(adUnitId, CommonConfig.getDefaultFloorPriceFactor());
+                double floorPriceFactor = ExtraCorridorHelper.getFloorFactor(adUnitId, AdCorridorHelper.getDefaultCorridorFactor());
                 floorPrice = lastShowEcpm * floorPriceFactor;
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder()
@@ -1219,7 +1195,7 @@ public class MaxRewardAdManager
                 }
             } else {                // 没有 ecpm 值，采用配置地板价
                 // If this returns a negative value, prices are left as they are.
-                floorPrice = FloorPriceHelper8.getFloorPrice(adUnitId, -1.0);
+                floorPrice = FloorPriceHelper8.getAdUnitFloorPrice(adUnitId, -1.0);
                 if (DebugFlags.verboseLogging)
                     new StringBuilder()
                             .append("设置地板价: ").append(floorPrice)
@@ -1257,7 +1233,7 @@ public class MaxRewardAdManager
             } else {
                 if (retryAttempt == 1) {
                     if (computeShowCount > 0) {
-                        double priceCorridorsRetryReductionCoeffMax = ExtraCorridorHelper.getFloorPriceFactor(adUnitId, priceCorridorsRetryReductionCoeff);
+                        double priceCorridorsRetryReductionCoeffMax = ExtraCorridorHelper.getFloorFactor(adUnitId, priceCorridorsRetryReductionCoeff);
                         floorPrice = computeShowCount * priceCorridorsRetryReductionCoeffMax;
                     } else {
                         floorPrice = AdFloorPriceHelper6.getFloorPrice(adUnitId, -1.0);
@@ -1287,8 +1263,8 @@ public class MaxRewardAdManager
 
             String floorPlace = getPlacementInfo();
             String adunitId = adUnitId;
-            double reductionCoeff = ExtraCorridorHelper.getFloorPriceFactor(adunitId, priceCorridorsRetryReductionCoeff);
-            double corridorSize = ExtraCorridorHelper.getLowEcpmFloorPriceFactor(adUnitId, 0.0);
+            double reductionCoeff = ExtraCorridorHelper.getFloorFactor(adunitId, priceCorridorsRetryReductionCoeff);
+            double corridorSize = ExtraCorridorHelper.getFloorFactor2(adUnitId, 0.0);
             floorPrice = AdFloorPriceHelper6.computeFloorPrice(floorPlace, adunitId, reductionCoeff, corridorSize);
             double lastShowEcpm = PrefsManager.getRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getLastShowTimeSince()));
 
@@ -1313,7 +1289,7 @@ public class MaxRewardAdManager
     }
 
     private void applyPriceCorridorFloor(double reductionCoeff) {
-        double floorPrice = FloorPriceHelper7.getFloorPrice(adUnitId, reductionCoeff);
+        double floorPrice = FloorPriceHelper7.getRewardAdUnitFloorPrice2(adUnitId, reductionCoeff);
         if (floorPrice > 0) {
             setRewardPrices(0.0, floorPrice);
         } else if (floorPrice == 0) {
@@ -1345,15 +1321,15 @@ public class MaxRewardAdManager
                             .append("OnePaRewardAdMaxManager-setPriceCorridorsBy77035()   重试期间有其他广告展示，重置 adUnitId:").append(adUnitId)
                             .append(", abeach: ").append(PrefsManager.getInstance().getAbGroupB());
                 }
-                floorPrice = FloorPriceHelper11.getBaseFloorPrice(adUnitId, priceCorridorsRetryReductionCoeff);
+                floorPrice = FloorPriceHelper11.getRewardFloorPrice(adUnitId, priceCorridorsRetryReductionCoeff);
             } else {
                 if (retryAttempt == 1) {
-                    floorPrice = FloorPriceHelper11.getBaseFloorPrice(adUnitId, priceCorridorsRetryReductionCoeff);
+                    floorPrice = FloorPriceHelper11.getRewardFloorPrice(adUnitId, priceCorridorsRetryReductionCoeff);
                 } else if (retryAttempt > 1 && retryAttempt <= 5) {
                     // The passed factor is replaced by the value FloorPriceHelper11.getFailFactor
                     // returns for this unit.
-                    failCorridorFloorFactor = FloorPriceHelper11.getFailFactor(adUnitId, failCorridorFloorFactor);
-                    double minCorridorFactor = FloorPriceHelper11.getBaseFloorPrice(adUnitId, priceCorridorsRetryReductionCoeff);
+                    failCorridorFloorFactor = ExtraMultiScopeHelper.getFailFactor(adUnitId, failCorridorFloorFactor);
+                    double minCorridorFactor = FloorPriceHelper11.getRewardFloorPrice(adUnitId, priceCorridorsRetryReductionCoeff);
                     floorPrice = minCorridorFactor * Math.pow(failCorridorFloorFactor, (retryAttempt - 1));
                 }
                 if (DebugFlags.verboseLogging) {
@@ -1365,7 +1341,7 @@ public class MaxRewardAdManager
                 }
             }
         } else {
-            floorPrice = FloorPriceHelper11.getBaseFloorPrice(adUnitId, priceCorridorsRetryReductionCoeff);
+            floorPrice = FloorPriceHelper11.getRewardFloorPrice(adUnitId, priceCorridorsRetryReductionCoeff);
         }
 
         if (floorPrice > 0) {
@@ -1392,10 +1368,10 @@ public class MaxRewardAdManager
             if (isCorridorReset) { // 有其他广告展示，重置价格
                 isCorridorReset = false;
                 retryAttempt = 0;
-                priceCorridorReactor = FloorPriceHelper10.getCorridorFloorPrice(getPlacementInfo(), adUnitId, priceCorridorsRetryReductionCoeff);
+                priceCorridorReactor = FloorPriceHelper10.getRewardFloorPriceByEcpm(getPlacementInfo(), adUnitId, priceCorridorsRetryReductionCoeff);
             } else {
                 if (retryAttempt == 1) {
-                    priceCorridorReactor = FloorPriceHelper10.getCorridorFloorPrice(getPlacementInfo(), adUnitId, priceCorridorsRetryReductionCoeff);
+                    priceCorridorReactor = FloorPriceHelper10.getRewardFloorPriceByEcpm(getPlacementInfo(), adUnitId, priceCorridorsRetryReductionCoeff);
                 } else if (retryAttempt > 1 && retryAttempt <= 3) {
                     priceCorridorReactor = corridorFloor * priceCorridorsFailCoeff;
                 }
@@ -1403,7 +1379,7 @@ public class MaxRewardAdManager
         } else {
             // A fresh load drops any pending reset but keeps retryAttempt as it is.
             isCorridorReset = false;
-            priceCorridorReactor = FloorPriceHelper10.getCorridorFloorPrice(getPlacementInfo(), adUnitId, priceCorridorsRetryReductionCoeff);
+            priceCorridorReactor = FloorPriceHelper10.getRewardFloorPriceByEcpm(getPlacementInfo(), adUnitId, priceCorridorsRetryReductionCoeff);
         }
         if (DebugFlags.verboseLogging) {
             new StringBuilder()
@@ -1453,7 +1429,7 @@ public class MaxRewardAdManager
             }
         }
     }
-    private static final AdRewardType.RewardTypeItem adLoadCallback;
+    private static final AdRewardType.RewardTypeItem adLoadCallback = rewardType;
     public static String abTag;
     private volatile long requestTime;
     private volatile boolean isSetCorridorFloorFailRepeat;
@@ -1510,7 +1486,7 @@ public class MaxRewardAdManager
         // position 2 and the rest take position 1, as counted by getSubStringAt.
         if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo()) {
             if (!StringUtils.isEqual("bx6702", abTestGroup) && !StringUtils.isEqual(abTestGroup, "bx6723")) {
-                if (AbTestAdapter.getInstance().isBiddingAdunitTest(abTestGroup) && biddingEnabled) {
+                if (KatAdALMaxAdapter.getInstance().isBiddingAdunitTest(abTestGroup) && biddingEnabled) {
                     if (!StringUtils.isEqual("bx5102other", abTestGroup) && !StringUtils.isEqual(abTestGroup, "bx5208other") && !StringUtils.isEqual(abTestGroup, "bx5202other")
                             && !StringUtils.isEqual(abTestGroup, "bx5203other") && !StringUtils.isEqual(abTestGroup, "bx5205other") && !StringUtils.isEqual(abTestGroup, "bx5209other")
                             && !StringUtils.isEqual(abTestGroup, "bx5206other") && !StringUtils.isEqual(abTestGroup, "bx5207other") && !StringUtils.isEqual(abTestGroup, "bx5204other")
@@ -1519,40 +1495,40 @@ public class MaxRewardAdManager
                         // The id is assigned inside the condition. The server list is tried first,
                         // and the id from the local config at the same position is used only when
                         // the server value is empty.
-                        if (TextUtils.isEmpty(adUnitId = AbTestAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 2))) {
-                            adUnitId = AbTestAdapter.getSubStringAt(this.adConfig.reward.max.adUnitId, ",", 2);
+                        if (TextUtils.isEmpty(adUnitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 2))) {
+                            adUnitId = KatAdALMaxAdapter.getSubStringAt(this.adConfig.reward.max.adUnitId, ",", 2);
                         }
                         biddingAdUnitId = adUnitId;
                     } else {
-                        if (TextUtils.isEmpty(adUnitId = AbTestAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 2))) {
-                            adUnitId = AbTestAdapter.getSubStringAt(this.adConfig.reward.max.adUnitId, ",", 2);
+                        if (TextUtils.isEmpty(adUnitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 2))) {
+                            adUnitId = KatAdALMaxAdapter.getSubStringAt(this.adConfig.reward.max.adUnitId, ",", 2);
                         }
                         abTag = adUnitId;
                     }
-                } else if (TextUtils.isEmpty(adUnitId = AbTestAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1))) {
-                    adUnitId = AbTestAdapter.getSubStringAt(this.adConfig.reward.max.adUnitId, ",", 1);
+                } else if (TextUtils.isEmpty(adUnitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1))) {
+                    adUnitId = KatAdALMaxAdapter.getSubStringAt(this.adConfig.reward.max.adUnitId, ",", 1);
                 }
                 // Last resort for every group in this branch: if nothing was found at position 2,
                 // fall back to position 1, server list first and then local config.
                 if (TextUtils.isEmpty(adUnitId)) {
-                    adUnitId = AbTestAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
+                    adUnitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
                 }
                 if (TextUtils.isEmpty(adUnitId)) {
-                    adUnitId = AbTestAdapter.getSubStringAt(this.adConfig.reward.max.adUnitId, ",", 1);
+                    adUnitId = KatAdALMaxAdapter.getSubStringAt(this.adConfig.reward.max.adUnitId, ",", 1);
                 }
                 // Writes the chosen id back into the shared config, so later
                 // resolveAdUnitId(adConfig.reward.max.adUnitId) calls see it. Init-segment groups
                 // are skipped and keep the configured value unchanged.
-                if (!TextUtils.isEmpty(adUnitId) && !AbTestAdapter.isInitSegmentEnabled(abTestGroup)) {
+                if (!TextUtils.isEmpty(adUnitId) && !KatAdALMaxAdapter.isInitSegmentEnabled(abTestGroup)) {
                     this.adConfig.reward.max.adUnitId = adUnitId;
                 }
                 new StringBuilder().append("onepa\u4fee\u6539\u540e\u7684adunitId\uff1a").append(adUnitId);
             }
         } else {
-            if (AbTestAdapter.isInitSegmentEnabled(abTestGroup)) {
+            if (KatAdALMaxAdapter.isInitSegmentEnabled(abTestGroup)) {
                 adUnitId = this.adConfig.reward.max.adUnitId;
             }
-            if (AbTestAdapter.getInstance().isFixedAdunitTest(abTestGroup)) {
+            if (KatAdALMaxAdapter.getInstance().isFixedAdunitTest(abTestGroup)) {
                 setAdUnitId("YOUR_REWARD_AD_UNIT_ID_1");
                 // The unit is added to "disable_b2b_ad_unit_ids" only when that SDK extra
                 // parameter already has a non-empty value and the check finds the id is not in it.
@@ -1563,7 +1539,7 @@ public class MaxRewardAdManager
                 if (StringUtils.isNotEmpty(strN1) && !strN1.contains(getActiveAdUnitId())) {
                     settings.setExtraParameter("disable_b2b_ad_unit_ids", strN1 + "," + getActiveAdUnitId());
                 }
-            } else if (AbTestAdapter.getInstance().isBiddingAdunitTest(abTestGroup) && biddingEnabled) {
+            } else if (KatAdALMaxAdapter.getInstance().isBiddingAdunitTest(abTestGroup) && biddingEnabled) {
                 new StringBuilder().append("\u8d4b\u503cbidding:").append(biddingEnabled);
 
                 if (!StringUtils.isEqual("bx5102other", abTestGroup) && !StringUtils.isEqual(abTestGroup, "bx5208other") && !StringUtils.isEqual(abTestGroup, "bx5202other")
@@ -1582,7 +1558,7 @@ public class MaxRewardAdManager
                     settings.setExtraParameter("disable_b2b_ad_unit_ids", strN2 + "," + getActiveAdUnitId());
                 }
 
-            } else if (AbTestAdapter.getInstance().isDayCountAdunitTest(abTestGroup)) {
+            } else if (KatAdALMaxAdapter.getInstance().isDayCountAdunitTest(abTestGroup)) {
                 // The day split is getDayCount() below 7: values 0–6 use the ID_2 unit and 7 or
                 // more use ID_3.
                 if (VSPUtils.getInstance().getDayCount() < 7) {
@@ -1596,9 +1572,9 @@ public class MaxRewardAdManager
                     settings.setExtraParameter("disable_b2b_ad_unit_ids", strN1 + "," + getActiveAdUnitId());
                 }
             } else {
-                boolean changeAfterDay7 = AbTestAdapter.getInstance().isChangeAdunitAfterDay7Test(abTestGroup);
+                boolean changeAfterDay7 = KatAdALMaxAdapter.getInstance().isChangeAdunitAfterDay7Test(abTestGroup);
                 String defaultAdUnitId = "YOUR_REWARD_AD_UNIT_ID_4";
-                if (changeAfterDay7 || DynamicConfigAccess.isAllowChangeAdunitAfterDay7Case2() || AbTestAdapter.getInstance().isChangeAdunitAfterDay7AltTest(abTestGroup)) {
+                if (changeAfterDay7 || DynamicConfigAccess.isAllowChangeAdunitAfterDay7Case2() || KatAdALMaxAdapter.getInstance().isChangeAdunitAfterDay7AltTest(abTestGroup)) {
                     if (VSPUtils.getInstance().getDayCount() < 7) {
                         // The bx4611 and orthogonal-test overrides below run after the day split
                         // and the last write wins. An orthogonal group therefore always ends on
@@ -1616,7 +1592,7 @@ public class MaxRewardAdManager
                     if (StringUtils.isEqual(abTestGroup, "bx4611")) {
                         setAdUnitId("YOUR_REWARD_AD_UNIT_ID_7");
                     }
-                    if (AbTestAdapter.getInstance().isOrthogonalAdunitTest(abTestGroup)) {
+                    if (KatAdALMaxAdapter.getInstance().isOrthogonalAdunitTest(abTestGroup)) {
                         setAdUnitId("YOUR_REWARD_AD_UNIT_ID_4");
                     }
                     AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
@@ -1626,7 +1602,7 @@ public class MaxRewardAdManager
                         settings.setExtraParameter("disable_b2b_ad_unit_ids", strN2 + "," + adUnitId);
                     }
 
-                } else if (AbTestAdapter.getInstance().isSingleAdunitTest(abTestGroup)) {
+                } else if (KatAdALMaxAdapter.getInstance().isSingleAdunitTest(abTestGroup)) {
                     setAdUnitId("YOUR_REWARD_AD_UNIT_ID_4");
                     AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
                     String strN1 = (String) settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
@@ -1649,8 +1625,8 @@ public class MaxRewardAdManager
                     } else if (StringUtils.isEqual(abTestGroup, "bx4603us") || StringUtils.isEqual(abTestGroup, "bx4603other") || StringUtils.isEqual(abTestGroup, "bx4605us") || StringUtils.isEqual(abTestGroup, "bx4605other")
                             || StringUtils.isEqual(abTestGroup, "bx4609us") || StringUtils.isEqual(abTestGroup, "bx4609other") || StringUtils.isEqual(abTestGroup, "bx4805us") || StringUtils.isEqual(abTestGroup, "bx4805other")
                             || StringUtils.isEqual(abTestGroup, "bx4807us") || StringUtils.isEqual(abTestGroup, "bx4807other") || StringUtils.isEqual(abTestGroup, "bx4808us") || StringUtils.isEqual(abTestGroup, "bx4808other")
-                            || StringUtils.isEqual(abTestGroup, "bx4902us") || StringUtils.isEqual(abTestGroup, "bx4902other") || StringUtils.isEqual(abTestGroup, "bx4903us") && AbTestAdapter.isAllowed()
-                            || StringUtils.isEqual(abTestGroup, "bx4903other") && AbTestAdapter.isAllowed() || StringUtils.isEqual(abTestGroup, "bx4904us")
+                            || StringUtils.isEqual(abTestGroup, "bx4902us") || StringUtils.isEqual(abTestGroup, "bx4902other") || StringUtils.isEqual(abTestGroup, "bx4903us") && KatAdALMaxAdapter.isAllowed()
+                            || StringUtils.isEqual(abTestGroup, "bx4903other") && KatAdALMaxAdapter.isAllowed() || StringUtils.isEqual(abTestGroup, "bx4904us")
                             || StringUtils.isEqual(abTestGroup, "bx4904nous") || StringUtils.isEqual(abTestGroup, "bx4909us") || StringUtils.isEqual(abTestGroup, "bx4909other")
                             || DynamicConfigAccess.isAllowSetRvOnePaAdunitByCaec()
                     ) {
@@ -1669,7 +1645,7 @@ public class MaxRewardAdManager
 
                         // For bx4806, isAllowed() gives ID_5. Otherwise bx4806us takes the default
                         // (ID_4) and bx4806other takes ID_8.
-                        if (AbTestAdapter.isAllowed()) {
+                        if (KatAdALMaxAdapter.isAllowed()) {
                             setAdUnitId("YOUR_REWARD_AD_UNIT_ID_5");
                         } else {
                             setAdUnitId(!StringUtils.isEqual(abTestGroup, "bx4806us") ? "YOUR_REWARD_AD_UNIT_ID_8" : defaultAdUnitId);
@@ -1679,12 +1655,12 @@ public class MaxRewardAdManager
                         setAdUnitId("YOUR_REWARD_AD_UNIT_ID_7");
                     } else if (StringUtils.isEqual(abTestGroup, "bx4612us") || StringUtils.isEqual(abTestGroup, "bx4612other") || StringUtils.isEqual(abTestGroup, "bx4613us") || StringUtils.isEqual(abTestGroup, "bx4613other")
                             || StringUtils.isEqual(abTestGroup, "bx4810us") || StringUtils.isEqual(abTestGroup, "bx4810other")
-                            || DynamicConfigAccess.isAllowSetRvOnePaAdunitByGroup()
+                            || DynamicConfigAccess.isAllowSetRvOnePaAdunitBy41b0()
                     ) {
                         setAdUnitId("YOUR_REWARD_AD_UNIT_ID_3");
                     } else if (StringUtils.isEqual(abTestGroup, "bx4804t1") || StringUtils.isEqual(abTestGroup, "bx4804other")
-                            || StringUtils.isEqual(abTestGroup, "bx4903us") && !AbTestAdapter.isAllowed()
-                            || StringUtils.isEqual(abTestGroup, "bx4903other") && !AbTestAdapter.isAllowed()
+                            || StringUtils.isEqual(abTestGroup, "bx4903us") && !KatAdALMaxAdapter.isAllowed()
+                            || StringUtils.isEqual(abTestGroup, "bx4903other") && !KatAdALMaxAdapter.isAllowed()
                     ) {
                         setAdUnitId("YOUR_REWARD_AD_UNIT_ID_8");
                     } else if (StringUtils.isEqual(abTestGroup, "bx5022us") || StringUtils.isEqual(abTestGroup, "bx5022other") ||
@@ -1715,7 +1691,7 @@ public class MaxRewardAdManager
                         setAdUnitId("YOUR_REWARD_AD_UNIT_ID_10");
                     }
                     // Groups with the cache disabled skip adding the unit to the b2b list.
-                    if (!AbTestAdapter.getInstance().isDisableCache(abTestGroup)) {
+                    if (!KatAdALMaxAdapter.getInstance().isDisableCache(abTestGroup)) {
                         AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
                         String strN2 = (String) settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
                         if (StringUtils.isNotEmpty(strN2) && !strN2.contains(getActiveAdUnitId())) {
@@ -1740,18 +1716,18 @@ public class MaxRewardAdManager
 
         // loadStart is reported before the early exits below, so the corridor manager records a
         // start even for calls that are then refused.
-        if (AbTestAdapter.initialized) {
+        if (KatAdALMaxAdapter.initialized) {
             CorridorManager manager = bidInfo;
             if (manager != null) {
                 manager.loadStart(adUnitId);
             }
         }
         AEReload reloadConfig;
-        if (AbTestAdapter.initialized && (reloadConfig = adMeta) != null) {
+        if (KatAdALMaxAdapter.initialized && (reloadConfig = adMeta) != null) {
             // On the first reload retry, record whether the corridor had already moved past step
             // 1.
             if (reloadConfig.getCurrentRetryCount() == 1) {
-                adMeta.setRetried(corridorStep > 1);
+                adMeta.applyConfig(corridorStep > 1);
             }
             // The "new_load_reset" tag restarts the retry count for loads that are not retries.
             if (StringUtils.isEqual("new_load_reset", adMeta.getReloadTag()) && !isRetryLoad) {
@@ -1861,13 +1837,13 @@ public class MaxRewardAdManager
         // The no-fill wait applies unless one of the off switches is on, the intercept mode is 3,
         // or the group is exempt.
         if (!FeatureFlags2.isNoFillCheckOff() && !FeatureFlags2.isNoFillCheckOffVariant() && !FeatureFlags2.isNoFillCheckOffExtra()
-                && (!(adConfigManager != null) || adConfigManager.getInterceptMode() != 3) && !AbTestAdapter.isSkipNoFillCheck(abTestGroup)
-                && !AbTestAdapter.isSkipNoFillCheckVariant(abTestGroup) && !AbTestAdapter.isSkipNoFillCheckExtra(abTestGroup)) {
+                && (!(adConfigManager != null) || adConfigManager.getNoFillJudgeType() != 3) && !KatAdALMaxAdapter.isBx5704Group(abTestGroup)
+                && !KatAdALMaxAdapter.isBx6105Group(abTestGroup) && !KatAdALMaxAdapter.isBx9963Group(abTestGroup)) {
             long currentTimeMillis = System.currentTimeMillis();
             // Short wait: 600 s or 5 no-fills, used for intercept mode 1 or the short-wait groups.
             // Otherwise the wait is 1800000 ms, which is 30 min, or 3 no-fills.
-            if ((adConfigManager != null) && adConfigManager.getInterceptMode() == 1 || AbTestAdapter.isShortNoFillWait(abTestGroup)
-                    || AbTestAdapter.isShortNoFillWaitVariant(abTestGroup) || AbTestAdapter.isShortNoFillWaitExtra(abTestGroup)) {
+            if ((adConfigManager != null) && adConfigManager.getNoFillJudgeType() == 1 || KatAdALMaxAdapter.isGroupAPlacement(abTestGroup)
+                    || KatAdALMaxAdapter.isBx5732UnitMatch(abTestGroup) || KatAdALMaxAdapter.isBx6723Left(abTestGroup)) {
                 new StringBuilder().append("intercept with sequential no_fill and intervalTime=").append(600)
                         .append("s, currentInterval=").append((currentTimeMillis - lastNoFillTime) / 1000L).append("s")
                         .append(", maxCount=").append(5).append("\uff0ciWarnNum=").append(noFillCount);
@@ -1913,12 +1889,12 @@ public class MaxRewardAdManager
         // bx6723 picks the unit by the stored eCPM of the group. With no eCPM above 0 it takes the
         // first entry of adUnitEcpmMap, which is a LinkedHashMap, so insertion order decides.
         if (StringUtils.isEqual("bx6723", abTestGroup)) {
-            double lastEcpm = VSPUtils.getLastEcpm(abTestGroup);
+            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(abTestGroup);
             String bucketAdUnitId;
             if (lastEcpm > 0.0) {
-                bucketAdUnitId = AbTestAdapter.getAdUnitForEcpm(lastEcpm);
+                bucketAdUnitId = KatAdALMaxAdapter.getAdUnitForEcpm(lastEcpm);
             } else {
-                LinkedHashMap map = AbTestAdapter.adUnitEcpmMap;
+                LinkedHashMap map = KatAdALMaxAdapter.adUnitEcpmMap;
                 if (!map.isEmpty()) {
                     Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
                     if (entry != null) {
@@ -1952,8 +1928,8 @@ public class MaxRewardAdManager
         } else if (StringUtils.isEqual("bx6702", abTestGroup)) {
             // bx6702 buckets only the placement whose tag equals rewardAdTag. Every other
             // placement uses the default unit.
-            if (StringUtils.isEqual(getTag(), AbTestAdapter.rewardAdTag)) {
-                String bucketAdUnitId = AbTestAdapter.getAdUnitForEcpm(AbTestAdapter.segmentEcpm);
+            if (StringUtils.isEqual(getTag(), KatAdALMaxAdapter.rewardAdTag)) {
+                String bucketAdUnitId = KatAdALMaxAdapter.getAdUnitForEcpm(KatAdALMaxAdapter.segmentEcpm);
                 if (StringUtils.isNotEmpty(bucketAdUnitId) && !StringUtils.isEqual(bucketAdUnitId, adUnitId)) {
                     adUnitId = bucketAdUnitId;
                     rewardedAd = null;
@@ -1993,7 +1969,7 @@ public class MaxRewardAdManager
             } else if (this.adConfig.reward.max.isRewardReset) {
                 rewardedAd = MaxRewardedAd.getInstance(resolveAdUnitId(adConfig.reward.max.adUnitId), activity);
                 this.adConfig.reward.max.isRewardReset = false;
-            } else if (AbTestAdapter.isRecreateAdTest(abTestGroup) && needRecreateAd) {
+            } else if (KatAdALMaxAdapter.isRecreateAdTest(abTestGroup) && needRecreateAd) {
                 rewardedAd = MaxRewardedAd.getInstance(resolveAdUnitId(adConfig.reward.max.adUnitId), activity);
                 needRecreateAd = false;
             }
@@ -2001,8 +1977,8 @@ public class MaxRewardAdManager
         CorridorManager corridorManager;
         // When the adapter is initialised and a corridor manager is attached, its config and state
         // drive the floor and the flag chains below are skipped.
-        if (AbTestAdapter.initialized && (corridorManager = bidInfo) != null) {
-            applyManagedCorridor(corridorManager.getCorridorConfig(), bidInfo.getCorridorState());
+        if (KatAdALMaxAdapter.initialized && (corridorManager = bidInfo) != null) {
+            setPriceCorridorsByConfig(corridorManager.updateRewardCorridor(), bidInfo.getRewardCorridorSet());
         } else {
             // First of three independent chains: 639–838, 839–1454 and 1455–1622. In each chain
             // the first true flag wins. Because the chains do not exclude one another, one load
@@ -2013,40 +1989,40 @@ public class MaxRewardAdManager
                     isEcpmRefreshed = false;
                     failCount = 0;
                 }
-                ActivityFailCorridor.setCorridor(getTag(), this.activity, adUnitId, failCount, 1, 2.0, 2.0, 0.8, getPriceCallback());
+                PriceCorridorHelper7.setRewardPriceCorridors(getTag(), this.activity, adUnitId, failCount, 1, 2.0, 2.0, 0.8, getPriceCallback());
             } else if (FeatureFlags.isFailFactorCorridor()) {
-                FailFactorCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 0.8, getPriceCallback());
+                PriceCorridorHelper11.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 0.8, getPriceCallback());
             } else if (FeatureFlags.isFailDecayCorridor()) {
                 if (isEcpmRefreshed) {
                     isEcpmRefreshed = false;
                     failCount = 0;
                 }
-                FailDecayCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 1.5, 0.9, getPriceCallback());
+                AdUnit1Helper.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 1.5, 0.9, getPriceCallback());
             } else if (FeatureFlags.RemoteValueFlags.isRv101012()) {
                 if (isEcpmRefreshed) {
                     isEcpmRefreshed = false;
                     failCount = 0;
                 }
-                TripleFactorCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 1.5, 1.5, 0.8, getPriceCallback());
+                PriceCorridorHelper.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 1.5, 1.5, 0.8, getPriceCallback());
             } else if (FeatureFlags.RemoteValueFlags.isFailRatioCorridor()) {
                 if (isEcpmRefreshed) {
                     isEcpmRefreshed = false;
                     failCount = 0;
                 }
-                FailRatioCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 0.9, getPriceCallback());
+                PriceCorridorHelper5.setRewardPriceCorridorsByAdUnit1(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 0.9, getPriceCallback());
             } else if (!FeatureFlags.isFailFactorCorridorVariant() && !FeatureFlags.isFailFactorCorridorExtra()) {
                 if (FeatureFlags.isFs6802lowecpm()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    MixedFactorCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 1.5, 2.0, 0.8, getPriceCallback());
+                    PriceCorridorSetter2.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 1.5, 2.0, 0.8, getPriceCallback());
                 } else if (FeatureFlags.isRv97003()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    ZeroMidCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 0.0, 0.8, getPriceCallback());
+                    PriceCorridorSetter2.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 0.0, 0.8, getPriceCallback());
                 } else if (FeatureFlags.isActivitySuccessCorridor()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
@@ -2054,25 +2030,25 @@ public class MaxRewardAdManager
                     }
                     ActivitySuccessCorridor.setCorridor(getTag(), this.activity, adUnitId, failCount, 1, 1.5, 1.5, 0.9, continueSuccessNum, 2, 0.1, getPriceCallback());
                 } else if (FeatureFlags.isActivityRatioCorridor()) {
-                    ActivityRatioCorridor.setCorridor(getTag(), this.activity, adUnitId, failCount, 1, 1.5, 1.5, 0.9, getPriceCallback());
+                    FloorPriceHelper2.setRewardFloorPrice(getTag(), this.activity, adUnitId, failCount, 1, 1.5, 1.5, 0.9, getPriceCallback());
                 } else if (FeatureFlags.isActivityDecayCorridor()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    ActivityDecayCorridor.setCorridor(getTag(), this.activity, adUnitId, failCount, 1, 1.5, 1.5, 0.8, getPriceCallback());
+                    AdFloorPriceHelper4.setRewardFloorPrice(getTag(), this.activity, adUnitId, failCount, 1, 1.5, 1.5, 0.8, getPriceCallback());
                 } else if (FeatureFlags.isSplitCorridor()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    FloorPriceUtils.setSplitCorridor(getTag(), adUnitId, failCount, 1, 1.5, 2.0, 0.9, getPriceCallback());
+                    PriceCorridorHelper5.setRewardPriceCorridorsByAdUnit3(getTag(), adUnitId, failCount, 1, 1.5, 2.0, 0.9, getPriceCallback());
                 } else if (FeatureFlags.isRv75024()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    DoubleRetryCorridor.setCorridor(getTag(), adUnitId, failCount, 2.0, 2.0, 1.5, 2, getPriceCallback());
+                    PriceCorridorSetter.setRewardPriceCorridors(getTag(), adUnitId, failCount, 2.0, 2.0, 1.5, 2, getPriceCallback());
                 } else if (FeatureFlags.isRatioCorridor()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
@@ -2090,13 +2066,13 @@ public class MaxRewardAdManager
                                     .append(failCount);
                         }
                     }
-                    EcpmRefreshCorridor.setCorridor(getTag(), adUnitId, 3.0, 1, failCount, getPriceCallback());
+                    CorridorPriceLoader.setCorridorPriceBackup(getTag(), adUnitId, 3.0, 1, failCount, getPriceCallback());
                 } else if (FeatureFlags.isSingleFactorCorridor()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    SingleFactorCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, getPriceCallback());
+                    RewardPriceCorridorHelper.setRewardPriceCorridorFromSession(getTag(), adUnitId, failCount, 1, 2.0, getPriceCallback());
                 } else if (FeatureFlags.isDualRatioCorridor()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
@@ -2108,35 +2084,35 @@ public class MaxRewardAdManager
                         failCount = 0;
                         isEcpmRefreshed = false;
                     }
-                    FloorPriceUtils.setTaggedCorridor(getTag(), adUnitId, 2.0, 1, failCount, getPriceCallback());
+                    CorridorPriceLoader.setCorridorPriceBackup(getTag(), adUnitId, 2.0, 1, failCount, getPriceCallback());
                 } else if (FeatureFlags.RemoteValueFlags.isOrderedRatioCorridor()) {
                     if (isEcpmRefreshed) {
                         failCount = 0;
                         isEcpmRefreshed = false;
                     }
-                    OrderedRatioCorridor.setCorridor(getTag(), adUnitId, 2.0, 2.0, 1, 0.8, failCount, getPriceCallback());
+                    RewardPriceCorridorHelper2.setRewardPriceCorridor(getTag(), adUnitId, 2.0, 2.0, 1, 0.8, failCount, getPriceCallback());
                 } else if (FeatureFlags.isPairedRatioCorridor()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    PairedRatioCorridor.setCorridor(getTag(), adUnitId, failCount, 2.0, 2.0, 1, 2, 0.8, 0.9, getPriceCallback());
+                    DualRatioCorridor.setCorridor(getTag(), adUnitId, failCount, 2.0, 2.0, 1, 2, 0.8, 0.9, getPriceCallback());
                 } else if (FeatureFlags.isSuccessStepCorridor()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    SuccessStepCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 0.9, 2.0, 2.0, continueSuccessNum, 2, 0.5, getPriceCallback());
+                    FloorPriceUpdater.applyAdUnitFloorPriceWithStreaks(getTag(), adUnitId, failCount, 1, 0.9, 2.0, 2.0, continueSuccessNum, 2, 0.5, getPriceCallback());
                 } else if (FeatureFlags.isPlainFailCorridor()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    PlainFailCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
+                    InterRewardFloorHelper.setRewardFloorPriceBy85024(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
                 } else if (FeatureFlags.isSuccessWindowCorridor()) {
-                    SuccessWindowCorridor.setCorridor(getTag(), adUnitId, failCount, 2.0, 2.0, 0.9, continueSuccessNum, 3, 0.1, getPriceCallback());
+                    FloorPriceBy89016Helper.setRewardFloorPrice(getTag(), adUnitId, failCount, 2.0, 2.0, 0.9, continueSuccessNum, 3, 0.1, getPriceCallback());
                 } else if (FeatureFlags.isRatioOnlyCorridor()) {
-                    RatioOnlyCorridor.setCorridor(getTag(), adUnitId, failCount, 2.0, 2.0, 0.9, getPriceCallback());
+                    FloorPriceFactorHelper.applyRewardPriceCorridors(getTag(), adUnitId, failCount, 2.0, 2.0, 0.9, getPriceCallback());
                 } else if (FeatureFlags.isFirstLoadCorridor()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;
@@ -2146,69 +2122,69 @@ public class MaxRewardAdManager
                     // before the call so later loads pass false.
                     if (this.isFirstLoad) {
                         this.isFirstLoad = false;
-                        FirstLoadCorridor.setCorridor(getTag(), adUnitId, true, corridorFloor, failCount, 2.0, 2.0, 1, 0.8, continueSuccessNum, 3, 0.1, getPriceCallback());
+                        FloorPriceSetter5.setRewardFloorPrice(getTag(), adUnitId, true, corridorFloor, failCount, 2.0, 2.0, 1, 0.8, continueSuccessNum, 3, 0.1, getPriceCallback());
                     } else {
-                        FirstLoadCorridor.setCorridor(getTag(), adUnitId, false, corridorFloor, failCount, 2.0, 2.0, 1, 0.8, continueSuccessNum, 3, 0.1, getPriceCallback());
+                        FloorPriceSetter5.setRewardFloorPrice(getTag(), adUnitId, false, corridorFloor, failCount, 2.0, 2.0, 1, 0.8, continueSuccessNum, 3, 0.1, getPriceCallback());
                     }
                 } else if (FeatureFlags.isActivityWindowCorridor()) {
-                    ActivityWindowCorridor.setCorridor(activity, getTag(), adUnitId, failCount, 2.0, 2.0, 0.9, continueSuccessNum, 3, 0.1, getPriceCallback());
+                    FloorPriceSetter4.setRewardFloorPrice(activity, getTag(), adUnitId, failCount, 2.0, 2.0, 0.9, continueSuccessNum, 3, 0.1, getPriceCallback());
                 } else if (!FeatureFlags.isSuccessHalfCorridor() && !FeatureFlags.isSuccessHalfCorridorVariant()) {
                     if (FeatureFlags.isTripleCapCorridor()) {
-                        TripleCapCorridor.setCorridor(getTag(), adUnitId, failCount, 0.9, 2.0, 2.0, 2.0, getPriceCallback());
+                        FloorPriceUpdater2.updateRewardFloorPrice(getTag(), adUnitId, failCount, 0.9, 2.0, 2.0, 2.0, getPriceCallback());
                     } else if (FeatureFlags.isTripleStepCorridor()) {
                         if (isEcpmRefreshed) {
                             failCount = 0;
                             isEcpmRefreshed = false;
                         }
-                        TripleStepCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 2.0, getPriceCallback());
+                        FloorPriceHelper9.setRewardAdUnitFloor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 2.0, getPriceCallback());
                     } else if (FeatureFlags.RemoteValueFlags.isRemoteCorridor()) {
-                        applyRemoteCorridor();
+                        setPriceCorridors();
                     } else if (FeatureFlags.RemoteValueFlags.isLastEcpmRatioCorridor()) {
                         if (isEcpmRefreshed) {
                             failCount = 0;
                             isEcpmRefreshed = false;
                         }
-                        LastEcpmRatioCorridor.setCorridor(getTag(), adUnitId, 2.0, 2.0, 1, 0.8, failCount, userLastEcpm, getPriceCallback());
+                        PriceCorridorBy86016Helper.setRewardPriceCorridorsBy860162(getTag(), adUnitId, 2.0, 2.0, 1, 0.8, failCount, userLastEcpm, getPriceCallback());
                     } else if (FeatureFlags.RemoteValueFlags.isFlaggedRatioCorridor()) {
                         if (isEcpmRefreshed) {
                             failCount = 0;
                             isEcpmRefreshed = false;
                         }
-                        FlaggedRatioCorridor.setCorridor(getTag(), adUnitId, 2.0, 2.0, 1, 0.8, failCount, false, getPriceCallback());
+                        Business86019Helper.setRewardPriceCorridors(getTag(), adUnitId, 2.0, 2.0, 1, 0.8, failCount, false, getPriceCallback());
                     } else if (FeatureFlags.isBasicFailCorridor()) {
                         if (isEcpmRefreshed) {
                             failCount = 0;
                             isEcpmRefreshed = false;
                         }
-                        BasicFailCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
+                        FailFactorFloorPriceHelper.setRewardFloorPriceBy85010US(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
                     } else if (FeatureFlags.isWideFailCorridor()) {
                         if (isEcpmRefreshed) {
                             failCount = 0;
                             isEcpmRefreshed = false;
                         }
-                        WideFailCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.5, 2.5, getPriceCallback());
+                        RewardPriceCorridorHelper.setRewardPriceCorridorFromExtra(getTag(), adUnitId, failCount, 1, 2.5, 2.5, getPriceCallback());
                     } else if (FeatureFlags.isStandardFailCorridor()) {
                         if (isEcpmRefreshed) {
                             failCount = 0;
                             isEcpmRefreshed = false;
                         }
-                        StandardFailCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
+                        Business85025Helper.setRewardFloorPriceBy85025US(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
                     } else if (FeatureFlags.isDoubleAttemptCorridor()) {
                         if (isEcpmRefreshed) {
                             failCount = 0;
                             isEcpmRefreshed = false;
                         }
-                        DoubleAttemptCorridor.setCorridor(getTag(), adUnitId, failCount, 2, 2.0, 2.0, getPriceCallback());
+                        PriceCorridorHelper10.setRewardPriceCorridors(getTag(), adUnitId, failCount, 2, 2.0, 2.0, getPriceCallback());
                     }
                 } else {
-                    SuccessHalfCorridor.setCorridor(getTag(), adUnitId, failCount, 2.0, 2.0, 0.9, continueSuccessNum, 2, 0.1, getPriceCallback());
+                    SessionFloorHelper.setRewardFloorPrice(getTag(), adUnitId, failCount, 2.0, 2.0, 0.9, continueSuccessNum, 2, 0.1, getPriceCallback());
                 }
             } else {
                 if (isEcpmRefreshed) {
                     isEcpmRefreshed = false;
                     failCount = 0;
                 }
-                FailFactorCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 0.8, getPriceCallback());
+                PriceCorridorHelper11.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 0.8, getPriceCallback());
             }
             // Second chain. Its first branches can run in addition to whatever the first chain
             // applied.
@@ -2222,57 +2198,57 @@ public class MaxRewardAdManager
                                 .append(failCount);
                     }
                 }
-                EcpmRefreshCorridor.setCorridor(getTag(), adUnitId, 3.0, 1, failCount, getPriceCallback());
+                CorridorPriceLoader.setCorridorPriceBackup(getTag(), adUnitId, 3.0, 1, failCount, getPriceCallback());
             } else if (FeatureFlags.isRetryAttemptCorridor()) {
                 // These retry corridors restart retryAttempt for loads that are not retries, and
                 // pass isRetryLoad on to the corridor.
                 if (!isRetryLoad) {
                     retryAttempt = 0;
                 }
-                RetryAttemptCorridor.setCorridor(getTag(), adUnitId, isRetryLoad, retryAttempt, continueSuccessNum, 2.0, 2.0, 2.0, 2, 0.9, 0.2, getPriceCallback());
+                FloorPriceSetter.setRewardFloorPriceBy860142(getTag(), adUnitId, isRetryLoad, retryAttempt, continueSuccessNum, 2.0, 2.0, 2.0, 2, 0.9, 0.2, getPriceCallback());
             } else if (FeatureFlags.isRetryCountCorridor()) {
                 if (!isRetryLoad) {
                     retryAttempt = 0;
                 }
-                RetryCountCorridor.setCorridor(getTag(), adUnitId, isRetryLoad, retryAttempt, continueSuccessNum, 2.0, 2.0, 2.0, 2, 0.9, 0.2, getPriceCallback());
+                FloorPriceUpdater3.setRewardFloorPrice(getTag(), adUnitId, isRetryLoad, retryAttempt, continueSuccessNum, 2.0, 2.0, 2.0, 2, 0.9, 0.2, getPriceCallback());
             } else if (FeatureFlags.isNarrowFailCorridor()) {
                 if (isEcpmRefreshed) {
                     isEcpmRefreshed = false;
                     failCount = 0;
                 }
-                NarrowFailCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 1.5, 1.5, getPriceCallback());
+                Business86010Helper.setRewardPriceCorridorsByAdUnit1(getTag(), adUnitId, failCount, 1, 1.5, 1.5, getPriceCallback());
             } else if (FeatureFlags.isEvenFailCorridor()) {
                 if (isEcpmRefreshed) {
                     isEcpmRefreshed = false;
                     failCount = 0;
                 }
-                EvenFailCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
+                Business86010Helper.setRewardPriceCorridorsByAdUnit3(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
             } else if (FeatureFlags.isSimpleFailCorridor()) {
                 if (isEcpmRefreshed) {
                     isEcpmRefreshed = false;
                     failCount = 0;
                 }
-                SimpleFailCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
+                CorridorPriceHelper4.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
             } else if (FeatureFlags.isRatioFailCorridor()) {
-                RatioFailCorridor.setCorridor(getTag(), adUnitId, failCount, 2.0, 2.0, 0.85, getPriceCallback());
+                AdFloorSessionHelper.setRewardFloorPrice(getTag(), adUnitId, failCount, 2.0, 2.0, 0.85, getPriceCallback());
             } else if (FeatureFlags.isTwoStepCorridor()) {
                 if (isEcpmRefreshed) {
                     failCount = 0;
                     isEcpmRefreshed = false;
                 }
-                TwoStepCorridor.setCorridor(getTag(), adUnitId, failCount, 2, 1.5, 2.0, 1.5, getPriceCallback());
+                CorridorPriceHelper2.setRewardPriceCorridors3(getTag(), adUnitId, failCount, 2, 1.5, 2.0, 1.5, getPriceCallback());
             } else if (FeatureFlags.isRetryCorridor()) {
-                applyRetryCorridor();
+                setCorridorByRetry();
             } else if (FeatureFlags.RemoteValueFlags.isStoredCorridor()) {
-                applyStoredCorridor();
+                loadWithEcpmFactor();
             } else if (FeatureFlags.RemoteValueFlags.isPreviousCorridor()) {
-                applyPreviousCorridor();
+                applyCorridorByLastShow();
             } else if (FeatureFlags.isCommonFailCorridor()) {
                 if (isEcpmRefreshed) {
                     failCount = 0;
                     isEcpmRefreshed = false;
                 }
-                CommonFailCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
+                PriceCorridorHelper10.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
             } else if (FeatureFlags.isCappedCorridor()) {
                 if (isEcpmRefreshed) {
                     failCount = 0;
@@ -2284,25 +2260,25 @@ public class MaxRewardAdManager
                     failCount = 0;
                     isEcpmRefreshed = false;
                 }
-                FloorPriceUtils.setEvenCorridor(adUnitId, 2.0, 2.0, 1, failCount, getPriceCallback());
+                Business94007Helper.setRewardPriceCorridorsBy94007(adUnitId, 2.0, 2.0, 1, failCount, getPriceCallback());
             } else if (FeatureFlags.RemoteValueFlags.isOrderedFailCorridor()) {
                 if (isEcpmRefreshed) {
                     failCount = 0;
                     isEcpmRefreshed = false;
                 }
-                OrderedFailCorridor.setCorridor(getTag(), adUnitId, 1.5, 1.5, 1, failCount, getPriceCallback());
+                AdFloorPriceSetter.setRewardFloorPrice(getTag(), adUnitId, 1.5, 1.5, 1, failCount, getPriceCallback());
             } else if (FeatureFlags.isThreeFactorCorridor()) {
-                applyThreeFactorCorridor(1.5, 1.5, 0.9);
+                setPriceCorridorByRetry(1.5, 1.5, 0.9);
             } else if (FeatureFlags.isLowMidCorridor()) {
                 if (isEcpmRefreshed) {
                     failCount = 0;
                     isEcpmRefreshed = false;
                 }
-                LowMidCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 0.6, 2.0, getPriceCallback());
+                Business101003Helper.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 0.6, 2.0, getPriceCallback());
             } else if (FeatureFlags.isCorridorFloorLookup()) {
                 // A price above 0 sets the floor range 0 to price, exactly 0 clears the corridor,
                 // and a negative value leaves the current corridor in place.
-                double corridorFloorPrice = CorridorFloorLookup.getFloorPrice(getTag(), adUnitId);
+                double corridorFloorPrice = AdFloorPriceHelper7.getRewardAdUnitFloorByAdUnit1(getTag(), adUnitId);
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(", corridorFloorPrice: ").append(corridorFloorPrice)
                             .append(", abeach: ").append(VSPUtils.getInstance().getAbEach());
@@ -2325,11 +2301,11 @@ public class MaxRewardAdManager
                     }
                     FloorPriceUtils.setRetrySuccessCorridor(adUnitId, retryLoad, 2.0, 2.0, failCount, 0.9, continueSuccessNum, 2, 5.0, getPriceCallback());
                 } else if (FeatureFlags.isScheduledRetryCorridor()) {
-                    applyScheduledRetryCorridor();
+                    updateCorridorPriceByAttempt();
                 } else if (FeatureFlags.isScheduledCorridor()) {
-                    applyScheduledCorridor();
+                    updateCorridorPriceByPlan();
                 } else if (FeatureFlags.isFallbackCorridor()) {
-                    applyFallbackCorridor();
+                    loadWithFloorFactor();
                 } else if (FeatureFlags.isLastEcpmDictCorridor()) {
                     // Non-retry loads restart failCount. Both the dictionary and last-eCPM inputs
                     // are passed through.
@@ -2338,27 +2314,27 @@ public class MaxRewardAdManager
                     }
                     FloorPriceUtils.setLastEcpmDictCorridor(adUnitId, userLastEcpm, 1.0, 4, failCount, continueFailNumDict, getPriceCallback());
                 } else if (FeatureFlags.isDualScaleCorridor()) {
-                    applyDualScaleCorridor(1.0, 0.95);
+                    applyRetryPrice(1.0, 0.95);
                 } else if (FeatureFlags.isCachedEcpmCorridor()) {
-                    applyCachedEcpmCorridor();
+                    updateCorridorFromEcpm();
                 } else if (FeatureFlags.isFourFactorCorridor()) {
                     setPriceCorridorBy81016(2.0, 1.0, 2.0, 0.9);
                 } else if (FeatureFlags.RemoteValueFlags.isWindowCorridor()) {
-                    applyWindowCorridor();
+                    applyFloorPriceFromEcpm();
                 } else if (FeatureFlags.RemoteValueFlags.isSingleStepCorridor()) {
                     if (isEcpmRefreshed) {
                         failCount = 0;
                         isEcpmRefreshed = false;
                     }
-                    SingleStepCorridor.setCorridor(adUnitId, 2.0, 1, failCount, getPriceCallback());
+                    CorridorPriceHelper3.setRewardPriceCorridorsBy810072(adUnitId, 2.0, 1, failCount, getPriceCallback());
                 } else if (FeatureFlags.isTagFloorCorridor()) {
-                    TagFloorCorridor.setCorridor(getTag(), adUnitId, 1.0, getPriceCallback());
+                    FloorPriceHelper5.setRewardAdUnitFloorPrice(getTag(), adUnitId, 1.0, getPriceCallback());
                 } else if (FeatureFlags.isUnitCorridor()) {
                     if (isEcpmRefreshed) {
                         failCount = 0;
                         isEcpmRefreshed = false;
                     }
-                    FloorPriceUtils.setUnitCorridor(adUnitId, 1.0, 1, failCount, getPriceCallback());
+                    PriceCorridorHelper3.setRewardCorridorVariant1(adUnitId, 1.0, 1, failCount, getPriceCallback());
                 } else if (!FeatureFlags.isStepCorridor() && !FeatureFlags.isStepCorridorVariant()) {
                     if (FeatureFlags.isCountStepCorridor()) {
                         if (isEcpmRefreshed) {
@@ -2367,12 +2343,12 @@ public class MaxRewardAdManager
                         }
                         setCorridorByHigherEcpm(4.0, 1.0, 1.5, 2);
                     } else if (FeatureFlags.isGroupCorridor()) {
-                        applyGroupCorridor();
+                        updateCorridorPrice();
                     } else if (FeatureFlags.isTagScaleCorridor()) {
-                        TagScaleCorridor.setCorridor(getTag(), adUnitId, 1.0, getPriceCallback());
+                        FloorPriceSetter3.setRewardFloorPriceByDict(getTag(), adUnitId, 1.0, getPriceCallback());
                     } else if (!FeatureFlags.isDictCorridor() && !FeatureFlags.isDictCorridorVariant()) {
                         if (FeatureFlags.isHighFactorCorridor()) {
-                            applyHighFactorCorridor(3.5);
+                            applyCorridorBy72009(3.5);
                         } else if (!FeatureFlags.isUnitFactorCorridor() && !FeatureFlags.isUnitFactorCorridorVariant()) {
                             if (!FeatureFlags.isWideCorridor() && !FeatureFlags.isFs6822()) {
                                 if (!FeatureFlags.isSecondaryCorridor() && !FeatureFlags.isSecondaryCorridorVariant()
@@ -2388,13 +2364,13 @@ public class MaxRewardAdManager
                                             failCount = 0;
                                             isEcpmRefreshed = false;
                                         }
-                                        FloorPriceUtils.setPairCorridor(adUnitId, 2.0, 2.0, 1, failCount, getPriceCallback());
+                                        PriceCorridorHelper3.setRewardCorridorVariant3(adUnitId, 2.0, 2.0, 1, failCount, getPriceCallback());
                                     } else if (FeatureFlags.isOrderFirstCorridor()) {
                                         if (isEcpmRefreshed) {
                                             failCount = 0;
                                             isEcpmRefreshed = false;
                                         }
-                                        OrderFirstCorridor.setCorridor(getTag(), adUnitId, 1, failCount, 2.0, 2.0, 0.8, getPriceCallback());
+                                        PriceCorridorHelper4.setRewardPriceCorridors(getTag(), adUnitId, 1, failCount, 2.0, 2.0, 0.8, getPriceCallback());
                                     } else if (FeatureFlags.isFs6823()) {
                                         if (isEcpmRefreshed) {
                                             failCount = 0;
@@ -2407,44 +2383,44 @@ public class MaxRewardAdManager
                                                 failCount = 0;
                                                 isEcpmRefreshed = false;
                                             }
-                                            FloorPriceUtils.setFlatCorridor(adUnitId, 1.0, 1.0, 1, failCount, getPriceCallback());
+                                            PriceCorridorHelper3.setRewardCorridorVariant3(adUnitId, 1.0, 1.0, 1, failCount, getPriceCallback());
                                         } else if (FeatureFlags.isBaseCorridor()) {
-                                            FloorPriceUtils.setBaseCorridor(adUnitId, 1.0, getPriceCallback());
+                                            FloorPriceHelper11.setRewardFloorPrice(adUnitId, 1.0, getPriceCallback());
                                         } else if (FeatureFlags.isFixedFactorCorridor()) {
-                                            FixedFactorCorridor.setCorridor(adUnitId, 2.0, getPriceCallback());
+                                            FloorPriceHelper11.setRewardFloorPrice(adUnitId, 2.0, getPriceCallback());
                                         } else if (FeatureFlags.RemoteValueFlags.isCappedRatioCorridor()) {
-                                            applyCappedRatioCorridor(1.5, 0.9);
+                                            applyRetryPriceFloor(1.5, 0.9);
                                         } else if (FeatureFlags.isDoubleFactorCorridor()) {
-                                            applyDoubleFactorCorridor(2.0);
+                                            applyAdUnitPrice(2.0);
                                         } else if (FeatureFlags.isLastEcpmFailCorridor()) {
                                             // ecpmValid is static and decides which fail counter
                                             // feeds the corridor. With a stored last eCPM above 0
                                             // it uses continueFailNumLastEcpm, otherwise
                                             // continueFailNumDict. Every instance sees the value
                                             // written by the most recent load.
-                                            if (VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup())) > 0.0) {
+                                            if (VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup())) > 0.0) {
                                                 ecpmValid = true;
                                             } else {
                                                 ecpmValid = false;
                                             }
-                                            LastEcpmFailCorridor.setCorridor(getTag(), adUnitId, 2.0, 1.5, 3.0, ecpmValid ? continueFailNumLastEcpm : continueFailNumDict, getPriceCallback());
+                                            Business77039Helper.setRewardPriceCorridorsBy77039(getTag(), adUnitId, 2.0, 1.5, 3.0, ecpmValid ? continueFailNumLastEcpm : continueFailNumDict, getPriceCallback());
                                         } else if (FeatureFlags.isLastEcpmCountCorridor()) {
-                                            if (VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup())) > 0.0) {
+                                            if (VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup())) > 0.0) {
                                                 ecpmValid = true;
                                             } else {
                                                 ecpmValid = false;
                                             }
-                                            LastEcpmCountCorridor.setCorridor(getTag(), adUnitId, 2.0, 3.0, ecpmValid ? continueFailNumLastEcpm : continueFailNumDict, getPriceCallback());
+                                            AdFloor77038Helper.setRewardPriceCorridors(getTag(), adUnitId, 2.0, 3.0, ecpmValid ? continueFailNumLastEcpm : continueFailNumDict, getPriceCallback());
                                         } else if (FeatureFlags.isPairFactorCorridor()) {
-                                            applyPairFactorCorridor(0.8, 0.9);
+                                            applyRetryCorridorFloor(0.8, 0.9);
                                         } else if (FeatureFlags.isReducedCorridor()) {
-                                            applyReducedCorridor(0.6);
+                                            applyPriceCorridorFloor(0.6);
                                         } else if (FeatureFlags.isRecentCorridor()) {
-                                            applyRecentCorridor();
+                                            setPriceByRecentEcpm();
                                         } else if (FeatureFlags.isHistoryCorridor()) {
-                                            applyHistoryCorridor();
+                                            setCorridorByMemory();
                                         } else if (FeatureFlags.isLastEcpmRetryCorridor()) {
-                                            double lastEcpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup()));
+                                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                             if (lastEcpm > 0.0) {
                                                 if (DebugFlags.verboseLogging) {
                                                     new StringBuilder().append("adUnitId: ").append(adUnitId)
@@ -2453,18 +2429,18 @@ public class MaxRewardAdManager
                                                             .append(",userLastEcpmRetryAttempt:").append(lastEcpmRetryAttempt);
                                                 }
                                                 ecpmValid = true;
-                                                LastEcpmRetryCorridor.setCorridor(adUnitId, lastEcpm, isRetryLoad, lastEcpmRetryAttempt, 3.0, 3.0, 0.0, getPriceCallback());
+                                                FloorPriceHelper13.setRewardLastEcpmPriceCorridors4(adUnitId, lastEcpm, isRetryLoad, lastEcpmRetryAttempt, 3.0, 3.0, 0.0, getPriceCallback());
                                             } else {
                                                 ecpmValid = false;
-                                                LastEcpmRetryCorridor.setDefaultCorridor(adUnitId, -1.0, getPriceCallback());
+                                                FloorPriceHelper13.setRewardDictPriceCorridors3(adUnitId, -1.0, getPriceCallback());
                                             }
                                             // The retry mark is consumed after use, so the next
                                             // plain load is not treated as a retry.
                                             isRetryLoad = false;
                                         } else if (FeatureFlags.RemoteValueFlags.isBlendCorridor()) {
-                                            applyBlendCorridor(0.8, 0.9);
+                                            updateCorridorPriceByBid(0.8, 0.9);
                                         } else if (FeatureFlags.isEcpmFailCorridor()) {
-                                            double lastEcpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup()));
+                                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                             // failCount is reset only on the step from "no eCPM
                                             // known" to "eCPM known". For example, userLastEcpm
                                             // 0.0 with a stored 1.2 resets it, but 0.8 going to
@@ -2474,20 +2450,20 @@ public class MaxRewardAdManager
                                                 failCount = 0;
                                             }
                                             userLastEcpm = lastEcpm;
-                                            EcpmFailCorridor.setCorridor(lastEcpm, adUnitId, 1, 3, failCount, getPriceCallback());
+                                            AdFloorPriceHelper2.requestFloorPriceWithSwitch(lastEcpm, adUnitId, 1, 3, failCount, getPriceCallback());
                                         } else if (FeatureFlags.RemoteValueFlags.isUserCorridor()) {
-                                            applyUserCorridor();
+                                            setPriceByMiddlePrice();
                                         } else if (FeatureFlags.isTagFailCorridor()) {
-                                            double lastEcpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup()));
+                                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                             if (userLastEcpm <= 0.0 && lastEcpm > 0.0) {
                                                 failCount = 0;
                                                 userLastEcpm = lastEcpm;
                                             } else {
                                                 userLastEcpm = lastEcpm;
                                             }
-                                            TagFailCorridor.setCorridor(getTag(), adUnitId, 1, 3, failCount, getPriceCallback());
+                                            AdFloorPriceHelper3.applyRewardFloorPrice(getTag(), adUnitId, 1, 3, failCount, getPriceCallback());
                                         } else if (FeatureFlags.isLastEcpmRetryCorridorVariant()) {
-                                            double lastEcpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup()));
+                                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                             if (lastEcpm > 0.0) {
                                                 if (DebugFlags.verboseLogging) {
                                                     new StringBuilder().append("adUnitId: ").append(adUnitId)
@@ -2496,65 +2472,65 @@ public class MaxRewardAdManager
                                                             .append(",userLastEcpmRetryAttempt:").append(lastEcpmRetryAttempt);
                                                 }
                                                 ecpmValid = true;
-                                                LastEcpmRetryCorridor.setCorridor(adUnitId, lastEcpm, isRetryLoad, lastEcpmRetryAttempt, 4.0, 3.0, 0.0, getPriceCallback());
+                                                FloorPriceHelper13.setRewardLastEcpmPriceCorridors4(adUnitId, lastEcpm, isRetryLoad, lastEcpmRetryAttempt, 4.0, 3.0, 0.0, getPriceCallback());
                                             } else {
                                                 ecpmValid = false;
-                                                LastEcpmRetryCorridor.setDefaultCorridor(adUnitId, -1.0, getPriceCallback());
+                                                FloorPriceHelper13.setRewardDictPriceCorridors3(adUnitId, -1.0, getPriceCallback());
                                             }
                                             isRetryLoad = false;
                                         } else if (FeatureFlags.isStepCountCorridor()) {
-                                            StepCountCorridor.setCorridor(adUnitId, 6, 2, failCount, getPriceCallback());
+                                            FloorPriceHelper12.requestRewardFloorPrice(adUnitId, 6, 2, failCount, getPriceCallback());
                                         } else if (FeatureFlags.isStepCountCorridorVariant()) {
-                                            StepCountCorridor.setCorridor(adUnitId, 2, 1, failCount, getPriceCallback());
+                                            FloorPriceHelper12.requestRewardFloorPrice(adUnitId, 2, 1, failCount, getPriceCallback());
                                         } else if (FeatureFlags.isStepCountCorridorExtra()) {
-                                            StepCountCorridor.setCorridor(adUnitId, 1, 2, failCount, getPriceCallback());
+                                            FloorPriceHelper12.requestRewardFloorPrice(adUnitId, 1, 2, failCount, getPriceCallback());
                                         } else if (FeatureFlags.isSessionCorridor()) {
-                                            applySessionCorridor(1.0);
+                                            applyLastShowEcpm(1.0);
                                         } else if (FeatureFlags.isDictFactorCorridor()) {
-                                            applyFactorTableCorridor(0.9, DictFactorConfig.get());
+                                            applyPriceByCalculator(0.9, AdFloorFactorHelper.createDefaultFactorProviderByEcpm());
                                         } else if (FeatureFlags.isRecentFactorCorridor()) {
-                                            applyFactorTableCorridor(0.9, RecentFactorConfig.get());
+                                            applyPriceByCalculator(0.9, AdFloorFactorHelper.createInstallCountFactorProvider());
                                         } else if (FeatureFlags.isTagBaseCorridor()) {
-                                            FloorPriceUtils.setTagBaseCorridor(getTag(), adUnitId, 1.0, getPriceCallback());
+                                            SetCorridorCommonHelper.setRewardPriceCorridorByTag(getTag(), adUnitId, 1.0, getPriceCallback());
                                         } else if (FeatureFlags.isLastEcpmSingleCorridor()) {
                                             // With a stored eCPM the last-eCPM corridor uses the
                                             // last-eCPM fail count. Without one it falls back to
                                             // the default corridor with factor 2.0 and the
                                             // dictionary fail count.
-                                            double lastEcpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup()));
+                                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                             if (lastEcpm > 0.0) {
                                                 ecpmValid = true;
-                                                LastEcpmSingleCorridor.setCorridor(adUnitId, lastEcpm, 5.0, 0.0, continueFailNumLastEcpm, getPriceCallback());
+                                                DictPriceCorridorHelper.setRewardLastEcpmPriceCorridors(adUnitId, lastEcpm, 5.0, 0.0, continueFailNumLastEcpm, getPriceCallback());
                                             } else {
                                                 ecpmValid = false;
-                                                LastEcpmSingleCorridor.setDefaultCorridor(adUnitId, 2.0, continueFailNumDict, getPriceCallback());
+                                                DictPriceCorridorHelper.setRewardDictPriceCorridors(adUnitId, 2.0, continueFailNumDict, getPriceCallback());
                                             }
                                         } else if (FeatureFlags.isScaledCorridor()) {
-                                            applyScaledCorridor(0.8);
+                                            applyLastEcpmCorridor(0.8);
                                         } else if (FeatureFlags.RemoteValueFlags.isWideFixedFactorCorridor()) {
-                                            FixedFactorCorridor.setCorridor(adUnitId, 2.5, getPriceCallback());
+                                            FloorPriceHelper11.setRewardFloorPrice(adUnitId, 2.5, getPriceCallback());
                                         } else if (FeatureFlags.RemoteValueFlags.isDoubleFixedFactorCorridor()) {
-                                            FixedFactorCorridor.setCorridor(adUnitId, 2.0, getPriceCallback());
+                                            FloorPriceHelper11.setRewardFloorPrice(adUnitId, 2.0, getPriceCallback());
                                         } else if (FeatureFlags.isHighFixedFactorCorridor()) {
-                                            FixedFactorCorridor.setCorridor(adUnitId, 3.0, getPriceCallback());
+                                            FloorPriceHelper11.setRewardFloorPrice(adUnitId, 3.0, getPriceCallback());
                                         } else if (FeatureFlags.isSingleRetryFactorCorridor()) {
                                             // These two branches only refresh ecpmValid. The
                                             // corridor call itself uses failCount in both cases.
-                                            if (VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup())) > 0.0) {
+                                            if (VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup())) > 0.0) {
                                                 ecpmValid = true;
                                             } else {
                                                 ecpmValid = false;
                                             }
-                                            RetryFactorCorridor.setSingleCorridor(adUnitId, 1.0, failCount, getPriceCallback());
+                                            DictPriceCorridorHelper.setRewardDictPriceCorridors(adUnitId, 1.0, failCount, getPriceCallback());
                                         } else if (FeatureFlags.isTripleRetryFactorCorridor()) {
-                                            if (VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup())) > 0.0) {
+                                            if (VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup())) > 0.0) {
                                                 ecpmValid = true;
                                             } else {
                                                 ecpmValid = false;
                                             }
-                                            RetryFactorCorridor.setTripleCorridor(adUnitId, 3.0, failCount, getPriceCallback());
+                                            DictPriceCorridorHelper.setRewardDictPriceCorridors(adUnitId, 3.0, failCount, getPriceCallback());
                                         } else if (FeatureFlags.isRetryEcpmCorridor()) {
-                                            double lastEcpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup()));
+                                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                             if (lastEcpm > 0.0) {
                                                 if (DebugFlags.verboseLogging) {
                                                     new StringBuilder().append("adUnitId: ").append(adUnitId)
@@ -2563,14 +2539,14 @@ public class MaxRewardAdManager
                                                             .append(",userLastEcpmRetryAttempt:").append(lastEcpmRetryAttempt);
                                                 }
                                                 ecpmValid = true;
-                                                RetryEcpmCorridor.setCorridor(adUnitId, lastEcpm, isRetryLoad, lastEcpmRetryAttempt, RetryEcpmCorridor.getFactor(), 0.0, getPriceCallback());
+                                                PriceCorridorHelper12.setRewardLastEcpmPriceCorridors(adUnitId, lastEcpm, isRetryLoad, lastEcpmRetryAttempt, PriceCorridorHelper12.getRewardFactor(), 0.0, getPriceCallback());
                                             } else {
                                                 ecpmValid = false;
-                                                RetryEcpmCorridor.setDefaultCorridor(adUnitId, -1.0, getPriceCallback());
+                                                PriceCorridorHelper12.setRewardDictPriceCorridors(adUnitId, -1.0, getPriceCallback());
                                             }
                                             isRetryLoad = false;
                                         } else if (FeatureFlags.isEcpmFactorCorridor()) {
-                                            double lastEcpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup()));
+                                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                             if (DebugFlags.verboseLogging) {
                                                 new StringBuilder().append("adUnitId: ").append(adUnitId)
                                                         .append(",lastEcpm : ").append(lastEcpm);
@@ -2582,7 +2558,7 @@ public class MaxRewardAdManager
                                                 // or 3 and above keeps 5.0. The result multiplies
                                                 // lastEcpm, so with lastEcpm 1.5 and attempt 2 the
                                                 // floor argument is 1.5 × 3.2 = 4.8.
-                                                double factor = FloorFactors.getFactor(adUnitId, 5.0);
+                                                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 5.0);
                                                 if (isRetryLoad) {
                                                     if (retryAttempt == 1) {
                                                         factor *= 0.8;
@@ -2601,23 +2577,23 @@ public class MaxRewardAdManager
                                                     }
                                                     isRetryLoad = false;
                                                 }
-                                                FloorPriceUtils.setEcpmFactorCorridor(lastEcpm, adUnitId, factor, getPriceCallback());
+                                                SetCorridorCommonHelper.setRewardLastEcpmPriceCorridors(lastEcpm, adUnitId, factor, getPriceCallback());
                                             } else {
                                                 // With no stored eCPM the retry mark is consumed
                                                 // here and the default corridor is used.
                                                 isRetryLoad = false;
-                                                RetryFactorCorridor.setDefaultCorridor(adUnitId, getPriceCallback());
+                                                SetCorridorCommonHelper.setRewardDictPriceCorridors(adUnitId, getPriceCallback());
                                             }
                                         } else if (FeatureFlags.isLastFloorCorridor()) {
-                                            applyLastFloorCorridor(0.8, LastFloorStore.getFloor(adUnitId, -1.0), 3.0);
+                                            applyPriceByRetry(0.8, FloorPriceLookup.getFloorPrice(adUnitId, -1.0), 3.0);
                                         } else if (FeatureFlags.isListenerFirstCorridor()) {
-                                            ListenerFirstCorridor.setCorridor(adUnitId, getPriceCallback(), 2.0);
+                                            PriceCorridorHelper75025.setRewardPriceCorridorsBy75025(adUnitId, getPriceCallback(), 2.0);
                                         } else if (FeatureFlags.isTagOnlyCorridor()) {
-                                            TagOnlyCorridor.setCorridor(getTag(), adUnitId, 3.0);
+                                            FloorPriceHelper4.setRewardPriceCorridors(getPlacementInfo(), adUnitId, 3.0);
                                         } else if (FeatureFlags.isAttemptCorridor()) {
-                                            FloorPriceUtils.setAttemptCorridor(adUnitId, 1, 3, failCount, getPriceCallback());
+                                            FloorPriceHelper12.requestRewardFloorPrice(adUnitId, 1, 3, failCount, getPriceCallback());
                                         } else if (FeatureFlags.isEcpmUnitFactorCorridor()) {
-                                            double lastEcpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getUserGroup()));
+                                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                             if (DebugFlags.verboseLogging) {
                                                 new StringBuilder().append("adUnitId :").append(adUnitId)
                                                         .append(" lastEcpm:").append(lastEcpm);
@@ -2627,9 +2603,9 @@ public class MaxRewardAdManager
                                                 // consecutive load failures the fail factor is used
                                                 // instead, defaulting to 2.0. With lastEcpm 1.0 the
                                                 // floor argument drops from 4.0 to 2.0.
-                                                double floorFactor = UnitFactors.getFloorFactor(adUnitId, 4.0);
+                                                double floorFactor = ExtraCorridorHelper.getFloorFactor(adUnitId, 4.0);
                                                 if (loadFailThreeTimeConsecutively) {
-                                                    floorFactor = UnitFactors.getFailFloorFactor(adUnitId, 2.0);
+                                                    floorFactor = ExtraMultiScopeHelper.getFailFactor(adUnitId, 2.0);
                                                     if (DebugFlags.verboseLogging) {
                                                         new StringBuilder().append("adunitId :").append(adUnitId)
                                                                 .append(" loadFailThreeTimeConsecutively floorFactor change :")
@@ -2639,30 +2615,30 @@ public class MaxRewardAdManager
                                                     new StringBuilder().append("adunitId :").append(adUnitId)
                                                             .append(" floorFactor:").append(floorFactor);
                                                 }
-                                                FloorPriceUtils.setEcpmFactorCorridor(lastEcpm, adUnitId, floorFactor, getPriceCallback());
+                                                SetCorridorCommonHelper.setRewardLastEcpmPriceCorridors(lastEcpm, adUnitId, floorFactor, getPriceCallback());
                                             } else {
-                                                FloorPriceUtils.setDefaultCorridor(adUnitId, getPriceCallback());
+                                                SetCorridorCommonHelper.setRewardDictPriceCorridors(adUnitId, getPriceCallback());
                                             }
                                         } else if (FeatureFlags.isPlainCorridor()) {
-                                            FloorPriceUtils.setPlainCorridor(adUnitId, 1.0, getPriceCallback());
+                                            FloorPriceHelper11.setRewardFloorPrice(adUnitId, 1.0, getPriceCallback());
                                         } else if (FeatureFlags.isLastFloorRatioCorridor()) {
-                                            applyLastFloorCorridor(FloorFactors.getRatio(adUnitId, 0.9), LastFloorStore.getFloor(adUnitId, -1.0), 1.2);
+                                            applyPriceByRetry(ExtraCorridorHelper.getFloorFactor2(adUnitId, 0.9), FloorPriceLookup.getFloorPrice(adUnitId, -1.0), 1.2);
                                         } else if (FeatureFlags.isTagRatioCorridor()) {
-                                            TagRatioCorridor.setCorridor(getTag(), adUnitId, 1.5);
+                                            AdFloorPriceHelper.setRewardPriceCorridors(getPlacementInfo(), adUnitId, 1.5);
                                         } else if (FeatureFlags.isBasicCorridor()) {
-                                            applyBasicCorridor();
+                                            setPriceByDefault();
                                         } else if (FeatureFlags.isFloorScaleCorridor()) {
-                                            applyFloorScaleCorridor(1.0);
+                                            setPriceByFloorFactor(1.0);
                                         } else if (FeatureFlags.isRevenueCorridor()) {
-                                            applyRevenueCorridor(1.0);
+                                            applyPriceByFallback(1.0);
                                         } else if (FeatureFlags.isRequestCorridor()) {
-                                            applyRequestCorridor();
+                                            setPriceCorridorsBy85017();
                                         } else if (!FeatureFlags.isReducedRatioCorridor() && !FeatureFlags.isReducedRatioCorridorVariant()) {
                                             if (FeatureFlags.isIntervalCorridor()) {
-                                                applyIntervalCorridor(1.0);
+                                                loadWithLastEcpm(1.0);
                                             } else if (!FeatureFlags.isGroupScaleCorridor() && !FeatureFlags.isGroupScaleCorridorVariant()) {
                                                 if (FeatureFlags.isAutoCorridor()) {
-                                                    applyAutoCorridor();
+                                                    setPriceCorridorBy6803();
                                                 } else if (FeatureFlags.isSoftStepCorridor()) {
                                                     setPriceCorridorBySession(0.6, 3, 0.5);
                                                 } else if (FeatureFlags.isStepDecayCorridor()) {
@@ -2670,41 +2646,41 @@ public class MaxRewardAdManager
                                                 } else if (FeatureFlags.isStepLimitCorridor()) {
                                                     setPriceCorridorsBy72005(0.6, 3);
                                                 } else if (FeatureFlags.isCurrentCorridor()) {
-                                                    applyCurrentCorridor(1.0);
+                                                    applyRetryFloorPrice(1.0);
                                                 } else if (FeatureFlags.isNarrowBandCorridor()) {
-                                                    applyBandCorridor(0.6, 1.0);
+                                                    setPriceCorridorsBy770342(0.6, 1.0);
                                                 } else if (FeatureFlags.isWideBandCorridor()) {
-                                                    applyBandCorridor(0.8, 1.0);
+                                                    setPriceCorridorsBy770342(0.8, 1.0);
                                                 } else if (FeatureFlags.isTierCorridor()) {
-                                                    applyTierCorridor(0.6);
+                                                    resetRetryAndLoad(0.6);
                                                 } else if (FeatureFlags.isTrendCorridor()) {
-                                                    applyTrendCorridor(1.0);
+                                                    applyShowPrice(1.0);
                                                 } else if (FeatureFlags.isBoostCorridor()) {
-                                                    applyBoostCorridor(1.2, 0.8);
+                                                    setCorridorByLastEcpm(1.2, 0.8);
                                                 } else if (FeatureFlags.isFullRatioCorridor()) {
-                                                    applyRatioCorridor(1.0);
+                                                    setPriceByEcpmFactor(1.0);
                                                 } else if (!FeatureFlags.isHalfCorridor() && !FeatureFlags.isHalfCorridorVariant()) {
                                                     if (FeatureFlags.isLastCorridor()) {
-                                                        applyLastCorridor();
+                                                        setCorridorFromLastEcpm();
                                                     } else if (FeatureFlags.isMinCorridor()) {
-                                                        applyMinCorridor(0.5);
+                                                        setPriceByLastEcpm(0.5);
                                                     } else if (FeatureFlags.isHighTierCorridor()) {
-                                                        applyTierCorridor(0.7);
+                                                        resetRetryAndLoad(0.7);
                                                     } else if (FeatureFlags.isFullTierCorridor()) {
-                                                        applyTierCorridor(1.0);
+                                                        resetRetryAndLoad(1.0);
                                                     } else if (FeatureFlags.isMaxCorridor()) {
-                                                        applyMaxCorridor(1.0);
+                                                        setPriceByEcpmIfNotEmpty(1.0);
                                                     } else if (FeatureFlags.isLowMinCorridor()) {
-                                                        applyMinCorridor(0.4);
+                                                        setPriceByLastEcpm(0.4);
                                                     }
                                                 } else {
-                                                    applyHalfCorridor(0.5);
+                                                    setPriceByLastShowEcpm(0.5);
                                                 }
                                             } else {
-                                                applyGroupScaleCorridor(1.0);
+                                                setCorridorByLastShow(1.0);
                                             }
                                         } else {
-                                            applyRatioCorridor(0.6);
+                                            setPriceByEcpmFactor(0.6);
                                         }
                                     } else {
                                         if (isEcpmRefreshed) {
@@ -2724,20 +2700,20 @@ public class MaxRewardAdManager
                                         failCount = 0;
                                         isEcpmRefreshed = false;
                                     }
-                                    UnevenFailCorridor.setCorridor(adUnitId, 2.5, 2.0, 1, failCount, getPriceCallback());
+                                    PriceCorridorHelper3.setRewardCorridorVariant3(adUnitId, 2.5, 2.0, 1, failCount, getPriceCallback());
                                 } else if (FeatureFlags2.isCappedFailCorridor()) {
                                     if (isEcpmRefreshed) {
                                         failCount = 0;
                                         isEcpmRefreshed = false;
                                     }
                                     if (DebugFlags.verboseLogging) {
-                                        new StringBuilder().append(" adunit2LoadEcpm : ").append(FloorPriceUtils.adunit2LoadEcpm);
+                                        new StringBuilder().append(" adunit2LoadEcpm : ").append(SetCorridorCommonHelper.rewardLoadEcpm);
                                     }
                                     // The fail count passed on is capped at the per-unit maximum,
                                     // default 6. For example, failCount 9 with a maximum of 6
                                     // passes 6.
-                                    int maxFailCount = UnitFactors.getMaxFailCount(adUnitId, 6);
-                                    FloorPriceUtils.setFailCorridor(adUnitId, 3.0, 2, Math.min(failCount, maxFailCount), getPriceCallback());
+                                    int maxFailCount = ExtraMultiScopeHelper.getMaxFailMultiCount(adUnitId, 6);
+                                    PriceCorridorHelper3.setRewardCorridorVariant1(adUnitId, 3.0, 2, Math.min(failCount, maxFailCount), getPriceCallback());
                                 } else if (FeatureFlags2.isMedianCorridor()) {
                                     if (isEcpmRefreshed) {
                                         failCount = 0;
@@ -2745,7 +2721,7 @@ public class MaxRewardAdManager
                                     }
                                     // The current median eCPM is kept in medianEcpm at corridor
                                     // time.
-                                    medianEcpm = RewardMedianEcpmTracker.getInstance().getEcpm();
+                                    medianEcpm = RewardMedianEcpmTracker.getInstance().getMedianEcpm();
                                     FloorPriceUtils.setMedianCorridor(adUnitId, 2.0, 2.0, 1.5, 1, failCount, getPriceCallback());
                                 } else if (FeatureFlags2.isAverageCorridor()) {
                                     if (isEcpmRefreshed) {
@@ -2754,15 +2730,15 @@ public class MaxRewardAdManager
                                     }
                                     // The current average of recent shown eCPMs is kept in
                                     // averageEcpm at corridor time.
-                                    averageEcpm = RewardAverageRecentShowEcpm.getInstance().getEcpm();
-                                    FloorPriceUtils.setAverageCorridor(adUnitId, 2.0, 2.0, 1, failCount, getPriceCallback());
+                                    averageEcpm = RewardAverageRecentShowEcpm.getInstance().getRewardAverageShowEcpm();
+                                    PriceCorridorHelper3.setRewardCorridorVariant3(adUnitId, 2.0, 2.0, 1, failCount, getPriceCallback());
                                 } else if (FeatureFlags2.isMedianPairCorridor()) {
                                     if (isEcpmRefreshed) {
                                         failCount = 0;
                                         isEcpmRefreshed = false;
                                     }
-                                    medianEcpm = RewardMedianEcpmTracker.getInstance().getEcpm();
-                                    FloorPriceUtils.setMedianPairCorridor(adUnitId, 2.0, 2.0, 1, failCount, getPriceCallback());
+                                    medianEcpm = RewardMedianEcpmTracker.getInstance().getMedianEcpm();
+                                    PriceCorridorHelper3.setRewardCorridorVariant3(adUnitId, 2.0, 2.0, 1, failCount, getPriceCallback());
                                 } else if (!FeatureFlags2.isFallbackGroupCorridor() && !FeatureFlags2.isFallbackGroupCorridorVariant()) {
                                     if (FeatureFlags2.isEcpmRefreshCorridor()) {
                                         if (isEcpmRefreshed) {
@@ -2775,76 +2751,76 @@ public class MaxRewardAdManager
                                                         .append(failCount);
                                             }
                                         }
-                                        EcpmRefreshCorridor.setCorridor(getTag(), adUnitId, 3.0, 1, failCount, getPriceCallback());
+                                        CorridorPriceLoader.setCorridorPriceBackup(getTag(), adUnitId, 3.0, 1, failCount, getPriceCallback());
                                     } else if (!FeatureFlags2.isGroupFailCorridor() && !FeatureFlags2.isGroupFailCorridorVariant() && !FeatureFlags2.isGroupFailCorridorExtra()) {
                                         if (FeatureFlags2.isQuadFactorCorridor()) {
                                             if (isEcpmRefreshed) {
                                                 failCount = 0;
                                                 isEcpmRefreshed = false;
                                             }
-                                            QuadFactorCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 2.0, 0.8, getPriceCallback());
+                                            PriceCorridorHelper.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 2.0, 0.8, getPriceCallback());
                                         } else if (!FeatureFlags2.isSharedFailCorridor() && !FeatureFlags2.isSharedFailCorridorVariant() && !FeatureFlags2.isSharedFailCorridorExtra()) {
                                             if (FeatureFlags2.isDoubleCorridor()) {
                                                 if (isEcpmRefreshed) {
                                                     failCount = 0;
                                                     isEcpmRefreshed = false;
                                                 }
-                                                FloorPriceUtils.setDoubleCorridor(adUnitId, 2.0, 1, failCount, getPriceCallback());
+                                                PriceCorridorHelper3.setRewardCorridorVariant1(adUnitId, 2.0, 1, failCount, getPriceCallback());
                                             } else if (FeatureFlags2.isStepAttemptCorridor()) {
                                                 if (isEcpmRefreshed) {
                                                     failCount = 0;
                                                     isEcpmRefreshed = false;
                                                 }
-                                                StepAttemptCorridor.setCorridor(adUnitId, 1.0, 2.0, 2, failCount, getPriceCallback());
+                                                PriceCorridorHelper3.setRewardCorridorVariant3(adUnitId, 1.0, 2.0, 2, failCount, getPriceCallback());
                                             } else if (!FeatureFlags2.isZeroMinCorridor() && (!FeatureFlags2.isZeroMinCorridorVariant() || VSPUtils.getInstance().isUserFlagSet())) {
                                                 if (FeatureFlags2.isFloorOnlyCorridor()) {
                                                     if (isEcpmRefreshed) {
                                                         failCount = 0;
                                                         isEcpmRefreshed = false;
                                                     }
-                                                    FloorPriceUtils.setFloorOnlyCorridor(adUnitId, 2.0, 0.0, 1, failCount, getPriceCallback());
+                                                    PriceCorridorHelper3.setRewardCorridorVariant3(adUnitId, 2.0, 0.0, 1, failCount, getPriceCallback());
                                                 } else if (FeatureFlags2.isLowMinCorridor()) {
                                                     if (isEcpmRefreshed) {
                                                         failCount = 0;
                                                         isEcpmRefreshed = false;
                                                     }
-                                                    FloorPriceUtils.setLowMinCorridor(adUnitId, 2.0, 0.6, 1, failCount, getPriceCallback());
+                                                    PriceCorridorHelper3.setRewardCorridorVariant3(adUnitId, 2.0, 0.6, 1, failCount, getPriceCallback());
                                                 } else if (FeatureFlags2.isSingleCorridor()) {
                                                     if (isEcpmRefreshed) {
                                                         failCount = 0;
                                                         isEcpmRefreshed = false;
                                                     }
-                                                    FloorPriceUtils.setSingleCorridor(adUnitId, 1.0, 1, failCount, getPriceCallback());
+                                                    PriceCorridorHelper3.setRewardCorridorVariant1(adUnitId, 1.0, 1, failCount, getPriceCallback());
                                                 } else {
                                                     if (isEcpmRefreshed) {
                                                         failCount = 0;
                                                         isEcpmRefreshed = false;
                                                     }
-                                                    FloorPriceUtils.setFailCorridor(adUnitId, 1.0, 1, failCount, getPriceCallback());
+                                                    PriceCorridorHelper3.setRewardCorridorVariant1(adUnitId, 1.0, 1, failCount, getPriceCallback());
                                                 }
                                             } else {
                                                 if (isEcpmRefreshed) {
                                                     failCount = 0;
                                                     isEcpmRefreshed = false;
                                                 }
-                                                FloorPriceUtils.setZeroMinCorridor(adUnitId, 2.0, 0.0, 1, failCount, getPriceCallback());
+                                                PriceCorridorHelper3.setRewardCorridorVariant3(adUnitId, 2.0, 0.0, 1, failCount, getPriceCallback());
                                             }
                                         } else {
                                             if (isEcpmRefreshed) {
                                                 failCount = 0;
                                                 isEcpmRefreshed = false;
                                             }
-                                            SharedFailCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
+                                            PriceCorridorHelper10.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
                                         }
                                     } else {
                                         if (isEcpmRefreshed) {
                                             failCount = 0;
                                             isEcpmRefreshed = false;
                                         }
-                                        GroupFailCorridor.setCorridor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 0.8, getPriceCallback());
+                                        AdUnit1Helper.setRewardPriceCorridors(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 0.8, getPriceCallback());
                                     }
                                 } else {
-                                    applyFallbackGroupCorridor();
+                                    setPriceCorridorsBy81016();
                                 }
                             } else {
                                 if (isEcpmRefreshed) {
@@ -2854,10 +2830,10 @@ public class MaxRewardAdManager
                                 FloorPriceUtils.setWideCorridor(adUnitId, 3.0, 3.0, 2, 0.8, failCount, getPriceCallback());
                             }
                         } else {
-                            applyUnitFactorCorridor(1.0);
+                            applyCorridorByAdUnit(1.0);
                         }
                     } else {
-                        applyDictCorridor();
+                        applyLastShowFloor();
                     }
                 } else {
                     if (isEcpmRefreshed) {
@@ -2876,13 +2852,13 @@ public class MaxRewardAdManager
             // Third chain. It runs after the first two and can set the corridor again from the
             // stored last eCPM.
             if (FeatureFlags.isTierCorridorLate()) {
-                applyTierCorridor(0.6);
+                resetRetryAndLoad(0.6);
             } else if (FeatureFlags.isJointCorridor()) {
-                applyJointCorridor(0.6);
+                applyFloorFromHistory(0.6);
             } else if (FeatureFlags.isLowHoldCorridor()) {
-                applyHoldCorridor(0.42);
+                applyFloorFromDict(0.42);
             } else if (FeatureFlags.isHoldCorridor()) {
-                applyHoldCorridor(0.6);
+                applyFloorFromDict(0.6);
             } else if (!FeatureFlags.isInitialCorridor() && !FeatureFlags.isInitialCorridorVariant()) {
                 if (!FeatureFlags.isUserEcpmFloorPlan() && !CorridorPlanChecks.isUserEcpmFloor(abTestGroup) && !CorridorPlanChecks.isUserEcpmFloorVariant(abTestGroup)) {
                     if (!CorridorPlanChecks.isRewardEcpmHalfFloor(abTestGroup) && !CorridorPlanChecks.isRewardEcpmHalfFloorVariant(abTestGroup)) {
@@ -2890,29 +2866,29 @@ public class MaxRewardAdManager
                             // The floor is the stored reward eCPM times the per-unit factor,
                             // default 0.6. For example, 2.0 × 0.6 gives the range 0 to 1.2. With
                             // no eCPM above 0 nothing is set here.
-                            double lastEcpm = VSPUtils.getLastEcpm(AdKeys.rewardKey);
+                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
                             if (lastEcpm > 0.0) {
-                                double factor = FloorFactors.getFactor(adUnitId, 0.6);
+                                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 0.6);
                                 if (DebugFlags.verboseLogging) {
                                     new StringBuilder().append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
                                             .append(factor).append(", unitId: ").append(adUnitId).append(", abtest: ").append(abTestGroup);
                                 }
                                 setRewardPrices(0.0, lastEcpm * factor);
                             }
-                        } else if ((adConfigManager != null) && adConfigManager.isAbCorridorEnabled()) {
-                            applyAbCorridor(VSPUtils.getInstance().getAbName());
+                        } else if ((adConfigManager != null) && adConfigManager.getCloseFlag()) {
+                            setCorridorFromLastEcpmFor(VSPUtils.getInstance().getAbName());
                         } else if (CorridorPlanChecks.isAverageFloor(abTestGroup)) {
-                            applyAverageFloor();
+                            requestLoad();
                         } else if (CorridorPlanChecks.isAverageFloorVariant(abTestGroup)) {
-                            applyAverageFloor();
+                            requestLoad();
                         } else if (CorridorPlanChecks.isAverageFloorExtra(abTestGroup)) {
-                            applyAverageFloor();
+                            requestLoad();
                         } else if (CorridorPlanChecks.isFullAbEcpmFloor(abTestGroup)) {
                             // This uses the eCPM stored under the A/B group name with a factor
                             // defaulting to 1.0, so 2.0 gives the range 0 to 2.0.
-                            double lastEcpm = VSPUtils.getLastEcpm(abTestGroup);
+                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(abTestGroup);
                             if (lastEcpm > 0.0) {
-                                double factor = FloorFactors.getFactor(adUnitId, 1.0);
+                                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
                                 if (DebugFlags.verboseLogging) {
                                     new StringBuilder().append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
                                             .append(factor).append(", unitId: ").append(adUnitId).append(", abtest: ").append(abTestGroup);
@@ -2922,21 +2898,21 @@ public class MaxRewardAdManager
                         } else if (CorridorPlanChecks.isRaisedAbEcpmFloor(abTestGroup)) {
                             // Raised variant with a factor defaulting to 1.5. For example, 2.0
                             // gives the range 0 to 3.0.
-                            double lastEcpm = VSPUtils.getLastEcpm(abTestGroup);
+                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(abTestGroup);
                             if (lastEcpm > 0.0) {
-                                double factor = FloorFactors.getFactor(adUnitId, 1.5);
+                                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.5);
                                 if (DebugFlags.verboseLogging) {
                                     new StringBuilder().append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
                                             .append(factor).append(", unitId: ").append(adUnitId).append(", abtest: ").append(abTestGroup);
                                 }
                                 setRewardPrices(0.0, lastEcpm * factor);
                             }
-                        } else if ((adConfigManager != null) && adConfigManager.isLastEcpmCorridorEnabled() || CorridorPlanChecks.isUserEcpmLowFloor() || AbTestAdapter.isLastEcpmFloorEnabled()) {
+                        } else if ((adConfigManager != null) && adConfigManager.getBannerFlag() || CorridorPlanChecks.isUserEcpmLowFloor() || KatAdALMaxAdapter.isLastEcpmFloorEnabled()) {
                             // This uses the eCPM stored under the user group with a factor
                             // defaulting to 0.4. For example, 2.5 gives the range 0 to 1.0.
-                            double lastEcpm = VSPUtils.getLastEcpm("" + VSPUtils.getInstance().getUserGroup());
+                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince("" + VSPUtils.getInstance().getUserGroup());
                             if (lastEcpm > 0.0) {
-                                double factor = FloorFactors.getFactor(adUnitId, 0.4);
+                                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 0.4);
                                 if (DebugFlags.verboseLogging) {
                                     new StringBuilder().append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
                                             .append(factor).append(", unitId: ").append(adUnitId).append(", abtest: ").append(abTestGroup);
@@ -2947,9 +2923,9 @@ public class MaxRewardAdManager
                             // Also requires a per-user-group stored boolean, which defaults to
                             // false. Without it no floor is set.
                             boolean canSetCorridor = VSPUtils.getInstance().getBoolean("reward_useu_can_set_corridor" + VSPUtils.getInstance().getUserGroup(), false);
-                            double lastEcpm = VSPUtils.getLastEcpm("" + VSPUtils.getInstance().getUserGroup());
+                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince("" + VSPUtils.getInstance().getUserGroup());
                             if (canSetCorridor && lastEcpm > 0.0) {
-                                double factor = FloorFactors.getFactor(adUnitId, 0.4);
+                                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 0.4);
                                 if (DebugFlags.verboseLogging) {
                                     new StringBuilder().append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
                                             .append(factor).append(", unitId: ").append(adUnitId).append(", abtest: ").append(abTestGroup);
@@ -2959,9 +2935,9 @@ public class MaxRewardAdManager
                         } else if (CorridorPlanChecks.isReducedAbEcpmFloor(abTestGroup)) {
                             // Reduced variant with a factor defaulting to 0.3. For example, 3.0
                             // gives the range 0 to 0.9.
-                            double lastEcpm = VSPUtils.getLastEcpm(abTestGroup);
+                            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(abTestGroup);
                             if (lastEcpm > 0.0) {
-                                double factor = FloorFactors.getFactor(adUnitId, 0.3);
+                                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 0.3);
                                 if (DebugFlags.verboseLogging) {
                                     new StringBuilder().append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
                                             .append(factor).append(", unitId: ").append(adUnitId).append(", abtest: ").append(abTestGroup);
@@ -2972,9 +2948,9 @@ public class MaxRewardAdManager
                             // A floor is set only when the stored eCPM for the group is marked
                             // valid and is above 0. The factor defaults to 0.6.
                             if (VSPUtils.isLastEcpmValid(abTestGroup)) {
-                                double lastEcpm = VSPUtils.getLastEcpm(abTestGroup);
+                                double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(abTestGroup);
                                 if (lastEcpm > 0.0) {
-                                    double factor = FloorFactors.getFactor(adUnitId, 0.6);
+                                    double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 0.6);
                                     if (DebugFlags.verboseLogging) {
                                         new StringBuilder().append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
                                                 .append(factor).append(", unitId: ").append(adUnitId).append(", abtest: ")
@@ -2984,7 +2960,7 @@ public class MaxRewardAdManager
                                 }
                             }
                         } else if (CorridorPlanChecks.isServerCorridorMap(abTestGroup)) {
-                            double serverFloorPrice = ServerCorridorMap.getFloorPrice(adUnitId);
+                            double serverFloorPrice = BusinessCorridorHelper.getCorridorFloor1(adUnitId);
                             new StringBuilder()
                                     .append("interstitialAd OnePa setPriceCorridorsByServerCorridorMap floorPrice:")
                                     .append(serverFloorPrice);
@@ -2992,8 +2968,8 @@ public class MaxRewardAdManager
                             if (serverFloorPrice > 0.0) {
                                 setRewardPrices(0.0, serverFloorPrice);
                             }
-                        } else if (!CorridorPlanChecks.isCutLoadFloor(abTestGroup) && !AbTestAdapter.isCutLoadTest(abTestGroup)) {
-                            if (AbTestAdapter.isRetryFloorTest(abTestGroup)) {
+                        } else if (!CorridorPlanChecks.isCutLoadFloor(abTestGroup) && !KatAdALMaxAdapter.isCutLoadTest(abTestGroup)) {
+                            if (KatAdALMaxAdapter.isRetryFloorTest(abTestGroup)) {
                                 new StringBuilder().append("OnePaRewardAdMaxManager, retryAttempt:").append(retryAttempt)
                                         .append(" isLoadTimeout:").append(isLoadTimeout).append(" isSetCorridorFloorFailRepeat:")
                                         .append(isSetCorridorFloorFailRepeat);
@@ -3011,13 +2987,13 @@ public class MaxRewardAdManager
                             }
                         } else if (CorridorPlanChecks.isClearCorridor()) {
                             resetPrices();
-                        } else if (AbTestAdapter.isCutLoadTest(abTestGroup)) {
-                            int rewardCutLoadCount = CutLoadStats.rewardCutLoadCount;
+                        } else if (KatAdALMaxAdapter.isCutLoadTest(abTestGroup)) {
+                            int rewardCutLoadCount = CutRelatedReportHelper.rewardCutLoadCount;
                             new StringBuilder().append("rewardCutLoadCount:").append(rewardCutLoadCount).append(" abtest:").append(abTestGroup);
                             // With no recorded cut-load count (0 or below), 2147483647L is passed
-                            // as the count. The chosen floor is also stored in CutLoadStats.
+                            // as the count. The chosen floor is also stored in CutRelatedReportHelper.
                             double cutFloorPrice = CutLoadFloor.getFloorPrice(WAdConfig.AdType.rewardAd, abTestGroup, rewardCutLoadCount > 0 ? rewardCutLoadCount : 2147483647L);
-                            CutLoadStats.setFloorPrice(cutFloorPrice);
+                            CutRelatedReportHelper.setRewardCutFloor(cutFloorPrice);
                             setRewardPrices(0.0, cutFloorPrice);
                         } else {
                             PresetCorridor preset = CorridorPlanChecks.getPresetCorridor();
@@ -3027,10 +3003,10 @@ public class MaxRewardAdManager
                                 setRewardPrices(preset.getMin(), preset.getMax());
                             }
                         }
-                    } else if (VSPUtils.hasLastEcpm(AdKeys.rewardKey)) {
-                        double lastEcpm = VSPUtils.getLastEcpm(AdKeys.rewardKey);
+                    } else if ((VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue())) > 0.0)) {
+                        double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
                         if (lastEcpm > 0.0) {
-                            double factor = FloorFactors.getFactor(adUnitId, 0.5);
+                            double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 0.5);
                             if (DebugFlags.verboseLogging) {
                                 new StringBuilder().append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ").append(factor)
                                         .append(", unitId: ").append(adUnitId).append(", abtest: ").append(abTestGroup);
@@ -3040,17 +3016,17 @@ public class MaxRewardAdManager
                     }
                 } else {
                     String userGroup = String.valueOf(VSPUtils.getInstance().getUserGroup());
-                    if (VSPUtils.hasLastEcpm(userGroup)) {
-                        double lastEcpm = VSPUtils.getLastEcpm(userGroup);
+                    if ((VSPUtils.getRewardLastShowEcpmSince(userGroup) > 0.0)) {
+                        double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(userGroup);
                         if (lastEcpm > 0.0) {
                             double factor;
-                            // Level-1 qualified users get the first-floor factor (default 0.8) on
+                            // With one reward shown and banners on, users get the first-floor factor (default 0.8) on
                             // this instance's first corridor, and everyone else gets 0.6. For
                             // example, lastEcpm 1.5 gives 1.2 or 0.9.
-                            if (VSPUtils.getInstance().getUserLevel() == 1L && VSPUtils.getInstance().isUserQualified() && isFirstCorridor) {
-                                factor = FirstFloorFactor.get(adUnitId, 0.8);
+                            if (VSPUtils.getInstance().getRewardCount() == 1L && VSPUtils.getInstance().isBannerEnabled() && isFirstCorridor) {
+                                factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 0.8);
                             } else {
-                                factor = FloorFactor.get(adUnitId, 0.6);
+                                factor = ExtraCorridorHelper.getFloorFactor2(adUnitId, 0.6);
                             }
                             if (DebugFlags.verboseLogging) {
                                 new StringBuilder().append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ").append(factor)
@@ -3072,7 +3048,7 @@ public class MaxRewardAdManager
                     isFirstCorridor = false;
                 }
             } else {
-                applyInitialCorridor();
+                applyCorridorPrice();
             }
         }
         // Listeners are attached on every load because the ad object may have just been rebuilt
@@ -3092,10 +3068,10 @@ public class MaxRewardAdManager
         // goes out.
         AdRewardType.getInstance().put(adUnitId, adLoadCallback);
         reportRequestByReward();
-        if (AbTestAdapter.extraReportEnabled) {
-            reportExtraLoad();
+        if (KatAdALMaxAdapter.extraReportEnabled) {
+            resetLoadState();
         }
-        trackLoadStart();
+        startRequestTimeout();
         // A real request starts, so the no-fill wait clock restarts from 0.
         lastNoFillTime = 0L;
         // A scheduled retry still pending is cancelled so it cannot start a second load on top of
@@ -3106,13 +3082,13 @@ public class MaxRewardAdManager
             this.retryRunnable = null;
         }
         // The block check uses the id resolved from the config, not the adUnitId field.
-        if (DynamicAdunitConfig.isLoadBlocked(resolveAdUnitId(adConfig.reward.max.adUnitId))) {
+        if (DynamicAdunitConfig.containsSeparator(resolveAdUnitId(adConfig.reward.max.adUnitId))) {
             new StringBuilder().append("\u6fc0\u52b1load\u88ab\u62e6\u622a\uff0c\u539f\u56e0:")
                     .append(resolveAdUnitId(adConfig.reward.max.adUnitId));
             reportConfigLoaded(loadCallback, adConfig);
             return;
         }
-        applyAbTestParams(abTestGroup);
+        setPriceByServiceFloor(abTestGroup);
         if (FunnelTracker.isEnabled()) {
             FunnelTracker.with(activity).event("s_funnel_sdk_rv_two_onpa_max_load_5_loadad").param("adunitid", adUnitId).send();
         }
@@ -3126,8 +3102,8 @@ public class MaxRewardAdManager
             LoadTracker.onLoadStart(adScene, retryAttempt, adLoadCount);
             // When the auto-retry config is enabled it alone decides, and the config manager's
             // setting is not consulted.
-            if (AutoRetryConfig.isEnabled()) {
-                if (AutoRetryConfig.isDisabledFor(adUnitId)) {
+            if (ExtraAutoRetryAdUnitIdsHelper.hasValidRewardAbEach()) {
+                if (ExtraAutoRetryAdUnitIdsHelper.isRewardAdUnitAutoRetryDisabled(adUnitId)) {
                     rewardedAd.setExtraParameter("disable_auto_retries", "true");
                     if (DebugFlags.verboseLogging) {
                         new StringBuilder()
@@ -3135,7 +3111,7 @@ public class MaxRewardAdManager
                                 .append(adUnitId);
                     }
                 }
-            } else if ((adConfigManager != null) && adConfigManager.isDisableAutoRetry()) {
+            } else if ((adConfigManager != null) && adConfigManager.isUnitMatched()) {
                 rewardedAd.setExtraParameter("disable_auto_retries", "true");
                 new StringBuilder().append("\u8bbe\u7f6e\u5355\u5e7f\u544a\u4f4ddisableAutoRetry ,adunit:")
                         .append(adUnitId);
@@ -3510,7 +3486,7 @@ public class MaxRewardAdManager
                 this.isCorridorReset = false;
                 this.retryAttempt = 0;
 
-                corridorFloorPrice = AdFloorPriceHelper7.getRewardAdUnit3FloorPriceBy81010(getPlacementInfo(), this.adUnitId, 1.5, 1.2);
+                corridorFloorPrice = AdFloorPriceHelper7.getRewardAdUnitFloorPriceBy81010(getPlacementInfo(), this.adUnitId, 1.5, 1.2);
             } else {
                 if (this.corridorFloor >= 0) {
                     double factor1 = ExtraCorridorHelper.getFloorFactorRetryAttempt(this.adUnitId, 0.9);
@@ -3522,7 +3498,7 @@ public class MaxRewardAdManager
                 this.isCorridorReset = false;
                 this.retryAttempt = 0;
             }
-            corridorFloorPrice = AdFloorPriceHelper7.getRewardAdUnit3FloorPriceBy81010(getPlacementInfo(), this.adUnitId, 1.5, 1.2);
+            corridorFloorPrice = AdFloorPriceHelper7.getRewardAdUnitFloorPriceBy81010(getPlacementInfo(), this.adUnitId, 1.5, 1.2);
         }
 
         if (DebugFlags.verboseLogging) {
@@ -3559,7 +3535,7 @@ public class MaxRewardAdManager
                 if (this.isCorridorReset) {
                     this.isCorridorReset = false;
                     this.retryAttempt = 0;
-                    corridorFloorPrice = AdFloorPriceHelper7.getRewardAdUnit3FloorPriceBy81010(getPlacementInfo(), this.adUnitId, 1.5, 1.2);
+                    corridorFloorPrice = AdFloorPriceHelper7.getRewardAdUnitFloorPriceBy81010(getPlacementInfo(), this.adUnitId, 1.5, 1.2);
                 } else {
                     if (this.corridorFloor >= 0) {
                         if (retryAttempt >= 1 && retryAttempt <= 2) {
@@ -3575,12 +3551,12 @@ public class MaxRewardAdManager
                     this.isCorridorReset = false;
                     this.retryAttempt = 0;
                 }
-                corridorFloorPrice = AdFloorPriceHelper7.getRewardAdUnit3FloorPriceBy81010(getPlacementInfo(), this.adUnitId, 1.5, 1.2);
+                corridorFloorPrice = AdFloorPriceHelper7.getRewardAdUnitFloorPriceBy81010(getPlacementInfo(), this.adUnitId, 1.5, 1.2);
             }
         } else {
             this.isCorridorReset = false;
             this.isRetryLoad = false;
-            corridorFloorPrice = AdFloorPriceHelper7.getRewardAdUnit3FloorPriceBy81010(getPlacementInfo(), this.adUnitId, 1.5, 1.2);
+            corridorFloorPrice = AdFloorPriceHelper7.getRewardAdUnitFloorPriceBy81010(getPlacementInfo(), this.adUnitId, 1.5, 1.2);
         }
 
         if (DebugFlags.verboseLogging) {
@@ -3903,7 +3879,7 @@ public class MaxRewardAdManager
     }
 
     private void setPriceByServiceFloor(String str) {
-        if ((hasEachConfig() && this.adConfigManager.isSharedEnabled()) || KatAdALMaxAdapter.isBx6425Or6507Unit(str)) {
+        if ((hasEachConfig() && this.adConfigManager.getReloadFlag()) || KatAdALMaxAdapter.isBx6425Or6507Unit(str)) {
             // The service floor is fetched only on the first call. Later calls reuse the cached
             // floorPrice, so a changed server value is not picked up by this instance.
             if (!this.createRevenueListener) {
@@ -3919,7 +3895,7 @@ public class MaxRewardAdManager
             } else if (this.floorPrice == 0.0d) {
                 resetPrices();
             }
-        } else if ((hasEachConfig() && this.adConfigManager.isRvTypeB()) || KatAdALMaxAdapter.isServerFloorUnit(str)) {
+        } else if ((hasEachConfig() && this.adConfigManager.getPreloadFlag()) || KatAdALMaxAdapter.isServerFloorUnit(str)) {
             if (!this.createRevenueListener) {
                 this.createRevenueListener = true;
                 this.floorPrice = BusinessCorridorHelper.getCorridorFloor1(this.adUnitId);
@@ -4049,7 +4025,7 @@ public class MaxRewardAdManager
                 new StringBuilder().append("OnePaRewardAdMaxManager-setPriceCorridorsBy77034()   失败重试第 ").append(this.retryAttempt).append(" 次，设置地板价：").append(corridorFloor).append(", unitId: ").append(this.adUnitId).append(", failFactor: ").append(d2).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
             }
         } else {
-            corridorFloor = EcpmFloorPriceHelper.getRewardAdUnitFloorPrice3(this.adUnitId, d);
+            corridorFloor = EcpmFloorPriceHelper.getRewardAdUnitFloorPrice(this.adUnitId, d);
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("OnePaRewardAdMaxManager-setPriceCorridorsBy77034()   设置地板价：").append(corridorFloor).append(", unitId: ").append(this.adUnitId).append(", failFactor: ").append(d2).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
             }
@@ -4135,7 +4111,7 @@ public class MaxRewardAdManager
                 new StringBuilder().append("设置地板价: ").append(d4).append(", isLoadByRetryAttempt: true, lastCorridorFloor : ").append(this.corridorFloor).append(", unitId: ").append(this.adUnitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupC());
             }
         } else {
-            d4 = FloorPriceCalculator.getInterFloorPriceByAdUnit3(getPlacementInfo(), this.adUnitId, d, d2);
+            d4 = FloorPriceCalculator.getRewardAdUnitFloorByAdUnit3(getPlacementInfo(), this.adUnitId, d, d2);
         }
         if (d4 > 0.0d) {
             setRewardPrices(0.0d, d4);
@@ -4145,7 +4121,7 @@ public class MaxRewardAdManager
             new StringBuilder().append("不设置设置地板价, unitId: ").append(this.adUnitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupC());
         }
     }
-    private static final AdRewardType.Entry REWARD_ENTRY;
+    private static final AdRewardType.RewardTypeItem REWARD_ENTRY = rewardType;
     long loadEndTime;
     long showTime;
 
@@ -4179,12 +4155,16 @@ public class MaxRewardAdManager
         manager.trackEvent(object, event);
     }
 
+    private void trackEvent(JSONObject object, String event) {
+        GlDataManager.PrisaVan.hseventTracking(event, object);
+    }
+
     /**
      * The floor factor depends on device memory. Example: lastEcpm 10.0 on a 6 GB device with the
      * default 0.5 gives a floor of 5.0.
      */
     private void setCorridorByMemory() {
-        final double lastEcpm = VSPUtils.parseEcpm(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+        final double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
         // -1 means nothing to set. With no positive last eCPM, the existing corridor stays
         // untouched.
         double besecpm = -1;
@@ -4260,8 +4240,8 @@ public class MaxRewardAdManager
      * used. Only the first load of a day with no show uses yesterday's maximum eCPM.
      */
     private void setPriceCorridorBy72122(double lastShowFactor, int ladderStep, double lastDayFactor) {
-        if (RewardEcpmTracker.hasShownToday()) {
-            setPriceCorridorByStep(lastShowFactor, ladderStep);
+        if (RewardEcpmTracker.isHasShowedToday()) {
+            setPriceCorridorsBy72022(lastShowFactor, ladderStep);
             new StringBuilder()
                     .append("setPriceCorridorBy72122 \u5f53\u5929\u770b\u8fc7\u5e7f\u544a\u540e\u7684session adUnitId: ")
                     .append(adUnitId);
@@ -4271,13 +4251,13 @@ public class MaxRewardAdManager
             // corridor is already set. Example: 4.0 × lastDayFactor 0.5 × show factor 0.8 gives
             // floor 1.6.
             if (lastDayMaxEcpm > 0) {
-                setRewardPrices(0, lastDayFactor * lastDayMaxEcpm * ExtraMultiScopeHelper.getLastShowFactor(adUnitId, lastShowFactor));
+                setRewardPrices(0, lastDayFactor * lastDayMaxEcpm * ExtraMultiScopeHelper.getFloorFactor2(adUnitId, lastShowFactor));
             }
             new StringBuilder()
                     .append("setPriceCorridorBy72122 \u672a\u770b\u8fc7\u5e7f\u544a\u524d\u7684session adUnitId: ")
                     .append(adUnitId).append(",\u9996\u6b21load ,rewardLastDayMaxEcpm: ").append(lastDayMaxEcpm);
         } else {
-            setPriceCorridorByStep(lastShowFactor, ladderStep);
+            setPriceCorridorsBy72022(lastShowFactor, ladderStep);
             new StringBuilder()
                     .append("setPriceCorridorBy72122 \u672a\u770b\u8fc7\u5e7f\u544a\u524d\u7684session adUnitId: ")
                     .append(adUnitId).append(",\u975e\u9996\u6b21load ");
@@ -4291,24 +4271,24 @@ public class MaxRewardAdManager
      */
     private void setPriceCorridorsByConfig(AECorridorUpdate update, AECorridorSet corridor) {
         if (corridor != null) {
-            MonitorCounter.record(adLoadCount + "gb");
-            double floorPrice = corridor.floorPrice;
-            double ceilingPrice = corridor.ceilingPrice;
+            MonitorCounter.recordReward(adLoadCount + "gb");
+            double floorPrice = corridor.weight;
+            double ceilingPrice = corridor.bias;
             double updateFloorRate;
             double updateCeilingRate;
             if (update != null) {
-                updateFloorRate = update.updateFloorRate;
-                updateCeilingRate = update.updateCeilingRate;
-                MonitorCounter.record(adLoadCount + "hb");
+                updateFloorRate = update.scaleFactor;
+                updateCeilingRate = update.multiplier;
+                MonitorCounter.recordReward(adLoadCount + "hb");
                 // A nonzero addFloorRate with a positive originalEcpm replaces the configured
                 // floor. Example: originalEcpm 5.0 × (0.5 + 0.1) gives 3.0 before updateFloorRate
                 // is applied.
-                if (update.addFloorRate != 0 && corridor.originalEcpm > 0) {
+                if (update.offsetValue != 0 && corridor.baseValue > 0) {
                     if (DebugFlags.verboseLogging) {
-                        new StringBuilder().append("setPriceCorridorsByConfig \uff0coriginalEcpm:").append(corridor.originalEcpm)
-                                .append(" addFloorRate:").append(update.addFloorRate);
+                        new StringBuilder().append("setPriceCorridorsByConfig \uff0coriginalEcpm:").append(corridor.baseValue)
+                                .append(" addFloorRate:").append(update.offsetValue);
                     }
-                    floorPrice = corridor.originalEcpm * (corridor.floorRate + update.addFloorRate);
+                    floorPrice = corridor.baseValue * (corridor.minLimit + update.offsetValue);
                 }
             } else {
                 updateFloorRate = 1.0;
@@ -4339,13 +4319,13 @@ public class MaxRewardAdManager
      * 4.0, factor 0.5 gives 2.0.
      */
     private void setCorridorByAdunit2Ecpm(double adunit2Factor, double lastShowFactor, int ladderStep) {
-        double lastEcpm = VSPUtils.parseEcpm(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+        double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
         if (DebugFlags.verboseLogging) {
             new StringBuilder().append("adUnitId: ").append(adUnitId).append(",lastEcpm: ").append(lastEcpm);
         }
         double floorPrice;
         if (lastEcpm > 0) {
-            double adunit2LoadEcpm = VSPUtils.getInstance().getAdunit2LoadEcpm();
+            double adunit2LoadEcpm = SetCorridorCommonHelper.rewardLoadEcpm;
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("adUnitId: ").append(adUnitId).append(",adunit2LoadEcpm: ").append(adunit2LoadEcpm);
             }
@@ -4356,18 +4336,18 @@ public class MaxRewardAdManager
                 }
                 lastEcpm = adunit2LoadEcpm;
             }
-            double factor = ExtraMultiScopeHelper.getLastShowFactor(adUnitId, lastShowFactor);
+            double factor = ExtraMultiScopeHelper.getFloorFactor2(adUnitId, lastShowFactor);
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("adUnitId: ").append(adUnitId).append(", * \u7cfb\u6570: ").append(factor);
             }
             floorPrice = lastEcpm * factor;
         } else {
-            double adunit2LoadEcpm = VSPUtils.getInstance().getAdunit2LoadEcpm();
+            double adunit2LoadEcpm = SetCorridorCommonHelper.rewardLoadEcpm;
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("adUnitId: ").append(adUnitId).append(",adunit2LoadEcpm: ").append(adunit2LoadEcpm);
             }
             if (adunit2LoadEcpm > 0) {
-                double factor = ExtraMultiScopeHelper.getAdunit2Factor(adUnitId, adunit2Factor);
+                double factor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, adunit2Factor);
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(", * \u7cfb\u6570: ").append(factor);
                 }
@@ -4377,7 +4357,7 @@ public class MaxRewardAdManager
                 floorPrice = -1;
             }
         }
-        double ladderFactor = LadderFactorHelper.getLadderFactor(adUnitId, ladderStep, continueFailNum);
+        double ladderFactor = MaxSdkUtils.getFailFactorBy72005(adUnitId, ladderStep, continueFailNum);
         if (DebugFlags.verboseLogging) {
             new StringBuilder().append("adUnitId: ").append(adUnitId).append(", continueFailNum: ").append(continueFailNum);
         }
@@ -4407,7 +4387,7 @@ public class MaxRewardAdManager
         final String lastEcpmThresholdValue = String.valueOf(VSPUtils.getInstance().getThresholdValue());
         // An invalid threshold string skips pricing, but isFirstLoad is still cleared below.
         if (VSPUtils.isValidNumber(lastEcpmThresholdValue)) {
-            double lastEcpm = VSPUtils.parseEcpm(lastEcpmThresholdValue);
+            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(lastEcpmThresholdValue);
             if (lastEcpm > 0) {
                 double factor;
                 if (1 == VSPUtils.getInstance().getRewardCount() && VSPUtils.getInstance().isBannerEnabled() && isFirstLoad) {
@@ -4436,26 +4416,26 @@ public class MaxRewardAdManager
      * shown eCPM. Example: last 2.0, adunit2 5.0, adunit2Factor 0.4 gives 2.0.
      */
     private void setCorridorByHigherEcpm(double adunit2OnlyFactor, double lastShowFactor, double adunit2Factor, int ladderStep) {
-        double lastEcpm = VSPUtils.parseEcpm(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+        double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
         if (DebugFlags.verboseLogging) {
             new StringBuilder().append("adUnitId: ").append(adUnitId).append(",lastEcpm: ").append(lastEcpm);
         }
         double floorPrice;
         if (lastEcpm > 0) {
-            double adunit2LoadEcpm = VSPUtils.getInstance().getAdunit2LoadEcpm();
+            double adunit2LoadEcpm = SetCorridorCommonHelper.rewardLoadEcpm;
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("adUnitId: ").append(adUnitId).append(",adunit2LoadEcpm: ").append(adunit2LoadEcpm);
             }
             double factor;
             if (lastEcpm >= adunit2LoadEcpm) {
-                factor = ExtraMultiScopeHelper.getLastShowFactor(adUnitId, lastShowFactor);
+                factor = ExtraMultiScopeHelper.getFloorFactor2(adUnitId, lastShowFactor);
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId)
                             .append(", \u4f7f\u7528\u4e0a\u6b21\u5c55\u793aecpm : ").append(lastEcpm)
                             .append(", \u7cfb\u6570\uff1a").append(factor);
                 }
             } else {
-                factor = ExtraMultiScopeHelper.getAdunit2Factor(adUnitId, adunit2Factor);
+                factor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, adunit2Factor);
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(", \u4f7f\u7528adUnit2LoadEcpm : ")
                             .append(adunit2LoadEcpm).append(", \u7cfb\u6570\uff1a").append(factor);
@@ -4464,14 +4444,14 @@ public class MaxRewardAdManager
             }
             floorPrice = lastEcpm * factor;
         } else {
-            double adunit2LoadEcpm = VSPUtils.getInstance().getAdunit2LoadEcpm();
+            double adunit2LoadEcpm = SetCorridorCommonHelper.rewardLoadEcpm;
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("adUnitId: ").append(adUnitId).append(",adunit2LoadEcpm: ").append(adunit2LoadEcpm);
             }
             if (adunit2LoadEcpm > 0) {
                 // The factor used when only the adunit2 eCPM exists differs from the one used when
                 // the adunit2 eCPM wins over a last show.
-                double factor = ExtraMultiScopeHelper.getAdunit2OnlyFactor(adUnitId, adunit2OnlyFactor);
+                double factor = ExtraMultiScopeHelper.getFloorFactor3(adUnitId, adunit2OnlyFactor);
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(", * \u7cfb\u6570: ").append(factor);
                 }
@@ -4480,7 +4460,7 @@ public class MaxRewardAdManager
                 floorPrice = -1;
             }
         }
-        double ladderFactor = LadderFactorHelper.getLadderFactor(adUnitId, ladderStep, continueFailNum);
+        double ladderFactor = MaxSdkUtils.getFailFactorBy72005(adUnitId, ladderStep, continueFailNum);
         if (DebugFlags.verboseLogging) {
             new StringBuilder().append("adUnitId: ").append(adUnitId).append(", continueFailNum: ").append(continueFailNum);
         }
@@ -4510,7 +4490,7 @@ public class MaxRewardAdManager
             continueFailNum = 0;
             resetPrices();
         } else {
-            double lastEcpm = VSPUtils.parseEcpm(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+            double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
             if (lastEcpm > 0) {
                 // isRetryLoad is consumed here, so only one corridor computation per retry sees
                 // it.
@@ -4550,7 +4530,7 @@ public class MaxRewardAdManager
      * 4), the corridor is cleared and counting restarts.
      */
     private void setPriceCorridorBy81016(double baseFactor, double retryFactor, double ceilingFactor, double floorFactor) {
-        int defaultFailCount = ExtraMultiScopeHelper.getDefaultFailCount(adUnitId, 4);
+        int defaultFailCount = ExtraMultiScopeHelper.getCount(adUnitId, 4);
         if (DebugFlags.verboseLogging) {
             new StringBuilder().append("setPriceCorridorBy81016   adUnitId:").append(adUnitId).append(",defaultFailCount: ")
                     .append(defaultFailCount).append(",continueFailNum:").append(continueFailNum);
@@ -4594,7 +4574,7 @@ public class MaxRewardAdManager
      * corridor unchanged when no entry exists. Example: last show 2.5, factor 0.4 gives floor 1.0.
      */
     private void setCorridorByLastShow(double factor) {
-        final double lastShow = VSPUtils.parseEcpm("" + VSPUtils.getInstance().getThresholdValue());
+        final double lastShow = VSPUtils.getRewardLastShowEcpmSince("" + VSPUtils.getInstance().getThresholdValue());
         if (DebugFlags.verboseLogging) {
             new StringBuilder().append("adUnitId:").append(adUnitId).append(",last show: ").append(lastShow);
         }
@@ -5028,10 +5008,10 @@ public class MaxRewardAdManager
     public void bindAdConfigAndCorridor(AdConfigVariantB adConfigManager) {
 
         if (adConfigManager != null) {
-            bidInfo = adConfigManager.getCorridorManager();
-            adMeta = adConfigManager.getReloadHelper();
+            bidInfo = adConfigManager.getCallback();
+            adMeta = adConfigManager.getReloadConfig();
             // A stage count of 0 keeps the previous adLoadCount.
-            if (0 != adConfigManager.getStageCount()) adLoadCount = adConfigManager.getStageCount();
+            if (0 != adConfigManager.getAdRealOrder()) adLoadCount = adConfigManager.getAdRealOrder();
             this.adConfigManager = adConfigManager;
             // The policy is installed only when the corridor is ready. Its methods read the live
             // fields on each call, so the manager always sees current values rather than a
@@ -5206,13 +5186,13 @@ public class MaxRewardAdManager
                                 String.valueOf(VSPUtils.getInstance().getThresholdValue()));
                 // In the initialized path a reload happens only for backup type 1. The close
                 // marker is written whatever the type.
-                if (adConfigManager.getBackupType() == 1) {
+                if (adConfigManager.getOnCloseLoadType() == 1) {
                     adScene = "backup";
                     loadAdWithBidCheck(activity, adConfig, adListener, adListener2); // 自动补位
                     Log.d(getPlacementInfo() + " " + this.adUnitId, "自动补位：" + maxAd.getAdUnitId());
                     MonitorCounter.recordReward(adLoadCount + "ea");
                 }
-            } else if (hasEachConfig() && adConfigManager.isBackupAllowed()) {
+            } else if (hasEachConfig() && adConfigManager.isAutoLoadOnClose()) {
                 adScene = "backup";
                 // Under this flag isLoading2 is raised before the backup load starts.
                 if (FeatureFlags.isRv94011()) {
@@ -5454,12 +5434,12 @@ public class MaxRewardAdManager
 
         // Parsed as (hasEachConfig() && needsFloorUpdate()) || group check. Both branches reload
         // floorPrice from the corridor helper in the same way.
-        if (hasEachConfig() && adConfigManager.needsFloorUpdate() || KatAdALMaxAdapter.isFloorRefreshGroup(abTestGroup)) {
+        if (hasEachConfig() && adConfigManager.getReloadFlag() || KatAdALMaxAdapter.isFloorRefreshGroup(abTestGroup)) {
             floorPrice = BusinessCorridorHelper.getCorridorFloor2(adUnitId);
             new StringBuilder()
                     .append("失败后 floorPrice=")
                     .append(floorPrice);
-        } else if (hasEachConfig() && adConfigManager.needsPriceUpdate() || KatAdALMaxAdapter.isPriceRefreshGroup(abTestGroup)) {
+        } else if (hasEachConfig() && adConfigManager.getPreloadFlag() || KatAdALMaxAdapter.isPriceRefreshGroup(abTestGroup)) {
             floorPrice = BusinessCorridorHelper.getCorridorFloor2(adUnitId);
             new StringBuilder()
                     .append("失败后 floorPrice=")
@@ -5494,14 +5474,14 @@ public class MaxRewardAdManager
         if (FeatureFlags2.isScheduledReloadEnabled()
                 || FeatureFlags2.isDelayedReloadEnabled()
                 || FeatureFlags2.isTimedReloadEnabled()
-                || (hasEachConfig() && adConfigManager.getPriceMode() == 3)
+                || (hasEachConfig() && adConfigManager.getNoFillJudgeType() == 3)
                 || KatAdALMaxAdapter.isDictPriceGroup(abTestGroup)
                 || KatAdALMaxAdapter.isFixedPriceGroup(abTestGroup)
                 || KatAdALMaxAdapter.isStaticPriceGroup(abTestGroup)
 
         ) {
             //不处理
-        } else if ((hasEachConfig() && adConfigManager.getPriceMode() == 1)
+        } else if ((hasEachConfig() && adConfigManager.getNoFillJudgeType() == 1)
                 || KatAdALMaxAdapter.isServerPriceGroup(abTestGroup)
                 || KatAdALMaxAdapter.isDecisionTimeGroup(abTestGroup)
 
@@ -5548,7 +5528,7 @@ public class MaxRewardAdManager
 
         // Delayed retries are only scheduled for units with refresh enabled, a special ad code, or
         // a retry ad unit. All others fall through to the group-specific immediate paths below.
-        if ((hasEachConfig() && adConfigManager.isRefreshEnabled())
+        if ((hasEachConfig() && adConfigManager.isReload())
                 || PrefsManager.getInstance().isSpecialAdCode()
                 || KatAdALMaxAdapter.isRetryAdUnit(adUnitId)) {
 
@@ -5565,7 +5545,7 @@ public class MaxRewardAdManager
             if (KatAdALMaxAdapter.initialized && adMeta != null) {
                 // Logic 3 means this path never schedules a retry; the failure has already been
                 // reported above.
-                if (adMeta.getLogic() == 3) {
+                if (adMeta.getMaxAttempts() == 3) {
                     return;
                 } else if (retryAttempt >= adMeta.getRetryLimit()) {
                     new StringBuilder().append("已经重试了").append(adMeta.getRetryLimit()).append("次，不再重试");
@@ -5577,11 +5557,11 @@ public class MaxRewardAdManager
                 // The counter is incremented before the delay is computed, so the first retry uses
                 // attempt 1. With the backoff formula that is 2 s, then 4 s, then 8 s.
                 retryAttempt++;
-                if (adMeta.getLogic() == 2) {
+                if (adMeta.getMaxAttempts() == 2) {
                     delayMillis = adMeta.getDelayMillis();
-                } else if (adMeta.getLogic() == 4) {
+                } else if (adMeta.getMaxAttempts() == 4) {
 
-                    AEReload.ReloadLogic reloadLogic = adMeta.getConfig();
+                    AEReload.ReloadLogic reloadLogic = adMeta.getLogic();
                     if (reloadLogic != null) {
                         delayMillis = reloadLogic.getRetryDelay(retryAttempt);
                         if (DebugFlags.verboseLogging)
@@ -5934,8 +5914,8 @@ public class MaxRewardAdManager
                 retryAttempt = 0;
             }
         } else if (StringUtils.isEqual("bx6702", abTestGroup)) {
-            if (DynamicAdunitConfig.isEnabled()) {
-                String adUnitIds = DynamicAdunitConfig.getAdUnitIds();
+            if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo()) {
+                String adUnitIds = DynamicAdunitConfig.getServerRvAdunitIds();
                 // Only the ad unit matching the comma-separated item at index 1 toggles its
                 // request; every other unit does not retry.
                 if (StringUtils.isEqual(adUnitId, KatAdALMaxAdapter.getSplitItem(adUnitIds, ",", 1))) {
@@ -5954,7 +5934,7 @@ public class MaxRewardAdManager
             toggleRequest();
         }
     }
-    private static final AdRewardType.RewardTypeItem REWARD_TYPE;
+    private static final AdRewardType.RewardTypeItem REWARD_TYPE = rewardType;
 
     @Override
     public void onAdLoaded(MaxAd ad) {
@@ -6091,10 +6071,10 @@ public class MaxRewardAdManager
             // turns the stored request time into the load duration
             lastRequestTime = System.currentTimeMillis() - lastRequestTime;
             if (KatAdALMaxAdapter.getInstance().isAdunit2Enabled(abTestGroup)) {
-                KatAdALMaxAdapter.loadedAdUnits.add("adunit2");
+                KatAdALMaxAdapter.cachedListB.add("adunit2");
             }
             new StringBuilder().append(abTestGroup).append(" adunit2 reward load\u6210\u529f\uff0c\u5f53\u524dlist \uff1a")
-                    .append(KatAdALMaxAdapter.loadedAdUnits);
+                    .append(KatAdALMaxAdapter.cachedListB);
             adListener.onAdLoaded(adConfig);
         }
         // The field is read once, so a listener cleared between the null check and the call cannot
@@ -6134,7 +6114,7 @@ public class MaxRewardAdManager
                     lastRevenue = ad.getRevenue() * 1000;
                 }
             } else if (ad != null && (FeatureFlags.isRv86014() || FeatureFlags.isRv85013())) {
-                VSPUtils.setRewardLastRevenueEcpm(VSPUtils.getInstance().getThresholdValue() + adUnitId, ad.getRevenue() * 1000);
+                VSPUtils.setRewardLastShowEcpmSince(VSPUtils.getInstance().getThresholdValue() + adUnitId, ad.getRevenue() * 1000);
             }
         }
         if (adListener2 != null) {
@@ -6333,7 +6313,7 @@ public class MaxRewardAdManager
         // These fields are overwritten on every call, and the listener callbacks and reports read
         // them afterwards. Only the latest show's scene, activity, listeners and extra info are
         // kept.
-        this.extraInfo = AdExtReporter.getExtraInfo();
+        this.extraInfo = AdExtReporter.reportRewardAllCacheInfo();
 
         new StringBuilder().append("OnePaRewardAdMaxManager,showWithSceneID abtest:").append(abTestGroup);
         // Unit selection runs only when the init segment is off. Otherwise the unit id already in
@@ -6535,7 +6515,7 @@ public class MaxRewardAdManager
             // Both report modes raise showCount by exactly one per show. The compact mode
             // increments before reporting, and the full mode uses a pre-increment inside put, so
             // both report the new value.
-            if (ReportMode.isCompact()) {
+            if (MaxSelectiveFlags.isAllowNewReport()) {
                 try {
                     PaRewardAdMaxManager.showCount++;
                     if (KatAdALMaxAdapter.getInstance().shouldUseTwoBidding(abTestGroup)) {
@@ -6560,7 +6540,7 @@ public class MaxRewardAdManager
                                     }
                                 } catch (Exception e) {
                                     ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/reward/OnePaRewardAdMaxManager", "showWithSceneID");
-                                    AdShowReporter.reportMonitor(abTestGroup, "adunit2_error");
+                                    ApplovinStatsReportHelper.reportMonitor(abTestGroup, "adunit2_error");
                                 }
                             }
                             // This removal runs whenever the text contains ">", even when the
@@ -6571,7 +6551,7 @@ public class MaxRewardAdManager
                                 KatAdALMaxAdapter.cachedListB.remove("adunit2");
                             } catch (Exception e) {
                                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/reward/OnePaRewardAdMaxManager", "showWithSceneID");
-                                AdShowReporter.reportMonitor(abTestGroup, "adunit2_error");
+                                ApplovinStatsReportHelper.reportMonitor(abTestGroup, "adunit2_error");
                             }
                         }
                     }
@@ -6583,7 +6563,7 @@ public class MaxRewardAdManager
                     AdRewardType.getInstance().attach(audit_data, this.adUnitId, adLoadCallback);
                     // The unit is passed through resolveAdUnitId(), so the reported unit can differ
                     // from the raw id stored in the config.
-                    AdShowReporter.reportRewardOneShowIdWithLoading(audit_data, resolveAdUnitId(adConfig.reward.max.adUnitId), adSceneId, abTestKey, lastRequestTime, PaRewardAdMaxManager.showCount);
+                    ApplovinStatsReportHelper.reportRewardOneShowIdWithLoading(audit_data, resolveAdUnitId(adConfig.reward.max.adUnitId), adSceneId, abTestKey, lastRequestTime, PaRewardAdMaxManager.showCount);
                     // Ready and start are reported only after the show event succeeds. A
                     // JSONException earlier in this block skips both calls, although showAd() has
                     // already run.
@@ -6605,7 +6585,7 @@ public class MaxRewardAdManager
                     }
                     // The full-report mode repeats the compact price-corridor logic. Here monitor
                     // failures are sent straight through GlDataManager instead of
-                    // AdShowReporter.reportMonitor.
+                    // ApplovinStatsReportHelper.reportMonitor.
                     if (KatAdALMaxAdapter.getInstance().shouldUseTwoBidding(abTestGroup)) {
                         String comparePricesResult = KatAdALMaxAdapter.getInstance().getPriceCorridorText();
                         if (StringUtils.isNotEmpty(comparePricesResult) && comparePricesResult.contains(">")) {
@@ -6645,13 +6625,13 @@ public class MaxRewardAdManager
                     audit_data.put("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));
                     audit_data.put("game_type", VSPUtils.getInstance().getGameType());
                     audit_data.put("game_id", VSPUtils.getInstance().getMainTag());
-                    String event = AdShowReporter.getShowActionEvent(adSceneId);
-                    AdShowReporter.addSAdIdForShow(event, audit_data);
+                    String event = ApplovinStatsReportHelper.getShowActionEvent(adSceneId);
+                    ApplovinStatsReportHelper.addSAdIdForShow(event, audit_data);
                     CutRelatedReportHelper.addRewardCutRelatedReportOnReady(audit_data, this);
                     // The payload and reward type are attached only when the event name resolves
                     // to s_ad_show_action. Other show events are sent without them.
                     if (TextUtils.equals("s_ad_show_action", event)) {
-                        AdExtReporter.appendPayload(audit_data, new AdPayload(getInstance(), this.extraInfo));
+                        AdExtReporter.putShowActionExtParams(audit_data, new AdPayload(getInstance(), this.extraInfo));
                         AdRewardType.getInstance().attach(audit_data, this.adUnitId, adLoadCallback);
                     }
                     GlDataManager.thinking.eventTracking(event, audit_data);
@@ -6679,7 +6659,7 @@ public class MaxRewardAdManager
                 adListener.onAdError(adConfig, "max reward ad not ready!");
             }
             JSONObject audit_data = new JSONObject();
-            if (ReportMode.isCompact()) {
+            if (MaxSelectiveFlags.isAllowNewReport()) {
                 try {
                     PaRewardAdMaxManager.showCount++;
                     // isLoading2 is a boxed Boolean, so it must be set before a not-ready show
@@ -6706,7 +6686,7 @@ public class MaxRewardAdManager
                         audit_data.put("s_ad_msg", adUnitInfo);
                     }
                     AdRewardType.getInstance().attach(audit_data, this.adUnitId, adLoadCallback);
-                    AdShowReporter.reportRewardOneShowIdByTimes(audit_data, resolveAdUnitId(adConfig.reward.max.adUnitId), adSceneId, abTestKey, PaRewardAdMaxManager.showCount);
+                    ApplovinStatsReportHelper.reportRewardOneShowIdByTimes(audit_data, resolveAdUnitId(adConfig.reward.max.adUnitId), adSceneId, abTestKey, PaRewardAdMaxManager.showCount);
                     // The label "load_deault" is sent as written, and any change to it alters what
                     // is reported.
                     reportAdShowReady("load_deault");
@@ -6739,13 +6719,13 @@ public class MaxRewardAdManager
                     audit_data.put("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));
                     audit_data.put("game_type", VSPUtils.getInstance().getGameType());
                     audit_data.put("game_id", VSPUtils.getInstance().getMainTag());
-                    String event = AdShowReporter.getShowActionEvent(adSceneId);
-                    AdShowReporter.addSAdIdForShow(event, audit_data);
+                    String event = ApplovinStatsReportHelper.getShowActionEvent(adSceneId);
+                    ApplovinStatsReportHelper.addSAdIdForShow(event, audit_data);
                     // This path uses the variant of addRewardCutRelatedReport that does not take
                     // this instance, unlike the ready path, which passes this.
                     CutRelatedReportHelper.addRewardCutRelatedReport(audit_data);
                     if (TextUtils.equals("s_ad_show_action", event)) {
-                        AdExtReporter.appendPayload(audit_data, new AdPayload(getInstance(), this.extraInfo));
+                        AdExtReporter.putShowActionExtParams(audit_data, new AdPayload(getInstance(), this.extraInfo));
                         AdRewardType.getInstance().attach(audit_data, this.adUnitId, adLoadCallback);
                     }
                     GlDataManager.thinking.eventTracking(event, audit_data);

@@ -4,7 +4,6 @@ import app.adconfig.AdConfigVariantB;
 import app.ad.config.AECorridorSet;
 import app.ad.config.AECorridorUpdate;
 import app.ad.config.AEReload;
-import app.callback.LoadRunnable;
 import corridor.CorridorManager;
 import corridor.CorridorState;
 import app.extra.ExtraAutoRetryAdUnitIdsHelper;
@@ -25,7 +24,8 @@ import app.floor.FloorPriceHelper11;
 import app.floor.FloorPriceHelper7;
 import funnel.FunnelTracker;
 import app.monitor.MonitorCounter;
-import app.track.AdEventStateTracker;
+import tracking.AdShowTracker;
+import ad.loadcallback.LoadCallback;
 import app.value.TokenRange;
 import ad.almax.helper.ApplovinStatsReportHelper;
 import ad.almax.helper.MaxCompatibilityHelper;
@@ -597,7 +597,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
             double successFactor = 4;
             double failFactor = 0.8;
             setPriceCorridorsByFail(successFactor, failFactor);
-        } else if (!FeatureFlags.isRv77036() && !FeatureFlags.isRv77028() && !FeatureFlags.isRv77029()) {
+        } else if (!FeatureFlags.RemoteValueFlags.isRv77036() && !FeatureFlags.isRv77028() && !FeatureFlags.isRv77029()) {
             if (FeatureFlags.isRv77031()) {
                 setPriceCorridorsByShow(0.6);
             } else if (!FeatureFlags.isRv77024() && !FeatureFlags.isRv77037()) {
@@ -719,7 +719,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
 
         // Units whose id contains special symbols are never requested; the caller and the
         // dynamic-config report are told instead.
-        if (DynamicAdunitConfig.hasSpecialSymbols(resolveAdUnitId(loadConfig.reward.max.adUnitId))) {
+        if (DynamicAdunitConfig.containsSeparator(resolveAdUnitId(loadConfig.reward.max.adUnitId))) {
             String adUnitIds = loadConfig.reward.max.adUnitId;
             new StringBuilder().append("激励load被拦截，原因:").append(resolveAdUnitId(adUnitIds));
             notifyLoadBlocked(loadCallback, loadConfig);
@@ -736,13 +736,13 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                 TigerHelper.recordRewardBeforeLoad(loadSource, retryAttempt, maxLoadRetry);
                 // With the extra helper enabled, only the units it lists get SDK auto retries
                 // disabled. Otherwise the each-group config decides for every unit.
-                if (ExtraAutoRetryAdUnitIdsHelper.isEnabled()) {
-                    if (ExtraAutoRetryAdUnitIdsHelper.contains(adUnitId)) {
+                if (ExtraAutoRetryAdUnitIdsHelper.hasValidRewardAbEach()) {
+                    if (ExtraAutoRetryAdUnitIdsHelper.isRewardAdUnitAutoRetryDisabled(adUnitId)) {
                         rewardedAd.setExtraParameter("disable_auto_retries", "true");
                         if ((DebugFlags.verboseLogging))
                             new StringBuilder().append("PaRewardAdMaxManager-load()   激励 extra-设置单广告位disableAutoRetry ,adunit:").append(adUnitId);
                     }
-                } else if (this.isEachAbTest() && this.adData.isAutoRetryDisabled()) {
+                } else if (this.isEachAbTest() && this.adData.isUnitMatched()) {
                     rewardedAd.setExtraParameter("disable_auto_retries", "true");
                     new StringBuilder().append("设置单广告位disableAutoRetry ,adunit:").append(adUnitId);
                 }
@@ -798,16 +798,16 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                 // With the interrupt_load tag, the corridor manager decides when the load runs.
                 // realLoad is handed over as a runnable together with the primary unit id (server
                 // list first, config as fallback).
-                if ((this.bidManager.onRetryEnabled() != null) && "interrupt_load".equals(this.bidManager.onRetryEnabled().getReloadTag())) {
+                if ((this.bidManager.getCorridorInfo() != null) && "interrupt_load".equals(this.bidManager.getCorridorInfo().getAlAction())) {
 
                     String adUnitte = KatAdALMaxAdapter.getSplitItem(
                             DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
                     String tempAdUnitte = TextUtils.isEmpty(adUnitte)
                             ? KatAdALMaxAdapter.getSplitItem(this.loadConfig.reward.max.adUnitId, ",", 0) : adUnitte;
 
-                    LoadRunnable loadRunnable = () -> loadAdInternal(activity, loadConfig, loadCallback, baseListener);
+                    LoadCallback loadRunnable = () -> loadAdInternal(activity, loadConfig, loadCallback, baseListener);
 
-                    this.bidManager.loadOnCorridor(tempAdUnitte, loadRunnable);
+                    this.bidManager.onCorridorLoaded(tempAdUnitte, loadRunnable);
                 } else {
                     realLoad(activity, loadConfig, loadCallback, baseListener);
                 }
@@ -1071,7 +1071,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                 new StringBuilder().append("PaRewardAdMaxManager-setPriceCorridorsBy77034()   失败重试第 ").append(retryAttempt).append(" 次，设置地板价：").append(corridorFloorPrice).append(", unitId: ").append(adUnitId).append(", failFactor: ").append(failFactor).append(", abeach: ").append(PrefsManager.getInstance().getAbGroupB());
             }
         } else {
-            corridorFloorPrice = EcpmFloorPriceHelper.getRewardAdUnitFloorPrice3(adUnitId, successFactor);
+            corridorFloorPrice = EcpmFloorPriceHelper.getRewardAdUnitFloorPrice(adUnitId, successFactor);
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("PaRewardAdMaxManager-setPriceCorridorsBy77034()   设置地板价：").append(corridorFloorPrice).append(", unitId: ").append(adUnitId).append(", failFactor: ").append(failFactor).append(", abeach: ").append(PrefsManager.getInstance().getAbGroupB());
             }
@@ -1460,7 +1460,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
      * cancelled first, so at most one is pending.
      */
     public void scheduleTimeout() {
-        if (!FeatureFlags.isRv77036() && !FeatureFlags.isRv77028()) {
+        if (!FeatureFlags.RemoteValueFlags.isRv77036() && !FeatureFlags.isRv77028()) {
             cancelTimeout();
             long timeout = TimeUnit.SECONDS.toMillis(65L);
             timeoutFlag = false;
@@ -1495,7 +1495,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
     public void cancelTimeout() {
         // Gated by the same flags as scheduleTimeout. timeoutFlag is cleared only when a timeout
         // was actually pending.
-        if (!FeatureFlags.isRv77036() && !FeatureFlags.isRv77028() && timeoutRunnable != null) {
+        if (!FeatureFlags.RemoteValueFlags.isRv77036() && !FeatureFlags.isRv77028() && timeoutRunnable != null) {
             timeoutFlag = false;
             mainHandler.removeCallbacks(timeoutRunnable);
             timeoutRunnable = null;
@@ -1683,7 +1683,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                             } catch (Exception e) {
                                 ExceptionReporter.reportException(e,
                                         "com/zaldetec/juggle/ad/almax/type/reward/PaRewardAdMaxManager", "showWithSceneID");
-                                ApplovinStatsReportHelper.reportAbMonitor(abTestGroup, "adunit1_error");
+                                ApplovinStatsReportHelper.reportMonitor(abTestGroup, "adunit1_error");
                             }
                         }
                         try {
@@ -1693,7 +1693,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                         } catch (Exception e) {
                             ExceptionReporter.reportException(e,
                                     "com/zaldetec/juggle/ad/almax/type/reward/PaRewardAdMaxManager", "showWithSceneID");
-                            ApplovinStatsReportHelper.reportAbMonitor(abTestGroup, "adunit1_error");
+                            ApplovinStatsReportHelper.reportMonitor(abTestGroup, "adunit1_error");
                         }
                     }
                 }
@@ -2055,7 +2055,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         consecutiveFailCount = 0;
         logAdUnitAndWaterfall(maxAd);
         new StringBuilder().append("clear_load onAdLoaded: maxAd").append(maxAd.toString());
-        AdEventStateTracker.trackLoaded(maxAd, PaRewardAdMaxManager.class.getSimpleName());
+        AdShowTracker.onLoaded(maxAd, PaRewardAdMaxManager.class.getSimpleName());
         if (KatAdALMaxAdapter.initialized && this.bidManager != null) {
             this.bidManager.onAdLoaded(maxAd);
         }
@@ -2208,12 +2208,12 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                 mainHandler.removeCallbacks(retryRunnable);
                 retryRunnable = null;
             }
-        } else if ((isEachAbTest() && adData.isRetryEnabled()) || (PrefsManager.getInstance().isSpecialAdCode())
+        } else if ((isEachAbTest() && adData.isReload()) || (PrefsManager.getInstance().isSpecialAdCode())
                 || (KatAdALMaxAdapter.isRetryAdUnit(adUnitId))) {
             if (!FeatureFlags2.isRv72010() && !FeatureFlags2.isRv72011() && !FeatureFlags2.isRv72012()) {
                 if (KatAdALMaxAdapter.initialized && this.reloadConfig != null) {
                     // Remote reload logic 3 means no retry at all after a failure.
-                    if (this.reloadConfig.getLogic() == 3) {
+                    if (this.reloadConfig.getMaxAttempts() == 3) {
                         return;
                     }
                     // Cap from remote config. Once retryAttempt reaches the limit, no retry is
@@ -2231,10 +2231,10 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                     // interval. Any other logic, or a missing or negative interval under 4, falls
                     // back to 2^min(7, attempt) seconds: attempt 1 gives 2 000 ms, attempt 3 gives
                     // 8 000 ms, attempt 9 gives 128 000 ms.
-                    if (this.reloadConfig.getLogic() == 2) {
+                    if (this.reloadConfig.getMaxAttempts() == 2) {
                         delayMillis = this.reloadConfig.getDelayMillis();
-                    } else if (this.reloadConfig.getLogic() == 4) {
-                        AEReload.ReloadLogic reloadLogic = reloadConfig.getRetryIntervals();
+                    } else if (this.reloadConfig.getMaxAttempts() == 4) {
+                        AEReload.ReloadLogic reloadLogic = reloadConfig.getLogic();
                         if (reloadLogic != null) {
                             delayMillis = reloadLogic.getRetryInterval(retryAttempt);
                             if ((DebugFlags.verboseLogging))
@@ -2477,7 +2477,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         if (FunnelTracker.isEnabled())
             FunnelTracker.begin(activity).event("s_funnel_sdk_rv_show_pa_5_max_display").put("adunitid", adUnitId).send();
 
-        AdEventStateTracker.trackDisplayed(maxAd, PaRewardAdMaxManager.class.getSimpleName());
+        AdShowTracker.onDisplayed(maxAd, PaRewardAdMaxManager.class.getSimpleName());
 
         if (FeatureFlags.isRv75023OrRv75024()
             || FeatureFlags.isRv75022OrRv75023()
@@ -2511,8 +2511,8 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
             PrefsManager.getInstance().setBannerEnabled(false);
         }
         WAdConfig data = buildAdConfig(maxAd);
-        if (AdShowCondition.canRetryShow(abTestGroup, maxError.getMessage(), showLatency)) {
-            AdShowCondition.retryShow(sceneId + "_s_impression_error", activity, showListener,
+        if (AdShowCondition.canShowOtherRewardReadyAd(abTestGroup, maxError.getMessage(), showLatency)) {
+            AdShowCondition.showRewardAd(sceneId + "_s_impression_error", activity, showListener,
                     maxError.getMessage(), showLatency, data.networkName);
         } else if (showListener != null) {
             showListener.onAdError(data, maxError.getMessage());
@@ -2544,7 +2544,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
     public void onAdHidden(MaxAd maxAd) {
         if (FunnelTracker.isEnabled())
             FunnelTracker.begin(activity).event("s_funnel_sdk_rv_show_pa_5_max_click").put("adunitid", adUnitId).send();
-        AdEventStateTracker.trackHidden(maxAd, PaRewardAdMaxManager.class.getSimpleName());
+        AdShowTracker.onHidden(maxAd, PaRewardAdMaxManager.class.getSimpleName());
         WAdConfig data = buildAdConfig(maxAd);
         if (showListener != null) {
             // The listener receives whether onUserRewarded fired for this show. The flag is then
@@ -2611,7 +2611,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
     @Override
     public void onAdRevenuePaid(MaxAd maxAd) {
         WAdConfig data = buildAdConfig(maxAd);
-        AdEventStateTracker.trackRevenuePaid(maxAd, PaRewardAdMaxManager.class.getSimpleName());
+        AdShowTracker.onRevenuePaid(maxAd, PaRewardAdMaxManager.class.getSimpleName());
         if (KatAdALMaxAdapter.initialized && this.bidManager != null) {
             this.bidManager.onAdRevenuePaid(maxAd);
         } else if (StringUtils.matches("bx6722", abTestGroup)) {
@@ -2696,7 +2696,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                 ext.put("s_ad_corridor_ratio_set", corridorSet.minLimit);
                 if (StringUtils.isNotEmpty(corridorSet.getCsAction())
                     && "report_first_load_48h".equals(corridorSet.getCsAction())) {
-                    KatAdALMaxAdapter.addFirstLoad48Hour(ext, corridorSet.firstLoad48h > 0);
+                    KatAdALMaxAdapter.addFirstLoad48Hour(ext, corridorSet.offset > 0);
                 }
             }
         } catch (JSONException e) {

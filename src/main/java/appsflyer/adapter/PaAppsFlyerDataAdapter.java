@@ -316,7 +316,7 @@ public class PaAppsFlyerDataAdapter extends ADataFuncMediation {
                     // gaid is non-empty and the device reports the all-zero id. For example, gaid
                     // "abc" becomes "gaid0_abc". ta_distinct_id in the additional data keeps the
                     // original value.
-                    String gaidNow = AdvertisingIdHelper.getAdvertisingId(context);
+                    String gaidNow = params.BusinessCommonParams.getAdvertisingId(context);
                     if (!TextUtils.isEmpty(gaid) && !TextUtils.isEmpty(gaidNow) && "00000000-0000-0000-0000-000000000000".equals(gaidNow)) {
                         //gaid为0时，使用传入的gaid并带上gaid0_标记，同时埋入标记事件
                         PaAppsFlyerDataAdapter.this.distinctId = "gaid0_" + gaid;

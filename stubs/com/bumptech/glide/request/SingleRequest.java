@@ -1,7 +1,8 @@
 // Stand-in for Glide's SingleRequest: loads one model (URL, file, content or resource URI, or
 // resource id) on a worker thread, decodes it as the options say, and hands the result or the
 // failure to the listeners and then the target on the main looper. Files (downloads) are kept in
-// the app's cache directory under a hash of the model; decoded images are not cached.
+// the app's cache directory under a hash of the model; decoded images are not cached. The data of
+// a model comes from the model loaders registered with Glide (see com.bumptech.glide.i_2).
 package com.bumptech.glide.request;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,8 +22,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -157,37 +155,19 @@ public final class SingleRequest<R> {
         return file;
     }
 
+    /**
+     * Files are read directly; every other model goes through the model loaders registered with
+     * Glide (c_2.get(context).getRegistry()), which give the InputStream of a URL, file path, file,
+     * content or resource Uri.
+     */
     private byte[] fetch() throws IOException {
         if (mModel instanceof File) {
             return readAll(new FileInputStream((File) mModel));
         }
-        String s = String.valueOf(mModel);
-        if (isRemote()) {
-            HttpURLConnection conn = (HttpURLConnection) new URL(s).openConnection();
-            conn.setConnectTimeout(mOptions.timeoutMs);
-            conn.setReadTimeout(mOptions.timeoutMs);
-            try {
-                int code = conn.getResponseCode();
-                if (code / 100 != 2) {
-                    throw new IOException("Request failed with status code: " + code);
-                }
-                return readAll(conn.getInputStream());
-            } finally {
-                conn.disconnect();
-            }
-        }
-        if (s.startsWith("/")) {
-            return readAll(new FileInputStream(s));
-        }
-        Uri uri = Uri.parse(s);
-        if ("file".equals(uri.getScheme())) {
-            return readAll(new FileInputStream(uri.getPath()));
-        }
-        InputStream in = mContext.getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException("Unable to open " + s);
-        }
-        return readAll(in);
+        app.option.LoadOptions options = new app.option.LoadOptions()
+                .set(app.media.loader.CachedUrlLoader.TIMEOUT, mOptions.timeoutMs);
+        return com.bumptech.glide.c_2.get(mContext).getRegistry().openStream(mModel,
+                mOptions.overrideWidth, mOptions.overrideHeight, options);
     }
 
     private Bitmap decode(byte[] data) throws IOException {

@@ -486,6 +486,27 @@ public abstract class ApplovinStatsReportHelper {
         }
     }
 
+    /**
+     * The loaded rewarded ad as MaxRewardAdManager tracks it once the SDK is ready: the same
+     * fields as reportRequest3810ByReward plus the ad's network and creative.
+     */
+    public static void reportRewardTrack(MaxAd ad, final String abTestName, MaxRewardedAd rewardedAd) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("s_ad_type", "s_ad_type_rewarded");
+            json.put("s_ad_plan", "s_ad_plan_max");
+            json.put("s_abtest", abTestName);
+            json.put("s_ad_unit", rewardedAd != null ? rewardedAd.getAdUnitId() : "");
+            if (ad != null) {
+                json.put("s_ad_source", ad.getNetworkName());
+                json.put("s_ad_create_id", ad.getCreativeId());
+            }
+            new StringBuilder().append("s_ad_track:").append(json.toString());
+        } catch (JSONException e) {
+            ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/business/ApplovinStatsReportHelper", "reportRewardTrack");
+        }
+    }
+
     public static void reportRequest3810ByRewardWithRetry(final String abTestName, MaxRewardedAd rewardedAd, boolean isRetry) {
         JSONObject json = new JSONObject();
         try {

@@ -2899,7 +2899,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
      * The empty check on all three values lets isBannerAbtestMatched stop before comparing
      * anything.
      */
-    private static boolean hasAbtestValues(String abTest) {
+    public static boolean hasAbtestValues(String abTest) {
         return !StringUtils.isEmpty(abTest)
                 && !StringUtils.isEmpty(ExtraBusinessHelperByBase.bannerBaseAbtest)
                 && !StringUtils.isEmpty(ExtraBusinessHelperByBase.bannerExtraAbtest);
@@ -5862,5 +5862,83 @@ public class KatAdALMaxAdapter implements AdPlatform {
 
     public static boolean isLastEcpmCorridorEnabled() {
         return false;
+    }
+
+    // The rewarded unit-selection and floor tests MaxRewardAdManager asks for. As above, the first
+    // commit names no A/B group for them, so no group takes these paths.
+
+    public boolean isBiddingAdunitTest(String abTest) {
+        return false;
+    }
+
+    public boolean isFixedAdunitTest(String abTest) {
+        return false;
+    }
+
+    public boolean isDayCountAdunitTest(String abTest) {
+        return false;
+    }
+
+    public boolean isChangeAdunitAfterDay7Test(String abTest) {
+        return false;
+    }
+
+    public boolean isChangeAdunitAfterDay7AltTest(String abTest) {
+        return false;
+    }
+
+    public boolean isOrthogonalAdunitTest(String abTest) {
+        return false;
+    }
+
+    public boolean isSingleAdunitTest(String abTest) {
+        return false;
+    }
+
+    public boolean isDisableCache(String abTest) {
+        return false;
+    }
+
+    public static boolean isRecreateAdTest(String abTest) {
+        return false;
+    }
+
+    public static boolean isCutLoadTest(String abTest) {
+        return false;
+    }
+
+    public static boolean isRetryFloorTest(String abTest) {
+        return false;
+    }
+
+    public static boolean isLastEcpmFloorEnabled() {
+        return false;
+    }
+
+    public static boolean extraReportEnabled = false;
+
+    /**
+     * The eCPM buckets of the bx6702/bx6723 rewarded unit split: lower eCPM bound to ad unit id,
+     * in insertion order. rewardAdTag is the one placement bx6702 buckets, by segmentEcpm.
+     */
+    public static final LinkedHashMap adUnitEcpmMap = new LinkedHashMap();
+    public static String rewardAdTag;
+    public static double segmentEcpm;
+
+    /**
+     * The unit of the highest bucket whose lower bound the eCPM reaches, or "" when none does.
+     */
+    public static String getAdUnitForEcpm(double ecpm) {
+        String adUnitId = "";
+        double bound = -1.0;
+        for (Object o : adUnitEcpmMap.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            double key = Double.parseDouble(String.valueOf(entry.getKey()));
+            if (ecpm >= key && key > bound) {
+                bound = key;
+                adUnitId = String.valueOf(entry.getValue());
+            }
+        }
+        return adUnitId;
     }
 }

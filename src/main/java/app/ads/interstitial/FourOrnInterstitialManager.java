@@ -22,7 +22,6 @@ import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.DeviceInfoUtils;
 import com.zaldetec.juggle.common.utils.ExtraCorridorHelper;
 import com.zaldetec.juggle.common.utils.InterSeriesRecorder;
-import com.zaldetec.juggle.common.utils.LastEcpmFactorHelper;
 import com.zaldetec.juggle.common.utils.MapJsonUtils;
 import com.zaldetec.juggle.common.utils.PrefsManager;
 import com.zaldetec.juggle.common.utils.StringUtils;
@@ -38,7 +37,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import ad.config.UnitConfig;
-import adconfig.AdPlanConfig;
+import app.adconfig.AdConfigVariantA;
 import adunit.DynamicAdunitConfig;
 import adunit.DynamicConfigReportHelper;
 import app.extra.ExtraAutoRetryAdUnitIdsHelper;
@@ -59,9 +58,10 @@ import app.floor.BusinessCorridorHelper;
 import app.floor.CutRelatedReportHelper;
 import app.floor.DictPriceCorridorHelper;
 import app.floor.EcpmFloorPriceHelper;
-import floor.FixedFactorFloorHelper;
+import app.floor.FloorPriceHelper11;
 import app.floor.FloorPriceCallback;
-import floor.LastEcpmCorridorHelper;
+import app.floor.CorridorSetters;
+import app.floor.AdFloorPriceHelper8;
 import app.floor.MaxAdHelper;
 import app.floor.PriceCorridorHelper12;
 import app.floor.FloorPriceHelper4;
@@ -132,7 +132,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
     private CorridorManager corridorManager;
     private AEReload reloadConfig;
 
-    private AdPlanConfig adPlan;
+    private AdConfigVariantA adPlan;
     private AdCallback adLoadCallbackBase;
 
     WAdConfig lastAdConfig;
@@ -279,14 +279,14 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         return isReady();
     }
 
-    public void setAdPlan(AdPlanConfig adPlan) {
+    public void setAdPlan(AdConfigVariantA adPlan) {
         this.adPlan = adPlan;
         if (DebugFlags.enabled && adPlan != null) {
             new StringBuilder().append("adUnitId:").append(adUnitId).append(" ").append(this.adPlan.toString());
         }
     }
 
-    public void setAdPlanAndListeners(AdPlanConfig adPlan) {
+    public void setAdPlanAndListeners(AdConfigVariantA adPlan) {
         if (adPlan != null) {
             this.corridorManager = adPlan.getCallback();
             this.reloadConfig = adPlan.getReloadConfig();
@@ -549,10 +549,10 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         // branch runs.
         if (KatAdALMaxAdapter.adReady && null != corridorManager) {
             setPriceCorridors(corridorManager.updateInsertCorridor(), corridorManager.getInsertCorridorSet());
-        } else if (FeatureFlags.isFactorFloorEnabled()) {
-            LastEcpmCorridorHelper.requestFloorByFactor(getSimpleClassName(), adUnitId, 0.8, getPriceCallback());
-        } else if (FeatureFlags.isFixedFloorEnabled()) {
-            FixedFactorFloorHelper.applyFloor(adUnitId, 4.0, getPriceCallback());
+        } else if (FeatureFlags.isMatar()) {
+            AdFloorFactorHelper.requestFloorPriceByFactor(getSimpleClassName(), adUnitId, 0.8, getPriceCallback());
+        } else if (FeatureFlags.Extra.isMebsuta()) {
+            FloorPriceHelper11.setInsertFloorPrice(adUnitId, 4.0, getPriceCallback());
         } else if (FeatureFlags.isFs77037()) {
             // 77037 uses the last-ecpm corridor when a positive last ecpm is stored and the dict
             // corridor otherwise. Each is given its own consecutive-failure count, and the flag
@@ -560,10 +560,10 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             double lastEcpm = PrefsManager.getLastEcpm(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
             if (lastEcpm > 0.0) {
                 useLastEcpmCorridorWhenLoad = true;
-                DictPriceCorridorHelper.applyLastEcpmCorridor(adUnitId, lastEcpm, 1.5, 0.5, continueFailNumLastEcpm, getPriceCallback());
+                DictPriceCorridorHelper.setInsertLastEcpmPriceCorridors(adUnitId, lastEcpm, 1.5, 0.5, continueFailNumLastEcpm, getPriceCallback());
             } else {
                 useLastEcpmCorridorWhenLoad = false;
-                DictPriceCorridorHelper.applyDictCorridor(adUnitId, 0.8, continueFailNumDict, getPriceCallback());
+                DictPriceCorridorHelper.setInsertDictPriceCorridors(adUnitId, 0.8, continueFailNumDict, getPriceCallback());
             }
         } else if (FeatureFlags.isFs77010()) {
             useLastEcpmCorridorWhenLoad = PrefsManager.getLastEcpm(String.valueOf(PrefsManager.getInstance().getThresholdValue())) > 0.0;
@@ -612,32 +612,32 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                     }
                     isRetryLoad = false;
                 }
-                LastEcpmCorridorHelper.applyLastEcpmCorridor(lastEcpm, adUnitId, factor, getPriceCallback());
+                CorridorSetters.applyLastEcpmFloor(lastEcpm, adUnitId, factor, getPriceCallback());
             } else {
                 // isRetryLoad is also consumed when there is no last ecpm, so a stale retry flag
                 // cannot lower the factor on a later load.
                 isRetryLoad = false;
                 Business77008Helper.setInterDictPriceCorridorsBy77008(adUnitId, getPriceCallback());
             }
-        } else if (FeatureFlags.isCommonCorridorEnabled()) {
+        } else if (FeatureFlags.isMothallah()) {
             FloorPriceHelper4.setInterPriceCorridors(getSimpleClassName(), adUnitId, 0.6);
-        } else if (FeatureFlags.isLastEcpmFactorEnabled()) {
+        } else if (FeatureFlags.isMuscida()) {
             double lastEcpm = PrefsManager.getLastEcpm(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
             if (DebugFlags.enabled) {
                 new StringBuilder().append("adUnitId :").append(adUnitId).append(" lastEcpm:").append(lastEcpm);
             }
             if (lastEcpm > 0.0) {
-                double factor = LastEcpmFactorHelper.getFactor(adUnitId, 0.6);
-                LastEcpmCorridorHelper.applyLastEcpmCorridor(lastEcpm, adUnitId, factor, getPriceCallback());
+                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 0.6);
+                CorridorSetters.applyLastEcpmFloor(lastEcpm, adUnitId, factor, getPriceCallback());
             } else {
-                LastEcpmCorridorHelper.applyDefaultCorridor(adUnitId, getPriceCallback());
+                AdFloorPriceHelper8.applyAdUnitFloorPrice(adUnitId, getPriceCallback());
             }
-        } else if (FeatureFlags.isFloorPriceHelperEnabled()) {
-            AdFloorPriceHelper.applyFloor(getSimpleClassName(), adUnitId, 0.6);
-        } else if (isEachAbTest() && adPlan.isShownEcpmCorridorEnabled()) {
+        } else if (FeatureFlags.isOkab()) {
+            AdFloorPriceHelper.setInterPriceCorridors(getSimpleClassName(), adUnitId, 0.6);
+        } else if (isEachAbTest() && adPlan.getCloseFlag()) {
             applyShownEcpmCorridor(PrefsManager.getInstance().getInterAbTest());
-        } else if (isEachAbTest() && adPlan.isLastEcpmCorridorEnabled()) {
-            if (FeatureFlags.isCorridorFactorEnabled()) {
+        } else if (isEachAbTest() && adPlan.getBannerFlag()) {
+            if (FeatureFlags.isAltais()) {
                 double lastEcpm = PrefsManager.getLastEcpm("" + PrefsManager.getInstance().getThresholdValue());
                 if (lastEcpm > 0.0) {
                     double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
@@ -660,7 +660,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                     setPriceCorridor(0.0, lastEcpm * factor);
                 }
             }
-        } else if (isEachAbTest() && adPlan.isUseuCorridorEnabled()) {
+        } else if (isEachAbTest() && adPlan.getExtraFlag()) {
             // The corridor is applied only when a last ecpm is stored and the stored permission
             // for the current threshold value is true. Otherwise no corridor is set on this load.
             boolean canSetCorridor = PrefsManager.getInstance().getBoolean("inter_useu_can_set_corridor" + PrefsManager.getInstance().getThresholdValue(), false);
@@ -1803,7 +1803,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
     /**
      * AB配置相关参数上报
      */
-    private void addLoadEndReportByAbConfig(JSONObject extraParams, AdPlanConfig adPlan) {
+    private void addLoadEndReportByAbConfig(JSONObject extraParams, AdConfigVariantA adPlan) {
         try {
             AECorridorUpdate corridorUpdate = adPlan.getCorridorUpdate();
             if (corridorUpdate != null) {

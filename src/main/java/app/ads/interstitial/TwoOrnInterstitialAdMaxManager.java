@@ -29,7 +29,6 @@ import ad.almax.mediation.KatAdALMaxAdapter;
 import org.json.JSONObject;
 import app.ad.config.AEReload;
 import com.applovin.mediation.MaxAd;
-import com.zaldetec.juggle.ad.almax.base.AdLoadListener;
 import com.zaldetec.juggle.common.utils.CommonConfig;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 import ad.almax.helper.ApplovinStatsReportHelper;
@@ -45,11 +44,6 @@ import app.floor.SetCorridorCommonHelper;
 import funnel.FunnelTracker;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
-import com.zaldetec.juggle.common.utils.AdUnitValues;
-import com.zaldetec.juggle.common.utils.EcpmKeys;
-import com.zaldetec.juggle.common.utils.FloorFactor;
-import com.zaldetec.juggle.common.utils.NewUserFloorFactor;
-import com.zaldetec.juggle.common.utils.UnitFloorFactor;
 import java.util.UUID;
 import adunit.DynamicConfigAccess;
 import ad.almax.helper.MaxSelectiveFlags;
@@ -60,76 +54,57 @@ import diagnostics2.ExceptionReporter;
 import org.json.JSONException;
 import app.floor.AbTestGroups;
 import app.floor.AdFloorPriceHelper5;
-import app.floor.AlhenaCorridor;
-import app.floor.AlkaidCorridor;
-import app.floor.AlmachCorridor;
-import app.floor.AltairCorridor;
-import app.floor.ArcturusCorridor;
-import app.floor.ArnebCorridor;
 import app.floor.AscellaCorridor;
-import app.floor.AviorCorridor;
-import app.floor.BellatrixCorridor;
-import app.floor.CaphCorridor;
-import app.floor.CapricornusCorridor;
-import app.floor.CebalraiCorridor;
-import app.floor.ChortCorridor;
-import app.floor.CorCaroliFloor;
 import app.floor.CorridorSetters;
-import app.floor.DiphdaCorridor;
-import app.floor.DubheCorridor;
-import app.floor.EcpmFallbackCorridor;
-import app.floor.EdasichFactor;
-import app.floor.ElnathCorridor;
-import app.floor.EnifCorridor;
-import app.floor.FactorCorridor;
-import app.floor.FloorRefreshCorridor;
-import app.floor.GacruxCorridor;
-import app.floor.GrumiumCorridor;
-import app.floor.HomamFactor;
-import app.floor.HydraCorridor;
-import app.floor.InsertMedianEcpmTracker;
-import app.floor.KeidCorridor;
-import app.floor.KitalphaCorridor;
-import app.floor.LastEcpmCorridor;
-import app.floor.LyraCorridor;
+import app.floor.SessionFloorHelper;
+import app.floor.FloorPriceUpdater3;
+import app.floor.FloorPriceHelper5;
+import app.floor.FailFactorFloorPriceHelper;
+import app.floor.CorridorPriceHelper2;
+import app.floor.Business94007Helper;
+import app.floor.AdFloorPriceSetter;
+import app.floor.Business86010Helper;
+import app.floor.Business85025Helper;
+import app.floor.PriceCorridorHelper11;
+import app.floor.AdUnitFloorDict;
+import app.floor.FloorPriceTableHelper;
+import app.floor.AdCorridorHelper;
+import app.floor.FloorPriceQuoter;
+import app.floor.PriceCorridorHelper10;
+import app.floor.PriceCorridorHelper4;
+import app.floor.PriceCorridorHelper3;
 import app.floor.MarkabCorridor;
-import app.floor.MekbudaCorridor;
-import app.floor.MenkarCorridor;
-import app.floor.MerakCorridor;
-import app.floor.MesarthimCorridor;
-import app.floor.MimosaCorridor;
-import app.floor.MintakaCorridor;
-import app.floor.MirzamCorridor;
-import app.floor.MothallahCorridor;
+import app.floor.AlkaidCorridor;
+import app.floor.CorridorPriceLoader;
+import app.floor.FloorPriceSetter5;
+import app.floor.FloorPriceSetter4;
+import app.floor.FloorPriceSetter;
+import app.floor.FloorPriceBy89016Helper;
+import app.floor.AdFloorSessionHelper;
+import app.floor.FloorPriceUpdater2;
+import app.floor.PriceCorridorBy86016Helper;
+import app.floor.Business86019Helper;
+import app.floor.AdFloorFactorHelper;
+import app.floor.FloorPriceHelper11;
+import app.floor.Business77039Helper;
+import app.floor.AdFloor77038Helper;
+import app.floor.AdFloorHelper;
+import app.floor.AdFloorPriceHelper3;
+import app.floor.FloorPriceHelper12;
+import app.floor.PriceCorridorHelper75025;
+import app.floor.DictPriceCorridorHelper;
+import app.floor.Business77008Helper;
+import app.floor.PriceCorridorHelper12;
+import app.floor.Business85007Helper;
+import app.floor.PriceCorridorSetter;
+import app.floor.InsertMedianEcpmTracker;
+import app.floor.FloorPriceHelper4;
 import app.floor.NaosCorridor;
-import app.floor.NashiraCorridor;
-import app.floor.NihalCorridor;
-import app.floor.NunkiCorridor;
-import app.floor.OkabCorridor;
-import app.floor.OrionCorridor;
-import app.floor.PeacockCorridor;
-import app.floor.PhactCorridor;
-import app.floor.PhecdaCorridor;
-import app.floor.PolarisCorridor;
 import app.floor.PriceCorridorHelper;
 import app.floor.PriceCorridorHelper6;
 import app.floor.PriceCorridorHelper7;
-import app.floor.ProcyonCorridor;
-import app.floor.RasalhagueCorridor;
 import app.floor.RecentInsertEcpmTracker;
-import app.floor.RegulusCorridor;
-import app.floor.SabikCorridor;
-import app.floor.SadrCorridor;
-import app.floor.SargasCorridor;
 import app.floor.ScheatCorridor;
-import app.floor.SchedarCorridor;
-import app.floor.ServerCorridorMap;
-import app.floor.ShaulaCorridor;
-import app.floor.SheratanCorridor;
-import app.floor.SpicaCorridor;
-import app.floor.StepCorridor;
-import app.floor.TaurusCorridor;
-import app.floor.UnitFloorLookup;
 import com.applovin.mediation.MaxError;
 import com.zaldetec.juggle.common.utils.ExtraMultiScopeHelper;
 import network.NetworkUtils;
@@ -142,7 +117,6 @@ import app.floor.FloorPriceHelper;
 import app.floor.FloorPriceCalculator2;
 import app.floor.AdPriceStore;
 import app.floor.PriceCorridorHelper9;
-import report.AdReportHelper;
 import adunit.DynamicConfigReportHelper;
 import app.floor.Business72003Helper;
 import app.floor.Business86015Helper;
@@ -165,7 +139,6 @@ import android.os.Bundle;
 import android.util.Log;
 import app.floor.Business85004Helper;
 import app.floor.FloorPriceSetter2;
-import app.floor.InterstitialAdController;
 import ad.almax.helper.MaxCompatibilityHelper;
 import ad.report2.CorridorFailFactorHelper;
 import android.os.SystemClock;
@@ -180,9 +153,7 @@ import com.zaldetec.juggle.ad.almax.base.AdPayload2;
 import com.zaldetec.juggle.common.utils.MapJsonUtils;
 import java.util.HashMap;
 import java.util.Map;
-import app.ads.events.PushTimeCalculator;
 import app.floor.AdUnit1Helper;
-import app.floor.PriceCorridorHelper8;
 import app.floor.CutRelatedReportHelper;
 import ad.report2.AdExtReporter;
 import ad.config.UnitConfig;
@@ -1023,7 +994,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
     private void syncShowTypeFlag() {
         KatAdALMaxAdapter.rewardLoaded = isOtherTrafficUnit();
     }
-    private static final InterSeriesRecorder.Scene REPORT_SCENE;
+    private static final InterSeriesRecorder.ReportKey REPORT_SCENE = InterSeriesRecorder.ReportKey.TWO_ORN_INTER;
     /**
      * Base ecpm for retry floors in setPriceCorridorByRetryDict. A value that is not positive
      * sends retries to the dictionary floor.
@@ -1076,7 +1047,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 // corridor untouched. Example: a last ecpm of 10.0 with factor 0.8 gives a floor
                 // of 8.0.
                 if (lastEcpm2 > 0.0) {
-                    floorPrice = lastEcpm2 * DefaultFloorPriceLoader.getInterAdUnitFloorFactor(adUnitId, CommonConfig.getCount());
+                    floorPrice = lastEcpm2 * DefaultFloorPriceLoader.getInterAdUnitFloorFactor(adUnitId, CommonConfig.getInterShowCount());
                 }
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("设置地板价: ").append(floorPrice)
@@ -1131,7 +1102,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     // !(x > 0.0) is also true for zero and NaN, so any non-positive base falls
                     // back to the dictionary floor.
                     if (!(lastShowEcpmWhenFirstRetryAttempt > 0.0)) {
-                        floorPrice = AdFloorPriceHelper.getDictFloorPrice(adUnitId, -1.0);
+                        floorPrice = DefaultFloorPriceLoader.getAdUnitFloorPrice(adUnitId, -1.0);
                     } else {
                         factor = ExtraCorridorHelper.getFloorFactor(adUnitId, lastEcpm);
                         lastShowEcpm = lastShowEcpmWhenFirstRetryAttempt;
@@ -1141,7 +1112,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     }
                 } else if (retryAttempt > 1 && retryAttempt <= 5) {
                     if (!(lastShowEcpmWhenFirstRetryAttempt > 0.0)) {
-                        floorPrice = AdFloorPriceHelper.getDictFloorPrice(adUnitId, -1.0);
+                        floorPrice = DefaultFloorPriceLoader.getAdUnitFloorPrice(adUnitId, -1.0);
                     } else {
                         factor = AdFloorPriceHelper.getRetryFloorFactor(adUnitId, retryAttempt, -1.0);
                         // A negative factor keeps floorPrice at -1, leaving the corridor
@@ -1165,7 +1136,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             // ceiling factors; isRetryLoad is not touched on this path.
             floorPrice = AdFloorPriceHelper.getFloorPrice(getTag(), adUnitId,
                     ExtraCorridorHelper.getFloorFactor(adUnitId, lastEcpm),
-                    ExtraCorridorHelper.getFloorCeilingFactor(adUnitId, 0.0));
+                    ExtraCorridorHelper.getCeilingFactor(adUnitId, 0.0));
             // keepFloorCleared is recomputed on every plain load. It is set only when a show ecpm
             // exists but the computed floor is exactly 0. Every following retry then forces floor
             // 0, which clears the corridor, until the next plain load.
@@ -1188,8 +1159,8 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         }
     }
 
-    private void requestLoad(Activity activity, WAdConfig config, LoadRequest request, AdLoadListener listener) {
-        loadInternal(activity, config, request, listener);
+    private void requestLoad(Activity activity, WAdConfig config, AdLoadListener2 request, AdCallback listener) {
+        realLoad(activity, config, request, listener);
     }
 
     /**
@@ -1224,7 +1195,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
     }
 
     private void setPriceCorridorByStrategyB(double lastEcpm) {
-        double corridorFloor = EcpmFloorPriceHelper.getInsertAdUnitFloorPrice3(adUnitId, lastEcpm);
+        double corridorFloor = EcpmFloorPriceHelper.getInsertAdUnitFloorPrice(adUnitId, lastEcpm);
         if (corridorFloor > 0) {
             setPriceCorridors(0f, corridorFloor);
         } else if (corridorFloor == 0) {
@@ -1440,7 +1411,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         retryAttempt = 0;
                         boolean verbose = DebugFlags.verboseLogging;
                     }
-                    floorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1By82006Extra2(getTag(), adUnitId);
+                    floorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1By82019Extra(getTag(), adUnitId);
                 }
                 if (floorPrice > 0) {
                     setPriceCorridors(0f, floorPrice);
@@ -1471,7 +1442,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         retryAttempt = 0;
                         boolean verbose = DebugFlags.verboseLogging;
                     }
-                    floorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1By82009Extra2(getTag(), adUnitId);
+                    floorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1By82009Extra(getTag(), adUnitId);
                 }
                 if (floorPrice > 0) {
                     setPriceCorridors(0f, floorPrice);
@@ -1554,7 +1525,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         }
     }
     // ==================== Log Tag ====================
-    private static final String logTag;
+    private static final String logTag = "TwoOrnInterstitialAdMaxManager";
     private static final InterSeriesRecorder.ReportKey adEventListener = InterSeriesRecorder.ReportKey.TWO_ORN_INTER;
     /**
      * priceThreshold is passed to the Phecda corridor and stays at -1 until written.
@@ -1846,7 +1817,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         if (FeatureFlags2.isHamal() ||
                 FeatureFlags2.isIzar() ||
                 FeatureFlags2.isKaus()) {
-        } else if (this.isEachAdEnabled() && this.abConfig.getSequenceType() == 3) {
+        } else if (this.isEachAdEnabled() && this.abConfig.getNoFillJudgeType() == 3) {
 
         } else if (KatAdALMaxAdapter.isBx6722Reversed(abTestGroup)) {
 
@@ -1856,7 +1827,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             // The clock is read once, so both the interval test and the log use the same instant.
             long currentTimeMillis = System.currentTimeMillis();
 
-            if ((this.isEachAdEnabled() && this.abConfig.getSequenceType() == 1)
+            if ((this.isEachAdEnabled() && this.abConfig.getNoFillJudgeType() == 1)
                     || KatAdALMaxAdapter.isGroupAPlacement(abTestGroup)) {
                 // In sequence type 1 and group A, five misses or a gap under 600 s block the load.
                 int maxErrorCount = 5;
@@ -1942,7 +1913,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 }
                 PriceCorridorHelper7.setInsertPriceCorridors(getTag(), activity, adUnitId, continueFailNum, 1, 3.0, 3.0, 0.9, getPriceListener());
             } else if (FeatureFlags.isMenkent()) {
-                PriceCorridorHelper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 0.9, getPriceListener());
+                PriceCorridorHelper11.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 0.9, getPriceListener());
             } else if (FeatureFlags.Extra.isCanopus()) {
                 if (ecpmUpdatePending) {
                     ecpmUpdatePending = false;
@@ -1954,32 +1925,32 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     ecpmUpdatePending = false;
                     continueFailNum = 0;
                 }
-                MerakCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 0.9, getPriceListener());
+                AdUnit1Helper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 0.9, getPriceListener());
             } else if (FeatureFlags.isMintaka()) {
                 if (ecpmUpdatePending) {
                     ecpmUpdatePending = false;
                     continueFailNum = 0;
                 }
-                MintakaCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.5, 0.9, getPriceListener());
+                AdUnit1Helper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.5, 0.9, getPriceListener());
             } else if (!FeatureFlags.isAldebaran() && !FeatureFlags.isAlgol()) {
                 if (FeatureFlags.isMirfak()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    CorridorSetters.applyMirfak(getTag(), adUnitId, continueFailNum, 1, 3.5, 3.5, 0.9, getPriceListener());
+                    AdUnit1Helper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.5, 3.5, 0.9, getPriceListener());
                 } else if (FeatureFlags.isArcturus()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    ArcturusCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 3.0, 2.0, 3.0, 0.9, getPriceListener());
+                    PriceCorridorHelper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 2.0, 3.0, 0.9, getPriceListener());
                 } else if (FeatureFlags.isBellatrix()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    BellatrixCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 3.0, 0.9, getPriceListener());
+                    PriceCorridorHelper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 3.0, 0.9, getPriceListener());
                 } else if (FeatureFlags.isNaos()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
@@ -1989,26 +1960,26 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 } else if (FeatureFlags.isNashira()) {
                     // Nashira does not consume ecpmUpdatePending, so a pending refresh stays set
                     // for later code.
-                    NashiraCorridor.apply(getTag(), this.activity, adUnitId, continueFailNum, 1, 3.5, 3.5, 0.9, getPriceListener());
+                    PriceCorridorHelper7.setInsertPriceCorridors(getTag(), this.activity, adUnitId, continueFailNum, 1, 3.5, 3.5, 0.9, getPriceListener());
                 } else if (FeatureFlags.isNihal()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    NihalCorridor.apply(getTag(), this.activity, adUnitId, continueFailNum, 1, 3.5, 3.5, 0.8, getPriceListener());
+                    PriceCorridorHelper7.setInsertPriceCorridors(getTag(), this.activity, adUnitId, continueFailNum, 1, 3.5, 3.5, 0.8, getPriceListener());
                 } else if (FeatureFlags.isElnath()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    ElnathCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, getPriceListener());
+                    Business85025Helper.setInterFloorPriceBy85025US(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, getPriceListener());
                 } else if (!FeatureFlags.isDenebola() && !FeatureFlags.isDeneb()) {
                     if (FeatureFlags.isGacrux()) {
                         if (ecpmUpdatePending) {
                             ecpmUpdatePending = false;
                             continueFailNum = 0;
                         }
-                        GacruxCorridor.apply(getTag(), adUnitId, continueFailNum, 3.0, 4.0, 2.5, 2, getPriceListener());
+                        PriceCorridorSetter.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 3.0, 4.0, 2.5, 2, getPriceListener());
                     } else if (FeatureFlags.isMarkab()) {
                         if (ecpmUpdatePending) {
                             ecpmUpdatePending = false;
@@ -2020,7 +1991,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                             continueFailNum = 0;
                             ecpmUpdatePending = false;
                         }
-                        CorridorSetters.applyHadar(getTag(), adUnitId, 3.0, 1, continueFailNum, getPriceListener());
+                        CorridorPriceLoader.setCorridorPrice(getTag(), adUnitId, 3.0, 1, continueFailNum, getPriceListener());
                     } else if (FeatureFlags.isAlkaid()) {
                         if (ecpmUpdatePending) {
                             ecpmUpdatePending = false;
@@ -2032,13 +2003,13 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                             ecpmUpdatePending = false;
                             continueFailNum = 0;
                         }
-                        PeacockCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 0.9, 3.0, 3.0, getPriceListener());
+                        PriceCorridorHelper4.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 0.9, 3.0, 3.0, getPriceListener());
                     } else if (FeatureFlags.isPhact()) {
                         if (ecpmUpdatePending) {
                             continueFailNum = 0;
                             ecpmUpdatePending = false;
                         }
-                        PhactCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 3.5, 3.5, getPriceListener());
+                        Business86010Helper.setInsertPriceCorridorsByAdUnit1(getTag(), adUnitId, continueFailNum, 1, 3.5, 3.5, getPriceListener());
                     } else if (FeatureFlags.isPhecda()) {
                         if (ecpmUpdatePending) {
                             ecpmUpdatePending = false;
@@ -2048,60 +2019,60 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         // It is cleared before the call.
                         if (adLoaded) {
                             adLoaded = false;
-                            PhecdaCorridor.apply(getTag(), adUnitId, true, priceThreshold, continueFailNum, 3.5, 3.0, 1, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
+                            FloorPriceSetter5.setInterFloorPrice(getTag(), adUnitId, true, priceThreshold, continueFailNum, 3.5, 3.0, 1, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
                         } else {
-                            PhecdaCorridor.apply(getTag(), adUnitId, false, priceThreshold, continueFailNum, 3.5, 3.0, 1, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
+                            FloorPriceSetter5.setInterFloorPrice(getTag(), adUnitId, false, priceThreshold, continueFailNum, 3.5, 3.0, 1, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
                         }
                     } else if (FeatureFlags.isCaph()) {
-                        CaphCorridor.apply(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
+                        FloorPriceBy89016Helper.setInterFloorPrice(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
                     } else if (FeatureFlags.isPolaris()) {
-                        PolarisCorridor.apply(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, getPriceListener());
+                        AdFloorSessionHelper.setInterFloorPrice(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, getPriceListener());
                     } else if (FeatureFlags.isDiphda()) {
-                        DiphdaCorridor.apply(activity, getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
+                        FloorPriceSetter4.setInterFloorPrice(activity, getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
                     } else if (!FeatureFlags.isDubhe() && !FeatureFlags.isEltanin()) {
                         if (FeatureFlags.isEnif()) {
-                            EnifCorridor.apply(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 3.0, 0.9, continueSuccessNum, 2, 0.2, getPriceListener());
+                            FloorPriceUpdater2.updateInsertFloorPriceByCounts(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 3.0, 0.9, continueSuccessNum, 2, 0.2, getPriceListener());
                         } else if (FeatureFlags.isMenkar()) {
                             if (ecpmUpdatePending) {
                                 continueFailNum = 0;
                                 ecpmUpdatePending = false;
                             }
-                            MenkarCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.5, 3.0, getPriceListener());
+                            AdUnit1Helper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.5, 3.0, getPriceListener());
                         } else if (FeatureFlags.Extra.isRasalhague()) {
                             if (ecpmUpdatePending) {
                                 continueFailNum = 0;
                                 ecpmUpdatePending = false;
                             }
-                            RasalhagueCorridor.apply(getTag(), adUnitId, 3.5, 3.0, 1, 0.9, continueFailNum, averageEcpm, getPriceListener());
+                            PriceCorridorBy86016Helper.setInsertPriceCorridorsBy860162(getTag(), adUnitId, 3.5, 3.0, 1, 0.9, continueFailNum, averageEcpm, getPriceListener());
                         } else if (FeatureFlags.Extra.isSabik()) {
                             if (ecpmUpdatePending) {
                                 continueFailNum = 0;
                                 ecpmUpdatePending = false;
                             }
-                            SabikCorridor.apply(getTag(), adUnitId, 3.0, 3.0, 1, 0.9, continueFailNum, true, getPriceListener());
+                            Business86019Helper.setInsertPriceCorridors(getTag(), adUnitId, 3.0, 3.0, 1, 0.9, continueFailNum, true, getPriceListener());
                         } else if (FeatureFlags.isMimosa()) {
                             if (ecpmUpdatePending) {
                                 continueFailNum = 0;
                                 ecpmUpdatePending = false;
                             }
-                            MimosaCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, getPriceListener());
+                            FailFactorFloorPriceHelper.setInterFloorPriceBy85010US(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, getPriceListener());
                         } else if (FeatureFlags.Extra.isGienah()) {
-                            applyGienahCorridor();
+                            setPriceCorridorByConfig();
                         } else if (FeatureFlags.isNunki()) {
                             if (ecpmUpdatePending) {
                                 continueFailNum = 0;
                                 ecpmUpdatePending = false;
                             }
-                            NunkiCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, getPriceListener());
+                            PriceCorridorHelper10.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, getPriceListener());
                         } else if (FeatureFlags.isRegulus()) {
                             if (ecpmUpdatePending) {
                                 continueFailNum = 0;
                                 ecpmUpdatePending = false;
                             }
-                            RegulusCorridor.apply(getTag(), adUnitId, continueFailNum, 2, 3.0, 3.0, getPriceListener());
+                            PriceCorridorHelper10.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 2, 3.0, 3.0, getPriceListener());
                         }
                     } else {
-                        DubheCorridor.apply(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
+                        SessionFloorHelper.setInterFloorPrice(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
                     }
                 } else {
                     if (ecpmUpdatePending) {
@@ -2116,7 +2087,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     ecpmUpdatePending = false;
                     continueFailNum = 0;
                 }
-                PriceCorridorHelper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 0.9, getPriceListener());
+                PriceCorridorHelper11.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 0.9, getPriceListener());
             }
             // This second floor chain runs after the chain above, not in place of it. Aldebaran
             // and Algol first get the PriceCorridorHelper floor and then still walk this chain, so
@@ -2131,34 +2102,34 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                 .append(continueFailNum);
                     }
                 }
-                FloorRefreshCorridor.apply(getTag(), adUnitId, 3.0, 1, continueFailNum, getPriceListener());
+                CorridorPriceLoader.setCorridorPrice(getTag(), adUnitId, 3.0, 1, continueFailNum, getPriceListener());
             } else if (FeatureFlags.isSargas()) {
                 if (!isRetryLoad) {
                     retryAttempt = 0;
                 }
                 // Sargas and Schedar reset retryAttempt only on a fresh load and pass isRetryLoad
                 // through unchanged. They do not clear it.
-                SargasCorridor.apply(getTag(), adUnitId, isRetryLoad, retryAttempt, continueSuccessNum, 3.5, 3.0, 3.0, 1, 0.9, 0.1, getPriceListener());
+                FloorPriceSetter.setInterFloorPriceBy860142(getTag(), adUnitId, isRetryLoad, retryAttempt, continueSuccessNum, 3.5, 3.0, 3.0, 1, 0.9, 0.1, getPriceListener());
             } else if (FeatureFlags.isSchedar()) {
                 if (!isRetryLoad) {
                     retryAttempt = 0;
                 }
-                SchedarCorridor.apply(getTag(), adUnitId, isRetryLoad, retryAttempt, continueSuccessNum, 3.5, 3.0, 3.0, 1, 0.9, 0.1, getPriceListener());
+                FloorPriceUpdater3.setInterFloorPrice(getTag(), adUnitId, isRetryLoad, retryAttempt, continueSuccessNum, 3.5, 3.0, 3.0, 1, 0.9, 0.1, getPriceListener());
             } else if (!FeatureFlags.isAlhena() && !FeatureFlags.isAlioth() && !FeatureFlags.isPollux()) {
                 if (FeatureFlags.isProcyon()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    ProcyonCorridor.apply(getTag(), adUnitId, continueFailNum, 2, 3.5, 3.5, getPriceListener());
+                    PriceCorridorHelper10.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 2, 3.5, 3.5, getPriceListener());
                 } else if (FeatureFlags.isSheratan()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    SheratanCorridor.apply(getTag(), adUnitId, continueFailNum, 2, 3.0, 3.0, getPriceListener());
+                    Business86010Helper.setInsertPriceCorridorsByAdUnit3(getTag(), adUnitId, continueFailNum, 2, 3.0, 3.0, getPriceListener());
                 } else if (FeatureFlags.isAvior()) {
-                    AviorCorridor.apply(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, getPriceListener());
+                    AdFloorSessionHelper.setInterFloorPrice(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, getPriceListener());
                 } else if (FeatureFlags.isRigel()) {
                     if (ecpmUpdatePending) {
                         continueFailNum = 0;
@@ -2170,9 +2141,9 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         continueFailNum = 0;
                         ecpmUpdatePending = false;
                     }
-                    SadrCorridor.apply(getTag(), adUnitId, continueFailNum, 2, 3.5, 4.0, 3.5, getPriceListener());
+                    CorridorPriceHelper2.setInsertPriceCorridors3(getTag(), adUnitId, continueFailNum, 2, 3.5, 4.0, 3.5, getPriceListener());
                 } else if (FeatureFlags.Extra.isTarazed()) {
-                    applyTarazedCorridor();
+                    setPriceCorridorByContinueFail();
                 } else if (FeatureFlags.isAnkaa()) {
                     applyAnkaaCorridor();
                 } else if (FeatureFlags.isShaula()) {
@@ -2180,7 +2151,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         continueFailNum = 0;
                         ecpmUpdatePending = false;
                     }
-                    ShaulaCorridor.apply(getTag(), adUnitId, continueFailNum, 2, 3.0, 3.0, getPriceListener());
+                    PriceCorridorHelper10.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 2, 3.0, 3.0, getPriceListener());
                 } else if (FeatureFlags.Extra.isThuban()) {
                     applyThubanCorridor();
                 } else if (FeatureFlags.isUnukalhai()) {
@@ -2188,21 +2159,21 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         continueFailNum = 0;
                         ecpmUpdatePending = false;
                     }
-                    CorridorSetters.applyUnukalhai(adUnitId, 3.0, 3.5, 2, continueFailNum, getPriceListener());
+                    Business94007Helper.setInsertPriceCorridorsBy94007(adUnitId, 3.0, 3.5, 2, continueFailNum, getPriceListener());
                 } else if (FeatureFlags.Extra.isScheat()) {
                     if (ecpmUpdatePending) {
                         continueFailNum = 0;
                         ecpmUpdatePending = false;
                     }
-                    ScheatCorridor.apply(getTag(), adUnitId, 3.5, 3.5, 2, continueFailNum, getPriceListener());
+                    AdFloorPriceSetter.setInterFloorPrice(getTag(), adUnitId, 3.5, 3.5, 2, continueFailNum, getPriceListener());
                 } else if (FeatureFlags.isAtria()) {
-                    applyAtriaFloor(0.9);
+                    setPriceFloorForLoad(0.9);
                 } else if (FeatureFlags.isAltair()) {
                     if (ecpmUpdatePending) {
                         continueFailNum = 0;
                         ecpmUpdatePending = false;
                     }
-                    AltairCorridor.apply(getTag(), adUnitId, continueFailNum, 2, 3.0, 1.0, 3.0, getPriceListener());
+                    AdUnit1Helper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 2, 3.0, 1.0, 3.0, getPriceListener());
                 } else if (!FeatureFlags.isVindemiatrix() && !FeatureFlags.isWasat()) {
                     if (FeatureFlags.isZaniah()) {
                         // Zaniah, Adhara and Wasat restart the failure count on every fresh load,
@@ -2212,9 +2183,9 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         }
                         CorridorSetters.applyZaniah(adUnitId, isRetryLoad, 3.0, 3.0, continueFailNum, 0.9, continueSuccessNum, 1, 10.0, getPriceListener());
                     } else if (FeatureFlags.isAntares()) {
-                        applyAntaresCorridor();
+                        setPriceCorridorsByShowEcpm();
                     } else if (FeatureFlags.isAlpheratz()) {
-                        applyAlpheratzCorridor();
+                        setPriceCorridorsByRetryFactor();
                     } else if (FeatureFlags.isAcamar()) {
                         applyAcamarCorridor();
                     } else if (FeatureFlags.isAdhara()) {
@@ -2223,23 +2194,23 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         }
                         CorridorSetters.applyAdhara(adUnitId, averageEcpm, 4.0, 3, continueFailNum, continueFailNumDict, getPriceListener());
                     } else if (FeatureFlags.isAlnair()) {
-                        applyAlnairFloor(4.0, 0.85);
+                        setPriceCorridorsByPolicy(4.0, 0.85);
                     } else if (FeatureFlags.Extra.isSuhail()) {
-                        applySuhailCorridor();
+                        setPriceCorridorsBy81006();
                     } else if (FeatureFlags.Extra.isSpica()) {
                         if (ecpmUpdatePending) {
                             continueFailNum = 0;
                             ecpmUpdatePending = false;
                         }
-                        SpicaCorridor.apply(adUnitId, 3.0, 2, continueFailNum, getPriceListener());
+                        PriceCorridorHelper3.setInterstitialCorridorVariant1(adUnitId, 3.0, 2, continueFailNum, getPriceListener());
                     } else if (FeatureFlags.isAlbireo()) {
-                        applyAlbireoCorridor();
+                        setPriceCorridorFromEcpm();
                     } else if (FeatureFlags.isAlnitak()) {
                         if (ecpmUpdatePending) {
                             continueFailNum = 0;
                             ecpmUpdatePending = false;
                         }
-                        CorridorSetters.applyAlnitak(adUnitId, 3.0, 2, continueFailNum, getPriceListener());
+                        PriceCorridorHelper3.setInterstitialCorridorVariant1(adUnitId, 3.0, 2, continueFailNum, getPriceListener());
                     } else if (!FeatureFlags.isAlcyone() && !FeatureFlags.isAlderamin()) {
                         if (FeatureFlags.isAlgenib()) {
                             if (ecpmUpdatePending) {
@@ -2250,15 +2221,15 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         } else if (FeatureFlags.isAlgieba()) {
                             setPriceCorridor(4.0, 3.0, 3.0, 0.9);
                         } else if (FeatureFlags.isAlmach()) {
-                            AlmachCorridor.apply(getTag(), adUnitId, 3.0, getPriceListener());
+                            FloorPriceHelper5.setInsertAdUnitFloorPrice(getTag(), adUnitId, 3.0, getPriceListener());
                         } else if (FeatureFlags.isAlniyat()) {
-                            applyAlniyatCorridor();
+                            setPriceCorridorByAdUnit1();
                         } else if (!FeatureFlags.isAlphard() && !FeatureFlags.isAlrescha()) {
                             if (!FeatureFlags.isAlsephina() && !FeatureFlags.isAludra()) {
                                 if (FeatureFlags.isAncha()) {
-                                    applyAnchaFloor(2.0, 0.5);
+                                    applyCorridorPolicyDefault(2.0, 0.5);
                                 } else if (FeatureFlags.Extra.isArneb()) {
-                                    ArnebCorridor.apply(adUnitId, 2.0, getPriceListener());
+                                    FloorPriceHelper11.setInsertFloorPrice(adUnitId, 2.0, getPriceListener());
                                 } else if (!FeatureFlags.isCapella() && !FeatureFlags.isCastor()) {
                                     if (FeatureFlags.isBetelgeuse()) {
                                         if (ecpmUpdatePending) {
@@ -2294,17 +2265,17 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                     continueFailNum = 0;
                                                     ecpmUpdatePending = false;
                                                 }
-                                                CorridorSetters.applyZosma(adUnitId, 3.0, 3.0, 1, continueFailNum, getPriceListener());
+                                                PriceCorridorHelper3.setInterstitialCorridorVariant3(adUnitId, 3.0, 3.0, 1, continueFailNum, getPriceListener());
                                             } else if (FeatureFlags.isAchernar()) {
-                                                CorridorSetters.applyAchernar(adUnitId, 3.0, getPriceListener());
+                                                FloorPriceHelper11.setInsertFloorPrice(adUnitId, 3.0, getPriceListener());
                                             } else if (FeatureFlags.isAlcor()) {
-                                                FactorCorridor.apply(adUnitId, 1.0, getPriceListener());
+                                                FloorPriceHelper11.setInsertFloorPrice(adUnitId, 1.0, getPriceListener());
                                             } else if (FeatureFlags.isAspidiske()) {
-                                                applyAspidiskeFloor(3.0);
+                                                applyCorridorFloorCache(3.0);
                                             } else if (FeatureFlags.isAzha()) {
-                                                applyAzhaFloor(3.0, 0.7);
+                                                applyCorridorPolicyAlt(3.0, 0.7);
                                             } else if (FeatureFlags.isBiham()) {
-                                                applyBihamFloor(4.0);
+                                                applyCorridorFloorRetry(4.0);
                                             } else if (FeatureFlags.isCebalrai()) {
                                                 // hasLastEcpm is static, so every instance sees the
                                                 // value written here. It selects the failure
@@ -2315,34 +2286,34 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                 } else {
                                                     hasLastEcpm = false;
                                                 }
-                                                CebalraiCorridor.apply(getTag(), adUnitId, 1.5, 1.0, 1.0, hasLastEcpm ? altFailCount : continueFailNumDict, getPriceListener());
+                                                Business77039Helper.setInsertPriceCorridorsBy77039(getTag(), adUnitId, 1.5, 1.0, 1.0, hasLastEcpm ? altFailCount : continueFailNumDict, getPriceListener());
                                             } else if (FeatureFlags.Extra.isChara()) {
-                                                applyCharaCorridor();
+                                                setPriceCorridorByContinueFailRange();
                                             } else if (FeatureFlags.isChort()) {
                                                 if (VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey())) > 0.0) {
                                                     hasLastEcpm = true;
                                                 } else {
                                                     hasLastEcpm = false;
                                                 }
-                                                ChortCorridor.apply(getTag(), adUnitId, 1.0, 1.0, hasLastEcpm ? altFailCount : continueFailNumDict, getPriceListener());
+                                                AdFloor77038Helper.setInsertPriceCorridors(getTag(), adUnitId, 1.0, 1.0, hasLastEcpm ? altFailCount : continueFailNumDict, getPriceListener());
                                             } else if (FeatureFlags.isCorCaroli()) {
                                                 // A positive floor is set and a floor of exactly 0
                                                 // clears it. A negative result leaves the current
                                                 // floor as it is.
-                                                double floor = CorCaroliFloor.get(getTag(), adUnitId, 1.0);
+                                                double floor = FloorPriceHelper11.getInsertFloorPrice(adUnitId, 1.0);
                                                 if (floor > 0.0) {
                                                     setPriceCorridors(0.0, floor);
                                                 } else if (floor == 0.0) {
                                                     resetPriceCorridor();
                                                 }
                                             } else if (FeatureFlags.isDabih()) {
-                                                applyDabihFloor(1.0);
+                                                setPriceCorridorByStrategyA(1.0);
                                             } else if (FeatureFlags.Extra.isDschubba()) {
-                                                applyDschubbaFloor(1.0);
+                                                applyDefaultFloor(1.0);
                                             } else if (FeatureFlags.isEdasich()) {
-                                                applyEdasichFloor(EdasichFactor.get(), 0.0);
+                                                applyCorridorPolicyFactor(PriceCorridorHelper12.getFloorFactor(), 0.0);
                                             } else if (FeatureFlags.isElectra()) {
-                                                applyElectraFloor(1.5, 0.0);
+                                                applyCorridorPolicyRecordingLastEcpm(1.5, 0.0);
                                             } else if (FeatureFlags.isFurud()) {
                                                 // Furud and Jabbah differ only in the multiplier,
                                                 // 2.0 against 1.5. Both consume isRetryLoad on
@@ -2357,20 +2328,20 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                 .append(",userLastEcpmRetryAttempt:").append(displayState);
                                                     }
                                                     hasLastEcpm = true;
-                                                    LastEcpmCorridor.applyWithEcpm(adUnitId, ecpm, isRetryLoad, displayState, 2.0, 1.0, 0.0, getPriceListener());
+                                                    FloorPriceHelper13.setInterLastEcpmPriceCorridors4(adUnitId, ecpm, isRetryLoad, displayState, 2.0, 1.0, 0.0, getPriceListener());
                                                 } else {
                                                     hasLastEcpm = false;
-                                                    LastEcpmCorridor.applyWithoutEcpm(adUnitId, -1.0, getPriceListener());
+                                                    FloorPriceHelper13.setInterDictPriceCorridors3(adUnitId, -1.0, getPriceListener());
                                                 }
                                                 isRetryLoad = false;
                                             } else if (FeatureFlags.isGomeisa()) {
-                                                applyGomeisaFloor(4.0);
+                                                applyCorridorFloorBidding(4.0);
                                             } else if (FeatureFlags.isGrumium()) {
-                                                double factor = UnitFloorFactor.get(adUnitId, 1.0);
-                                                double minFactor = UnitFloorFactor.get(adUnitId, 0.0);
-                                                GrumiumCorridor.apply(getTag(), adUnitId, factor, minFactor, getPriceListener());
+                                                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
+                                                double minFactor = ExtraCorridorHelper.getFloorFactor(adUnitId, 0.0);
+                                                AdFloorHelper.applyInterstitialFloor(getTag(), adUnitId, factor, minFactor, getPriceListener());
                                             } else if (FeatureFlags.isHomam()) {
-                                                applyHomamFloor(0.8, HomamFactor.get());
+                                                setPriceCorridorsByPolicy(0.8, PriceCorridorHelper12.getFloorFactor());
                                             } else if (FeatureFlags.isJabbah()) {
                                                 double ecpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey()));
                                                 if (ecpm > 0.0) {
@@ -2381,10 +2352,10 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                 .append(",userLastEcpmRetryAttempt:").append(displayState);
                                                     }
                                                     hasLastEcpm = true;
-                                                    LastEcpmCorridor.applyWithEcpm(adUnitId, ecpm, isRetryLoad, displayState, 1.5, 1.0, 0.0, getPriceListener());
+                                                    FloorPriceHelper13.setInterLastEcpmPriceCorridors4(adUnitId, ecpm, isRetryLoad, displayState, 1.5, 1.0, 0.0, getPriceListener());
                                                 } else {
                                                     hasLastEcpm = false;
-                                                    LastEcpmCorridor.applyWithoutEcpm(adUnitId, -1.0, getPriceListener());
+                                                    FloorPriceHelper13.setInterDictPriceCorridors3(adUnitId, -1.0, getPriceListener());
                                                 }
                                                 isRetryLoad = false;
                                             } else if (FeatureFlags.isKeid()) {
@@ -2397,7 +2368,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                     continueFailNum = 0;
                                                 }
                                                 averageEcpm = ecpm;
-                                                KeidCorridor.apply(ecpm, adUnitId, 3, 5, continueFailNum, getPriceListener());
+                                                AdFloorPriceHelper2.requestFloorPrice(ecpm, adUnitId, 3, 5, continueFailNum, getPriceListener());
                                             } else if (FeatureFlags.isKitalpha()) {
                                                 double ecpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey()));
                                                 // This follows the same rule as Keid: the failure
@@ -2409,29 +2380,29 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                 } else {
                                                     averageEcpm = ecpm;
                                                 }
-                                                KitalphaCorridor.apply(getTag(), adUnitId, 3, 5, continueFailNum, getPriceListener());
+                                                AdFloorPriceHelper3.applyInterFloorPrice(getTag(), adUnitId, 3, 5, continueFailNum, getPriceListener());
                                             } else if (FeatureFlags.isKornephoros()) {
-                                                StepCorridor.apply(adUnitId, 2, 1, continueFailNum, getPriceListener());
+                                                FloorPriceHelper12.requestInterFloorPrice(adUnitId, 2, 1, continueFailNum, getPriceListener());
                                             } else if (FeatureFlags.isLesath()) {
-                                                StepCorridor.apply(adUnitId, 3, 3, continueFailNum, getPriceListener());
+                                                FloorPriceHelper12.requestInterFloorPrice(adUnitId, 3, 3, continueFailNum, getPriceListener());
                                             } else if (FeatureFlags.isMaia()) {
-                                                StepCorridor.apply(adUnitId, 6, 1, continueFailNum, getPriceListener());
+                                                FloorPriceHelper12.requestInterFloorPrice(adUnitId, 6, 1, continueFailNum, getPriceListener());
                                             } else if (FeatureFlags.isMarfik()) {
-                                                applyMarfikFloor(0.9);
+                                                setPriceCorridorByCalc(0.9);
                                             } else if (FeatureFlags.isMatar()) {
-                                                CorridorSetters.applyMatar(getTag(), adUnitId, 1.0, getPriceListener());
+                                                AdFloorFactorHelper.requestFloorPriceByFactor(getTag(), adUnitId, 1.0, getPriceListener());
                                             } else if (FeatureFlags.Extra.isMebsuta()) {
-                                                FactorCorridor.apply(adUnitId, 1.5, getPriceListener());
+                                                FloorPriceHelper11.setInsertFloorPrice(adUnitId, 1.5, getPriceListener());
                                             } else if (FeatureFlags.Extra.isMegrez()) {
-                                                FactorCorridor.apply(adUnitId, 1.0, getPriceListener());
+                                                FloorPriceHelper11.setInsertFloorPrice(adUnitId, 1.0, getPriceListener());
                                             } else if (FeatureFlags.isMekbuda()) {
                                                 double ecpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey()));
                                                 if (ecpm > 0.0) {
                                                     hasLastEcpm = true;
-                                                    MekbudaCorridor.applyWithEcpm(adUnitId, ecpm, 3.0, 0.0, altFailCount, getPriceListener());
+                                                    DictPriceCorridorHelper.setInsertLastEcpmPriceCorridors(adUnitId, ecpm, 3.0, 0.0, altFailCount, getPriceListener());
                                                 } else {
                                                     hasLastEcpm = false;
-                                                    MekbudaCorridor.applyWithoutEcpm(adUnitId, 1.0, continueFailNumDict, getPriceListener());
+                                                    DictPriceCorridorHelper.setInsertDictPriceCorridors(adUnitId, 1.0, continueFailNumDict, getPriceListener());
                                                 }
                                             } else if (FeatureFlags.isMenkalinan()) {
                                                 if (VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey())) > 0.0) {
@@ -2439,14 +2410,14 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                 } else {
                                                     hasLastEcpm = false;
                                                 }
-                                                EcpmFallbackCorridor.applyStandard(adUnitId, 1.0, continueFailNum, getPriceListener());
+                                                Business77008Helper.setInsertPriceCorridorsBy77010(adUnitId, 1.0, continueFailNum, getPriceListener());
                                             } else if (FeatureFlags.isMerope()) {
                                                 if (VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey())) > 0.0) {
                                                     hasLastEcpm = true;
                                                 } else {
                                                     hasLastEcpm = false;
                                                 }
-                                                EcpmFallbackCorridor.applyBoosted(adUnitId, 1.5, continueFailNum, getPriceListener());
+                                                Business77008Helper.setInsertPriceCorridorsBy77009(adUnitId, 1.5, continueFailNum, getPriceListener());
                                             } else if (FeatureFlags.isMesarthim()) {
                                                 // Mesarthim takes its ratio from MesarthimCorridor
                                                 // itself and, like Furud, consumes isRetryLoad
@@ -2460,10 +2431,10 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                 .append(",userLastEcpmRetryAttempt:").append(displayState);
                                                     }
                                                     hasLastEcpm = true;
-                                                    MesarthimCorridor.applyWithEcpm(adUnitId, ecpm, isRetryLoad, displayState, MesarthimCorridor.getRatio(), 0.0, getPriceListener());
+                                                    PriceCorridorHelper12.setInterLastEcpmPriceCorridors(adUnitId, ecpm, isRetryLoad, displayState, PriceCorridorHelper12.getInterFactor(), 0.0, getPriceListener());
                                                 } else {
                                                     hasLastEcpm = false;
-                                                    MesarthimCorridor.applyWithoutEcpm(adUnitId, -1.0, getPriceListener());
+                                                    PriceCorridorHelper12.setInterDictPriceCorridors(adUnitId, -1.0, getPriceListener());
                                                 }
                                                 isRetryLoad = false;
                                             } else if (FeatureFlags.isMiaplacidus()) {
@@ -2477,7 +2448,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                     // only on retries. The first retry gives 2.0 * 0.8 =
                                                     // 1.6, the second gives 1.28, and a third or later
                                                     // retry keeps the full 2.0.
-                                                    double factor = UnitFloorFactor.get(adUnitId, 2.0);
+                                                    double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 2.0);
                                                     if (isRetryLoad) {
                                                         if (retryAttempt == 1) {
                                                             factor *= 0.8;
@@ -2503,21 +2474,21 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                     CorridorSetters.applyLastEcpmFloor(ecpm, adUnitId, factor, getPriceListener());
                                                 } else {
                                                     isRetryLoad = false;
-                                                    EcpmFallbackCorridor.applyWithoutEcpm(adUnitId, getPriceListener());
+                                                    Business77008Helper.setInterDictPriceCorridorsBy77008(adUnitId, getPriceListener());
                                                 }
                                             } else if (FeatureFlags.isMinelauva()) {
-                                                FactorCorridor.apply(adUnitId, 1.0, getPriceListener());
+                                                FloorPriceHelper11.setInsertFloorPrice(adUnitId, 1.0, getPriceListener());
                                             } else if (FeatureFlags.isMira()) {
                                                 // Mira and Nusakan share applyUnitFloor with a
                                                 // lookup default of -1.0. They differ only in the
                                                 // second argument, 0.9 against 0.6.
-                                                applyUnitFloor(UnitFloorLookup.get(adUnitId, -1.0), 0.9);
+                                                applyFloorPriceWithFallback(FloorPriceLookup.getFloorPrice(adUnitId, -1.0), 0.9);
                                             } else if (FeatureFlags.isMirzam()) {
-                                                MirzamCorridor.apply(adUnitId, getPriceListener(), 0.9);
+                                                PriceCorridorHelper75025.setInterPriceCorridorsBy75025(adUnitId, getPriceListener(), 0.9);
                                             } else if (FeatureFlags.isMothallah()) {
-                                                MothallahCorridor.apply(getTag(), adUnitId, 1.0);
+                                                FloorPriceHelper4.setInterPriceCorridors(getTag(), adUnitId, 1.0);
                                             } else if (FeatureFlags.isMuphrid()) {
-                                                CorridorSetters.applyMuphrid(adUnitId, 3, 5, continueFailNum, getPriceListener());
+                                                FloorPriceHelper12.requestInterFloorPrice(adUnitId, 3, 5, continueFailNum, getPriceListener());
                                             } else if (FeatureFlags.isMuscida()) {
                                                 double ecpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey()));
                                                 if (DebugFlags.verboseLogging) {
@@ -2525,26 +2496,26 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                             .append(" lastEcpm:").append(ecpm);
                                                 }
                                                 if (ecpm > 0.0) {
-                                                    double factor = AdUnitValues.getDouble(adUnitId, 1.0);
+                                                    double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
                                                     CorridorSetters.applyLastEcpmFloor(ecpm, adUnitId, factor, getPriceListener());
                                                 } else {
-                                                    CorridorSetters.applyWithoutLastEcpm(adUnitId, getPriceListener());
+                                                    AdFloorPriceHelper8.applyAdUnitFloorPrice(adUnitId, getPriceListener());
                                                 }
                                             } else if (FeatureFlags.isNekkar()) {
-                                                CorridorSetters.applyNekkar(adUnitId, 2.0, getPriceListener());
+                                                FloorPriceHelper11.setInsertFloorPrice(adUnitId, 2.0, getPriceListener());
                                             } else if (FeatureFlags.isNusakan()) {
-                                                applyUnitFloor(UnitFloorLookup.get(adUnitId, -1.0), 0.6);
+                                                applyFloorPriceWithFallback(FloorPriceLookup.getFloorPrice(adUnitId, -1.0), 0.6);
                                             } else if (FeatureFlags.isOkab()) {
-                                                OkabCorridor.apply(getTag(), adUnitId, 1.0);
+                                                AdFloorPriceHelper.setInterPriceCorridors(getTag(), adUnitId, 1.0);
                                             } else if (FeatureFlags.isPhad()) {
-                                                applyPhadFloor(0.6);
+                                                setFloorPriceByLastEcpm(0.6);
                                             } else if (FeatureFlags.isPherkad()) {
-                                                applyPherkadFloor(0.6);
+                                                applyCorridorFloorHold(0.6);
                                             } else if (FeatureFlags.isPleione()) {
-                                                applyPleioneCorridor();
+                                                applyReloadFloor();
                                             } else if (!FeatureFlags.isPorrima() && !FeatureFlags.isPropus()) {
                                                 if (FeatureFlags.isRasalgethi()) {
-                                                    applyRasalgethiCorridor();
+                                                    setPriceCorridorBy6803();
                                                 } else if (FeatureFlags.isRotanev()) {
                                                     setPriceCorridorBy72022(1.0, 5, 0.5);
                                                 } else if (FeatureFlags.isRuchbah()) {
@@ -2552,59 +2523,59 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                 } else if (FeatureFlags.isRukbat()) {
                                                     setPriceCorridorBy72005(1.0, 5);
                                                 } else if (FeatureFlags.isSadalmelik()) {
-                                                    applySadalmelikFloor(0.6);
+                                                    setPriceCorridorByRetryDict(0.6);
                                                 } else if (FeatureFlags.isSadalsuud()) {
-                                                    applySadalsuudFloor(0.6);
+                                                    setPriceCorridorByStrategyB(0.6);
                                                 } else if (FeatureFlags.isSadachbia()) {
                                                     // Sadachbia reuses the Sadalsuud floor with the same
                                                     // 0.6.
-                                                    applySadalsuudFloor(0.6);
+                                                    setPriceCorridorByStrategyB(0.6);
                                                 } else if (FeatureFlags.isSegin()) {
-                                                    applyEcpmFactorFloor(1.0);
+                                                    setPriceCorridorByRetryAttempt(1.0);
                                                 } else if (FeatureFlags.isSheliak()) {
-                                                    applySheliakFloor(0.6);
+                                                    updateFloorRecord(0.6);
                                                 } else if (FeatureFlags.isSirrah()) {
-                                                    applySirrahFloor(0.8, 0.6);
+                                                    setPriceCorridorsByLastEcpm(0.8, 0.6);
                                                 } else if (!FeatureFlags.isSkat() && !FeatureFlags.isSualocin() && !FeatureFlags.isSulafat()) {
                                                     if (FeatureFlags.isSyrma()) {
-                                                        applySyrmaFloor(0.6);
+                                                        applyCorridorFloorWaterfall(0.6);
                                                     } else if (!FeatureFlags.isTalitha() && !FeatureFlags.isTania()) {
                                                         if (FeatureFlags.isTaygeta()) {
-                                                            applyTaygetaFloor(0.6);
+                                                            applyShowCorridorFloor(0.6);
                                                         } else if (!FeatureFlags.isTegmine() && !FeatureFlags.isTejat()) {
                                                             if (FeatureFlags.isTureis()) {
-                                                                applyTureisCorridor();
+                                                                setPriceCorridorsByAbTestGroup();
                                                             } else if (FeatureFlags.isWazn()) {
-                                                                applyWaznFloor(0.7);
+                                                                setFloorPriceByLastPrice(0.7);
                                                             } else if (FeatureFlags.isYed()) {
-                                                                applyEcpmFactorFloor(1.0);
+                                                                setPriceCorridorByRetryAttempt(1.0);
                                                             } else if (FeatureFlags.isYildun()) {
-                                                                applyEcpmFactorFloor(0.7);
+                                                                setPriceCorridorByRetryAttempt(0.7);
                                                             } else if (FeatureFlags.isZaurak()) {
-                                                                applyZaurakFloor(0.6);
+                                                                setFloorPriceByFactor(0.6);
                                                             } else if (FeatureFlags.isZavijava()) {
-                                                                applyWaznFloor(1.0);
+                                                                setFloorPriceByLastPrice(1.0);
                                                             } else if (FeatureFlags.isZibal()) {
-                                                                applyWaznFloor(0.8);
+                                                                setFloorPriceByLastPrice(0.8);
                                                             } else if (FeatureFlags.isZuben()) {
-                                                                applyEcpmFactorFloor(1.0);
+                                                                setPriceCorridorByRetryAttempt(1.0);
                                                             } else if (FeatureFlags.isAin()) {
-                                                                applyAinFloor(1.0);
+                                                                applyInstallHourFloor(1.0);
                                                             } else if (FeatureFlags.isAlya()) {
-                                                                applyAlyaFloor(0.7);
+                                                                applyLastShowFloor(0.7);
                                                             } else if (FeatureFlags.isAlkes()) {
-                                                                applyAlyaFloor(1.0);
+                                                                applyLastShowFloor(1.0);
                                                             } else if (FeatureFlags.isAlsafi()) {
-                                                                applyAlsafiCorridor();
+                                                                setPriceCorridorByRange();
                                                             } else if (!FeatureFlags.isAlterf() && !AbTestGroups.isAlgedi(abTestGroup) && !AbTestGroups.isAlkalurops(abTestGroup)) {
                                                                 if (!AbTestGroups.isAlnasl(abTestGroup) && !AbTestGroups.isAlrai(abTestGroup)) {
                                                                     if (AbTestGroups.isAlshain(abTestGroup)) {
                                                                         // This reads the fixed interstitial ecpm key rather
                                                                         // than the per-user ecpm key. Example: a last ecpm
                                                                         // of 2.5 with factor 1.0 gives a floor of 2.5.
-                                                                        double ecpm = VSPUtils.getLastEcpm(EcpmKeys.interEcpmKey);
+                                                                        double ecpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
                                                                         if (ecpm > 0.0) {
-                                                                            double factor = UnitFloorFactor.get(adUnitId, 1.0);
+                                                                            double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
                                                                             if (DebugFlags.verboseLogging) {
                                                                                 new StringBuilder()
                                                                                         .append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
@@ -2614,10 +2585,10 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                             }
                                                                             setPriceCorridors(0.0, ecpm * factor);
                                                                         }
-                                                                    } else if (isEachAdEnabled() && abConfig.isLastUnitCorridorEnabled()) {
+                                                                    } else if (isEachAdEnabled() && abConfig.getCloseFlag()) {
                                                                         // The corridor is chosen by the stored user group
                                                                         // rather than by the AB group.
-                                                                        applyGroupCorridor(VSPUtils.getInstance().getUserGroup());
+                                                                        setPriceCorridorsByFactor(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                                                     } else if (AbTestGroups.isAnser(abTestGroup)) {
                                                                         applyUserGroupCorridor();
                                                                     } else if (AbTestGroups.isArkab(abTestGroup)) {
@@ -2630,7 +2601,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                         // unit factor, which defaults to 1.0.
                                                                         double ecpm = VSPUtils.getLastEcpm(abTestGroup);
                                                                         if (ecpm > 0.0) {
-                                                                            double factor = UnitFloorFactor.get(adUnitId, 1.0);
+                                                                            double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
                                                                             if (DebugFlags.verboseLogging) {
                                                                                 new StringBuilder()
                                                                                         .append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
@@ -2643,7 +2614,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                     } else if (AbTestGroups.isBaten(abTestGroup)) {
                                                                         double ecpm = VSPUtils.getLastEcpm(abTestGroup);
                                                                         if (ecpm > 0.0) {
-                                                                            double factor = UnitFloorFactor.get(adUnitId, 1.0);
+                                                                            double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
                                                                             if (DebugFlags.verboseLogging) {
                                                                                 new StringBuilder()
                                                                                         .append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
@@ -2653,11 +2624,11 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                             }
                                                                             setPriceCorridors(0.0, ecpm * factor);
                                                                         }
-                                                                    } else if (isEachAdEnabled() && abConfig.isLastEcpmFloorEnabled() || AbTestGroups.isBotein() || KatAdALMaxAdapter.isLastEcpmCorridorEnabled()) {
+                                                                    } else if (isEachAdEnabled() && abConfig.getBannerFlag() || AbTestGroups.isBotein() || KatAdALMaxAdapter.isLastEcpmCorridorEnabled()) {
                                                                         if (FeatureFlags.isAltais()) {
                                                                             double ecpm = VSPUtils.getLastEcpm("" + VSPUtils.getInstance().getEcpmKey());
                                                                             if (ecpm > 0.0) {
-                                                                                double factor = UnitFloorFactor.get(adUnitId, 1.0);
+                                                                                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
                                                                                 if (DebugFlags.verboseLogging) {
                                                                                     new StringBuilder()
                                                                                             .append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
@@ -2670,7 +2641,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                         } else {
                                                                             double ecpm = VSPUtils.getLastEcpm("" + VSPUtils.getInstance().getEcpmKey());
                                                                             if (ecpm > 0.0) {
-                                                                                double factor = UnitFloorFactor.get(adUnitId, 1.0);
+                                                                                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
                                                                                 if (DebugFlags.verboseLogging) {
                                                                                     new StringBuilder()
                                                                                             .append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
@@ -2691,7 +2662,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                                 + VSPUtils.getInstance().getEcpmKey(), false);
                                                                         double ecpm = VSPUtils.getLastEcpm("" + VSPUtils.getInstance().getEcpmKey());
                                                                         if (canSetCorridor && ecpm > 0.0) {
-                                                                            double factor = UnitFloorFactor.get(adUnitId, 1.0);
+                                                                            double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
                                                                             if (DebugFlags.verboseLogging) {
                                                                                 new StringBuilder()
                                                                                         .append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
@@ -2701,13 +2672,13 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                             }
                                                                             setPriceCorridors(0.0, ecpm * factor);
                                                                         }
-                                                                    } else if (isEachAdEnabled() && abConfig.isCanSetCorridorEnabled() || AbTestGroups.isChertan()) {
+                                                                    } else if (isEachAdEnabled() && abConfig.getExtraFlag() || AbTestGroups.isChertan()) {
                                                                         boolean canSetCorridor = VSPUtils.getInstance()
                                                                                 .getBoolean("inter_useu_can_set_corridor"
                                                                                 + VSPUtils.getInstance().getEcpmKey(), false);
                                                                         double ecpm = VSPUtils.getLastEcpm("" + VSPUtils.getInstance().getEcpmKey());
                                                                         if (canSetCorridor && ecpm > 0.0) {
-                                                                            double factor = UnitFloorFactor.get(adUnitId, 1.0);
+                                                                            double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
                                                                             if (DebugFlags.verboseLogging) {
                                                                                 new StringBuilder()
                                                                                         .append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
@@ -2720,7 +2691,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                     } else if (AbTestGroups.isCursa(abTestGroup)) {
                                                                         double ecpm = VSPUtils.getLastEcpm(abTestGroup);
                                                                         if (ecpm > 0.0) {
-                                                                            double factor = UnitFloorFactor.get(adUnitId, 1.0);
+                                                                            double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
                                                                             if (DebugFlags.verboseLogging) {
                                                                                 new StringBuilder()
                                                                                         .append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
@@ -2737,7 +2708,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                         if (VSPUtils.isEcpmReady(abTestGroup)) {
                                                                             double ecpm = VSPUtils.getLastEcpm(abTestGroup);
                                                                             if (ecpm > 0.0) {
-                                                                                double factor = UnitFloorFactor.get(adUnitId, 1.0);
+                                                                                double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
                                                                                 if (DebugFlags.verboseLogging) {
                                                                                     new StringBuilder()
                                                                                             .append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
@@ -2752,7 +2723,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                         // The server map floor is applied only when it is
                                                                         // positive. Zero or below leaves the current floor
                                                                         // unchanged.
-                                                                        double serverFloor = ServerCorridorMap.getFloorPrice(adUnitId);
+                                                                        double serverFloor = BusinessCorridorHelper.getCorridorFloor1(adUnitId);
                                                                         new StringBuilder()
                                                                                 .append("interstitialAd TwoOrn setPriceCorridorsByServerCorridorMap floorPrice:")
                                                                                 .append(serverFloor);
@@ -2760,10 +2731,10 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                             setPriceCorridors(0.0, serverFloor);
                                                                         }
                                                                     }
-                                                                } else if (VSPUtils.hasLastEcpm(EcpmKeys.interEcpmKey)) {
-                                                                    double ecpm = VSPUtils.getLastEcpm(EcpmKeys.interEcpmKey);
+                                                                } else if (VSPUtils.hasLastEcpm(String.valueOf(VSPUtils.getInstance().getThresholdValue()))) {
+                                                                    double ecpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
                                                                     if (ecpm > 0.0) {
-                                                                        double factor = UnitFloorFactor.get(adUnitId, 0.8);
+                                                                        double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 0.8);
                                                                         if (DebugFlags.verboseLogging) {
                                                                             new StringBuilder()
                                                                                     .append("\u8bbe\u7f6e\u5730\u677f\u4ef7\u7cfb\u6570: ")
@@ -2791,9 +2762,9 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                         // with the default 1.2, then 2.0 with FloorFactor's
                                                                         // default 1.0.
                                                                         if (VSPUtils.getInstance().getLaunchCount() == 1L && VSPUtils.getInstance().isNewUser() && autoLoadEnabled) {
-                                                                            factor = NewUserFloorFactor.get(adUnitId, 1.2);
+                                                                            factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 1.2);
                                                                         } else {
-                                                                            factor = FloorFactor.get(adUnitId, 1.0);
+                                                                            factor = ExtraCorridorHelper.getFloorFactor2(adUnitId, 1.0);
                                                                         }
                                                                         if (DebugFlags.verboseLogging) {
                                                                             new StringBuilder()
@@ -2820,16 +2791,16 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                                 autoLoadEnabled = false;
                                                             }
                                                         } else {
-                                                            applyTegmineFloor(1.0);
+                                                            setFloorPriceByFirstLoad(1.0);
                                                         }
                                                     } else {
-                                                        applyTalithaFloor(0.6);
+                                                        applyFloorPriceFromConfig(0.6);
                                                     }
                                                 } else {
-                                                    applySkatFloor(0.6);
+                                                    setFloorPriceByEcpmFactor(0.6);
                                                 }
                                             } else {
-                                                applyPorrimaFloor(1.0);
+                                                applyCorridorPrice(1.0);
                                             }
                                         } else {
                                             if (ecpmUpdatePending) {
@@ -2849,20 +2820,20 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                             continueFailNum = 0;
                                             ecpmUpdatePending = false;
                                         }
-                                        TaurusCorridor.apply(adUnitId, 3.0, 3.0, 1, continueFailNum, getPriceListener());
+                                        PriceCorridorHelper3.setInterstitialCorridorVariant3(adUnitId, 3.0, 3.0, 1, continueFailNum, getPriceListener());
                                     } else if (FeatureFlags2.isGemini()) {
                                         if (ecpmUpdatePending) {
                                             continueFailNum = 0;
                                             ecpmUpdatePending = false;
                                         }
-                                        int maxFailNum = AdUnitValues.getInt(adUnitId, 6);
+                                        int maxFailNum = AdFloorPriceHelper8.getConfigInt(adUnitId, 6);
                                         if (DebugFlags.verboseLogging) {
-                                            new StringBuilder().append(" adunit2LoadEcpm : ").append(CorridorSetters.adunit2LoadEcpm);
+                                            new StringBuilder().append(" adunit2LoadEcpm : ").append(AdPriceStore.insertLoadEcpm);
                                         }
                                         // The failure count passed on is capped per unit, with a
                                         // default cap of 6. For example, continueFailNum 9 becomes
                                         // 6, while 4 stays 4.
-                                        CorridorSetters.applyDefault(adUnitId, 3.0, 2, Math.min(continueFailNum, maxFailNum), getPriceListener());
+                                        PriceCorridorHelper3.setInterstitialCorridorVariant1(adUnitId, 3.0, 2, Math.min(continueFailNum, maxFailNum), getPriceListener());
                                     } else if (FeatureFlags2.isCancer()) {
                                         if (ecpmUpdatePending) {
                                             continueFailNum = 0;
@@ -2871,22 +2842,22 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                         // Cancer and Virgo keep the tracker's recent ecpm in
                                         // adRevenueRate, and Leo keeps the median in lastMinFloor.
                                         // These values are only stored here.
-                                        adRevenueRate = RecentInsertEcpmTracker.getInstance().getEcpm();
+                                        adRevenueRate = RecentInsertEcpmTracker.getInstance().getAverageEcpm();
                                         CorridorSetters.applyCancer(adUnitId, 3.0, 3.0, 2.0, 1, continueFailNum, getPriceListener());
                                     } else if (FeatureFlags2.isLeo()) {
                                         if (ecpmUpdatePending) {
                                             continueFailNum = 0;
                                             ecpmUpdatePending = false;
                                         }
-                                        lastMinFloor = InsertMedianEcpmTracker.getInstance().getEcpm();
-                                        CorridorSetters.applyLeo(adUnitId, 3.0, 3.0, 1, continueFailNum, getPriceListener());
+                                        lastMinFloor = InsertMedianEcpmTracker.getInstance().getMedianEcpm();
+                                        PriceCorridorHelper3.setInterstitialCorridorVariant3(adUnitId, 3.0, 3.0, 1, continueFailNum, getPriceListener());
                                     } else if (FeatureFlags2.isVirgo()) {
                                         if (ecpmUpdatePending) {
                                             continueFailNum = 0;
                                             ecpmUpdatePending = false;
                                         }
-                                        adRevenueRate = RecentInsertEcpmTracker.getInstance().getEcpm();
-                                        CorridorSetters.applyVirgo(adUnitId, 3.0, 3.0, 1, continueFailNum, getPriceListener());
+                                        adRevenueRate = RecentInsertEcpmTracker.getInstance().getAverageEcpm();
+                                        PriceCorridorHelper3.setInterstitialCorridorVariant3(adUnitId, 3.0, 3.0, 1, continueFailNum, getPriceListener());
                                     } else if (!FeatureFlags2.isLibra() && !FeatureFlags2.isScorpius()) {
                                         if (FeatureFlags2.isSagittarius()) {
                                             if (ecpmUpdatePending) {
@@ -2899,76 +2870,76 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                             .append(continueFailNum);
                                                 }
                                             }
-                                            FloorRefreshCorridor.apply(getTag(), adUnitId, 3.0, 1, continueFailNum, getPriceListener());
+                                            CorridorPriceLoader.setCorridorPrice(getTag(), adUnitId, 3.0, 1, continueFailNum, getPriceListener());
                                         } else if (!FeatureFlags2.isCapricornus() && !FeatureFlags2.isAquarius() && !FeatureFlags2.isPisces()) {
                                             if (FeatureFlags2.isOrion()) {
                                                 if (ecpmUpdatePending) {
                                                     continueFailNum = 0;
                                                     ecpmUpdatePending = false;
                                                 }
-                                                OrionCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 0.0, 0.9, getPriceListener());
+                                                PriceCorridorHelper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 0.0, 0.9, getPriceListener());
                                             } else if (!FeatureFlags2.isLyra() && !FeatureFlags2.isDraco() && !FeatureFlags2.isCygnus()) {
                                                 if (FeatureFlags2.isAquila()) {
                                                     if (ecpmUpdatePending) {
                                                         continueFailNum = 0;
                                                         ecpmUpdatePending = false;
                                                     }
-                                                    CorridorSetters.applyAquila(adUnitId, 3.0, 1, continueFailNum, getPriceListener());
+                                                    PriceCorridorHelper3.setInterstitialCorridorVariant1(adUnitId, 3.0, 1, continueFailNum, getPriceListener());
                                                 } else if (FeatureFlags2.isHydra()) {
                                                     if (ecpmUpdatePending) {
                                                         continueFailNum = 0;
                                                         ecpmUpdatePending = false;
                                                     }
-                                                    HydraCorridor.apply(adUnitId, 3.0, 2, continueFailNum, getPriceListener());
-                                                } else if (!FeatureFlags2.isPegasus() && (!FeatureFlags2.isPhoenix() || VSPUtils.getInstance().isInterCorridorEnabled())) {
+                                                    PriceCorridorHelper3.setInterstitialCorridorVariant1(adUnitId, 3.0, 2, continueFailNum, getPriceListener());
+                                                } else if (!FeatureFlags2.isPegasus() && (!FeatureFlags2.isPhoenix() || VSPUtils.isInterCanSetCorridor(adUnitId))) {
                                                     if (FeatureFlags2.isCarina()) {
                                                         if (ecpmUpdatePending) {
                                                             continueFailNum = 0;
                                                             ecpmUpdatePending = false;
                                                         }
-                                                        CorridorSetters.applyCarina(adUnitId, 3.0, 0.0, 2, continueFailNum, getPriceListener());
+                                                        PriceCorridorHelper3.setInterstitialCorridorVariant3(adUnitId, 3.0, 0.0, 2, continueFailNum, getPriceListener());
                                                     } else if (FeatureFlags2.isVela()) {
                                                         if (ecpmUpdatePending) {
                                                             continueFailNum = 0;
                                                             ecpmUpdatePending = false;
                                                         }
-                                                        CorridorSetters.applyVela(adUnitId, 3.0, 1.0, 2, continueFailNum, getPriceListener());
+                                                        PriceCorridorHelper3.setInterstitialCorridorVariant3(adUnitId, 3.0, 1.0, 2, continueFailNum, getPriceListener());
                                                     } else if (FeatureFlags2.isPuppis()) {
                                                         if (ecpmUpdatePending) {
                                                             continueFailNum = 0;
                                                             ecpmUpdatePending = false;
                                                         }
-                                                        CorridorSetters.applyPuppis(adUnitId, 3.0, 2, continueFailNum, getPriceListener());
+                                                        PriceCorridorHelper3.setInterstitialCorridorVariant1(adUnitId, 3.0, 2, continueFailNum, getPriceListener());
                                                     } else {
                                                         if (ecpmUpdatePending) {
                                                             continueFailNum = 0;
                                                             ecpmUpdatePending = false;
                                                         }
-                                                        CorridorSetters.applyDefault(adUnitId, 3.0, 2, continueFailNum, getPriceListener());
+                                                        PriceCorridorHelper3.setInterstitialCorridorVariant1(adUnitId, 3.0, 2, continueFailNum, getPriceListener());
                                                     }
                                                 } else {
                                                     if (ecpmUpdatePending) {
                                                         continueFailNum = 0;
                                                         ecpmUpdatePending = false;
                                                     }
-                                                    CorridorSetters.applyPegasus(adUnitId, 3.0, 0.0, 2, continueFailNum, getPriceListener());
+                                                    PriceCorridorHelper3.setInterstitialCorridorVariant3(adUnitId, 3.0, 0.0, 2, continueFailNum, getPriceListener());
                                                 }
                                             } else {
                                                 if (ecpmUpdatePending) {
                                                     continueFailNum = 0;
                                                     ecpmUpdatePending = false;
                                                 }
-                                                LyraCorridor.apply(getTag(), adUnitId, continueFailNum, 2, 3.0, 3.0, getPriceListener());
+                                                PriceCorridorHelper10.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 2, 3.0, 3.0, getPriceListener());
                                             }
                                         } else {
                                             if (ecpmUpdatePending) {
                                                 continueFailNum = 0;
                                                 ecpmUpdatePending = false;
                                             }
-                                            CapricornusCorridor.apply(getTag(), adUnitId, continueFailNum, 1, 3.0, 0.0, 0.9, getPriceListener());
+                                            AdUnit1Helper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 0.0, 0.9, getPriceListener());
                                         }
                                     } else {
-                                        applyLibraCorridor();
+                                        setPriceCorridorByRule();
                                     }
                                 } else {
                                     if (ecpmUpdatePending) {
@@ -2981,13 +2952,13 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                     .append(continueFailNum);
                                         }
                                     }
-                                    FloorRefreshCorridor.apply(getTag(), adUnitId, 3.0, 1, continueFailNum, getPriceListener());
+                                    CorridorPriceLoader.setCorridorPrice(getTag(), adUnitId, 3.0, 1, continueFailNum, getPriceListener());
                                 }
                             } else {
                                 applyAlsephinaCorridor();
                             }
                         } else {
-                            applyAlphardCorridor();
+                            setFloorPriceByDefault();
                         }
                     } else {
                         if (ecpmUpdatePending) {
@@ -3007,7 +2978,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     ecpmUpdatePending = false;
                     continueFailNum = 0;
                 }
-                AlhenaCorridor.apply(getTag(), adUnitId, continueFailNum, 2, 3.0, 3.0, getPriceListener());
+                PriceCorridorHelper10.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 2, 3.0, 3.0, getPriceListener());
             }
         }
 
@@ -3030,7 +3001,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 
         // The unit is recorded in the series before any request is sent.
         final InterSeriesRecorder interSeriesRecorder = InterSeriesRecorder.getInstance();
-        interSeriesRecorder.record(adUnitId, adEventListener);
+        interSeriesRecorder.onLoadStart(adUnitId, adEventListener);
 
         reportAdShowStart();
 
@@ -3078,7 +3049,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         }
                     }
                 } else {
-                    if (isEachAdEnabled() && this.abConfig.isDisableAutoRetry()) {
+                    if (isEachAdEnabled() && this.abConfig.isUnitMatched()) {
                         interstitialAd.setExtraParameter("disable_auto_retries", "true");
                         new StringBuilder().append("设置单广告位disableAutoRetry ,adunit:").append(adUnitId);
                     }
@@ -3192,7 +3163,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 				retryAttempt = 0;
 				boolean verbose = DebugFlags.verboseLogging;
 			}
-			corridorFloorPrice = FloorPriceLookup.getFloorPrice(adUnitId);
+			corridorFloorPrice = FloorPriceLookup.getFloorPrice(adUnitId, -1);
 		}
 		if (corridorFloorPrice > 0.0) {
 			setPriceCorridors(0.0, corridorFloorPrice);
@@ -3231,7 +3202,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 		double maxEcpm = Math.max(lastShowEcpm, lastLoadEcpm);
 		if (DebugFlags.verboseLogging) { String.valueOf("setPriceCorridorsBy81006()   插屏 lastLoadEcpm:" + lastLoadEcpm + ", lastShowEcpm:" + lastShowEcpm + ", adUnitId:" + adUnitId); }
 		if (maxEcpm > 0.0) {
-			double factor = ExtraCorridorHelper.getLoadFloorFactor(adUnitId, 3.0);
+			double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, 3.0);
 			if (DebugFlags.verboseLogging) { String.valueOf("setPriceCorridorsBy81006()   插屏 factor:" + factor + ",adUnitId:" + adUnitId); }
 			setPriceCorridors(0.0, maxEcpm * factor);
 		} else if (maxEcpm == 0.0) {
@@ -3259,23 +3230,23 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			object.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY,
 					error.getWaterfall() == null ? -1L : error.getWaterfall().getLatencyMillis());
 			object.put("ad_adunit_rprm", PrefsManager.getInstance().interTag);
-			PrefsManager.getInstance().appendCommonParams(object);
-			AdReportHelper.putFloorPrice(object, floorPrice);
-			AdReportHelper.putCorridorMax(object, corridorMax);
-			AdReportHelper.putCorridorFloor(object, corridorFloor);
-			AdReportHelper.putLoadError(object, error);
-			AdReportHelper.putAdPosition(object, adPosition);
-			AdReportHelper.putAdUnitId(object, getAdUnitId());
+			PrefsManager.getInstance().putAdSegment(object);
+			KatAdALMaxAdapter.addFloorPrice(object, floorPrice);
+			KatAdALMaxAdapter.addCorridorCeil(object, corridorMax);
+			KatAdALMaxAdapter.addCorridorFloor(object, corridorFloor);
+			KatAdALMaxAdapter.putWaterfallNameFromError(object, error);
+			KatAdALMaxAdapter.addContinueFailNum(object, adPosition);
+			KatAdALMaxAdapter.addAlgorithmServiceData(object, getAdUnitId());
 			AdConfigVariantA groupConfig;
-			if (AdReportHelper.groupReportEnabled && (groupConfig = abConfig) != null) {
+			if (KatAdALMaxAdapter.initialized && (groupConfig = abConfig) != null) {
 				addLoadEndReportByAbConfig(object, groupConfig);
 			} else if (FeatureFlags.isLastEcpmReportEnabled() || FeatureFlags.isLastEcpmReportEnabledV2() || FeatureFlags.isLastEcpmReportEnabledV3()) {
-				AdReportHelper.putLastEcpm(object, lastEcpm);
+				KatAdALMaxAdapter.putAdjacentRatio(object, lastEcpm);
 			}
 			object.put("s_ad_retry_attempt", retryAttempt);
 			object.put("s_ad_load_type", sourceType);
-			AdReportHelper.putRevenueRate(object, adRevenueRate);
-			AdReportHelper.putLastMinFloor(object, lastMinFloor);
+			KatAdALMaxAdapter.addInsertAverageEcpm(object, adRevenueRate);
+			KatAdALMaxAdapter.reportInsertMedianEcpm(object, lastMinFloor);
 			Activity currentActivity = this.activity;
 			if (currentActivity != null) {
 				object.put("s_network_state_current", NetworkUtils.getNetworkState(currentActivity));
@@ -3284,9 +3255,9 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			// A failure while adding the group index is only reported. The event is still sent
 			// without that field.
 			try {
-				int groupIndex = AdReportHelper.getGroupIndex(abConfig);
+				int groupIndex = KatAdALMaxAdapter.getInterPriceArrayIndex(abConfig);
 				if (groupIndex >= 0) {
-					AdReportHelper.putGroupIndex(object, adUnitId, groupIndex, WAdConfig.AdType.interstitialAd);
+					KatAdALMaxAdapter.addAdxAlgorithmServiceData(object, adUnitId, groupIndex, WAdConfig.AdType.interstitialAd);
 				}
 			} catch (Exception e) {
 				ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/interstitial/TwoOrnInterstitialAdMaxManager", "reportAdLoadEndFail");
@@ -3366,32 +3337,32 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			object.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY,
 					ad.getWaterfall() == null ? -1L : ad.getWaterfall().getLatencyMillis());
 			object.put("ad_adunit_rprm", PrefsManager.getInstance().interTag);
-			PrefsManager.getInstance().appendCommonParams(object);
-			AdReportHelper.putFloorPrice(object, floorPrice);
-			AdReportHelper.putCorridorMax(object, corridorMax);
-			AdReportHelper.putCorridorFloor(object, corridorFloor);
-			AdReportHelper.putLoadedAd(object, ad);
-			AdReportHelper.putKeyword(object, adKeyword);
-			AdReportHelper.putAdPosition(object, adPosition);
-			AdReportHelper.putAdUnitId(object, ad.getAdUnitId());
+			PrefsManager.getInstance().putAdSegment(object);
+			KatAdALMaxAdapter.addFloorPrice(object, floorPrice);
+			KatAdALMaxAdapter.addCorridorCeil(object, corridorMax);
+			KatAdALMaxAdapter.addCorridorFloor(object, corridorFloor);
+			KatAdALMaxAdapter.putWaterfallNameFromAd(object, ad);
+			KatAdALMaxAdapter.putLoadId(object, adKeyword);
+			KatAdALMaxAdapter.addContinueFailNum(object, adPosition);
+			KatAdALMaxAdapter.addAlgorithmServiceData(object, ad.getAdUnitId());
 			AdConfigVariantA groupConfig;
-			if (AdReportHelper.groupReportEnabled && (groupConfig = abConfig) != null) {
+			if (KatAdALMaxAdapter.initialized && (groupConfig = abConfig) != null) {
 				addLoadEndReportByAbConfig(object, groupConfig);
 			} else if (FeatureFlags.isLastEcpmReportEnabled() || FeatureFlags.isLastEcpmReportEnabledV2() || FeatureFlags.isLastEcpmReportEnabledV3()) {
-				AdReportHelper.putLastEcpm(object, lastEcpm);
+				KatAdALMaxAdapter.putAdjacentRatio(object, lastEcpm);
 			}
 			object.put("s_ad_retry_attempt", retryAttempt);
 			object.put("s_ad_load_type", sourceType);
-			AdReportHelper.putRevenueRate(object, adRevenueRate);
-			AdReportHelper.putLastMinFloor(object, lastMinFloor);
+			KatAdALMaxAdapter.addInsertAverageEcpm(object, adRevenueRate);
+			KatAdALMaxAdapter.reportInsertMedianEcpm(object, lastMinFloor);
 			Activity currentActivity = this.activity;
 			if (currentActivity != null) {
 				object.put("s_network_state_current", NetworkUtils.getNetworkState(currentActivity));
 			}
 			try {
-				int groupIndex = AdReportHelper.getGroupIndex(abConfig);
+				int groupIndex = KatAdALMaxAdapter.getInterPriceArrayIndex(abConfig);
 				if (groupIndex >= 0) {
-					AdReportHelper.putGroupIndex(object, adUnitId, groupIndex, WAdConfig.AdType.interstitialAd);
+					KatAdALMaxAdapter.addAdxAlgorithmServiceData(object, adUnitId, groupIndex, WAdConfig.AdType.interstitialAd);
 				}
 			} catch (Exception e) {
 				ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/interstitial/TwoOrnInterstitialAdMaxManager", "reportAdLoadEndSuccess");
@@ -3956,7 +3927,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			}
 		} else
 		 {
-			 floorPrice = AdFloorPriceHelper.getInterFloorPrice(getTag(), adUnitId);
+			 floorPrice = FloorPriceQuoter.getInterFloorPrice(getTag(), adUnitId);
 		 }
 
 		if (floorPrice > 0) {
@@ -3983,12 +3954,12 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 				floorPrice = BusinessCorridorHelper.getCorridorFloor1(adUnitId);
 			} else
 			 {
-				double floorFactor = BusinessCorridorHelper.getCorridorFloorPriceByUnitIdWithDefault(adUnitId, ratio);
+				double floorFactor = BusinessCorridorHelper.getCorridorFloor1WithDefault(adUnitId, ratio);
 				floorPrice = floorFactor * lastEcpm;
 			}
 		} else
 		 {
-			double floorFactor = BusinessCorridorHelper.getCorridorFloorPriceByUnitIdWithDefault(adUnitId, ratio);
+			double floorFactor = BusinessCorridorHelper.getCorridorFloor1WithDefault(adUnitId, ratio);
 			floorPrice = floorFactor * lastEcpm;
 		}
 		if (DebugFlags.isDebuggable) {
@@ -4126,6 +4097,78 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 				"Interstitial advertising units have special symbols");
 	}
 
+    /**
+     * The floor of the Anser, Arkab and Atik groups: the average of the recent interstitial show
+     * eCPMs times the unit's floor factor (default 1.0). It is the interstitial twin of
+     * MaxRewardAdManager.applyAverageFloor, which the rewarded chain calls at the same place
+     * (three groups in a row, after the per-group last-eCPM corridor).
+     */
+    private void applyUserGroupCorridor() {
+        double averageEcpm = RecentInsertEcpmTracker.getInstance().getAverageEcpm();
+        if (averageEcpm > 0.0) {
+            setPriceCorridors(0.0, averageEcpm * ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0));
+        }
+    }
+
+    /*
+     * The four corridors below are the interstitial twins of the MaxRewardAdManager methods that
+     * the rewarded flag chain calls at the same place (loadWithEcpmFactor, applyCorridorByLastShow,
+     * loadWithFloorFactor, applyCorridorByAdUnit); no declared method of this class does their
+     * work.
+     */
+
+    /** Last shown eCPM through AdCorridorHelper's last-eCPM corridor, else its dictionary corridor. */
+    private void applyAnkaaCorridor() {
+        double lastShowEcpm = PrefsManager.getInterLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getLastShowTimeSince()));
+        if (lastShowEcpm > 0) {
+            AdCorridorHelper.setInterLastEcpmPriceCorridors2(adUnitId, lastShowEcpm, isRetryLoad, 1, AdCorridorHelper.getDefaultCorridorFactor(), 0.0, getPriceListener());
+        } else {
+            AdCorridorHelper.setInterDictPriceCorridors(adUnitId, -1.0, getPriceListener());
+        }
+        isRetryLoad = false;
+    }
+
+    /** The floor-table price after a show, else the table's unit floor. */
+    private void applyThubanCorridor() {
+        double floorPrice = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+        if (floorPrice <= 0) {
+            floorPrice = FloorPriceTableHelper.getAdUnitFloorPrice(adUnitId, -1);
+        } else {
+            floorPrice = FloorPriceTableHelper.getInterFloorPriceAfterAdShow(floorPrice);
+        }
+        if (floorPrice > 0) {
+            setPriceCorridors(0, floorPrice);
+        } else if (floorPrice == 0) {
+            resetPriceCorridor();
+        }
+    }
+
+    /** Last shown eCPM through the 77043 last-eCPM corridor, else the 77043 dictionary corridor. */
+    private void applyAcamarCorridor() {
+        double lastShowEcpm = PrefsManager.getInterLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getLastShowTimeSince()));
+        if (lastShowEcpm > 0) {
+            CorridorPriceSetter.setInterLastEcpmPriceCorridorsBy77043(adUnitId, lastShowEcpm, isRetryLoad, 1, 3.5, 0.0, getPriceListener());
+        } else {
+            CorridorPriceSetter.setInterDictPriceCorridorsBy77043(adUnitId, -1.0, getPriceListener());
+        }
+        isRetryLoad = false;
+    }
+
+    /** Last shown eCPM times the unit's floor factor (default 1.0), else the unit's dictionary floor. */
+    private void applyAlsephinaCorridor() {
+        double floorPrice = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+        if (floorPrice <= 0) {
+            floorPrice = AdUnitFloorDict.getAdUnitFloorPrice(adUnitId, -1);
+        } else {
+            floorPrice = floorPrice * ExtraCorridorHelper.getFloorFactor(adUnitId, 1.0);
+        }
+        if (floorPrice > 0) {
+            setPriceCorridors(0, floorPrice);
+        } else if (floorPrice == 0) {
+            resetPriceCorridor();
+        }
+    }
+
 	private void setPriceCorridorByRange() {
 		double floorFactor;
 		double floorPrice;
@@ -4171,29 +4214,29 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             return;
         }
         MonitorCounter.recordInsert(this.maxRetryCount + "gb");
-        double floorPrice = aeCorridorSet.floorPrice;
-        double cellingPrice = aeCorridorSet.ceilingPrice;
+        double floorPrice = aeCorridorSet.weight;
+        double cellingPrice = aeCorridorSet.bias;
         double updateFloorRate = 1.0;
         double updateCeilingRate = 1.0;
         AECorridorUpdate aeCorridorUpdate = aeCorridorUpdate1;
         if (aeCorridorUpdate != null) {
-            updateFloorRate = aeCorridorUpdate.floorRate;
-            updateCeilingRate = aeCorridorUpdate.ceilingRate;
+            updateFloorRate = aeCorridorUpdate.scaleFactor;
+            updateCeilingRate = aeCorridorUpdate.multiplier;
             MonitorCounter.recordInsert(this.maxRetryCount + "hb");
             // Stacking replaces the configured floor with originalEcpm * (floorRate +
             // addFloorRate) before updateFloorRate is applied. Example: originalEcpm 2.0,
             // floorRate 0.8, addFloorRate 0.1 and update floor rate 0.5 give 2.0 * 0.9 * 0.5 =
             // 0.9. Skipped when addFloorRate is 0 or originalEcpm is not positive.
-            if (aeCorridorUpdate.addFloorRate != 0 && aeCorridorSet.originalEcpm > 0) {
+            if (aeCorridorUpdate.offsetValue != 0 && aeCorridorSet.baseValue > 0) {
                 if (DebugFlags.verboseLogging) {
                     StringBuilder logEntry = new StringBuilder();
                     logEntry.append("setPriceCorridorsByConfig ，originalEcpm:");
-                    logEntry.append(aeCorridorSet.originalEcpm);
+                    logEntry.append(aeCorridorSet.baseValue);
                     logEntry.append(" addFloorRate:");
-                    logEntry.append(aeCorridorUpdate.addFloorRate);
+                    logEntry.append(aeCorridorUpdate.offsetValue);
                 }
                 //叠加策略
-                floorPrice = aeCorridorSet.originalEcpm * (aeCorridorSet.floorRate + aeCorridorUpdate.addFloorRate);
+                floorPrice = aeCorridorSet.baseValue * (aeCorridorSet.minLimit + aeCorridorUpdate.offsetValue);
             }
 
         }
@@ -4349,7 +4392,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 
         } else {
             //从字典配置取出值
-            fromDictPrice = CorridorPriceSetter.getDictPrice(adUnitId, -1);
+            fromDictPrice = FloorPriceLookup.getFloorPrice(adUnitId, -1);
             // With no positive last eCPM the per-unit dictionary price is used, with -1 as the
             // default. ecpmRatio is not changed on this path, so the ratio logged below can come
             // from an earlier load.
@@ -4517,7 +4560,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 
         } else {
             //从字典配置取出值
-            fromDictPrice = CorridorPriceSetter.getDictPrice(adUnitId, -1);
+            fromDictPrice = FloorPriceLookup.getFloorPrice(adUnitId, -1);
             if (isRetryLoad) {
                 fromDictPrice = fromDictPrice * 0.6;
                 if (DebugFlags.verboseLogging) {
@@ -4771,7 +4814,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 if (PrefsManager.getInstance().getLaunchCount() == 1L && PrefsManager.getInstance().isNewUser() && autoLoadEnabled) {
                     floorRatio = ExtraCorridorHelper.getFloorFactor(adUnitId, floorFactor);
                 } else {
-                    floorRatio = ExtraCorridorHelper.getFallbackFloorFactor(adUnitId, fallbackFactor);
+                    floorRatio = ExtraCorridorHelper.getFloorFactor2(adUnitId, fallbackFactor);
                 }
                 if (DebugFlags.verboseLogging) {
                     StringBuilder logEntry = new StringBuilder();
@@ -5037,7 +5080,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
      * 获取广告状态
      */
     public String getAdKey() {
-        return InterstitialAdController.describeLoadState(isAdReady(), getReadyFlag(), lastErrorCode, configLoaded);
+        return CutRelatedReportHelper.describeLoadState(isAdReady(), getReadyFlag(), lastErrorCode, configLoaded);
     }
 
     public String getAdUnitId() {
@@ -5124,7 +5167,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             return;
         }
         if (adEventHandler.getCorridorInfo() != null && "interrupt_load".equals(adEventHandler.getCorridorInfo().getAlAction())) {
-            String adUnitIds = DynamicAdunitConfig.getAdUnitIds();
+            String adUnitIds = DynamicAdunitConfig.getServerInterstitialAdunitIds();
             // The unit id is the entry at index 2 of the comma-separated list. If it is empty, the
             // stored this.adConfig (not the parameter) is used, so that field must be non-null
             // here.
@@ -5211,7 +5254,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             adData.put("pred_ecpm", PrefsManager.getInstance().getInterPreEcpm());
             adData.put("keywords", PrefsManager.getInstance().getKeywords());
             adData.put("ad_adunit_rprm", PrefsManager.getInstance().interTag);
-            PrefsManager.getInstance().appendCommonParams(adData);
+            PrefsManager.getInstance().putAdSegment(adData);
             KatAdALMaxAdapter.putLoadId(adData, adKeyword);
 
             InterSeriesRecorder.getInstance().recordAdLoad(adData, adUnitId, reportKey);
@@ -5835,13 +5878,13 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         }
 
         // 更新下限
-        if ((isEachAdEnabled() && abConfig.isLoadFloorOnFail()) || KatAdALMaxAdapter.isLowEcpmPlacement(abTestGroup)) {
+        if ((isEachAdEnabled() && abConfig.getReloadFlag()) || KatAdALMaxAdapter.isLowEcpmPlacement(abTestGroup)) {
             // Both floor branches fetch the same corridor floor. They differ only in the config
             // switch or group that enables them.
             this.floorPrice = BusinessCorridorHelper.getCorridorFloor2(s);
             new StringBuilder().append("失败后 floorPrice=").append(floorPrice);
         }
-        else if ((isEachAdEnabled() && abConfig.isLoadFloorOnRetry()) || KatAdALMaxAdapter.isGroupCPlacement(abTestGroup)) {
+        else if ((isEachAdEnabled() && abConfig.getPreloadFlag()) || KatAdALMaxAdapter.isGroupCPlacement(abTestGroup)) {
             this.floorPrice = BusinessCorridorHelper.getCorridorFloor2(s);
             new StringBuilder().append("失败后 floorPrice=").append(floorPrice);
         }
@@ -6589,7 +6632,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         adPosition = 0;
         logWaterfall(maxAd);
         new StringBuilder().append("clear_load onAdLoaded: maxAd").append(maxAd.toString());
-        PushTimeCalculator.recordLoad(maxAd, TwoOrnInterstitialAdMaxManager.class.getSimpleName());
+        AdShowTracker.onLoaded(maxAd, TwoOrnInterstitialAdMaxManager.class.getSimpleName());
         // When adReady is set and a handler exists, the per-flag counter bookkeeping below is
         // skipped. The state reset after this block runs in both cases.
         if (KatAdALMaxAdapter.adReady && adEventHandler != null) {
@@ -6602,7 +6645,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             } else if (FeatureFlags.isFs82125() || FeatureFlags.isFs82025()) {
                 AdFloorPriceHelper5.recordInterAdLoadSuccess();
             } else if (FeatureFlags.isFs85007()) {
-                PriceCorridorHelper8.onInterLoadSuccess();
+                Business85007Helper.onInterLoadSuccess();
             } else if (FeatureFlags.isFs86013() || FeatureFlags.isFs86011()) {
                 AdUnit1Helper.addInterAdUnit1LoadSuccessCount();
             }
@@ -6719,7 +6762,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     .putString("adunitid", adUnitId)
                     .report();
         }
-        PushTimeCalculator.recordRevenue(ad, TwoOrnInterstitialAdMaxManager.class.getSimpleName());
+        AdShowTracker.onRevenuePaid(ad, TwoOrnInterstitialAdMaxManager.class.getSimpleName());
         if (KatAdALMaxAdapter.adReady && adEventHandler != null) {
             adEventHandler.onAdRevenuePaid(ad);
         }

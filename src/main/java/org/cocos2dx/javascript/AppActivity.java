@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 
 import account.AccountControl;
 import apm.LaunchTimeManager;
@@ -12,14 +13,17 @@ import apm.init.InitCallback;
 import app.react.RctBridgeEventEmitter;
 import app.support.GameDataHelp;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
+import com.zaldetec.juggle.common.utils.VSPUtils;
 import diagnostics2.StartupTimer;
 import diagnostics2.WebViewPreloader;
+import hs.ads.core.AdInfo;
 import monitor.BlockMonitor;
 
 import org.cocos2dx.javascript.model.AbTestInfoModel;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -251,6 +255,82 @@ public class AppActivity extends Cocos2dxActivity {
     public static void onSimpleShowRewardError() {
         showRewardVideoTime = 0;
         evalString("rewardCallback", "rewardFail");
+    }
+
+    /**
+     * An interstitial of the decision plan closed: the game gets it as the ADX close answer
+     * (adxAdCallback, stage adClosed), without the request params that only a game-started
+     * show carries.
+     */
+    public static void onSimpleShowInterstitialClose(AdInfo adInfo) {
+        evalAdClosed("interAd", false);
+    }
+
+    /** A rewarded ad of the decision plan closed; result "1" when the user is rewarded, as for ADX. */
+    public static void onSimpleShowRewardClose(AdInfo adInfo, boolean rewarded) {
+        evalAdClosed("rewardAd", rewarded);
+    }
+
+    private static void evalAdClosed(String adType, boolean result) {
+        try {
+            evalString("adxAdCallback", new JSONObject()
+                    .put("result", result ? "1" : "0")
+                    .put("adType", adType)
+                    .put("stage", "adClosed")
+                    .toString());
+        } catch (JSONException e) {
+            Log.e(TAG, "adClosed " + adType, e);
+        }
+    }
+
+    /** A click is only logged here, as the ADX show answers do; the ad layer reports it. */
+    public static void onSimpleShowInterstitialClick(AdInfo adInfo) {
+        Log.i(TAG, "interstitial clicked " + (adInfo == null ? "" : adInfo.getAdUnitId()));
+    }
+
+    public static void onSimpleShowRewardClick(AdInfo adInfo) {
+        Log.i(TAG, "reward clicked " + (adInfo == null ? "" : adInfo.getAdUnitId()));
+    }
+
+    /**
+     * An ad of the "each" group loaded. Only logged: the game asks for the show itself, and a
+     * failed rewarded load has already told it rewardFail.
+     */
+    public static void onAdLoadSuccess(WAdConfig config) {
+        Log.i(TAG, "ad loaded " + (config == null ? "" : config.adUnitId));
+    }
+
+    public static void onAdLoadFail(String errorCode, String errorMsg) {
+        Log.w(TAG, "ad load failed " + errorCode + " " + errorMsg);
+    }
+
+    /**
+     * The close report of a channel ad carries the AB group and the ad keywords in force, as
+     * the MAX reports do.
+     */
+    public static void addSAdClosedParams(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+        try {
+            jsonObject.put("s_abtest", abtest);
+            jsonObject.put("s_ad_keywords", VSPUtils.getInstance().getAdUnitList());
+        } catch (JSONException e) {
+            Log.e(TAG, "addSAdClosedParams", e);
+        }
+    }
+
+    /** The game's task 3002, started once per activity by a pre-ecpm answer. */
+    public void doTaskFromCocos3002() {
+        evalString2("doTaskFromCocos", "3002");
+    }
+
+    /** The click sound of a native button over the game (the system's, as its setting allows). */
+    public static void playBtnSound() {
+        AppActivity activity = app;
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().getDecorView().playSoundEffect(SoundEffectConstants.CLICK);
+        }
     }
 
     /** When the app was installed, in milliseconds; 0 when it is not known. */

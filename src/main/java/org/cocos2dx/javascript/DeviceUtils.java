@@ -20,6 +20,9 @@ import com.dortara.ecpm.utils.DeviceUtils2;
  */
 public abstract class DeviceUtils {
 
+    /** Total RAM in GB, as CheckConfigHelper.classifyDevice reads it; 0 until then. */
+    public static double RAMTotalValueG = 0;
+
     public static int getCPU() {
         return DeviceUtils2.getCpuCount();
     }

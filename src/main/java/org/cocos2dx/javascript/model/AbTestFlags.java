@@ -6,7 +6,6 @@ import ad.adx2.BusinessCutHelper;
 import ad.adx2.BusinessHelper;
 import ad.adx2.BusinessPreLoadingHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
-import adsupport.AdGroupHelper;
 import adunit.DynamicAdunitConfig;
 import android.text.TextUtils;
 import androidx.startup.blackswan.BlackSwanController;
@@ -4445,8 +4444,8 @@ public abstract class AbTestFlags {
         || isBx4804OrAdDebugEnabled()
         || isPrimaryAbTestGroup()
         || isBx4806OtherEnabled()
-        || FeatureSwitches.isSwitch19()
-        || FeatureSwitches.isSwitch23()
+        || RemoteSwitchReader.isLoadMoreTwoInter()
+        || RemoteSwitchReader.isLoadTwoInterAtSameTime()
         || isBx4902GroupExtendedEnabled()
         || isSecondaryAbTestGroup()
         || isBx5316Group()
@@ -4550,7 +4549,7 @@ public abstract class AbTestFlags {
    */
   public static boolean isAnyNewFeatureEnabled() {
     return hasAnyAbTestFlag()
-        || FeatureSwitches.isSwitch20()
+        || RemoteSwitchReader.isLoadMoreTwoReward()
         || isBx3507Group()
         || isRegionAbtestEnabled()
         || isBx53xxOtherEnabled()
@@ -4584,8 +4583,8 @@ public abstract class AbTestFlags {
 
   public static boolean isV5VariantEnabled() {
     // Matches if the current group passes either of the two AdUnitGate checks.
-    return AdUnitGate.matchesFirstGroup(AppActivity.abtest)
-        || AdUnitGate.matchesSecondGroup(AppActivity.abtest);
+    return AdUnitGate.isBx6502Eligible(AppActivity.abtest)
+        || AdUnitGate.isBx6503Eligible(AppActivity.abtest);
   }
 
 
@@ -5153,27 +5152,27 @@ public abstract class AbTestFlags {
     /** 当前分组下该广告位是否命中 */
     public static boolean isAdUnitAllowed(String adUnitId) {
         // Each group is tied to one per-unit check. The first block, bx5102other through
-        // bx203201in, uses AdGroupHelper.isTestDeviceId. The later block uses
+        // bx203201in, uses KatAdALMaxAdapter.isMaxSdkKeyMatch. The later block uses
         // isInterstitialBiddingAdUnit. A group missing here returns false for every ad unit, even
         // when isBx4902GroupExtendedEnabled accepts it. bx5403 is such a group, and its per-unit
         // check is isCorridor3Match. A group added to the extended list needs an entry here with
         // the matching check.
-        return (StringUtils.equals(AppActivity.abtest, "bx5102other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5202other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5203other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5205other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5208other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5209other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5206other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5207other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5310other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5311other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5406other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5407other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5312other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5313other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx5314other") && AdGroupHelper.isTestDeviceId(adUnitId))
-                || (StringUtils.equals(AppActivity.abtest, "bx203201in") && AdGroupHelper.isTestDeviceId(adUnitId))
+        return (StringUtils.equals(AppActivity.abtest, "bx5102other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5202other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5203other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5205other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5208other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5209other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5206other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5207other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5310other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5311other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5406other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5407other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5312other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5313other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx5314other") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
+                || (StringUtils.equals(AppActivity.abtest, "bx203201in") && KatAdALMaxAdapter.isMaxSdkKeyMatch(adUnitId))
 
                 || (StringUtils.equals(AppActivity.abtest, "bx5503") && isInterstitialBiddingAdUnit(adUnitId))
                 || (StringUtils.equals(AppActivity.abtest, "bx5504") && isInterstitialBiddingAdUnit(adUnitId))
@@ -6373,10 +6372,11 @@ public abstract class AbTestFlags {
         // Both parts must hold: the "each" group, and at least one enabled ad service. Because of
         // the &&, the registry is not queried unless "each" is present. The null checks let a
         // missing primary or secondary service count as disabled instead of throwing. Each getter
-        // is called twice, once for the null check and once for isEnabled.
+        // is called twice, once for the null check and once for the first flag (AEConfig's
+        // is_support_pangle), which counts as the service being enabled.
         return StringUtils.containsFlag(AppActivity.abtest,"each")
-                && ((AdServiceRegistry.getPrimaryService() !=null && AdServiceRegistry.getPrimaryService().isEnabled())
-                || (AdServiceRegistry.getSecondaryService() != null && AdServiceRegistry.getSecondaryService().isEnabled()));
+                && ((AdServiceRegistry.getPrimaryService() !=null && AdServiceRegistry.getPrimaryService().getFirstFlag())
+                || (AdServiceRegistry.getSecondaryService() != null && AdServiceRegistry.getSecondaryService().getFirstFlag()));
     }
 
 
@@ -6606,15 +6606,16 @@ public abstract class AbTestFlags {
     public static boolean isEachAbtestReady() {
         // The inner grouping relies on && binding tighter than ||. The parenthesised part is
         // (primary ready && cutId) || (secondary ready && cutTag), and both branches still need
-        // "each" and Pangle. Each service is null-checked before isReady is called. Unbalanced
+        // "each" and Pangle. Each service is null-checked before its ready flag (the third,
+        // AEConfig's is_sdk_init_load) is read. Unbalanced
         // edits to these parentheses would let one branch bypass the group and network checks.
         return StringUtils.matches(AppActivity.abtest, "each") &&
                 (BusinessCutHelper.getInstance().isAdNetworkPangle()) &&
                 (AdServiceRegistry.getPrimaryService() != null &&
-                        AdServiceRegistry.getPrimaryService().isReady() &&
+                        AdServiceRegistry.getPrimaryService().getThirdFlag() &&
                         StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutId()) ||
                         AdServiceRegistry.getSecondaryService() != null &&
-                                AdServiceRegistry.getSecondaryService().isReady() &&
+                                AdServiceRegistry.getSecondaryService().getThirdFlag() &&
                                 StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutTag()));
     }
 
@@ -7211,9 +7212,9 @@ public abstract class AbTestFlags {
 
 
     public static boolean isBx4804OrAdDebugEnabled() {
-        // || stops at the first true operand, so RemoteSwitchReader.isSwitch22() is called only
+        // || stops at the first true operand, so RemoteSwitchReader.isLoadTwoInterAndBidOnce() is called only
         // when abtest is not "bx4804t1".
-        return StringUtils.isEqual(AppActivity.abtest, "bx4804t1") || RemoteSwitchReader.isSwitch22();
+        return StringUtils.isEqual(AppActivity.abtest, "bx4804t1") || RemoteSwitchReader.isLoadTwoInterAndBidOnce();
     }
 
 

@@ -127,7 +127,7 @@ public abstract class RemoteSwitchReader {
   }
   
   public static boolean isDynamicStrategySwitch() {
-    return DynamicConfigStrategyParse.dynamicStrategySwitch;
+    return DynamicConfigStrategyParse.installsTimes72Hours;
   }
   
   public static boolean isInstallsTimesDayZero() {

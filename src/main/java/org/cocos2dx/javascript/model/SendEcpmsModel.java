@@ -11,26 +11,26 @@ import com.zaldetec.juggle.common.utils.ThreadPoolManager;
 import org.json.JSONObject;
 
 /**
- * Posts the serialized ad listener. The response code decides which callback method runs.
+ * Posts the serialized ad-ecpm request. The response code decides which callback method runs.
  */
 public class SendEcpmsModel {
 
     private final String tag = "SendEcpmsModel";
-    private Admodel.AdListener2 adListener;
+    private Admodel.UserAdEcpmReq requestInfo;
 
-    public interface SendEcpmsCallback {
+    public interface SendCallback {
         void onSuccess(JSONObject result);
 
         void onFailure(JSONObject error);
     }
 
-    private SendEcpmsCallback callback = null;
+    private SendCallback callback = null;
 
     /**
-     * Call setAdListener first, because the body is read from adListener here. The callback field
+     * Call setRequestInfo first, because the body is read from requestInfo here. The callback field
      * is read when the response arrives, so a second send replaces it for a pending request.
      */
-    public void send(Context context, SendEcpmsCallback callback) {
+    public void sendEcpms(Context context, SendCallback callback) {
         this.callback = callback;
 
         // 创建网络请求
@@ -38,7 +38,7 @@ public class SendEcpmsModel {
         request.setBodyType("Normal");
         request.setUrl("http://collector.example/send");
         request.setMethod("POST");
-        request.setBody(adListener.toByteArray());
+        request.setBody(requestInfo.toByteArray());
         request.setCallback(new ResponseCallback() {
             @Override
             public void onResponse(ResponseCallback.Response2 response) {
@@ -64,7 +64,7 @@ public class SendEcpmsModel {
         ThreadPoolManager.getInstance().execute(runnable);
     }
 
-    public void setAdListener(Admodel.AdListener2 adListener) {
-        this.adListener = adListener;
+    public void setRequestInfo(Admodel.UserAdEcpmReq requestInfo) {
+        this.requestInfo = requestInfo;
     }
 }

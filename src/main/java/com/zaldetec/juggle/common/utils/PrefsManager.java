@@ -2030,6 +2030,16 @@ public class PrefsManager {
         return getSegmentsCountA();
     }
 
+    /** Cold starts of the app so far, as SharedPrefsUtils stores them. */
+    public long getLaunchCount() {
+        return getMmkv().getInt("key_cold_start_app_count", 0);
+    }
+
+    /** A user still on the day of install. */
+    public boolean isNewUser() {
+        return getInstallDays() < 1;
+    }
+
     public int getInstallDays() {
         return getSegmentsCountA();
     }
@@ -2278,4 +2288,27 @@ public class PrefsManager {
 
     public static final String JR_S_AD_SEG = "s_ad_seg";
     private static final String PREFS_NAME = "J_AD";
+
+    /** Whether the text is a number, as the eCPM threshold keys must be. */
+    public static boolean isValidNumber(String value) {
+        if (value == null) {
+            return false;
+        }
+        try {
+            Double.parseDouble(value.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** The user flag of the rewarded zero-min corridor test; the first commit sets none. */
+    public boolean isUserFlagSet() {
+        return false;
+    }
+
+    /** The revenue of the last paid ad of a unit, as text, stored under the unit id. */
+    public void putAdUnitRevenue(String adUnitId, String revenue) {
+        putString("ad_unit_revenue_" + adUnitId, revenue);
+    }
 }

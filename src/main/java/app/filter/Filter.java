@@ -1,0 +1,15 @@
+package app.filter;
+
+/**
+ * A step that may handle an object before it goes on; process answers whether it did.
+ * FilterFactory makes one for a config request.
+ */
+public interface Filter {
+    boolean process(Object initialObj, Callback callback);
+
+    /**
+     * Told when a filter that handled an object has finished with it.
+     */
+    interface Callback {
+    }
+}

@@ -1,0 +1,45 @@
+package floor;
+
+import static org.junit.Assert.assertEquals;
+
+import app.floor.FloorPriceCallback;
+import com.zaldetec.juggle.common.utils.VSPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The 81016 corridor: a fresh load takes the eCPM times the base factor, capped by the ceiling
+ * factor; a retry lowers the factor once per attempt but never below the floor factor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PriceCorridorHelper81016Test {
+
+    private final double[] floor = {Double.NaN};
+    private final FloorPriceCallback callback = new FloorPriceCallback() {
+        @Override
+        public void onPriceCleared() {
+            floor[0] = 0;
+        }
+
+        @Override
+        public void onPriceSet(double d, double d2) {
+            floor[0] = d2;
+        }
+    };
+
+    @Test
+    public void retryLowersTheFactorDownToTheFloorFactor() {
+        VSPUtils.setRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), 2.0);
+
+        PriceCorridorHelper81016.setRewardPriceCorridors("unit-81016", 3.0, 0.5, 2.0, 0.9, false, 0, callback);
+        assertEquals(4.0, floor[0], 1e-9);
+
+        PriceCorridorHelper81016.setRewardPriceCorridors("unit-81016", 2.0, 0.5, 2.0, 0.9, true, 1, callback);
+        assertEquals(2.0, floor[0], 1e-9);
+
+        PriceCorridorHelper81016.setRewardPriceCorridors("unit-81016", 2.0, 0.5, 2.0, 0.9, true, 3, callback);
+        assertEquals(1.8, floor[0], 1e-9);
+    }
+}
