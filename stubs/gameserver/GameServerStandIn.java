@@ -27,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Base64;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
@@ -53,6 +55,9 @@ public final class GameServerStandIn {
     static final String ADX_AES_KEY = System.getProperty("gameserver.adxAesKey", "YOUR_AES_KEY_16B");
 
     private final HttpsServer server;
+
+    /** The win and loss notices of ADX ads received, as "win <placement>" / "loss <placement> <price>". */
+    private static final List<String> NOTICES = new CopyOnWriteArrayList<>();
 
     private GameServerStandIn(HttpsServer server) {
         this.server = server;
@@ -81,6 +86,11 @@ public final class GameServerStandIn {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The ADX win and loss notices received so far, oldest first. */
+    public static List<String> notices() {
+        return NOTICES;
     }
 
     /**
@@ -137,6 +147,18 @@ public final class GameServerStandIn {
                     answer = imageDelete(body);
                     break;
                 default:
+                    if (path.startsWith("/hsa/win/") || path.startsWith("/hsa/loss/")) {
+                        String query = exchange.getRequestURI().getQuery();
+                        NOTICES.add(path.substring("/hsa/".length()).replace('/', ' ')
+                                + (query == null ? "" : " " + query));
+                        reply(exchange, 200, "");
+                        return;
+                    }
+                    if (path.startsWith("/hsa/") && path.endsWith(".html")) {
+                        reply(exchange, 200, "<html><body style=\"margin:0;background:#2E7D32\">"
+                                + "<h1 style=\"color:#FFFFFF\">Stand-in playable</h1></body></html>");
+                        return;
+                    }
                     if (path.startsWith("/hsa/") && path.endsWith(".png")) {
                         byte[] png = creativeImage();
                         exchange.sendResponseHeaders(200, png.length);
@@ -175,7 +197,9 @@ public final class GameServerStandIn {
      * The ADX get_ad call (AdRequest2): PacketCodec's body, or plain JSON when the app is on its
      * test servers, in; plain JSON out. Each requested placement gets one image creative built
      * from the request: its placement id, type and the request id (a banner placement, type 3, gets
-     * a web banner of that image).
+     * a web banner of that image). With -Dgameserver.adx.creative=playable the full-screen ones are
+     * playables: a game page served here, with the image as end card. Win and loss notices come
+     * back here (/hsa/win/…, /hsa/loss/…?price=…) and are kept for notices().
      */
     static String getAd(String body, String requestId) throws Exception {
         String text = body.trim().startsWith("{") ? body : CustomBase64Codec.decodeString(body.trim());
@@ -201,6 +225,26 @@ public final class GameServerStandIn {
             creative.put("expired_interval", 60);
             creative.put("landing_url", "https://ad.example/landing/" + placement);
             creative.put("images", new JSONArray().put(image));
+            creative.put("nurls", new JSONArray().put("https://ad.example/hsa/win/" + placement));
+            creative.put("lurls", new JSONArray().put("https://ad.example/hsa/loss/" + placement + "?price={AUCTION_PRICE}"));
+            creative.put("ext", new JSONObject().put("enable_loss_macro_rep", 1));
+            if (want.optInt("type") != 3 && "playable".equals(System.getProperty("gameserver.adx.creative"))) {
+                // a playable (MRAID game page) with the image as its end card
+                JSONObject game = new JSONObject();
+                game.put("type", 1);
+                game.put("url", "https://ad.example/hsa/" + placement + ".html");
+                JSONObject endcard = new JSONObject();
+                endcard.put("type", 1);
+                endcard.put("image", image.getString("url"));
+                endcard.put("title", creative.getString("title"));
+                endcard.put("btn_txt", "Install");
+                JSONObject playable = new JSONObject();
+                playable.put("playable_tmpl", 2);
+                playable.put("game", game);
+                playable.put("endcard", endcard);
+                creative.put("material_type", 4);
+                creative.put("playable", playable);
+            }
             if (want.optInt("type") == 3) {
                 // a banner placement (AdFormat2.BANNER): a web banner showing the same image
                 JSONObject banner = new JSONObject();

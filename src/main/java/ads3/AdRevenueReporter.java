@@ -42,7 +42,7 @@ public abstract class AdRevenueReporter {
     }
 
     /**
-     * Requests an interstitial load and then schedules a show independently of it.
+     * Requests an interstitial load and then schedules a second unit's load independently of it.
      */
     public static void requestAdWithPreload(AppActivity activity)
     {
@@ -59,11 +59,11 @@ public abstract class AdRevenueReporter {
             public void onLoadFailed(String s, String s1) {
             }
         });
-        // The show is posted on the main looper 2000 ms after the load request, whether or not
+        // The second load is posted on the main looper 2000 ms after the first, whether or not
         // onLoaded has fired by then. Load failures are ignored.
         new Handler(Looper.getMainLooper()).postDelayed(new  Runnable() {
             public void run() {
-                AdSdkFacade.InterstitialAds.showAllInterstitial(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadSuccess(WAdConfig wAdConfig) {
 
@@ -78,7 +78,7 @@ public abstract class AdRevenueReporter {
         }, 2000);
     }
     /**
-     * Runs the same load-then-show-after-2000-ms sequence as requestAdWithPreload.
+     * Runs the same load-then-second-load-after-2000-ms sequence as requestAdWithPreload.
      */
     public static void requestSplashAd(AppActivity activity) {
         AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
@@ -94,7 +94,7 @@ public abstract class AdRevenueReporter {
         });
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
-                AdSdkFacade.InterstitialAds.showAllInterstitial(activity, new AdLoadListener2() {
+                AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
                     @Override
                     public void onLoadSuccess(WAdConfig adConfig2) {
                     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.floor.FloorPriceCallback;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ public class PriceCorridorHelper81016Test {
             floor[0] = d2;
         }
     };
+
+    @After
+    public void clearHistory() {
+        VSPUtils.setRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), 0.0);
+    }
 
     @Test
     public void retryLowersTheFactorDownToTheFloorFactor() {

@@ -2871,11 +2871,11 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     /**
-     * Keeps no state here; the floor update goes to the AdStatus instance.
+     * Keeps no state here; the corridor goes to the unit whose id matches, through the adapter.
      */
     @Override
     public void onRevenue(String adUnitId, double revenue, double floorPrice) {
-        AdStatus.getInstance().updateFloorPrice(adUnitId, revenue, floorPrice);
+        KatAdALMaxAdapter.getInstance().setInterstitialCorridors(adUnitId, revenue, floorPrice);
     }
 
     /**

@@ -60,6 +60,33 @@ public class SetCorridorCommonHelper extends AdPriceStore {
         apply(floorPrice, callback);
     }
 
+    /**
+     * The by-tag reward floor, lowered on the retryAttempt-th retry by the unit's retry factor
+     * (defRetryFactor when none is configured) once per attempt. A retry factor of 0 clears the
+     * floor on retries.
+     */
+    public static void setRewardRetryFloorPrice(String tag, int retryAttempt, String adUnitId, double defFactor,
+            double defRetryFactor, FloorPriceCallback callback) {
+        String thresholdValueId = String.valueOf(VSPUtils.getInstance().getThresholdValue());
+        double floorPrice = -1.0;
+        if (VSPUtils.isRewardShowedSince(thresholdValueId)) {
+            double lastShowEcpm = VSPUtils.getRewardLastShowEcpmSince(thresholdValueId);
+            if (lastShowEcpm > 0) {
+                floorPrice = lastShowEcpm * ExtraCorridorHelper.getFloorFactor(adUnitId, defFactor);
+            }
+        } else {
+            floorPrice = getFloorPriceFromDict(adUnitId, -1.0);
+        }
+        if (floorPrice > 0 && retryAttempt > 0) {
+            floorPrice *= Math.pow(ExtraCorridorHelper.getFloorFactorRetryAttempt(adUnitId, defRetryFactor), retryAttempt);
+        }
+        if (DebugFlags.verboseLogging) {
+            new StringBuilder().append(tag).append(" 设置地板价: ").append(floorPrice).append(", retryAttempt: ")
+                    .append(retryAttempt).append(", unitId: ").append(adUnitId);
+        }
+        apply(floorPrice, callback);
+    }
+
     private static void apply(double floorPrice, FloorPriceCallback callback) {
         if (callback == null) {
             return;
@@ -69,5 +96,26 @@ public class SetCorridorCommonHelper extends AdPriceStore {
         } else if (floorPrice == 0) {
             callback.onPriceCleared();
         }
+    }
+
+    /**
+     * The 81016 interstitial corridor, the twin of floor.PriceCorridorHelper81016's rewarded one:
+     * the last shown eCPM (else the last load eCPM) times the unit's base factor, lowered on a
+     * retry by the retry factor once per attempt, and kept between the floor and ceiling factors.
+     */
+    public static void setInsertPriceCorridorsByRetry(String adUnitId, double baseFactor, double retryFactor,
+            double ceilingFactor, double floorFactor, boolean isRetryLoad, int retryAttempt,
+            FloorPriceCallback callback) {
+        double ecpm = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
+        if (ecpm <= 0.0) {
+            ecpm = insertLoadEcpm;
+        }
+        double factor = ExtraCorridorHelper.getFloorFactor(adUnitId, baseFactor);
+        if (isRetryLoad && retryAttempt > 0) {
+            factor *= Math.pow(ExtraCorridorHelper.getFloorFactorRetryAttempt(adUnitId, retryFactor), retryAttempt);
+        }
+        factor = Math.min(factor, ExtraCorridorHelper.getCeilingFactor(adUnitId, ceilingFactor));
+        factor = Math.max(factor, ExtraCorridorHelper.getFloorFactor3(adUnitId, floorFactor));
+        CorridorSetters.deliver(ecpm > 0.0 ? ecpm * factor : (ecpm == 0.0 ? 0.0 : -1.0), callback);
     }
 }

@@ -69,7 +69,7 @@ public class RewardLoaderAfterBoth extends AbstractRewardLoader {
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String message) {
                 // Same stop rule as the other loaders: type 2 stops on a loading message, and type
@@ -85,7 +85,7 @@ public class RewardLoaderAfterBoth extends AbstractRewardLoader {
                 // Both follow-up loads share callback, so it can receive two results. The plain
                 // unit's own failure is never forwarded.
                 AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
-                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
 
 
             }
@@ -104,7 +104,7 @@ public class RewardLoaderAfterBoth extends AbstractRewardLoader {
 
                 // The follow-up loads start before callback hears about this success.
                 AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
-                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
 
 
                 if (callback != null) callback.onAdLoaded(config);

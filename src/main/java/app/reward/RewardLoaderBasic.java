@@ -88,14 +88,14 @@ public class RewardLoaderBasic extends AbstractRewardLoader {
                     return;
                 } else {
                     // 加载普通激励
-                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
                 }
             }
         });
 
 
         // If both units fail, the plain unit is requested twice with the same callback.
-        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (callback != null) callback.onAdLoaded(config);
@@ -110,7 +110,7 @@ public class RewardLoaderBasic extends AbstractRewardLoader {
                     return;
                 } else {
                     // 加载普通激励
-                    AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                    AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
                 }
             }
         });

@@ -56,7 +56,7 @@ public class RewardLoaderChain extends AbstractRewardLoader {
                 }
                 // Step three. Its success reaches callback through the under-callback, but its
                 // failure does not.
-                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, buildLoadUnderCallback(callback));
+                AdSdkFacade.RewardAds.loadRewardedAd(activity, buildLoadUnderCallback(callback));
             }
 
             @Override
@@ -167,7 +167,7 @@ protected void doLoad(Activity activity, AdLoadCallback callback) {
             if (DebugFlags.verboseLogging) {
             }
              //加载第二个广告
-            AdSdkFacade.RewardAds.loadRewardedAd(activity,buildLoadTwoCallback(activity,callback));
+            AdSdkFacade.RewardAds.loadRewardedAdTwo(activity,buildLoadTwoCallback(activity,callback));
 
         }
 

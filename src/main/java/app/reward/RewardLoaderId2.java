@@ -30,7 +30,7 @@ public class RewardLoaderId2 extends AbstractRewardLoader {
      * outcomes to callback.
      */
     private void loadId2Reward(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (DebugFlags.verboseLogging) {
@@ -135,7 +135,7 @@ public class RewardLoaderId2 extends AbstractRewardLoader {
 
 
         // Handled the same way as the first unit. If both fail, two separate id2 loads start.
-        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
             @Override
             public void onAdLoaded(WAdConfig config) {
                 if (callback != null) callback.onAdLoaded(config);

@@ -89,7 +89,7 @@ public class RewardLoaderSimple extends AbstractRewardLoader {
 
     @Override
     protected void doLoad(Activity activity, AdLoadCallback callback) {
-        AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, new AdLoadCallback() {
+        AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
             @Override
             public void onAdFailed(String adUnitId, String message) {
                 // Busy messages stop everything: type 2 on loading, type 1 also on timeout.
@@ -106,7 +106,7 @@ public class RewardLoaderSimple extends AbstractRewardLoader {
                 loadRewardAndGrant(activity);
 
 
-                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
 
 
             }
@@ -125,7 +125,7 @@ public class RewardLoaderSimple extends AbstractRewardLoader {
 
                 loadRewardAndGrant(activity);
 
-                AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
+                AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
 
                 // callback may get this success and later another result from the second unit.
                 if (callback != null) callback.onAdLoaded(config);

@@ -154,6 +154,11 @@ public class TwoPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdReve
         return isLoading;
     }
 
+    /** This unit's state for the cut-load report, in CutRelatedReportHelper's words. */
+    public String getReportParams() {
+        return isAdReady() ? "ready" : isLoading ? "loading" : "no_load";
+    }
+
     public boolean getLoading() {
         return isLoading;
     }

@@ -103,7 +103,7 @@ public abstract class SourceDownloadUtils {
 
             File outputFile;
             if (!isOffline) {
-                outputFile = new File(CacheUtils.getCacheDir().getPath(), cacheName);
+                outputFile = new File(CacheUtils.getCacheDir().getName(), cacheName);
             } else {
                 outputFile = new File(CacheUtils.getCacheFolder(), cacheName);
             }
@@ -265,7 +265,7 @@ public abstract class SourceDownloadUtils {
                     // 生成目标文件路径
                     String md5 = url.hashCode() + "";
                     String fileName = md5 + ".html";
-                    File outputFile = new File(CacheUtils.getCacheDir().getPath(), fileName);
+                    File outputFile = new File(CacheUtils.getCacheDir().getName(), fileName);
                     // 保存文件
                     try (InputStream inputStream = body.byteStream();
                          OutputStream outputStream = new FileOutputStream(outputFile)) {

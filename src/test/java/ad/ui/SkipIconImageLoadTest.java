@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.hs.adx.hella.internal.PlayableData;
+import com.hs.adx.helper.ImageLoader;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -58,5 +60,27 @@ public class SkipIconImageLoadTest {
         }
         assertTrue("the file's image reached the skip icon", shown != null);
         assertEquals(5, shown.getHeight());
+    }
+
+    @Test
+    public void missingFileIsReportedAsFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final AtomicInteger failed = new AtomicInteger();
+        ImageLoader.getInstance().loadImage(app, new File(app.getCacheDir(), "absent.png").getAbsolutePath(),
+                new ImageLoader.SizedBitmapCallback() {
+                    @Override
+                    public void onSizeReady(int width, int height, Bitmap bitmap) {
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        failed.incrementAndGet();
+                    }
+                });
+        for (int i = 0; i < 100 && failed.get() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, failed.get());
     }
 }

@@ -113,4 +113,9 @@ public class OneOrnInterstitialAdMaxManager extends MaxInterstitialUnit {
     public void destroy() {
         destroyUnit();
     }
+
+    /** The load state that the cut-related report lists for this unit ("ready", "loading", "no_load"). */
+    public String getCacheKey() {
+        return app.floor.CutRelatedReportHelper.describeLoadState(isAdReady(), loadInFlight(), 0, false);
+    }
 }

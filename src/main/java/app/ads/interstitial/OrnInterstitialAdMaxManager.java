@@ -93,4 +93,9 @@ public class OrnInterstitialAdMaxManager extends MaxInterstitialUnit {
     public void destroyAd() {
         destroyUnit();
     }
+
+    /** The load state that the cut-related report lists for this unit ("ready", "loading", "no_load"). */
+    public String getAdSummary() {
+        return app.floor.CutRelatedReportHelper.describeLoadState(isAdReady(), loadInFlight(), 0, false);
+    }
 }

@@ -54,8 +54,15 @@ import diagnostics2.ExceptionReporter;
 import org.json.JSONException;
 import app.floor.AbTestGroups;
 import app.floor.AdFloorPriceHelper5;
-import app.floor.AscellaCorridor;
 import app.floor.CorridorSetters;
+import app.floor.FloorPriceHelper9;
+import app.floor.InterRewardFloorHelper;
+import app.floor.FloorPriceFactorHelper;
+import app.floor.FloorPriceUpdater;
+import app.floor.AdFloorPriceHelper4;
+import app.floor.FloorPriceHelper2;
+import app.floor.PriceCorridorSetter2;
+import app.floor.PriceCorridorHelper5;
 import app.floor.SessionFloorHelper;
 import app.floor.FloorPriceUpdater3;
 import app.floor.FloorPriceHelper5;
@@ -104,7 +111,6 @@ import app.floor.PriceCorridorHelper;
 import app.floor.PriceCorridorHelper6;
 import app.floor.PriceCorridorHelper7;
 import app.floor.RecentInsertEcpmTracker;
-import app.floor.ScheatCorridor;
 import com.applovin.mediation.MaxError;
 import com.zaldetec.juggle.common.utils.ExtraMultiScopeHelper;
 import network.NetworkUtils;
@@ -1931,26 +1937,26 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     ecpmUpdatePending = false;
                     continueFailNum = 0;
                 }
-                AdUnit1Helper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.5, 0.9, getPriceListener());
+                PriceCorridorHelper5.setInsertPriceCorridorsByAdUnit1(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.5, 0.9, getPriceListener());
             } else if (!FeatureFlags.isAldebaran() && !FeatureFlags.isAlgol()) {
                 if (FeatureFlags.isMirfak()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    AdUnit1Helper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.5, 3.5, 0.9, getPriceListener());
+                    PriceCorridorHelper5.setInsertPriceCorridorsByAdUnit3(getTag(), adUnitId, continueFailNum, 1, 3.5, 3.5, 0.9, getPriceListener());
                 } else if (FeatureFlags.isArcturus()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    PriceCorridorHelper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 2.0, 3.0, 0.9, getPriceListener());
+                    PriceCorridorSetter2.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 2.0, 3.0, 0.9, getPriceListener());
                 } else if (FeatureFlags.isBellatrix()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    PriceCorridorHelper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 3.0, 0.9, getPriceListener());
+                    PriceCorridorSetter2.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, 3.0, 0.9, getPriceListener());
                 } else if (FeatureFlags.isNaos()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
@@ -1960,19 +1966,19 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 } else if (FeatureFlags.isNashira()) {
                     // Nashira does not consume ecpmUpdatePending, so a pending refresh stays set
                     // for later code.
-                    PriceCorridorHelper7.setInsertPriceCorridors(getTag(), this.activity, adUnitId, continueFailNum, 1, 3.5, 3.5, 0.9, getPriceListener());
+                    FloorPriceHelper2.setInterFloorPrice(getTag(), this.activity, adUnitId, continueFailNum, 1, 3.5, 3.5, 0.9, getPriceListener());
                 } else if (FeatureFlags.isNihal()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    PriceCorridorHelper7.setInsertPriceCorridors(getTag(), this.activity, adUnitId, continueFailNum, 1, 3.5, 3.5, 0.8, getPriceListener());
+                    AdFloorPriceHelper4.setInterFloorPrice(getTag(), this.activity, adUnitId, continueFailNum, 1, 3.5, 3.5, 0.8, getPriceListener());
                 } else if (FeatureFlags.isElnath()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    Business85025Helper.setInterFloorPriceBy85025US(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, getPriceListener());
+                    PriceCorridorHelper10.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, getPriceListener());
                 } else if (!FeatureFlags.isDenebola() && !FeatureFlags.isDeneb()) {
                     if (FeatureFlags.isGacrux()) {
                         if (ecpmUpdatePending) {
@@ -2003,13 +2009,13 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                             ecpmUpdatePending = false;
                             continueFailNum = 0;
                         }
-                        PriceCorridorHelper4.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 0.9, 3.0, 3.0, getPriceListener());
+                        FloorPriceUpdater.applyAdUnitFloorPrice(getTag(), adUnitId, continueFailNum, 1, 0.9, 3.0, 3.0, getPriceListener());
                     } else if (FeatureFlags.isPhact()) {
                         if (ecpmUpdatePending) {
                             continueFailNum = 0;
                             ecpmUpdatePending = false;
                         }
-                        Business86010Helper.setInsertPriceCorridorsByAdUnit1(getTag(), adUnitId, continueFailNum, 1, 3.5, 3.5, getPriceListener());
+                        InterRewardFloorHelper.setInterFloorPriceBy85024(getTag(), adUnitId, continueFailNum, 1, 3.5, 3.5, getPriceListener());
                     } else if (FeatureFlags.isPhecda()) {
                         if (ecpmUpdatePending) {
                             ecpmUpdatePending = false;
@@ -2026,7 +2032,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     } else if (FeatureFlags.isCaph()) {
                         FloorPriceBy89016Helper.setInterFloorPrice(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
                     } else if (FeatureFlags.isPolaris()) {
-                        AdFloorSessionHelper.setInterFloorPrice(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, getPriceListener());
+                        FloorPriceFactorHelper.applyInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, getPriceListener());
                     } else if (FeatureFlags.isDiphda()) {
                         FloorPriceSetter4.setInterFloorPrice(activity, getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
                     } else if (!FeatureFlags.isDubhe() && !FeatureFlags.isEltanin()) {
@@ -2037,7 +2043,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                 continueFailNum = 0;
                                 ecpmUpdatePending = false;
                             }
-                            AdUnit1Helper.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.5, 3.0, getPriceListener());
+                            FloorPriceHelper9.setInterFloorPrice(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.5, 3.0, getPriceListener());
                         } else if (FeatureFlags.Extra.isRasalhague()) {
                             if (ecpmUpdatePending) {
                                 continueFailNum = 0;
@@ -2063,7 +2069,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                 continueFailNum = 0;
                                 ecpmUpdatePending = false;
                             }
-                            PriceCorridorHelper10.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, getPriceListener());
+                            Business85025Helper.setInterFloorPriceBy85025US(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.0, getPriceListener());
                         } else if (FeatureFlags.isRegulus()) {
                             if (ecpmUpdatePending) {
                                 continueFailNum = 0;
@@ -2121,7 +2127,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    PriceCorridorHelper10.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 2, 3.5, 3.5, getPriceListener());
+                    Business86010Helper.setInsertPriceCorridorsByAdUnit1(getTag(), adUnitId, continueFailNum, 2, 3.5, 3.5, getPriceListener());
                 } else if (FeatureFlags.isSheratan()) {
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
@@ -2194,7 +2200,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         }
                         CorridorSetters.applyAdhara(adUnitId, averageEcpm, 4.0, 3, continueFailNum, continueFailNumDict, getPriceListener());
                     } else if (FeatureFlags.isAlnair()) {
-                        setPriceCorridorsByPolicy(4.0, 0.85);
+                        applyAlnairFloor(4.0, 0.85);
                     } else if (FeatureFlags.Extra.isSuhail()) {
                         setPriceCorridorsBy81006();
                     } else if (FeatureFlags.Extra.isSpica()) {
@@ -2249,7 +2255,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                 continueFailNum = 0;
                                                 ecpmUpdatePending = false;
                                             }
-                                            AscellaCorridor.apply(getTag(), adUnitId, 1, continueFailNum, 3.0, 3.0, 0.9, getPriceListener());
+                                            PriceCorridorHelper4.setInsertPriceCorridors(getTag(), adUnitId, 1, continueFailNum, 3.0, 3.0, 0.9, getPriceListener());
                                         } else if (FeatureFlags.isFomalhaut()) {
                                             if (ecpmUpdatePending) {
                                                 continueFailNum = 0;
@@ -2419,7 +2425,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                 }
                                                 Business77008Helper.setInsertPriceCorridorsBy77009(adUnitId, 1.5, continueFailNum, getPriceListener());
                                             } else if (FeatureFlags.isMesarthim()) {
-                                                // Mesarthim takes its ratio from MesarthimCorridor
+                                                // Mesarthim takes its ratio from PriceCorridorHelper12 (getInterFactor)
                                                 // itself and, like Furud, consumes isRetryLoad
                                                 // whether or not an ecpm exists.
                                                 double ecpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey()));
@@ -2479,7 +2485,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                             } else if (FeatureFlags.isMinelauva()) {
                                                 FloorPriceHelper11.setInsertFloorPrice(adUnitId, 1.0, getPriceListener());
                                             } else if (FeatureFlags.isMira()) {
-                                                // Mira and Nusakan share applyUnitFloor with a
+                                                // Mira and Nusakan share applyFloorPriceWithFallback with a
                                                 // lookup default of -1.0. They differ only in the
                                                 // second argument, 0.9 against 0.6.
                                                 applyFloorPriceWithFallback(FloorPriceLookup.getFloorPrice(adUnitId, -1.0), 0.9);
@@ -4111,11 +4117,42 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
     }
 
     /*
-     * The four corridors below are the interstitial twins of the MaxRewardAdManager methods that
+     * The corridors below are the interstitial twins of the MaxRewardAdManager methods that
      * the rewarded flag chain calls at the same place (loadWithEcpmFactor, applyCorridorByLastShow,
      * loadWithFloorFactor, applyCorridorByAdUnit); no declared method of this class does their
      * work.
      */
+
+    /**
+     * Twin of MaxRewardAdManager.applyRetryPrice, which the rewarded chain calls at this place: a
+     * retry scales the last corridor floor by retryFactor (nothing when there is none); otherwise
+     * the last eCPM shown since the threshold times the unit's factor (default floorFactor), or the
+     * corridor dictionary floor when nothing was shown.
+     */
+    private void applyAlnairFloor(double retryFactor, double floorFactor) {
+        double price = -1;
+        if (isRetryLoad) {
+            isRetryLoad = false;
+            if (lastCorridorFloor > 0) {
+                price = lastCorridorFloor * retryFactor;
+            }
+        } else {
+            String threshold = String.valueOf(VSPUtils.getInstance().getThresholdValue());
+            if (VSPUtils.isInterShowedSince(threshold)) {
+                double lastShowEcpm = VSPUtils.getInterLastShowEcpmSince(threshold);
+                if (lastShowEcpm > 0) {
+                    price = lastShowEcpm * ExtraCorridorHelper.getFloorFactor(adUnitId, floorFactor);
+                }
+            } else {
+                price = BusinessCorridorHelper.getCorridorFloor1WithDefault(adUnitId, -1);
+            }
+        }
+        if (price > 0) {
+            setPriceCorridors(0, price);
+        } else if (price == 0) {
+            resetPriceCorridor();
+        }
+    }
 
     /** Last shown eCPM through AdCorridorHelper's last-eCPM corridor, else its dictionary corridor. */
     private void applyAnkaaCorridor() {

@@ -1,0 +1,50 @@
+package app.floor;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zaldetec.juggle.common.utils.VSPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The two-step interstitial corridor: the last shown eCPM times the show factor, lowered by the
+ * low fail step until interstitial unit 1 has loaded twice, by the high one after.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarkabCorridorTest {
+
+    private final double[] floor = {Double.NaN};
+    private final FloorPriceCallback callback = new FloorPriceCallback() {
+        @Override
+        public void onPriceCleared() {
+            floor[0] = 0;
+        }
+
+        @Override
+        public void onPriceSet(double d, double d2) {
+            floor[0] = d2;
+        }
+    };
+
+    @Test
+    public void failuresLowerTheFloorByTheLowThenTheHighStep() {
+        VSPUtils.setInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), 2.0);
+        VSPUtils.getInstance().setInterEcpmLast(1.0);
+
+        // no failure yet: 2.0 x 3.0
+        MarkabCorridor.apply("test", "unit-markab", 0, 3.0, 3.0, 1, 2, 0.9, 0.5, callback);
+        assertEquals(6.0, floor[0], 1e-9);
+
+        // two failures, low step 1 with 0.9: 6.0 x 0.9 x 0.9
+        MarkabCorridor.apply("test", "unit-markab", 2, 3.0, 3.0, 1, 2, 0.9, 0.5, callback);
+        assertEquals(4.86, floor[0], 1e-9);
+
+        // after two unit-1 loads the high step 2 with 0.5 applies: 6.0 x 0.5
+        AdUnit1Helper.addInterAdUnit1LoadSuccessCount();
+        AdUnit1Helper.addInterAdUnit1LoadSuccessCount();
+        MarkabCorridor.apply("test", "unit-markab", 2, 3.0, 3.0, 1, 2, 0.9, 0.5, callback);
+        assertEquals(3.0, floor[0], 1e-9);
+    }
+}
