@@ -2386,10 +2386,6 @@ public abstract class FeatureFlags {
     // region --- named groups: each matches the group whose name it carries --- //
     // Interstitial checks read group B and rewarded checks group C, as the numbered checks do.
 
-    public static boolean isAcamar() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "acamar");
-    }
-
     public static boolean isAchernar() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "achernar");
     }
@@ -2444,10 +2440,6 @@ public abstract class FeatureFlags {
 
     public static boolean isAlgenib() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "algenib");
-    }
-
-    public static boolean isAlgieba() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "algieba");
     }
 
     public static boolean isAlgol() {
@@ -2562,10 +2554,6 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "attempt_corridor");
     }
 
-    public static boolean isAutoCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "auto_corridor");
-    }
-
     public static boolean isAvior() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "avior");
     }
@@ -2610,24 +2598,12 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "capella");
     }
 
-    public static boolean isCaph() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "caph");
-    }
-
     public static boolean isCappedCorridor() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "capped_corridor");
     }
 
     public static boolean isCastor() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "castor");
-    }
-
-    public static boolean isCebalrai() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "cebalrai");
-    }
-
-    public static boolean isChort() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "chort");
     }
 
     public static boolean isCommonFailCorridor() {
@@ -2656,10 +2632,6 @@ public abstract class FeatureFlags {
 
     public static boolean isDabih() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "dabih");
-    }
-
-    public static boolean isDebugFlag() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "debug_flag");
     }
 
     public static boolean isDeneb() {
@@ -2706,10 +2678,6 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "dubhe");
     }
 
-    public static boolean isEcpmFactorCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ecpm_factor_corridor");
-    }
-
     public static boolean isEcpmFailCorridor() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ecpm_fail_corridor");
     }
@@ -2720,10 +2688,6 @@ public abstract class FeatureFlags {
 
     public static boolean isEcpmRefreshCorridorVariant() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ecpm_refresh_corridor_variant");
-    }
-
-    public static boolean isEcpmUnitFactorCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ecpm_unit_factor_corridor");
     }
 
     public static boolean isEdasich() {
@@ -2760,26 +2724,6 @@ public abstract class FeatureFlags {
 
     public static boolean isExtendedRetryGroup() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "extended_retry_group");
-    }
-
-    public static boolean isExtra82003() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "is_extra_82003");
-    }
-
-    public static boolean isExtra82003Conditional() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "extra82003_conditional");
-    }
-
-    public static boolean isExtra82006() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "is_extra_82006");
-    }
-
-    public static boolean isExtra82009() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "is_extra_82009");
-    }
-
-    public static boolean isExtra82022() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "is_extra_82022");
     }
 
     public static boolean isFailDecayCorridor() {
@@ -2942,28 +2886,8 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_corridor");
     }
 
-    public static boolean isLastEcpmCountCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_ecpm_count_corridor");
-    }
-
     public static boolean isLastEcpmDictCorridor() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_ecpm_dict_corridor");
-    }
-
-    public static boolean isLastEcpmFailCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_ecpm_fail_corridor");
-    }
-
-    public static boolean isLastEcpmReportEnabled() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "last_ecpm_report_enabled");
-    }
-
-    public static boolean isLastEcpmReportEnabledV2() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "last_ecpm_report_enabled_v2");
-    }
-
-    public static boolean isLastEcpmReportEnabledV3() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "last_ecpm_report_enabled_v3");
     }
 
     public static boolean isLastEcpmRetryCorridor() {
@@ -2972,10 +2896,6 @@ public abstract class FeatureFlags {
 
     public static boolean isLastEcpmRetryCorridorVariant() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_ecpm_retry_corridor_variant");
-    }
-
-    public static boolean isLastEcpmSingleCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "last_ecpm_single_corridor");
     }
 
     public static boolean isLastFloorCorridor() {
@@ -2996,10 +2916,6 @@ public abstract class FeatureFlags {
 
     public static boolean isLesath() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "lesath");
-    }
-
-    public static boolean isListenerFirstCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "listener_first_corridor");
     }
 
     public static boolean isLowHoldCorridor() {
@@ -3038,32 +2954,12 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "meissa");
     }
 
-    public static boolean isMekbuda() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mekbuda");
-    }
-
-    public static boolean isMenkalinan() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "menkalinan");
-    }
-
     public static boolean isMenkar() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "menkar");
     }
 
     public static boolean isMenkent() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "menkent");
-    }
-
-    public static boolean isMerope() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "merope");
-    }
-
-    public static boolean isMesarthim() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mesarthim");
-    }
-
-    public static boolean isMiaplacidus() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "miaplacidus");
     }
 
     public static boolean isMimosa() {
@@ -3094,24 +2990,12 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mirfak");
     }
 
-    public static boolean isMirzam() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mirzam");
-    }
-
     public static boolean isMizar() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mizar");
     }
 
-    public static boolean isMothallah() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mothallah");
-    }
-
     public static boolean isMuphrid() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "muphrid");
-    }
-
-    public static boolean isMuscida() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "muscida");
     }
 
     public static boolean isNaos() {
@@ -3222,10 +3106,6 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "propus");
     }
 
-    public static boolean isRasalgethi() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "rasalgethi");
-    }
-
     public static boolean isRatioCorridor() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ratio_corridor");
     }
@@ -3282,10 +3162,6 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_count_corridor");
     }
 
-    public static boolean isRetryEcpmCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_ecpm_corridor");
-    }
-
     public static boolean isRetryStepCorridor() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_step_corridor");
     }
@@ -3304,18 +3180,6 @@ public abstract class FeatureFlags {
 
     public static boolean isRigel() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "rigel");
-    }
-
-    public static boolean isRotanev() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "rotanev");
-    }
-
-    public static boolean isRuchbah() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "ruchbah");
-    }
-
-    public static boolean isRukbat() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "rukbat");
     }
 
     public static boolean isSadachbia() {
@@ -3418,10 +3282,6 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "skat");
     }
 
-    public static boolean isSoftStepCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "soft_step_corridor");
-    }
-
     public static boolean isSplitCorridor() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "split_corridor");
     }
@@ -3448,14 +3308,6 @@ public abstract class FeatureFlags {
 
     public static boolean isStepCountCorridorVariant() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "step_count_corridor_variant");
-    }
-
-    public static boolean isStepDecayCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "step_decay_corridor");
-    }
-
-    public static boolean isStepLimitCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "step_limit_corridor");
     }
 
     public static boolean isSualocin() {
@@ -3496,10 +3348,6 @@ public abstract class FeatureFlags {
 
     public static boolean isTagFloorCorridor() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "tag_floor_corridor");
-    }
-
-    public static boolean isTagOnlyCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "tag_only_corridor");
     }
 
     public static boolean isTagRatioCorridor() {

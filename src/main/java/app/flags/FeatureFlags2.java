@@ -1679,10 +1679,6 @@ public abstract class FeatureFlags2 {
         return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "cygnus");
     }
 
-    public static boolean isDelayedReloadEnabled() {
-        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "delayed_reload_enabled");
-    }
-
     public static boolean isDoubleCorridor() {
         return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "double_corridor");
     }
@@ -1771,18 +1767,6 @@ public abstract class FeatureFlags2 {
         return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "multi_fail_cap_enabled");
     }
 
-    public static boolean isNoFillCheckOff() {
-        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "no_fill_check_off");
-    }
-
-    public static boolean isNoFillCheckOffExtra() {
-        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "no_fill_check_off_extra");
-    }
-
-    public static boolean isNoFillCheckOffVariant() {
-        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "no_fill_check_off_variant");
-    }
-
     public static boolean isOrion() {
         return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "orion");
     }
@@ -1815,10 +1799,6 @@ public abstract class FeatureFlags2 {
         return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "sagittarius");
     }
 
-    public static boolean isScheduledReloadEnabled() {
-        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "scheduled_reload_enabled");
-    }
-
     public static boolean isScorpius() {
         return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "scorpius");
     }
@@ -1845,10 +1825,6 @@ public abstract class FeatureFlags2 {
 
     public static boolean isTaurus() {
         return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "taurus");
-    }
-
-    public static boolean isTimedReloadEnabled() {
-        return StringUtils.isEqual(ExtraBusinessHelperByBase.rvExtraAbtest, "timed_reload_enabled");
     }
 
     public static boolean isUnevenFailCorridor() {

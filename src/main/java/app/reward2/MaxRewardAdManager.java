@@ -1836,7 +1836,7 @@ public class MaxRewardAdManager
         }
         // The no-fill wait applies unless one of the off switches is on, the intercept mode is 3,
         // or the group is exempt.
-        if (!FeatureFlags2.isNoFillCheckOff() && !FeatureFlags2.isNoFillCheckOffVariant() && !FeatureFlags2.isNoFillCheckOffExtra()
+        if (!FeatureFlags2.isRv72010() && !FeatureFlags2.isRv72011() && !FeatureFlags2.isRv72012()
                 && (!(adConfigManager != null) || adConfigManager.getNoFillJudgeType() != 3) && !KatAdALMaxAdapter.isBx5704Group(abTestGroup)
                 && !KatAdALMaxAdapter.isBx6105Group(abTestGroup) && !KatAdALMaxAdapter.isBx9963Group(abTestGroup)) {
             long currentTimeMillis = System.currentTimeMillis();
@@ -2392,7 +2392,7 @@ public class MaxRewardAdManager
                                             applyRetryPriceFloor(1.5, 0.9);
                                         } else if (FeatureFlags.isDoubleFactorCorridor()) {
                                             applyAdUnitPrice(2.0);
-                                        } else if (FeatureFlags.isLastEcpmFailCorridor()) {
+                                        } else if (FeatureFlags.isRv77039()) {
                                             // ecpmValid is static and decides which fail counter
                                             // feeds the corridor. With a stored last eCPM above 0
                                             // it uses continueFailNumLastEcpm, otherwise
@@ -2404,7 +2404,7 @@ public class MaxRewardAdManager
                                                 ecpmValid = false;
                                             }
                                             Business77039Helper.setRewardPriceCorridorsBy77039(getTag(), adUnitId, 2.0, 1.5, 3.0, ecpmValid ? continueFailNumLastEcpm : continueFailNumDict, getPriceCallback());
-                                        } else if (FeatureFlags.isLastEcpmCountCorridor()) {
+                                        } else if (FeatureFlags.isRv77038()) {
                                             if (VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup())) > 0.0) {
                                                 ecpmValid = true;
                                             } else {
@@ -2492,7 +2492,7 @@ public class MaxRewardAdManager
                                             applyPriceByCalculator(0.9, AdFloorFactorHelper.createInstallCountFactorProvider());
                                         } else if (FeatureFlags.isTagBaseCorridor()) {
                                             SetCorridorCommonHelper.setRewardPriceCorridorByTag(getTag(), adUnitId, 1.0, getPriceCallback());
-                                        } else if (FeatureFlags.isLastEcpmSingleCorridor()) {
+                                        } else if (FeatureFlags.isRv77037()) {
                                             // With a stored eCPM the last-eCPM corridor uses the
                                             // last-eCPM fail count. Without one it falls back to
                                             // the default corridor with factor 2.0 and the
@@ -2529,7 +2529,7 @@ public class MaxRewardAdManager
                                                 ecpmValid = false;
                                             }
                                             DictPriceCorridorHelper.setRewardDictPriceCorridors(adUnitId, 3.0, failCount, getPriceCallback());
-                                        } else if (FeatureFlags.isRetryEcpmCorridor()) {
+                                        } else if (FeatureFlags.isRv77040()) {
                                             double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                             if (lastEcpm > 0.0) {
                                                 if (DebugFlags.verboseLogging) {
@@ -2545,7 +2545,7 @@ public class MaxRewardAdManager
                                                 PriceCorridorHelper12.setRewardDictPriceCorridors(adUnitId, -1.0, getPriceCallback());
                                             }
                                             isRetryLoad = false;
-                                        } else if (FeatureFlags.isEcpmFactorCorridor()) {
+                                        } else if (FeatureFlags.isRv77008()) {
                                             double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                             if (DebugFlags.verboseLogging) {
                                                 new StringBuilder().append("adUnitId: ").append(adUnitId)
@@ -2586,13 +2586,13 @@ public class MaxRewardAdManager
                                             }
                                         } else if (FeatureFlags.isLastFloorCorridor()) {
                                             applyPriceByRetry(0.8, FloorPriceLookup.getFloorPrice(adUnitId, -1.0), 3.0);
-                                        } else if (FeatureFlags.isListenerFirstCorridor()) {
+                                        } else if (FeatureFlags.isRv75025()) {
                                             PriceCorridorHelper75025.setRewardPriceCorridorsBy75025(adUnitId, getPriceCallback(), 2.0);
-                                        } else if (FeatureFlags.isTagOnlyCorridor()) {
+                                        } else if (FeatureFlags.isRv71002OrRv71103()) {
                                             FloorPriceHelper4.setRewardPriceCorridors(getPlacementInfo(), adUnitId, 3.0);
                                         } else if (FeatureFlags.isAttemptCorridor()) {
                                             FloorPriceHelper12.requestRewardFloorPrice(adUnitId, 1, 3, failCount, getPriceCallback());
-                                        } else if (FeatureFlags.isEcpmUnitFactorCorridor()) {
+                                        } else if (FeatureFlags.isRv75005()) {
                                             double lastEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getUserGroup()));
                                             if (DebugFlags.verboseLogging) {
                                                 new StringBuilder().append("adUnitId :").append(adUnitId)
@@ -2637,13 +2637,13 @@ public class MaxRewardAdManager
                                             if (FeatureFlags.isIntervalCorridor()) {
                                                 loadWithLastEcpm(1.0);
                                             } else if (!FeatureFlags.isGroupScaleCorridor() && !FeatureFlags.isGroupScaleCorridorVariant()) {
-                                                if (FeatureFlags.isAutoCorridor()) {
+                                                if (FeatureFlags.isRv6803()) {
                                                     setPriceCorridorBy6803();
-                                                } else if (FeatureFlags.isSoftStepCorridor()) {
+                                                } else if (FeatureFlags.isRv72022()) {
                                                     setPriceCorridorBySession(0.6, 3, 0.5);
-                                                } else if (FeatureFlags.isStepDecayCorridor()) {
+                                                } else if (FeatureFlags.isRv72122()) {
                                                     setPriceCorridorBy72122(0.6, 3, 0.5);
-                                                } else if (FeatureFlags.isStepLimitCorridor()) {
+                                                } else if (FeatureFlags.isRv72005()) {
                                                     setPriceCorridorsBy72005(0.6, 3);
                                                 } else if (FeatureFlags.isCurrentCorridor()) {
                                                     applyRetryFloorPrice(1.0);
@@ -5471,9 +5471,9 @@ public class MaxRewardAdManager
 
         // Three tiers for consecutive 204 failures: these groups never stop on 204, the next group
         // stops after 5, and all others stop after 3.
-        if (FeatureFlags2.isScheduledReloadEnabled()
-                || FeatureFlags2.isDelayedReloadEnabled()
-                || FeatureFlags2.isTimedReloadEnabled()
+        if (FeatureFlags2.isRv72010()
+                || FeatureFlags2.isRv72011()
+                || FeatureFlags2.isRv72012()
                 || (hasEachConfig() && adConfigManager.getNoFillJudgeType() == 3)
                 || KatAdALMaxAdapter.isDictPriceGroup(abTestGroup)
                 || KatAdALMaxAdapter.isFixedPriceGroup(abTestGroup)
@@ -5533,8 +5533,8 @@ public class MaxRewardAdManager
                 || KatAdALMaxAdapter.isRetryAdUnit(adUnitId)) {
 
             // These reload modes hand off to scheduleReload and skip the backoff computed here.
-            if (FeatureFlags2.isScheduledReloadEnabled() || FeatureFlags2.isDelayedReloadEnabled()
-                    || FeatureFlags2.isTimedReloadEnabled()) {
+            if (FeatureFlags2.isRv72010() || FeatureFlags2.isRv72011()
+                    || FeatureFlags2.isRv72012()) {
 
                 doReloadBy72010();
                 return;

@@ -619,9 +619,9 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                 isRetryLoad = false;
                 Business77008Helper.setInterDictPriceCorridorsBy77008(adUnitId, getPriceCallback());
             }
-        } else if (FeatureFlags.isMothallah()) {
+        } else if (FeatureFlags.isFs71002OrFs71103()) {
             FloorPriceHelper4.setInterPriceCorridors(getSimpleClassName(), adUnitId, 0.6);
-        } else if (FeatureFlags.isMuscida()) {
+        } else if (FeatureFlags.isFs75005()) {
             double lastEcpm = PrefsManager.getLastEcpm(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
             if (DebugFlags.enabled) {
                 new StringBuilder().append("adUnitId :").append(adUnitId).append(" lastEcpm:").append(lastEcpm);

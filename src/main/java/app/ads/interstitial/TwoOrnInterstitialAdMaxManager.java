@@ -1355,12 +1355,12 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 
     /**
      * Flag precedence: 82022 is checked first. Otherwise the 82003 route is taken when
-     * isExtra82003 is on, or when the conditional variant is on and no reward is ready. Failing
+     * isExtra82003 is on, or when isExtra82006 is on and no reward is ready. Failing
      * that, 82006, then 82009, then the standard route. Every route shares the same retry and
      * pending-show handling; only the floor source differs.
      */
     private void setPriceCorridorByConfig() {
-        boolean isExtra82022 = FeatureFlags.isExtra82022();
+        boolean isExtra82022 = FeatureFlags2.isExtra82022();
         double floorPrice = -1.0;
         if (isExtra82022) {
             if (isRetryLoad) {
@@ -1396,9 +1396,9 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                             .append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
                 }
             }
-        } else if (!FeatureFlags.isExtra82003()
-                && (!FeatureFlags.isExtra82003Conditional() || VSPUtils.getInstance().isRewardReady())) {
-            if (FeatureFlags.isExtra82006()) {
+        } else if (!FeatureFlags2.isExtra82003()
+                && (!FeatureFlags2.isExtra82006() || VSPUtils.getInstance().isRewardReady())) {
+            if (FeatureFlags2.isExtra82006()) {
                 if (isRetryLoad) {
                     isRetryLoad = false;
                     ecpmUpdatePending = false;
@@ -1429,7 +1429,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                 .append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
                     }
                 }
-            } else if (FeatureFlags.isExtra82009()) {
+            } else if (FeatureFlags2.isExtra82009()) {
                 if (isRetryLoad) {
                     isRetryLoad = false;
                     ecpmUpdatePending = false;
@@ -1805,7 +1805,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         } else {
             // Caph, Diphda, Dubhe, Eltanin, Enif and Gienah restart continueFailNum here through
             // the isLoaded marker. Their corridor calls below do not consume ecpmUpdatePending.
-            if (FeatureFlags.isCaph()
+            if (FeatureFlags.isFs89016()
                     || FeatureFlags.isDiphda()
                     || FeatureFlags.isDubhe()
                     || FeatureFlags.isEltanin()
@@ -2029,7 +2029,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         } else {
                             FloorPriceSetter5.setInterFloorPrice(getTag(), adUnitId, false, priceThreshold, continueFailNum, 3.5, 3.0, 1, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
                         }
-                    } else if (FeatureFlags.isCaph()) {
+                    } else if (FeatureFlags.isFs89016()) {
                         FloorPriceBy89016Helper.setInterFloorPrice(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, continueSuccessNum, 3, 0.1, getPriceListener());
                     } else if (FeatureFlags.isPolaris()) {
                         FloorPriceFactorHelper.applyInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 3.5, 3.0, 0.9, getPriceListener());
@@ -2192,7 +2192,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         setPriceCorridorsByShowEcpm();
                     } else if (FeatureFlags.isAlpheratz()) {
                         setPriceCorridorsByRetryFactor();
-                    } else if (FeatureFlags.isAcamar()) {
+                    } else if (FeatureFlags.isFs77043()) {
                         applyAcamarCorridor();
                     } else if (FeatureFlags.isAdhara()) {
                         if (!isRetryLoad) {
@@ -2224,7 +2224,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                 ecpmUpdatePending = false;
                             }
                             updateFloorPriceByLastEcpm(4.0, 3.0, 4.0, 2);
-                        } else if (FeatureFlags.isAlgieba()) {
+                        } else if (FeatureFlags.isFs81016()) {
                             setPriceCorridor(4.0, 3.0, 3.0, 0.9);
                         } else if (FeatureFlags.isAlmach()) {
                             FloorPriceHelper5.setInsertAdUnitFloorPrice(getTag(), adUnitId, 3.0, getPriceListener());
@@ -2282,7 +2282,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                 applyCorridorPolicyAlt(3.0, 0.7);
                                             } else if (FeatureFlags.isBiham()) {
                                                 applyCorridorFloorRetry(4.0);
-                                            } else if (FeatureFlags.isCebalrai()) {
+                                            } else if (FeatureFlags.isFs77039()) {
                                                 // hasLastEcpm is static, so every instance sees the
                                                 // value written here. It selects the failure
                                                 // counter: altFailCount while a positive last ecpm
@@ -2295,7 +2295,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                 Business77039Helper.setInsertPriceCorridorsBy77039(getTag(), adUnitId, 1.5, 1.0, 1.0, hasLastEcpm ? altFailCount : continueFailNumDict, getPriceListener());
                                             } else if (FeatureFlags.Extra.isChara()) {
                                                 setPriceCorridorByContinueFailRange();
-                                            } else if (FeatureFlags.isChort()) {
+                                            } else if (FeatureFlags.isFs77038()) {
                                                 if (VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey())) > 0.0) {
                                                     hasLastEcpm = true;
                                                 } else {
@@ -2401,7 +2401,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                 FloorPriceHelper11.setInsertFloorPrice(adUnitId, 1.5, getPriceListener());
                                             } else if (FeatureFlags.Extra.isMegrez()) {
                                                 FloorPriceHelper11.setInsertFloorPrice(adUnitId, 1.0, getPriceListener());
-                                            } else if (FeatureFlags.isMekbuda()) {
+                                            } else if (FeatureFlags.isFs77037()) {
                                                 double ecpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey()));
                                                 if (ecpm > 0.0) {
                                                     hasLastEcpm = true;
@@ -2410,21 +2410,21 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                     hasLastEcpm = false;
                                                     DictPriceCorridorHelper.setInsertDictPriceCorridors(adUnitId, 1.0, continueFailNumDict, getPriceListener());
                                                 }
-                                            } else if (FeatureFlags.isMenkalinan()) {
+                                            } else if (FeatureFlags.isFs77010()) {
                                                 if (VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey())) > 0.0) {
                                                     hasLastEcpm = true;
                                                 } else {
                                                     hasLastEcpm = false;
                                                 }
                                                 Business77008Helper.setInsertPriceCorridorsBy77010(adUnitId, 1.0, continueFailNum, getPriceListener());
-                                            } else if (FeatureFlags.isMerope()) {
+                                            } else if (FeatureFlags.isFs77009()) {
                                                 if (VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey())) > 0.0) {
                                                     hasLastEcpm = true;
                                                 } else {
                                                     hasLastEcpm = false;
                                                 }
                                                 Business77008Helper.setInsertPriceCorridorsBy77009(adUnitId, 1.5, continueFailNum, getPriceListener());
-                                            } else if (FeatureFlags.isMesarthim()) {
+                                            } else if (FeatureFlags.isFs77040()) {
                                                 // Mesarthim takes its ratio from PriceCorridorHelper12 (getInterFactor)
                                                 // itself and, like Furud, consumes isRetryLoad
                                                 // whether or not an ecpm exists.
@@ -2443,7 +2443,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                     PriceCorridorHelper12.setInterDictPriceCorridors(adUnitId, -1.0, getPriceListener());
                                                 }
                                                 isRetryLoad = false;
-                                            } else if (FeatureFlags.isMiaplacidus()) {
+                                            } else if (FeatureFlags.isFs77008()) {
                                                 double ecpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey()));
                                                 if (DebugFlags.verboseLogging) {
                                                     new StringBuilder().append("adUnitId: ").append(adUnitId)
@@ -2489,13 +2489,13 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                                 // lookup default of -1.0. They differ only in the
                                                 // second argument, 0.9 against 0.6.
                                                 applyFloorPriceWithFallback(FloorPriceLookup.getFloorPrice(adUnitId, -1.0), 0.9);
-                                            } else if (FeatureFlags.isMirzam()) {
+                                            } else if (FeatureFlags.isFs75025()) {
                                                 PriceCorridorHelper75025.setInterPriceCorridorsBy75025(adUnitId, getPriceListener(), 0.9);
-                                            } else if (FeatureFlags.isMothallah()) {
+                                            } else if (FeatureFlags.isFs71002OrFs71103()) {
                                                 FloorPriceHelper4.setInterPriceCorridors(getTag(), adUnitId, 1.0);
                                             } else if (FeatureFlags.isMuphrid()) {
                                                 FloorPriceHelper12.requestInterFloorPrice(adUnitId, 3, 5, continueFailNum, getPriceListener());
-                                            } else if (FeatureFlags.isMuscida()) {
+                                            } else if (FeatureFlags.isFs75005()) {
                                                 double ecpm = VSPUtils.getLastEcpm(String.valueOf(VSPUtils.getInstance().getEcpmKey()));
                                                 if (DebugFlags.verboseLogging) {
                                                     new StringBuilder().append("adUnitId :").append(adUnitId)
@@ -2520,13 +2520,13 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                             } else if (FeatureFlags.isPleione()) {
                                                 applyReloadFloor();
                                             } else if (!FeatureFlags.isPorrima() && !FeatureFlags.isPropus()) {
-                                                if (FeatureFlags.isRasalgethi()) {
+                                                if (FeatureFlags.isFs6803()) {
                                                     setPriceCorridorBy6803();
-                                                } else if (FeatureFlags.isRotanev()) {
+                                                } else if (FeatureFlags.isFs72022()) {
                                                     setPriceCorridorBy72022(1.0, 5, 0.5);
-                                                } else if (FeatureFlags.isRuchbah()) {
+                                                } else if (FeatureFlags.isFs72122()) {
                                                     setPriceCorridorBy72122(1.0, 5, 0.5);
-                                                } else if (FeatureFlags.isRukbat()) {
+                                                } else if (FeatureFlags.isFs72005()) {
                                                     setPriceCorridorBy72005(1.0, 5);
                                                 } else if (FeatureFlags.isSadalmelik()) {
                                                     setPriceCorridorByRetryDict(0.6);
@@ -3246,7 +3246,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			AdConfigVariantA groupConfig;
 			if (KatAdALMaxAdapter.initialized && (groupConfig = abConfig) != null) {
 				addLoadEndReportByAbConfig(object, groupConfig);
-			} else if (FeatureFlags.isLastEcpmReportEnabled() || FeatureFlags.isLastEcpmReportEnabledV2() || FeatureFlags.isLastEcpmReportEnabledV3()) {
+			} else if (FeatureFlags.isFs101006() || FeatureFlags.isFs89010() || FeatureFlags.isFs89009()) {
 				KatAdALMaxAdapter.putAdjacentRatio(object, lastEcpm);
 			}
 			object.put("s_ad_retry_attempt", retryAttempt);
@@ -3354,7 +3354,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			AdConfigVariantA groupConfig;
 			if (KatAdALMaxAdapter.initialized && (groupConfig = abConfig) != null) {
 				addLoadEndReportByAbConfig(object, groupConfig);
-			} else if (FeatureFlags.isLastEcpmReportEnabled() || FeatureFlags.isLastEcpmReportEnabledV2() || FeatureFlags.isLastEcpmReportEnabledV3()) {
+			} else if (FeatureFlags.isFs101006() || FeatureFlags.isFs89010() || FeatureFlags.isFs89009()) {
 				KatAdALMaxAdapter.putAdjacentRatio(object, lastEcpm);
 			}
 			object.put("s_ad_retry_attempt", retryAttempt);
@@ -5244,7 +5244,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             FeatureFlags.isFs96007() || FeatureFlags.isFs96006() || FeatureFlags.isFs96003() || FeatureFlags.isFs96005() ||
             FeatureFlags.isFs101006() || FeatureFlags.isFs96008() || FeatureFlags.isFs96009() || FeatureFlags.isFs94004() ||
             FeatureFlags.isFs94002() || FeatureFlags.isFs94011() || FeatureFlags.isFs89019() || FeatureFlags.isFs89021() ||
-            FeatureFlags.isFs89009() || FeatureFlags.isDebugFlag() || FeatureFlags.SwitchFlags.isFs86019() || FeatureFlags.SwitchFlags.isFs86016() ||
+            FeatureFlags.isFs89009() || FeatureFlags.isFs86017() || FeatureFlags.SwitchFlags.isFs86019() || FeatureFlags.SwitchFlags.isFs86016() ||
             FeatureFlags.isFs86013() || FeatureFlags.isFs86005() || FeatureFlags.isFs86011() || FeatureFlags.isFs86012() ||
             FeatureFlags.isFs86010() || FeatureFlags.isFs86009() || FeatureFlags.isFs86007() || FeatureFlags.isFs85005() ||
             FeatureFlags.isFs85026us() || FeatureFlags.isFs85024() || FeatureFlags.isFs85025us() ||

@@ -1,5 +1,14 @@
 package org.cocos2dx.javascript;
 
+import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;
+import com.zaldetec.juggle.ad.channels.base.LoadCallback;
+import ad.direct.PangleAdManager;
+import android.widget.ToggleButton;
+import org.cocos2dx.javascript.view.ConfirmDoNotSellDialog;
+import org.cocos2dx.javascript.view.DoNotSellDialog;
+import org.cocos2dx.javascript.model.push.PushYaz;
+import ad2.AdSdkFacade;
+import app.business.AdxBannerHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -375,4 +384,66 @@ public class AppActivity extends Cocos2dxActivity {
     public boolean isNetworkAvailable() {
         return DemokApplication.isNetworkAvailable(this);
     }
+
+    /** A native screen covers the game (feedback, settings, H5) or power is low: the banner goes. */
+    public static void closeBanner() {
+        AdxBannerHelper.closeBanner();
+        hideBanner();
+    }
+
+    /** Ads are off while a banner is up (BannerVisibility): the mediation banner is hidden. */
+    public static void hideBanner() {
+        AppActivity activity = app;
+        if (activity != null) {
+            AdSdkFacade.BannerAds.hideBanner(activity);
+        }
+    }
+
+    /** The game (or a YAZ push, PushModel.enterYazPage) sets the YAZ push plan that PushYaz reads. */
+    public static void callNativeSetPushYAZ(String yazWayNum) {
+        PushYaz.setGameYazSet(yazWayNum);
+    }
+
+    /** Settings → do not sell: the toggle dialog; turning it on asks for confirmation. */
+    public static void showDoNotSell() {
+        AppActivity activity = app;
+        if (activity != null) {
+            new DoNotSellDialog(activity, 0).show();
+        }
+    }
+
+    /** Cancelled or closed without opting out, the toggle turns back off. */
+    public static void showConfirmDoNotSell(final ToggleButton button) {
+        AppActivity activity = app;
+        if (activity != null) {
+            ConfirmDoNotSellDialog dialog = new ConfirmDoNotSellDialog(activity, 0);
+            dialog.setOnDismissListener(d -> {
+                if (!isDoNotSellOpen && button != null) {
+                    button.setChecked(false);
+                }
+            });
+            dialog.show();
+        }
+    }
+
+    /** The "each" group's Pangle loads (NetworkMonitor); PangleAdManager reports them. */
+    public static void loadPangleIntersAd() {
+        PangleAdManager.getInstance().loadInterstitialAd(PANGLE_LOAD);
+    }
+
+    public static void loadPangleRewardAd() {
+        PangleAdManager.getInstance().loadRewardedAd(PANGLE_LOAD);
+    }
+
+    private static final LoadCallback PANGLE_LOAD = new LoadCallback() {
+        @Override
+        public void onLoadSuccess(ChannelAdConfig adChannelConfig) {
+            Log.i(TAG, "pangle ad loaded");
+        }
+
+        @Override
+        public void onLoadError(ChannelAdConfig adChannelConfig, String adUnitId, boolean isCache, int code, String msg) {
+            Log.w(TAG, "pangle load failed " + adUnitId + " " + code + " " + msg);
+        }
+    };
 }
