@@ -1,6 +1,5 @@
 package app.flags;
 
-import com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase;
 import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
@@ -251,14 +250,6 @@ public abstract class FeatureFlags {
 
         public static boolean isFailRatioCorridor() {
             return StringUtils.isEqual(remoteFlagValue(), "fail_ratio_corridor");
-        }
-
-        public static boolean isFlaggedRatioCorridor() {
-            return StringUtils.isEqual(remoteFlagValue(), "flagged_ratio_corridor");
-        }
-
-        public static boolean isLastEcpmRatioCorridor() {
-            return StringUtils.isEqual(remoteFlagValue(), "last_ecpm_ratio_corridor");
         }
 
         public static boolean isOrderedFailCorridor() {
@@ -2590,10 +2581,6 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "boost_corridor");
     }
 
-    public static boolean isCachedEcpmCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "cached_ecpm_corridor");
-    }
-
     public static boolean isCapella() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "capella");
     }
@@ -2742,10 +2729,6 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "fail_factor_corridor_variant");
     }
 
-    public static boolean isFallbackCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "fallback_corridor");
-    }
-
     public static boolean isFirstLoadCorridor() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "first_load_corridor");
     }
@@ -2768,10 +2751,6 @@ public abstract class FeatureFlags {
 
     public static boolean isFomalhaut() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "fomalhaut");
-    }
-
-    public static boolean isFourFactorCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "four_factor_corridor");
     }
 
     public static boolean isFullRatioCorridor() {
@@ -3118,10 +3097,6 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "ratio_only_corridor");
     }
 
-    public static boolean isRecentCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "recent_corridor");
-    }
-
     public static boolean isRecentFactorCorridor() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "recent_factor_corridor");
     }
@@ -3152,10 +3127,6 @@ public abstract class FeatureFlags {
 
     public static boolean isRetryAttemptCorridor() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_attempt_corridor");
-    }
-
-    public static boolean isRetryCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "retry_corridor");
     }
 
     public static boolean isRetryCountCorridor() {
@@ -3326,10 +3297,6 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "success_step_corridor");
     }
 
-    public static boolean isSuccessWindowCorridor() {
-        return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupC(), "success_window_corridor");
-    }
-
     public static boolean isSulafat() {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "sulafat");
     }
@@ -3498,67 +3465,51 @@ public abstract class FeatureFlags {
         return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "zuben");
     }
 
-    /** Checks of the extra test group (interstitial: isExtraAbtest, rewarded: rvExtraAbtest). */
+    /** Named group B checks (the switch group, as the mapped ones show). */
     public abstract static class Extra {
 
         public static boolean isArneb() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "arneb");
+            return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "arneb");
         }
 
         public static boolean isCanopus() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "canopus");
+            return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "canopus");
         }
 
         public static boolean isChara() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "chara");
+            return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "chara");
         }
 
         public static boolean isDschubba() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "dschubba");
+            return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "dschubba");
         }
 
         public static boolean isGienah() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "gienah");
+            return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "gienah");
         }
 
         public static boolean isMebsuta() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "mebsuta");
+            return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "mebsuta");
         }
 
         public static boolean isMegrez() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "megrez");
+            return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "megrez");
         }
 
         public static boolean isMerak() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "merak");
-        }
-
-        public static boolean isRasalhague() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "rasalhague");
-        }
-
-        public static boolean isSabik() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "sabik");
+            return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "merak");
         }
 
         public static boolean isScheat() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "scheat");
+            return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "scheat");
         }
 
         public static boolean isSpica() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "spica");
-        }
-
-        public static boolean isSuhail() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "suhail");
-        }
-
-        public static boolean isTarazed() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "tarazed");
+            return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "spica");
         }
 
         public static boolean isThuban() {
-            return StringUtils.isEqual(ExtraBusinessHelperByBase.isExtraAbtest, "thuban");
+            return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "thuban");
         }
     }
 

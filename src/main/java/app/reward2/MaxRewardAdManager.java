@@ -1810,7 +1810,7 @@ public class MaxRewardAdManager
                 return;
             }
         } else if (!FeatureFlags.isScheduledCorridor() && !FeatureFlags.isScheduledRetryCorridor()) {
-            if (!FeatureFlags.isRetryCorridor() && !FeatureFlags.isThreeFactorCorridor()) {
+            if (!FeatureFlags.RemoteValueFlags.isRv77036() && !FeatureFlags.isThreeFactorCorridor()) {
                 // The ratio-fail corridor restarts both counters for loads not marked as pending
                 // retries. The success-window family below restarts only failCount.
                 if (FeatureFlags.isRatioFailCorridor()) {
@@ -1819,7 +1819,7 @@ public class MaxRewardAdManager
                         failCount = 0;
                     }
                     isRetryPending = false;
-                } else if (FeatureFlags.isSuccessWindowCorridor() || FeatureFlags.isActivityWindowCorridor() || FeatureFlags.isSuccessHalfCorridor()
+                } else if (FeatureFlags.isRv89016() || FeatureFlags.isActivityWindowCorridor() || FeatureFlags.isSuccessHalfCorridor()
                         || FeatureFlags.isSuccessHalfCorridorVariant() || FeatureFlags.isTripleCapCorridor() || FeatureFlags.RemoteValueFlags.isRemoteCorridor()) {
                     if (!isRetryPending) {
                         failCount = 0;
@@ -2109,7 +2109,7 @@ public class MaxRewardAdManager
                         failCount = 0;
                     }
                     InterRewardFloorHelper.setRewardFloorPriceBy85024(getTag(), adUnitId, failCount, 1, 2.0, 2.0, getPriceCallback());
-                } else if (FeatureFlags.isSuccessWindowCorridor()) {
+                } else if (FeatureFlags.isRv89016()) {
                     FloorPriceBy89016Helper.setRewardFloorPrice(getTag(), adUnitId, failCount, 2.0, 2.0, 0.9, continueSuccessNum, 3, 0.1, getPriceCallback());
                 } else if (FeatureFlags.isRatioOnlyCorridor()) {
                     FloorPriceFactorHelper.applyRewardPriceCorridors(getTag(), adUnitId, failCount, 2.0, 2.0, 0.9, getPriceCallback());
@@ -2139,13 +2139,13 @@ public class MaxRewardAdManager
                         FloorPriceHelper9.setRewardAdUnitFloor(getTag(), adUnitId, failCount, 1, 2.0, 2.0, 2.0, getPriceCallback());
                     } else if (FeatureFlags.RemoteValueFlags.isRemoteCorridor()) {
                         setPriceCorridors();
-                    } else if (FeatureFlags.RemoteValueFlags.isLastEcpmRatioCorridor()) {
+                    } else if (FeatureFlags.RemoteValueFlags.isRv86016()) {
                         if (isEcpmRefreshed) {
                             failCount = 0;
                             isEcpmRefreshed = false;
                         }
                         PriceCorridorBy86016Helper.setRewardPriceCorridorsBy860162(getTag(), adUnitId, 2.0, 2.0, 1, 0.8, failCount, userLastEcpm, getPriceCallback());
-                    } else if (FeatureFlags.RemoteValueFlags.isFlaggedRatioCorridor()) {
+                    } else if (FeatureFlags.RemoteValueFlags.isRv86019()) {
                         if (isEcpmRefreshed) {
                             failCount = 0;
                             isEcpmRefreshed = false;
@@ -2237,7 +2237,7 @@ public class MaxRewardAdManager
                     isEcpmRefreshed = false;
                 }
                 CorridorPriceHelper2.setRewardPriceCorridors3(getTag(), adUnitId, failCount, 2, 1.5, 2.0, 1.5, getPriceCallback());
-            } else if (FeatureFlags.isRetryCorridor()) {
+            } else if (FeatureFlags.RemoteValueFlags.isRv77036()) {
                 setCorridorByRetry();
             } else if (FeatureFlags.RemoteValueFlags.isStoredCorridor()) {
                 loadWithEcpmFactor();
@@ -2304,7 +2304,7 @@ public class MaxRewardAdManager
                     updateCorridorPriceByAttempt();
                 } else if (FeatureFlags.isScheduledCorridor()) {
                     updateCorridorPriceByPlan();
-                } else if (FeatureFlags.isFallbackCorridor()) {
+                } else if (FeatureFlags.isRv77043()) {
                     loadWithFloorFactor();
                 } else if (FeatureFlags.isLastEcpmDictCorridor()) {
                     // Non-retry loads restart failCount. Both the dictionary and last-eCPM inputs
@@ -2315,9 +2315,9 @@ public class MaxRewardAdManager
                     FloorPriceUtils.setLastEcpmDictCorridor(adUnitId, userLastEcpm, 1.0, 4, failCount, continueFailNumDict, getPriceCallback());
                 } else if (FeatureFlags.isDualScaleCorridor()) {
                     applyRetryPrice(1.0, 0.95);
-                } else if (FeatureFlags.isCachedEcpmCorridor()) {
+                } else if (FeatureFlags.RemoteValueFlags.isRv81006()) {
                     updateCorridorFromEcpm();
-                } else if (FeatureFlags.isFourFactorCorridor()) {
+                } else if (FeatureFlags.isRv81016()) {
                     setPriceCorridorBy81016(2.0, 1.0, 2.0, 0.9);
                 } else if (FeatureFlags.RemoteValueFlags.isWindowCorridor()) {
                     applyFloorPriceFromEcpm();
@@ -2415,7 +2415,7 @@ public class MaxRewardAdManager
                                             applyRetryCorridorFloor(0.8, 0.9);
                                         } else if (FeatureFlags.isReducedCorridor()) {
                                             applyPriceCorridorFloor(0.6);
-                                        } else if (FeatureFlags.isRecentCorridor()) {
+                                        } else if (FeatureFlags.RemoteValueFlags.isRv86015()) {
                                             setPriceByRecentEcpm();
                                         } else if (FeatureFlags.isHistoryCorridor()) {
                                             setCorridorByMemory();

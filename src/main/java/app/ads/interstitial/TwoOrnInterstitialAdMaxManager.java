@@ -1715,7 +1715,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     || FeatureFlags.isAltair()
                     || FeatureFlags.isSirius()
                     || FeatureFlags.Extra.isSpica()
-                    || FeatureFlags.Extra.isSuhail()
+                    || FeatureFlags.SwitchFlags.isFs81006()
                     || FeatureFlags.isVega()
                     || FeatureFlags.isWezen()
                     || FeatureFlags.isZosma()
@@ -2044,13 +2044,13 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                                 ecpmUpdatePending = false;
                             }
                             FloorPriceHelper9.setInterFloorPrice(getTag(), adUnitId, continueFailNum, 1, 3.0, 3.5, 3.0, getPriceListener());
-                        } else if (FeatureFlags.Extra.isRasalhague()) {
+                        } else if (FeatureFlags.SwitchFlags.isFs86016()) {
                             if (ecpmUpdatePending) {
                                 continueFailNum = 0;
                                 ecpmUpdatePending = false;
                             }
                             PriceCorridorBy86016Helper.setInsertPriceCorridorsBy860162(getTag(), adUnitId, 3.5, 3.0, 1, 0.9, continueFailNum, averageEcpm, getPriceListener());
-                        } else if (FeatureFlags.Extra.isSabik()) {
+                        } else if (FeatureFlags.SwitchFlags.isFs86019()) {
                             if (ecpmUpdatePending) {
                                 continueFailNum = 0;
                                 ecpmUpdatePending = false;
@@ -2148,7 +2148,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         ecpmUpdatePending = false;
                     }
                     CorridorPriceHelper2.setInsertPriceCorridors3(getTag(), adUnitId, continueFailNum, 2, 3.5, 4.0, 3.5, getPriceListener());
-                } else if (FeatureFlags.Extra.isTarazed()) {
+                } else if (FeatureFlags.SwitchFlags.isFs77036()) {
                     setPriceCorridorByContinueFail();
                 } else if (FeatureFlags.isAnkaa()) {
                     applyAnkaaCorridor();
@@ -2201,7 +2201,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         CorridorSetters.applyAdhara(adUnitId, averageEcpm, 4.0, 3, continueFailNum, continueFailNumDict, getPriceListener());
                     } else if (FeatureFlags.isAlnair()) {
                         applyAlnairFloor(4.0, 0.85);
-                    } else if (FeatureFlags.Extra.isSuhail()) {
+                    } else if (FeatureFlags.SwitchFlags.isFs81006()) {
                         setPriceCorridorsBy81006();
                     } else if (FeatureFlags.Extra.isSpica()) {
                         if (ecpmUpdatePending) {

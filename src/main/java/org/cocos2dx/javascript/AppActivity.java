@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript;
 
+import org.cocos2dx.javascript.h5.HsWebActivity;
+import com.google.android.ump.UserMessagingPlatform;
 import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;
 import com.zaldetec.juggle.ad.channels.base.LoadCallback;
 import ad.direct.PangleAdManager;
@@ -367,15 +369,14 @@ public class AppActivity extends Cocos2dxActivity {
 
     /**
      * The game asks for an H5 page: HsWebActivity handles the action type with its JSON
-     * parameter. The activity is started by the name that the manifest declares.
+     * parameter.
      */
     public static void callNativeShowH5(String type, String param) {
         AppActivity activity = app;
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent()
-                .setClassName(activity, "org.cocos2dx.javascript.h5.HsWebActivity")
+        Intent intent = new Intent(activity, HsWebActivity.class)
                 .putExtra("type", type)
                 .putExtra("param", param);
         activity.startActivity(intent);
@@ -402,6 +403,18 @@ public class AppActivity extends Cocos2dxActivity {
     /** The game (or a YAZ push, PushModel.enterYazPage) sets the YAZ push plan that PushYaz reads. */
     public static void callNativeSetPushYAZ(String yazWayNum) {
         PushYaz.setGameYazSet(yazWayNum);
+    }
+
+    /** Settings → privacy: the ad consent (UMP) privacy options form. */
+    public static void showUMP() {
+        AppActivity activity = app;
+        if (activity != null) {
+            UserMessagingPlatform.showPrivacyOptionsForm(activity, formError -> {
+                if (formError != null) {
+                    Log.w(TAG, "privacy options form: " + formError.getMessage());
+                }
+            });
+        }
     }
 
     /** Settings → do not sell: the toggle dialog; turning it on asks for confirmation. */
