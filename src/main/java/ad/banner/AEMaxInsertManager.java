@@ -21,12 +21,12 @@ import app.revenue.ecpm.InsertEcpmTracker;
 import ad2.AdSdkFacade;
 import app.factory.ExtenderFactory;
 import app.factory.LoaderFactory;
-import ad.flags.FeatureFlags;
+import app.flags.FeatureFlags;
 import app.flags.FeatureFlags2;
 import ad.floor.FirstEcpmHelper;
 import ad.floor.FirstEcpmHelperV2;
 import ad.floor.Fs100007Helper;
-import ad.floor.Fs101016Helper;
+import app.floor.CorridorPriceHelper2;
 import ad.floor.Fs101018Helper;
 import ad.floor.Fs82025Helper;
 import ad.floor.Fs85007Helper;
@@ -47,79 +47,33 @@ import ad.insert.CallbackInsertLoader;
 import ad.insert.TimedInsertLoader;
 import ad.insert.TieredInsertLoaderB;
 import ad.insert.TieredInsertLoaderA;
-import ad.insert.InsertLoaderFs101011;
 import ad.insert.InsertFirstLoad2Then1And3Loader;
 import ad.insert.InsertFirstLoad2Then1And3By101016Loader;
-import ad.insert.InsertLoaderFs5401;
 import ad.insert.BiddingUnitLoader;
 import ad.insert.InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn;
-import ad.insert.InsertLoaderFs6705;
-import ad.insert.InsertLoaderFs6824;
 import ad.insert.BidFallbackInsertLoader;
-import ad.insert.InsertLoaderFs71006;
-import ad.insert.InsertLoaderFs73002;
-import ad.insert.InsertLoaderFs73004;
 import ad.insert.InsertFirstLoadThreeV2Loader;
-import ad.insert.InsertLoaderFs73006;
-import ad.insert.InsertLoaderFs74008;
-import ad.insert.InsertLoaderFs75023;
 import ad.insert.InsertFirstLoad2And4Loader;
-import ad.insert.InsertLoaderFs75027;
-import ad.insert.InsertLoaderFs77003;
 import ad.insert.InsertThreeAndOneLoader;
 import ad.insert.InsertLoadOneAndFourAfterTwoOrThree;
-import ad.insert.InsertLoaderFs77023;
-import ad.insert.InsertLoaderFs77028;
-import ad.insert.InsertLoaderFs77031;
-import ad.insert.InsertLoaderFs77032;
-import ad.insert.InsertLoaderFs77033;
-import ad.insert.InsertLoaderFs77034;
-import ad.insert.InsertLoaderFs77035;
 import ad.insert.Load3AfterLoad12InsertLoader;
-import ad.insert.InsertLoaderFs77038;
-import ad.insert.InsertLoaderFs77040;
 import ad.insert.InsertFirstLoad1AfterLoad2And3;
 import ad.insert.InsertFirstLoad1AfterLoad3By77043;
-import ad.insert.InsertLoaderFs78005;
-import ad.insert.InsertLoaderFs78007;
-import ad.insert.InsertLoaderFs78011;
-import ad.insert.InsertLoaderFs78014;
-import ad.insert.InsertLoaderFs78016;
 import ad.insert.ParallelInsertLoader;
-import ad.insert.InsertLoaderFs78025;
-import ad.insert.InsertLoaderFs81008;
-import ad.insert.InsertLoaderFs81012;
 import ad.insert.InsertFirstLoad2Loader;
 import ad.insert.InsertFirstLoad2CallbackLoader;
 import ad.insert.InsertFirstAfterLoad1And3Loader;
-import ad.insert.InsertLoaderFs85013;
-import ad.insert.InsertLoaderFs85015;
 import ad.insert.FallbackInsertLoader;
-import ad.insert.InsertLoaderFs85023;
-import ad.insert.InsertLoaderFs85024;
-import ad.insert.InsertLoaderFs85026us;
-import ad.insert.InsertLoaderFs85026usV2;
-import ad.insert.InsertLoaderFs86005;
 import ad.insert.TwoInterstitialInsertLoader;
-import ad.insert.InsertLoaderFs86007;
-import ad.insert.InsertLoaderFs86009;
 import ad.insert.InsertLoad2Callback86016Loader;
-import ad.insert.InsertLoaderFs86017;
-import ad.insert.InsertLoaderFs89016;
-import ad.insert.InsertLoaderFs89017;
-import ad.insert.InsertLoaderFs89019;
 import ad.insert.FirstLoadInsertLoader;
-import ad.insert.InsertLoaderFs96003;
-import ad.insert.InsertLoaderFs96004;
-import ad.insert.InsertLoaderFs96005;
-import ad.insert.InsertLoaderFs96006;
 import ad.insert.RetryInsertLoader2;
-import ad.insert.InsertLoaderFs96008;
-import ad.insert.InsertLoaderFs96009;
-import ad.insert.InsertLoaderFs97003;
 import ad.insert.RevenueCorridorInsertLoader;
 import corridor.AdEventListener;
 import ad.listener.GlobalConfig;
+import ad.insert.PlainInsertLoader;
+import ad.insert.SingleInsertLoader;
+import ad.insert.TimedFallbackInsertLoader;
 import ad.loader.InterstitialLoader;
 import banner.LoadInfo;
 import ad.network.AdAdapter;
@@ -160,6 +114,10 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      * initServerConfig call.
      */
     private String abName;
+    /** fs5401: the group object kept as its extra config. */
+    private JSONObject extraConfig;
+    /** fs5407: the fixed floor of each of its two units. */
+    private FloorItem[] floorItems;
     /**
      * Turned on once by doExFs74002OnRevenue and never turned off in this class. It gates the
      * extra load in executeLoadInsert.
@@ -185,7 +143,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs101011() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs101011((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -231,7 +189,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs86012(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs81008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -255,7 +213,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs77023() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs77023();
+        insertLoader = new PlainInsertLoader();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
@@ -270,8 +228,8 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     }
 
     /**
-     * Clears the session's last insert eCPM only when Fs101016Helper reports no show yet. The
-     * helper's show count is zeroed afterwards in both cases.
+     * Clears the session's last insert eCPM only when the 101016 helper (CorridorPriceHelper2) reports no load success yet. The
+     * helper's flag is zeroed afterwards in both cases.
      */
     private void initFs101016() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
@@ -279,14 +237,14 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        // hasShown is read before setShowCount(0) below.
-        if (Fs101016Helper.hasShown()) {
+        // isInsertLoadSuccess is read before setInsertLoadSuccess(0) below.
+        if (CorridorPriceHelper2.isInsertLoadSuccess()) {
             boolean debug = DebugFlags.debug;
         } else {
             boolean debug = DebugFlags.debug;
             VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()), 0.0);
         }
-        Fs101016Helper.setShowCount(0);
+        CorridorPriceHelper2.setInsertLoadSuccess(0);
     }
 
     /**
@@ -294,7 +252,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs77022() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs5401((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -305,7 +263,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs86017(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs86017((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -318,7 +276,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs6705(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs6705(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -330,7 +288,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs77028() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs77028((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -342,7 +300,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs89016(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs89016((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -351,7 +309,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs6727(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs6705(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -363,7 +321,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs77029() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs5401((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -375,7 +333,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs89017() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs89017((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -397,7 +355,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs77031() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs77031((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -405,7 +363,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs89019() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs89019((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -426,7 +384,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs77032() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs77032((byte) 1, 5);
+        insertLoader = new TimedFallbackInsertLoader((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -439,7 +397,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs94009(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs89016((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -452,7 +410,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs6827() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6827, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs5401((byte) 2);
+        insertLoader = new SingleInsertLoader((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -461,7 +419,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs77033() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs77033((byte) 1, 5);
+        insertLoader = new TimedFallbackInsertLoader((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -470,7 +428,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs94010(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs89016((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -490,7 +448,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs77034() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs77034((byte) 1, 5);
+        insertLoader = new TimedFallbackInsertLoader((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -499,7 +457,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs94011() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs89016((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -518,7 +476,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs77035() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs77035((byte) 1, 5);
+        insertLoader = new TimedFallbackInsertLoader((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -540,7 +498,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs71006() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
@@ -556,7 +514,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs96003() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs96003((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -585,7 +543,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs96004() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs96004((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -605,7 +563,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs77038(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs77038((byte) 1, 5);
+        insertLoader = new TimedFallbackInsertLoader((byte) 1, 5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -614,7 +572,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs96005() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs96005((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -625,7 +583,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs71023(int delay) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs6705(delay);
+        insertLoader = new DelayedInsertLoader(delay);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -633,7 +591,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs77040() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs77040((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -642,7 +600,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs96006() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs96006((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -660,7 +618,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         } else {
             config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(2)).build();
         }
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
@@ -690,7 +648,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs71025() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs5401((byte) 2);
+        insertLoader = new SingleInsertLoader((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -710,7 +668,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs96008() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs96008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -738,11 +696,11 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs96009() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs96009((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        VSPUtils.setInsertFlag(String.valueOf(VSPUtils.getInstance().getSessionId()), false);
+        VSPUtils.setInsertShown(String.valueOf(VSPUtils.getInstance().getSessionId()), false);
     }
 
     /**
@@ -760,7 +718,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs77045() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs5401((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -768,7 +726,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs97003() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs97003((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -784,7 +742,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs77046(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs5401((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -796,7 +754,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs97006(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs86017((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -805,7 +763,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs72008() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -813,7 +771,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs78005() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs78005((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -821,7 +779,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs97007(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs86017((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -840,7 +798,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         } else {
             config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(integer)).build();
         }
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -848,7 +806,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs78007() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs78007((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -856,7 +814,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs97008(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs89016((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -869,7 +827,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs72022() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs5401((byte) 2);
+        insertLoader = new SingleInsertLoader((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -880,7 +838,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs85026us() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs85026us((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -892,7 +850,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
-        VSPUtils.setInsertFlag(String.valueOf(VSPUtils.getInstance().getSessionId()), false);
+        VSPUtils.setInsertShown(String.valueOf(VSPUtils.getInstance().getSessionId()), false);
     }
 
     private void initFs72023() {
@@ -908,7 +866,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs78011() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs78011((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
@@ -916,7 +874,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs97010() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs81008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -928,7 +886,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs72027() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -936,7 +894,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs78014() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs78014();
+        insertLoader = new PlainInsertLoader();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -970,7 +928,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs72028() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs5401((byte) 2);
+        insertLoader = new SingleInsertLoader((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -979,7 +937,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs78016() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs78016((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1028,7 +986,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs72029() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1049,7 +1007,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         AEConfig.Builder builder = new AEConfig.Builder(getAdType());
         Integer integer = 1;
         config = builder.setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(integer)).addSecureSegment(7230, ObjectListHelper01.toList(integer)).build();
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1065,7 +1023,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs72034() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
@@ -1084,7 +1042,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs73002() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs73002();
+        insertLoader = new PlainInsertLoader();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
@@ -1092,7 +1050,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs78025() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs78025((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1103,7 +1061,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs73004() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs73004();
+        insertLoader = new PlainInsertLoader();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(false).setMaxRetry(3).build());
@@ -1114,7 +1072,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs81006() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs85026us((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1130,7 +1088,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs81008() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs81008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1138,7 +1096,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs73006() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs73006();
+        insertLoader = new PlainInsertLoader();
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(false).setMaxRetry(3).build());
@@ -1146,7 +1104,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs81012() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs81012((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1155,7 +1113,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs73007() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).build();
-        insertLoader = new InsertLoaderFs5401((byte) 2);
+        insertLoader = new SingleInsertLoader((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1174,7 +1132,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs74008() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setAutoLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs74008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -1191,7 +1149,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs74009() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
@@ -1207,7 +1165,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs74010() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setAutoLoad(false).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
@@ -1215,7 +1173,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs82025() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs81008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1224,7 +1182,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs74011() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1232,7 +1190,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs85025us() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs81008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1243,7 +1201,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs74012() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(false).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).build());
@@ -1251,7 +1209,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs85006() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs81008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1259,7 +1217,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs75002() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs5401((byte) 2);
+        insertLoader = new SingleInsertLoader((byte) 2);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1267,7 +1225,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs85007() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs81008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1276,7 +1234,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs75005() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(9001, ObjectListHelper01.toList(1)).setAutoLoad(false).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs74008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1288,7 +1246,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs85010us() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs81008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1297,7 +1255,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs75022() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs5401((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1313,7 +1271,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs75023() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs75023((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1321,7 +1279,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs85013() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs85013((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1338,7 +1296,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs85015() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs85015((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1349,7 +1307,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs75025() {
         config = new AEConfig.Builder(getAdType()).setIsSdkInitLoad(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs71006(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1369,7 +1327,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs75027() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs75027(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1377,7 +1335,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs85023() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs85023((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1414,7 +1372,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs77002() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs75027(5);
+        insertLoader = new DelayedInsertLoader(5);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1422,7 +1380,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs85024() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-        insertLoader = new InsertLoaderFs85024((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1485,14 +1443,14 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     private void initFs77003() {
         if (FeatureFlags2.isFs77003Enabled()) {
             config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(true).build();
-            insertLoader = new InsertLoaderFs77003();
+            insertLoader = new PlainInsertLoader();
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
         } else {
             config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-            insertLoader = new InsertLoaderFs77003();
+            insertLoader = new PlainInsertLoader();
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
@@ -1502,7 +1460,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs86005() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs86005((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1523,14 +1481,14 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
     private void initFs77005() {
         if (FeatureFlags2.isFs77005Enabled()) {
             config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-            insertLoader = new InsertLoaderFs77028((byte) 1);
+            insertLoader = new SingleInsertLoader((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setLoadFirst(false).setMaxRetry(3).build());
         } else {
             config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setIsSdkInitLoad(false).build();
-            insertLoader = new InsertLoaderFs77028((byte) 1);
+            insertLoader = new SingleInsertLoader((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1556,7 +1514,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs77006() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setAutoLoad(false).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs78025((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1564,7 +1522,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs86007() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs86007((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1580,7 +1538,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs77007() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs78025((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1588,7 +1546,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs85026usV2() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).setAutoLoad(false).build();
-        insertLoader = new InsertLoaderFs85026usV2((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1611,21 +1569,21 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         Integer integer = 7708;
         if (groupA) {
             config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(5)).setAutoLoad(true).build();
-            insertLoader = new InsertLoaderFs77040((byte) 1);
+            insertLoader = new SingleInsertLoader((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         } else if (FeatureFlags.isFs77008GroupB()) {
             config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(3)).setAutoLoad(true).build();
-            insertLoader = new InsertLoaderFs77040((byte) 1);
+            insertLoader = new SingleInsertLoader((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             FourOrnInterstitialManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         } else {
             config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(integer, ObjectListHelper01.toList(11)).setAutoLoad(false).build();
-            insertLoader = new InsertLoaderFs77040((byte) 1);
+            insertLoader = new SingleInsertLoader((byte) 1);
             OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
             OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1635,7 +1593,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
 
     private void initFs86009() {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs86009((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1664,7 +1622,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
      */
     private void initFs86011(JSONObject object) {
         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).setIsSdkInitLoad(false).build();
-        insertLoader = new InsertLoaderFs81008((byte) 1);
+        insertLoader = new SingleInsertLoader((byte) 1);
         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
@@ -1790,7 +1748,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     // they were before this call. The unit ids are returned through break
                     // configured.
                     case "fs5401":
-                        insertLoader = new InsertLoaderFs5401((byte) 0);
+                        insertLoader = new SingleInsertLoader((byte) 0);
                         adUnitIds = getAdUnit(object);
                         AdStatus.initUnitCounts(adUnitIds, 0, 1);
                         AdStatus.registerUnits(adUnitIds, 0, 1, 2);
@@ -1822,7 +1780,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     // on. Units 1 and 3 carry the fs6425 flag.
                     case "fs6425":
                         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6425, ObjectListHelper01.toList(integer)).build();
-                        insertLoader = new InsertLoaderFs5401((byte) 0);
+                        insertLoader = new SingleInsertLoader((byte) 0);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6425Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6425Enabled(true).build());
@@ -1875,7 +1833,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     // units 1 and 3.
                     case "fs6624":
                         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).addSecureSegment(6425, ObjectListHelper01.toList(integer)).build();
-                        insertLoader = new InsertLoaderFs5401((byte) 0);
+                        insertLoader = new SingleInsertLoader((byte) 0);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setFs6624Enabled(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setFs6624Enabled(true).build());
@@ -1890,7 +1848,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     case "fs6803":
                     case "fs72005":
                         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-                        insertLoader = new InsertLoaderFs5401((byte) 2);
+                        insertLoader = new SingleInsertLoader((byte) 2);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setMaxRetry(3).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setRetryOnFail(true).setMaxRetry(3).build());
@@ -1905,7 +1863,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                         break;
                     case "fs6824":
                         config = new AEConfig.Builder(getAdType()).setSerialLoad(true).build();
-                        insertLoader = new InsertLoaderFs6824(5);
+                        insertLoader = new DelayedInsertLoader(5);
                         OneOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(false).setRetryOnFail(true).build());
                         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
                         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).build());
@@ -2671,7 +2629,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                             config.adRevenue * 1000.0);
                     VSPUtils.setInsertShown(String.valueOf(VSPUtils.getInstance().getSessionId()),
                             true);
-                    VSPUtils.getInstance().setFirstInsert(false);
+                    VSPUtils.getInstance().setFirstLoadInter("no");
                     break;
                 case "fs6824":
                 case "fs71008":
@@ -2711,7 +2669,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                 case "fs85009":
                     VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()),
                             config.adRevenue * 1000.0);
-                    VSPUtils.getInstance().saveFs85009Ecpm(config.adRevenue * 1000.0);
+                    VSPUtils.getInstance().setInterEcpmLast(config.adRevenue * 1000.0);
                     break;
                 // For these two groups the session is only marked as shown; no eCPM is stored.
                 case "fs85013":

@@ -112,7 +112,7 @@ public abstract class ApplovinCollectData {
      * With a config, the builder is seeded from it and gets platform, revenue and a show
      * timestamp. With null, a plain builder without those keys is returned.
      */
-    private static JsonBuilder buildJsonBuilder(WAdConfig wAdConfig) {
+    public static JsonBuilder buildJsonBuilder(WAdConfig wAdConfig) {
         JsonBuilder builder = null;
         if (wAdConfig != null) {
             builder = AdqJsonBuilder.getJsonBuilder(AdqWAdConfigHelper.toAdqConfig(wAdConfig));

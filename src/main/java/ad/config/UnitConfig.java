@@ -14,6 +14,8 @@ public class UnitConfig extends AdBaseConfig {
     private boolean retryOnFail;
     private int maxRetry;
     private boolean loadFirst;
+    // Per-group switches some plans set (fs6425, fs6504, fs6524, fs6525, fs6624); nothing reads them yet.
+    private boolean fs6425Enabled, fs6504Enabled, fs6524Enabled, fs6525Enabled, fs6624Enabled;
 
     public int getMaxRetry() {
         return maxRetry;
@@ -47,6 +49,31 @@ public class UnitConfig extends AdBaseConfig {
 
         public Builder setLoadFirst(boolean loadFirst) {
             config.loadFirst = loadFirst;
+            return this;
+        }
+
+        public Builder setFs6425Enabled(boolean enabled) {
+            config.fs6425Enabled = enabled;
+            return this;
+        }
+
+        public Builder setFs6504Enabled(boolean enabled) {
+            config.fs6504Enabled = enabled;
+            return this;
+        }
+
+        public Builder setFs6524Enabled(boolean enabled) {
+            config.fs6524Enabled = enabled;
+            return this;
+        }
+
+        public Builder setFs6525Enabled(boolean enabled) {
+            config.fs6525Enabled = enabled;
+            return this;
+        }
+
+        public Builder setFs6624Enabled(boolean enabled) {
+            config.fs6624Enabled = enabled;
             return this;
         }
 

@@ -69,7 +69,7 @@ public abstract class AlgorithmPreEcpmNewHelper {
     public static JSONObject buildActUserInfo() {
         JSONObject userInfo = new JSONObject();
         JsonUtils.putString(userInfo, "distinctId", StringUtils.isNotEmpty(GlDataManager.thinking.distinctId())?GlDataManager.thinking.distinctId():"");
-        JSONObject extra = JsonUtils.parseJson(DemokApplication.conversionDataJson);
+        JSONObject extra = JsonUtils.parseJsonObject(DemokApplication.conversionDataJson);
         if (extra == null) {
             extra = new JSONObject();
         }
@@ -204,11 +204,11 @@ public abstract class AlgorithmPreEcpmNewHelper {
              JSONObject adUnitId = new JSONObject();
              JsonUtils.putString(adUnitId,"key","aduint_id");
              JsonUtils.putString(adUnitId,"value",adConfig.adUnitId==null?"":adConfig.adUnitId);
-             JsonUtils.addToArray(extraArray,adUnitId);
+             JsonUtils.addJsonObject(extraArray,adUnitId);
              JSONObject placementId = new JSONObject();
              JsonUtils.putString(placementId,"key","placement_id");
              JsonUtils.putString(placementId,"value",adConfig.networkPlacement==null?"":adConfig.networkPlacement);
-             JsonUtils.addToArray(extraArray,placementId);
+             JsonUtils.addJsonObject(extraArray,placementId);
              JsonUtils.putJsonArray(adCache,"extra",extraArray);
              return adCache;
          }catch (Exception e){
@@ -247,9 +247,9 @@ public abstract class AlgorithmPreEcpmNewHelper {
         int newHisLength = list.length();
         if(newHisLength<15) {
             try {
-                Admodel.UserAdEcpmReq.UserAdEcpmReqBuilder userAdEcpmReq = OldHelperAccess.loadAdHistory();
+                Admodel.UserAdEcpmReq.UserAdEcpmReqBuilder userAdEcpmReq = AlgorithmPreEcpmOldHelper.loadAdHistory();
                 if(userAdEcpmReq!=null) {
-                    List<Admodel.AdHistInfo> adHists = userAdEcpmReq.getAdHistsUnmodifiable();
+                    List<Admodel.AdHistInfo> adHists = userAdEcpmReq.getAdHistsList();
                     if(!adHists.isEmpty()) {
                         JSONArray adHist = new JSONArray();
                         // Stops at whichever comes first: the end of the old records or a combined
@@ -260,7 +260,7 @@ public abstract class AlgorithmPreEcpmNewHelper {
                                 JSONObject histJson = EcpmFetcher.adHistToJson(node0);
                                 if (histJson != null) {
                                      new StringBuilder().append("旧历史记录补充： ").append(histJson);
-                                    JsonUtils.addToArray(adHist, histJson);
+                                    JsonUtils.addJsonObject(adHist, histJson);
                                 }
                             }
                         }
@@ -270,7 +270,7 @@ public abstract class AlgorithmPreEcpmNewHelper {
                             for (int j = 0; j < newHisLength; ++j) {
                                 JSONObject jo = list.optJSONObject(j);
                                 if (jo != null) {
-                                    JsonUtils.addToArray(adHist, jo);
+                                    JsonUtils.addJsonObject(adHist, jo);
                                 }
                             }
                             // The merged list replaces the cache in memory only. It reaches
@@ -397,7 +397,7 @@ public abstract class AlgorithmPreEcpmNewHelper {
                 getNewPreEcpmAdCacheList();
             }
             if(adHist!=null){
-                JsonUtils.addToArray(adHistoryCache,adHist);
+                JsonUtils.addJsonObject(adHistoryCache,adHist);
                 if(adHistoryCache.length()>15){
                     // The append path keeps the cache at 15 or fewer, so one append needs at most
                     // one removal of the oldest entry.

@@ -66,10 +66,10 @@ public abstract class AlgorithmPreEcpmOldHelper {
         // At most one entry is added per call, so removing only the oldest (index 0) keeps the
         // list at 15. Example: 15 stored plus 1 new gives 16; index 0 is dropped and 15 are saved.
         // A null adHistInfo only reloads, trims and resaves.
-        if (userAdEcpmReq.getAdHistsUnmodifiable().size() > 15) {
+        if (userAdEcpmReq.getAdHistsList().size() > 15) {
             userAdEcpmReq.removeAdHist(0);
         }
-        new StringBuilder().append( "test-by-0830-----userAdEcpmReq.getAdHistsList().size()---").append( userAdEcpmReq.getAdHistsUnmodifiable().size());
+        new StringBuilder().append( "test-by-0830-----userAdEcpmReq.getAdHistsList().size()---").append( userAdEcpmReq.getAdHistsList().size());
 
         saveAdHistory(userAdEcpmReq);
 
@@ -87,10 +87,10 @@ public abstract class AlgorithmPreEcpmOldHelper {
         }
         // Banner history is capped at 10 the same way: 10 stored plus 1 new gives 11, and the
         // oldest is dropped. It is stored apart from the inter/rewarded list.
-        if (userAdEcpmReq.getAdHistsUnmodifiable().size() > 10) {
+        if (userAdEcpmReq.getAdHistsList().size() > 10) {
             userAdEcpmReq.removeAdHist(0);
         }
-        new StringBuilder().append( "test-by-banner-----userAdEcpmReq.getAdHistsList().size()---").append( userAdEcpmReq.getAdHistsUnmodifiable().size());
+        new StringBuilder().append( "test-by-banner-----userAdEcpmReq.getAdHistsList().size()---").append( userAdEcpmReq.getAdHistsList().size());
 
         saveBannerAdHistory(userAdEcpmReq);
 
@@ -173,13 +173,13 @@ public abstract class AlgorithmPreEcpmOldHelper {
                 .build());
 
         requestInfo.setActUserInfo2(Admodel.ActUserInfo.newBuilder()
-                .setDistinctId(GlDataManager.thinking.distinctId())
-                .setExtra(DemokApplication.userExtra)
+                .setDistinctId2(GlDataManager.thinking.distinctId())
+                .setExtra2(DemokApplication.userExtra)
                 .build());
 
         // After the append the list holds at least this call's entry. A size of exactly 1 means no
         // earlier banner history was stored or it could not be parsed.
-        boolean isFirstAd = (requestInfo.getAdHistsUnmodifiable().size() == 1);
+        boolean isFirstAd = (requestInfo.getAdHistsList().size() == 1);
         // Replaced on every banner call, so only the latest banner request's id is kept.
         DemokApplication.bannerReqUUID = UUID.randomUUID().toString();
 
@@ -322,7 +322,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
         // Reuses the id from the last getPreEcpmFromServerOnTime or sendEcpmModel call; no new id
         // is made here.
         Admodel.GetRequest requestInfo = Admodel.GetRequest.newBuilder()
-                .setReqId(DemokApplication.reqUUID)
+                .setReqId2(DemokApplication.reqUUID)
                 .build();
         new StringBuilder().append( "test-by-0830-----reqUUID--").append( DemokApplication.reqUUID);
         //将model传递到AdModel中
@@ -480,7 +480,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
                 int rewardFlag = 0;
                 requestBoth = false;
 
-                for (Admodel.AdHistInfo adHistInfo : requestInfo.getAdHistsUnmodifiable()) {
+                for (Admodel.AdHistInfo adHistInfo : requestInfo.getAdHistsList()) {
                     // Compared with the exact strings this class writes ("INTER", "REWARDED").
                     if (StringUtils.isEqual(adHistInfo.getAdFormat(), "INTER")) {
                         interFlag = 1;
@@ -532,11 +532,11 @@ public abstract class AlgorithmPreEcpmOldHelper {
         }
 
         requestInfo.setActUserInfo2(Admodel.ActUserInfo.newBuilder()
-                .setDistinctId(GlDataManager.thinking.distinctId())
-                .setExtra(DemokApplication.userExtra)
+                .setDistinctId2(GlDataManager.thinking.distinctId())
+                .setExtra2(DemokApplication.userExtra)
                 .build());
 
-        boolean isFirstAd = (requestInfo.getAdHistsUnmodifiable().size() == 1);
+        boolean isFirstAd = (requestInfo.getAdHistsList().size() == 1);
         DemokApplication.reqUUID = UUID.randomUUID().toString();
 
         // Which state slots get the new id depends on the format. BOTH sets G0, E0 and K0, but not
@@ -710,7 +710,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
 
                         // The estimate is passed on only under an upload flag. Revenue rules take
                         // precedence over plain reporting.
-                        if(AbTestFlags.isPreEcpmUploadEnabled() ||  RemoteSwitchReader.isPreEcpmUploadEnabled()){
+                        if(AbTestFlags.isPreEcpmUploadEnabled() ||  RemoteSwitchReader.isPriceCorridorsByServer()){
                             if(AbTestFlags.isRevenueRulesPrimary() || AbTestFlags.isRevenueRulesSecondary() ){
                                 AdRevenueRules.applyRevenuePrice(adConfig, AppActivity.abtest, preEcpm);
                             }else {
@@ -879,7 +879,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
                         }
 
                         if (AbTestFlags.isKeywordUpdatePrimary() || AbTestFlags.isKeywordUpdateSecondary()) {
-                            PreEcpmKeywordHelper.setInterAndRewardKeywordsFromServer(mContext, adConfig, currentAdType, -1);
+                            AlgorithmPreEcpmNewHelper.setInterAndRewardKeywordsFromServer(mContext, adConfig, currentAdType, -1);
                         }
 
                         if(AbTestFlags.isRevenueRulesPrimary() || AbTestFlags.isRevenueRulesSecondary() ){
@@ -906,7 +906,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
                         AdRevenueReporter.reportEstimatedRevenue(adConfig, AppActivity.abtest,   -1);
                     }
                     if (AbTestFlags.isKeywordUpdatePrimary() || AbTestFlags.isKeywordUpdateSecondary()) {
-                        PreEcpmKeywordHelper.setInterAndRewardKeywordsFromServer(mContext, adConfig, currentAdType, -1);
+                        AlgorithmPreEcpmNewHelper.setInterAndRewardKeywordsFromServer(mContext, adConfig, currentAdType, -1);
                     }
 
                     if(AbTestFlags.isRevenueRulesPrimary() || AbTestFlags.isRevenueRulesSecondary() ){
@@ -987,11 +987,11 @@ public abstract class AlgorithmPreEcpmOldHelper {
         }
 
         requestInfo.setActUserInfo2(Admodel.ActUserInfo.newBuilder()
-                .setDistinctId(GlDataManager.thinking.distinctId())
-                .setExtra(DemokApplication.userExtra)
+                .setDistinctId2(GlDataManager.thinking.distinctId())
+                .setExtra2(DemokApplication.userExtra)
                 .build());
 
-        boolean isFirstAd = (requestInfo.getAdHistsUnmodifiable().size() == 1);
+        boolean isFirstAd = (requestInfo.getAdHistsList().size() == 1);
         DemokApplication.reqUUID = UUID.randomUUID().toString();
         // Only G0 is given the new id on this path.
         VSPUtils.getInstance().setStateG0(DemokApplication.reqUUID);

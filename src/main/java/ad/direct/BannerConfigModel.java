@@ -31,9 +31,9 @@ public abstract class BannerConfigModel {
                 if (BannerAbTestGroups.isT3f4BannerGroupOne()) {
                     // Inclusive threshold: a count of exactly 72 still takes the first list.
                     if (VSPUtils.getInstance().getCountB() <= 72){
-                        AdSdkFacade.addListeners(5974, EarlyBannerSegmentList.toSingletonList(1));
+                        AdSdkFacade.addListeners(5974, SingleItemListWrapperA.toSingletonList(1));
                     }else {
-                        AdSdkFacade.addListeners(5974, LateBannerSegmentList.toSingletonList(2));
+                        AdSdkFacade.addListeners(5974, SingleItemListWrapperC.toSingletonList(2));
                     }
                 } else if (BannerAbTestGroups.isUsBannerGroupFour()){
                     BusinessHelper2.setNewAddBannerAvgSessionKeywordUS();
@@ -47,10 +47,10 @@ public abstract class BannerConfigModel {
                 }else if (BannerAbTestGroups.isPreinstallBannerGroupOne()){
                     BusinessHelper2.setBannerLastSessionLastEcpmSegments();
                 }else if (BannerAbTestGroups.isT3f4BannerGroupTwo()){
-                    BusinessHelper2.setBannerAvgKeywordWithFirst(json);
+                    BusinessHelper2.setBannerLastSessionAvgEcpmKeywordsWithFirst(json);
                     // Above 72, only the keyword setup runs and no listener is added.
                     if (VSPUtils.getInstance().getCountB() <= 72){
-                        AdSdkFacade.addListeners(1217, BannerGroupTwoSegmentList.toSingletonList(3));
+                        AdSdkFacade.addListeners(1217, SingleItemListWrapperD.toSingletonList(3));
                     }
 
                 }else if (BannerAbTestGroups.isPreinstallBannerGroupTwo()){
@@ -61,7 +61,7 @@ public abstract class BannerConfigModel {
                     applyNormalBannerConfig(configId, json);
                 }
             } else {
-                BusinessHelper2.setBannerLastSessionAvgEcpmKeywords();
+                BusinessHelper2.setBannerAvgSessionKeywordUsNoClear();
             }
 
             // Runs after every branch. An exception in the group step skips it, because both share
@@ -82,20 +82,20 @@ public abstract class BannerConfigModel {
                 case "bx6401_normal_banner_us":
                     BusinessHelper2.setBannerAvgSessionKeyword5622();
                     if (VSPUtils.getInstance().getCountB() <= 72){
-                        AdSdkFacade.addListeners(1217, UsBannerSegmentList.toSingletonList(3));
+                        AdSdkFacade.addListeners(1217, SingleItemListWrapperF.toSingletonList(3));
                     }
                     break;
                 case "bx6401_normal_banner_jkc":
-                    BusinessHelper2.setNewAddBannerAvgKeywordsWithFirst(json);
+                    BusinessHelper2.setNewAddBannerLastSessionAvgEcpmKeywordsWithFirst(json);
                     if (VSPUtils.getInstance().getCountB() <= 72){
-                        AdSdkFacade.addListeners(1217, JkcBannerSegmentList.toSingletonList(3));
+                        AdSdkFacade.addListeners(1217, SingleItemListWrapperH.toSingletonList(3));
                     }
                     break;
                 // These three ids share the same setup and the same listener.
                 case "bx6401_normal_banner_eu":
                 case "bx6401_normal_banner_lowecpm":
                 case "bx6401_normal_banner_other":
-                    BusinessHelper2.setBannerAvgKeywordWithFirst(json);
+                    BusinessHelper2.setBannerLastSessionAvgEcpmKeywordsWithFirst(json);
                     if (VSPUtils.getInstance().getCountB() <= 72){
                         AdSdkFacade.addListeners(1217, SingleItemListWrapperB.toSingletonList(3));
                     }

@@ -34,8 +34,7 @@ import com.zaldetec.juggle.datareport.core.api.GlDataManager;
 
 import diagnostics2.ExceptionReporter;
 import foreground.ForegroundActivityHelper;
-import power.PowerLimitHelper;
-import segment.SegmentLevelHelper;
+import ad.segment.SegmentLevelHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -503,7 +502,7 @@ public abstract class BusinessHelper2 {
 	 */
 	public static void setBannerLastSessionLastEcpmSegments() {
 		try {
-			double lastEcpm = BannerSessionEcpmTracker.getLastSessionLastEcpmForSegments();
+			double lastEcpm = BannerSessionEcpmTracker.getPreInstallLastSessionLastBannerEcpmSegment();
 			String reportKeyword = "";
 			String keyword;
 			String keywordNew;
@@ -533,7 +532,7 @@ public abstract class BusinessHelper2 {
 						.append("\uff0cmNewAddBannerLastSessionKeyword\uff1a").append(keywordNew);
 			}
 			reportBannerLastEcpm(lastEcpm, reportKeyword);
-			BannerSessionEcpmTracker.saveLastSessionLastEcpmForSegments(-1.0);
+			BannerSessionEcpmTracker.savePreInstallLastSessionLastBannerEcpmSegment(-1.0);
 		} catch (Exception e) {
 			ExceptionReporter.logCaughtException(e, "org/cocos2dx/javascript/business2/BusinessHelper2", "setBannerLastSessionLastEcpmSegments");
 		}
@@ -892,7 +891,7 @@ public abstract class BusinessHelper2 {
 	private static void checkThreeInterAdmobLoadAfterDelay(AppActivity activity) {
 		try {
 			interDelayTask = null;
-			if (!AdmobInterstitialManager2.getInstance().isReady()) {
+			if (!AdmobInterstitialManager2.getInstance().isReady5()) {
 				BusinessHelper.loadInterstitialOne(activity);
 			}
 		} catch (Exception e) {
@@ -944,7 +943,7 @@ public abstract class BusinessHelper2 {
 	private static void checkThreeRewardAdmobLoadAfterDelay(AppActivity activity) {
 		try {
 			rewardDelayTask = null;
-			if (!TwoAdmobRewardAdManager.getInstance().isReady()) {
+			if (!TwoAdmobRewardAdManager.obtain().isReady7()) {
 				loadRewardTwo(activity);
 			}
 		} catch (Exception e) {
@@ -994,7 +993,7 @@ public abstract class BusinessHelper2 {
 							.append("loadTwoRewardAfter5sCheckLoadPaBy6522, 5s\u540e\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a adUnitId: ")
 							.append(TwoPaRewardAdMaxManager.getInstance().adUnitId).append(" is not ready");
 				}
-				VSPUtils.getInstance().setRewardTwoLoaded(false);
+				VSPUtils.getInstance().setLoaded(false);
 				loadRewardPaWithRetry(activity);
 			} else if (DebugFlags.verboseLogging) {
 				new StringBuilder()
@@ -1074,7 +1073,7 @@ public abstract class BusinessHelper2 {
 				if (DebugFlags.verboseLogging) {
 					new StringBuilder().append("loadInterOneAfter5sCheckLoadOrnBy6522, load interstitial ad fail ,").append(paramMessage).append(", adUnitId:").append(adUnitId);
 				}
-				if (!PowerLimitHelper.isAdLoadingMessage(paramMessage)) {
+				if (!ad.adx2.BusinessHelper.isAdLoadingMessage(paramMessage)) {
 					VSPUtils.getInstance().setVisible(false);
 					removeInterDelayTask();
 					BusinessHelper.loadInterstitialOrnWithRetry(activity);
@@ -1146,7 +1145,7 @@ public abstract class BusinessHelper2 {
 					new StringBuilder().append("loadInterTwoAfter5sCheckLoadOneOrOrnBy6523, load interstitial ad fail ,").append(paramMessage).append(", adUnitId:").append(paramAdUnitId);
 				}
 
-				if (!PowerLimitHelper.isAdLoadingMessage(paramMessage)) {
+				if (!ad.adx2.BusinessHelper.isAdLoadingMessage(paramMessage)) {
 					removeInterDelayTask();
 					BusinessHelper.loadInterstitialOrnWithRetry(activity);
 				}
@@ -1260,7 +1259,7 @@ public abstract class BusinessHelper2 {
 							.append(adUnitId);
 				}
 				AppActivity.evalString("rewardCallback", "rewardFail");
-				if (!PowerLimitHelper.isAdLoadingMessage(message)) {
+				if (!ad.adx2.BusinessHelper.isAdLoadingMessage(message)) {
 					if (DebugFlags.verboseLogging) {
 						new StringBuilder().append("loadRewardPa, \u5931\u8d25\u91cd\u8bd51\u6b21\uff0cadUnitId: ")
 								.append(adUnitId);
@@ -1291,7 +1290,7 @@ public abstract class BusinessHelper2 {
 	 */
 	private static void setKeyWordByPreSessionEcpmByInter6602() {
 		try {
-			double ecpm = BusinessManagerBy50.getAverageEcpm(SharedPrefsUtils.getShowEcpmAndCountByIs());
+			double ecpm = BusinessManagerBy50.getAverageEcpm(SharedPrefsUtils.getCurrentDayAndSessionCountByIs());
 			if (DebugFlags.verboseLogging) {
 				new StringBuilder().append("show success inter SegmentByEcpm:").append(ecpm * 1000.0);
 			}
@@ -1304,7 +1303,7 @@ public abstract class BusinessHelper2 {
 			if (ecpm > 0.0) {
 				VSPUtils instance = VSPUtils.getInstance();
 				double ecpmValue = ecpm * 1000.0;
-				instance.setInterSegmentEcpm(ecpmValue);
+				instance.setEcpmSlot1(ecpmValue);
 				int level = interSegmentLevel(ecpmValue);
 				AdSdkFacade.addListeners(7121, List.of(level));
 			}
@@ -1337,7 +1336,7 @@ public abstract class BusinessHelper2 {
 	 */
 	private static void setKeyWordByPreSessionEcpmByReward6602() {
 		try {
-			double ecpm = BusinessManagerBy50.getAverageEcpm(SharedPrefsUtils.getShowEcpmAndCountByRv());
+			double ecpm = BusinessManagerBy50.getAverageEcpm(SharedPrefsUtils.getCurrentDayAndSessionCountByRv());
 			if (DebugFlags.verboseLogging) {
 				new StringBuilder().append("show success reward SegmentByEcpm:").append(ecpm * 1000.0);
 			}
@@ -1350,7 +1349,7 @@ public abstract class BusinessHelper2 {
 			if (ecpm > 0.0) {
 				VSPUtils instance = VSPUtils.getInstance();
 				double ecpmValue = ecpm * 1000.0;
-				instance.setRewardSegmentEcpm(ecpmValue);
+				instance.setEcpmSlot2(ecpmValue);
 				int level = rewardSegmentLevel(ecpmValue);
 				AdSdkFacade.addListeners(7122, List.of(level));
 			}
@@ -1395,7 +1394,7 @@ public abstract class BusinessHelper2 {
 							.append("loadThreeInterAfter5sCheckLoadOne  loadtwo onInterstitialLoadFail adUnitId:")
 							.append(adUnitId).append(",message:").append(message);
 				}
-				if (!PowerLimitHelper.isAdLoadingMessage(message)) {
+				if (!ad.adx2.BusinessHelper.isAdLoadingMessage(message)) {
 					removeInterDelayTask();
 					BusinessHelper.loadInterstitialOne(activity);
 				}
@@ -1444,7 +1443,7 @@ public abstract class BusinessHelper2 {
 							.append("loadThreeInterAfter5sCheckLoadOneByAdmob  loadtwo onInterstitialLoadFail adUnitId:")
 							.append(adUnitId).append(",message:").append(message);
 				}
-				if (!PowerLimitHelper.isAdLoadingMessage(message)) {
+				if (!ad.adx2.BusinessHelper.isAdLoadingMessage(message)) {
 					removeInterDelayTask();
 					BusinessHelper.loadInterstitialOne(activity);
 				}
@@ -1492,7 +1491,7 @@ public abstract class BusinessHelper2 {
 							.append("loadThreeRewardAfter5sCheckLoadOne  loadThree onRewardLoadFile adUnitId:")
 							.append(adUnitId).append(",message:").append(message);
 				}
-				if (!PowerLimitHelper.isAdLoadingMessage(message)) {
+				if (!ad.adx2.BusinessHelper.isAdLoadingMessage(message)) {
 					removeRewardDelayTask();
 					loadRewardTwo(activity);
 				}
@@ -1556,7 +1555,7 @@ public abstract class BusinessHelper2 {
 							.append("loadThreeRewardAfter5sCheckLoadOneByAdmob  loadThree onRewardLoadFile adUnitId:")
 							.append(adUnitId).append(",message:").append(message);
 				}
-				if (!PowerLimitHelper.isAdLoadingMessage(message)) {
+				if (!ad.adx2.BusinessHelper.isAdLoadingMessage(message)) {
 					removeRewardDelayTask();
 					loadRewardTwo(activity);
 				}
@@ -1603,7 +1602,7 @@ public abstract class BusinessHelper2 {
 					new StringBuilder().append("loadThreeRewardAfter5sCheckLoadTwoOrPaBy6523, load reward ad fail ,")
 							.append(message).append(", adUnitId:").append(adUnitId);
 				}
-				if (!PowerLimitHelper.isAdLoadingMessage(message)) {
+				if (!ad.adx2.BusinessHelper.isAdLoadingMessage(message)) {
 					removeRewardDelayTask();
 					loadRewardPaWithRetry(activity);
 				}
@@ -1651,8 +1650,8 @@ public abstract class BusinessHelper2 {
 					new StringBuilder().append("loadTwoRewardAfter5sCheckLoadPaBy6522, load reward ad fail ,")
 							.append(message).append(", adUnitId:").append(adUnitId);
 				}
-				if (!PowerLimitHelper.isAdLoadingMessage(message)) {
-					VSPUtils.getInstance().setRewardTwoLoaded(false);
+				if (!ad.adx2.BusinessHelper.isAdLoadingMessage(message)) {
+					VSPUtils.getInstance().setLoaded(false);
 					removeRewardDelayTask();
 					loadRewardPaWithRetry(activity);
 				}
@@ -1665,7 +1664,7 @@ public abstract class BusinessHelper2 {
 							.append("loadTwoRewardAfter5sCheckLoadPaBy6522, load reward ad success, adUnitId: ")
 							.append(config.adUnitId);
 				}
-				VSPUtils.getInstance().setRewardTwoLoaded(true);
+				VSPUtils.getInstance().setLoaded(true);
 				removeRewardDelayTask();
 				loadRewardPa(activity);
 			}
@@ -1700,7 +1699,7 @@ public abstract class BusinessHelper2 {
 					new StringBuilder().append("interLastShowEcpm:").append(interLastShowEcpm);
 					VSPUtils interInstance = VSPUtils.getInstance();
 					double interEcpm = interLastShowEcpm * 1000.0;
-					interInstance.saveInterLastShowEcpm(interEcpm);
+					interInstance.setEcpmSlot3(interEcpm);
 					if (interLastShowEcpm > 0.0) {
 						String interKeyWordsByEcpm = KeyWordsLevelHelper.getInterKeyword(interEcpm);
 						new StringBuilder().append("interKeyWordsByEcpm:").append(interKeyWordsByEcpm);
@@ -1711,7 +1710,7 @@ public abstract class BusinessHelper2 {
 					new StringBuilder().append("rewardLastShowEcpm:").append(rewardLastShowEcpm);
 					VSPUtils rewardInstance = VSPUtils.getInstance();
 					double rewardEcpm = 1000.0 * rewardLastShowEcpm;
-					rewardInstance.saveRewardLastShowEcpm(rewardEcpm);
+					rewardInstance.setEcpmSlot4(rewardEcpm);
 					if (rewardLastShowEcpm > 0.0) {
 						String rewardWordsByEcpm = KeyWordsLevelHelper.getRewardKeyword(rewardEcpm);
 						new StringBuilder().append("rewardWordsByEcpm:").append(rewardWordsByEcpm);
@@ -1755,7 +1754,7 @@ public abstract class BusinessHelper2 {
 					new StringBuilder().append("interLastShowEcpm:").append(interLastShowEcpm);
 					VSPUtils instance = VSPUtils.getInstance();
 					double interEcpm = 1000.0 * interLastShowEcpm;
-					instance.saveInterLastShowEcpm(interEcpm);
+					instance.setEcpmSlot3(interEcpm);
 					if (interLastShowEcpm > 0.0) {
 						String interKeyWordsByEcpm = KeyWordsLevelHelper.getInterKeyword(interEcpm);
 						new StringBuilder().append("interKeyWordsByEcpm:").append(interKeyWordsByEcpm);
@@ -1883,21 +1882,21 @@ public abstract class BusinessHelper2 {
 	 */
 	public static void checkPowerLimit() {
 		if (AbTestFlags.isPowerLimitEnabled()) {
-			new StringBuilder().append("powerCurrentRamLimit:").append(PowerLimitHelper.powerCurrentRamLimit).append(" powerCurrentFpsLimit\uff1a")
-					.append(PowerLimitHelper.powerCurrentFpsLimit);
+			new StringBuilder().append("powerCurrentRamLimit:").append(ad.adx2.BusinessHelper.powerCurrentRamLimit).append(" powerCurrentFpsLimit\uff1a")
+					.append(ad.adx2.BusinessHelper.powerCurrentFpsLimit);
 			ThreadPoolManager.getInstance().schedule(new Runnable() {
 				@Override
 				public void run() {
 					try {
 						int fps = HSTracker.getFps();
 						new StringBuilder().append("HSTracker.getFps():").append(fps);
-						if (fps > 0 && fps <= PowerLimitHelper.powerCurrentFpsLimit) {
+						if (fps > 0 && fps <= ad.adx2.BusinessHelper.powerCurrentFpsLimit) {
 							AppActivity.closeBanner();
 						} else if (!TextUtils.isEmpty(HSTracker.getAvailableRam())) {
 							double availableRam = Double.parseDouble(HSTracker.getAvailableRam());
 							new StringBuilder().append("availableRam = ").append(availableRam)
-									.append("GB, powerCurrentRamLimit = ").append(PowerLimitHelper.powerCurrentRamLimit).append("GB");
-							if (availableRam > 0.0 && availableRam <= PowerLimitHelper.powerCurrentRamLimit) {
+									.append("GB, powerCurrentRamLimit = ").append(ad.adx2.BusinessHelper.powerCurrentRamLimit).append("GB");
+							if (availableRam > 0.0 && availableRam <= ad.adx2.BusinessHelper.powerCurrentRamLimit) {
 								AppActivity.closeBanner();
 							}
 						}
@@ -2329,7 +2328,7 @@ public abstract class BusinessHelper2 {
 	public static void setNewAddBannerLastSessionMaxEcpmKeywordsBy6304(JSONObject jsonObject) {
 		if (jsonObject != null) {
 			try {
-				double maxEcpm = BannerSessionEcpmTracker.getBannerLastSessionMaxEcpm();
+				double maxEcpm = BannerSessionEcpmTracker.getLastSessionBannerMaxEcpm();
 				String reportKeyword = "";
 				String keyword;
 				String keywordNew;
@@ -2358,7 +2357,7 @@ public abstract class BusinessHelper2 {
 							.append(maxEcpm).append("\uff0ckeywords: ").append(keywordNew);
 				}
 				reportBannerMaxEcpm(maxEcpm, reportKeyword);
-				BannerSessionEcpmTracker.saveBannerLastSessionMaxEcpm(-1.0);
+				BannerSessionEcpmTracker.saveLastSessionBannerMaxEcpm(-1.0);
 			} catch (Exception e) {
 				ExceptionReporter.logCaughtException(e, "org/cocos2dx/javascript/business2/BusinessHelper2",
 						"setNewAddBannerLastSessionMaxEcpmKeywordsBy6304");
@@ -2758,7 +2757,7 @@ public abstract class BusinessHelper2 {
 						}
 					}
 
-					VSPUtils.getInstance().clearInterAdUnitLoadSuccessCount();
+					VSPUtils.getInstance().resetInterCount();
 					VSPUtils.getInstance().resetRewardCount();
 				}
 			}

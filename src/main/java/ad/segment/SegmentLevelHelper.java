@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * the levels to AdSdkFacade.removeListeners and reports them. All state is static and shared
  * across callers.
  */
-abstract class SegmentLevelHelper {
+public abstract class SegmentLevelHelper {
     private final static HashMap interstitialLevels = new HashMap();
     private final static HashMap levelRanges = new HashMap();
     private final static HashMap bannerLevels = new HashMap();
@@ -32,6 +32,12 @@ abstract class SegmentLevelHelper {
      */
     protected static String emptyEcpmAndCount = "0:0";
     protected static String ecpmCountSeparator = ":";
+    /** Segment level that the 5732–5739 groups set (BusinessHelper2): 1, 2, 5 or 10. */
+    private static volatile int level;
+
+    public static void setLevel(int segmentLevel) {
+        level = segmentLevel;
+    }
 
     private static void initBannerLevels() {
         // 1. banner

@@ -48,7 +48,7 @@ public abstract class BannerVisibility {
             // 展示
             if (AppActivity.isBannerShow) {
                 bannerShowed = true;
-                AdSdkFacade.FeedAds.showBanner(activity, null);
+                AdSdkFacade.NativeAds.showNativeAd(activity, null);
             }
         } else {
             // 隐藏：Banner已展示时关闭
@@ -67,7 +67,7 @@ public abstract class BannerVisibility {
         if (AppActivity.isADShow) {
             if (AppActivity.isBannerShow) {
                 bannerShowed = true;
-                AdSdkFacade.FeedAds.refreshBanner(activity, null);
+                AdSdkFacade.FeedAds.setNativeListener(activity, null);
             }
         } else {
             new StringBuilder().append("hideBanner----111-bannerShowed--").append(bannerShowed);

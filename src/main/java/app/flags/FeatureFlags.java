@@ -1,5 +1,6 @@
 package app.flags;
 
+import com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase;
 import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
@@ -3511,6 +3512,102 @@ public abstract class FeatureFlags {
         public static boolean isThuban() {
             return StringUtils.isEqual(VSPUtils.getInstance().getAbGroupB(), "thuban");
         }
+    }
+
+    // endregion
+
+    // region --- insert sub-group checks (AEMaxInsertManager) --- //
+
+    /**
+     * Sub-groups of an interstitial group, read from the extra A/B field that the base group's
+     * config carries (ExtraBusinessHelperByBase.isExtraAbtest), one literal each.
+     */
+    public static boolean isFs77008GroupA() {
+        return StringUtils.isEqual("fs77008_group_a", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs77008GroupB() {
+        return StringUtils.isEqual("fs77008_group_b", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs77010GroupA() {
+        return StringUtils.isEqual("fs77010_group_a", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs77010GroupB() {
+        return StringUtils.isEqual("fs77010_group_b", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs78016GroupA() {
+        return StringUtils.isEqual("fs78016_group_a", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup1() {
+        return StringUtils.isEqual("fs85026us_group1", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup2() {
+        return StringUtils.isEqual("fs85026us_group2", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup3() {
+        return StringUtils.isEqual("fs85026us_group3", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup4() {
+        return StringUtils.isEqual("fs85026us_group4", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup5() {
+        return StringUtils.isEqual("fs85026us_group5", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup6() {
+        return StringUtils.isEqual("fs85026us_group6", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup7() {
+        return StringUtils.isEqual("fs85026us_group7", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup8() {
+        return StringUtils.isEqual("fs85026us_group8", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup9() {
+        return StringUtils.isEqual("fs85026us_group9", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup10() {
+        return StringUtils.isEqual("fs85026us_group10", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup11() {
+        return StringUtils.isEqual("fs85026us_group11", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup12() {
+        return StringUtils.isEqual("fs85026us_group12", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup13() {
+        return StringUtils.isEqual("fs85026us_group13", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs85026usGroup14() {
+        return StringUtils.isEqual("fs85026us_group14", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs100007GroupA() {
+        return StringUtils.isEqual("fs100007_group_a", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs100007GroupB() {
+        return StringUtils.isEqual("fs100007_group_b", ExtraBusinessHelperByBase.isExtraAbtest);
+    }
+
+    public static boolean isFs100007GroupC() {
+        return StringUtils.isEqual("fs100007_group_c", ExtraBusinessHelperByBase.isExtraAbtest);
     }
 
     // endregion

@@ -2,12 +2,12 @@ package app.floor;
 
 import com.zaldetec.juggle.common.utils.AdDataStore;
 import com.zaldetec.juggle.common.utils.DebugConfig;
-import com.zaldetec.juggle.common.utils.FloorConfig;
+import com.zaldetec.juggle.common.utils.ExtraMultiScopeHelper;
 import com.zaldetec.juggle.common.utils.StringHelper;
 
 import org.json.JSONObject;
 
-import config.AdUnitConfig;
+import adunit.DynamicAdunitConfig;
 import diagnostics2.ExceptionReporter;
 import text.StringParts;
 
@@ -20,7 +20,7 @@ public abstract class Business86012Helper {
     public static int getInterUnit1LoadSuccessCount() {
         // Takes the third comma-separated entry (index 2) of the interstitial unit list. An empty
         // entry yields a count of 0.
-        String unitId = StringParts.part(AdUnitConfig.interAdUnits(), ",", 2);
+        String unitId = StringParts.part(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 2);
         if (StringHelper.isNotEmpty(unitId)) {
             return AdDataStore.getInterUnitLoadSuccessCount(String.valueOf(AdDataStore.getInstance().getStorageId()),
                     unitId);
@@ -40,12 +40,12 @@ public abstract class Business86012Helper {
             double extraFailFactor;
             // Two is the default threshold. A unit-1 success count at or above it picks the high
             // count and factor pair; below it picks the low pair.
-            if (unit1LoadSuccessCount >= FloorConfig.getLoadSuccessThreshold(unitId, 2)) {
-                extraCount = FloorConfig.getHighExtraCount(unitId, highExtraCount);
-                extraFailFactor = FloorConfig.getHighExtraFailFactor(unitId, highExtraFailFactor);
+            if (unit1LoadSuccessCount >= ExtraMultiScopeHelper.getThresholdCount(unitId, 2)) {
+                extraCount = ExtraMultiScopeHelper.getCount2(unitId, highExtraCount);
+                extraFailFactor = ExtraMultiScopeHelper.getFailFactor2(unitId, highExtraFailFactor);
             } else {
-                extraCount = FloorConfig.getLowExtraCount(unitId, lowExtraCount);
-                extraFailFactor = FloorConfig.getLowExtraFailFactor(unitId, lowExtraFailFactor);
+                extraCount = ExtraMultiScopeHelper.getCount(unitId, lowExtraCount);
+                extraFailFactor = ExtraMultiScopeHelper.getFailFactor(unitId, lowExtraFailFactor);
             }
             // All three must be positive, or the result stays 0.0. Whole steps only:
             // continueFailNum 7, extraCount 3 and factor 0.8 give steps 2 and 0.64. Fewer fails
@@ -72,7 +72,7 @@ public abstract class Business86012Helper {
 
     public static int getRewardUnit1LoadSuccessCount() {
         // Same rule as the interstitial count, using the third entry of the reward unit list.
-        String unitId = StringParts.part(AdUnitConfig.rewardAdUnits(), ",", 2);
+        String unitId = StringParts.part(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 2);
         if (StringHelper.isNotEmpty(unitId)) {
             return AdDataStore.getRewardUnitLoadSuccessCount(String.valueOf(AdDataStore.getInstance().getStorageId()),
                     unitId);
@@ -93,10 +93,10 @@ public abstract class Business86012Helper {
             // A last shown eCPM takes precedence over the unit-2 load eCPM, and each has its own
             // factor. Example: lastShowEcpm 2.0 times factor 1.2 gives 2.4.
             if (lastShowEcpm > 0.0) {
-                extraFloorPriceFactor = FloorConfig.getLastShowFloorFactor(unitId, lastShowFloorFactor);
+                extraFloorPriceFactor = ExtraMultiScopeHelper.getFloorFactor2(unitId, lastShowFloorFactor);
                 floorPrice = extraFloorPriceFactor * lastShowEcpm;
             } else {
-                extraFloorPriceFactor = FloorConfig.getFloorFactor(unitId, floorFactor);
+                extraFloorPriceFactor = ExtraMultiScopeHelper.getFloorFactor(unitId, floorFactor);
                 floorPrice = extraFloorPriceFactor * adUnit2LoadEcpm;
             }
             // With no callback, nothing is set or cleared.
@@ -142,7 +142,7 @@ public abstract class Business86012Helper {
             // Only an explicit is_first of 1 triggers the updates; a missing key or any other
             // value skips them.
             if (object != null && object.has("is_first") && object.optInt("is_first", 0) == 1) {
-                String unitId = StringParts.part(AdUnitConfig.interAdUnits(), ",", 2);
+                String unitId = StringParts.part(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 2);
                 if (StringHelper.isNotEmpty(unitId)) {
                     // This update runs independently of the ids[2] update below. When both name
                     // the same unit, that unit receives both updates.
@@ -179,10 +179,10 @@ public abstract class Business86012Helper {
             double floorPrice;
             double extraFloorPriceFactor;
             if (lastShowEcpm > 0.0) {
-                extraFloorPriceFactor = FloorConfig.getLastShowFloorFactor(unitId, lastShowFloorFactor);
+                extraFloorPriceFactor = ExtraMultiScopeHelper.getFloorFactor2(unitId, lastShowFloorFactor);
                 floorPrice = extraFloorPriceFactor * lastShowEcpm;
             } else {
-                extraFloorPriceFactor = FloorConfig.getFloorFactor(unitId, floorFactor);
+                extraFloorPriceFactor = ExtraMultiScopeHelper.getFloorFactor(unitId, floorFactor);
                 floorPrice = extraFloorPriceFactor * adUnit2LoadEcpm;
             }
             if (callback != null) {

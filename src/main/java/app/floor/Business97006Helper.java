@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.zaldetec.juggle.common.utils.AdDataStore;
 import com.zaldetec.juggle.common.utils.DebugConfig;
-import com.zaldetec.juggle.common.utils.FloorConfig;
+import com.zaldetec.juggle.common.utils.ExtraMultiScopeHelper;
 import com.zaldetec.juggle.common.utils.NetUtils;
 import com.zaldetec.juggle.common.utils.StringHelper;
 
@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 import diagnostics2.ExceptionReporter;
 import ad.report2.FailFactorHelper;
-import session.SessionFloorConfig;
-import settings.FeatureSwitches;
+import app.extra.ExtraTimeRangeHelper;
+import app.flags.FeatureFlags;
 
 /**
  * Static helpers that build a floor price from stored eCPMs. They adjust it for consecutive fails
@@ -59,7 +59,7 @@ public abstract class Business97006Helper {
                 // The highest of the unit's own last shown eCPM, the unit-2 load eCPM and the last
                 // shown eCPM is used. Example: 1.5, 1.8 and 1.2 give 1.8.
                 double max = Math.max(Math.max(currentAdUnitLastEcpm, useEcpm), lastShowEcpm);
-                useFactor = FloorConfig.getLastShowFloorFactor(unitId, lastShowFloorFactor);
+                useFactor = ExtraMultiScopeHelper.getFloorFactor2(unitId, lastShowFloorFactor);
                 if (DebugConfig.enabled) {
                     new StringBuilder().append("lastShowEcpm: ").append(lastShowEcpm).append(",  adunit2LoadEcpm : ")
                             .append(useEcpm).append(",  currentAdUnitLastEcpm : ").append(currentAdUnitLastEcpm)
@@ -70,7 +70,7 @@ public abstract class Business97006Helper {
                 // than the maximum.
                 useEcpm = max;
             } else {
-                useFactor = FloorConfig.getFloorFactor(unitId, floorFactor);
+                useFactor = ExtraMultiScopeHelper.getFloorFactor(unitId, floorFactor);
                 if (DebugConfig.enabled) {
                     new StringBuilder().append("lastShowEcpm: ").append(lastShowEcpm).append(",  adunit2LoadEcpm : ")
                             .append(useEcpm).append(", unitId: ").append(unitId).append(", abeach: ")
@@ -87,11 +87,11 @@ public abstract class Business97006Helper {
                     }
                 }
                 // The success bonus is additive and counted in whole steps. The step count is read
-                // through getHighExtraCount with successStep as its default. Example: 5 successes,
+                // through getCount2 with successStep as its default. Example: 5 successes,
                 // step count 2 and step 0.1 give 2 steps and add 0.2.
                 if (continueSuccessNum > 0) {
-                    double step = FloorConfig.getSuccessFloorStep(unitId, successFloorStep);
-                    int stepCount = FloorConfig.getHighExtraCount(unitId, successStep);
+                    double step = ExtraMultiScopeHelper.getFloorFactorAdd(unitId, successFloorStep);
+                    int stepCount = ExtraMultiScopeHelper.getCount2(unitId, successStep);
                     if (stepCount > 0) {
                         int steps = Math.floorDiv(continueSuccessNum, stepCount);
                         if (steps > 0) {
@@ -104,12 +104,12 @@ public abstract class Business97006Helper {
                 String networkType = NetUtils.getNetworkType(activity);
                 double networkFactor;
                 if (StringHelper.isEqual("WIFI", networkType)) {
-                    networkFactor = FloorConfig.getWifiFloorFactor(unitId, 1.1);
+                    networkFactor = ExtraMultiScopeHelper.getFloorFactorPow(unitId, 1.1);
                 } else if (!StringHelper.isEqual("5G", networkType)
                         && !StringHelper.isEqual("4G", networkType)) {
-                    networkFactor = FloorConfig.getOtherNetworkFloorFactor(unitId, 0.85);
+                    networkFactor = ExtraMultiScopeHelper.getFloorFactorPow3(unitId, 0.85);
                 } else {
-                    networkFactor = FloorConfig.getMobileFloorFactor(unitId, 1.0);
+                    networkFactor = ExtraMultiScopeHelper.getFloorFactorPow2(unitId, 1.0);
                 }
                 // A negative configured network factor is skipped. Zero is applied and drives the
                 // price to 0, which clears the floor.
@@ -176,7 +176,7 @@ public abstract class Business97006Helper {
 
     public static void setInterLastShowEcpmBySessionFirst(JSONObject object, String adUnits) {
         try {
-            boolean enabled = FeatureSwitches.isInterSessionFloorEnabled();
+            boolean enabled = FeatureFlags.isFs97006();
             // The loop below starts from this index, which is always 0.
             int index = 0;
             if (enabled) {
@@ -191,14 +191,14 @@ public abstract class Business97006Helper {
                     double hours = (SystemClock.elapsedRealtime() - stopRealtime) / 3.6E06;
                     // This defaults to false, so the last shown eCPM is cleared only when the
                     // configuration says so for these hours.
-                    boolean crossSessionClear = SessionFloorConfig.isInterCrossSessionClear(hours, false);
+                    boolean crossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByInsert(hours, false);
                     if (crossSessionClear) {
                         AdDataStore.setInterLastShowEcpm(String.valueOf(AdDataStore.getInstance().getStorageId()),
                                 0.0);
                     }
                     // This call overwrites the pow on every session-first call, defaulting to 1.0,
                     // which is a neutral multiplier.
-                    Business97006Helper.interFloorFactorPow = SessionFloorConfig.getInterFloorFactorPow(hours, 1.0);
+                    Business97006Helper.interFloorFactorPow = ExtraTimeRangeHelper.getFloorFactorPowByInsert(hours, 1.0);
                     if (DebugConfig.enabled) {
                         new StringBuilder().append("\u4e24\u6b21\u542f\u52a8\u7684\u65f6\u95f4\u95f4\u9694: ")
                                 .append(hours).append("h, isCrossSessionClear: ").append(crossSessionClear)
@@ -248,7 +248,7 @@ public abstract class Business97006Helper {
                 double currentAdUnitLastEcpm = AdDataStore.getRewardAdUnitLastShowEcpm(String.valueOf(AdDataStore
                         .getInstance().getStorageId()), unitId);
                 double max = Math.max(Math.max(currentAdUnitLastEcpm, useEcpm), lastShowEcpm);
-                useFactor = FloorConfig.getLastShowFloorFactor(unitId, lastShowFloorFactor);
+                useFactor = ExtraMultiScopeHelper.getFloorFactor2(unitId, lastShowFloorFactor);
                 if (DebugConfig.enabled) {
                     new StringBuilder().append("lastShowEcpm: ").append(lastShowEcpm).append(",  adunit2LoadEcpm : ")
                             .append(useEcpm).append(",  currentAdUnitLastEcpm : ").append(currentAdUnitLastEcpm)
@@ -257,7 +257,7 @@ public abstract class Business97006Helper {
                 }
                 useEcpm = max;
             } else {
-                useFactor = FloorConfig.getFloorFactor(unitId, floorFactor);
+                useFactor = ExtraMultiScopeHelper.getFloorFactor(unitId, floorFactor);
                 if (DebugConfig.enabled) {
                     new StringBuilder().append("lastShowEcpm: ").append(lastShowEcpm).append(",  adunit2LoadEcpm : ")
                             .append(useEcpm).append(", unitId: ").append(unitId).append(", abeach: ")
@@ -273,8 +273,8 @@ public abstract class Business97006Helper {
                     }
                 }
                 if (continueSuccessNum > 0) {
-                    double step = FloorConfig.getSuccessFloorStep(unitId, successFloorStep);
-                    int stepCount = FloorConfig.getHighExtraCount(unitId, successStep);
+                    double step = ExtraMultiScopeHelper.getFloorFactorAdd(unitId, successFloorStep);
+                    int stepCount = ExtraMultiScopeHelper.getCount2(unitId, successStep);
                     if (stepCount > 0) {
                         int steps = Math.floorDiv(continueSuccessNum, stepCount);
                         if (steps > 0) {
@@ -285,12 +285,12 @@ public abstract class Business97006Helper {
                 String networkType = NetUtils.getNetworkType(activity);
                 double networkFactor;
                 if (StringHelper.isEqual("WIFI", networkType)) {
-                    networkFactor = FloorConfig.getWifiFloorFactor(unitId, 1.1);
+                    networkFactor = ExtraMultiScopeHelper.getFloorFactorPow(unitId, 1.1);
                 } else if (!StringHelper.isEqual("5G", networkType)
                         && !StringHelper.isEqual("4G", networkType)) {
-                    networkFactor = FloorConfig.getOtherNetworkFloorFactor(unitId, 0.85);
+                    networkFactor = ExtraMultiScopeHelper.getFloorFactorPow3(unitId, 0.85);
                 } else {
-                    networkFactor = FloorConfig.getMobileFloorFactor(unitId, 1.0);
+                    networkFactor = ExtraMultiScopeHelper.getFloorFactorPow2(unitId, 1.0);
                 }
                 if (networkFactor >= 0.0) {
                     useFactor *= networkFactor;
@@ -354,7 +354,7 @@ public abstract class Business97006Helper {
      */
     public static void setRewardLastShowEcpmBySessionFirst(JSONObject object, String adUnits) {
         try {
-            boolean enabled = FeatureSwitches.isRewardSessionFloorEnabled();
+            boolean enabled = FeatureFlags.isRv97006();
             int index = 0;
             if (enabled) {
                 long stopRealtime = getLastActivityStopRealtime();
@@ -364,12 +364,12 @@ public abstract class Business97006Helper {
                 if (stopRealtime > 0L) {
                     // hours since the last activity stop
                     double hours = (SystemClock.elapsedRealtime() - stopRealtime) / 3.6E06;
-                    boolean crossSessionClear = SessionFloorConfig.isRewardCrossSessionClear(hours, false);
+                    boolean crossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByReward(hours, false);
                     if (crossSessionClear) {
                         AdDataStore.setRewardLastShowEcpm(String.valueOf(AdDataStore.getInstance().getStorageId()),
                                 0.0);
                     }
-                    rewardFloorFactorPow = SessionFloorConfig.getRewardFloorFactorPow(hours, 1.0);
+                    rewardFloorFactorPow = ExtraTimeRangeHelper.getFloorFactorPowByReward(hours, 1.0);
                     if (DebugConfig.enabled) {
                         new StringBuilder().append("\u4e24\u6b21\u542f\u52a8\u7684\u65f6\u95f4\u95f4\u9694: ")
                                 .append(hours).append("h, isCrossSessionClear: ").append(crossSessionClear)

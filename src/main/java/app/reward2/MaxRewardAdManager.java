@@ -33,7 +33,7 @@ import com.zaldetec.juggle.common.utils.CommonConfig;
 import com.zaldetec.juggle.common.utils.PrefsManager;
 import app.extra.ExtraEcpmThresholdParser;
 import app.floor.AdCorridorHelper;
-import floor.AdFloorPriceHelper6;
+import app.floor.AdFloorPriceHelper6;
 import app.floor.FloorPriceHelper7;
 import app.floor.FloorPriceHelper8;
 import app.floor.FloorPriceCorridorHelper;
@@ -107,10 +107,11 @@ import app.floor.PriceCorridorSetter2;
 import app.floor.RewardPriceCorridorHelper;
 import app.floor.RewardPriceCorridorHelper2;
 import app.floor.SessionFloorHelper;
-import floor.ActivitySuccessCorridor;
+import app.floor.Business97006Helper;
 import floor.CorridorPlanChecks;
 import floor.CutLoadFloor;
-import floor.DualRatioCorridor;
+import app.floor.Business86012Helper;
+import app.floor.PriceCorridorHelper2;
 import floor.FloorPriceUtils;
 import app.floor.RewardAverageRecentShowEcpm;
 import app.floor.RewardMedianEcpmTracker;
@@ -2028,7 +2029,7 @@ public class MaxRewardAdManager
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    ActivitySuccessCorridor.setCorridor(getTag(), this.activity, adUnitId, failCount, 1, 1.5, 1.5, 0.9, continueSuccessNum, 2, 0.1, getPriceCallback());
+                    Business97006Helper.setRewardFloorPrice(getTag(), this.activity, adUnitId, failCount, 1, 1.5, 1.5, 0.9, continueSuccessNum, 2, 0.1, getPriceCallback());
                 } else if (FeatureFlags.isActivityRatioCorridor()) {
                     FloorPriceHelper2.setRewardFloorPrice(getTag(), this.activity, adUnitId, failCount, 1, 1.5, 1.5, 0.9, getPriceCallback());
                 } else if (FeatureFlags.isActivityDecayCorridor()) {
@@ -2078,7 +2079,7 @@ public class MaxRewardAdManager
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    DualRatioCorridor.setCorridor(getTag(), adUnitId, failCount, 2.0, 2.0, 1, 2, 0.8, 0.9, getPriceCallback());
+                    Business86012Helper.setRewardFloorPriceBy86012(getTag(), adUnitId, failCount, 2.0, 2.0, 1, 2, 0.8, 0.9, getPriceCallback());
                 } else if (FeatureFlags.isRv77010()) {
                     if (isEcpmRefreshed) {
                         failCount = 0;
@@ -2096,7 +2097,7 @@ public class MaxRewardAdManager
                         isEcpmRefreshed = false;
                         failCount = 0;
                     }
-                    DualRatioCorridor.setCorridor(getTag(), adUnitId, failCount, 2.0, 2.0, 1, 2, 0.8, 0.9, getPriceCallback());
+                    PriceCorridorHelper2.setRewardPriceCorridors(getTag(), adUnitId, failCount, 2.0, 2.0, 1, 2, 0.8, 0.9, getPriceCallback());
                 } else if (FeatureFlags.isSuccessStepCorridor()) {
                     if (isEcpmRefreshed) {
                         isEcpmRefreshed = false;

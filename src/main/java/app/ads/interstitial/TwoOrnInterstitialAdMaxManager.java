@@ -80,8 +80,8 @@ import app.floor.FloorPriceQuoter;
 import app.floor.PriceCorridorHelper10;
 import app.floor.PriceCorridorHelper4;
 import app.floor.PriceCorridorHelper3;
-import app.floor.MarkabCorridor;
-import app.floor.AlkaidCorridor;
+import app.floor.Business86012Helper;
+import app.floor.PriceCorridorHelper2;
 import app.floor.CorridorPriceLoader;
 import app.floor.FloorPriceSetter5;
 import app.floor.FloorPriceSetter4;
@@ -106,7 +106,7 @@ import app.floor.Business85007Helper;
 import app.floor.PriceCorridorSetter;
 import app.floor.InsertMedianEcpmTracker;
 import app.floor.FloorPriceHelper4;
-import app.floor.NaosCorridor;
+import app.floor.Business97006Helper;
 import app.floor.PriceCorridorHelper;
 import app.floor.PriceCorridorHelper6;
 import app.floor.PriceCorridorHelper7;
@@ -1962,7 +1962,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                         ecpmUpdatePending = false;
                         continueFailNum = 0;
                     }
-                    NaosCorridor.apply(getTag(), this.activity, adUnitId, continueFailNum, 1, 3.5, 3.5, 0.9, continueSuccessNum, 2, 0.1, getPriceListener());
+                    Business97006Helper.setInterFloorPrice(getTag(), this.activity, adUnitId, continueFailNum, 1, 3.5, 3.5, 0.9, continueSuccessNum, 2, 0.1, getPriceListener());
                 } else if (FeatureFlags.isNashira()) {
                     // Nashira does not consume ecpmUpdatePending, so a pending refresh stays set
                     // for later code.
@@ -1991,7 +1991,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                             ecpmUpdatePending = false;
                             continueFailNum = 0;
                         }
-                        MarkabCorridor.apply(getTag(), adUnitId, continueFailNum, 3.0, 3.0, 1, 2, 0.9, 0.95, getPriceListener());
+                        Business86012Helper.setInterFloorPriceBy86012(getTag(), adUnitId, continueFailNum, 3.0, 3.0, 1, 2, 0.9, 0.95, getPriceListener());
                     } else if (FeatureFlags.isHadar()) {
                         if (ecpmUpdatePending) {
                             continueFailNum = 0;
@@ -2003,7 +2003,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                             ecpmUpdatePending = false;
                             continueFailNum = 0;
                         }
-                        AlkaidCorridor.apply(getTag(), adUnitId, continueFailNum, 3.0, 3.0, 1, 2, 0.9, 0.95, getPriceListener());
+                        PriceCorridorHelper2.setInsertPriceCorridors(getTag(), adUnitId, continueFailNum, 3.0, 3.0, 1, 2, 0.9, 0.95, getPriceListener());
                     } else if (FeatureFlags.isPeacock()) {
                         if (ecpmUpdatePending) {
                             ecpmUpdatePending = false;

@@ -9,6 +9,12 @@ import android.widget.ToggleButton;
 import org.cocos2dx.javascript.view.ConfirmDoNotSellDialog;
 import org.cocos2dx.javascript.view.DoNotSellDialog;
 import org.cocos2dx.javascript.model.push.PushYaz;
+import org.cocos2dx.javascript.model.push.Push9Dispatcher;
+import org.cocos2dx.javascript.model.push.Push9a;
+import org.cocos2dx.javascript.model.push.PushModel;
+import org.cocos2dx.javascript.model.push.PushUtils;
+import app.config2.PushTokenHelper;
+import push.PushDispatchHelper;
 import ad2.AdSdkFacade;
 import app.business.AdxBannerHelper;
 import android.content.Context;
@@ -98,7 +104,15 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         app = this;
         StartupTimer.recordStep("activityOnCreate");
-        handleLaunchIntent(getIntent());
+        // The push plans pick this launch's way number; a notification that opened the app
+        // then gives its own.
+        if (pushToken.isEmpty()) {
+            pushToken = PushTokenHelper.getFcmToken();
+        }
+        PushDispatchHelper.dispatchMain();
+        Push9Dispatcher.activeDispatchWayNum(this, pushToken);
+        Push9a.dispatchOnLaunch(this, pushToken);
+        handleLaunchIntent(getIntent(), "onCreate");
         GameDataHelp.getInstance().initGameData(getIntent());
         WebViewPreloader.preloadWebView();
         startApm();
@@ -147,6 +161,7 @@ public class AppActivity extends Cocos2dxActivity {
         config.sessionId = UUID.randomUUID().toString();
         BlockMonitor.start(config);
         BlockMonitor.startMonitoring();
+        BlockMonitor.flushUncaughtCrash();
     }
 
     @Override
@@ -159,20 +174,23 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        handleLaunchIntent(intent);
+        handleLaunchIntent(intent, "onNewIntent");
     }
 
     /**
      * A launch from a notification carries the push's strategy, which is the way number that
-     * the push reports pair with it.
+     * the push reports pair with it. The tap is reported, and the push's link, if it has one,
+     * opens.
      */
-    private void handleLaunchIntent(Intent intent) {
+    private void handleLaunchIntent(Intent intent, String portal) {
         if (intent == null) {
             return;
         }
         String pushStrategy = intent.getStringExtra("push_strategy");
         if (pushStrategy != null && !pushStrategy.isEmpty()) {
             opewaynum = pushStrategy;
+            PushModel.sendThinking(this, intent, portal);
+            PushUtils.handlePushIntent(this, intent);
         }
     }
 

@@ -12,16 +12,29 @@ import apm.MessageTimeMonitor;
 import app.analytics.AnalyticsFacade;
 import app.http2.NetworkMonitor;
 import app.support.ReporterInitializer;
+import androidx.startup.blackswan.BlackSwanController;
+import appsflyer.adapter.PaAppsFlyerDataAdapter;
+import com.zaldetec.juggle.datareport.core.api.IntDataAFInterface;
 import com.fenletra.sdk.common.sdk.AdQVSPUtils;
 import com.hs.adx.helper.InstallInfoScheduler;
 import com.zaldetec.juggle.common.utils.PrefsManager;
 import com.zaldetec.juggle.datareport.core.api.GlDataManager;
 import com.zaldetec.juggle.datareport.core.api.LizDataInitConfig;
+import diagnostics2.AnrReporter;
+import diagnostics2.CrashReporter;
 import diagnostics2.ModuleInitializer;
+import midano.PushParseHelper;
+import app.push3.MidaNoHelper;
+import android.app.ActivityManager;
+import android.app.ApplicationExitInfo;
+import android.os.Build;
+import java.util.List;
 import diagnostics2.StartupTimer;
 import params.BusinessCommonParams;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
 
 /**
  * The manifest's Application. Holds the process-wide values that the ad, report and APM code
@@ -31,6 +44,8 @@ import java.lang.ref.WeakReference;
 public class DemokApplication extends Application {
     /** The analytics project's app id; the real one is issued with the analytics account. */
     private static final String THINKING_APP_ID = "YOUR_THINKING_APP_ID";
+    /** The AppsFlyer dev key; the real one is issued with the AppsFlyer account. */
+    private static final String APPSFLYER_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY";
 
     /** The Application itself, set in attachBaseContext. */
     public static Context appContext;
@@ -87,9 +102,20 @@ public class DemokApplication extends Application {
         AppContextHolder.setApplication(this);
         PrefsManager.getInstance().init(this);
         AdQVSPUtils.getInstance().init(this);
+        // The SDK kill switches stored by the last fetch apply to this start; this fetch's lists
+        // are stored for the next one.
+        BlackSwanController.initDisableSDKS();
+        BlackSwanController.getInitConfigModel(this);
         // Events sent through GlDataManager before these inits are dropped.
         String distinctId = GlDataManager.thinking.initSS(this, THINKING_APP_ID);
-        GlDataManager.firebase.initSDK(this, new LizDataInitConfig());
+        if (BlackSwanController.isInitFireBase) {
+            GlDataManager.firebase.initSDK(this, new LizDataInitConfig());
+        }
+        if (BlackSwanController.isInitAppsFlyer && GlDataManager.appsflyer instanceof PaAppsFlyerDataAdapter) {
+            PaAppsFlyerDataAdapter appsFlyer = (PaAppsFlyerDataAdapter) GlDataManager.appsflyer;
+            appsFlyer.init2(this, APPSFLYER_DEV_KEY, distinctId, "", new ConversionCallback());
+            appsFlyer.start2(this);
+        }
         StartupTimer.enable();
         StartupTimer.recordStep("applicationOnCreate");
         BugsnagSamplingManager.init(this);
@@ -100,6 +126,24 @@ public class DemokApplication extends Application {
         InstallInfoScheduler.generateInstallInfo();
         ReporterInitializer.initialize(this);
         AnalyticsFacade.init(this, distinctId);
+        // The push plans, before AppActivity dispatches them.
+        PushParseHelper.initParseMap();
+        MidaNoHelper.registerPlans();
+        // What the last run left: a crash, or an ANR with the system's trace of that exit.
+        CrashReporter.reportPendingCrash();
+        reportLastExit();
+    }
+
+    /** The last exit of this app goes to AnrReporter, which reports it only when it was an ANR. */
+    private void reportLastExit() {
+        if (Build.VERSION.SDK_INT < 30) {
+            return;
+        }
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        List<ApplicationExitInfo> exits = am == null ? null : am.getHistoricalProcessExitReasons(getPackageName(), 0, 1);
+        if (exits != null && !exits.isEmpty()) {
+            AnrReporter.reportAnrExitInfo(exits.get(0));
+        }
     }
 
     /** True while at least one activity of the app is started. */
@@ -129,6 +173,33 @@ public class DemokApplication extends Application {
         }
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** The install's attribution, kept for the reports and the ad requests that carry it. */
+    private static class ConversionCallback implements IntDataAFInterface {
+        @Override
+        public void onConversionDataSuccess(Map<String, Object> conversionData) {
+            if (conversionData == null) {
+                return;
+            }
+            conversionDataJson = new JSONObject(conversionData).toString();
+            Object source = conversionData.get("media_source");
+            mediaSource = source == null ? "" : String.valueOf(source);
+            Object name = conversionData.get("campaign");
+            campaign = name == null ? "" : String.valueOf(name);
+        }
+
+        @Override
+        public void onConversionDataFail(String error) {
+        }
+
+        @Override
+        public void onAppOpenAttribution(Map<String, String> attributionData) {
+        }
+
+        @Override
+        public void onAttributionFailure(String error) {
+        }
     }
 
     private class LifecycleCallbacks implements ActivityLifecycleCallbacks {

@@ -337,5 +337,20 @@ public final class AEConfig {
             this.isSupportPangle = isSupportPangle;
             return Builder.this;
         }
+
+        /** Serial (back-to-back) loading: on clears disableSequentialCache, off sets it. */
+        public Builder setSerialLoad(boolean serialLoad) {
+            return setDisableSequentialCache(!serialLoad);
+        }
+
+        /** Auto-load after a failure is MAX's auto retry: on clears disableAutoRetry. */
+        public Builder setAutoLoad(boolean autoLoad) {
+            return setDisableAutoRetry(!autoLoad);
+        }
+
+        /** Same switch as setAutoLoad, under the name the fs5407 group uses. */
+        public Builder setRetry(boolean retry) {
+            return setDisableAutoRetry(!retry);
+        }
     }
 }

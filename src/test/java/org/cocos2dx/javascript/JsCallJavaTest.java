@@ -1,0 +1,92 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.webkit.WebView;
+
+import com.blockblast.vn.R;
+
+import org.cocos2dx.javascript.h5.HsWebActivity;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/** The game's calls into JsCallJava, made as its JS makes them while AppActivity runs. */
+@RunWith(RobolectricTestRunner.class)
+public class JsCallJavaTest {
+
+    private AppActivity activity;
+
+    @Before
+    public void startTheGame() {
+        // Frames run only when the test moves the clock (the APM's fps task posts one per frame).
+        ShadowChoreographer.setPaused(true);
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class);
+        activity = Robolectric.buildActivity(AppActivity.class, launch).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void deviceAndAuditAnswersReachTheGame() throws Exception {
+        // The analytics SDK started by the Application makes the device info available.
+        JSONObject info = new JSONObject(JsCallJava.getDeviceInfo());
+        assertEquals(DemokApplication.appStartTime, info.getLong("appStartTime"));
+        assertEquals(AppActivity.startTime, info.getLong("startTime"));
+        assertTrue(info.has("deviceModel") && info.has("screenWidth"));
+
+        // The SIM's country wins over the network's, upper-cased.
+        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimCountryIso("vn");
+        shadowOf(tm).setNetworkCountryIso("us");
+        assertEquals("VN", JsCallJava.getCountryIso());
+
+        JsCallJava.setGameAuditMode(true, "portal");
+        idle();
+        assertTrue(Cocos2dxJavascriptJavaBridge.getEvaluatedScripts()
+                .contains("window.IPAUtils.respHearingState(1)"));
+    }
+
+    @Test
+    public void privacyOpensTheFeedbackPageWithItsUrl() {
+        JsCallJava.callNativeComment("2");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(JfeedbackActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("privacy", started.getStringExtra("type"));
+
+        JfeedbackActivity page = Robolectric.buildActivity(JfeedbackActivity.class, started).setup().get();
+        WebView web = page.findViewById(R.id.j_feedback_web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/privacyus.html"));
+        // The page closes itself through its JS interface.
+        page.closeInfoMessageAction("{\"msg\":\"close\"}");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void showH5OpensTheWebScreenWithTheGamesAction() {
+        AppActivity.callNativeShowH5("question", "{\"id\":\"q1\"}");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(HsWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("question", started.getStringExtra("type"));
+        assertEquals("{\"id\":\"q1\"}", started.getStringExtra("param"));
+    }
+}
