@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import com.blockblast.vn.R;
+
+import app.locale.KoreanStrings;
+import android.widget.TextView;
 
 import org.cocos2dx.javascript.h5.HsWebActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -23,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -88,5 +96,54 @@ public class JsCallJavaTest {
         assertEquals(HsWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("question", started.getStringExtra("type"));
         assertEquals("{\"id\":\"q1\"}", started.getStringExtra("param"));
+    }
+
+    @Test
+    public void crossPromotionOpensAnInstalledAppElseItsStorePage() throws Exception {
+        ShadowPackageManager pm = shadowOf(activity.getPackageManager());
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.other.game";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        pm.installPackage(other);
+        ComponentName launcher = new ComponentName("com.other.game", "com.other.game.Main");
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, filter);
+
+        assertTrue(JsCallJava.callNativeIsInstallOtherApp("com.other.game"));
+        JsCallJava.callNativeOpenOtherApp("{\"bundle_id\":\"com.other.game\",\"game_userwaynum\":\"w1\"}");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("com.other.game", opened.getComponent().getPackageName());
+
+        assertTrue(!JsCallJava.callNativeIsInstallOtherApp("com.absent.game"));
+        JsCallJava.callNativeOpenOtherApp("{\"bundle_id\":\"com.absent.game\",\"game_userwaynum\":\"w1\"}");
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(store);
+        assertEquals("market://details?id=com.absent.game", store.getDataString());
+    }
+
+    @Test
+    public void purchasesAnswerUnpaid() throws Exception {
+        JsCallJava.pay("vip_month", 1);
+        JsCallJava.restoreSubscribe();
+        idle();
+        assertTrue(Cocos2dxJavascriptJavaBridge.getEvaluatedScripts()
+                .contains("window.IPAUtils.setPay('fail',-1,-1,'Pay package removed')"));
+        assertTrue(Cocos2dxJavascriptJavaBridge.getEvaluatedScripts()
+                .contains("window.IPAUtils.setRestoreSubscribe('fail', 2, 'Pay package removed')"));
+        assertEquals(false, new JSONObject(JsCallJava.getVIPState()).getBoolean("isVip"));
+    }
+
+    @Test
+    public void koreanChosenInTheGameTitlesTheNativePages() {
+        JsCallJava.callNativeChangeLanguage("KR");
+        JsCallJava.callNativeComment("2");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        JfeedbackActivity page = Robolectric.buildActivity(JfeedbackActivity.class, started).setup().get();
+        assertEquals(new KoreanStrings().privacyPolicy(),
+                ((TextView) page.findViewById(R.id.title)).getText().toString());
     }
 }
