@@ -2,9 +2,12 @@
  * Stand-in for the game's own servers (the ecpm, bid-floor, grow and arm-tiger price endpoints at
  * ecpm.api.example, bidfloor.example, gateway.example …, the ADX get_ad call and its creative
  * images at ad.example, the React Native hot-update check and bundle zips at hotupdate.example,
- * the APM config and upload at apm.example, the AB-test 3.0 group at abtest.example and the
- * notice-image host at api.example/pic). It is not the real service: a loopback HTTPS server on
- * 127.0.0.1:443 whose answers are computed from each request, in the wire format the app's request
+ * the APM config and upload at apm.example, the AB-test 3.0 group at abtest.example, the
+ * notice-image host at api.example/pic, the low-eCPM cut and session control at
+ * *.ads-backend.example, the push tasks at push.example, the remote switches at settings.example
+ * and the SDK kill switches at http://config.example). It is not the real service: a loopback
+ * HTTPS server on 127.0.0.1:443, with a plain-HTTP listener on 127.0.0.1:80 for the http://
+ * hosts, whose answers are computed from each request, in the wire format the app's request
  * classes decode. The app keeps its URLs; its JVM reaches this server through
  * src/test/resources/gameserver/hosts (-Djdk.net.hosts.file) and the trust store that
  * StandInCertificates writes (-Djavax.net.ssl.trustStore). Paths it does not know get 404.
@@ -56,11 +59,15 @@ public final class GameServerStandIn {
 
     private final HttpsServer server;
 
+    /** The plain-HTTP listener on 127.0.0.1:80 for the hosts the app calls over http://. */
+    private final com.sun.net.httpserver.HttpServer plain;
+
     /** The win and loss notices of ADX ads received, as "win <placement>" / "loss <placement> <price>". */
     private static final List<String> NOTICES = new CopyOnWriteArrayList<>();
 
-    private GameServerStandIn(HttpsServer server) {
+    private GameServerStandIn(HttpsServer server, com.sun.net.httpserver.HttpServer plain) {
         this.server = server;
+        this.plain = plain;
     }
 
     /**
@@ -81,11 +88,21 @@ public final class GameServerStandIn {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", GameServerStandIn::handle);
         server.start();
-        return new GameServerStandIn(server);
+        com.sun.net.httpserver.HttpServer plain;
+        try {
+            plain = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        } catch (IOException e) {
+            server.stop(0);
+            throw e;
+        }
+        plain.createContext("/", GameServerStandIn::handle);
+        plain.start();
+        return new GameServerStandIn(server, plain);
     }
 
     public void stop() {
         server.stop(0);
+        plain.stop(0);
     }
 
     /** The ADX win and loss notices received so far, oldest first. */
@@ -99,7 +116,7 @@ public final class GameServerStandIn {
     public static void main(String[] args) throws Exception {
         File basedir = new File(args.length > 0 ? args[0] : ".");
         start(basedir);
-        System.out.println("game server stand-in on https://127.0.0.1:443, trust store "
+        System.out.println("game server stand-in on https://127.0.0.1:443 and http://127.0.0.1:80, trust store "
                 + new File(basedir, "target/gameserver/trust.p12").getAbsolutePath());
     }
 
@@ -112,6 +129,12 @@ public final class GameServerStandIn {
             switch (path) {
                 case "/infer/v1/ecpm":
                     answer = ecpm(body);
+                    break;
+                case "/infer/v1/low_ecpm_cut":
+                    answer = lowEcpmCut(body);
+                    break;
+                case "/infer/v1/session_control":
+                    answer = sessionControl(body);
                     break;
                 case "/v1/bf":
                     answer = bidFloor(body, exchange.getRequestHeaders().getFirst("x-request-id"));
@@ -136,6 +159,24 @@ public final class GameServerStandIn {
                     break;
                 case "/marketboot/client/ab_test/v1":
                     answer = abTest(body);
+                    break;
+                case "/api/messaging/sendPd":
+                    answerProto(exchange, pushSend(raw, false));
+                    return;
+                case "/api/messaging/winning/sendPd":
+                    answerProto(exchange, pushSend(raw, true));
+                    return;
+                case "/api/messaging/remove":
+                    answerProto(exchange, pushRemove(raw));
+                    return;
+                case "/api/messaging/task/status":
+                    answerProto(exchange, pushStatus(raw));
+                    return;
+                case "/open/date":
+                    answer = remoteConfig(body);
+                    break;
+                case "/defend/init":
+                    answer = killSwitches(body);
                     break;
                 case "/pic/upload":
                     answer = imageUpload(raw, exchange.getRequestHeaders().getFirst("X-File-Name"));
@@ -292,22 +333,30 @@ public final class GameServerStandIn {
     }
 
     /**
-     * AlgoEcpmApi: "params=" and the codec'd JSON in, the codec'd {"status":1,"data":"…"} out. The
-     * price is the mean of the recent eCPMs sent, else the last eCPM.
+     * AlgoEcpmApi and the pre-eCPM helpers (EcpmModel, EcpmFetcher's JSON form): "params=" and
+     * the codec'd JSON in, the codec'd {"status":1,"data":"…"} out. The price is the mean of the
+     * history sent (AdHistInfo: eCPMs, or shown ads whose revenue ×1000 is their eCPM, of the
+     * asked adFormat when it names one), else the last eCPM. "extra" is the request code, the
+     * request's reqId; "i" and "r" are the interstitial and rewarded prices of the history.
      */
     static String ecpm(String body) throws Exception {
-        String encoded = body.startsWith("params=") ? body.substring("params=".length()) : body;
-        JSONObject request = new JSONObject(CustomBase64Codec.decodeString(encoded));
+        JSONObject request = new JSONObject(CustomBase64Codec.decodeString(params(body)));
         JSONObject context = request.optJSONObject("UserContext");
         if (context == null) {
             context = new JSONObject();
         }
         double lastEcpm = context.optDouble("s_ad_lasteCPM", 0);
-        double ecpm = mean(request.optJSONArray("AdHistInfo"), lastEcpm);
+        JSONArray history = request.optJSONArray("AdHistInfo");
+        String format = context.optString("adFormat");
+        double ecpm = "INTER".equals(format) || "REWARDED".equals(format)
+                ? historyEcpm(history, format, lastEcpm) : historyEcpm(history, null, lastEcpm);
         JSONObject data = new JSONObject();
         data.put("ecpm", ecpm);
         data.put("ecpm_1", ecpm * 0.8);
         data.put("ecpm_last", lastEcpm);
+        data.put("i", historyEcpm(history, "INTER", lastEcpm));
+        data.put("r", historyEcpm(history, "REWARDED", lastEcpm));
+        data.put("extra", context.optString("reqId"));
         data.put("bid_factor", context.optDouble("base_factor", 0) > 0 ? context.optDouble("base_factor") : 1.0);
         data.put("req_id", context.optString("reqId"));
         data.put("expid", 0);
@@ -317,6 +366,71 @@ public final class GameServerStandIn {
         answer.put("status", 1);
         answer.put("data", data.toString());
         return CustomBase64Codec.encodeJson(answer);
+    }
+
+    /** The codec'd text of a KEY_VALUE body ("params=…", as NetworkClient sends it). */
+    private static String params(String body) {
+        return body.startsWith("params=") ? body.substring("params=".length()) : body;
+    }
+
+    /**
+     * The mean eCPM of a history: plain numbers are eCPMs; shown-ad records give revenue ×1000
+     * and count only when their ad_format is format (any format when null). No entry: fallback.
+     */
+    private static double historyEcpm(JSONArray history, String format, double fallback) {
+        double sum = 0;
+        int count = 0;
+        for (int i = 0; history != null && i < history.length(); i++) {
+            JSONObject shown = history.optJSONObject(i);
+            if (shown == null) {
+                sum += history.optDouble(i, 0);
+                count++;
+            } else if (format == null || format.equals(shown.optString("ad_format"))) {
+                sum += shown.optDouble("revenue", 0) * 1000;
+                count++;
+            }
+        }
+        return count == 0 ? fallback : sum / count;
+    }
+
+    /**
+     * AlgorithmInterCutManager: KEY_VALUE params in, codec'd {"status":1,"data":"…"} out, data a
+     * JSON string. The cut is on (cut 1) when the mean eCPM of the shown ads sent (AdHistInfo)
+     * is under -Dgameserver.lowEcpmCut (default 1.0); with no history there is nothing to cut.
+     */
+    static String lowEcpmCut(String body) throws Exception {
+        JSONObject request = new JSONObject(CustomBase64Codec.decodeString(params(body)));
+        JSONObject context = request.optJSONObject("UserContext");
+        JSONArray history = request.optJSONArray("AdHistInfo");
+        double threshold = Double.parseDouble(System.getProperty("gameserver.lowEcpmCut", "1.0"));
+        double ecpm = historyEcpm(history, null, -1);
+        JSONObject data = new JSONObject();
+        data.put("cut", ecpm >= 0 && ecpm < threshold ? 1 : 0);
+        data.put("ecpm", Math.max(ecpm, 0));
+        data.put("threshold", threshold);
+        data.put("req_id", context == null ? "" : context.optString("reqId"));
+        return CustomBase64Codec.encodeJson(new JSONObject().put("status", 1).put("data", data.toString()));
+    }
+
+    /**
+     * AlgorithmAdSessionCutManager: KEY_VALUE params in, codec'd {"status":1,"data":"…"} out, data
+     * a JSON string. The session is held (control 1) once the ads shown this cold start
+     * (UserInfo.cold_start_ad_num) reach -Dgameserver.sessionAds (default 10); the mediation
+     * sent is echoed.
+     */
+    static String sessionControl(String body) throws Exception {
+        JSONObject request = new JSONObject(CustomBase64Codec.decodeString(params(body)));
+        JSONObject context = request.optJSONObject("UserContext");
+        JSONObject user = request.optJSONObject("UserInfo");
+        int shown = user == null ? 0 : user.optInt("cold_start_ad_num");
+        int limit = Integer.parseInt(System.getProperty("gameserver.sessionAds", "10"));
+        JSONObject data = new JSONObject();
+        data.put("control", shown >= limit ? 1 : 0);
+        data.put("ad_num", shown);
+        data.put("limit", limit);
+        data.put("mediation", request.optString("mediation"));
+        data.put("req_id", context == null ? "" : context.optString("reqId"));
+        return CustomBase64Codec.encodeJson(new JSONObject().put("status", 1).put("data", data.toString()));
     }
 
     /**
@@ -451,7 +565,8 @@ public final class GameServerStandIn {
     /**
      * AbTest3TrafficModel: plain JSON {header, params:{project_key, uid, attributes, device_id}}
      * in; out, BaseRequest.decodePayload's form of {"status":1,"data":{ab_test_data, ad_biz_extra}}.
-     * The user's group is picked from the uid, so one user always gets the same group.
+     * The user's group is picked from the uid, so one user always gets the same group; an "each"
+     * user's ad_info also carries the platform and per-format groups and units (eachAdInfo).
      */
     static String abTest(String body) throws Exception {
         JSONObject request = new JSONObject(body);
@@ -464,6 +579,9 @@ public final class GameServerStandIn {
         String adFrom = "standin:" + params.optString("project_key");
         JSONObject attributes = params.optJSONObject("attributes");
         JSONObject adInfo = new JSONObject().put("abtest", group);
+        if ("each".equals(group)) {
+            eachAdInfo(adInfo);
+        }
         JSONObject abTestData = new JSONObject();
         abTestData.put("code", 0);
         abTestData.put("trace_id", header == null ? "" : header.optString("X-Trace-ID"));
@@ -481,6 +599,26 @@ public final class GameServerStandIn {
     }
 
     /**
+     * An "each" user's ad_info (AB2 form, read by AbEachController and BaseAdLogic): ad_platform
+     * from -Dgameserver.each.platform (default 1, MAX), and for insert, reward and banner, when
+     * -Dgameserver.each.<kind>=group:unit1,unit2,… is set, {"ab_each": group, "adunit": units}.
+     */
+    static void eachAdInfo(JSONObject adInfo) throws Exception {
+        adInfo.put("ad_platform", System.getProperty("gameserver.each.platform", "1"));
+        for (String kind : new String[] {"insert", "reward", "banner"}) {
+            String setting = System.getProperty("gameserver.each." + kind);
+            if (setting == null || setting.isEmpty()) {
+                continue;
+            }
+            int colon = setting.indexOf(':');
+            JSONObject section = new JSONObject();
+            section.put("ab_each", colon < 0 ? setting : setting.substring(0, colon));
+            section.put("adunit", colon < 0 ? "" : setting.substring(colon + 1));
+            adInfo.put(kind, section);
+        }
+    }
+
+    /**
      * BaseRequest.decodePayload's form: Base64, each character then swapped with the one at the
      * mirrored place of the client's 65-character table (the swap is its own inverse).
      */
@@ -491,6 +629,134 @@ public final class GameServerStandIn {
             chars[i] = table.charAt(64 - table.indexOf(chars[i]));
         }
         return new String(chars);
+    }
+
+    /**
+     * The remote switches (GetConfigModel, settings.example/open/date; DataTesterHelper reads
+     * them): KEY_VALUE params with api_version in; out the codec'd {"status":1,"data":{…}}: the
+     * server time (ms) and each key=value of -Dgameserver.remoteConfig (e.g.
+     * is_open_widget=1,push_max_count_pre_day=3), values as strings. No api_version: status 0.
+     */
+    static String remoteConfig(String body) throws Exception {
+        JSONObject request = new JSONObject(CustomBase64Codec.decodeString(params(body)));
+        if (request.optString("api_version").isEmpty()) {
+            return CustomBase64Codec.encodeJson(new JSONObject().put("status", 0).put("message", "no api_version"));
+        }
+        JSONObject data = new JSONObject();
+        data.put("server_time", System.currentTimeMillis());
+        for (String pair : System.getProperty("gameserver.remoteConfig", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                data.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        return CustomBase64Codec.encodeJson(new JSONObject().put("status", 1).put("data", data));
+    }
+
+    /**
+     * The kill switches (GetInitConfigModel, http://config.example/defend/init): PROTO_JSON
+     * {bundle_id, app_version} in; out {"code":1,"data":{disable_sdks, disable_networks}}, the
+     * lists from -Dgameserver.disableSdks and -Dgameserver.disableNetworks (default: none). A
+     * request without bundle_id gets code 0 and no data.
+     */
+    static String killSwitches(String body) throws Exception {
+        JSONObject request = new JSONObject(body);
+        if (request.optString("bundle_id").isEmpty()) {
+            return new JSONObject().put("code", 0).put("message", "no bundle_id").toString();
+        }
+        JSONObject data = new JSONObject();
+        data.put("disable_sdks", System.getProperty("gameserver.disableSdks", ""));
+        data.put("disable_networks", System.getProperty("gameserver.disableNetworks", ""));
+        return new JSONObject().put("code", 1).put("message", "ok").put("data", data).toString();
+    }
+
+    /** The push tasks taken, per distinct id: option to {start_time, push_strategy}. */
+    private static final java.util.Map<String, java.util.Map<String, JSONObject>> PUSH_TASKS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The push server's send calls: protobuf in (SendPushTaskAPI's LegacyPushProto: 1 distinct_id,
+     * 2 fcm_token, 3 option, 4 start_time; SendWinPushTaskAPI's NewFcmRequest: 2 distinct_id,
+     * 3 fcm_token, 4 push_strategy, 5 option, 6 start_time). A task needs a distinct id and a
+     * token (else status 0); it is kept under its option, and the answer's data echoes it.
+     */
+    static String[] pushSend(byte[] body, boolean winning) throws Exception {
+        java.util.Map<Integer, Object> fields = protoFields(body);
+        String user = protoString(fields, winning ? 2 : 1);
+        String token = protoString(fields, winning ? 3 : 2);
+        if (user.isEmpty() || token.isEmpty()) {
+            return new String[] {"0", "distinct_id and fcm_token are needed", ""};
+        }
+        JSONObject task = new JSONObject();
+        task.put("distinct_id", user);
+        task.put("option", protoString(fields, winning ? 5 : 3));
+        task.put("start_time", fields.containsKey(winning ? 6 : 4) ? fields.get(winning ? 6 : 4) : 0L);
+        task.put("push_strategy", winning ? protoString(fields, 4) : "");
+        PUSH_TASKS.computeIfAbsent(user, k -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(task.getString("option"), task);
+        return new String[] {"1", "ok", task.toString()};
+    }
+
+    /** RemoveMessageRequest (2 distinct_id): drops the user's tasks; data {"removed": count}. */
+    static String[] pushRemove(byte[] body) throws Exception {
+        java.util.Map<String, JSONObject> removed = PUSH_TASKS.remove(protoString(protoFields(body), 2));
+        int count = removed == null ? 0 : removed.size();
+        return new String[] {"1", "ok", new JSONObject().put("removed", count).toString()};
+    }
+
+    /**
+     * UpdatePushTaskAPI (NewFcmRequest, 2 distinct_id): data is a JSON string holding, for each
+     * push plan of -Dgameserver.pushPlans (default uninstall001,pure001), {"exists": whether the
+     * user has a task sent under that plan (push_strategy)} as a string.
+     */
+    static String[] pushStatus(byte[] body) throws Exception {
+        java.util.Map<String, JSONObject> tasks = PUSH_TASKS.get(protoString(protoFields(body), 2));
+        JSONObject data = new JSONObject();
+        for (String plan : System.getProperty("gameserver.pushPlans", "uninstall001,pure001").split(",")) {
+            boolean exists = false;
+            for (JSONObject task : tasks == null ? java.util.List.<JSONObject>of() : tasks.values()) {
+                exists |= plan.trim().equals(task.optString("push_strategy"));
+            }
+            data.put(plan.trim(), new JSONObject().put("exists", exists).toString());
+        }
+        return new String[] {"1", "ok", data.toString()};
+    }
+
+    /** The push server's answer: Admodel.AdModelResponse (1 status, 2 message, 3 data, strings). */
+    private static void answerProto(HttpExchange exchange, String[] statusMessageData) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        com.google.protobuf.CodedOutputStream out = com.google.protobuf.CodedOutputStream.newInstance(bytes);
+        for (int i = 0; i < 3; i++) {
+            out.writeString(i + 1, statusMessageData[i]);
+        }
+        out.flush();
+        byte[] answer = bytes.toByteArray();
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream body = exchange.getResponseBody()) {
+            body.write(answer);
+        }
+    }
+
+    /** A protobuf message's varint (Long) and length-delimited (String) fields by number. */
+    private static java.util.Map<Integer, Object> protoFields(byte[] body) throws IOException {
+        java.util.Map<Integer, Object> fields = new java.util.HashMap<>();
+        com.google.protobuf.CodedInputStream in = com.google.protobuf.CodedInputStream.newInstance(body);
+        for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
+            int wire = tag & 7;
+            if (wire == 0) {
+                fields.put(tag >>> 3, in.readInt64());
+            } else if (wire == 2) {
+                fields.put(tag >>> 3, in.readString());
+            } else {
+                in.skipField(tag);
+            }
+        }
+        return fields;
+    }
+
+    private static String protoString(java.util.Map<Integer, Object> fields, int number) {
+        Object value = fields.get(number);
+        return value instanceof String ? (String) value : "";
     }
 
     /** The image host's stored pictures: object key to size in bytes. */
@@ -595,16 +861,5 @@ public final class GameServerStandIn {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
-    }
-
-    private static double mean(JSONArray values, double fallback) {
-        if (values == null || values.length() == 0) {
-            return fallback;
-        }
-        double sum = 0;
-        for (int i = 0; i < values.length(); i++) {
-            sum += values.optDouble(i, 0);
-        }
-        return sum / values.length();
     }
 }

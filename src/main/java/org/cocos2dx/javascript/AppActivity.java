@@ -17,6 +17,9 @@ import app.config2.PushTokenHelper;
 import push.PushDispatchHelper;
 import ad2.AdSdkFacade;
 import app.business.AdxBannerHelper;
+import app.ad.each.AbEachController;
+import app.ad.logic.AdEventListener;
+import com.zaldetec.juggle.ad.almax.base.AdCallback;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -115,6 +118,8 @@ public class AppActivity extends Cocos2dxActivity {
         handleLaunchIntent(getIntent(), "onCreate");
         GameDataHelp.getInstance().initGameData(getIntent());
         WebViewPreloader.preloadWebView();
+        // Loads the ads of a mix group once the network comes back.
+        ad.direct.NetworkMonitor.getInstance().startMonitoring(this);
         startApm();
         requestAbTest();
     }
@@ -129,6 +134,9 @@ public class AppActivity extends Cocos2dxActivity {
                 if (adInfo != null && !adInfo.optString("abtest").isEmpty()) {
                     abtest = adInfo.optString("abtest");
                 }
+                if (adInfo != null && "each".equals(abtest)) {
+                    startEachAds(adInfo);
+                }
             }
 
             @Override
@@ -137,6 +145,44 @@ public class AppActivity extends Cocos2dxActivity {
             }
         });
         model.requestAbTest(this);
+    }
+
+    /**
+     * The "each" group: its ad config picks the mediation logic and its units, and the mediation
+     * SDK starts with them; its start result carries the user's country.
+     */
+    private void startEachAds(JSONObject adInfo) {
+        AbEachController.getInstance().getConfigFromServer(this, adInfo, new AdEventListener() {
+            @Override
+            public void onEvent(String insertUnit, String rewardUnit, String bannerUnit, String bannerEvents) {
+                WAdConfig config = new WAdConfig();
+                config.platformType = DemokApplication.firstConfig;
+                config.interstitial.max.adUnitId = insertUnit;
+                config.reward.max.adUnitId = rewardUnit;
+                config.banner.adUnitId = bannerUnit;
+                AdSdkFacade.initAdSdk(AppActivity.this, config, new AdCallback() {
+                    @Override
+                    public void onSuccess(WAdConfig loaded) {
+                    }
+
+                    @Override
+                    public void onFailure(WAdConfig failed) {
+                    }
+
+                    @Override
+                    public void onResult(Boolean init, String country) {
+                        if (country != null && !country.isEmpty()) {
+                            countryCode = country;
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onClose() {
+                // The group's ads are off (EmptyAdLogic).
+            }
+        });
     }
 
     @Override
