@@ -23,7 +23,7 @@ public abstract class RctNewUserHelper {
 
   private static boolean rollSampling() {
     String androidId = DeviceInfoUtils.getAndroidId(DemokApplication.appContext);
-    if (androidId.isEmpty()) {
+    if (androidId == null || androidId.isEmpty()) {
       androidId = String.valueOf(System.currentTimeMillis());
     }
     // Only remainder 0 hits, about 1 in 100: a hash of 1200 hits, 1201 misses. Without an Android

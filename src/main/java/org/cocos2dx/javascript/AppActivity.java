@@ -31,6 +31,7 @@ import account.AccountControl;
 import apm.LaunchTimeManager;
 import apm.init.InitCallback;
 import app.react.RctBridgeEventEmitter;
+import app.zenvolio.ReactInstanceController;
 import app.support.GameDataHelp;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.common.utils.VSPUtils;
@@ -248,6 +249,7 @@ public class AppActivity extends Cocos2dxActivity {
             startupTimed = true;
             StartupTimer.end();
         }
+        ReactInstanceController.getInstance().onHostResume(this);
         RctBridgeEventEmitter.getInstance().onAppForeground();
     }
 
@@ -255,6 +257,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onPause() {
         super.onPause();
         isTopForAppActivity = false;
+        ReactInstanceController.getInstance().onHostPause(this);
         RctBridgeEventEmitter.getInstance().onAppBackground();
     }
 

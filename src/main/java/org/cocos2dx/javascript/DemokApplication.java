@@ -33,6 +33,8 @@ import diagnostics2.StartupTimer;
 import params.BusinessCommonParams;
 import org.json.JSONObject;
 
+import app.zenvolio.ReactInstanceController;
+
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
@@ -126,6 +128,9 @@ public class DemokApplication extends Application {
         InstallInfoScheduler.generateInstallInfo();
         ReporterInitializer.initialize(this);
         AnalyticsFacade.init(this, distinctId);
+        // The RN host, after the kill switches (isInitRN) and the reporting it sends its start
+        // events through.
+        ReactInstanceController.getInstance().init(this);
         // The push plans, before AppActivity dispatches them.
         PushParseHelper.initParseMap();
         MidaNoHelper.registerPlans();
