@@ -452,6 +452,6 @@ public class MaxAdManager implements AdSdk {
 
     @Override
     public boolean isDisabled(String adType) {
-        return getRewarded(adType).isRewardedReady();
+        return getRewarded(adType).createRewardedAd();
     }
 }

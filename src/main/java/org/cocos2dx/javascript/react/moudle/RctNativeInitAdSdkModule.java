@@ -45,8 +45,10 @@ public class RctNativeInitAdSdkModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void adSdkInitResult(boolean b, String s) {
         // The init result is dispatched before pending ad loads are flushed, so listeners see the
-        // outcome first. The flush runs for both success and failure.
+        // outcome first. JS answering marks the bridge ready (nothing else does), so the flush and
+        // the ad events to JS run for both success and failure.
         RctInitAdSdkAdapter.getInstance().dispatchInitResult(b, s);
+        RctBridgeEventEmitter.getInstance().markSdkReady();
         RctBridgeEventEmitter.getInstance().flushPendingAdLoads();
     }
 
