@@ -1,6 +1,8 @@
 /*
  * Stand-in for the game's own servers (the ecpm, bid-floor, grow and arm-tiger price endpoints at
- * ecpm.api.example, bidfloor.example, gateway.example …, the ADX get_ad call and its creative
+ * ecpm.api.example, bidfloor.example, gateway.example …, the protobuf pre-eCPM price at
+ * api-one.example/ecpm and collector.example/send and its later fetch at
+ * http://realtime.backend.example/get, the ADX get_ad call and its creative
  * images at ad.example, the React Native hot-update check and bundle zips at hotupdate.example,
  * the APM config and upload at apm.example, the AB-test 3.0 group at abtest.example, the
  * notice-image host at api.example/pic, the low-eCPM cut and session control at
@@ -48,6 +50,8 @@ import org.json.JSONObject;
 
 import codec.CustomBase64Codec;
 import codec.GrowCodec;
+
+import org.cocos2dx.javascript.model.Admodel;
 
 public final class GameServerStandIn {
 
@@ -160,6 +164,13 @@ public final class GameServerStandIn {
                 case "/marketboot/client/ab_test/v1":
                     answer = abTest(body);
                     break;
+                case "/ecpm":
+                case "/send":
+                    answerProto(exchange, ecpmProto(raw));
+                    return;
+                case "/get":
+                    answerProto(exchange, pricedEcpm(raw));
+                    return;
                 case "/api/messaging/sendPd":
                     answerProto(exchange, pushSend(raw, false));
                     return;
@@ -193,6 +204,9 @@ public final class GameServerStandIn {
                         NOTICES.add(path.substring("/hsa/".length()).replace('/', ' ')
                                 + (query == null ? "" : " " + query));
                         reply(exchange, 200, "");
+                        return;
+                    }
+                    if (AdxVastCreative.serve(exchange, path)) {
                         return;
                     }
                     if (path.startsWith("/hsa/") && path.endsWith(".html")) {
@@ -239,7 +253,8 @@ public final class GameServerStandIn {
      * test servers, in; plain JSON out. Each requested placement gets one image creative built
      * from the request: its placement id, type and the request id (a banner placement, type 3, gets
      * a web banner of that image). With -Dgameserver.adx.creative=playable the full-screen ones are
-     * playables: a game page served here, with the image as end card. Win and loss notices come
+     * playables: a game page served here, with the image as end card; with =vast VAST videos
+     * (AdxVastCreative). Win and loss notices come
      * back here (/hsa/win/…, /hsa/loss/…?price=…) and are kept for notices().
      */
     static String getAd(String body, String requestId) throws Exception {
@@ -285,6 +300,9 @@ public final class GameServerStandIn {
                 playable.put("endcard", endcard);
                 creative.put("material_type", 4);
                 creative.put("playable", playable);
+            }
+            if (want.optInt("type") != 3 && "vast".equals(System.getProperty("gameserver.adx.creative"))) {
+                AdxVastCreative.apply(creative, placement);
             }
             if (want.optInt("type") == 3) {
                 // a banner placement (AdFormat2.BANNER): a web banner showing the same image
@@ -341,6 +359,17 @@ public final class GameServerStandIn {
      */
     static String ecpm(String body) throws Exception {
         JSONObject request = new JSONObject(CustomBase64Codec.decodeString(params(body)));
+        JSONObject answer = new JSONObject();
+        answer.put("status", 1);
+        answer.put("data", ecpmData(request).toString());
+        return CustomBase64Codec.encodeJson(answer);
+    }
+
+    /** The prices worked out so far, by request id (reqId), for DynamicGetEcpmModel's /get. */
+    private static final java.util.Map<String, JSONObject> PRICES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** ecpm's data for a request in its JSON form; kept under the request id when there is one. */
+    static JSONObject ecpmData(JSONObject request) throws Exception {
         JSONObject context = request.optJSONObject("UserContext");
         if (context == null) {
             context = new JSONObject();
@@ -362,10 +391,39 @@ public final class GameServerStandIn {
         data.put("expid", 0);
         data.put("adUnitId", context.optString("adUnitId"));
         data.put("service_version", request.optString("service_version"));
-        JSONObject answer = new JSONObject();
-        answer.put("status", 1);
-        answer.put("data", data.toString());
-        return CustomBase64Codec.encodeJson(answer);
+        if (!context.optString("reqId").isEmpty()) {
+            PRICES.put(context.optString("reqId"), data);
+        }
+        return data;
+    }
+
+    /**
+     * EcpmFetcher's "Normal" form (api-one.example/ecpm) and SendEcpmsModel (collector.example/send):
+     * an Admodel.UserAdEcpmReq in; out an AdModelResponse whose data is ecpm's, worked out the same
+     * way from the shown ads (AdHistInfo revenue and format) and the UserContext's adFormat and reqId.
+     */
+    static String[] ecpmProto(byte[] body) throws Exception {
+        Admodel.UserAdEcpmReq request = Admodel.UserAdEcpmReq.parseFrom(body);
+        JSONArray history = new JSONArray();
+        for (Admodel.AdHistInfo shown : request.getAdHistsList()) {
+            history.put(new JSONObject().put("revenue", shown.getRevenue()).put("ad_format", shown.getAdFormat()));
+        }
+        JSONObject context = new JSONObject().put("adFormat", request.getUserContext().getAdFormat())
+                .put("reqId", request.getUserContext().getReqId());
+        JSONObject data = ecpmData(new JSONObject().put("UserContext", context).put("AdHistInfo", history));
+        return new String[] {"1", "ok", data.toString()};
+    }
+
+    /**
+     * DynamicGetEcpmModel (http://realtime.backend.example/get): an Admodel.GetRequest in; out the
+     * price an earlier ecpm request with that reqId was given ({extra, ecpm, …}); an id not priced
+     * here gets status 0.
+     */
+    static String[] pricedEcpm(byte[] body) throws Exception {
+        String reqId = Admodel.GetRequest.parseFrom(body).getReqId();
+        JSONObject data = PRICES.get(reqId);
+        return data == null ? new String[] {"0", "no price for req_id " + reqId, ""}
+                : new String[] {"1", "ok", data.toString()};
     }
 
     /** The codec'd text of a KEY_VALUE body ("params=…", as NetworkClient sends it). */
@@ -722,7 +780,7 @@ public final class GameServerStandIn {
         return new String[] {"1", "ok", data.toString()};
     }
 
-    /** The push server's answer: Admodel.AdModelResponse (1 status, 2 message, 3 data, strings). */
+    /** The protobuf answer (push, pre-eCPM): Admodel.AdModelResponse (1 status, 2 message, 3 data, strings). */
     private static void answerProto(HttpExchange exchange, String[] statusMessageData) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         com.google.protobuf.CodedOutputStream out = com.google.protobuf.CodedOutputStream.newInstance(bytes);

@@ -216,7 +216,7 @@ public class BigoInterstitialAdapter extends InterstitialAdapter implements AdIn
             this.interstitialListener.onAdShown(buildAdInfo());
         }
         if (this.interstitialListener != null) {
-            this.interstitialListener.onAdClicked(buildAdInfo());
+            this.interstitialListener.onAdRevenue(buildAdInfo());
         }
     }
 
@@ -235,7 +235,7 @@ public class BigoInterstitialAdapter extends InterstitialAdapter implements AdIn
                 .append(" ad show Callback --> onAdClicked");
         }
         if (this.interstitialListener != null) {
-            this.interstitialListener.onAdClosed(buildAdInfo());
+            this.interstitialListener.onAdClicked(buildAdInfo());
         }
     }
 

@@ -126,7 +126,7 @@ public abstract class AlgorithmPreEcpmNewHelper {
         // drops part-hour offsets: UTC+5:30 gives 19800 / 3600 = 5.
         TimeZone tz = TimeZone.getDefault();
         long timestamp = calendar.getTimeInMillis()/1000;
-        int timeZone = tz.getOffset(timestamp)/1000;
+        int timeZone = tz.getOffset(timestamp * 1000)/1000;
         JsonUtils.putInt(userContextObj,"timeZone",timeZone/3600);
         long timestampFin = timestamp + timeZone;
         JsonUtils.putLong(userContextObj,"timestamp",timestampFin);

@@ -159,7 +159,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
         long timestamp = calendar.getTimeInMillis() / 1000;
         // timestamp is UTC seconds and offset is the zone offset in seconds, so timestamp + offset
         // is the local wall-clock time sent as the timestamp field.
-        int offset = timeZone.getOffset(timestamp) / 1000;
+        int offset = timeZone.getOffset(timestamp * 1000) / 1000;
         String adFormatStr = "BANNER";
         currentAdType = config.adType;
 
@@ -465,7 +465,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
         Calendar calendar = Calendar.getInstance();
         TimeZone timeZone = TimeZone.getDefault();
         long timestamp = calendar.getTimeInMillis() / 1000;
-        int offset = timeZone.getOffset(timestamp) / 1000;
+        int offset = timeZone.getOffset(timestamp * 1000) / 1000;
         String adFormatStr = "INTER";
         // 冷启动且插屏激励都计入时，一次请求两者的预估值
         boolean requestBoth;
@@ -944,7 +944,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
         Calendar calendar = Calendar.getInstance();
         TimeZone timeZone = TimeZone.getDefault();
         long timestamp = calendar.getTimeInMillis() / 1000;
-        int offset = timeZone.getOffset(timestamp) / 1000;
+        int offset = timeZone.getOffset(timestamp * 1000) / 1000;
         currentAdType = config.adType;
         String adFormatStr = WAdConfig.AdType.interstitialAd.equals(currentAdType) ? "INTER" : "REWARDED";
         appendAdHistory(Admodel.AdHistInfo.newBuilder()
@@ -965,7 +965,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
         Calendar calendar = Calendar.getInstance();
         TimeZone timeZone = TimeZone.getDefault();
         long timestamp = calendar.getTimeInMillis() / 1000;
-        int offset = timeZone.getOffset(timestamp) / 1000;
+        int offset = timeZone.getOffset(timestamp * 1000) / 1000;
         // 冷启动时广告类型为空
         String adFormatStr = "";
         Admodel.UserAdEcpmReq.UserAdEcpmReqBuilder requestInfo;

@@ -160,7 +160,7 @@ public class AdxInterstitialAdapter extends InterstitialAdapter implements AdInt
             new StringBuilder().append(getChannel()).append("_").append(getAdType()).append(" ad show Callback --> onAdClicked");
         }
         if (interstitialListener != null) {
-            interstitialListener.onAdClosed(buildAdInfo(adInfo));
+            interstitialListener.onAdClicked(buildAdInfo(adInfo));
         }
     }
 
@@ -209,7 +209,7 @@ public class AdxInterstitialAdapter extends InterstitialAdapter implements AdInt
             new StringBuilder().append(getChannel()).append("_").append(getAdType()).append(" ad show Callback --> onAdRevenue");
         }
         if (interstitialListener != null) {
-            interstitialListener.onAdClicked(buildAdInfo(adInfo));
+            interstitialListener.onAdRevenue(buildAdInfo(adInfo));
         }
     }
 
@@ -251,7 +251,8 @@ public class AdxInterstitialAdapter extends InterstitialAdapter implements AdInt
         // If the instance is null, the previous price is kept. A price of 0 maps to -1, so 0 → -1
         // and 3.2 → 3.2.
         if (interstitialAd != null) {
-            price = interstitialAd.getPrice();
+            // The SDK gives the raw bid (1e-9 USD per impression); the channels compare eCPMs.
+            price = interstitialAd.getPrice() / 1000000;
         }
         if (price == 0.0) {
             price = -1;

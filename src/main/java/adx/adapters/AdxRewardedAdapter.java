@@ -161,7 +161,7 @@ public class AdxRewardedAdapter extends RewardAdapter implements AdInteractionLi
             new StringBuilder().append(getChannel()).append("_").append(getAdType()).append(" ad show Callback --> onAdClicked");
         }
         if (rewardListener != null) {
-            rewardListener.onAdClosed(buildAdInfo(adInfo));
+            rewardListener.onAdClicked(buildAdInfo(adInfo));
         }
     }
 
@@ -209,7 +209,7 @@ public class AdxRewardedAdapter extends RewardAdapter implements AdInteractionLi
             new StringBuilder().append(getChannel()).append("_").append(getAdType()).append(" ad show Callback --> onAdRevenue");
         }
         if (rewardListener != null) {
-            rewardListener.onAdClicked(buildAdInfo(adInfo));
+            rewardListener.onAdRevenue(buildAdInfo(adInfo));
         }
     }
 
@@ -255,7 +255,8 @@ public class AdxRewardedAdapter extends RewardAdapter implements AdInteractionLi
         // With no instance, the last stored price is returned. A zero price becomes -1, so 0 → -1
         // and 4.0 → 4.0.
         if (rewardedAd != null) {
-            price = rewardedAd.getPrice();
+            // The SDK gives the raw bid (1e-9 USD per impression); the channels compare eCPMs.
+            price = rewardedAd.getPrice() / 1000000;
         }
         if (price == 0.0) {
             price = -1;

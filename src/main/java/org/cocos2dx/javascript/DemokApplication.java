@@ -31,6 +31,7 @@ import android.os.Build;
 import java.util.List;
 import diagnostics2.StartupTimer;
 import params.BusinessCommonParams;
+import org.cocos2dx.javascript.model.CheckConfigHelper;
 import org.json.JSONObject;
 
 import app.zenvolio.ReactInstanceController;
@@ -110,6 +111,8 @@ public class DemokApplication extends Application {
         BlackSwanController.getInitConfigModel(this);
         // Events sent through GlDataManager before these inits are dropped.
         String distinctId = GlDataManager.thinking.initSS(this, THINKING_APP_ID);
+        // The device's label decides whether ads and the Firebase / AppsFlyer inits below stay on.
+        CheckConfigHelper.classifyDevice(this);
         if (BlackSwanController.isInitFireBase) {
             GlDataManager.firebase.initSDK(this, new LizDataInitConfig());
         }

@@ -18,11 +18,11 @@ public class b_2 extends m {
     /**
      * Error code and message returned when showing an ad that was not loaded.
      */
-    public static b_2 a(ea.c_2 request) {
-        String context = String.format("Cannot show ad that is not loaded for placement %s", request.c());
+    public static b_2 a(scar.request.AdRequest2 request) {
+        String context = String.format("Cannot show ad that is not loaded for placement %s", request.getPlacementId());
         // context is passed twice: once as the error context and once as the last format argument,
         // after the placement and the second request value.
-        return new b_2(c_2.AD_NOT_LOADED_ERROR, context, request.c(), request.d(), context);
+        return new b_2(c_2.AD_NOT_LOADED_ERROR, context, request.getPlacementId(), request.getAdUnitId(), context);
     }
 
     /**
@@ -35,15 +35,15 @@ public class b_2 extends m {
     /**
      * Error code and message returned when loading an ad.
      */
-    public static b_2 c(ea.c_2 request, String errorMessage) {
-        return new b_2(c_2.INTERNAL_LOAD_ERROR, errorMessage, request.c(), request.d(), errorMessage);
+    public static b_2 c(scar.request.AdRequest2 request, String errorMessage) {
+        return new b_2(c_2.INTERNAL_LOAD_ERROR, errorMessage, request.getPlacementId(), request.getAdUnitId(), errorMessage);
     }
 
     /**
      * Error code and message returned when showing an ad fails internally.
      */
-    public static b_2 d(ea.c_2 request, String errorMessage) {
-        return new b_2(c_2.INTERNAL_SHOW_ERROR, errorMessage, request.c(), request.d(), errorMessage);
+    public static b_2 d(scar.request.AdRequest2 request, String errorMessage) {
+        return new b_2(c_2.INTERNAL_SHOW_ERROR, errorMessage, request.getPlacementId(), request.getAdUnitId(), errorMessage);
     }
 
     /**

@@ -18,19 +18,19 @@ public interface f_2 {
 
     void b(Context context, boolean consent, fa.b_2 callback);
 
-    void c(Context context, String scarAdMetadata, ea.d_2 adLoadConfig, fa.b_2 adLoadCallback);
+    void c(Context context, String scarAdMetadata, ads.type.AdLoadConfig adLoadConfig, fa.b_2 adLoadCallback);
 
-    void d(Context context, ea.c_2 adRequest, i_2 listener);
+    void d(Context context, scar.request.AdRequest2 adRequest, i_2 listener);
 
     /**
      * Shows an ad.
      */
     void e(Activity activity, String triggerName, String uuid);
 
-    void f(Context context, ea.c_2 adRequest, h_2 listener);
+    void f(Context context, scar.request.AdRequest2 adRequest, h_2 listener);
 
     /**
      * width and height are passed through unchanged with the banner container.
      */
-    void g(Context context, RelativeLayout bannerContainer, ea.c_2 adRequest, int width, int height, g_2 listener);
+    void g(Context context, RelativeLayout bannerContainer, scar.request.AdRequest2 adRequest, int width, int height, g_2 listener);
 }

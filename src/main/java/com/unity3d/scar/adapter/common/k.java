@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Base class for ad providers.
  */
 public abstract class k implements f_2 {
-    protected fa.c_2 a;
+    protected ads.signal.AdQueryProvider a;
 
     protected ea.a_2 c;
     protected Map b = new ConcurrentHashMap<>();
@@ -34,7 +34,7 @@ public abstract class k implements f_2 {
     }
 
     @Override
-    public void c(Context context, String scarAdMetadata, ea.d_2 adLoadConfig, fa.b_2 adLoadCallback) {
+    public void c(Context context, String scarAdMetadata, ads.type.AdLoadConfig adLoadConfig, fa.b_2 adLoadCallback) {
         a.c(context, scarAdMetadata, adLoadConfig, adLoadCallback);
     }
 

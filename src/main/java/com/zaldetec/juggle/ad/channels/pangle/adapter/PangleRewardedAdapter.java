@@ -338,7 +338,7 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
                 int logLevel = LogConfig.level;
             }
             if (listener != null) {
-                listener.onAdClosed(adInfo);
+                listener.onAdClicked(adInfo);
             }
         }
 

@@ -1,0 +1,72 @@
+package scar.loader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.unity3d.scar.adapter.common.b_2;
+import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.i_2;
+
+import ads2.AdRequestFactory;
+import scar.request.AdLoadListener;
+import scar.request.AdRequest2;
+
+/**
+ * Loads one interstitial for a SCAR request (its ad unit, with the request's ad string) and shows it.
+ * Load and show errors go to the error handler.
+ */
+public class InterstitialAdLoader implements ea.a_2 {
+    private final Context context;
+    private final AdRequestFactory requestFactory;
+    private final AdRequest2 request;
+    private final d_2 errorHandler;
+    // The Unity listener of this load; the project calls none of its members.
+    private final i_2 listener;
+    private InterstitialAd ad;
+
+    public InterstitialAdLoader(Context context, AdRequestFactory requestFactory, AdRequest2 request,
+                                d_2 errorHandler, i_2 listener) {
+        this.context = context;
+        this.requestFactory = requestFactory;
+        this.request = request;
+        this.errorHandler = errorHandler;
+        this.listener = listener;
+    }
+
+    public void load(final AdLoadListener loadListener) {
+        InterstitialAd.load(context, request.getAdUnitId(),
+                requestFactory.buildRequestWithAdString(request.getAdString()),
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        ad = interstitialAd;
+                        if (loadListener != null) loadListener.onAdLoaded();
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        errorHandler.handleError(b_2.c(request, loadAdError.getMessage()));
+                    }
+                });
+    }
+
+    @Override
+    public void show(Activity activity) {
+        if (ad == null) {
+            errorHandler.handleError(b_2.a(request));
+            return;
+        }
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                errorHandler.handleError(b_2.d(request, adError.getMessage()));
+            }
+        });
+        ad.show(activity);
+    }
+}

@@ -1,0 +1,74 @@
+package scar.loader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.unity3d.scar.adapter.common.b_2;
+import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.h_2;
+
+import ads2.AdRequestFactory;
+import scar.request.AdLoadListener;
+import scar.request.AdRequest2;
+
+/**
+ * Loads one rewarded ad for a SCAR request (its ad unit, with the request's ad string) and shows it.
+ * Load and show errors go to the error handler.
+ */
+public class RewardedAdLoader implements ea.a_2 {
+    private final Context context;
+    private final AdRequestFactory requestFactory;
+    private final AdRequest2 request;
+    private final d_2 errorHandler;
+    // The Unity listener of this load; the project calls none of its members.
+    private final h_2 listener;
+    private RewardedAd ad;
+
+    public RewardedAdLoader(Context context, AdRequestFactory requestFactory, AdRequest2 request,
+                            d_2 errorHandler, h_2 listener) {
+        this.context = context;
+        this.requestFactory = requestFactory;
+        this.request = request;
+        this.errorHandler = errorHandler;
+        this.listener = listener;
+    }
+
+    public void load(final AdLoadListener loadListener) {
+        RewardedAd.load(context, request.getAdUnitId(),
+                requestFactory.buildRequestWithAdString(request.getAdString()),
+                new RewardedAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(RewardedAd rewardedAd) {
+                        ad = rewardedAd;
+                        if (loadListener != null) loadListener.onAdLoaded();
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        errorHandler.handleError(b_2.c(request, loadAdError.getMessage()));
+                    }
+                });
+    }
+
+    @Override
+    public void show(Activity activity) {
+        if (ad == null) {
+            errorHandler.handleError(b_2.a(request));
+            return;
+        }
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                errorHandler.handleError(b_2.d(request, adError.getMessage()));
+            }
+        });
+        // The reward has no member of the Unity listener to go to.
+        ad.show(activity, rewardItem -> {
+        });
+    }
+}
