@@ -9,6 +9,11 @@ public abstract class Config {
     private static final int MAX_RETRY_COUNT = 3;
     private static final int PIC_POOL_SIZE = 20;
     private static final int VIDEO_POOL_SIZE = 5;
+    private static final long ENCODE_DURATION = 15 * 1000L;
+    private static final int ENCODE_WIDTH = 720;
+    private static final int ENCODE_HEIGHT = 1280;
+    private static final int ENCODE_BIT_RATE = 2 * 1000 * 1000;
+    private static final int ENCODE_FRAME_RATE = 30;
 
     /**
      * How long a loaded ad stays usable when its adapter gives no expiry: one hour.
@@ -39,5 +44,29 @@ public abstract class Config {
 
     public static boolean isVideoEnabled() {
         return true;
+    }
+
+    /**
+     * The settings an encoder is built with (app.download.EncoderFactory): 15 s of portrait
+     * 720x1280 at 2 Mbit/s and 30 frames a second.
+     */
+    public static long getDuration() {
+        return ENCODE_DURATION;
+    }
+
+    public static int getWidth() {
+        return ENCODE_WIDTH;
+    }
+
+    public static int getHeight() {
+        return ENCODE_HEIGHT;
+    }
+
+    public static int getBitRate() {
+        return ENCODE_BIT_RATE;
+    }
+
+    public static int getFrameRate() {
+        return ENCODE_FRAME_RATE;
     }
 }

@@ -103,7 +103,11 @@ public interface OmidVideoEvents {
         default void onProgressUpdate(int position) {
         }
 
+        /**
+         * The player's rendering start with the clip's length: the presenter hears it as onPlayed.
+         */
         default void onDurationUpdate(int duration) {
+            onPlayed(duration);
         }
 
         default void onBufferingStart() {

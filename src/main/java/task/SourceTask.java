@@ -13,6 +13,9 @@ public abstract class SourceTask {
     private String id;
     private int retryCount;
     private volatile boolean cancelled;
+    private volatile boolean failed;
+    private volatile Exception error;
+    private final Info info = new Info();
 
     public void setId(String id) {
         this.id = id;
@@ -61,4 +64,39 @@ public abstract class SourceTask {
     public abstract void setFinished(boolean finished);
 
     public abstract boolean isFinished();
+
+    /** What is known of the source before it is fetched; a size of 0 means not known. */
+    public Info getInfo() {
+        return info;
+    }
+
+    /** The whole length in bytes the source is expected to have. */
+    public long getLength() {
+        return info.getSize();
+    }
+
+    /** The id under which a url's content is kept, the same as its hash key. */
+    public String getContentId(String url) {
+        return hashKey(url);
+    }
+
+    public void recordError(Exception error) {
+        this.error = error;
+    }
+
+    public void setFailed(boolean failed) {
+        this.failed = failed;
+    }
+
+    public static class Info {
+        private volatile long size;
+
+        public long getSize() {
+            return size;
+        }
+
+        public void setSize(long size) {
+            this.size = size;
+        }
+    }
 }

@@ -1,12 +1,14 @@
-// Stand-in for Lottie's LottieAnimationView. The renderer is not rebuilt, so nothing is drawn:
-// setAnimation reads the animation's JSON from the assets and hands the composition, on the main
-// looper, to the composition listeners (or the failure to the failure listener); play and cancel
-// set the playing state.
+// Stand-in for Lottie's LottieAnimationView. setAnimation reads the animation's JSON from the
+// assets and, on the main looper, shows the composition through the plain LottieDrawable stand-in
+// and hands it to the composition listeners (or the failure to the failure listener). Playing runs
+// the frames from the first to the last at the composition's frame rate, repeated as set; a play
+// asked for before the composition is there starts when it arrives.
 package com.airbnb.lottie;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
@@ -27,8 +29,14 @@ public class LottieAnimationView extends ImageView {
     private ImageAssetDelegate mImageAssetDelegate;
     private FontAssetDelegate mFontAssetDelegate;
     private TextDelegate mTextDelegate;
-    private int mRepeatCount;
+    private final LottieDrawable mDrawable = new LottieDrawable();
+    private static final long FRAME_MILLIS = 16;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mFrameTick = this::tick;
+    private long mStartTime;
     private boolean mPlaying;
+    private int mRepeatCount;
+    private boolean mPlayPending;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -55,6 +63,12 @@ public class LottieAnimationView extends ImageView {
                     Log.w("LottieAnimationView", "Unable to load composition " + assetName, e);
                 }
                 return;
+            }
+            mDrawable.setComposition(mComposition);
+            setImageDrawable(null);
+            setImageDrawable(mDrawable);
+            if (mPlayPending) {
+                v();
             }
             for (LottieOnCompositionLoadedListener listener : new ArrayList<>(mLoadedListeners)) {
                 listener.onCompositionLoaded(mComposition);
@@ -92,6 +106,7 @@ public class LottieAnimationView extends ImageView {
 
     public void setTextDelegate(TextDelegate delegate) {
         mTextDelegate = delegate;
+        mDrawable.setTextDelegate(delegate);
     }
 
     public void setRepeatCount(int count) {
@@ -103,17 +118,65 @@ public class LottieAnimationView extends ImageView {
         setRepeatCount(loop ? LottieDrawable.INFINITE : 0);
     }
 
-    /** Plays the animation. */
+    /** Plays the animation from its first frame. */
     public void v() {
+        if (mComposition == null) {
+            mPlayPending = true;
+            return;
+        }
+        mPlayPending = false;
+        mHandler.removeCallbacks(mFrameTick);
+        mStartTime = SystemClock.uptimeMillis();
         mPlaying = true;
+        mFrameTick.run();
     }
 
     /** Cancels the animation. */
     public void i() {
+        mPlayPending = false;
         mPlaying = false;
+        mHandler.removeCallbacks(mFrameTick);
+    }
+
+    /**
+     * Shows the frame for the time played so far and asks for the next one, until the last
+     * repeat ends on the last frame.
+     */
+    private void tick() {
+        long duration = mComposition.getDuration();
+        long elapsed = SystemClock.uptimeMillis() - mStartTime;
+        float first = mComposition.p();
+        if (duration <= 0 || (mRepeatCount != LottieDrawable.INFINITE && elapsed >= duration * (mRepeatCount + 1L))) {
+            mDrawable.setFrame(first + mComposition.e());
+            mPlaying = false;
+            return;
+        }
+        mDrawable.setFrame(first + mComposition.e() * (elapsed % duration) / duration);
+        mHandler.postDelayed(mFrameTick, FRAME_MILLIS);
+    }
+
+    /** A view taken off the window stops asking for frames, and goes on when it is back. */
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mFrameTick);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPlaying) {
+            mHandler.removeCallbacks(mFrameTick);
+            mFrameTick.run();
+        }
     }
 
     public boolean isAnimating() {
         return mPlaying;
+    }
+
+    /** The frame shown now. */
+    public float getFrame() {
+        return mDrawable.getFrame();
     }
 }

@@ -32,9 +32,10 @@ public interface VideoPlayerView {
     }
 
     /**
-     * Playback went on at position after a pause.
+     * The video renders; position is its length, known from then on.
      */
     default void onPlayed(int position) {
+        onPlayStarted(position);
         onVideoResumed();
         onPlayResumed();
     }

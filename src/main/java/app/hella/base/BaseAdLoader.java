@@ -165,7 +165,7 @@ public abstract class BaseAdLoader extends BaseAdLoader2 {
                 adData1.setFullscreenAllowed(true);
                 notifySuccess();
                 Logger2.log("Hella.BaseHandleLoader", "#on banner ad loaded");
-            } else if (this.mixCrType == 2 && AdTypeChecks.isSevenWithUrl(adData0) && AdTypeChecks.isSevenWithUrl(adData1)) {
+            } else if (this.mixCrType == 2 && AdTypeChecks.isThreeWithUrl(adData0) && AdTypeChecks.isThreeWithUrl(adData1)) {
                 // Only the first ad's parse outcome is posted. The second ad is parsed and
                 // preloaded with no result of its own.
                 parseVastAndDownload(adData0, true);
@@ -325,7 +325,7 @@ public abstract class BaseAdLoader extends BaseAdLoader2 {
                 handleNativeCustomAd2(adData);
                 // Preloading starts right after the video load begins, without waiting for it.
                 SourceDownloadUtils.preloadAdResources(adData);
-            } else if (AdTypeChecks.isSevenWithUrl(adData)) {
+            } else if (AdTypeChecks.isThreeWithUrl(adData)) {
                 handleNativeVast2(adData);
             } else if (AdTypeChecks.isFourAd(adData)) {
                 handlePlayableAndVideoAd2(adData);

@@ -550,7 +550,7 @@ public class AdData extends ExtrasContainer implements AdInfo {
      * and the video data has a non-null getDoubleEc value.
      */
     public boolean hasValidVideo() {
-        return (AdTypeChecks.isSevenWithUrl(this) && getVastAdObject() != null && videoData != null && videoData.getDoubleEc() != null);
+        return (AdTypeChecks.isThreeWithUrl(this) && getVastAdObject() != null && videoData != null && videoData.getDoubleEc() != null);
     }
 
     public AdFormat2 getAdType3() {
@@ -561,7 +561,7 @@ public class AdData extends ExtrasContainer implements AdInfo {
      * Requires either an image URL or an override title, and also an attached VAST object.
      */
     public boolean hasRenderableContent() {
-        return (AdTypeChecks.isSevenWithUrl(this) && (!TextUtils.isEmpty(getImageUrl()) || !TextUtils.isEmpty(getAdTitleOverride())) && getVastAdObject() != null);
+        return (AdTypeChecks.isThreeWithUrl(this) && (!TextUtils.isEmpty(getImageUrl()) || !TextUtils.isEmpty(getAdTitleOverride())) && getVastAdObject() != null);
     }
 
     public Object getNativeAdObject() {
@@ -929,7 +929,7 @@ public class AdData extends ExtrasContainer implements AdInfo {
         int result = 0;
         int videoDuration;
         if (video != null) {
-            videoDuration = (int) getVideoData().getDuration();
+            videoDuration = (int) (getVideoData().getDuration() / 1000);
         } else {
             videoDuration = 0;
         }

@@ -107,13 +107,4 @@ public abstract class AdTypeChecks {
     public static boolean isOneKind(int kind) {
         return (kind == 1);
     }
-
-    /**
-     * Material type 7 with a non-empty video URL, as isThreeWithUrl is for type 3.
-     */
-    public static boolean isSevenWithUrl(AdData adData) {
-        return (adData != null &&
-                (!TextUtils.isEmpty(adData.getVideoUrl())) &&
-                AdTypeCodes.isCodeSeven(adData.getMaterialType()));
-    }
 }

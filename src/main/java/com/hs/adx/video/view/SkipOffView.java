@@ -209,7 +209,7 @@ public class SkipOffView extends FrameLayout {
             Logger2.d("SkipOffView", "#initSkipRemain skipTime:" + skipTime);
         } else {
             int mixPlay = adData.getRewardedMixPlay();
-            int videoDuration = (int) adData.getVideoDuration();
+            int videoDuration = (int) adData.getVideoDurationSecond();
             // mix_play is capped by the video length when the length is known. mix_play 30 with a
             // 15 video gives 15, mix_play 10 with 15 gives 10, and mix_play 0 gives 15.
             if (mixPlay > 0) {
