@@ -74,7 +74,7 @@ public abstract class AdHelper {
         } else if ((((TwoPaRewardAdMaxManager.getInstance().getClassName()))).equals(adnTag)) {
             return TwoPaRewardAdMaxManager.getInstance().isAdReady()
                     ? TwoPaRewardAdMaxManager.getInstance().getAdRevenue() : 0;
-        } else if ((((FourPaRewardAdMaxManager.getInstance().getNetworkName()))).equals(adnTag)) {
+        } else if ((((FourPaRewardAdMaxManager.getInstance().getClassName()))).equals(adnTag)) {
             return FourPaRewardAdMaxManager.getInstance().isReady()
                     ? FourPaRewardAdMaxManager.getInstance().getLastEcpm() : 0;
         }
@@ -119,7 +119,7 @@ public abstract class AdHelper {
             return MaxRewardAdManager.getInstance().getAdConfig();
         } else if ((((TwoPaRewardAdMaxManager.getInstance().getClassName()))).equals(objName)) {
             return TwoPaRewardAdMaxManager.getInstance().getAdConfig();
-        } else if ((((FourPaRewardAdMaxManager.getInstance().getNetworkName()))).equals(objName)) {
+        } else if ((((FourPaRewardAdMaxManager.getInstance().getClassName()))).equals(objName)) {
             return FourPaRewardAdMaxManager.getInstance().getLastAdConfig();
         } else {
             return null;
@@ -217,7 +217,7 @@ public abstract class AdHelper {
                                         MaxRewardAdManager.getInstance().getAdCreativeId());
                 case 4:
 
-                    return new AdEcpmInfo(((FourPaRewardAdMaxManager.getInstance().getNetworkName())), 
+                    return new AdEcpmInfo(((FourPaRewardAdMaxManager.getInstance().getClassName())), 
                                         abnormalEcpm,
                                         FourPaRewardAdMaxManager.getInstance().getCreativeId());
             }

@@ -5,6 +5,14 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;
 import com.zaldetec.juggle.ad.channels.base.LoadCallback;
 import ad.direct.PangleAdManager;
+import ad.direct.AdxAndMaxManager;
+import ad.direct.MaxAndPangleManager;
+import ad.direct.TordeRioAndMaxManager;
+import ads3.PlanRevenueReporter;
+import androidx.startup.blackswan.BlackSwanController;
+import com.zaldetec.juggle.common.utils.PrefsManager;
+import diagnostics2.ExceptionReporter;
+import org.cocos2dx.javascript.model.AbTestFlags;
 import android.widget.ToggleButton;
 import org.cocos2dx.javascript.view.ConfirmDoNotSellDialog;
 import org.cocos2dx.javascript.view.DoNotSellDialog;
@@ -107,6 +115,10 @@ public class AppActivity extends Cocos2dxActivity {
         }
         super.onCreate(savedInstanceState);
         app = this;
+        // The first open: the day and hour counts since it (revenue events, ad history) start here.
+        if (PrefsManager.getInstance().getLong("s_is_first_open_time", 1L) == 1L) {
+            PrefsManager.getInstance().putLong("s_is_first_open_time", lastCreateStartTime);
+        }
         StartupTimer.recordStep("activityOnCreate");
         // The push plans pick this launch's way number; a notification that opened the app
         // then gives its own.
@@ -166,8 +178,15 @@ public class AppActivity extends Cocos2dxActivity {
                     public void onSuccess(WAdConfig loaded) {
                     }
 
+                    /** Some ad managers hand each shown ad's paid revenue here, the others to onAdRevenuePaid. */
                     @Override
-                    public void onFailure(WAdConfig failed) {
+                    public void onFailure(WAdConfig shown) {
+                        reportAdRevenue(shown);
+                    }
+
+                    @Override
+                    public void onAdRevenuePaid(WAdConfig shown) {
+                        reportAdRevenue(shown);
                     }
 
                     @Override
@@ -175,6 +194,7 @@ public class AppActivity extends Cocos2dxActivity {
                         if (country != null && !country.isEmpty()) {
                             countryCode = country;
                         }
+                        startChannels(config);
                     }
                 });
             }
@@ -184,6 +204,63 @@ public class AppActivity extends Cocos2dxActivity {
                 // The group's ads are off (EmptyAdLogic).
             }
         });
+    }
+
+    /**
+     * Once the mediation has answered, the direct channels start beside it, to bid against it and
+     * to stand in when it has no ad. On MAX: ADX for its AB groups, Pangle behind its own flag
+     * (checked inside), and the TordeRio channels, each behind its units and kill list (checked
+     * inside). On AdMob: Pangle through its AdMob-side manager, unless Pangle's kill switch is set.
+     */
+    private void startChannels(WAdConfig config) {
+        if ("admob".equals(config.platformType)) {
+            if (BlackSwanController.isInitPANGLE) {
+                PangleAdManager.getInstance().initialize(this, config, null);
+            }
+            return;
+        }
+        if (AbTestFlags.isBx6001AdxReady()) {
+            // The ADX channel hands each shown ad's revenue to onAdLoaded: its key behaviours report it.
+            AdxAndMaxManager.getInstance().init(this, config, new AdxAndMaxManager.InitListener() {
+                @Override
+                public void onInitResult(Boolean result, String message) {
+                }
+
+                @Override
+                public void onAdLoaded(ChannelAdConfig adInfo) {
+                    AdxKeyBehaviors.uploadKeyData(adInfo);
+                }
+
+                @Override
+                public void onAdFailed(ChannelAdConfig adInfo) {
+                }
+            });
+        }
+        MaxAndPangleManager.initPangleChannel(this, config);
+        TordeRioAndMaxManager.init(this, config, null);
+    }
+
+    /**
+     * A shown ad's paid revenue: its first-week AppsFlyer value events (in the order the channel
+     * key behaviours send them), then the price ceilings that the user's AB group sets from it.
+     * A failure here is reported and does not reach the ad manager that called.
+     */
+    static void reportAdRevenue(WAdConfig shown) {
+        if (shown == null) {
+            return;
+        }
+        AdRevenueTracker.uploadAdRevenueToAf6(shown);
+        AdRevenueTracker.uploadAdRevenueToAfFb(shown);
+        AdRevenueTracker.uploadLoopX6Arpu(shown);
+        try {
+            ads3.AdRevenueReporter.reportRevenueByAbTest(shown, abtest);
+            ads3.AdRevenueReporter.reportRevenueByAbTestPlan(shown, abtest);
+            PlanRevenueReporter.reportAbTestPlanRevenue(shown, abtest);
+            ad.adx2.BusinessHelper.recordLastShowEcpm(shown, abtest);
+            ad.adx2.BusinessHelper.reportDynamicRevenueForBx5405(shown, abtest);
+        } catch (Exception e) {
+            ExceptionReporter.report(e, "org/cocos2dx/javascript/AppActivity", "reportAdRevenue");
+        }
     }
 
     @Override

@@ -131,6 +131,8 @@ public class DemokApplication extends Application {
         InstallInfoScheduler.generateInstallInfo();
         ReporterInitializer.initialize(this);
         AnalyticsFacade.init(this, distinctId);
+        // The ad-quality monitor, once its events have an analytics listener to go to.
+        ad.monitor.TalneTixController.getInstance().init3(this);
         // The RN host, after the kill switches (isInitRN) and the reporting it sends its start
         // events through.
         ReactInstanceController.getInstance().init(this);
