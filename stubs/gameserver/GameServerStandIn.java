@@ -4,7 +4,8 @@
  * api-one.example/ecpm and collector.example/send and its later fetch at
  * http://realtime.backend.example/get, the ADX get_ad call and its creative
  * images at ad.example, the React Native hot-update check and bundle zips at hotupdate.example,
- * the APM config and upload at apm.example, the AB-test 3.0 group at abtest.example, the
+ * the APM config and upload at apm.example, the AB-test 3.0 group (with an "each" user's ad
+ * config and ADX block) at abtest.example, the
  * notice-image host at api.example/pic, the low-eCPM cut and session control at
  * *.ads-backend.example, the push tasks at push.example, the remote switches at settings.example
  * and the SDK kill switches at http://config.example). It is not the real service: a loopback
@@ -660,9 +661,23 @@ public final class GameServerStandIn {
      * An "each" user's ad_info (AB2 form, read by AbEachController and BaseAdLogic): ad_platform
      * from -Dgameserver.each.platform (default 1, MAX), and for insert, reward and banner, when
      * -Dgameserver.each.<kind>=group:unit1,unit2,… is set, {"ab_each": group, "adunit": units}.
+     * With -Dgameserver.each.adx=group:unit1,… the "extra" text (read by BusinessHelper
+     * .parseAdInfoExtra) carries the ADX test block: the user's ADX group (e.g.
+     * is_rv_extra_bx321372other), cross-only on, and ADX ("adx_max") with those interstitial units.
      */
     static void eachAdInfo(JSONObject adInfo) throws Exception {
         adInfo.put("ad_platform", System.getProperty("gameserver.each.platform", "1"));
+        String adx = System.getProperty("gameserver.each.adx");
+        if (adx != null && !adx.isEmpty()) {
+            int colon = adx.indexOf(':');
+            JSONObject adxMax = new JSONObject().put("s_ad_extra_platform", "adx")
+                    .put("adx_insert_adunit", colon < 0 ? "" : adx.substring(colon + 1));
+            JSONObject block = new JSONObject().put("adx_interstitial_reward", new JSONObject()
+                    .put("adx_is_rv_extra_abtest", colon < 0 ? adx : adx.substring(0, colon))
+                    .put("adx_is_rv_adx_cross_only", "1")
+                    .put("adx_max", adxMax));
+            adInfo.put("extra", new JSONObject().put("adx_extra_business_abtest_321372", block).toString());
+        }
         for (String kind : new String[] {"insert", "reward", "banner"}) {
             String setting = System.getProperty("gameserver.each." + kind);
             if (setting == null || setting.isEmpty()) {

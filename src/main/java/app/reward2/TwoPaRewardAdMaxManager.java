@@ -325,8 +325,12 @@ public class TwoPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdReve
         }
     }
 
+    /** The shown ad's paid revenue goes to the AdCallback, as PaReward's and MaxReward's does. */
     @Override
     public void onAdRevenuePaid(MaxAd maxAd) {
-        buildAdConfig(maxAd);
+        WAdConfig config = buildAdConfig(maxAd);
+        if (adCallback != null) {
+            adCallback.onRevenuePaid(config);
+        }
     }
 }

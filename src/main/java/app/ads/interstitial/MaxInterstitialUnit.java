@@ -343,8 +343,12 @@ public abstract class MaxInterstitialUnit implements MaxAdListener, MaxAdRevenue
         }
     }
 
+    /** The shown ad's paid revenue goes to the AdCallback's onFailure, as TwoOrn's does. */
     @Override
     public void onAdRevenuePaid(MaxAd maxAd) {
-        buildAdConfig(maxAd);
+        WAdConfig config = buildAdConfig(maxAd);
+        if (adCallback != null) {
+            adCallback.onFailure(config);
+        }
     }
 }

@@ -9,6 +9,7 @@ import ad.direct.AdxAndMaxManager;
 import ad.direct.MaxAndPangleManager;
 import ad.direct.TordeRioAndMaxManager;
 import ads3.PlanRevenueReporter;
+import ad.adx2.BusinessHelper;
 import androidx.startup.blackswan.BlackSwanController;
 import com.zaldetec.juggle.common.utils.PrefsManager;
 import diagnostics2.ExceptionReporter;
@@ -115,9 +116,12 @@ public class AppActivity extends Cocos2dxActivity {
         }
         super.onCreate(savedInstanceState);
         app = this;
-        // The first open: the day and hour counts since it (revenue events, ad history) start here.
+        // The first open: the day and hour counts (revenue events, ad history) and the cold-start
+        // push plan count from it, and this process is the first install's.
         if (PrefsManager.getInstance().getLong("s_is_first_open_time", 1L) == 1L) {
             PrefsManager.getInstance().putLong("s_is_first_open_time", lastCreateStartTime);
+            VSPUtils.getInstance().getMmkv().putLong("first_cold_start_time", lastCreateStartTime);
+            isFirstIntall = true;
         }
         StartupTimer.recordStep("activityOnCreate");
         // The push plans pick this launch's way number; a notification that opened the app
@@ -146,6 +150,14 @@ public class AppActivity extends Cocos2dxActivity {
                 JSONObject adInfo = result == null ? null : result.optJSONObject("ad_info");
                 if (adInfo != null && !adInfo.optString("abtest").isEmpty()) {
                     abtest = adInfo.optString("abtest");
+                }
+                // Every group's ad config (pre-eCPMs, floors, the channels' units and AB blocks in
+                // ad_info.extra, the APS switch) and the stored reward eCPM (by ad_info.is_first),
+                // before the group's ads and channels start.
+                if (adInfo != null) {
+                    BusinessHelper.parseAdInfoExtra(result);
+                    BusinessHelper.parseReservedSwitch(adInfo);
+                    BusinessHelper.restoreRewardLastShowEcpm(adInfo);
                 }
                 if (adInfo != null && "each".equals(abtest)) {
                     startEachAds(adInfo);
@@ -256,8 +268,8 @@ public class AppActivity extends Cocos2dxActivity {
             ads3.AdRevenueReporter.reportRevenueByAbTest(shown, abtest);
             ads3.AdRevenueReporter.reportRevenueByAbTestPlan(shown, abtest);
             PlanRevenueReporter.reportAbTestPlanRevenue(shown, abtest);
-            ad.adx2.BusinessHelper.recordLastShowEcpm(shown, abtest);
-            ad.adx2.BusinessHelper.reportDynamicRevenueForBx5405(shown, abtest);
+            BusinessHelper.recordLastShowEcpm(shown, abtest);
+            BusinessHelper.reportDynamicRevenueForBx5405(shown, abtest);
         } catch (Exception e) {
             ExceptionReporter.report(e, "org/cocos2dx/javascript/AppActivity", "reportAdRevenue");
         }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import ad.adx2.AdxHelper;
 import ad.channel.AdChannelManager;
 import app.ad.AdxFlowBase;
-import app.extra.ExtraAdxRewardHelper;
 
 import com.zaldetec.juggle.ad.channels.base.AdFormat2;
 import com.zaldetec.juggle.ad.channels.base.ChannelType;
@@ -30,12 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * The "each" group's start beyond the mediation SDK: once MAX has answered, the ADX channel loads
- * beside it from the ad server stand-in, to bid against it.
+ * The AB answer's ad config reaches the channels: its "extra" ADX block (the user's ADX group and
+ * the ADX units) is parsed at the answer, so once MAX has answered ADX loads those units.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AdxFlowBase.PageLoadingWebView.class)
-public class EachGroupChannelsTest {
+public class EachGroupAdxConfigTest {
 
     private GameServerStandIn server;
 
@@ -45,6 +44,7 @@ public class EachGroupChannelsTest {
         System.setProperty("gameserver.abGroups", "each");
         System.setProperty("gameserver.each.insert", "g1:ins-1,ins-2,ins-3");
         System.setProperty("gameserver.each.reward", "g1:rw-1,rw-2");
+        System.setProperty("gameserver.each.adx", "is_rv_extra_bx321372other:1133");
         System.setProperty("stubs.ad.country", "VN");
         server = GameServerStandIn.start(new File(System.getProperty("basedir", ".")));
         AppActivity.abtest = "";
@@ -55,26 +55,18 @@ public class EachGroupChannelsTest {
     public void stopServer() {
         server.stop();
         for (String key : new String[] {"gameserver.abGroups", "gameserver.each.insert", "gameserver.each.reward",
-                "stubs.ad.country"}) {
+                "gameserver.each.adx", "stubs.ad.country"}) {
             System.clearProperty(key);
         }
     }
 
     @Test
-    public void afterMaxAnswersTheAdxChannelLoadsBesideIt() throws Exception {
-        // the group's ADX blocks: its units ("adx_max") and its ADX test
-        // ("adx_extra_business_abtest_321372")
-        AdxHelper.getInstance().setAdxSource("adx");
-        AdxHelper.getInstance().setAdxIntersAdUnits("1133");
-        ExtraAdxRewardHelper.adxIsRvExtraAbtest = "is_rv_extra_bx321372other";
-        ExtraAdxRewardHelper.adxIsExtraAdxCrossOnlyTest = "1";
-
+    public void theAnswersAdxBlockIsParsedAndAdxLoadsItsUnit() throws Exception {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        waitFor(() -> !AppActivity.countryCode.isEmpty()
-                && AdChannelManager.getInstance().isReady(ChannelType.ADX, AdFormat2.interstitialAd));
-        assertEquals("VN", AppActivity.countryCode);
-        assertTrue("ADX did not load after MAX answered",
-                AdChannelManager.getInstance().isReady(ChannelType.ADX, AdFormat2.interstitialAd));
+        waitFor(() -> AdChannelManager.getInstance().isReadyAndAdUnit(ChannelType.ADX, AdFormat2.interstitialAd, "1133"));
+        assertEquals("1133", AdxHelper.getInstance().getAdxIntersAdUnits());
+        assertTrue("ADX did not load the parsed unit",
+                AdChannelManager.getInstance().isReadyAndAdUnit(ChannelType.ADX, AdFormat2.interstitialAd, "1133"));
         activity.finish();
     }
 
