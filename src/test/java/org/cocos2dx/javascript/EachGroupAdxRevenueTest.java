@@ -18,19 +18,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zaldetec.juggle.ad.channels.base.AdFormat2;
 import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;
 import com.zaldetec.juggle.ad.channels.base.ChannelType;
-import gameserver.GameServerStandIn;
-import java.io.File;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The ADX channel that the start loads beside MAX hands each shown ad's revenue to the start's
@@ -38,26 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AdxFlowBase.PageLoadingWebView.class)
-public class EachGroupAdxRevenueTest {
-
-    private GameServerStandIn server;
-
-    @Before
-    public void startServer() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        System.setProperty("gameserver.abGroups", "each");
-        System.setProperty("gameserver.each.insert", "g1:ins-1,ins-2,ins-3");
-        System.setProperty("gameserver.each.reward", "g1:rw-1,rw-2");
-        server = GameServerStandIn.start(new File(System.getProperty("basedir", ".")));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        for (String key : new String[] {"gameserver.abGroups", "gameserver.each.insert", "gameserver.each.reward"}) {
-            System.clearProperty(key);
-        }
-    }
+public class EachGroupAdxRevenueTest extends EachGroupStartBase {
 
     @Test
     public void shownAdxAdsRevenueGoesOutThroughItsKeyBehaviours() throws Exception {
@@ -92,13 +66,5 @@ public class EachGroupAdxRevenueTest {
         assertTrue(sent.toString(), sent.contains("s_custom15_revenue"));
         assertTrue(sent.toString(), !sent.contains("s_custom20_revenue"));
         activity.finish();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(30);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,9 +2,6 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import ad.adx2.BusinessCutHelper;
 import ad.channel.AdChannelManager;
@@ -12,19 +9,10 @@ import ad.channel.AdChannelManager;
 import com.zaldetec.juggle.ad.channels.base.AdFormat2;
 import com.zaldetec.juggle.ad.channels.base.ChannelType;
 
-import gameserver.GameServerStandIn;
-
-import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The "each" group's start beyond the mediation SDK: once MAX has answered, the Pangle channel
@@ -32,30 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
  * Pangle stand-in, to bid against MAX.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EachGroupPangleTest {
-
-    private GameServerStandIn server;
-
-    @Before
-    public void startServer() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        System.setProperty("gameserver.abGroups", "each");
-        System.setProperty("gameserver.each.insert", "g1:ins-1,ins-2,ins-3");
-        System.setProperty("gameserver.each.reward", "g1:rw-1,rw-2");
-        System.setProperty("stubs.ad.country", "VN");
-        server = GameServerStandIn.start(new File(System.getProperty("basedir", ".")));
-        AppActivity.abtest = "";
-        AppActivity.countryCode = "";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        for (String key : new String[] {"gameserver.abGroups", "gameserver.each.insert", "gameserver.each.reward",
-                "stubs.ad.country"}) {
-            System.clearProperty(key);
-        }
-    }
+public class EachGroupPangleTest extends EachGroupStartBase {
 
     @Test
     public void afterMaxAnswersThePangleChannelLoadsBesideIt() throws Exception {
@@ -70,13 +35,5 @@ public class EachGroupPangleTest {
         assertTrue("Pangle did not load after MAX answered",
                 AdChannelManager.getInstance().isReady(ChannelType.PANGLE, AdFormat2.interstitialAd));
         activity.finish();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(30);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
