@@ -2,7 +2,7 @@ package floor;
 
 import static org.junit.Assert.assertEquals;
 
-import app.floor.FloorPriceCallback;
+import app.floor.FloorRecorder;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import org.junit.After;
@@ -17,18 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PriceCorridorHelper81016Test {
 
-    private final double[] floor = {Double.NaN};
-    private final FloorPriceCallback callback = new FloorPriceCallback() {
-        @Override
-        public void onPriceCleared() {
-            floor[0] = 0;
-        }
-
-        @Override
-        public void onPriceSet(double d, double d2) {
-            floor[0] = d2;
-        }
-    };
+    private final FloorRecorder callback = new FloorRecorder();
 
     @After
     public void clearHistory() {
@@ -40,12 +29,12 @@ public class PriceCorridorHelper81016Test {
         VSPUtils.setRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), 2.0);
 
         PriceCorridorHelper81016.setRewardPriceCorridors("unit-81016", 3.0, 0.5, 2.0, 0.9, false, 0, callback);
-        assertEquals(4.0, floor[0], 1e-9);
+        assertEquals(4.0, callback.floor, 1e-9);
 
         PriceCorridorHelper81016.setRewardPriceCorridors("unit-81016", 2.0, 0.5, 2.0, 0.9, true, 1, callback);
-        assertEquals(2.0, floor[0], 1e-9);
+        assertEquals(2.0, callback.floor, 1e-9);
 
         PriceCorridorHelper81016.setRewardPriceCorridors("unit-81016", 2.0, 0.5, 2.0, 0.9, true, 3, callback);
-        assertEquals(1.8, floor[0], 1e-9);
+        assertEquals(1.8, callback.floor, 1e-9);
     }
 }

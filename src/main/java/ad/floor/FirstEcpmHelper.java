@@ -7,14 +7,14 @@ import java.util.List;
  * Collects the interstitial eCPMs shown in a fs85026us session, with the session's is_first value
  * from the group's server object (1 on the first session after a day change).
  */
-public final class FirstEcpmHelper {
+public class FirstEcpmHelper {
 
     private static final FirstEcpmHelper INSTANCE = new FirstEcpmHelper();
 
     private int isFirst;
     private final List<Double> ecpms = new ArrayList<>();
 
-    private FirstEcpmHelper() {
+    FirstEcpmHelper() {
     }
 
     public static FirstEcpmHelper getInstance() {
@@ -22,8 +22,12 @@ public final class FirstEcpmHelper {
     }
 
     public static void init(int isFirst) {
-        INSTANCE.isFirst = isFirst;
-        INSTANCE.ecpms.clear();
+        INSTANCE.reset(isFirst);
+    }
+
+    void reset(int isFirst) {
+        this.isFirst = isFirst;
+        ecpms.clear();
     }
 
     public void addEcpm(double ecpm) {

@@ -1,18 +1,12 @@
 package ad.floor;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Collects the interstitial eCPMs shown in a fs85026us session, with the session's is_first value
- * from the group's server object (1 on the first session after a day change).
+ * The same store as FirstEcpmHelper for fs85026us group 2's sessions, kept apart from the other
+ * groups' one.
  */
-public final class FirstEcpmHelperV2 {
+public final class FirstEcpmHelperV2 extends FirstEcpmHelper {
 
     private static final FirstEcpmHelperV2 INSTANCE = new FirstEcpmHelperV2();
-
-    private int isFirst;
-    private final List<Double> ecpms = new ArrayList<>();
 
     private FirstEcpmHelperV2() {
     }
@@ -22,11 +16,6 @@ public final class FirstEcpmHelperV2 {
     }
 
     public static void init(int isFirst) {
-        INSTANCE.isFirst = isFirst;
-        INSTANCE.ecpms.clear();
-    }
-
-    public void addEcpm(double ecpm) {
-        ecpms.add(ecpm);
+        INSTANCE.reset(isFirst);
     }
 }

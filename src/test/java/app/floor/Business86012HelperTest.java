@@ -17,18 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Business86012HelperTest {
 
-    private final double[] floor = {Double.NaN};
-    private final FloorPriceCallback callback = new FloorPriceCallback() {
-        @Override
-        public void onPriceCleared() {
-            floor[0] = 0;
-        }
-
-        @Override
-        public void onPriceSet(double d, double d2) {
-            floor[0] = d2;
-        }
-    };
+    private final FloorRecorder callback = new FloorRecorder();
 
     @Test
     public void failuresLowerTheFloorByTheLowThenTheHighStep() {
@@ -38,16 +27,16 @@ public class Business86012HelperTest {
 
         // no failure yet: 2.0 x 3.0
         Business86012Helper.setInterFloorPriceBy86012("test", "unit-c", 0, 3.0, 3.0, 1, 2, 0.9, 0.5, callback);
-        assertEquals(6.0, floor[0], 1e-9);
+        assertEquals(6.0, callback.floor, 1e-9);
 
         // two failures, low step 1 with 0.9: 6.0 x 0.9 x 0.9
         Business86012Helper.setInterFloorPriceBy86012("test", "unit-c", 2, 3.0, 3.0, 1, 2, 0.9, 0.5, callback);
-        assertEquals(4.86, floor[0], 1e-9);
+        assertEquals(4.86, callback.floor, 1e-9);
 
         // after two loads of unit-c the high step 2 with 0.5 applies: 6.0 x 0.5
         AdDataStore.updateInterUnitLoadSuccessCount(session, "unit-c");
         AdDataStore.updateInterUnitLoadSuccessCount(session, "unit-c");
         Business86012Helper.setInterFloorPriceBy86012("test", "unit-c", 2, 3.0, 3.0, 1, 2, 0.9, 0.5, callback);
-        assertEquals(3.0, floor[0], 1e-9);
+        assertEquals(3.0, callback.floor, 1e-9);
     }
 }

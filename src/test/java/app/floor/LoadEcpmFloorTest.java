@@ -15,18 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoadEcpmFloorTest {
 
-    private final double[] floor = {Double.NaN};
-    private final FloorPriceCallback callback = new FloorPriceCallback() {
-        @Override
-        public void onPriceCleared() {
-            floor[0] = 0;
-        }
-
-        @Override
-        public void onPriceSet(double d, double d2) {
-            floor[0] = d2;
-        }
-    };
+    private final FloorRecorder callback = new FloorRecorder();
 
     @After
     public void clearStore() {
@@ -38,15 +27,15 @@ public class LoadEcpmFloorTest {
         SetCorridorCommonHelper.insertLoadEcpm = 3.0;
 
         PriceCorridorHelper89013.setInsertPriceCorridors4("test", "unit-89013", 0, 0.5, 1.0, 3, 0.8, callback);
-        assertEquals(1.5, floor[0], 1e-9);
+        assertEquals(1.5, callback.floor, 1e-9);
 
         // 6 failures in steps of 3: 0.8 twice
         PriceCorridorHelper89013.setInsertPriceCorridors4("test", "unit-89013", 6, 0.5, 1.0, 3, 0.8, callback);
-        assertEquals(0.96, floor[0], 1e-9);
+        assertEquals(0.96, callback.floor, 1e-9);
 
         // a failed adunit2 load resets the stored eCPM, which clears the floor
         AdPriceStore.insertLoadEcpm = 0.0;
         PriceCorridorHelper89013.setInsertPriceCorridors4("test", "unit-89013", 0, 0.5, 1.0, 3, 0.8, callback);
-        assertEquals(0.0, floor[0], 1e-9);
+        assertEquals(0.0, callback.floor, 1e-9);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
@@ -33,31 +32,6 @@ import app.zenvolio.ReactInstanceController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RctAdShowTest {
-
-    private static class Answer implements Promise {
-        Object value;
-        Throwable error;
-
-        @Override
-        public void resolve(Object value) {
-            this.value = value;
-        }
-
-        @Override
-        public void reject(String code, Throwable throwable) {
-            error = throwable;
-        }
-
-        @Override
-        public void reject(Throwable throwable) {
-            error = throwable;
-        }
-
-        Object action() {
-            if (error != null) throw new AssertionError(error);
-            return ((WritableMap) value).toHashMap().get("action");
-        }
-    }
 
     private ReactContext jsSide;
     private RctNativeAdBridgeModule bridge;

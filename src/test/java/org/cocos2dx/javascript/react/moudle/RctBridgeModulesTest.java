@@ -28,26 +28,6 @@ import java.util.Map;
 public class RctBridgeModulesTest {
 
     /** A JS-side promise: keeps what the module settled it with. */
-    private static class Answer implements Promise {
-        Object value;
-        Throwable error;
-
-        @Override
-        public void resolve(Object value) {
-            this.value = value;
-        }
-
-        @Override
-        public void reject(String code, Throwable throwable) {
-            error = throwable;
-        }
-
-        @Override
-        public void reject(Throwable throwable) {
-            error = throwable;
-        }
-    }
-
     private final Context context = RuntimeEnvironment.getApplication();
     private final ReactApplicationContext reactContext = new ReactApplicationContext(context);
 
