@@ -172,6 +172,18 @@ public final class GameServerStandIn {
                 case "/get":
                     answerProto(exchange, pricedEcpm(raw));
                     return;
+                case "/user/message":
+                    answer = inboxMessages(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
+                    break;
+                case "/user/bind/account":
+                    answer = submitMail(body, exchange.getRequestHeaders());
+                    break;
+                case "/activity/deadline":
+                    answer = activityDeadline(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
+                    break;
+                case "/activity/bucket/config":
+                    answer = activityBucket(exchange.getRequestURI().getRawQuery());
+                    break;
                 case "/api/messaging/sendPd":
                     answerProto(exchange, pushSend(raw, false));
                     return;
@@ -625,7 +637,8 @@ public final class GameServerStandIn {
      * AbTest3TrafficModel: plain JSON {header, params:{project_key, uid, attributes, device_id}}
      * in; out, BaseRequest.decodePayload's form of {"status":1,"data":{ab_test_data, ad_biz_extra}}.
      * The user's group is picked from the uid, so one user always gets the same group; an "each"
-     * user's ad_info also carries the platform and per-format groups and units (eachAdInfo).
+     * user's ad_info also carries the platform and per-format groups and units (eachAdInfo), in
+     * AB3.0's config_v1 form with -Dgameserver.abForm=config_v1.
      */
     static String abTest(String body) throws Exception {
         JSONObject request = new JSONObject(body);
@@ -640,6 +653,24 @@ public final class GameServerStandIn {
         JSONObject adInfo = new JSONObject().put("abtest", group);
         if ("each".equals(group)) {
             eachAdInfo(adInfo);
+            if ("config_v1".equals(System.getProperty("gameserver.abForm"))) {
+                // AB3.0's multi-variable form (AbTestInfoModel.changeAdInfo): the same groups and
+                // units flat (ab_<kind>, <kind>_adunit), ab_insert "config_v1", and under ab_config
+                // the interstitial's and rewarded's loader (-Dgameserver.abLoader.insert|reward)
+                adInfo.put("adplatform", "2".equals(adInfo.remove("ad_platform")) ? "admob" : "max");
+                JSONObject abConfig = new JSONObject();
+                for (String kind : new String[] {"insert", "reward", "banner"}) {
+                    JSONObject section = (JSONObject) adInfo.remove(kind);
+                    adInfo.put("ab_" + kind, section == null ? "" : section.optString("ab_each"));
+                    adInfo.put(kind + "_adunit", section == null ? "" : section.optString("adunit"));
+                    if (!"banner".equals(kind)) {
+                        String loader = System.getProperty("gameserver.abLoader." + kind, "insert".equals(kind) ? "fsl_1001" : "rvl_1001");
+                        abConfig.put(kind, new JSONObject().put("config_id", adInfo.getString("ab_" + kind))
+                                .put("loader", new JSONObject().put("load_id", loader)));
+                    }
+                }
+                adInfo.put("ab_insert", "config_v1").put("ab_config", abConfig);
+            }
         }
         JSONObject abTestData = new JSONObject();
         abTestData.put("code", 0);
@@ -741,6 +772,120 @@ public final class GameServerStandIn {
         data.put("disable_sdks", System.getProperty("gameserver.disableSdks", ""));
         data.put("disable_networks", System.getProperty("gameserver.disableNetworks", ""));
         return new JSONObject().put("code", 1).put("message", "ok").put("data", data).toString();
+    }
+
+    /** The marketing server's users, by the Authorization token: their inbox and bound account. */
+    private static final java.util.Map<String, JSONObject> MARKETING_USERS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The activities asked for, by package and experiment code: when each ends (ms). */
+    private static final java.util.Map<String, Long> ACTIVITY_ENDS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * InBoxMessage.getMessage (GET ?nonce=&t=, Bearer token, signature of {t, nonce}): out
+     * {"code":200,"data":{"account","source_id","messages":[…]}}, the token's inbox: one message
+     * per account bound by submitMail. No token or a wrong signature: code 401, no data.
+     */
+    static String inboxMessages(String query, com.sun.net.httpserver.Headers headers) throws Exception {
+        JSONObject params = queryParams(query);
+        String refused = refusal(new JSONObject().put("t", params.optString("t")).put("nonce", params.optString("nonce")), headers, true);
+        if (refused != null) {
+            return refused;
+        }
+        JSONObject user = MARKETING_USERS.computeIfAbsent(bearer(headers), k -> new JSONObject());
+        synchronized (user) {
+            JSONObject data = new JSONObject().put("account", user.optString("account")).put("source_id", user.optInt("source_id"))
+                    .put("messages", user.has("messages") ? user.getJSONArray("messages") : new JSONArray());
+            return new JSONObject().put("code", 200).put("message", "ok").put("data", data).toString();
+        }
+    }
+
+    /**
+     * InBoxMessage.submitMail (POST /user/bind/account, the signed {nonce, t, account, source_id}):
+     * binds the mail address to the token's user and puts a message about it in the inbox; out
+     * {"code":200,"data":{"account","source_id"}}. An account that is no mail address: code 400.
+     */
+    static String submitMail(String body, com.sun.net.httpserver.Headers headers) throws Exception {
+        JSONObject request = new JSONObject(body);
+        String refused = refusal(request, headers, true);
+        String account = request.optString("account");
+        if (refused != null || !account.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return refused != null ? refused : new JSONObject().put("code", 400).put("message", "invalid account").toString();
+        }
+        JSONObject user = MARKETING_USERS.computeIfAbsent(bearer(headers), k -> new JSONObject());
+        synchronized (user) {
+            JSONArray messages = user.has("messages") ? user.getJSONArray("messages") : new JSONArray();
+            messages.put(new JSONObject().put("id", messages.length() + 1).put("type", "bind_account")
+                    .put("account", account).put("t", request.optLong("t")));
+            user.put("account", account).put("source_id", request.optInt("source_id")).put("messages", messages);
+        }
+        JSONObject data = new JSONObject().put("account", account).put("source_id", request.optInt("source_id"));
+        return new JSONObject().put("code", 200).put("message", "ok").put("data", data).toString();
+    }
+
+    /**
+     * InBoxMessage.getActivityEndTime (GET ?package_name=&experiment_code=, signature of both): the
+     * first ask of an activity starts it, for -Dgameserver.activityDays days (default 7); out
+     * {"code":200,"data":{"expire_in_seconds": seconds left}}. A wrong signature: code 401; no code: 400.
+     */
+    static String activityDeadline(String query, com.sun.net.httpserver.Headers headers) throws Exception {
+        JSONObject params = queryParams(query);
+        JSONObject signed = new JSONObject().put("package_name", params.optString("package_name"))
+                .put("experiment_code", params.optString("experiment_code"));
+        String refused = refusal(signed, headers, false);
+        if (refused != null || params.optString("experiment_code").isEmpty()) {
+            return refused != null ? refused : new JSONObject().put("code", 400).put("message", "no experiment_code").toString();
+        }
+        long days = Long.parseLong(System.getProperty("gameserver.activityDays", "7"));
+        long end = ACTIVITY_ENDS.computeIfAbsent(signed.toString(), k -> System.currentTimeMillis() + days * 86_400_000L);
+        JSONObject data = new JSONObject().put("expire_in_seconds", Math.max(0, (end - System.currentTimeMillis()) / 1000));
+        return new JSONObject().put("code", 200).put("message", "ok").put("data", data).toString();
+    }
+
+    /**
+     * InBoxMessage.getActData (GET, the game's JSON as query parameters): out {"code":200,"data":…},
+     * the parameters with the bucket they fall in: their text hashed over
+     * -Dgameserver.activityBuckets (default A,B), so the same parameters always get the same bucket.
+     */
+    static String activityBucket(String query) throws Exception {
+        JSONObject params = queryParams(query);
+        String[] buckets = System.getProperty("gameserver.activityBuckets", "A,B").split(",");
+        java.util.TreeMap<String, String> sorted = new java.util.TreeMap<>();
+        for (java.util.Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+            String name = keys.next();
+            sorted.put(name, params.getString(name));
+        }
+        String key = sorted.toString();
+        params.put("bucket", buckets[(key.hashCode() & Integer.MAX_VALUE) % buckets.length].trim());
+        return new JSONObject().put("code", 200).put("message", "ok").put("data", params).toString();
+    }
+
+    /** The marketing calls' check: the signature header of the signed params, and a Bearer token where one is needed. */
+    private static String refusal(JSONObject signed, com.sun.net.httpserver.Headers headers, boolean token) throws Exception {
+        if (token && bearer(headers).isEmpty()) {
+            return new JSONObject().put("code", 401).put("message", "no token").toString();
+        }
+        if (!app.support.SortParamKeyUtils.signParams(signed).equals(headers.getFirst("signature"))) {
+            return new JSONObject().put("code", 401).put("message", "bad signature").toString();
+        }
+        return null;
+    }
+
+    private static String bearer(com.sun.net.httpserver.Headers headers) {
+        String auth = headers.getFirst("Authorization");
+        return auth != null && auth.startsWith("Bearer ") ? auth.substring("Bearer ".length()).trim() : "";
+    }
+
+    /** A query's parameters, URL-decoded. */
+    private static JSONObject queryParams(String query) throws Exception {
+        JSONObject params = new JSONObject();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
     }
 
     /** The push tasks taken, per distinct id: option to {start_time, push_strategy}. */
