@@ -605,6 +605,7 @@ public class AdMediationContext {
     public void hideBanner(Activity activity) {
         if ("max".equals(platformType)) {
             KatAdALMaxAdapter.getInstance().pauseBanner(activity);
+            KatAdALMaxAdapter.getInstance().hideBanner(activity);
         } else if ("admob".equals(platformType)) {
             AdmobAdapter.getInstance().resumeBanner(activity);
         }

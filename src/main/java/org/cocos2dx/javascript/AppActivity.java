@@ -26,6 +26,7 @@ import app.config2.PushTokenHelper;
 import push.PushDispatchHelper;
 import ad2.AdSdkFacade;
 import app.business.AdxBannerHelper;
+import app.business.BannerVisibility;
 import app.ad.each.AbEachController;
 import app.ad.logic.AdEventListener;
 import com.zaldetec.juggle.ad.almax.base.AdCallback;
@@ -207,6 +208,7 @@ public class AppActivity extends Cocos2dxActivity {
                             countryCode = country;
                         }
                         startChannels(config);
+                        BannerVisibility.scheduleBannerUpdate(AppActivity.this);
                     }
                 });
             }
