@@ -51,6 +51,7 @@ import hs.ads.core.AdInfo;
 import monitor.BlockMonitor;
 
 import org.cocos2dx.javascript.model.AbTestInfoModel;
+import org.cocos2dx.javascript.model.PrivacyPolicyManager;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
@@ -123,6 +124,10 @@ public class AppActivity extends Cocos2dxActivity {
             PrefsManager.getInstance().putLong("s_is_first_open_time", lastCreateStartTime);
             VSPUtils.getInstance().getMmkv().putLong("first_cold_start_time", lastCreateStartTime);
             isFirstIntall = true;
+        }
+        // A new user accepts the privacy policy first; what waits for it (the banner) starts then.
+        if (PrivacyPolicyManager.getInstance().isPrivacyRequired()) {
+            new PrivacyPolicyManager.PrivacyPolicyView().showView(this);
         }
         StartupTimer.recordStep("activityOnCreate");
         // The push plans pick this launch's way number; a notification that opened the app

@@ -1,13 +1,19 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.blockblast.vn.R;
 
+import java.time.Duration;
 import org.cocos2dx.javascript.model.PrivacyPolicyManager;
 import org.junit.After;
 import org.junit.Test;
@@ -16,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * An "each" user with a banner unit who has accepted the privacy policy: once the mediation SDK
- * has started, the MAX banner of the server's unit is in the activity's views, and the game's
- * banner close hides it.
+ * A new "each" user with a banner unit: the start shows the privacy screen, and once it is
+ * accepted and the mediation SDK has started, the MAX banner of the server's unit is in the
+ * activity's views; the game's banner close hides it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EachGroupBannerTest extends EachGroupStartBase {
@@ -47,8 +53,14 @@ public class EachGroupBannerTest extends EachGroupStartBase {
 
     @Test
     public void theStartShowsTheServersBannerUnitAndCloseBannerHidesIt() throws Exception {
-        PrivacyPolicyManager.getInstance().setAccepted(true);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        View accept = activity.findViewById(R.id.btn_accept);
+        assertNotNull("no privacy screen at the first start", accept);
+        waitFor(() -> AppActivity.countryCode.length() > 0);
+        assertNull("banner before the privacy policy is accepted", banner());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        accept.performClick();
+        assertFalse(PrivacyPolicyManager.getInstance().isPrivacyRequired());
         waitFor(() -> banner() != null);
         MaxAdView banner = banner();
         assertNotNull("no MAX banner after the start", banner);
