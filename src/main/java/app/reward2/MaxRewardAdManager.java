@@ -15,6 +15,7 @@ import com.zaldetec.juggle.common.utils.VSPUtils;
 import app.ad.config.AEReload;
 import app.adconfig.AdConfigVariantB;
 import ad.almax.mediation.KatAdALMaxAdapter;
+import ad.monitor.AdSwitchHelper;
 import app.extra.ExtraBusinessHelperBy82003;
 import org.json.JSONObject;
 import app.floor.Business72003Helper;
@@ -5110,6 +5111,7 @@ public class MaxRewardAdManager
             VSPUtils.getInstance().setBannerEnabled(false);
         }
         WAdConfig config = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdClosedForError(config, maxError.getMessage());
 
         // When another ready reward ad can be shown, it is shown instead, and the callback
         // receives no onAdError.
@@ -5148,6 +5150,7 @@ public class MaxRewardAdManager
             VSPUtils.getInstance().setBannerEnabled(false);
         }
 
+        AdSwitchHelper.onAdShown(buildAdConfig(maxAd));
         if (callback != null) {
             WAdConfig config = buildAdConfig(maxAd);
             callback.onAdShown(config);
@@ -5168,6 +5171,7 @@ public class MaxRewardAdManager
                     .report();
         }
         AdEventTracker.recordHide(maxAd, getPlacementInfo());
+        AdSwitchHelper.onAdClosed();
         WAdConfig config = buildAdConfig(maxAd);
         // The callback gets adAvailable as it stood before the reset below.
         if (callback != null) {

@@ -1,6 +1,7 @@
 package app.ads.interstitial;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -10,16 +11,27 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.ad.almax.base.AdCallback;
 import com.zaldetec.juggle.ad.almax.base.AdTag;
+import com.zaldetec.juggle.common.utils.VSPUtils;
+import com.zaldetec.juggle.datareport.core.api.GlDataManager;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.almax.helper.MaxCompatibilityHelper;
 
 import ad.config.UnitConfig;
+import ad.monitor.AdSwitchHelper;
+import diagnostics2.ExceptionReporter;
 
 /**
  * One MAX interstitial unit of the configured comma-separated unit list, picked by its index.
  * It loads through MAX, hands the load result to the AdLoadListener2 and the show events to the
- * ShowListener it was given, retries a failed load, keeps the price corridor that the floor
+ * ShowListener it was given and to the ad-quality monitor (AdSwitchHelper), retries a failed load, keeps the price corridor that the floor
  * helpers set before a load, shows once and loads again after the close.
  * {@link OrnInterstitialAdMaxManager} (index 0) and {@link OneOrnInterstitialAdMaxManager}
  * (index 1) extend it, each under the member names that its callers use.
@@ -161,6 +173,7 @@ public abstract class MaxInterstitialUnit implements MaxAdListener, MaxAdRevenue
             return;
         }
         onShowing();
+        AdSwitchHelper.onPreShowAdForInterOrReward("interstitial", sceneId, "");
         interstitialAd.showAd();
     }
 
@@ -294,6 +307,7 @@ public abstract class MaxInterstitialUnit implements MaxAdListener, MaxAdRevenue
         retryAttempt = 0;
         cancelRetry();
         WAdConfig config = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdLoad(config);
         if (loadListener != null) {
             loadListener.onLoadSuccess(config);
         }
@@ -313,15 +327,19 @@ public abstract class MaxInterstitialUnit implements MaxAdListener, MaxAdRevenue
 
     @Override
     public void onAdDisplayed(MaxAd maxAd) {
+        WAdConfig config = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdShown(config);
         if (showListener != null) {
-            showListener.onAdShown(buildAdConfig(maxAd));
+            showListener.onAdShown(config);
         }
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
+        WAdConfig config = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdClosedForError(config, error.getMessage());
         if (showListener != null) {
-            showListener.onAdShowFailed(buildAdConfig(maxAd), maxAd.getAdUnitId() + error.getMessage());
+            showListener.onAdShowFailed(config, maxAd.getAdUnitId() + error.getMessage());
         }
     }
 
@@ -335,6 +353,7 @@ public abstract class MaxInterstitialUnit implements MaxAdListener, MaxAdRevenue
     /** The shown ad is gone: the listener hears of the close, and an auto-loading unit loads again. */
     @Override
     public void onAdHidden(MaxAd maxAd) {
+        AdSwitchHelper.onAdClosed();
         if (showListener != null) {
             showListener.onAdClosed(buildAdConfig(maxAd));
         }
@@ -343,12 +362,66 @@ public abstract class MaxInterstitialUnit implements MaxAdListener, MaxAdRevenue
         }
     }
 
-    /** The shown ad's paid revenue goes to the AdCallback's onFailure, as TwoOrn's does. */
+    /**
+     * The shown ad's paid revenue goes to the AdCallback's onFailure, as TwoOrn's does, and to
+     * ThinkingData, AppsFlyer's ad revenue and Firebase, as the rewarded unit's does.
+     */
     @Override
     public void onAdRevenuePaid(MaxAd maxAd) {
         WAdConfig config = buildAdConfig(maxAd);
         if (adCallback != null) {
             adCallback.onFailure(config);
+        }
+        if (maxAd == null || maxAd.getRevenue() == -1) {
+            return;
+        }
+        try {
+            String country = activity != null ? AppLovinSdk.getInstance(activity).getConfiguration().getCountryCode() : "EN";
+            GlDataManager.thinking.adRevenue("appLovin_sdk_ad_revenue", maxAd.getRevenue(), country, maxAd.getNetworkName(),
+                    maxAd.getAdUnitId(), maxAd.getFormat().getLabel(), maxAd.getNetworkPlacement(), maxAd.getCreativeId(),
+                    MaxCompatibilityHelper.resolveCreativeIdByInterstitial(maxAd, "", maxAd.getCreativeId()), sceneId);
+            Map<String, String> values = new HashMap<>();
+            values.put("country", country);
+            values.put("ecpm_payload", String.valueOf(maxAd.getRevenue() * 1000));
+            values.put("ad_plan", "max");
+            GlDataManager.appsflyer.adRevenue(values, maxAd.getNetworkName(), maxAd.getRevenue());
+        } catch (Exception e) {
+            ExceptionReporter.reportException(e, "app/ads/interstitial/MaxInterstitialUnit", "onAdRevenuePaid");
+        }
+        trackFirebaseRevenue(maxAd);
+    }
+
+    /**
+     * Firebase's revenue events in the first 90 days: ad_impression and Total_Ads_Revenue_001 once
+     * the revenue summed in "J_Revenue_Cache" reaches 0.01, ad_impression_all on every ad in the
+     * first 7 days.
+     */
+    private void trackFirebaseRevenue(MaxAd maxAd) {
+        try {
+            if (VSPUtils.getInstance().getCountA() >= 90) {
+                return;
+            }
+            double revenue = maxAd.getRevenue();
+            double sum = new BigDecimal(revenue).add(new BigDecimal(VSPUtils.getInstance().getStringOrDefault("J_Revenue_Cache", "0.0"))).doubleValue();
+            Bundle bundle = new Bundle();
+            bundle.putString("ad_platform", "appLovin");
+            bundle.putString("ad_source", maxAd.getNetworkName());
+            bundle.putString("ad_format", "interstitialAd");
+            bundle.putString("ad_unit_name", maxAd.getAdUnitId());
+            bundle.putDouble("value", revenue);
+            bundle.putString("currency", "USD");
+            if (sum >= 0.01d) {
+                GlDataManager.firebase.eventTracking("ad_impression", bundle);
+                GlDataManager.firebase.eventTracking("Total_Ads_Revenue_001", bundle);
+                VSPUtils.getInstance().putString2("J_Revenue_Cache", "0.0");
+            } else {
+                VSPUtils.getInstance().putString2("J_Revenue_Cache", String.valueOf(sum));
+            }
+            if (VSPUtils.getInstance().getCountA() < 7) {
+                GlDataManager.firebase.eventTracking("ad_impression_all", bundle);
+            }
+        } catch (Exception e) {
+            ExceptionReporter.reportException(e, "app/ads/interstitial/MaxInterstitialUnit", "trackFirebaseRevenue");
         }
     }
 }
