@@ -1,5 +1,6 @@
 package app.reward2;
 
+import ad.monitor.AdSwitchHelper;
 import app.adconfig.AdConfigVariantB;
 import app.ad.config.AECorridorSet;
 import app.ad.config.AECorridorUpdate;
@@ -2478,6 +2479,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
             FunnelTracker.begin(activity).event("s_funnel_sdk_rv_show_pa_5_max_display").put("adunitid", adUnitId).send();
 
         AdShowTracker.onDisplayed(maxAd, PaRewardAdMaxManager.class.getSimpleName());
+        AdSwitchHelper.onAdShown(buildAdConfig(maxAd));
 
         if (FeatureFlags.isRv75023OrRv75024()
             || FeatureFlags.isRv75022OrRv75023()
@@ -2511,6 +2513,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
             PrefsManager.getInstance().setBannerEnabled(false);
         }
         WAdConfig data = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdClosedForError(data, maxError.getMessage());
         if (AdShowCondition.canShowOtherRewardReadyAd(abTestGroup, maxError.getMessage(), showLatency)) {
             AdShowCondition.showRewardAd(sceneId + "_s_impression_error", activity, showListener,
                     maxError.getMessage(), showLatency, data.networkName);
@@ -2545,6 +2548,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         if (FunnelTracker.isEnabled())
             FunnelTracker.begin(activity).event("s_funnel_sdk_rv_show_pa_5_max_click").put("adunitid", adUnitId).send();
         AdShowTracker.onHidden(maxAd, PaRewardAdMaxManager.class.getSimpleName());
+        AdSwitchHelper.onAdClosed();
         WAdConfig data = buildAdConfig(maxAd);
         if (showListener != null) {
             // The listener receives whether onUserRewarded fired for this show. The flag is then

@@ -8,6 +8,8 @@ import app.reward2.AdEventCallback;
 import app.reward2.AdLoadCallback;
 
 import com.appsflyer.AppsFlyerLib;
+import com.fenletra.sdk.common.wadconfig.AdqWAdConfig;
+import com.fenletra.sdk.intervention.adtime.AdTimeManager;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.common.utils.PrefsManager;
 
@@ -21,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * An "each" user's shown MAX ad: its paid revenue goes through AppActivity's start callback to
- * AppsFlyer's first-week value event, counted from the first open that the start stored.
+ * AppsFlyer's first-week value event, counted from the first open that the start stored; the
+ * ad-quality SDK (its stand-in) is told of the ad on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EachGroupRevenueTest extends EachGroupStartBase {
@@ -54,6 +57,9 @@ public class EachGroupRevenueTest extends EachGroupStartBase {
         });
         waitFor(() -> AppsFlyerLib.getInstance().getLoggedEventNames().contains("s_ad_revenue_to_af_fb"));
         assertTrue(events.toString(), events.contains("shown"));
+        AdqWAdConfig onScreen = AdTimeManager.getInstance().getCurrentAdConfig();
+        assertEquals("rw-1", onScreen.adUnitId);
+        assertEquals(AdqWAdConfig.AdType.rewardAd, onScreen.adType);
         List<String> names = AppsFlyerLib.getInstance().getLoggedEventNames();
         int at = names.subList(before, names.size()).indexOf("s_ad_revenue_to_af_fb");
         assertTrue("no s_ad_revenue_to_af_fb after the show: " + names, at >= 0);
