@@ -206,6 +206,8 @@ public class AppActivity extends Cocos2dxActivity {
                         if (country != null && !country.isEmpty()) {
                             countryCode = country;
                         }
+                        // The cold start asks the pre-eCPM prices of both ad types from the stored history.
+                        ad.direct.AlgorithmPreEcpmOldHelper.getPreEcpmFromServerOnTime(true, AppActivity.this, config);
                         startChannels(config);
                     }
                 });
@@ -270,6 +272,13 @@ public class AppActivity extends Cocos2dxActivity {
             PlanRevenueReporter.reportAbTestPlanRevenue(shown, abtest);
             BusinessHelper.recordLastShowEcpm(shown, abtest);
             BusinessHelper.reportDynamicRevenueForBx5405(shown, abtest);
+            // Each shown ad asks its pre-eCPM price (a banner from the banner history); the answer
+            // sets the keywords and the group's price rules.
+            if (WAdConfig.AdType.bannerAd.equals(shown.adType)) {
+                ad.direct.AlgorithmPreEcpmOldHelper.requestBannerEcpm(app, shown);
+            } else if (WAdConfig.AdType.interstitialAd.equals(shown.adType) || WAdConfig.AdType.rewardAd.equals(shown.adType)) {
+                ad.direct.AlgorithmPreEcpmNewHelper.getNewPreEcpmFromServerOnTime(false, app, shown);
+            }
         } catch (Exception e) {
             ExceptionReporter.report(e, "org/cocos2dx/javascript/AppActivity", "reportAdRevenue");
         }
