@@ -24,9 +24,15 @@ import java.util.Map;
 
 import ad.almax.helper.MaxCompatibilityHelper;
 
+import ad.algorithm.EcpmCallback;
+import ad.algorithm.EcpmRequesterFactory;
 import ad.config.UnitConfig;
 import ad.monitor.AdSwitchHelper;
 import diagnostics2.ExceptionReporter;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.JsonUtils;
+import org.json.JSONObject;
 
 /**
  * One MAX interstitial unit of the configured comma-separated unit list, picked by its index.
@@ -146,7 +152,49 @@ public abstract class MaxInterstitialUnit implements MaxAdListener, MaxAdRevenue
             interstitialAd.setExtraParameter("jC7Fp", String.valueOf(floorPrice()));
         }
         isLoading = true;
-        interstitialAd.loadAd();
+        loadUnlessHeld("1");
+    }
+
+    /**
+     * Before a load, the low-eCPM cut (scene "1") and then the session control are asked
+     * (EcpmRequesterFactory): a cut or a session hold stops the load, which fails with the
+     * answer; without an answer, or without the game's activity to ask from, the load goes on.
+     */
+    private void loadUnlessHeld(String scene) {
+        final MaxInterstitialAd ad = interstitialAd;
+        if (AppActivity.app == null) {
+            ad.loadAd();
+            return;
+        }
+        EcpmRequesterFactory.select(scene).requestEcpm(scene, "max", null, AppActivity.app, new EcpmCallback() {
+            @Override
+            public void onSuccess(String data) {
+                JSONObject answer = JsonUtils.parseJsonObject(data);
+                if (answer != null && (answer.optInt("cut") == 1 || answer.optInt("control") == 1)) {
+                    mainHandler.post(() -> {
+                        isLoading = false;
+                        if (loadListener != null) {
+                            loadListener.onLoadFailed(adUnitId, "load held by " + scene + ": " + data);
+                        }
+                    });
+                } else {
+                    onFailure();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                mainHandler.post(() -> {
+                    if ("1".equals(scene)) {
+                        loadUnlessHeld("block_session_control");
+                    } else if (ad == interstitialAd) {
+                        ad.loadAd();
+                    } else {
+                        isLoading = false;
+                    }
+                });
+            }
+        });
     }
 
     /** Loads again with what the last load or show stored; nothing happens before that. */

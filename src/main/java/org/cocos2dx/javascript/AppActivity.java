@@ -272,6 +272,8 @@ public class AppActivity extends Cocos2dxActivity {
             PlanRevenueReporter.reportAbTestPlanRevenue(shown, abtest);
             BusinessHelper.recordLastShowEcpm(shown, abtest);
             BusinessHelper.reportDynamicRevenueForBx5405(shown, abtest);
+            // Each shown ad goes into the low-eCPM cut's history (kept once the cut has been asked)
+            ad.algorithm.AlgorithmInterCutManager.getInstance().saveCutAdConfigInfo(shown, DemokApplication.pendingInfo);
             // Each shown ad asks its pre-eCPM price (a banner from the banner history); the answer
             // sets the keywords and the group's price rules.
             if (WAdConfig.AdType.bannerAd.equals(shown.adType)) {
