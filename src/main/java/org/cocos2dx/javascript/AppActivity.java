@@ -256,7 +256,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     /**
      * A shown ad's paid revenue: its first-week AppsFlyer value events (in the order the channel
-     * key behaviours send them), then the price ceilings that the user's AB group sets from it.
+     * key behaviours send them), then the price ceilings that the user's AB group sets from it, the
+     * low-eCPM cut's history and the ad's pre-eCPM price request.
      * A failure here is reported and does not reach the ad manager that called.
      */
     static void reportAdRevenue(WAdConfig shown) {
