@@ -212,6 +212,8 @@ public class AppActivity extends Cocos2dxActivity {
                         if (country != null && !country.isEmpty()) {
                             countryCode = country;
                         }
+                        // The cold start asks the pre-eCPM prices of both ad types from the stored history.
+                        ad.direct.AlgorithmPreEcpmOldHelper.getPreEcpmFromServerOnTime(true, AppActivity.this, config);
                         startChannels(config);
                         BannerVisibility.scheduleBannerUpdate(AppActivity.this);
                     }
@@ -261,7 +263,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     /**
      * A shown ad's paid revenue: its first-week AppsFlyer value events (in the order the channel
-     * key behaviours send them), then the price ceilings that the user's AB group sets from it.
+     * key behaviours send them), then the price ceilings that the user's AB group sets from it, the
+     * low-eCPM cut's history and the ad's pre-eCPM price request.
      * A failure here is reported and does not reach the ad manager that called.
      */
     static void reportAdRevenue(WAdConfig shown) {
@@ -277,6 +280,15 @@ public class AppActivity extends Cocos2dxActivity {
             PlanRevenueReporter.reportAbTestPlanRevenue(shown, abtest);
             BusinessHelper.recordLastShowEcpm(shown, abtest);
             BusinessHelper.reportDynamicRevenueForBx5405(shown, abtest);
+            // Each shown ad goes into the low-eCPM cut's history (kept once the cut has been asked)
+            ad.algorithm.AlgorithmInterCutManager.getInstance().saveCutAdConfigInfo(shown, DemokApplication.pendingInfo);
+            // Each shown ad asks its pre-eCPM price (a banner from the banner history); the answer
+            // sets the keywords and the group's price rules.
+            if (WAdConfig.AdType.bannerAd.equals(shown.adType)) {
+                ad.direct.AlgorithmPreEcpmOldHelper.requestBannerEcpm(app, shown);
+            } else if (WAdConfig.AdType.interstitialAd.equals(shown.adType) || WAdConfig.AdType.rewardAd.equals(shown.adType)) {
+                ad.direct.AlgorithmPreEcpmNewHelper.getNewPreEcpmFromServerOnTime(false, app, shown);
+            }
         } catch (Exception e) {
             ExceptionReporter.report(e, "org/cocos2dx/javascript/AppActivity", "reportAdRevenue");
         }
