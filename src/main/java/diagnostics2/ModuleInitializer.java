@@ -10,6 +10,8 @@ import perf.fullscale.Perf68th7Helper;
 import perf.fullscale.Perf76th1Helper;
 import perf.fullscale.Perf76th3Helper;
 
+import app.abtest.StackTraceAbHelper;
+
 public abstract class ModuleInitializer {
 
     /**
@@ -24,6 +26,7 @@ public abstract class ModuleInitializer {
         Perf68th3Helper.getInstance().applySync();
         Perf68th7Helper.getInstance().enableHitTest();
         Perf67th6Helper.getInstance().applyScale();
+        StackTraceAbHelper.getInstance().loadConfig();
         Perf76th1Helper.getInstance().applyRule();
         Perf76th3Helper.getInstance().applyRule();
     }

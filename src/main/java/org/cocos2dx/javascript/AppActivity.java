@@ -22,6 +22,7 @@ import org.cocos2dx.javascript.model.push.Push9Dispatcher;
 import org.cocos2dx.javascript.model.push.Push9a;
 import org.cocos2dx.javascript.model.push.PushModel;
 import org.cocos2dx.javascript.model.push.PushUtils;
+import app.config2.DataTesterHelper;
 import app.config2.PushTokenHelper;
 import push.PushDispatchHelper;
 import ad2.AdSdkFacade;
@@ -138,6 +139,7 @@ public class AppActivity extends Cocos2dxActivity {
         // Loads the ads of a mix group once the network comes back.
         ad.direct.NetworkMonitor.getInstance().startMonitoring(this);
         startApm();
+        DataTesterHelper.fetchRemoteConfig(getApplicationContext());
         requestAbTest();
     }
 
@@ -559,6 +561,11 @@ public class AppActivity extends Cocos2dxActivity {
     /** The game (or a YAZ push, PushModel.enterYazPage) sets the YAZ push plan that PushYaz reads. */
     public static void callNativeSetPushYAZ(String yazWayNum) {
         PushYaz.setGameYazSet(yazWayNum);
+    }
+
+    /** The game's state; its first "state-loading" reports the launch time. */
+    public static void callNativeGameState(String state) {
+        diagnostics2.LaunchReporter.reportLaunchTime(state);
     }
 
     /** Settings → privacy: the ad consent (UMP) privacy options form. */

@@ -124,7 +124,10 @@ public class DemokApplication extends Application {
         StartupTimer.enable();
         StartupTimer.recordStep("applicationOnCreate");
         BugsnagSamplingManager.init(this);
-        MessageTimeMonitor.getInstance().startMonitoring();
+        // The block monitor stays off once the remote switches turned it off (block_monitor_switch).
+        if (app.abtest.RemoteConfig.getInstance().isEnabled()) {
+            MessageTimeMonitor.getInstance().startMonitoring();
+        }
         ModuleInitializer.initAll();
         BusinessCommonParams.initParams();
         NetworkMonitor.getInstance().init(this);

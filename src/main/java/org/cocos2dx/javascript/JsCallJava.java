@@ -87,7 +87,7 @@ public class JsCallJava {
                 // One Toast is created lazily on the UI thread and reused, so a new message
                 // replaces the current one instead of stacking.
                 if (getToast() == null) {
-                    setToast(Toast.makeText(AppActivity.app, null, Toast.LENGTH_SHORT));
+                    setToast(Toast.makeText(AppActivity.app, text, Toast.LENGTH_SHORT));
                 }
 
                 getToast().setText(text);

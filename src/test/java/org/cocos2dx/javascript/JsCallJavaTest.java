@@ -31,8 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.thinkingdata.android.TDConfig;
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The game's calls into JsCallJava, made as its JS makes them while AppActivity runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,8 @@ public class JsCallJavaTest {
         assertEquals(DemokApplication.appStartTime, info.getLong("appStartTime"));
         assertEquals(AppActivity.startTime, info.getLong("startTime"));
         assertTrue(info.has("deviceModel") && info.has("screenWidth"));
+        // The manifest's version, the one the code sends to its servers.
+        assertEquals("1.0.4", JsCallJava.getAppVersion());
 
         // The SIM's country wins over the network's, upper-cased.
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -135,6 +143,33 @@ public class JsCallJavaTest {
         assertTrue(Cocos2dxJavascriptJavaBridge.getEvaluatedScripts()
                 .contains("window.IPAUtils.setRestoreSubscribe('fail', 2, 'Pay package removed')"));
         assertEquals(false, new JSONObject(JsCallJava.getVIPState()).getBoolean("isVip"));
+    }
+
+    @Test
+    public void toastShowsTheGamesText() {
+        JsCallJava.showToast("Level cleared");
+        idle();
+        assertEquals("Level cleared", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firstLoadingStateReportsTheLaunchTimeOnce() throws Exception {
+        AppActivity.callNativeGameState("state-home");
+        AppActivity.callNativeGameState("state-loading");
+        AppActivity.callNativeGameState("state-loading");
+        ThinkingAnalyticsSDK thinking = ThinkingAnalyticsSDK.sharedInstance(
+                TDConfig.getInstance(activity, "YOUR_THINKING_APP_ID", ""));
+        List<JSONObject> launches = new ArrayList<>();
+        for (int i = 0; i < 100 && launches.isEmpty(); i++) {
+            Thread.sleep(20);
+            for (JSONObject event : thinking.getTrackedEvents()) {
+                if ("s_app_enter_game".equals(event.getString("#event_name"))) {
+                    launches.add(event.getJSONObject("properties"));
+                }
+            }
+        }
+        assertEquals(1, launches.size());
+        assertTrue(launches.get(0).getLong("s_launch_time") >= 0);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class RctNativeVspModule extends ReactContextBaseJavaModule {
     public void putStringAsync(String key, String value, Promise promise) {
         // This writes exactly as putStringSync does; only the bridge calling mode differs.
         VSPUtils.getInstance().putString2(key, value);
+        promise.resolve(true);
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
@@ -56,6 +57,7 @@ public class RctNativeVspModule extends ReactContextBaseJavaModule {
     public void putIntAsync(String key, int value, Promise promise) {
         // This stores the value the same way as putIntSync.
         VSPUtils.getInstance().putInt(key, value);
+        promise.resolve(true);
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
@@ -72,6 +74,7 @@ public class RctNativeVspModule extends ReactContextBaseJavaModule {
     public void putBooleanAsync(String key, boolean value, Promise promise) {
         // This stores the value the same way as putBooleanSync.
         VSPUtils.getInstance().putBoolean2(key, value);
+        promise.resolve(true);
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)

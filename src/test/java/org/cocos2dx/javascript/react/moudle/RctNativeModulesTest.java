@@ -2,16 +2,23 @@ package org.cocos2dx.javascript.react.moudle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Looper;
 
 import cn.thinkingdata.android.TDConfig;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.zaldetec.juggle.common.utils.PrefsManager;
 import com.zaldetec.juggle.datareport.core.api.GlDataManager;
+
+import app.zenvolio.ReactInstanceController;
+
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,6 +63,29 @@ public class RctNativeModulesTest {
         assertEquals(3, vsp.getAdWayNum());
         PrefsManager.getInstance().setThreshold(4);
         assertEquals(0, vsp.getInterLastShowEcpmSince(), 0);
+    }
+
+    @Test
+    public void vspPutPromisesOfTheStartedHostSettle() {
+        // The host built by the Application makes its modules on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
+        RctNativeVspModule vsp = null;
+        for (NativeModule module : ReactInstanceController.getInstance().getReactNativeHost(
+                RuntimeEnvironment.getApplication()).getReactInstanceManager().getNativeModules()) {
+            if ("NativeVsp".equals(module.getName())) {
+                vsp = (RctNativeVspModule) module;
+            }
+        }
+        Answer string = new Answer();
+        Answer number = new Answer();
+        Answer flag = new Answer();
+        vsp.putStringAsync("rn_name", "lv9", string);
+        vsp.putIntAsync("rn_level", 9, number);
+        vsp.putBooleanAsync("rn_sound", true, flag);
+
+        assertEquals(Arrays.asList(true, true, true), Arrays.asList(string.value, number.value, flag.value));
+        assertEquals("lv9", vsp.getString("rn_name", ""));
+        assertEquals(9, vsp.getInt("rn_level", 0));
     }
 
     @Test
