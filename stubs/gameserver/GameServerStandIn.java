@@ -624,7 +624,7 @@ public final class GameServerStandIn {
     /**
      * AbTest3TrafficModel: plain JSON {header, params:{project_key, uid, attributes, device_id}}
      * in; out, BaseRequest.decodePayload's form of {"status":1,"data":{ab_test_data, ad_biz_extra}}.
-     * The user's group is picked from the uid, so one user always gets the same group; an "each"
+     * The user's group is picked from the uid, so one user always gets the same group; an "each" or bx…
      * user's ad_info also carries the platform and per-format groups and units (eachAdInfo).
      */
     static String abTest(String body) throws Exception {
@@ -638,7 +638,7 @@ public final class GameServerStandIn {
         String adFrom = "standin:" + params.optString("project_key");
         JSONObject attributes = params.optJSONObject("attributes");
         JSONObject adInfo = new JSONObject().put("abtest", group);
-        if ("each".equals(group)) {
+        if ("each".equals(group) || group.startsWith("bx")) {
             eachAdInfo(adInfo);
         }
         JSONObject abTestData = new JSONObject();
@@ -658,7 +658,7 @@ public final class GameServerStandIn {
     }
 
     /**
-     * An "each" user's ad_info (AB2 form, read by AbEachController and BaseAdLogic): ad_platform
+     * An "each" or bx… user's ad_info (AB2 form, read by AbEachController and BaseAdLogic): ad_platform
      * from -Dgameserver.each.platform (default 1, MAX), and for insert, reward and banner, when
      * -Dgameserver.each.<kind>=group:unit1,unit2,… is set, {"ab_each": group, "adunit": units}.
      * With -Dgameserver.each.adx=group:unit1,… the "extra" text (read by BusinessHelper

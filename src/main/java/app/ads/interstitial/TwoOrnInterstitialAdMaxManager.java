@@ -1750,7 +1750,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         if (isAdReady()) {
 
             if (adLoader != null) {
-                adLoader.onLoadSuccess(this.adConfig);
+                adLoader.onLoadSuccess(lastAdConfig);
             }
 
             JSONObject jSONObject = new JSONObject();
@@ -3030,8 +3030,8 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             return;
         }
 
-        // setUnitId runs only for an id that passed the separator check.
-        setUnitId(abTestGroup);
+        // The group's floor is set only for an id that passed the separator check.
+        handleFloorPrice(abTestGroup);
         new StringBuilder().append("two adunitid:").append(getAdUnitId());
 
         if (FunnelTracker.isEnabled()) {

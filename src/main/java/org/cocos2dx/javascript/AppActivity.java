@@ -28,6 +28,13 @@ import ad2.AdSdkFacade;
 import app.business.AdxBannerHelper;
 import app.ad.each.AbEachController;
 import app.ad.logic.AdEventListener;
+import app.ad.logic.BaseAdLogic;
+import app.ad.logic.EmptyAdLogic;
+import app.ads.flags.AdFlagsA;
+import app.ads.flags.AdFlagsB;
+import app.ads.interstitial.AdLoadListener2;
+import app.flags.AdServiceRegistry;
+import app.reward2.AdLoadCallback;
 import com.zaldetec.juggle.ad.almax.base.AdCallback;
 import android.content.Context;
 import android.content.Intent;
@@ -161,6 +168,15 @@ public class AppActivity extends Cocos2dxActivity {
                 }
                 if (adInfo != null && "each".equals(abtest)) {
                     startEachAds(adInfo);
+                } else if (adInfo != null) {
+                    // Every other group: the ad managers read the group from VSPUtils, and the
+                    // mediation SDK starts with the answer's units, read as the AB logic reads them
+                    // (the insert, reward and banner "adunit").
+                    VSPUtils.getInstance().setAbTest(abtest);
+                    BaseAdLogic units = new EmptyAdLogic();
+                    units.getConfigFromServer(AppActivity.this, adInfo);
+                    startAds(DemokApplication.firstConfig, units.getInsertAdUnit(), units.getRewardAdUnit(),
+                            units.getBannerAdUnit());
                 }
             }
 
@@ -180,40 +196,102 @@ public class AppActivity extends Cocos2dxActivity {
         AbEachController.getInstance().getConfigFromServer(this, adInfo, new AdEventListener() {
             @Override
             public void onEvent(String insertUnit, String rewardUnit, String bannerUnit, String bannerEvents) {
-                WAdConfig config = new WAdConfig();
-                config.platformType = DemokApplication.firstConfig;
-                config.interstitial.max.adUnitId = insertUnit;
-                config.reward.max.adUnitId = rewardUnit;
-                config.banner.adUnitId = bannerUnit;
-                AdSdkFacade.initAdSdk(AppActivity.this, config, new AdCallback() {
-                    @Override
-                    public void onSuccess(WAdConfig loaded) {
-                    }
+                startAds(DemokApplication.firstConfig, insertUnit, rewardUnit, bannerUnit);
+            }
 
-                    /** Some ad managers hand each shown ad's paid revenue here, the others to onAdRevenuePaid. */
-                    @Override
-                    public void onFailure(WAdConfig shown) {
-                        reportAdRevenue(shown);
-                    }
+            /** ad_platform "2": the group's ads run on AdMob, with the AdMob units of the answer. */
+            @Override
+            public void onClose() {
+                JSONObject insert = adInfo.optJSONObject("insert");
+                JSONObject reward = adInfo.optJSONObject("reward");
+                JSONObject banner = adInfo.optJSONObject("banner");
+                startAds("admob", insert == null ? null : insert.optString("adunit", null),
+                        reward == null ? null : reward.optString("adunit", null),
+                        banner == null ? null : banner.optString("adunit", null));
+            }
+        });
+    }
 
-                    @Override
-                    public void onAdRevenuePaid(WAdConfig shown) {
-                        reportAdRevenue(shown);
-                    }
+    /**
+     * Starts the mediation SDK (MAX, or AdMob for "admob") with the units; once it has answered,
+     * the direct channels start, and the first interstitial and rewarded loads follow when the
+     * group's config (its AEConfig's is_sdk_init_load) or the game (isGamePreloadAd) asks.
+     */
+    private void startAds(String platformType, String insertUnit, String rewardUnit, String bannerUnit) {
+        WAdConfig config = new WAdConfig();
+        config.platformType = platformType;
+        if ("admob".equals(platformType)) {
+            config.interstitial.admobUnitId = insertUnit;
+            config.reward.admobUnitId = rewardUnit;
+        } else {
+            config.interstitial.max.adUnitId = insertUnit;
+            config.reward.max.adUnitId = rewardUnit;
+        }
+        config.banner.adUnitId = bannerUnit;
+        AdSdkFacade.initAdSdk(AppActivity.this, config, new AdCallback() {
+            @Override
+            public void onSuccess(WAdConfig loaded) {
+            }
 
-                    @Override
-                    public void onResult(Boolean init, String country) {
-                        if (country != null && !country.isEmpty()) {
-                            countryCode = country;
-                        }
-                        startChannels(config);
-                    }
-                });
+            /** Some ad managers hand each shown ad's paid revenue here, the others to onAdRevenuePaid. */
+            @Override
+            public void onFailure(WAdConfig shown) {
+                reportAdRevenue(shown);
             }
 
             @Override
-            public void onClose() {
-                // The group's ads are off (EmptyAdLogic).
+            public void onAdRevenuePaid(WAdConfig shown) {
+                reportAdRevenue(shown);
+            }
+
+            @Override
+            public void onResult(Boolean init, String country) {
+                if (country != null && !country.isEmpty()) {
+                    countryCode = country;
+                }
+                startChannels(config);
+                AdLoadListener2 insertLoaded = new AdLoadListener2() {
+                    @Override
+                    public void onLoadFailed(String errorCode, String errorMsg) {
+                        onAdLoadFail(errorCode, errorMsg);
+                    }
+
+                    @Override
+                    public void onLoadSuccess(WAdConfig loaded) {
+                        onAdLoadSuccess(loaded);
+                    }
+                };
+                AdLoadCallback rewardLoaded = new AdLoadCallback() {
+                    @Override
+                    public void onAdFailed(String errorCode, String errorMsg) {
+                        evalString("rewardCallback", "rewardFail");
+                        onAdLoadFail(errorCode, errorMsg);
+                    }
+
+                    @Override
+                    public void onAdLoaded(WAdConfig loaded) {
+                        onAdLoadSuccess(loaded);
+                    }
+                };
+                // The "each" group on MAX loads through its AB logic, the others through the SDK.
+                boolean eachLogic = "each".equals(abtest) && !"admob".equals(platformType);
+                boolean gameAsks = PrefsManager.getInstance().isGamePreloadAd();
+                AdFlagsA insertFlags = AdServiceRegistry.getPrimaryService();
+                AdFlagsB rewardFlags = AdServiceRegistry.getSecondaryService();
+                if (gameAsks || insertFlags != null && insertFlags.getThirdFlag()) {
+                    if (eachLogic) {
+                        AbEachController.getInstance().setInterstitialListener(insertLoaded);
+                    } else {
+                        AdSdkFacade.InterstitialAds.loadInterstitialTwo(AppActivity.this, insertLoaded);
+                    }
+                }
+                if (gameAsks || rewardFlags != null && rewardFlags.getThirdFlag()) {
+                    if (eachLogic) {
+                        AbEachController.getInstance().setAdEventListener(rewardLoaded);
+                    } else {
+                        AdSdkFacade.RewardAds.loadRewardedAdTwo(AppActivity.this, rewardLoaded);
+                    }
+                }
             }
         });
     }
