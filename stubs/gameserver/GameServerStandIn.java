@@ -636,7 +636,7 @@ public final class GameServerStandIn {
     /**
      * AbTest3TrafficModel: plain JSON {header, params:{project_key, uid, attributes, device_id}}
      * in; out, BaseRequest.decodePayload's form of {"status":1,"data":{ab_test_data, ad_biz_extra}}.
-     * The user's group is picked from the uid, so one user always gets the same group; an "each"
+     * The user's group is picked from the uid, so one user always gets the same group; an "each" or bx…
      * user's ad_info also carries the platform and per-format groups and units (eachAdInfo), in
      * AB3.0's config_v1 form with -Dgameserver.abForm=config_v1.
      */
@@ -651,7 +651,7 @@ public final class GameServerStandIn {
         String adFrom = "standin:" + params.optString("project_key");
         JSONObject attributes = params.optJSONObject("attributes");
         JSONObject adInfo = new JSONObject().put("abtest", group);
-        if ("each".equals(group)) {
+        if ("each".equals(group) || group.startsWith("bx")) {
             eachAdInfo(adInfo);
             if ("config_v1".equals(System.getProperty("gameserver.abForm"))) {
                 // AB3.0's multi-variable form (AbTestInfoModel.changeAdInfo): the same groups and
@@ -689,7 +689,7 @@ public final class GameServerStandIn {
     }
 
     /**
-     * An "each" user's ad_info (AB2 form, read by AbEachController and BaseAdLogic): ad_platform
+     * An "each" or bx… user's ad_info (AB2 form, read by AbEachController and BaseAdLogic): ad_platform
      * from -Dgameserver.each.platform (default 1, MAX), and for insert, reward and banner, when
      * -Dgameserver.each.<kind>=group:unit1,unit2,… is set, {"ab_each": group, "adunit": units}.
      * With -Dgameserver.each.adx=group:unit1,… the "extra" text (read by BusinessHelper
