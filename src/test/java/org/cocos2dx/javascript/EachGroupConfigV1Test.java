@@ -1,13 +1,12 @@
 package org.cocos2dx.javascript;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.ad.each.AbEachController;
 import app.reward2.AdLoadCallback;
 
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -48,7 +47,9 @@ public class EachGroupConfigV1Test extends EachGroupStartBase {
             @Override public void onAdLoaded(WAdConfig c) { events.add("loaded " + c.adUnitId); }
             @Override public void onAdFailed(String unit, String msg) { events.add("failed " + msg); }
         });
-        waitFor(() -> events.size() >= 3);
-        assertEquals(Set.of("loaded rw-1", "loaded rw-2", "loaded rw-3"), new HashSet<>(events));
+        // the start's own preload may already be loading: that second call is refused, the units load
+        Set<String> loaded = Set.of("loaded rw-1", "loaded rw-2", "loaded rw-3");
+        waitFor(() -> events.containsAll(loaded));
+        assertTrue(events.toString(), events.containsAll(loaded));
     }
 }
