@@ -190,6 +190,23 @@ public final class GameServerStandIn {
                 case "/defend/init":
                     answer = killSwitches(body);
                     break;
+                case "/account/v1/signIn":
+                case "/account/v1/refreshtoken":
+                case "/account/v1/signAgain":
+                case "/account/v1/dataPushProfile":
+                case "/account/v1/dataPushGame":
+                case "/account/v1/dataPushUser":
+                case "/account/v1/dataPull":
+                    answer = account(path.substring("/account/v1/".length()), body,
+                            exchange.getRequestHeaders().getFirst("Authorization"));
+                    if (answer == null) {
+                        reply(exchange, 401, "{\"code\":401,\"message\":\"unknown token\"}");
+                        return;
+                    }
+                    break;
+                case "/user/score/update":
+                    answer = seasonScore(body, exchange.getRequestHeaders().getFirst("Authorization"));
+                    break;
                 case "/pic/upload":
                     answer = imageUpload(raw, exchange.getRequestHeaders().getFirst("X-File-Name"));
                     break;
@@ -834,6 +851,74 @@ public final class GameServerStandIn {
 
     /** The image host's stored pictures: object key to size in bytes. */
     private static final java.util.Map<String, Integer> IMAGES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The account server's cloud saves: account (provider uid) to its "profile" and "game_progress". */
+    private static final java.util.Map<String, JSONObject> ARCHIVES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * AccountHttp (api.example/account/v1/<api>), answered {"code":200,"data":{…}}. signIn binds
+     * the sign-in token to an account (uid: its MD5) and gives the account's token "hs.<uid>" with
+     * its save (archive_data); refreshtoken gives that token again for provider_uid. The others
+     * need "Bearer hs.<uid>" (null, a 401, otherwise): the pushes store the request's profile
+     * and/or game_progress in the account's save, and each answers the save.
+     */
+    static String account(String api, String body, String auth) throws Exception {
+        JSONObject request = new JSONObject(body);
+        String uid;
+        if ("signIn".equals(api)) {
+            uid = md5(request.optString("token").getBytes(StandardCharsets.UTF_8));
+        } else if ("refreshtoken".equals(api)) {
+            uid = request.optString("provider_uid");
+        } else if (auth != null && auth.startsWith("Bearer hs.") && auth.length() > "Bearer hs.".length()) {
+            uid = auth.substring("Bearer hs.".length());
+        } else {
+            return null;
+        }
+        if (uid.isEmpty()) {
+            return new JSONObject().put("code", 400).put("message", "no account").toString();
+        }
+        JSONObject save = ARCHIVES.computeIfAbsent(uid, k -> new JSONObject());
+        synchronized (save) {
+            for (String key : new String[]{"profile", "game_progress"}) {
+                if (!"signIn".equals(api) && request.has(key)) {
+                    save.put(key, request.getJSONObject(key));
+                }
+            }
+            JSONObject data = new JSONObject(save.toString());
+            if ("signIn".equals(api) || "refreshtoken".equals(api)) {
+                data = new JSONObject().put("token", "hs." + uid).put("provider_uid", uid)
+                        .put("nickname", request.optString("nickname")).put("archive_data", data);
+            }
+            return new JSONObject().put("code", 200).put("message", "success").put("data", data).toString();
+        }
+    }
+
+    /** The season's best scores: bearer token to the best score uploaded. */
+    private static final java.util.Map<String, Long> SEASON_SCORES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * SeasonData.uploadScore: {"t","data","package_name","nonce"} in, data Base64 of IV +
+     * AES-CBC({"score","timestamp"}) under the key the app uses. The best score is kept per
+     * bearer token; the answer gives it and the seconds from t to the season's end (the end of
+     * t's 7-day period from the epoch). Without a token the season is over (expire_in_seconds -1).
+     */
+    static String seasonScore(String body, String auth) throws Exception {
+        JSONObject request = new JSONObject(body);
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring("Bearer ".length()).trim() : "";
+        JSONObject data = new JSONObject().put("expire_in_seconds", -1);
+        if (!token.isEmpty()) {
+            byte[] payload = Base64.getDecoder().decode(request.getString("data"));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY_PLACEHOLDER_32BYTES"
+                    .getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(Arrays.copyOf(payload, 16)));
+            JSONObject score = new JSONObject(new String(cipher.doFinal(payload, 16, payload.length - 16),
+                    StandardCharsets.UTF_8));
+            long t = request.getLong("t");
+            data.put("score", SEASON_SCORES.merge(token, score.getLong("score"), Math::max));
+            data.put("expire_in_seconds", (t / 604800 + 1) * 604800 - t);
+        }
+        return new JSONObject().put("code", 200).put("message", "success").put("data", data).toString();
+    }
 
     /**
      * OssImageUploader: the picture's bytes in, with its name in X-File-Name. The stand-in keeps

@@ -42,6 +42,7 @@ import apm.init.InitCallback;
 import app.react.RctBridgeEventEmitter;
 import app.zenvolio.ReactInstanceController;
 import app.support.GameDataHelp;
+import app.support.ImageUtils;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 import diagnostics2.StartupTimer;
@@ -279,6 +280,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AccountControl.getInstance().handleActivityResult(requestCode, resultCode, data);
+        ImageUtils.handleActivityResult(this, requestCode, resultCode, data);
     }
 
     /**
@@ -327,6 +329,10 @@ public class AppActivity extends Cocos2dxActivity {
             opewaynum = pushStrategy;
             PushModel.sendThinking(this, intent, portal);
             PushUtils.handlePushIntent(this, intent);
+        }
+        String fromSource = intent.getStringExtra("s_from_source");
+        if (fromSource != null && !fromSource.isEmpty()) {
+            widget.HsWidgetUtils.setBasicProperties(fromSource);
         }
     }
 
@@ -536,6 +542,63 @@ public class AppActivity extends Cocos2dxActivity {
                 .putExtra("type", type)
                 .putExtra("param", param);
         activity.startActivity(intent);
+    }
+
+    /** The game's settings button: the settings dialog, with the game's JSON ("faq", "red"). */
+    public static void callNativeShowMoreSetting(String json) {
+        AppActivity activity = app;
+        if (activity != null) {
+            new org.cocos2dx.javascript.view.MoreSettingDialog(activity, 0, json).show();
+        }
+    }
+
+    /** {"action": a ReviewAction name, "useFakeManager": bool}: the review flow or the store page. */
+    public static void callNativeAppReview(String json) {
+        AppActivity activity = app;
+        JSONObject jo = JsonUtils.parseJsonObject(json);
+        if (activity != null && jo != null) {
+            new com.zaldetec.juggle.social.appreview.AppReviewAdapter().performAction(activity,
+                    com.zaldetec.juggle.social.appreview.ReviewAction.valueOf(jo.optString("action")),
+                    jo.optBoolean("useFakeManager"), (type, msg) -> Log.i(TAG, "review " + type + ": " + msg));
+        }
+    }
+
+    /** {"api", "apiParam"}: the account bridge; its answers come back as accountCallback. */
+    public static void callNativeAccount(String json) {
+        AccountControl.getInstance().execute(app, json);
+    }
+
+    /** The full-screen fill ad: its close hands the game fillAdMethods(fillAdParameter). */
+    public static void callNativeShowFillAd(String json) {
+        AppActivity activity = app;
+        JSONObject jo = JsonUtils.parseJsonObject(json);
+        if (activity == null || jo == null) {
+            return;
+        }
+        if (jo.has("TCNum")) {
+            VSPUtils.getInstance().getMmkv().putString("TCNum", jo.optString("TCNum"));
+        }
+        activity.startActivity(new Intent(activity, org.cocos2dx.javascript.fillad.FillAdActivity.class)
+                .putExtra("fillAdMethods", jo.optString("fillAdMethods"))
+                .putExtra("fillAdParameter", jo.optString("fillAdParameter"))
+                .putExtra("sceneId", jo.optString("sceneId")));
+    }
+
+    /** A round ended: counted, then the season's top grade, the game-end push and the widget. */
+    public static void callNativeGameEnd(String json) {
+        JSONObject jo = JsonUtils.parseJsonObject(json);
+        if (jo == null) {
+            return;
+        }
+        VSPUtils.getInstance().putInt("s_game_end_num", VSPUtils.getInstance().getInt("s_game_end_num", 0) + 1);
+        org.cocos2dx.javascript.season.SeasonData.gameEndSaveInfo(app, jo);
+        Push9Dispatcher.handleGameEndResult(jo);
+        widget.HsWidgetUtils.refreshByMainProcess(app, jo);
+    }
+
+    /** The season page's calls (signup, ending, close, playGame, contactUs). */
+    public static void callNativeSeason(String json) {
+        org.cocos2dx.javascript.season.SeasonData.handleJSInfo(app, json);
     }
 
     public boolean isNetworkAvailable() {

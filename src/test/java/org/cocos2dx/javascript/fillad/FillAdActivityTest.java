@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.blockblast.vn.R;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The filler ad opens over the game; closing it hands the game the call it was opened with. */
+/** The game opens the filler ad; closing it hands the game the call it was opened with. */
 @RunWith(RobolectricTestRunner.class)
 public class FillAdActivityTest {
 
@@ -34,14 +35,16 @@ public class FillAdActivityTest {
 
     @Test
     public void closeAnswersTheGameWithItsBridgeCall() {
-        Robolectric.buildActivity(AppActivity.class).setup();
-        Intent intent = new Intent(AppActivity.app, FillAdActivity.class)
-                .putExtra("fillAdMethods", "fillAdClosed")
-                .putExtra("fillAdParameter", "{\"scene\":2}")
-                .putExtra("sceneId", "2");
+        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity.callNativeShowFillAd("{\"fillAdMethods\":\"fillAdClosed\",\"fillAdParameter\":\"{\\\"scene\\\":2}\","
+                + "\"sceneId\":\"2\",\"TCNum\":\"TC01\"}");
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(FillAdActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("sceneId"));
         FillAdActivity fillAd = Robolectric.buildActivity(FillAdActivity.class, intent).setup().get();
         assertNotNull(fillAd.findViewById(R.id.bgImg));
-        assertNotNull(fillAd.findViewById(R.id.btnTv));
+        // The game's TC01 variant: the crushed-ads count shows.
+        assertEquals("Crush Ads:1", ((TextView) fillAd.findViewById(R.id.crushAdsNumTv)).getText().toString());
 
         fillAd.findViewById(R.id.closeAdImg).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

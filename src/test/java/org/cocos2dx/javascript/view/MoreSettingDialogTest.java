@@ -22,10 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The settings dialog over the game: the share list the game sends, and contact us. */
+/** The settings dialog the game opens: the share list the game sends, and contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingDialogTest {
 
@@ -37,8 +38,9 @@ public class MoreSettingDialogTest {
 
         JsCallJava.callNativeSettingShare(
                 "{\"socialList\":[{\"icon\":4,\"url\":\"https://share.example/tt\",\"title\":\"tt\"}]}");
-        MoreSettingDialog dialog = new MoreSettingDialog(activity, 0, "{\"faq\":\"1\",\"red\":\"1\"}");
-        dialog.show();
+        AppActivity.callNativeShowMoreSetting("{\"faq\":\"1\",\"red\":\"1\"}");
+        MoreSettingDialog dialog = (MoreSettingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         // One target: the single-row layout with its label, not the fixed buttons.
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.share_app_single).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.share_app_all).getVisibility());

@@ -1,0 +1,86 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.thinkingdata.android.TDConfig;
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
+
+import com.zaldetec.juggle.common.utils.VSPUtils;
+import com.zaldetec.juggle.datareport.core.api.GlDataManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/** The game's calls for review, game end and the widget's launch, on the running AppActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCallsTest {
+
+    private ActivityController<AppActivity> game;
+
+    @Before
+    public void startTheGame() {
+        ShadowChoreographer.setPaused(true);
+        game = Robolectric.buildActivity(AppActivity.class).setup();
+    }
+
+    /** The properties of the latest event named name, or null. */
+    private JSONObject lastEvent(String name) throws Exception {
+        JSONObject found = null;
+        ThinkingAnalyticsSDK sdk = ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(game.get(), "YOUR_THINKING_APP_ID", ""));
+        for (JSONObject event : sdk.getTrackedEvents()) {
+            if (name.equals(event.getString("#event_name"))) {
+                found = event.getJSONObject("properties");
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void reviewRunsTheInAppFlowOrOpensTheStorePage() throws Exception {
+        AppActivity.callNativeAppReview("{\"action\":\"In_Review\"}");
+        // The review service answers on the main looper, between the game view's frames.
+        for (int i = 0; i < 50 && lastEvent("s_app_review_end") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        JSONObject end = lastEvent("s_app_review_end");
+        assertEquals("in", end.getString("s_app_review_type"));
+        assertEquals("success", end.getString("s_app_review_status"));
+
+        AppActivity.callNativeAppReview("{\"action\":\"OpenStore_Review\"}");
+        Intent store = shadowOf(game.get()).getNextStartedActivity();
+        assertEquals("market://details?id=com.blockblast.vn", store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+    }
+
+    @Test
+    public void gameEndCountsRoundsAndRaisesTheWidgetGrade() {
+        AppActivity.callNativeGameEnd("{\"GameType\":\"0\",\"grade\":90,\"topGrade\":90,\"win_streak\":0}");
+        AppActivity.callNativeGameEnd("{\"GameType\":\"0\",\"grade\":40,\"topGrade\":40,\"win_streak\":3}");
+        assertEquals(2, VSPUtils.getInstance().getInt("s_game_end_num", 0));
+        assertEquals(3, AppActivity.winopewaynum);
+        // Only a higher grade replaces the widget's.
+        assertEquals(90, VSPUtils.getInstance().getMmkv().getInt("s_widget_topgrade", 0));
+    }
+
+    @Test
+    public void widgetTapSetsTheLaunchSourceOfLaterEvents() throws Exception {
+        game.newIntent(new Intent(game.get(), AppActivity.class).putExtra("s_from_source", "widget"));
+        GlDataManager.thinking.eventTracking("after_launch", null);
+        JSONObject event = lastEvent("after_launch");
+        assertNotNull(event);
+        assertEquals("widget", event.getString("s_from_source"));
+    }
+}
