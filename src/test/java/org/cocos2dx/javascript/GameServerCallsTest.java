@@ -1,0 +1,98 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import account.AccountCache;
+
+import com.zaldetec.juggle.common.utils.VSPUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import season.SeasonCheck;
+
+/** The game's calls that reach the game servers (the stand-in): cloud save, season, picture upload. */
+@RunWith(RobolectricTestRunner.class)
+public class GameServerCallsTest extends EachGroupStartBase {
+
+    /** The latest answer the game got as name('{…}') that has the given field value, or null. */
+    private static JSONObject answer(String name, String field, Object value) {
+        String prefix = "window.IPAUtils." + name + "(";
+        JSONObject found = null;
+        for (String script : Cocos2dxJavascriptJavaBridge.getEvaluatedScripts()) {
+            if (script.startsWith(prefix)) {
+                String arg = script.substring(prefix.length(), script.length() - 1);
+                try {
+                    JSONObject json = new JSONObject(arg.startsWith("'") ? arg.substring(1, arg.length() - 1) : arg);
+                    if (String.valueOf(value).equals(json.optString(field))) {
+                        found = json;
+                    }
+                } catch (Exception e) {
+                    // another call's argument
+                }
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void cloudSaveIsPushedAndPulledBack() throws Exception {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity.callNativeAccount("{\"api\":\"getInfo\",\"apiParam\":{}}");
+        waitFor(() -> answer("accountCallback", "api", "getInfo") != null);
+        assertEquals(1, answer("accountCallback", "api", "getInfo").getInt("code"));
+
+        // The token a bind left.
+        AccountCache.getInstance().setToken("hs.u1").setProviderUid("u1").setTokenStatus(1).save();
+        AppActivity.callNativeAccount("{\"api\":\"dataPushGame\",\"apiParam\":{\"game_progress\":{\"level\":7}}}");
+        waitFor(() -> answer("accountCallback", "api", "dataPushGame") != null);
+        assertEquals(1, answer("accountCallback", "api", "dataPushGame").getInt("code"));
+        AppActivity.callNativeAccount("{\"api\":\"dataPull\",\"apiParam\":{}}");
+        waitFor(() -> answer("accountCallback", "api", "dataPull") != null);
+        JSONObject pulled = answer("accountCallback", "api", "dataPull");
+        assertEquals(1, pulled.getInt("code"));
+        assertEquals(7, pulled.getJSONObject("data").getJSONObject("game_progress").getInt("level"));
+    }
+
+    @Test
+    public void seasonSignUpThenABetterGradeIsUploaded() throws Exception {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity.callNativeSeason("{\"type\":\"signup\",\"token\":\"s1\",\"expire_in_seconds\":3600}");
+        AppActivity.callNativeGameEnd("{\"GameType\":\"0\",\"grade\":50}");
+        waitFor(() -> SeasonCheck.getCache().optBoolean("s_topgrade_uploadstate", false));
+        assertEquals(true, SeasonCheck.getCache().optBoolean("s_topgrade_uploadstate", false));
+        assertEquals(50, SeasonCheck.getCache().getLong("s_topgrade"));
+    }
+
+    @Test
+    public void pickedAndCroppedPictureIsUploaded() throws Exception {
+        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        VSPUtils.getInstance().putBoolean2("showUploadImgNotice", false);
+        SdkBridge.selectImage("{}");
+        Intent pick = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        Uri picked = Uri.fromFile(photo);
+        shadowOf(game).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // The crop app gave no file: the picked picture is uploaded.
+        shadowOf(game).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> answer("callGameSelectedImageResult", "status", 0) != null);
+        assertEquals(0, answer("callGameSelectedImageResult", "status", 0).getInt("status"));
+    }
+}
