@@ -67,9 +67,10 @@ public class GameCallsTest {
 
     @Test
     public void gameEndCountsRoundsAndRaisesTheWidgetGrade() {
+        int rounds = VSPUtils.getInstance().getInt("s_game_end_num", 0);
         AppActivity.callNativeGameEnd("{\"GameType\":\"0\",\"grade\":90,\"topGrade\":90,\"win_streak\":0}");
         AppActivity.callNativeGameEnd("{\"GameType\":\"0\",\"grade\":40,\"topGrade\":40,\"win_streak\":3}");
-        assertEquals(2, VSPUtils.getInstance().getInt("s_game_end_num", 0));
+        assertEquals(rounds + 2, VSPUtils.getInstance().getInt("s_game_end_num", 0));
         assertEquals(3, AppActivity.winopewaynum);
         // Only a higher grade replaces the widget's.
         assertEquals(90, VSPUtils.getInstance().getMmkv().getInt("s_widget_topgrade", 0));
