@@ -255,7 +255,8 @@ public final class GameServerStandIn {
      * from the request: its placement id, type and the request id (a banner placement, type 3, gets
      * a web banner of that image). With -Dgameserver.adx.creative=playable the full-screen ones are
      * playables: a game page served here, with the image as end card; with =vast VAST videos
-     * (AdxVastCreative). Win and loss notices come
+     * (AdxVastCreative); with =multi multi-section templates (AdxMultiSectionCreative). A rewarded
+     * placement (type 2) gets a 2-second reward time. Win and loss notices come
      * back here (/hsa/win/…, /hsa/loss/…?price=…) and are kept for notices().
      */
     static String getAd(String body, String requestId) throws Exception {
@@ -285,6 +286,10 @@ public final class GameServerStandIn {
             creative.put("nurls", new JSONArray().put("https://ad.example/hsa/win/" + placement));
             creative.put("lurls", new JSONArray().put("https://ad.example/hsa/loss/" + placement + "?price={AUCTION_PRICE}"));
             creative.put("ext", new JSONObject().put("enable_loss_macro_rep", 1));
+            if (want.optInt("type") == 2) {
+                // a rewarded placement (AdFormat2.REWARDED_AD): its reward time, in seconds
+                creative.getJSONObject("ext").put("rewarded_mix_play", 2);
+            }
             if (want.optInt("type") != 3 && "playable".equals(System.getProperty("gameserver.adx.creative"))) {
                 // a playable (MRAID game page) with the image as its end card
                 JSONObject game = new JSONObject();
@@ -297,6 +302,7 @@ public final class GameServerStandIn {
                 endcard.put("btn_txt", "Install");
                 JSONObject playable = new JSONObject();
                 playable.put("playable_tmpl", 2);
+                playable.put("game_skip_enable", 1);
                 playable.put("game", game);
                 playable.put("endcard", endcard);
                 creative.put("material_type", 4);
@@ -304,6 +310,9 @@ public final class GameServerStandIn {
             }
             if (want.optInt("type") != 3 && "vast".equals(System.getProperty("gameserver.adx.creative"))) {
                 AdxVastCreative.apply(creative, placement);
+            }
+            if (want.optInt("type") != 3 && "multi".equals(System.getProperty("gameserver.adx.creative"))) {
+                AdxMultiSectionCreative.apply(creative, placement);
             }
             if (want.optInt("type") == 3) {
                 // a banner placement (AdFormat2.BANNER): a web banner showing the same image

@@ -370,6 +370,8 @@ public class AdxAdManager {
         if (context.isNetworkAvailable()) {
             if (insertAd != null && insertAd.isReadyFor(onlineType)) {
                 insertAd.setImpressionListener(new HsWay(listener, insertAd,onlineType));
+                // The ad shown has won over the mediation's price: the exchange hears of it.
+                insertAd.notifyComparePriceResult(true, ecpm, "max");
                 insertAd.showAd(ecpm,onlineType);
 
                 PushTimeCalculator.reportShow(true, "1133", "s_ad_type_insert",parseGameWayNum(insertJson), onlineType);
@@ -408,6 +410,7 @@ public class AdxAdManager {
         if (context.isNetworkAvailable()) {
             if (rewardAd != null && rewardAd.isReadyFor(onlineType)) {
                 rewardAd.setImpressionListener(new CjWay(listener, rewardAd,onlineType));
+                rewardAd.notifyComparePriceResult(true, ecpm, "max");
                 rewardAd.showAd(ecpm,onlineType);
 
                 PushTimeCalculator.reportShow(true, "1134", "s_ad_type_rewarded",parseGameWayNum(rewardJson), onlineType);
@@ -492,9 +495,9 @@ public class AdxAdManager {
             listener.onAdRevenue(adInfo);
 
             // Revenue is reported with the unit id and scene of the shown ad object, not with
-            // adInfo's unit id or insertJson.
+            // adInfo's unit id or insertJson, and as priced by the exchange's bid.
             PushTimeCalculator.reportRevenue(ad.getUnitId(), "s_ad_type_insert", ad.getScene(),
-                    adInfo.getCreativeId(), adInfo.getPrice());
+                    adInfo.getCreativeId(), adInfo.getRevenue());
         }
 
         @Override
@@ -561,7 +564,7 @@ public class AdxAdManager {
             listener.onAdRevenue(adInfo);
 
             PushTimeCalculator.reportRevenue(ad.getUnitId(), "s_ad_type_rewarded", ad.getScene(),
-                    adInfo.getCreativeId(), adInfo.getPrice());
+                    adInfo.getCreativeId(), adInfo.getRevenue());
         }
 
         @Override
@@ -626,8 +629,8 @@ public class AdxAdManager {
     }
 
     /**
-     * Returns "" when the key is missing or the text is not valid JSON. Only JSONException is
-     * caught here. For example, {"game_wayNum":"3"} gives "3".
+     * Returns "" when the key is missing or the text is not valid JSON (null among it). For
+     * example, {"game_wayNum":"3"} gives "3".
      */
     private String parseGameWayNum(String json){
         String gameWayNum = "";
@@ -637,7 +640,7 @@ public class AdxAdManager {
             if (object.has("game_wayNum")) {
                 gameWayNum = object.getString("game_wayNum");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             ExceptionReporter.reportException(
                     e,
                     "org/cocos2dx/javascript/cross/HSAdxAdController",

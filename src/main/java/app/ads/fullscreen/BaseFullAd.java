@@ -138,7 +138,7 @@ public abstract class BaseFullAd extends BaseHellaAdClick {
 
     /**
      * Needs adData set. For the four type the value comes from the playable data and stays empty
-     * without it; otherwise "1" with no lurls, "2" with them.
+     * without it; otherwise "1" with no image, "2" with one.
      */
     protected String getEndCardType() {
         String endCardType = "";
@@ -150,7 +150,7 @@ public abstract class BaseFullAd extends BaseHellaAdClick {
                 Logger2.d(TAG, "getEndCardType endCardType =" + endCardType);
             }
         } else {
-            endCardType = TextUtils.isEmpty(adData.getImageUrlCopy()) ? "1" : "2";
+            endCardType = TextUtils.isEmpty(adData.getImageUrl()) ? "1" : "2";
         }
 
         return endCardType;

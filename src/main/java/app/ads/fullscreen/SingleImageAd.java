@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger2;
+import ad.model.AdFormat2;
 import ad.omid.AdEvents2;
 import ad.omid.AdSessionFactory;
 import ad.omid.AdSessionHandle;
@@ -51,7 +52,7 @@ public class SingleImageAd extends BaseFullAd {
      */
     private void addImage(final FrameLayout frameLayout, final Context context) {
         try {
-            String imageUrl = adData.getImageUrlCopy();
+            String imageUrl = adData.getImageUrl();
             Logger2.d(TAG, "imageUrl = " + imageUrl);
             final ImageView imageView = new ImageView(context);
             ImageLoader.getInstance().loadImage(context, imageUrl, new ImageLoader.SizedBitmapCallback() {
@@ -309,6 +310,10 @@ public class SingleImageAd extends BaseFullAd {
 
     @Override
     public void preload() {
+        // The close shows once the reward time has passed: a rewarded ad has earned its reward.
+        if (AdFormat2.REWARDED_AD == getDataSource()) {
+            onAdClosed();
+        }
         AdCloseEvent.recordCloseIconDuration();
         // closeIcon is dereferenced here, so buildView must have run first.
         closeIcon.setVisibility(View.VISIBLE);

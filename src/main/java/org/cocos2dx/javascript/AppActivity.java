@@ -248,6 +248,10 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             });
         }
+        if (AdxBannerHelper.isAdxInitialized()) {
+            // The ADX banner shows from here for the groups that its helper checks.
+            AdxBannerHelper.showAdxBanner(this, null, null);
+        }
         MaxAndPangleManager.initPangleChannel(this, config);
         TordeRioAndMaxManager.init(this, config, null);
     }

@@ -528,11 +528,12 @@ public class FullScreenActivity extends FragmentActivity {
     }
 
     /**
-     * Returns 0 without ad data, which sends setupCloseCountDown to the no-timer branch.
+     * The skip time of an interstitial, the reward time of a rewarded ad. Returns 0 without ad
+     * data, which sends setupCloseCountDown to the no-timer branch.
      */
     protected long getCloseDelay() {
         if (adData != null) {
-            return adData.getPlaySkipDuration();
+            return adData.getDisplayDuration(0);
         }
         return 0;
     }

@@ -1023,7 +1023,6 @@ public class AdData extends ExtrasContainer implements AdInfo {
     }
 
     // ---- Set by the loader after parsing, and the hs.ads.core.AdInfo members. ----
-    private String placementId;
     private String sessionId;
     private String extraInfo;
     private String label;
@@ -1033,11 +1032,11 @@ public class AdData extends ExtrasContainer implements AdInfo {
     private double mixPrice;
 
     public void setPlacementId(String placementId) {
-        this.placementId = placementId;
+        this.adUnitId = placementId;
     }
 
     public String getPlacementId() {
-        return placementId;
+        return adUnitId;
     }
 
     public void setSessionId(String sessionId) {
