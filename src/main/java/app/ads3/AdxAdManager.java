@@ -371,7 +371,7 @@ public class AdxAdManager {
             if (insertAd != null && insertAd.isReadyFor(onlineType)) {
                 insertAd.setImpressionListener(new HsWay(listener, insertAd,onlineType));
                 // The ad shown has won over the mediation's price: the exchange hears of it.
-                insertAd.notifyComparePriceResult(true, ecpm, "max");
+                insertAd.notifyComparePriceResult(true, ecpm, "adx");
                 insertAd.showAd(ecpm,onlineType);
 
                 PushTimeCalculator.reportShow(true, "1133", "s_ad_type_insert",parseGameWayNum(insertJson), onlineType);
@@ -410,7 +410,7 @@ public class AdxAdManager {
         if (context.isNetworkAvailable()) {
             if (rewardAd != null && rewardAd.isReadyFor(onlineType)) {
                 rewardAd.setImpressionListener(new CjWay(listener, rewardAd,onlineType));
-                rewardAd.notifyComparePriceResult(true, ecpm, "max");
+                rewardAd.notifyComparePriceResult(true, ecpm, "adx");
                 rewardAd.showAd(ecpm,onlineType);
 
                 PushTimeCalculator.reportShow(true, "1134", "s_ad_type_rewarded",parseGameWayNum(rewardJson), onlineType);
