@@ -664,9 +664,15 @@ public final class GameServerStandIn {
      * With -Dgameserver.each.adx=group:unit1,… the "extra" text (read by BusinessHelper
      * .parseAdInfoExtra) carries the ADX test block: the user's ADX group (e.g.
      * is_rv_extra_bx321372other), cross-only on, and ADX ("adx_max") with those interstitial units.
+     * -Dgameserver.each.abConfig=<JSON> is the "ab_config" that a config_v1 group reads (its
+     * loaders and units per ad type).
      */
     static void eachAdInfo(JSONObject adInfo) throws Exception {
         adInfo.put("ad_platform", System.getProperty("gameserver.each.platform", "1"));
+        String abConfig = System.getProperty("gameserver.each.abConfig");
+        if (abConfig != null && !abConfig.isEmpty()) {
+            adInfo.put("ab_config", new JSONObject(abConfig));
+        }
         String adx = System.getProperty("gameserver.each.adx");
         if (adx != null && !adx.isEmpty()) {
             int colon = adx.indexOf(':');

@@ -194,7 +194,11 @@ public abstract class AdSdkFacade {
             AdMediationContext.getInstance().showInterstitialByScene(from, currentActivity, listener);
         }
 
+        /** The direct channels bid against MAX's loaded ad first; MAX shows unless one wins. */
         public static void showAllInterstitial(String placementKey, Activity currentActivity, ShowListener listener) {
+            if (ad.direct.InterstitialBidShow.showWinner(placementKey, currentActivity, listener)) {
+                return;
+            }
             AdMediationContext.getInstance().showAllInterstitial(placementKey, currentActivity, listener);
         }
     }

@@ -406,16 +406,22 @@ public class AppActivity extends Cocos2dxActivity {
     /** An interstitial is on screen: its close report measures the show from here. */
     public static void onSimpleShowInterstitialSuccess(WAdConfig config) {
         showInterstitialTime = System.currentTimeMillis();
+        evalAdStage("interAd", "adImpression", null);
     }
 
     /** A rewarded ad is on screen: its close report measures the show from here. */
     public static void onSimpleShowRewardSuccess(WAdConfig config) {
         showRewardVideoTime = System.currentTimeMillis();
+        evalAdStage("rewardAd", "adImpression", null);
     }
 
-    /** The interstitial could not be shown, so no show time is kept for its close report. */
+    /**
+     * The interstitial could not be shown, so no show time is kept for its close report; the game
+     * gets the ADX show error answer (result "-1").
+     */
     public static void onSimpleShowInterstitialError() {
         showInterstitialTime = 0;
+        evalAdStage("interAd", "adShowError", "-1");
     }
 
     /** The rewarded ad could not be shown: the game is told the reward failed. */
@@ -430,23 +436,24 @@ public class AppActivity extends Cocos2dxActivity {
      * show carries.
      */
     public static void onSimpleShowInterstitialClose(AdInfo adInfo) {
-        evalAdClosed("interAd", false);
+        evalAdStage("interAd", "adClosed", "0");
     }
 
     /** A rewarded ad of the decision plan closed; result "1" when the user is rewarded, as for ADX. */
     public static void onSimpleShowRewardClose(AdInfo adInfo, boolean rewarded) {
-        evalAdClosed("rewardAd", rewarded);
+        evalAdStage("rewardAd", "adClosed", rewarded ? "1" : "0");
     }
 
-    private static void evalAdClosed(String adType, boolean result) {
+    /** The ADX show answer (adxAdCallback) of one stage; result is left out when null. */
+    private static void evalAdStage(String adType, String stage, String result) {
         try {
             evalString("adxAdCallback", new JSONObject()
-                    .put("result", result ? "1" : "0")
+                    .putOpt("result", result)
                     .put("adType", adType)
-                    .put("stage", "adClosed")
+                    .put("stage", stage)
                     .toString());
         } catch (JSONException e) {
-            Log.e(TAG, "adClosed " + adType, e);
+            Log.e(TAG, stage + " " + adType, e);
         }
     }
 
@@ -469,6 +476,86 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void onAdLoadFail(String errorCode, String errorMsg) {
         Log.w(TAG, "ad load failed " + errorCode + " " + errorMsg);
+    }
+
+    /**
+     * The game shows an interstitial at a scene: an "each" user's through the group's ad logic
+     * (AbEachController → MaxLogic → its insert loader), any other user's through the facade. The
+     * show's callbacks answer the game.
+     */
+    public static void callNativeShowInterstitial(String scene) {
+        AppActivity activity = app;
+        if (activity == null) {
+            return;
+        }
+        app.ads.interstitial.ShowListener answer = new app.ads.interstitial.ShowListener() {
+            @Override
+            public void onAdShown(WAdConfig config) {
+                onSimpleShowInterstitialSuccess(config);
+            }
+
+            @Override
+            public void onAdShowFailed(WAdConfig config, String errorMsg) {
+                onSimpleShowInterstitialError();
+            }
+
+            @Override
+            public void onAdClicked(WAdConfig config) {
+                onSimpleShowInterstitialClick(null);
+            }
+
+            @Override
+            public void onAdClosed(WAdConfig config) {
+                onSimpleShowInterstitialClose(null);
+            }
+        };
+        if ("each".equals(abtest)) {
+            AbEachController.getInstance().onAdEvent(scene, answer);
+        } else {
+            AdSdkFacade.InterstitialAds.showAllInterstitial(scene, activity, answer);
+        }
+    }
+
+    /**
+     * The game shows a rewarded ad at a scene, routed as the interstitial is. The MAX rewarded
+     * units call onAdClose on a click and onAdRevenue on the hide, with whether the user was
+     * rewarded.
+     */
+    public static void callNativeShowReward(String scene) {
+        AppActivity activity = app;
+        if (activity == null) {
+            return;
+        }
+        app.reward2.AdEventCallback answer = new app.reward2.AdEventCallback() {
+            @Override
+            public void onAdStart(WAdConfig info) {
+            }
+
+            @Override
+            public void onAdShown(WAdConfig info) {
+                onSimpleShowRewardSuccess(info);
+            }
+
+            @Override
+            public void onAdError(WAdConfig info, String errorMsg) {
+                onSimpleShowRewardError();
+            }
+
+            @Override
+            public void onAdRevenue(WAdConfig info, Boolean isVideoCompleted) {
+                onSimpleShowRewardClose(null, Boolean.TRUE.equals(isVideoCompleted));
+            }
+
+            @Override
+            public void onAdClose(WAdConfig info) {
+                onSimpleShowRewardClick(null);
+            }
+        };
+        if ("each".equals(abtest)) {
+            AbEachController.getInstance().reportError(scene, scene, answer);
+        } else {
+            AdSdkFacade.RewardAds.showRewardedScene(scene, activity, answer);
+        }
     }
 
     /**
