@@ -403,13 +403,13 @@ public class AppActivity extends Cocos2dxActivity {
         }
     }
 
-    /** An interstitial is on screen: its close report measures the show from here. */
+    /** An interstitial is on screen: the game hears it, and its close report measures the show from here. */
     public static void onSimpleShowInterstitialSuccess(WAdConfig config) {
         showInterstitialTime = System.currentTimeMillis();
         evalAdStage("interAd", "adImpression", null);
     }
 
-    /** A rewarded ad is on screen: its close report measures the show from here. */
+    /** A rewarded ad is on screen: the game hears it, and its close report measures the show from here. */
     public static void onSimpleShowRewardSuccess(WAdConfig config) {
         showRewardVideoTime = System.currentTimeMillis();
         evalAdStage("rewardAd", "adImpression", null);
@@ -431,15 +431,15 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * An interstitial of the decision plan closed: the game gets it as the ADX close answer
-     * (adxAdCallback, stage adClosed), without the request params that only a game-started
-     * show carries.
+     * An interstitial closed (a MAX show or the decision plan's): the game gets it as the ADX close
+     * answer (adxAdCallback, stage adClosed), without the request params that only a game-started
+     * ADX show carries.
      */
     public static void onSimpleShowInterstitialClose(AdInfo adInfo) {
         evalAdStage("interAd", "adClosed", "0");
     }
 
-    /** A rewarded ad of the decision plan closed; result "1" when the user is rewarded, as for ADX. */
+    /** A rewarded ad (MAX or the decision plan's) closed; result "1" when the user is rewarded, as for ADX. */
     public static void onSimpleShowRewardClose(AdInfo adInfo, boolean rewarded) {
         evalAdStage("rewardAd", "adClosed", rewarded ? "1" : "0");
     }
@@ -479,9 +479,9 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * The game shows an interstitial at a scene: an "each" user's through the group's ad logic
-     * (AbEachController → MaxLogic → its insert loader), any other user's through the facade. The
-     * show's callbacks answer the game.
+     * The game shows an interstitial at a scene: an "each" user's on MAX through the group's ad
+     * logic (AbEachController → MaxLogic → its insert loader), any other user's (an "each" user on
+     * AdMob too) through the facade. The show's callbacks answer the game.
      */
     public static void callNativeShowInterstitial(String scene) {
         AppActivity activity = app;
@@ -509,7 +509,7 @@ public class AppActivity extends Cocos2dxActivity {
                 onSimpleShowInterstitialClose(null);
             }
         };
-        if ("each".equals(abtest)) {
+        if (isEachOnMax()) {
             AbEachController.getInstance().onAdEvent(scene, answer);
         } else {
             AdSdkFacade.InterstitialAds.showAllInterstitial(scene, activity, answer);
@@ -551,11 +551,15 @@ public class AppActivity extends Cocos2dxActivity {
                 onSimpleShowRewardClick(null);
             }
         };
-        if ("each".equals(abtest)) {
+        if (isEachOnMax()) {
             AbEachController.getInstance().reportError(scene, scene, answer);
         } else {
             AdSdkFacade.RewardAds.showRewardedScene(scene, activity, answer);
         }
+    }
+
+    private static boolean isEachOnMax() {
+        return "each".equals(abtest) && !"admob".equals(ad.mediation.AdMediationContext.getInstance().platformType);
     }
 
     /**

@@ -19,13 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The game's show calls on the running AppActivity of an "each" user whose groups pick MAX
- * loaders (fs101011 for interstitials, config_v1 for rewarded ads), and the answers it hears.
+ * The game's show calls on the running AppActivity of an "each" user whose groups give MAX
+ * loaders (fs101011 for interstitials, config_v1 with loader rvl_1001 for rewarded ads), and the
+ * answers that the game hears.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EachGroupGameShowTest extends EachGroupStartBase {
 
     private final List<String> loads = new CopyOnWriteArrayList<>();
+
+    /** Scripts before this index came before the latest show call (the bridge keeps them all). */
+    private int from;
 
     @Override
     protected void settings() {
@@ -39,64 +43,46 @@ public class EachGroupGameShowTest extends EachGroupStartBase {
         System.clearProperty("gameserver.each.abConfig");
     }
 
-    /** Scripts before this index came before the game's show call (the bridge keeps them all). */
-    private int from;
-
-    private boolean heard(String part) {
+    private boolean heard(String script) {
         List<String> scripts = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts();
-        return scripts.subList(from, scripts.size()).stream().anyMatch(s -> s.contains(part));
+        return scripts.subList(from, scripts.size()).contains("window.IPAUtils." + script);
     }
 
-    private AppActivity start() throws Exception {
+    @Test
+    public void theGamesShowsAreAnsweredWithAnErrorOrShownAndClosed() throws Exception {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         waitFor(() -> !AppActivity.countryCode.isEmpty());
-        from = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts().size();
-        return activity;
-    }
 
-    @Test
-    public void theGamesInterstitialShowsTheLoadedAdAndHearsShownAndClosed() throws Exception {
-        AppActivity activity = start();
+        // nothing loaded yet: the rewarded show fails, the interstitial one too
+        from = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts().size();
+        AppActivity.callNativeShowReward("revive");
+        AppActivity.callNativeShowInterstitial("level_end");
+        String interError = "adxAdCallback('{\"result\":\"-1\",\"adType\":\"interAd\",\"stage\":\"adShowError\"}')";
+        waitFor(() -> heard(interError));
+        assertTrue(heard("rewardCallback('rewardFail')"));
+
         AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
-            @Override public void onLoadSuccess(WAdConfig c) { loads.add("loaded " + c.adUnitId); }
+            @Override public void onLoadSuccess(WAdConfig c) { loads.add("inter"); }
             @Override public void onLoadFailed(String unit, String msg) { loads.add("failed " + msg); }
         });
-        waitFor(() -> !loads.isEmpty());
-        from = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts().size();
-
-        AppActivity.callNativeShowInterstitial("level_end");
-        waitFor(() -> heard("adClosed"));
-        assertTrue(heard("{\"adType\":\"interAd\",\"stage\":\"adImpression\"}"));
-        assertTrue(heard("\"adType\":\"interAd\",\"stage\":\"adClosed\""));
-        activity.finish();
-    }
-
-    @Test
-    public void theGamesRewardedShowRewardsAndAnswersResultOne() throws Exception {
-        AppActivity activity = start();
         AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
-            @Override public void onAdLoaded(WAdConfig c) { loads.add("loaded"); }
+            @Override public void onAdLoaded(WAdConfig c) { loads.add("reward"); }
             @Override public void onAdFailed(String code, String msg) { loads.add("failed " + msg); }
         });
-        waitFor(() -> !loads.isEmpty());
+        waitFor(() -> loads.contains("inter") && loads.contains("reward"));
+
         from = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts().size();
-
-        AppActivity.callNativeShowReward("revive");
-        waitFor(() -> heard("adClosed"));
-        assertTrue(heard("\"adType\":\"rewardAd\",\"stage\":\"adImpression\""));
-        assertTrue(heard("{\"result\":\"1\",\"adType\":\"rewardAd\",\"stage\":\"adClosed\"}"));
-        activity.finish();
-    }
-
-    @Test
-    public void aShowWithNothingLoadedAnswersTheError() throws Exception {
-        AppActivity activity = start();
-
-        AppActivity.callNativeShowReward("revive");
         AppActivity.callNativeShowInterstitial("level_end");
-        waitFor(() -> heard("rewardFail") && heard("adShowError"));
-        assertTrue(heard("rewardCallback('rewardFail')"));
-        assertTrue(heard("{\"result\":\"-1\",\"adType\":\"interAd\",\"stage\":\"adShowError\"}"));
+        String interClosed = "adxAdCallback('{\"result\":\"0\",\"adType\":\"interAd\",\"stage\":\"adClosed\"}')";
+        waitFor(() -> heard(interClosed));
+        assertTrue(heard("adxAdCallback('{\"adType\":\"interAd\",\"stage\":\"adImpression\"}')"));
+
+        // the user is rewarded: result "1" at the close
+        from = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts().size();
+        AppActivity.callNativeShowReward("revive");
+        String rewarded = "adxAdCallback('{\"result\":\"1\",\"adType\":\"rewardAd\",\"stage\":\"adClosed\"}')";
+        waitFor(() -> heard(rewarded));
+        assertTrue(heard("adxAdCallback('{\"adType\":\"rewardAd\",\"stage\":\"adImpression\"}')"));
         activity.finish();
     }
 }
