@@ -663,7 +663,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (isEachOnMax()) {
             AbEachController.getInstance().reportError(scene, scene, answer);
         } else {
-            AdSdkFacade.RewardAds.showRewardedScene(scene, activity, answer);
+            AdSdkFacade.RewardAds.showRewardedAll(scene, activity, answer);
         }
     }
 
