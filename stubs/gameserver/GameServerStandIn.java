@@ -509,17 +509,24 @@ public final class GameServerStandIn {
         return CustomBase64Codec.encodeJson(new JSONObject().put("status", 1).put("data", data.toString()));
     }
 
+    /** The session-control requests counted so far, by user and cold start. */
+    private static final java.util.Map<String, Integer> SESSION_LOADS = new java.util.concurrent.ConcurrentHashMap<>();
+
     /**
      * AlgorithmAdSessionCutManager: KEY_VALUE params in, codec'd {"status":1,"data":"…"} out, data
-     * a JSON string. The session is held (control 1) once the ads shown this cold start
-     * (UserInfo.cold_start_ad_num) reach -Dgameserver.sessionAds (default 10); the mediation
-     * sent is echoed.
+     * a JSON string. The session is held (control 1) once the user's loads this cold start (the
+     * session-control requests before this one with the same ActUserInfo.distinctId and
+     * UserInfo.cold_start_num) reach -Dgameserver.sessionAds (default 10); the mediation sent is
+     * echoed.
      */
     static String sessionControl(String body) throws Exception {
         JSONObject request = new JSONObject(CustomBase64Codec.decodeString(params(body)));
         JSONObject context = request.optJSONObject("UserContext");
         JSONObject user = request.optJSONObject("UserInfo");
-        int shown = user == null ? 0 : user.optInt("cold_start_ad_num");
+        JSONObject actUser = request.optJSONObject("ActUserInfo");
+        String session = (actUser == null ? "" : actUser.optString("distinctId")) + "#"
+                + (user == null ? 0 : user.optInt("cold_start_num"));
+        int shown = SESSION_LOADS.merge(session, 1, Integer::sum) - 1;
         int limit = Integer.parseInt(System.getProperty("gameserver.sessionAds", "10"));
         JSONObject data = new JSONObject();
         data.put("control", shown >= limit ? 1 : 0);
