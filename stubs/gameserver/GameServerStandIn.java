@@ -526,11 +526,11 @@ public final class GameServerStandIn {
         JSONObject actUser = request.optJSONObject("ActUserInfo");
         String session = (actUser == null ? "" : actUser.optString("distinctId")) + "#"
                 + (user == null ? 0 : user.optInt("cold_start_num"));
-        int shown = SESSION_LOADS.merge(session, 1, Integer::sum) - 1;
+        int loads = SESSION_LOADS.merge(session, 1, Integer::sum) - 1;
         int limit = Integer.parseInt(System.getProperty("gameserver.sessionAds", "10"));
         JSONObject data = new JSONObject();
-        data.put("control", shown >= limit ? 1 : 0);
-        data.put("ad_num", shown);
+        data.put("control", loads >= limit ? 1 : 0);
+        data.put("ad_num", loads);
         data.put("limit", limit);
         data.put("mediation", request.optString("mediation"));
         data.put("req_id", context == null ? "" : context.optString("reqId"));
