@@ -3,7 +3,8 @@
  * creative (material_type 8, an "adx_tmpl" template) its get_ad call answers with under
  * -Dgameserver.adx.creative=multi. Section one is the stand-in's game page (/hsa/<placement>.html)
  * with a 2-second skip or reward time; the end section is an icon, title and CTA end card whose
- * button is the "cta_pulse" Lottie animation.
+ * button is the "cta_pulse" Lottie animation. Under =multi2 the same sections come as the
+ * unified template (material_type 7, "uni_tmpl"), the end card carrying its own Lottie CTA.
  */
 package gameserver;
 
@@ -17,7 +18,7 @@ public final class AdxMultiSectionCreative {
     private AdxMultiSectionCreative() {
     }
 
-    static void apply(JSONObject creative, String placement) throws Exception {
+    static void apply(JSONObject creative, String placement, boolean unified) throws Exception {
         JSONObject game = new JSONObject().put("type", 2)
                 .put("playable", new JSONObject().put("type", 1).put("url", HOST + placement + ".html"));
         JSONObject endCard = new JSONObject().put("type", 4).put("endcard", new JSONObject().put("type", 1)
@@ -32,6 +33,12 @@ public final class AdxMultiSectionCreative {
                 .put("background_color", "#2E7D32");
         JSONObject config = new JSONObject().put("ec", new JSONObject().put("variant", "cta_pulse").put("cta", cta))
                 .put("playable", new JSONObject().put("is_mute", 1));
+        if (unified) {
+            endCard.getJSONObject("endcard").put("variant", "cta_pulse").put("cta", cta);
+            creative.put("material_type", 7);
+            creative.put("uni_tmpl", new JSONObject().put("is_playable", 1).put("is_mute", 1).put("sections", sections));
+            return;
+        }
         creative.put("material_type", 8);
         creative.put("adx_tmpl", new JSONObject().put("is_playable", 1).put("mat_tmpl_cfg", config)
                 .put("sections", sections));

@@ -284,7 +284,8 @@ public final class GameServerStandIn {
      * from the request: its placement id, type and the request id (a banner placement, type 3, gets
      * a web banner of that image). With -Dgameserver.adx.creative=playable the full-screen ones are
      * playables: a game page served here, with the image as end card; with =vast VAST videos
-     * (AdxVastCreative); with =multi multi-section templates (AdxMultiSectionCreative). A rewarded
+     * (AdxVastCreative); with =multi multi-section templates (AdxMultiSectionCreative), =multi2 the
+     * same as a unified template. A rewarded
      * placement (type 2) gets a 2-second reward time. Win and loss notices come
      * back here (/hsa/win/…, /hsa/loss/…?price=…) and are kept for notices().
      */
@@ -340,8 +341,9 @@ public final class GameServerStandIn {
             if (want.optInt("type") != 3 && "vast".equals(System.getProperty("gameserver.adx.creative"))) {
                 AdxVastCreative.apply(creative, placement);
             }
-            if (want.optInt("type") != 3 && "multi".equals(System.getProperty("gameserver.adx.creative"))) {
-                AdxMultiSectionCreative.apply(creative, placement);
+            String kind = System.getProperty("gameserver.adx.creative");
+            if (want.optInt("type") != 3 && ("multi".equals(kind) || "multi2".equals(kind))) {
+                AdxMultiSectionCreative.apply(creative, placement, "multi2".equals(kind));
             }
             if (want.optInt("type") == 3) {
                 // a banner placement (AdFormat2.BANNER): a web banner showing the same image
