@@ -750,11 +750,17 @@ public class AppActivity extends Cocos2dxActivity {
     public static void callNativeAppReview(String json) {
         AppActivity activity = app;
         JSONObject jo = JsonUtils.parseJsonObject(json);
-        if (activity != null && jo != null) {
-            new com.zaldetec.juggle.social.appreview.AppReviewAdapter().performAction(activity,
-                    com.zaldetec.juggle.social.appreview.ReviewAction.valueOf(jo.optString("action")),
-                    jo.optBoolean("useFakeManager"), (type, msg) -> Log.i(TAG, "review " + type + ": " + msg));
+        if (activity == null || jo == null) {
+            return;
         }
+        com.zaldetec.juggle.social.appreview.ReviewAction action;
+        try {
+            action = com.zaldetec.juggle.social.appreview.ReviewAction.valueOf(jo.optString("action"));
+        } catch (IllegalArgumentException unknownAction) {
+            return;
+        }
+        new com.zaldetec.juggle.social.appreview.AppReviewAdapter().performAction(activity, action,
+                jo.optBoolean("useFakeManager"), (type, msg) -> Log.i(TAG, "review " + type + ": " + msg));
     }
 
     /** {"api", "apiParam"}: the account bridge; its answers come back as accountCallback. */
@@ -778,7 +784,7 @@ public class AppActivity extends Cocos2dxActivity {
                 .putExtra("sceneId", jo.optString("sceneId")));
     }
 
-    /** A round ended: counted, then the season's top grade, the game-end push and the widget. */
+    /** A round ended: counted, then the season's top grade, the game-end push of both plans (9, 9a) and the widget. */
     public static void callNativeGameEnd(String json) {
         JSONObject jo = JsonUtils.parseJsonObject(json);
         if (jo == null) {
@@ -787,12 +793,19 @@ public class AppActivity extends Cocos2dxActivity {
         VSPUtils.getInstance().putInt("s_game_end_num", VSPUtils.getInstance().getInt("s_game_end_num", 0) + 1);
         org.cocos2dx.javascript.season.SeasonData.gameEndSaveInfo(app, jo);
         Push9Dispatcher.handleGameEndResult(jo);
+        Push9a.winPush(jo);
         widget.HsWidgetUtils.refreshByMainProcess(app, jo);
     }
 
-    /** The season page's calls (signup, ending, close, playGame, contactUs). */
+    /**
+     * The season page's calls (signup, ending, close, playGame, contactUs). "close" and "playGame"
+     * finish the season page they are handed; from the game there is no such page to finish.
+     */
     public static void callNativeSeason(String json) {
-        org.cocos2dx.javascript.season.SeasonData.handleJSInfo(app, json);
+        JSONObject jo = JsonUtils.parseJsonObject(json);
+        String type = jo == null ? "" : jo.optString("type");
+        boolean endsPage = "close".equals(type) || "playGame".equals(type);
+        org.cocos2dx.javascript.season.SeasonData.handleJSInfo(endsPage ? null : app, json);
     }
 
     public boolean isNetworkAvailable() {

@@ -1,7 +1,9 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-/** The game's calls for review, game end and the widget's launch, on the running AppActivity. */
+/** The game's calls for review, season, game end and the widget's launch, on the running AppActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
 
@@ -63,6 +65,23 @@ public class GameCallsTest {
         Intent store = shadowOf(game.get()).getNextStartedActivity();
         assertEquals("market://details?id=com.blockblast.vn", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
+    }
+
+    @Test
+    public void reviewActionsTheGameCannotNameDoNothing() {
+        AppActivity.callNativeAppReview("{\"action\":\"Write_Review\"}");
+        AppActivity.callNativeAppReview("{}");
+        assertNull(shadowOf(game.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void seasonCloseLeavesTheGameRunningAndContactUsOpensFeedback() {
+        AppActivity.callNativeSeason("{\"type\":\"close\"}");
+        AppActivity.callNativeSeason("{\"type\":\"playGame\"}");
+        assertFalse(game.get().isFinishing());
+        AppActivity.callNativeSeason("{\"type\":\"contactUs\"}");
+        assertEquals(JfeedbackActivity.class.getName(),
+                shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,13 +1,20 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import account.AccountCache;
+
+import cn.thinkingdata.android.TDConfig;
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
+
+import com.zaldetec.juggle.common.utils.PrefsManager;
 
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
@@ -20,10 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import season.SeasonCheck;
 
-/** The game's calls that reach the game servers (the stand-in): cloud save, season, picture upload. */
+/** The game's calls that reach the game servers (the stand-in): cloud save, season, game-end push, picture upload. */
 @RunWith(RobolectricTestRunner.class)
 public class GameServerCallsTest extends EachGroupStartBase {
 
@@ -74,6 +82,31 @@ public class GameServerCallsTest extends EachGroupStartBase {
         waitFor(() -> SeasonCheck.getCache().optBoolean("s_topgrade_uploadstate", false));
         assertEquals(true, SeasonCheck.getCache().optBoolean("s_topgrade_uploadstate", false));
         assertEquals(50, SeasonCheck.getCache().getLong("s_topgrade"));
+    }
+
+    @Test
+    public void winStreakPlanUserGetsAGameEndPushTask() throws Exception {
+        // A user who holds the 9a win-streak plan ls013, with notifications allowed.
+        PrefsManager.getInstance().getMmkv().putString("key_opewaynum_9a", "ls013");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity.pushToken = "fcm-token-9a";
+        AppActivity.callNativeGameEnd("{\"GameType\":\"0\",\"grade\":30,\"win_streak\":2}");
+        // The push server kept the task: its answer is tracked as the plan's first stage.
+        waitFor(() -> pushAccepted("ls013"));
+        assertTrue(pushAccepted("ls013"));
+    }
+
+    private static boolean pushAccepted(String plan) {
+        for (JSONObject event : ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(RuntimeEnvironment.getApplication(),
+                "YOUR_THINKING_APP_ID", "")).getTrackedEvents()) {
+            JSONObject properties = event.optJSONObject("properties");
+            if ("s_push_azfw".equals(event.optString("#event_name")) && properties != null
+                    && "1".equals(properties.optString("s_stage")) && plan.equals(properties.optString("push_strategy"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
