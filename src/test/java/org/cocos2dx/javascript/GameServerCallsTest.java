@@ -1,17 +1,21 @@
 package org.cocos2dx.javascript;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import account.AccountCache;
 
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -94,5 +98,31 @@ public class GameServerCallsTest extends EachGroupStartBase {
         shadowOf(game).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor(() -> answer("callGameSelectedImageResult", "status", 0) != null);
         assertEquals(0, answer("callGameSelectedImageResult", "status", 0).getInt("status"));
+    }
+
+    @Test
+    public void theCropAppsPictureIsUploaded() throws Exception {
+        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        VSPUtils.getInstance().putBoolean2("showUploadImgNotice", false);
+        SdkBridge.selectImage("{}");
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+
+        // The crop app reads the picture and writes its crop through the URIs it is handed.
+        Intent crop = shadowOf(game).getNextStartedActivityForResult().intent;
+        byte[] picture;
+        try (InputStream in = game.getContentResolver().openInputStream(crop.getData())) {
+            picture = in.readAllBytes();
+        }
+        try (OutputStream out = game.getContentResolver().openOutputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[] {picture[2], picture[1]});
+        }
+        shadowOf(game).receiveResult(crop, Activity.RESULT_OK, null);
+        // (an earlier test's upload may have answered too)
+        waitFor(() -> String.valueOf(answer("callGameSelectedImageResult", "status", 0)).contains("crop_"));
+        File uploaded = new File(answer("callGameSelectedImageResult", "status", 0).getString("path"));
+        assertArrayEquals(new byte[] {3, 2}, Files.readAllBytes(uploaded.toPath()));
     }
 }
