@@ -178,6 +178,9 @@ public final class GameServerStandIn {
                 case "/user/bind/account":
                     answer = submitMail(body, exchange.getRequestHeaders());
                     break;
+                case "/user/oauth/code":
+                    answer = oauthCode(body, exchange.getRequestHeaders());
+                    break;
                 case "/activity/deadline":
                     answer = activityDeadline(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders());
                     break;
@@ -861,6 +864,25 @@ public final class GameServerStandIn {
         }
         JSONObject data = new JSONObject().put("account", account).put("source_id", request.optInt("source_id"));
         return new JSONObject().put("code", 200).put("message", "ok").put("data", data).toString();
+    }
+
+    /** The marketing tokens given, by sign-in code. */
+    private static final java.util.Map<String, String> OAUTH_TOKENS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * InBoxMessage.nativeTiktokAuth (POST /user/oauth/code, the signed {nonce, t, device_id,
+     * experiment_code, package_name, hash_tag, auth_code, code_verifier}): out
+     * {"code":200,"data":{"token"}}, the code's marketing token (the same for the same code), which
+     * the marketing calls take as Bearer. No auth_code: code 400; a wrong signature: code 401.
+     */
+    static String oauthCode(String body, com.sun.net.httpserver.Headers headers) throws Exception {
+        JSONObject request = new JSONObject(body);
+        String refused = refusal(request, headers, false);
+        if (refused != null || request.optString("auth_code").isEmpty()) {
+            return refused != null ? refused : new JSONObject().put("code", 400).put("message", "no auth_code").toString();
+        }
+        String token = OAUTH_TOKENS.computeIfAbsent(request.getString("auth_code"), k -> "mk." + java.util.UUID.randomUUID());
+        return new JSONObject().put("code", 200).put("message", "ok").put("data", new JSONObject().put("token", token)).toString();
     }
 
     /**

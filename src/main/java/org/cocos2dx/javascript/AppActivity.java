@@ -762,6 +762,15 @@ public class AppActivity extends Cocos2dxActivity {
         AccountControl.getInstance().execute(app, json);
     }
 
+    /** {"experiment_code", "auth_code", "code_verifier", "source"}: the marketing sign-in's code, exchanged for the inbox's token; answered as tiktokAuth. */
+    public static void callNativeTiktokAuth(String json) {
+        JSONObject jo = JsonUtils.parseJsonObject(json);
+        if (jo != null) {
+            marketing.InBoxMessage.getInstance().nativeTiktokAuth(jo.optString("experiment_code"), jo.optString("auth_code"),
+                    jo.optString("code_verifier"), jo.optInt("source"), new marketing.MarketingTokenListener());
+        }
+    }
+
     /** The full-screen fill ad: its close hands the game fillAdMethods(fillAdParameter). */
     public static void callNativeShowFillAd(String json) {
         AppActivity activity = app;
