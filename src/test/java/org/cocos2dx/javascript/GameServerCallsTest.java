@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import account.AccountCache;
-
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import java.io.File;
@@ -27,12 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import season.SeasonCheck;
 
-/** The game's calls that reach the game servers (the stand-in): cloud save, season, picture upload. */
+/** The game's calls that reach the game servers (the stand-in): season, picture upload (cloud save: SignInTest). */
 @RunWith(RobolectricTestRunner.class)
 public class GameServerCallsTest extends EachGroupStartBase {
 
     /** The latest answer the game got as name('{…}') that has the given field value, or null. */
-    private static JSONObject answer(String name, String field, Object value) {
+    static JSONObject answer(String name, String field, Object value) {
         String prefix = "window.IPAUtils." + name + "(";
         JSONObject found = null;
         for (String script : Cocos2dxJavascriptJavaBridge.getEvaluatedScripts()) {
@@ -49,25 +47,6 @@ public class GameServerCallsTest extends EachGroupStartBase {
             }
         }
         return found;
-    }
-
-    @Test
-    public void cloudSaveIsPushedAndPulledBack() throws Exception {
-        Robolectric.buildActivity(AppActivity.class).setup();
-        AppActivity.callNativeAccount("{\"api\":\"getInfo\",\"apiParam\":{}}");
-        waitFor(() -> answer("accountCallback", "api", "getInfo") != null);
-        assertEquals(1, answer("accountCallback", "api", "getInfo").getInt("code"));
-
-        // The token a bind left.
-        AccountCache.getInstance().setToken("hs.u1").setProviderUid("u1").setTokenStatus(1).save();
-        AppActivity.callNativeAccount("{\"api\":\"dataPushGame\",\"apiParam\":{\"game_progress\":{\"level\":7}}}");
-        waitFor(() -> answer("accountCallback", "api", "dataPushGame") != null);
-        assertEquals(1, answer("accountCallback", "api", "dataPushGame").getInt("code"));
-        AppActivity.callNativeAccount("{\"api\":\"dataPull\",\"apiParam\":{}}");
-        waitFor(() -> answer("accountCallback", "api", "dataPull") != null);
-        JSONObject pulled = answer("accountCallback", "api", "dataPull");
-        assertEquals(1, pulled.getInt("code"));
-        assertEquals(7, pulled.getJSONObject("data").getJSONObject("game_progress").getInt("level"));
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for Google Sign-In's GoogleSignInAccount: the fields of a signed-in account. The
-// sign-in stand-in never signs anyone in, so none is made by it.
+// Stand-in for Google Sign-In's GoogleSignInAccount: the fields of a signed-in account, as
+// GoogleSignIn reads them from the sign-in screen's result.
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;

@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In's GoogleSignInClient. Sign-in is not rebuilt: the sign-in intent
-// opens nothing that signs in, and sign-out completes at once.
+// names the sign-in screen, whose result GoogleSignIn reads, and sign-out completes at once.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
