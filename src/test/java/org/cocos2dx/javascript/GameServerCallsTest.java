@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,17 +9,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-
-import account.AccountCache;
+import android.provider.MediaStore;
 
 import cn.thinkingdata.android.TDConfig;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import com.zaldetec.juggle.common.utils.PrefsManager;
-
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -31,12 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import season.SeasonCheck;
 
-/** The game's calls that reach the game servers (the stand-in): cloud save, season, game-end push, picture upload. */
+/** The game's calls that reach the game servers (the stand-in): season, game-end push, picture upload (cloud save: SignInTest). */
 @RunWith(RobolectricTestRunner.class)
 public class GameServerCallsTest extends EachGroupStartBase {
 
     /** The latest answer the game got as name('{…}') that has the given field value, or null. */
-    private static JSONObject answer(String name, String field, Object value) {
+    static JSONObject answer(String name, String field, Object value) {
         String prefix = "window.IPAUtils." + name + "(";
         JSONObject found = null;
         for (String script : Cocos2dxJavascriptJavaBridge.getEvaluatedScripts()) {
@@ -53,25 +54,6 @@ public class GameServerCallsTest extends EachGroupStartBase {
             }
         }
         return found;
-    }
-
-    @Test
-    public void cloudSaveIsPushedAndPulledBack() throws Exception {
-        Robolectric.buildActivity(AppActivity.class).setup();
-        AppActivity.callNativeAccount("{\"api\":\"getInfo\",\"apiParam\":{}}");
-        waitFor(() -> answer("accountCallback", "api", "getInfo") != null);
-        assertEquals(1, answer("accountCallback", "api", "getInfo").getInt("code"));
-
-        // The token a bind left.
-        AccountCache.getInstance().setToken("hs.u1").setProviderUid("u1").setTokenStatus(1).save();
-        AppActivity.callNativeAccount("{\"api\":\"dataPushGame\",\"apiParam\":{\"game_progress\":{\"level\":7}}}");
-        waitFor(() -> answer("accountCallback", "api", "dataPushGame") != null);
-        assertEquals(1, answer("accountCallback", "api", "dataPushGame").getInt("code"));
-        AppActivity.callNativeAccount("{\"api\":\"dataPull\",\"apiParam\":{}}");
-        waitFor(() -> answer("accountCallback", "api", "dataPull") != null);
-        JSONObject pulled = answer("accountCallback", "api", "dataPull");
-        assertEquals(1, pulled.getInt("code"));
-        assertEquals(7, pulled.getJSONObject("data").getJSONObject("game_progress").getInt("level"));
     }
 
     @Test
@@ -127,5 +109,31 @@ public class GameServerCallsTest extends EachGroupStartBase {
         shadowOf(game).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor(() -> answer("callGameSelectedImageResult", "status", 0) != null);
         assertEquals(0, answer("callGameSelectedImageResult", "status", 0).getInt("status"));
+    }
+
+    @Test
+    public void theCropAppsPictureIsUploaded() throws Exception {
+        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        VSPUtils.getInstance().putBoolean2("showUploadImgNotice", false);
+        SdkBridge.selectImage("{}");
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+
+        // The crop app reads the picture and writes its crop through the URIs it is handed.
+        Intent crop = shadowOf(game).getNextStartedActivityForResult().intent;
+        byte[] picture;
+        try (InputStream in = game.getContentResolver().openInputStream(crop.getData())) {
+            picture = in.readAllBytes();
+        }
+        try (OutputStream out = game.getContentResolver().openOutputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[] {picture[2], picture[1]});
+        }
+        shadowOf(game).receiveResult(crop, Activity.RESULT_OK, null);
+        // (an earlier test's upload may have answered too)
+        waitFor(() -> String.valueOf(answer("callGameSelectedImageResult", "status", 0)).contains("crop_"));
+        File uploaded = new File(answer("callGameSelectedImageResult", "status", 0).getString("path"));
+        assertArrayEquals(new byte[] {3, 2}, Files.readAllBytes(uploaded.toPath()));
     }
 }
