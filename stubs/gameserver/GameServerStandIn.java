@@ -744,6 +744,8 @@ public final class GameServerStandIn {
             int colon = adx.indexOf(':');
             JSONObject adxMax = new JSONObject().put("s_ad_extra_platform", "adx")
                     .put("adx_insert_adunit", colon < 0 ? "" : adx.substring(colon + 1));
+            // -Dgameserver.each.adxReward=unit1,…: the ADX rewarded units
+            adxMax.putOpt("adx_reward_adunit", System.getProperty("gameserver.each.adxReward"));
             JSONObject block = new JSONObject().put("adx_interstitial_reward", new JSONObject()
                     .put("adx_is_rv_extra_abtest", colon < 0 ? adx : adx.substring(0, colon))
                     .put("adx_is_rv_adx_cross_only", "1")

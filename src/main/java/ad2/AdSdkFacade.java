@@ -429,7 +429,11 @@ public abstract class AdSdkFacade {
             AdMediationContext.getInstance().showRewardedScene(from, currentActivity, listener);
         }
 
+        /** The direct channels bid against MAX's loaded ad first; MAX shows unless one wins. */
         public static void showRewardedAll(String placementKey, Activity currentActivity, AdEventCallback adEventCallback) {
+            if (ad.direct.RewardBidShow.showWinner(placementKey, currentActivity, adEventCallback)) {
+                return;
+            }
             AdMediationContext.getInstance().showRewardedAll(placementKey, currentActivity, adEventCallback);
         }
 

@@ -101,7 +101,7 @@ public abstract class MaxAndPangleManager {
     }
     /**
      * Does nothing, not even reporting, while the Pangle flag is off. The init result is reported,
-     * and a successful init starts an interstitial preload.
+     * and a successful init starts an interstitial and a rewarded preload.
      */
     public static void initPangleChannel(Context activity,WAdConfig adConfig){
         if(!AbTestFlags.isPangleReady()){
@@ -170,6 +170,21 @@ public abstract class MaxAndPangleManager {
                         public void onLoadSuccess(ChannelAdConfig adConfig) {
                             long loadTime = adConfig != null ? adConfig.loadTimestamp : -1;
                             ChannelAdReport.reportLoadEndAndSuccess(getChannel(), AdFormat2.interstitialAd, adConfig,loadTime,"orn");
+                            notifyAdLoaded(adConfig);
+                        }
+                    });
+                    // The rewarded ad loads beside it, to bid against MAX's at the rewarded show.
+                    preloadReward(new LoadCallback() {
+                        @Override
+                        public void onLoadError(ChannelAdConfig adConfig, String adUnitId, boolean firstPlan, int code, String msg) {
+                            long loadTime = adConfig != null ? adConfig.loadTimestamp : -1;
+                            ChannelAdReport.reportFailAndEnd(getChannel(), AdFormat2.rewardAd, adConfig, adUnitId, msg, loadTime);
+                        }
+
+                        @Override
+                        public void onLoadSuccess(ChannelAdConfig adConfig) {
+                            long loadTime = adConfig != null ? adConfig.loadTimestamp : -1;
+                            ChannelAdReport.reportLoadEndAndSuccess(getChannel(), AdFormat2.rewardAd, adConfig,loadTime,"orn");
                             notifyAdLoaded(adConfig);
                         }
                     });
