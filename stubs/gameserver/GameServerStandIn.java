@@ -202,6 +202,13 @@ public final class GameServerStandIn {
                 case "/defend/init":
                     answer = killSwitches(body);
                     break;
+                case "/business/init":
+                    answer = wayNums(body);
+                    break;
+                case "/marketboot/client/block/init":
+                case "/eaad/aebe":
+                    answer = businessInfo(body);
+                    break;
                 case "/account/v1/signIn":
                 case "/account/v1/refreshtoken":
                 case "/account/v1/signAgain":
@@ -813,6 +820,63 @@ public final class GameServerStandIn {
         data.put("disable_sdks", System.getProperty("gameserver.disableSdks", ""));
         data.put("disable_networks", System.getProperty("gameserver.disableNetworks", ""));
         return new JSONObject().put("code", 1).put("message", "ok").put("data", data).toString();
+    }
+
+    /**
+     * The way numbers (GarvaVexRepo, abtest.example/business/init): the codec'd RAW_JSON
+     * {platform, bundleId, thinkuid, adways, …} in; out the codec'd {"status":1,"data":{…}}, for
+     * each experiment of -Dgameserver.wayNums (its way numbers EXPERIMENT_N, e.g.
+     * OPTA13_7142,OPTA13_7145,OPTA15_7412; default none) {"EXPERIMENT": {"s_opt_way_num": one of
+     * them}}, picked by the thinkuid's hash. No thinkuid: status 0.
+     */
+    static String wayNums(String body) throws Exception {
+        JSONObject request = new JSONObject(CustomBase64Codec.decodeString(body.trim()));
+        String uid = request.optString("thinkuid");
+        if (uid.isEmpty()) {
+            return CustomBase64Codec.encodeJson(new JSONObject().put("status", 0).put("message", "no thinkuid"));
+        }
+        java.util.Map<String, List<String>> experiments = new java.util.LinkedHashMap<>();
+        for (String way : System.getProperty("gameserver.wayNums", "").split(",")) {
+            int cut = way.trim().lastIndexOf('_');
+            if (cut > 0) {
+                experiments.computeIfAbsent(way.trim().substring(0, cut), k -> new java.util.ArrayList<>()).add(way.trim());
+            }
+        }
+        JSONObject data = new JSONObject();
+        for (java.util.Map.Entry<String, List<String>> experiment : experiments.entrySet()) {
+            List<String> ways = experiment.getValue();
+            String way = ways.get(((uid + experiment.getKey()).hashCode() & Integer.MAX_VALUE) % ways.size());
+            data.put(experiment.getKey(), new JSONObject().put("s_opt_way_num", way));
+        }
+        return CustomBase64Codec.encodeJson(new JSONObject().put("status", 1).put("data", data));
+    }
+
+    /**
+     * The business info (GetInfoModel, api.example/marketboot/client/block/init, /eaad/aebe on the
+     * old host): KEY_VALUE params in; out the codec'd {"status":1,"data":{…}}: the request's
+     * s_ad_installtime_hour, and the strategy sections dynamic_intersititial, dynamic_rv and
+     * dynamic_banner, each from its setting -Dgameserver.<section>=key=value,… (default none). No
+     * api_version: status 0.
+     */
+    static String businessInfo(String body) throws Exception {
+        JSONObject request = new JSONObject(CustomBase64Codec.decodeString(params(body)));
+        if (request.optString("api_version").isEmpty()) {
+            return CustomBase64Codec.encodeJson(new JSONObject().put("status", 0).put("message", "no api_version"));
+        }
+        JSONObject data = new JSONObject().put("s_ad_installtime_hour", request.optString("s_ad_installtime_hour"));
+        for (String section : new String[] {"dynamic_intersititial", "dynamic_rv", "dynamic_banner"}) {
+            JSONObject strategy = new JSONObject();
+            for (String pair : System.getProperty("gameserver." + section, "").split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    strategy.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                }
+            }
+            if (strategy.length() > 0) {
+                data.put(section, strategy);
+            }
+        }
+        return CustomBase64Codec.encodeJson(new JSONObject().put("status", 1).put("data", data));
     }
 
     /** The marketing server's users, by the Authorization token: their inbox and bound account. */

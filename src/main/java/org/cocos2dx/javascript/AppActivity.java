@@ -59,7 +59,13 @@ import diagnostics2.WebViewPreloader;
 import hs.ads.core.AdInfo;
 import monitor.BlockMonitor;
 
+import static app.business.BusinessHelper.reportSAdPublicAndInstallHours;
+
+import abtest.GarvaVexManager;
+import app.config.DynamicConfigStrategyParse;
 import org.cocos2dx.javascript.model.AbTestInfoModel;
+import org.cocos2dx.javascript.model.GetInfoModel;
+import report.DynamicStrategyReporter;
 import org.cocos2dx.javascript.model.PrivacyPolicyManager;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -155,6 +161,8 @@ public class AppActivity extends Cocos2dxActivity {
         startApm();
         DataTesterHelper.fetchRemoteConfig(getApplicationContext());
         requestAbTest();
+        // This user's way numbers (s_ab_test_json), which the GarvaVex helpers read at the next start.
+        GarvaVexManager.getInstance().requestWayNums(this, null);
     }
 
     /** Fetches this user's AB-test group; abtest keeps its value until an answer names one. */
@@ -258,6 +266,7 @@ public class AppActivity extends Cocos2dxActivity {
                 if (country != null && !country.isEmpty()) {
                     countryCode = country;
                 }
+                requestBusinessInfo(insertUnit, rewardUnit);
                 // The cold start asks the pre-eCPM prices of both ad types from the stored history.
                 ad.direct.AlgorithmPreEcpmOldHelper.getPreEcpmFromServerOnTime(true, AppActivity.this, config);
                 startChannels(config);
@@ -303,6 +312,37 @@ public class AppActivity extends Cocos2dxActivity {
                     } else {
                         AdSdkFacade.RewardAds.loadRewardedAdTwo(AppActivity.this, rewardLoaded);
                     }
+                }
+            }
+        });
+    }
+
+    /**
+     * The business info (block/init) with the country, the unit counts and the way number: its
+     * strategy sections set the dynamic switches (DynamicConfigStrategyParse), and its install
+     * hour becomes a report property.
+     */
+    private void requestBusinessInfo(String insertUnit, String rewardUnit) {
+        GetInfoModel info = new GetInfoModel();
+        info.maxCountryCode = countryCode;
+        info.maxInsertNum = String.valueOf(insertUnit == null || insertUnit.isEmpty() ? 0 : insertUnit.split(",").length);
+        info.maxRewardNum = String.valueOf(rewardUnit == null || rewardUnit.isEmpty() ? 0 : rewardUnit.split(",").length);
+        info.adWayNum = String.valueOf(adwaynum);
+        info.requestInfo(this, new GetInfoModel.GetInfoCallback() {
+            @Override
+            public void onSuccess(JSONObject obj) {
+                DynamicStrategyReporter.reportRequestSuccess(obj);
+                JSONObject data = obj.optJSONObject("data");
+                if (data != null) {
+                    DynamicConfigStrategyParse.parseStrategyJson(data);
+                    reportSAdPublicAndInstallHours(data, adwaynum);
+                }
+            }
+
+            @Override
+            public void onFailure(JSONObject obj) {
+                if (obj != null) {
+                    DynamicStrategyReporter.reportRequestFail(obj);
                 }
             }
         });

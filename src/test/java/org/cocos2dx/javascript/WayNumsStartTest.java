@@ -1,0 +1,68 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import cn.thinkingdata.android.TDConfig;
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
+
+import com.zaldetec.juggle.common.utils.VSPUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start asks this user's way numbers (abtest.example/business/init) and stores them; with
+ * the stack-trace group among them, the next start's exception reports go out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WayNumsStartTest extends EachGroupStartBase {
+
+    @Override
+    protected void settings() {
+        System.setProperty("gameserver.wayNums", "OPTA13_7142");
+        // A bad number in the remote switches is reported through ExceptionReporter.
+        System.setProperty("gameserver.remoteConfig", "set_intercept_ad_anr_times=x");
+    }
+
+    @After
+    public void clearSettings() {
+        System.clearProperty("gameserver.wayNums");
+        System.clearProperty("gameserver.remoteConfig");
+    }
+
+    @Test
+    public void wayNumsAskedAtTheStartLetTheNextStartsReportsOut() throws Exception {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        waitFor(() -> !VSPUtils.getInstance().getStringOrDefault("s_ab_test_json", "").isEmpty());
+        JSONObject stored = new JSONObject(VSPUtils.getInstance().getStringOrDefault("s_ab_test_json", "{}"));
+        assertEquals("OPTA13_7142", stored.getJSONObject("OPTA13").getString("s_opt_way_num"));
+
+        Application application = RuntimeEnvironment.getApplication();
+        ThinkingAnalyticsSDK thinking = ThinkingAnalyticsSDK.sharedInstance(
+                TDConfig.getInstance(application, "YOUR_THINKING_APP_ID", ""));
+        int before = reports(thinking);
+        // The next start reads the stored group.
+        application.onCreate();
+        Robolectric.buildActivity(AppActivity.class).setup();
+        waitFor(() -> reports(thinking) > before);
+        assertTrue(reports(thinking) > before);
+    }
+
+    private static int reports(ThinkingAnalyticsSDK thinking) {
+        int n = 0;
+        for (JSONObject event : thinking.getTrackedEvents()) {
+            if ("s_catch_exception".equals(event.optString("#event_name"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
