@@ -202,6 +202,9 @@ public final class GameServerStandIn {
                 case "/defend/init":
                     answer = killSwitches(body);
                     break;
+                case "/arch/client/report/event":
+                    answer = instabilityEvent(body);
+                    break;
                 case "/account/v1/signIn":
                 case "/account/v1/refreshtoken":
                 case "/account/v1/signAgain":
@@ -1087,6 +1090,23 @@ public final class GameServerStandIn {
             data.put("expire_in_seconds", (t / 604800 + 1) * 604800 - t);
         }
         return new JSONObject().put("code", 200).put("message", "success").put("data", data).toString();
+    }
+
+    /** The instability events received, counted per device and event type. */
+    private static final java.util.Map<String, Integer> INSTABILITY = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The instability report (model.CrashReporter): a "Crash" or "ANR" event of a device is
+     * counted; the answer's msg names the event and its count for that device.
+     */
+    static String instabilityEvent(String body) throws Exception {
+        JSONObject request = new JSONObject(body);
+        String type = request.getString("event_type");
+        if (!"instability".equals(request.optString("biz_type")) || !("Crash".equals(type) || "ANR".equals(type))) {
+            return new JSONObject().put("code", 400).put("msg", "unknown event").toString();
+        }
+        int count = INSTABILITY.merge(request.optString("device_id") + " " + type, 1, Integer::sum);
+        return new JSONObject().put("code", 1).put("msg", type + " " + count).toString();
     }
 
     /**
