@@ -400,6 +400,8 @@ public class AppActivity extends Cocos2dxActivity {
         }
         config.abTestId = abtest;
         config.sessionId = UUID.randomUUID().toString();
+        config.crashCallback = new diagnostics2.ApmCrashCallback();
+        config.watchdogCallback = new diagnostics2.ApmWatchdogCallback(getApplicationContext());
         BlockMonitor.start(config);
         BlockMonitor.startMonitoring();
         BlockMonitor.flushUncaughtCrash();
