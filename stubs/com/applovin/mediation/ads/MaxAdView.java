@@ -1,5 +1,6 @@
 // Stand-in for AppLovin MAX's MaxAdView (a banner view). A load succeeds for any unit id and answers on
-// the main looper with onAdLoaded, then onAdRevenuePaid and onCreativeIdGenerated. Auto refresh is not simulated.
+// the main looper with onAdLoaded, then onAdRevenuePaid and onCreativeIdGenerated. Auto refresh loads again
+// after each "ad_refresh_seconds" (the extra parameter as set when the wait starts) until it is stopped.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -15,6 +16,11 @@ public class MaxAdView extends FrameLayout {
     private MaxAdViewAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private MaxAdReviewListener reviewListener;
+    private String refreshSeconds;
+    private final Runnable refresh = () -> {
+        loadAd();
+        startAutoRefresh();
+    };
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
@@ -37,17 +43,25 @@ public class MaxAdView extends FrameLayout {
         this.reviewListener = reviewListener;
     }
 
-    /** Extra and local parameters tune a real network's request; there is none here. */
+    /** Beside the refresh interval, extra and local parameters tune a real network's request; there is none here. */
     public void setExtraParameter(String key, String value) {
+        if ("ad_refresh_seconds".equals(key)) {
+            refreshSeconds = value;
+        }
     }
 
     public void setLocalExtraParameter(String key, Object value) {
     }
 
     public void startAutoRefresh() {
+        stopAutoRefresh();
+        if (refreshSeconds != null) {
+            FullscreenStub.MAIN.postDelayed(refresh, Long.parseLong(refreshSeconds) * 1000);
+        }
     }
 
     public void stopAutoRefresh() {
+        FullscreenStub.MAIN.removeCallbacks(refresh);
     }
 
     public void loadAd() {
@@ -60,6 +74,7 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void destroy() {
+        stopAutoRefresh();
         listener = null;
         revenueListener = null;
         reviewListener = null;

@@ -206,7 +206,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
      */
     public static volatile boolean busy = false;
 
-    public static volatile boolean extraUnitEnabled = false;
+    public static volatile boolean extraUnitEnabled = true;
 
     /**
      * Both start at -1.0 rather than 0.0, so the initial state compares below any zero or positive

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A new "each" user with a banner unit: the start shows the privacy screen, and once it is
- * accepted and the mediation SDK has started, the MAX banner of the server's unit is in the
- * activity's views; the game's banner close hides it.
+ * accepted and the mediation SDK has started, the MAX banner of the adapter's own bidding unit is in
+ * the activity's views; the game's banner close hides it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EachGroupBannerTest extends EachGroupStartBase {
@@ -52,7 +52,7 @@ public class EachGroupBannerTest extends EachGroupStartBase {
     }
 
     @Test
-    public void theStartShowsTheServersBannerUnitAndCloseBannerHidesIt() throws Exception {
+    public void theStartShowsTheBiddingBannerAndCloseBannerHidesIt() throws Exception {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         View accept = activity.findViewById(R.id.btn_accept);
         assertNotNull("no privacy screen at the first start", accept);
@@ -64,7 +64,7 @@ public class EachGroupBannerTest extends EachGroupStartBase {
         waitFor(() -> banner() != null);
         MaxAdView banner = banner();
         assertNotNull("no MAX banner after the start", banner);
-        assertEquals("bn-1", banner.getAdUnitId());
+        assertEquals("YOUR_MAX_BANNER_AD_UNIT_ID", banner.getAdUnitId());
         assertEquals(View.VISIBLE, banner.getVisibility());
 
         AppActivity.closeBanner();

@@ -397,10 +397,6 @@ public class MaxBannerAdAdapter implements MaxAdReviewListener {
         }
 
 
-        // The new view takes the server's banner unit (the config's), which the bidding-unit
-        // checks elsewhere compare with.
-        biddingAdUnitId = config.banner.adUnitId;
-
         // When the game refresh time applies, it replaces the configured seconds before the
         // refresh branch below reads them.
         if (KatAdALMaxAdapter.extraUnitEnabled && PrefsManager.getInstance().getGameBannerRefreshTime() > 0 && biddingAdUnitId.equals("YOUR_MAX_BANNER_AD_UNIT_ID")) {
