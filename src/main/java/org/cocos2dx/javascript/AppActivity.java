@@ -98,6 +98,8 @@ public class AppActivity extends Cocos2dxActivity {
     public static boolean isDoNotSellOpen = false;
     /** True while this activity is resumed. */
     public static boolean isTopForAppActivity = false;
+    /** A screen in front of this activity closed the banner; it shows again when the game is back in front. */
+    private static boolean bannerClosedByScreen = false;
     public static boolean isOpenPush = true;
     public static boolean isFirstIntall = false;
     public static String pushToken = "";
@@ -449,6 +451,11 @@ public class AppActivity extends Cocos2dxActivity {
         }
         ReactInstanceController.getInstance().onHostResume(this);
         RctBridgeEventEmitter.getInstance().onAppForeground();
+        if (bannerClosedByScreen) {
+            bannerClosedByScreen = false;
+            AdxBannerHelper.openBanner();
+            BannerVisibility.scheduleBannerUpdate(this);
+        }
     }
 
     @Override
@@ -801,6 +808,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     /** A native screen covers the game (feedback, settings, H5) or power is low: the banner goes. */
     public static void closeBanner() {
+        bannerClosedByScreen |= !isTopForAppActivity;
         AdxBannerHelper.closeBanner();
         hideBanner();
     }
