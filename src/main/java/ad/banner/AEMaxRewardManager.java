@@ -55,10 +55,11 @@ public class AEMaxRewardManager extends MaxFullScreenManager {
 
     public void loadReward(AdLoadCallback listener) {
         if (rewardLoader != null) {
+            // An arm-tiger template that interrupts the load lets it go once it has its config.
             if (handler != null) {
-                postToHandler(() -> rewardLoader.start(activity, listener));
+                postToHandler(() -> tryLoadOrCallback(() -> rewardLoader.start(activity, listener)));
             } else {
-                rewardLoader.start(activity, listener);
+                tryLoadOrCallback(() -> rewardLoader.start(activity, listener));
             }
         }
     }

@@ -4382,6 +4382,8 @@ public class KatAdALMaxAdapter implements AdPlatform {
 
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration appLovinSdkConfiguration) {
+                // The rewarded managers' load paths and algorithm hooks run from here on.
+                initialized = true;
 
                 // Both branches report success with the country code. The only difference is
                 // whether reportBannerState receives true, which happens when the consent dialog

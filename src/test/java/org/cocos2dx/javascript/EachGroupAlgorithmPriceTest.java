@@ -1,0 +1,60 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertTrue;
+
+import cn.thinkingdata.android.TDConfig;
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A config_v1 "each" user whose rewarded config names algorithm templates: the second unit's
+ * al_adx_105007 and the arm-tiger at_1001, both holding the load. Once MAX has started, the start's
+ * rewarded load asks both prices from the stand-in (/infer/v1/arm_tiger, /v1/bf).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EachGroupAlgorithmPriceTest extends EachGroupStartBase {
+
+    @Override
+    protected void settings() {
+        System.setProperty("gameserver.each.reward", "config_v1:rw-1,rw-2,rw-3");
+        System.setProperty("gameserver.each.abConfig", "{\"reward\":{\"ae_config\":{},\"loader\":{\"load_id\":\"rvl_1001\"},"
+                + "\"ae_sdk_config\":{\"ad_unit_2\":{\"algorithm\":{\"al_id\":\"al_adx_105007\",\"al_action\":\"interrupt_load\"}}},"
+                + "\"ae_tiger_config\":{\"at_id\":\"at_1001\",\"at_action\":\"interrupt_load\",\"at_logic\":{\"arm_tiger_type\":\"arm_tiger\"}}}}");
+    }
+
+    @After
+    public void clearAbConfig() {
+        System.clearProperty("gameserver.each.abConfig");
+    }
+
+    @Test
+    public void theStartsRewardedLoadAsksItsAlgorithmPrices() throws Exception {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        ThinkingAnalyticsSDK thinking = ThinkingAnalyticsSDK.sharedInstance(
+                TDConfig.getInstance(RuntimeEnvironment.getApplication(), "YOUR_THINKING_APP_ID", ""));
+        // AdLoader reports each price request's stages to ThinkingData
+        waitFor(() -> stages(thinking).contains("adx_success"));
+        assertTrue(stages(thinking).toString(), stages(thinking).contains("tiger_success"));
+        assertTrue(stages(thinking).toString(), stages(thinking).contains("adx_success"));
+    }
+
+    private static List<String> stages(ThinkingAnalyticsSDK thinking) {
+        List<String> stages = new ArrayList<>();
+        for (JSONObject event : thinking.getTrackedEvents()) {
+            if ("s_app_listener_catch".equals(event.optString("#event_name"))) {
+                stages.add(event.optJSONObject("properties").optString("s_stage"));
+            }
+        }
+        return stages;
+    }
+}
