@@ -227,6 +227,10 @@ public class AppActivity extends Cocos2dxActivity {
      * group's config (its AEConfig's is_sdk_init_load) or the game (isGamePreloadAd) asks.
      */
     private void startAds(String platformType, String insertUnit, String rewardUnit, String bannerUnit) {
+        // A mediation SDK whose kill switch is set (BlackSwanController) is not started.
+        if ("admob".equals(platformType) ? !BlackSwanController.isInitADMOB : !BlackSwanController.isInitMAX) {
+            return;
+        }
         WAdConfig config = new WAdConfig();
         config.platformType = platformType;
         if ("admob".equals(platformType)) {

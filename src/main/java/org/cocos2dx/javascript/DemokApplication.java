@@ -109,8 +109,9 @@ public class DemokApplication extends Application {
         // are stored for the next one.
         BlackSwanController.initDisableSDKS();
         BlackSwanController.getInitConfigModel(this);
-        // Events sent through GlDataManager before these inits are dropped.
-        String distinctId = GlDataManager.thinking.initSS(this, THINKING_APP_ID);
+        // Events sent through GlDataManager before these inits are dropped, and all of them while
+        // ThinkingData's kill switch is set.
+        String distinctId = BlackSwanController.isInitThinking ? GlDataManager.thinking.initSS(this, THINKING_APP_ID) : null;
         // The device's label decides whether ads and the Firebase / AppsFlyer inits below stay on.
         CheckConfigHelper.classifyDevice(this);
         if (BlackSwanController.isInitFireBase) {
@@ -123,7 +124,9 @@ public class DemokApplication extends Application {
         }
         StartupTimer.enable();
         StartupTimer.recordStep("applicationOnCreate");
-        BugsnagSamplingManager.init(this);
+        if (BlackSwanController.isInitBugSnag) {
+            BugsnagSamplingManager.init(this);
+        }
         // The block monitor stays off once the remote switches turned it off (block_monitor_switch).
         if (app.abtest.RemoteConfig.getInstance().isEnabled()) {
             MessageTimeMonitor.getInstance().startMonitoring();
@@ -133,7 +136,9 @@ public class DemokApplication extends Application {
         NetworkMonitor.getInstance().init(this);
         InstallInfoScheduler.generateInstallInfo();
         ReporterInitializer.initialize(this);
-        AnalyticsFacade.init(this, distinctId);
+        if (BlackSwanController.isInitPrisaVan) {
+            AnalyticsFacade.init(this, distinctId);
+        }
         // The ad-quality monitor, once its events have an analytics listener to go to.
         ad.monitor.TalneTixController.getInstance().init3(this);
         // The RN host, after the kill switches (isInitRN) and the reporting it sends its start

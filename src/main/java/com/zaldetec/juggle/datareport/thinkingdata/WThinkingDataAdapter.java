@@ -178,10 +178,12 @@ public class WThinkingDataAdapter extends ADataFuncMediation {
     }
 
     /**
-     * Same as getIdentify: the SDK's distinct id, or null before initSS.
+     * The SDK's distinct id, as getIdentify, or "" while the SDK is not started (ThinkingData's kill
+     * switch): its callers put it in request fields that take no null, such as Admodel's.
      */
     public String distinctId() {
-        return getIdentify();
+        String id = getIdentify();
+        return id == null ? "" : id;
     }
 
     /**
