@@ -18,8 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The game's ADX interstitial calls with the stand-in's multi-section creative: its game page,
- * skipped after its skip time, then its end card with title and Lottie CTA, closed.
+ * The game's ADX interstitial calls with the stand-in's multi-section creative: its game page on
+ * screen in section one, skipped after its skip time, then its end card with title and Lottie CTA, closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AdxFlowBase.PageLoadingWebView.class)
@@ -39,6 +39,7 @@ public class AdxMultiSectionGameTest extends JsAdxFlowBase {
         ActivityController<FullScreenActivity> ad = adScreen();
         FullScreenActivity screen = ad.get();
         waitFor(() -> gameHeard("m1", "adImpression"));
+        assertTrue("the game page is not on screen in section one", screen.findViewById(R.id.mraid_web_view).isShown());
 
         // after its skip time the game page is skipped to the end card: title and Lottie CTA
         passTime(3);
