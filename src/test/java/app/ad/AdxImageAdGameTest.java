@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -27,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The game's ADX calls with the stand-in's image creative: a show with nothing loaded, and a
- * rewarded image ad shown, watched to its reward time and closed.
+ * rewarded image ad shown, watched to its reward time, when its close appears, and closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdxImageAdGameTest extends JsAdxFlowBase {
@@ -63,7 +64,10 @@ public class AdxImageAdGameTest extends JsAdxFlowBase {
         assertNotNull(revenue);
         assertEquals(1.0, revenue.getJSONObject("properties").getDouble("price"), 1e-9);
 
+        // the close appears when the reward time (2 s) ends
+        assertEquals(View.GONE, ad.get().findViewById(R.id.iv_close).getVisibility());
         passTime(3);
+        assertEquals(View.VISIBLE, ad.get().findViewById(R.id.iv_close).getVisibility());
         ad.get().findViewById(R.id.close_frame).performClick();
         ad.pause().stop().destroy();
         waitFor(() -> gameHeard("i1", "adClosed"));
