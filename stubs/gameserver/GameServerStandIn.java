@@ -750,6 +750,31 @@ public final class GameServerStandIn {
                     .put("adx_max", adxMax));
             adInfo.put("extra", new JSONObject().put("adx_extra_business_abtest_321372", block).toString());
         }
+        // More "extra" blocks: -Dgameserver.each.adxBanner=group:units:showCount:seconds the ADX
+        // banner's (adx_extra_banner_116012 under "adx": its group, e.g. ba87010, how many banners
+        // and each one's seconds on screen), -Dgameserver.each.pangle=unit Pangle's and
+        // -Dgameserver.each.bigo=appId:units Bigo's interstitial block
+        JSONObject extra = new JSONObject(adInfo.optString("extra", "{}"));
+        String[] banner = System.getProperty("gameserver.each.adxBanner", "").split(":");
+        if (banner.length == 4) {
+            extra.put("adx", new JSONObject().put("adx_extra_banner_116012", new JSONObject()
+                    .put("adx_platform_multiple", "adx").put("adx_ba_base_abeach", banner[0])
+                    .put("adx_ba_adunit_multiple", banner[1]).put("show_count", Integer.parseInt(banner[2]))
+                    .put("min_duration_per_imp", Long.parseLong(banner[3]))));
+        }
+        String pangle = System.getProperty("gameserver.each.pangle", "");
+        if (!pangle.isEmpty()) {
+            extra.put("pangle", new JSONObject().put("pangle_platform", "pangle").put("pangle_is_adunit", pangle));
+        }
+        String bigo = System.getProperty("gameserver.each.bigo", "");
+        if (!bigo.isEmpty()) {
+            int colon = bigo.indexOf(':');
+            extra.put("bigo", new JSONObject().put("bigo_platform", "bigo")
+                    .put("bigo_appid", colon < 0 ? "" : bigo.substring(0, colon)).put("bigo_is_adunit", bigo.substring(colon + 1)));
+        }
+        if (extra.length() > 0) {
+            adInfo.put("extra", extra.toString());
+        }
         for (String kind : new String[] {"insert", "reward", "banner"}) {
             String setting = System.getProperty("gameserver.each." + kind);
             if (setting == null || setting.isEmpty()) {

@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 public abstract class EachGroupStartBase {
 
     private static final String[] SETTINGS = {"gameserver.abGroups", "gameserver.each.insert",
-            "gameserver.each.reward", "gameserver.each.adx", "gameserver.each.platform", "stubs.ad.country", "stubs.ad.revenue"};
+            "gameserver.each.reward", "gameserver.each.adx", "gameserver.each.platform", "stubs.ad.country", "stubs.ad.revenue",
+            "gameserver.each.adxBanner", "gameserver.each.pangle", "gameserver.each.bigo"};
 
     private GameServerStandIn server;
 
