@@ -3,7 +3,6 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import bigo.ad.BigoHelper;
 import ad.channel.AdChannelManager;
 
 import com.zaldetec.juggle.ad.channels.base.AdFormat2;
@@ -24,13 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EachGroupDirectChannelsTest extends EachGroupStartBase {
 
+    @Override
+    protected void settings() {
+        // the Bigo block of the group's ad config
+        System.setProperty("gameserver.each.bigo", "bigo-app:bigo-is-1");
+    }
+
     @Test
     public void afterMaxAnswersTheBigoChannelLoadsBesideIt() throws Exception {
-        // the Bigo block of the group's ad config
-        BigoHelper.getInstance().setChannel("bigo");
-        BigoHelper.getInstance().setPlacementId("bigo-app");
-        BigoHelper.getInstance().setInsertAdUnits("bigo-is-1");
-
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         waitFor(() -> !AppActivity.countryCode.isEmpty()
                 && TordeRioChannelManager.hasCachedTordeRio(AdFormat2.interstitialAd));

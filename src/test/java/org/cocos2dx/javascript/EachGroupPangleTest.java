@@ -3,7 +3,6 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import ad.adx2.BusinessCutHelper;
 import ad.channel.AdChannelManager;
 
 import com.zaldetec.juggle.ad.channels.base.AdFormat2;
@@ -22,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EachGroupPangleTest extends EachGroupStartBase {
 
+    @Override
+    protected void settings() {
+        // the Pangle block of the group's ad config
+        System.setProperty("gameserver.each.pangle", "pangle-is-1");
+    }
+
     @Test
     public void afterMaxAnswersThePangleChannelLoadsBesideIt() throws Exception {
-        // the Pangle block of the group's ad config
-        BusinessCutHelper.getInstance().setAdNetwork("pangle");
-        BusinessCutHelper.getInstance().setCutId("pangle-is-1");
-
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         waitFor(() -> !AppActivity.countryCode.isEmpty()
                 && AdChannelManager.getInstance().isReady(ChannelType.PANGLE, AdFormat2.interstitialAd));
