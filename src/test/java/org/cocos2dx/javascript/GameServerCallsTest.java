@@ -68,8 +68,10 @@ public class GameServerCallsTest extends EachGroupStartBase {
 
     @Test
     public void winStreakPlanUserGetsAGameEndPushTask() throws Exception {
-        // A user who holds the 9a win-streak plan ls013, with notifications allowed.
+        // A user who holds the 9a win-streak plan ls013, with notifications allowed; the new user's
+        // pure-plan roll (15%, by the clock) is behind them.
         PrefsManager.getInstance().getMmkv().putString("key_opewaynum_9a", "ls013");
+        PrefsManager.getInstance().getMmkv().putBoolean("push_pure_dispatched", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Robolectric.buildActivity(AppActivity.class).setup();
         AppActivity.pushToken = "fcm-token-9a";
