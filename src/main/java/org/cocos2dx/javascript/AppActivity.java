@@ -373,6 +373,8 @@ public class AppActivity extends Cocos2dxActivity {
                 ad.direct.AlgorithmPreEcpmOldHelper.requestBannerEcpm(app, shown);
             } else if (WAdConfig.AdType.interstitialAd.equals(shown.adType) || WAdConfig.AdType.rewardAd.equals(shown.adType)) {
                 ad.direct.AlgorithmPreEcpmNewHelper.getNewPreEcpmFromServerOnTime(false, app, shown);
+                // kept in the old helper's history too, which the next cold start's request sends
+                ad.direct.AlgorithmPreEcpmOldHelper.recordAdHistory(shown);
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "org/cocos2dx/javascript/AppActivity", "reportAdRevenue");

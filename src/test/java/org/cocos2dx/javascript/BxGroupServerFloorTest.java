@@ -35,8 +35,10 @@ public class BxGroupServerFloorTest extends EachGroupStartBase {
         AppActivity.callNativeShowInterstitial("scene");
         waitFor(() -> two.corridorMin == 20.0 && two.isAdReady());
         assertEquals(20.0, two.corridorMin, 1e-9);
+        // the price request sends the new history (0.02, 0.08) topped up with the old one's
+        // records (0.02, the first show's): mean 0.04
         AppActivity.callNativeShowInterstitial("scene");
-        waitFor(() -> two.corridorMin == 50.0 && two.isAdReady());
-        assertEquals(50.0, two.corridorMin, 1e-9);
+        waitFor(() -> two.corridorMin == 40.0 && two.isAdReady());
+        assertEquals(40.0, two.corridorMin, 1e-9);
     }
 }
