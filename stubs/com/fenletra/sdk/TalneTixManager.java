@@ -87,8 +87,17 @@ public class TalneTixManager {
         return adCurrentClicks;
     }
 
-    /** Runs the app's SafeDK collector after the delay; it hands its result back through setSafeConfigMap. */
+    /**
+     * Records the ask ("safe_code_collect"), then runs the app's SafeDK collector after the delay;
+     * it hands its result back through setSafeConfigMap.
+     */
     public void startSafeCodeCollectAdInfo(int delayMillis) {
+        JSONObject event = new JSONObject();
+        try {
+            event.put("type", "safe_code_collect");
+        } catch (Exception ignored) {
+        }
+        events.add(event);
         new Handler(Looper.getMainLooper()).postDelayed(() -> new AdSafeConfigCollector().collectAdData(), delayMillis);
     }
 

@@ -1064,7 +1064,8 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         }
     }
 
-    private void trackRevenueIfNeeded(MaxAd maxAd) {
+    /** Also TwoPa's Firebase revenue events: nothing in it is this unit's own. */
+    void trackRevenueIfNeeded(MaxAd maxAd) {
         try {
             // Firebase revenue events are sent only while getCountA() is below 90. The
             // per-impression "ad_impression_all" event below is sent only while it is below 7.

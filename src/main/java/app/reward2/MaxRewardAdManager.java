@@ -6072,6 +6072,7 @@ public class MaxRewardAdManager
         AdRewardType.getInstance().setRewardType(adUnitId, REWARD_TYPE);
         updateAdState();
         WAdConfig adConfig = buildAdConfig(ad);
+        AdSwitchHelper.onAdLoad(adConfig);
         if (adListener != null) {
             // turns the stored request time into the load duration
             lastRequestTime = System.currentTimeMillis() - lastRequestTime;
@@ -6515,6 +6516,7 @@ public class MaxRewardAdManager
             // The show time is taken from elapsedRealtime(), which is not affected by changes to
             // the device wall clock.
             lastLoadTime = SystemClock.elapsedRealtime();
+            AdSwitchHelper.onPreShowAdForInterOrReward("reward", adSceneId, "");
             rewardedAd.showAd();
             JSONObject audit_data = new JSONObject();
             // Both report modes raise showCount by exactly one per show. The compact mode

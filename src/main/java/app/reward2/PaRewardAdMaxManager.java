@@ -1654,6 +1654,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         if (FunnelTracker.isEnabled())
             FunnelTracker.begin(activity).event("s_funnel_sdk_rv_show_scene_id_5_max_showad").put("adunitid", adUnitId).send();
         showStartTime = SystemClock.elapsedRealtime();
+        AdSwitchHelper.onPreShowAdForInterOrReward("reward", sceneId, "");
 
         rewardedAd.showAd();
         // Set as soon as showAd returns; display success or failure arrives later through
@@ -2085,6 +2086,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         // 取消超时
         cancelTimeout();
         WAdConfig adData = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdLoad(adData);
         if (this.loadCallback != null) {
             // loadDuration becomes an elapsed value only when a load callback exists.
             loadDuration = System.currentTimeMillis() - loadDuration;

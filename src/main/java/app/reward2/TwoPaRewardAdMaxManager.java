@@ -11,9 +11,18 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.sdk.AppLovinSdk;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.ad.almax.base.AdCallback;
 import com.zaldetec.juggle.ad.almax.base.AdTag;
+import com.zaldetec.juggle.datareport.core.api.GlDataManager;
+
+import ad.almax.helper.MaxCompatibilityHelper;
+import ad.monitor.AdSwitchHelper;
+import diagnostics2.ExceptionReporter;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Singleton that drives the third MAX rewarded unit (index 2 of the configured unit list,
@@ -21,7 +30,8 @@ import com.zaldetec.juggle.ad.almax.base.AdTag;
  * {@link FourPaRewardAdMaxManager}. It loads through MAX, hands the load result to the
  * AdLoadCallback and the show events to the AdEventCallback as its siblings do (shown, error,
  * click as onAdClose, close as onAdRevenue with whether the user was rewarded, reward as
- * onAdStart), retries a failed load and keeps the price corridor set before a load.
+ * onAdStart), tells the ad-quality monitor (AdSwitchHelper) of each step as MaxInterstitialUnit
+ * does, retries a failed load and keeps the price corridor set before a load.
  */
 public class TwoPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenueListener, AdTag {
     /** Position of this unit in the comma-separated rewarded unit list. */
@@ -139,6 +149,7 @@ public class TwoPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdReve
             }
             return;
         }
+        AdSwitchHelper.onPreShowAdForInterOrReward("reward", sceneId, "");
         rewardedAd.showAd();
     }
 
@@ -270,6 +281,7 @@ public class TwoPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdReve
         retryAttempt = 0;
         cancelRetry();
         WAdConfig config = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdLoad(config);
         if (loadCallback != null) {
             loadCallback.onAdLoaded(config);
         }
@@ -289,15 +301,19 @@ public class TwoPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdReve
 
     @Override
     public void onAdDisplayed(MaxAd maxAd) {
+        WAdConfig config = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdShown(config);
         if (showCallback != null) {
-            showCallback.onAdShown(buildAdConfig(maxAd));
+            showCallback.onAdShown(config);
         }
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
+        WAdConfig config = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdClosedForError(config, error.getMessage());
         if (showCallback != null) {
-            showCallback.onAdError(buildAdConfig(maxAd), error.getMessage());
+            showCallback.onAdError(config, error.getMessage());
         }
     }
 
@@ -311,6 +327,7 @@ public class TwoPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdReve
     /** The listener hears whether onUserRewarded came for this show; the next show starts unrewarded. */
     @Override
     public void onAdHidden(MaxAd maxAd) {
+        AdSwitchHelper.onAdClosed();
         if (showCallback != null) {
             showCallback.onAdRevenue(buildAdConfig(maxAd), rewardGranted);
         }
@@ -325,12 +342,32 @@ public class TwoPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdReve
         }
     }
 
-    /** The shown ad's paid revenue goes to the AdCallback, as PaReward's and MaxReward's does. */
+    /**
+     * The shown ad's paid revenue goes to the AdCallback, as PaReward's and MaxReward's does, and
+     * to ThinkingData, AppsFlyer's ad revenue and Firebase, as FourPa's does.
+     */
     @Override
     public void onAdRevenuePaid(MaxAd maxAd) {
         WAdConfig config = buildAdConfig(maxAd);
         if (adCallback != null) {
             adCallback.onRevenuePaid(config);
         }
+        if (maxAd.getRevenue() == -1) {
+            return;
+        }
+        try {
+            String country = activity != null ? AppLovinSdk.getInstance(activity).getConfiguration().getCountryCode() : "EN";
+            GlDataManager.thinking.adRevenue("appLovin_sdk_ad_revenue", maxAd.getRevenue(), country, maxAd.getNetworkName(),
+                    maxAd.getAdUnitId(), maxAd.getFormat().getLabel(), maxAd.getNetworkPlacement(), maxAd.getCreativeId(),
+                    MaxCompatibilityHelper.resolveCreativeIdByReward(maxAd, "", maxAd.getCreativeId()), sceneId);
+            Map<String, String> values = new HashMap<>();
+            values.put("country", country);
+            values.put("ecpm_payload", String.valueOf(maxAd.getRevenue() * 1000));
+            values.put("ad_plan", "max");
+            GlDataManager.appsflyer.adRevenue(values, maxAd.getNetworkName(), maxAd.getRevenue());
+        } catch (Exception e) {
+            ExceptionReporter.reportException(e, "app/reward2/TwoPaRewardAdMaxManager", "onAdRevenuePaid");
+        }
+        FourPaRewardAdMaxManager.getInstance().trackRevenueIfNeeded(maxAd);
     }
 }

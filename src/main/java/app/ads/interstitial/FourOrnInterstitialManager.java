@@ -73,6 +73,7 @@ import ad.almax.helper.MaxSelectiveFlags;
 import ad.almax.helper.TigerHelper;
 import lifecycle.AdLifecycleTracker;
 import ad.almax.mediation.KatAdALMaxAdapter;
+import ad.monitor.AdSwitchHelper;
 import app.monitor.MonitorCounter;
 import ad.report2.AdExtReporter;
 
@@ -819,6 +820,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                 FunnelTracker.with(activity).event("s_funnel_sdk_inter_show_four_scene_id_6_showad").put("adunitid", adUnitId).send();
             }
             showElapsedTime = SystemClock.elapsedRealtime();
+            AdSwitchHelper.onPreShowAdForInterOrReward("interstitial", adSceneId, "");
             maxInterstitialAd.showAd();
             // The show count is the static counter shared with OrnInterstitialAdMaxManager, so it
             // counts shows across both managers.
@@ -1007,6 +1009,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             FunnelTracker.with(activity).event("s_funnel_sdk_inter_show_four_onhidden").put("adunitid", adUnitId).send();
         }
         AdLifecycleTracker.onHidden(ad, getSimpleClassName());
+        AdSwitchHelper.onAdClosed();
         WAdConfig adConfigNew = buildAdConfig(ad);
         if (listener != null) {
             listener.onAdClosed(adConfigNew);
@@ -1061,6 +1064,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         String payload = InterSeriesRecorder.getInstance().getSeriesPayload(ad.getAdUnitId(), adType);
         ApplovinStatsReportHelper.reportInterFourShowFail(ad, error.getMessage(), adSceneId, costTime, payload);
         WAdConfig adConfigNew = buildAdConfig(ad);
+        AdSwitchHelper.onAdClosedForError(adConfigNew, error.getMessage());
 
         if (listener != null) {
             listener.onAdShowFailed(adConfigNew, ad.getAdUnitId() + error.getMessage());
@@ -1074,6 +1078,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         }
         AdLifecycleTracker.onDisplayed(ad, getSimpleClassName());
         WAdConfig adConfigNew = buildAdConfig(ad);
+        AdSwitchHelper.onAdShown(adConfigNew);
 
         if (listener != null) {
             listener.onAdShown(adConfigNew);
@@ -1420,6 +1425,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
 
         InterSeriesRecorder.getInstance().onLoadSuccess(adUnitId, adType);
         WAdConfig adConfigNew = buildAdConfig(ad);
+        AdSwitchHelper.onAdLoad(adConfigNew);
         if (loadCallback != null) {
             // Until this point loadDuration holds the load start timestamp set in realLoad. Here
             // it becomes the elapsed time: a start at 1000 and a load at 3500 give 2500 ms. The

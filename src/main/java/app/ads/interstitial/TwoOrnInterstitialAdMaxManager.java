@@ -26,6 +26,7 @@ import app.floor.FloorPriceHelper3;
 import app.floor.FloorPriceLookup;
 import app.floor.InstallHourFloorHelper;
 import ad.almax.mediation.KatAdALMaxAdapter;
+import ad.monitor.AdSwitchHelper;
 import org.json.JSONObject;
 import app.ad.config.AEReload;
 import com.applovin.mediation.MaxAd;
@@ -5665,6 +5666,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             VSPUtils.getInstance().setInterstitialEnabled(false);
         }
         WAdConfig config = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdClosedForError(config, error.getMessage());
         // Either another ready interstitial is shown in this one's place, or the listener is told
         // about the failure. The listener never gets both.
         boolean canShowOtherInter = AdShowCondition.canShowOtherInterReadyAd(this.abTestGroup, error.getMessage(), loadConsumeTime);
@@ -5695,6 +5697,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             VSPUtils.getInstance().setInterstitialEnabled(false);
         }
         WAdConfig config = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdShown(config);
         if (adListener != null) {
             adListener.onAdShown(config);
         }
@@ -5714,6 +5717,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             FunnelTracker.with(activity).event("s_funnel_sdk_inter_show_two_onhidden").param("adunitid", adUnitId).send();
         }
         AdShowTracker.onHidden(maxAd, TwoOrnInterstitialAdMaxManager.class.getSimpleName());
+        AdSwitchHelper.onAdClosed();
         WAdConfig config = buildAdConfig(maxAd);
         if (adListener != null) {
             adListener.onAdClosed(config);
@@ -6410,6 +6414,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             // elapsedRealtime is monotonic, so the show start time is not affected by wall-clock
             // changes.
             showStartTime2 = SystemClock.elapsedRealtime();
+            AdSwitchHelper.onPreShowAdForInterOrReward("interstitial", adSceneId, "");
             interstitialAd.showAd();
             // The static counter is incremented before the report, so reportInterTwoShowId carries
             // the count that includes this show.
@@ -6774,6 +6779,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         // for an ad that has already arrived.
         cancelLoadTimeout();
         WAdConfig adConfigLocal = buildAdConfig(maxAd);
+        AdSwitchHelper.onAdLoad(adConfigLocal);
         if (adLoader != null) {
             lastCloseTime = System.currentTimeMillis() - lastCloseTime;
             KatAdALMaxAdapter.bidderList.add("adunit3");
