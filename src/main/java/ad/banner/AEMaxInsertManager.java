@@ -2400,10 +2400,11 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             // With a handler, the load runs later on that handler. The posted task reads
             // insertLoader when it runs, so if the loader is replaced in between, the new one is
             // used.
+            // An arm-tiger template that interrupts the load lets it go once it has its config.
             if (handler != null) {
-                postToHandler(() -> executeLoadInsert(listener));
+                postToHandler(() -> tryLoadOrCallback(() -> executeLoadInsert(listener)));
             } else {
-                executeLoadInsert(listener);
+                tryLoadOrCallback(() -> executeLoadInsert(listener));
             }
         }
     }

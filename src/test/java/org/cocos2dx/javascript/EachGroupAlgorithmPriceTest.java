@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A config_v1 "each" user whose rewarded config names algorithm templates: the second unit's
- * al_adx_105007 and the arm-tiger at_1001, both holding the load. Once MAX has started, the start's
- * rewarded load asks both prices from the stand-in (/infer/v1/arm_tiger, /v1/bf).
+ * A config_v1 "each" user whose configs name algorithm templates: the rewarded second unit's
+ * al_adx_105007 and, for both ad types, the arm-tiger at_1001, each holding the load. Once MAX has
+ * started, the start's loads ask their prices from the stand-in (/infer/v1/arm_tiger, /v1/bf).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EachGroupAlgorithmPriceTest extends EachGroupStartBase {
@@ -27,7 +27,10 @@ public class EachGroupAlgorithmPriceTest extends EachGroupStartBase {
     @Override
     protected void settings() {
         System.setProperty("gameserver.each.reward", "config_v1:rw-1,rw-2,rw-3");
-        System.setProperty("gameserver.each.abConfig", "{\"reward\":{\"ae_config\":{},\"loader\":{\"load_id\":\"rvl_1001\"},"
+        System.setProperty("gameserver.each.insert", "config_v1:ins-1,ins-2,ins-3");
+        System.setProperty("gameserver.each.abConfig", "{\"insert\":{\"ae_config\":{},\"loader\":{\"load_id\":\"fsl_1001\"},"
+                + "\"ae_tiger_config\":{\"at_id\":\"at_1001\",\"at_action\":\"interrupt_load\",\"at_logic\":{\"arm_tiger_type\":\"arm_tiger\"}}},"
+                + "\"reward\":{\"ae_config\":{},\"loader\":{\"load_id\":\"rvl_1001\"},"
                 + "\"ae_sdk_config\":{\"ad_unit_2\":{\"algorithm\":{\"al_id\":\"al_adx_105007\",\"al_action\":\"interrupt_load\"}}},"
                 + "\"ae_tiger_config\":{\"at_id\":\"at_1001\",\"at_action\":\"interrupt_load\",\"at_logic\":{\"arm_tiger_type\":\"arm_tiger\"}}}}");
     }
@@ -43,8 +46,9 @@ public class EachGroupAlgorithmPriceTest extends EachGroupStartBase {
         ThinkingAnalyticsSDK thinking = ThinkingAnalyticsSDK.sharedInstance(
                 TDConfig.getInstance(RuntimeEnvironment.getApplication(), "YOUR_THINKING_APP_ID", ""));
         // AdLoader reports each price request's stages to ThinkingData
-        waitFor(() -> stages(thinking).contains("adx_success"));
-        assertTrue(stages(thinking).toString(), stages(thinking).contains("tiger_success"));
+        waitFor(() -> stages(thinking).contains("adx_success") && stages(thinking).lastIndexOf("tiger_success") > stages(thinking).indexOf("tiger_success"));
+        // one arm-tiger price for each of the two loads
+        assertTrue(stages(thinking).toString(), stages(thinking).lastIndexOf("tiger_success") > stages(thinking).indexOf("tiger_success"));
         assertTrue(stages(thinking).toString(), stages(thinking).contains("adx_success"));
     }
 
