@@ -20,23 +20,31 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The sign-ins on the running game: Google's account (the sign-in screen's result) binds the cloud
- * save, and the marketing sign-in's code gives the inbox and the mail bind their token.
+ * save (a cancelled sign-in answers the cancel code), and the marketing sign-in's code gives the inbox and the mail bind their token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends EachGroupStartBase {
 
     @Test
-    public void aGoogleSignInBindsTheAccountAndItsCloudSaveRoundTrips() throws Exception {
+    public void aGoogleSignInBindsTheAccountAndItsCloudSaveRoundTripsAfterACancel() throws Exception {
         AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
         AppActivity.callNativeAccount("{\"api\":\"getInfo\",\"apiParam\":{}}");
         waitFor(() -> answer("accountCallback", "api", "getInfo") != null);
         assertEquals(1, answer("accountCallback", "api", "getInfo").getInt("code"));
 
-        AppActivity.callNativeAccount("{\"api\":\"bind\",\"platform\":\"google\",\"apiParam\":{\"nickname\":\"Ann\",\"avatar\":\"a1\"}}");
+        String bind = "{\"api\":\"bind\",\"platform\":\"google\",\"apiParam\":{\"nickname\":\"Ann\",\"avatar\":\"a1\"}}";
+        AppActivity.callNativeAccount(bind);
+        // The user backs out of the sign-in screen: the game hears the cancel code.
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> answer("accountCallback", "api", "bind") != null);
+        assertEquals(9001, answer("accountCallback", "api", "bind").getInt("code"));
+
+        Thread.sleep(2100); // a bind within 2 s of the last one is dropped
+        AppActivity.callNativeAccount(bind);
         // The sign-in screen answers with the account.
         shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("id", "g-1").putExtra("email", "ann@mail.example").putExtra("idToken", "id-token-1"));
-        waitFor(() -> answer("accountCallback", "api", "bind") != null);
+        waitFor(() -> answer("accountCallback", "api", "bind").optInt("code") != 9001);
         assertEquals(1, answer("accountCallback", "api", "bind").getInt("code"));
 
         AppActivity.callNativeAccount("{\"api\":\"dataPushGame\",\"apiParam\":{\"game_progress\":{\"level\":7}}}");

@@ -1,7 +1,7 @@
 // Stand-in for Google Sign-In's GoogleSignIn. The sign-in screen (outside the app) answers the
 // sign-in intent with a result intent; the account is read from that intent's extras "id",
-// "email" and "idToken". An intent without an account (the user cancelled) gives a failed task
-// with SIGN_IN_REQUIRED.
+// "email" and "idToken". An intent without an account (the user backed out) gives a failed task
+// with SIGN_IN_CANCELLED.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -19,7 +19,7 @@ public final class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String id = data == null ? null : data.getStringExtra("id");
         if (id == null || id.isEmpty()) {
-            return Tasks.forException(new ApiException(GoogleSignInStatusCodes.SIGN_IN_REQUIRED));
+            return Tasks.forException(new ApiException(GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
         }
         return Tasks.forResult(new GoogleSignInAccount(id, data.getStringExtra("email"), data.getStringExtra("idToken"),
                 null, null, null, null, null));
