@@ -5,10 +5,13 @@ import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import org.json.JSONObject;
 
+import abtest.AbTestConfigManager;
+
 /**
- * A/B experiment helper for the 9a win-streak push plan: the experiment's group is the plan's way
- * number (ls006–ls014). It is saved when the group arrives (initData), and Push9a adopts the saved
- * number at launch. Nothing is saved until then, so the result is "" before the first group.
+ * A/B experiment helper for the 9a win-streak push plan: the experiment's group (e.g.
+ * "WinPush2_ls013") names the plan's way number (ls006–ls014). loadConfig saves it (initData) from
+ * the stored way numbers at the start, and Push9a adopts the saved number at launch. Nothing is
+ * saved until then, so the result is "" before the first group.
  */
 public class WinPush2ABHelper extends GarvaVexBaseABHelper {
 
@@ -23,9 +26,22 @@ public class WinPush2ABHelper extends GarvaVexBaseABHelper {
     private WinPush2ABHelper() {
     }
 
+    /**
+     * Hands this experiment's group in the stored way numbers (s_ab_test_json) to initData; without
+     * one the saved number stays.
+     */
+    public void loadConfig() {
+        JSONObject abConfig = AbTestConfigManager.getInstance().loadAbTestJson();
+        JSONObject abChildJson = abConfig == null ? null : abConfig.optJSONObject(getABTestKey());
+        if (abChildJson != null && abChildJson.has(getWayNumKey())) {
+            initData(abChildJson.optString(getWayNumKey()), abChildJson);
+        }
+    }
+
     @Override
     protected void initData(String innerKey, JSONObject arg) {
-        VSPUtils.getInstance().getMmkv().putString(KEY_SAVED_WAY_NUM, innerKey == null ? "" : innerKey);
+        String group = innerKey == null ? "" : innerKey;
+        VSPUtils.getInstance().getMmkv().putString(KEY_SAVED_WAY_NUM, group.substring(group.lastIndexOf('_') + 1));
     }
 
     public String getSavedWayNum() {

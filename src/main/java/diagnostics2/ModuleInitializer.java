@@ -10,6 +10,7 @@ import perf.fullscale.Perf68th7Helper;
 import perf.fullscale.Perf76th1Helper;
 import perf.fullscale.Perf76th3Helper;
 
+import abtest2.WinPush2ABHelper;
 import app.abtest.StackTraceAbHelper;
 
 public abstract class ModuleInitializer {
@@ -27,6 +28,7 @@ public abstract class ModuleInitializer {
         Perf68th7Helper.getInstance().enableHitTest();
         Perf67th6Helper.getInstance().applyScale();
         StackTraceAbHelper.getInstance().loadConfig();
+        WinPush2ABHelper.getInstance().loadConfig();
         Perf76th1Helper.getInstance().applyRule();
         Perf76th3Helper.getInstance().applyRule();
     }

@@ -81,7 +81,7 @@ public class GameServerCallsTest extends EachGroupStartBase {
         assertTrue(pushAccepted("ls013"));
     }
 
-    private static boolean pushAccepted(String plan) {
+    static boolean pushAccepted(String plan) {
         for (JSONObject event : ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(RuntimeEnvironment.getApplication(),
                 "YOUR_THINKING_APP_ID", "")).getTrackedEvents()) {
             JSONObject properties = event.optJSONObject("properties");
