@@ -4583,6 +4583,16 @@ public class KatAdALMaxAdapter implements AdPlatform {
     }
 
     /**
+     * Whether the interstitial show (loadFullScreen) picks among TwoOrn, OneOrn and Orn for this
+     * group; the start loads TwoOrn for these. The conditions are evaluated left to right with
+     * short-circuiting. Once one is true, the later checks, including
+     * DynamicConfigAccess.isLoadBidder(), are not evaluated.
+     */
+    public boolean showsTwoOrn(String abTest) {
+        return consentGranted  || checkInstanceRule(KatAdALMaxAdapter.this,abTest)|| isSpecialPlacement(abTest) || isBx3607Unit(abTest) || DynamicConfigAccess.isLoadBidder();
+    }
+
+    /**
      * 比较 pa、one、two 三个激励广告来源的 eCPM，展示最高者
      */
     public  void showRewardByEcpm(String placementId, Activity activity, AdEventCallback adEventCallback){
@@ -4716,10 +4726,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
                         loadAdForObject(placement,activity,listener);
                     }
                 } else {
-                    // The conditions are evaluated left to right with short-circuiting. Once one
-                    // is true, the later checks, including DynamicConfigAccess.isLoadBidder(), are
-                    // not evaluated.
-                    if (consentGranted  || checkInstanceRule(KatAdALMaxAdapter.this,abTest)|| isSpecialPlacement(abTest) || isBx3607Unit(abTest) || DynamicConfigAccess.isLoadBidder()){
+                    if (showsTwoOrn(abTest)){
                         // 在已就绪的插屏来源中选 eCPM 最高者展示
                         TwoOrnInterstitialAdMaxManager twoOrnInterstitialAdMaxManager = TwoOrnInterstitialAdMaxManager.getInstance();
 

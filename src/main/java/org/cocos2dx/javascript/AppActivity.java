@@ -52,6 +52,7 @@ import app.react.RctBridgeEventEmitter;
 import app.zenvolio.ReactInstanceController;
 import app.support.GameDataHelp;
 import app.support.ImageUtils;
+import ad.almax.mediation.KatAdALMaxAdapter;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 import diagnostics2.StartupTimer;
@@ -308,8 +309,12 @@ public class AppActivity extends Cocos2dxActivity {
                 if (gameAsks || insertFlags != null && insertFlags.getThirdFlag()) {
                     if (eachLogic) {
                         AbEachController.getInstance().setInterstitialListener(insertLoaded);
-                    } else {
+                    } else if ("admob".equals(platformType) || KatAdALMaxAdapter.getInstance().showsTwoOrn(abtest)
+                            || KatAdALMaxAdapter.isBx4602Unit(abtest)) {
                         AdSdkFacade.InterstitialAds.loadInterstitialTwo(AppActivity.this, insertLoaded);
+                    } else {
+                        // The other MAX groups' show takes Orn (KatAdALMaxAdapter.loadFullScreen).
+                        AdSdkFacade.InterstitialAds.loadInterstitial(AppActivity.this, insertLoaded);
                     }
                 }
                 if (gameAsks || rewardFlags != null && rewardFlags.getThirdFlag()) {

@@ -1,0 +1,45 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertTrue;
+
+import app.ads.interstitial.OrnInterstitialAdMaxManager;
+
+import java.util.List;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A bx… group whose interstitial show takes Orn (bx6723): the start's preload loads Orn, and the
+ * game's interstitial show shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BxGroupOrnShowTest extends EachGroupStartBase {
+
+    @Override
+    protected void settings() {
+        System.setProperty("gameserver.abGroups", "bx6723");
+    }
+
+    private static boolean heard(int from, String script) {
+        List<String> scripts = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts();
+        return scripts.subList(from, scripts.size()).contains("window.IPAUtils." + script);
+    }
+
+    @Test
+    public void theStartLoadsWhatTheGroupsShowShows() throws Exception {
+        JsCallJava.callNativePreloadAdAndBannerTime("{\"is_preload_ad\":true}");
+        Robolectric.buildActivity(AppActivity.class).setup();
+        waitFor(() -> OrnInterstitialAdMaxManager.getInstance().isAdReady());
+
+        int from = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts().size();
+        AppActivity.callNativeShowInterstitial("level_end");
+        String closed = "adxAdCallback('{\"result\":\"0\",\"adType\":\"interAd\",\"stage\":\"adClosed\"}')";
+        waitFor(() -> heard(from, closed));
+        assertTrue(heard(from, "adxAdCallback('{\"adType\":\"interAd\",\"stage\":\"adImpression\"}')"));
+        assertTrue(heard(from, closed));
+    }
+}
