@@ -5,7 +5,8 @@ import apm.task.SwitchItem;
 /**
  * The base of the APM tasks, named by their switch key ("fps", "anr" …). Each subclass guards its
  * own start with one of the flags below (started, isStarted or running), checks its conditions
- * and then calls super.start; stop clears the flags so that a stopped task can start again.
+ * and then calls super.start; stop clears started and isStarted so that a stopped task can start
+ * again. running stays: the watchdog's polling loop clears it when the loop ends.
  */
 public class BaseLogException extends SwitchItem {
     protected final String name;
@@ -26,6 +27,5 @@ public class BaseLogException extends SwitchItem {
     public void stop() {
         started = false;
         isStarted = false;
-        running = false;
     }
 }

@@ -37,6 +37,14 @@ public class ApmStallStartTest extends EachGroupStartBase {
     @Test
     public void aMainThreadStallIsCountedAndItsAnrLogSaved() throws Exception {
         Robolectric.buildActivity(AppActivity.class).setup();
+        stallTheMainThread();
+        assertEquals(1, VSPUtils.getInstance().getInt("anr_times", 0));
+        assertTrue(PrefsManager.getInstance().getStringOrDefault("ANRLog", "").startsWith("ANR in com.blockblast.vn"));
+        assertEquals("watchdog count 1, max 1", PrefsManager.getInstance().getStringOrDefault("anrContextInfo", ""));
+    }
+
+    /** Stalls the main thread while the watchdog's check waits, in rounds until a stall is counted. */
+    static void stallTheMainThread() throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int round = 0; round < 4 && VSPUtils.getInstance().getInt("anr_times", 0) == 0; round++) {
             // The main thread runs its messages one at a time, the clock moving on when none is
@@ -55,9 +63,6 @@ public class ApmStallStartTest extends EachGroupStartBase {
             // ... then stalls for longer than the check's interval.
             Thread.sleep(5000);
         }
-        assertEquals(1, VSPUtils.getInstance().getInt("anr_times", 0));
-        assertTrue(PrefsManager.getInstance().getStringOrDefault("ANRLog", "").startsWith("ANR in com.blockblast.vn"));
-        assertEquals("watchdog count 1, max 1", PrefsManager.getInstance().getStringOrDefault("anrContextInfo", ""));
     }
 
     private static boolean watchdogWaits() {
