@@ -115,6 +115,13 @@ public final class GameServerStandIn {
         return NOTICES;
     }
 
+    /** The APM records received through /athena/upload, oldest first. */
+    private static final List<JSONObject> APM_RECORDS = new CopyOnWriteArrayList<>();
+
+    public static List<JSONObject> apmRecords() {
+        return APM_RECORDS;
+    }
+
     /**
      * Runs until stopped; the one argument is the project directory (default: the current one).
      */
@@ -677,6 +684,7 @@ public final class GameServerStandIn {
             JSONObject record = item instanceof JSONObject ? (JSONObject) item : new JSONObject(item.toString());
             String task = record.getString("tn");
             tasks.put(task, tasks.optInt(task) + 1);
+            APM_RECORDS.add(record);
         }
         return new JSONObject().put("code", 0).put("received", records.length()).put("tasks", tasks).toString();
     }

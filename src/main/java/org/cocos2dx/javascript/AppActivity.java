@@ -453,6 +453,7 @@ public class AppActivity extends Cocos2dxActivity {
         BlockMonitor.start(config);
         BlockMonitor.startMonitoring();
         BlockMonitor.flushUncaughtCrash();
+        ((DemokApplication) getApplication()).reportLastExit();
     }
 
     @Override

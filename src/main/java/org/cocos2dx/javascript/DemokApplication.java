@@ -82,6 +82,8 @@ public class DemokApplication extends Application {
 
     private static int activeActivityCount;
     private static int startedActivityCount;
+    /** Set at onCreate; the last exit waits for the APM (reportLastExit). */
+    private static boolean lastExitPending;
     private WeakReference<Activity> topActivity;
 
     @Override
@@ -147,16 +149,21 @@ public class DemokApplication extends Application {
         // The push plans, before AppActivity dispatches them.
         PushParseHelper.initParseMap();
         MidaNoHelper.registerPlans();
-        // What the last run left: a crash, or an ANR with the system's trace of that exit.
+        // What the last run left: a crash; an ANR, with the system's trace of that exit, once the
+        // APM that sends it has started (AppActivity.startApm).
         CrashReporter.reportPendingCrash();
-        reportLastExit();
+        lastExitPending = true;
     }
 
-    /** The last exit of this app goes to AnrReporter, which reports it only when it was an ANR. */
-    private void reportLastExit() {
-        if (Build.VERSION.SDK_INT < 30) {
+    /**
+     * The last exit of this app goes to AnrReporter, which reports it only when it was an ANR.
+     * Once a process, as the ANR log saved in this process is kept for the next one.
+     */
+    void reportLastExit() {
+        if (!lastExitPending || Build.VERSION.SDK_INT < 30) {
             return;
         }
+        lastExitPending = false;
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ApplicationExitInfo> exits = am == null ? null : am.getHistoricalProcessExitReasons(getPackageName(), 0, 1);
         if (exits != null && !exits.isEmpty()) {
