@@ -768,7 +768,7 @@ public final class GameServerStandIn {
         // More "extra" blocks: -Dgameserver.each.adxBanner=group:units:showCount:seconds the ADX
         // banner's (adx_extra_banner_116012 under "adx": its group, e.g. ba87010, how many banners
         // and each one's seconds on screen), -Dgameserver.each.pangle=unit Pangle's and
-        // -Dgameserver.each.bigo=appId:units Bigo's interstitial block
+        // -Dgameserver.each.bigo=appId:units Bigo's block (the same unit(s) interstitial and rewarded)
         JSONObject extra = new JSONObject(adInfo.optString("extra", "{}"));
         String[] banner = System.getProperty("gameserver.each.adxBanner", "").split(":");
         if (banner.length == 4) {
@@ -779,13 +779,15 @@ public final class GameServerStandIn {
         }
         String pangle = System.getProperty("gameserver.each.pangle", "");
         if (!pangle.isEmpty()) {
-            extra.put("pangle", new JSONObject().put("pangle_platform", "pangle").put("pangle_is_adunit", pangle));
+            extra.put("pangle", new JSONObject().put("pangle_platform", "pangle").put("pangle_is_adunit", pangle)
+                    .put("pangle_rv_adunit", pangle));
         }
         String bigo = System.getProperty("gameserver.each.bigo", "");
         if (!bigo.isEmpty()) {
             int colon = bigo.indexOf(':');
             extra.put("bigo", new JSONObject().put("bigo_platform", "bigo")
-                    .put("bigo_appid", colon < 0 ? "" : bigo.substring(0, colon)).put("bigo_is_adunit", bigo.substring(colon + 1)));
+                    .put("bigo_appid", colon < 0 ? "" : bigo.substring(0, colon)).put("bigo_is_adunit", bigo.substring(colon + 1))
+                    .put("bigo_rv_adunit", bigo.substring(colon + 1)));
         }
         if (extra.length() > 0) {
             adInfo.put("extra", extra.toString());
