@@ -876,9 +876,13 @@ public class AppActivity extends Cocos2dxActivity {
         return DemokApplication.isNetworkAvailable(this);
     }
 
-    /** A native screen covers the game (feedback, settings, H5) or power is low: the banner goes. */
+    /**
+     * A native screen covers the game (feedback, settings, H5) or power is low: the banner goes.
+     * Only a banner still showing when a screen in front takes it away comes back in onResume.
+     */
     public static void closeBanner() {
-        bannerClosedByScreen |= !isTopForAppActivity;
+        bannerClosedByScreen |= !isTopForAppActivity && (AdxBannerHelper.isBannerReady()
+                || com.zaldetec.juggle.ad.almax.type.banner.MaxBannerAdAdapter.getInstance().getVisibility() == android.view.View.VISIBLE);
         AdxBannerHelper.closeBanner();
         hideBanner();
     }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxAdView;
+import java.time.Duration;
 import org.cocos2dx.javascript.model.PrivacyPolicyManager;
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The feedback screen that the game opens closes the MAX banner; back in the game, it shows again. */
+/**
+ * The feedback screen that the game opens closes the MAX banner; back in the game, it shows again,
+ * unless the game had closed it itself.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EachGroupBannerReturnTest extends EachGroupStartBase {
 
@@ -44,23 +49,32 @@ public class EachGroupBannerReturnTest extends EachGroupStartBase {
         return null;
     }
 
-    @Test
-    public void theBannerIsBackAfterTheFeedbackScreenCloses() throws Exception {
-        PrivacyPolicyManager.getInstance().setAccepted(true);
-        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
-        activity = game.get();
-        waitFor(() -> shownBanner() != null);
-
+    /** The game opens the feedback screen, which takes the banner away until it is closed. */
+    private void visitFeedback(ActivityController<AppActivity> game) throws Exception {
         JsCallJava.callNativeComment("1");
         Intent started = shadowOf(activity).getNextStartedActivity();
         game.pause();
         ActivityController<JfeedbackActivity> feedback = Robolectric.buildActivity(JfeedbackActivity.class, started).setup();
         waitFor(() -> shownBanner() == null);
         assertNull("banner under the feedback screen", shownBanner());
-
         feedback.pause().stop().destroy();
         game.resume();
+    }
+
+    @Test
+    public void theBannerIsBackAfterTheFeedbackScreenClosesUnlessTheGameClosedIt() throws Exception {
+        PrivacyPolicyManager.getInstance().setAccepted(true);
+        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = game.get();
+        waitFor(() -> shownBanner() != null);
+
+        visitFeedback(game);
         waitFor(() -> shownBanner() != null);
         assertNotNull("no banner back in the game", shownBanner());
+
+        AppActivity.closeBanner();
+        visitFeedback(game);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("the banner that the game closed is back", shownBanner());
     }
 }
