@@ -93,10 +93,8 @@ public abstract class AdStrategy {
         adState.ready = false;
     }
 
+    /** The unit's ad showed (its revenue is paid): the next load asks a fresh price. */
     public void onAdRevenuePaid(MaxAd maxAd) {
-    }
-
-    public void onAdShown(MaxAd maxAd) {
         adState.ready = false;
     }
 

@@ -562,6 +562,7 @@ public class AlgorithmAdLoader2 extends AdStrategy {
 
     @Override
     public void onAdRevenuePaid(MaxAd ad) {
+        super.onAdRevenuePaid(ad);
         if (DebugFlags.verboseLogging) {
             StringBuilder log = new StringBuilder();
             log.append("onAdRevenuePaid")

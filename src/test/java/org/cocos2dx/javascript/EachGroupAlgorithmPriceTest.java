@@ -1,13 +1,16 @@
 package org.cocos2dx.javascript;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.thinkingdata.android.TDConfig;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A config_v1 "each" user whose configs name algorithm templates: the rewarded second unit's
  * al_adx_105007 and, for both ad types, the arm-tiger at_1001, each holding the load. Once MAX has
- * started, the start's loads ask their prices from the stand-in (/infer/v1/arm_tiger, /v1/bf).
+ * started, the start's loads ask their prices from the stand-in (/infer/v1/arm_tiger, /v1/bf), and
+ * the template asks again at the reload after its unit's ad has shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EachGroupAlgorithmPriceTest extends EachGroupStartBase {
@@ -41,7 +45,7 @@ public class EachGroupAlgorithmPriceTest extends EachGroupStartBase {
     }
 
     @Test
-    public void theStartsRewardedLoadAsksItsAlgorithmPrices() throws Exception {
+    public void theStartsRewardedLoadsAndTheReloadAfterAShowAskTheirAlgorithmPrices() throws Exception {
         Robolectric.buildActivity(AppActivity.class).setup();
         ThinkingAnalyticsSDK thinking = ThinkingAnalyticsSDK.sharedInstance(
                 TDConfig.getInstance(RuntimeEnvironment.getApplication(), "YOUR_THINKING_APP_ID", ""));
@@ -50,6 +54,16 @@ public class EachGroupAlgorithmPriceTest extends EachGroupStartBase {
         // one arm-tiger price for each of the two loads
         assertTrue(stages(thinking).toString(), stages(thinking).lastIndexOf("tiger_success") > stages(thinking).indexOf("tiger_success"));
         assertTrue(stages(thinking).toString(), stages(thinking).contains("adx_success"));
+
+        // equal eCPMs: one of three shows is ad_unit_2's (PaReward), whose reload asks /v1/bf again
+        String closed = "window.IPAUtils.adxAdCallback('{\"result\":\"1\",\"adType\":\"rewardAd\",\"stage\":\"adClosed\"}')";
+        for (int show = 1; show <= 3; show++) {
+            int shows = show;
+            AppActivity.callNativeShowReward("revive");
+            waitFor(() -> Collections.frequency(Cocos2dxJavascriptJavaBridge.getEvaluatedScripts(), closed) == shows);
+        }
+        waitFor(() -> Collections.frequency(stages(thinking), "adx_success") == 2);
+        assertEquals(stages(thinking).toString(), 2, Collections.frequency(stages(thinking), "adx_success"));
     }
 
     private static List<String> stages(ThinkingAnalyticsSDK thinking) {
