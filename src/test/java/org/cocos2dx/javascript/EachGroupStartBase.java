@@ -39,7 +39,6 @@ public abstract class EachGroupStartBase {
         server = GameServerStandIn.start(new File(System.getProperty("basedir", ".")));
         AppActivity.abtest = "";
         AppActivity.countryCode = "";
-        AppActivity.opewaynum = "";
     }
 
     @After

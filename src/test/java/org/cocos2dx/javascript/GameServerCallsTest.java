@@ -69,9 +69,11 @@ public class GameServerCallsTest extends EachGroupStartBase {
     @Test
     public void winStreakPlanUserGetsAGameEndPushTask() throws Exception {
         // A user who holds the 9a win-streak plan ls013, with notifications allowed; the new user's
-        // pure-plan roll (15%, by the clock) is behind them.
+        // pure-plan roll (15%, by the clock) is behind them and gave no pure plan (the store outlives
+        // this class's earlier starts, whose roll may have given one).
         PrefsManager.getInstance().getMmkv().putString("key_opewaynum_9a", "ls013");
         PrefsManager.getInstance().getMmkv().putBoolean("push_pure_dispatched", true);
+        PrefsManager.getInstance().getMmkv().putString("sp_key_push_num_pure", "");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Robolectric.buildActivity(AppActivity.class).setup();
         AppActivity.pushToken = "fcm-token-9a";

@@ -62,8 +62,10 @@ public class WayNumsStartTest extends EachGroupStartBase {
 
     @Test
     public void aWinPushPlanFromTheWayNumbersGetsItsGameEndPushTask() throws Exception {
-        // Notifications allowed; the new user's pure-plan roll (15%, by the clock) is behind them.
+        // Notifications allowed; the new user's pure-plan roll (15%, by the clock) is behind them and
+        // gave no pure plan (the store outlives this class's earlier starts, whose roll may have given one).
         PrefsManager.getInstance().getMmkv().putBoolean("push_pure_dispatched", true);
+        PrefsManager.getInstance().getMmkv().putString("sp_key_push_num_pure", "");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Robolectric.buildActivity(AppActivity.class).setup();
         waitFor(() -> !VSPUtils.getInstance().getStringOrDefault("s_ab_test_json", "").isEmpty());
