@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import adunit.DynamicConfigAccess;
 
 import org.cocos2dx.javascript.model.RemoteSwitchReader;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +21,6 @@ public class BusinessInfoStartTest extends EachGroupStartBase {
     protected void settings() {
         System.setProperty("gameserver.dynamic_intersititial", "is_set_price_corridors_by_server=1");
         System.setProperty("gameserver.dynamic_rv", "is_set_load_bidder_sdk=1");
-    }
-
-    @After
-    public void clearSettings() {
-        System.clearProperty("gameserver.dynamic_intersititial");
-        System.clearProperty("gameserver.dynamic_rv");
     }
 
     @Test

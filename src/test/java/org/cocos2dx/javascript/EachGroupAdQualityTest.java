@@ -29,7 +29,6 @@ import java.util.function.BooleanSupplier;
 
 import app.talnetix.SafeDkInfoManager;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,11 +58,6 @@ public class EachGroupAdQualityTest extends EachGroupStartBase {
         System.setProperty("gameserver.each.insert", "fs77010:ins-1,ins-2,ins-3,ins-4");
         System.setProperty("gameserver.each.reward", "config_v1:rw-1,rw-2,rw-3");
         System.setProperty("gameserver.each.abConfig", "{\"reward\":{\"loader\":{\"load_id\":\"rvl_1001\"}}}");
-    }
-
-    @After
-    public void clearAbConfig() {
-        System.clearProperty("gameserver.each.abConfig");
     }
 
     @Test

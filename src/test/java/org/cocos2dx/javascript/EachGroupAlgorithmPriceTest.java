@@ -12,7 +12,6 @@ import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ public class EachGroupAlgorithmPriceTest extends EachGroupStartBase {
                 + "\"reward\":{\"ae_config\":{},\"loader\":{\"load_id\":\"rvl_1001\"},"
                 + "\"ae_sdk_config\":{\"ad_unit_2\":{\"algorithm\":{\"al_id\":\"al_adx_105007\",\"al_action\":\"interrupt_load\"}}},"
                 + "\"ae_tiger_config\":{\"at_id\":\"at_1001\",\"at_action\":\"interrupt_load\",\"at_logic\":{\"arm_tiger_type\":\"arm_tiger\"}}}}");
-    }
-
-    @After
-    public void clearAbConfig() {
-        System.clearProperty("gameserver.each.abConfig");
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.applovin.mediation.ads.MaxAdView;
 import java.time.Duration;
 import org.cocos2dx.javascript.model.PrivacyPolicyManager;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ public class EachGroupBannerReturnTest extends EachGroupStartBase {
     @Override
     protected void settings() {
         System.setProperty("gameserver.each.banner", "g1:bn-1");
-    }
-
-    @After
-    public void clearBanner() {
-        System.clearProperty("gameserver.each.banner");
     }
 
     private MaxAdView shownBanner() {

@@ -15,7 +15,6 @@ import com.blockblast.vn.R;
 
 import java.time.Duration;
 import org.cocos2dx.javascript.model.PrivacyPolicyManager;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ public class EachGroupBannerTest extends EachGroupStartBase {
     @Override
     protected void settings() {
         System.setProperty("gameserver.each.banner", "g1:bn-1");
-    }
-
-    @After
-    public void clearBanner() {
-        System.clearProperty("gameserver.each.banner");
     }
 
     private MaxAdView banner() {

@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.blockblast.vn.R;
 import java.time.Duration;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ public class EachGroupBannerTimeTest extends EachGroupStartBase {
     @Override
     protected void settings() {
         System.setProperty("gameserver.each.banner", "g1:bn-1");
-    }
-
-    @After
-    public void clearBanner() {
-        System.clearProperty("gameserver.each.banner");
     }
 
     private static void seconds(int seconds) {

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ public class EachGroupConfigV1Test extends EachGroupStartBase {
     protected void settings() {
         System.setProperty("gameserver.abForm", "config_v1");
         System.setProperty("gameserver.each.reward", "config_v1:rw-1,rw-2,rw-3");
-    }
-
-    @After
-    public void clearForm() {
-        System.clearProperty("gameserver.abForm");
     }
 
     @Test

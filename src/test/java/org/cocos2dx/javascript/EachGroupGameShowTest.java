@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ public class EachGroupGameShowTest extends EachGroupStartBase {
         System.setProperty("gameserver.each.insert", "fs101011:ins-1,ins-2,ins-3");
         System.setProperty("gameserver.each.reward", "config_v1:rw-1,rw-2");
         System.setProperty("gameserver.each.abConfig", "{\"reward\":{\"loader\":{\"load_id\":\"rvl_1001\"}}}");
-    }
-
-    @After
-    public void clearAbConfig() {
-        System.clearProperty("gameserver.each.abConfig");
     }
 
     private boolean heard(String script) {

@@ -17,7 +17,6 @@ import com.zaldetec.juggle.ad.channels.base.ChannelType;
 import gameserver.GameServerStandIn;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +37,6 @@ public class EachGroupRewardBidTest extends EachGroupStartBase {
         System.setProperty("gameserver.each.adxReward", "1144");
         System.setProperty("gameserver.each.reward", "config_v1:rw-1,rw-2");
         System.setProperty("gameserver.each.abConfig", "{\"reward\":{\"loader\":{\"load_id\":\"rvl_1001\"}}}");
-    }
-
-    @After
-    public void clearSettings() {
-        System.clearProperty("gameserver.each.adxReward");
-        System.clearProperty("gameserver.each.abConfig");
     }
 
     /** The game asks for the preload; both rewarded ads load from the start, then the game shows one. */

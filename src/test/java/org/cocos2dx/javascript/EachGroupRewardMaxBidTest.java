@@ -9,7 +9,6 @@ import app.ad.AdxFlowBase;
 import gameserver.GameServerStandIn;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +26,6 @@ public class EachGroupRewardMaxBidTest extends EachGroupStartBase {
         System.setProperty("gameserver.each.reward", "config_v1:rw-1,rw-2");
         System.setProperty("gameserver.each.abConfig", "{\"reward\":{\"loader\":{\"load_id\":\"rvl_1001\"}}}");
         System.setProperty("stubs.ad.revenue", "2");
-    }
-
-    @After
-    public void clearSettings() {
-        System.clearProperty("gameserver.each.adxReward");
-        System.clearProperty("gameserver.each.abConfig");
     }
 
     @Test

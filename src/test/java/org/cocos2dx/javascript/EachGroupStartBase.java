@@ -20,7 +20,9 @@ public abstract class EachGroupStartBase {
 
     private static final String[] SETTINGS = {"gameserver.abGroups", "gameserver.each.insert",
             "gameserver.each.reward", "gameserver.each.adx", "gameserver.each.platform", "stubs.ad.country", "stubs.ad.revenue",
-            "gameserver.each.adxBanner", "gameserver.each.pangle", "gameserver.each.bigo"};
+            "gameserver.each.adxBanner", "gameserver.each.pangle", "gameserver.each.bigo", "gameserver.each.banner",
+            "gameserver.each.abConfig", "gameserver.each.adxReward", "gameserver.abForm", "gameserver.remoteConfig",
+            "gameserver.wayNums", "gameserver.disableSdks", "gameserver.dynamic_intersititial", "gameserver.dynamic_rv"};
 
     private GameServerStandIn server;
 

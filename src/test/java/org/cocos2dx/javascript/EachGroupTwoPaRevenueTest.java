@@ -15,7 +15,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ public class EachGroupTwoPaRevenueTest extends EachGroupStartBase {
         System.setProperty("gameserver.each.reward", "config_v1:rw-1,rw-2,rw-3");
         System.setProperty("gameserver.each.abConfig", "{\"reward\":{\"loader\":{\"load_id\":\"rvl_1001\"}}}");
         System.setProperty("stubs.ad.revenue", "3");
-    }
-
-    @After
-    public void clearAbConfig() {
-        System.clearProperty("gameserver.each.abConfig");
     }
 
     @Test

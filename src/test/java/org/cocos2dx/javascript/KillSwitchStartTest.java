@@ -6,7 +6,6 @@ import android.app.Application;
 
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +18,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KillSwitchStartTest extends EachGroupStartBase {
-
-    @After
-    public void clearLists() {
-        System.clearProperty("gameserver.disableSdks");
-    }
 
     @Test
     public void aDisabledMaxIsNotStartedAtTheNextStart() throws Exception {

@@ -15,7 +15,6 @@ import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ public class RemoteSwitchesStartTest extends EachGroupStartBase {
         // A bad number in its own try is reported, and the switches after it still apply.
         System.setProperty("gameserver.remoteConfig", "is_open_widget=0,is_close_season=1,oprtype=c,"
                 + "set_intercept_ad_anr_times=x,athena_apm_test_switch_close=1,block_monitor_switch=1");
-    }
-
-    @After
-    public void clearSwitches() {
-        System.clearProperty("gameserver.remoteConfig");
     }
 
     @Test

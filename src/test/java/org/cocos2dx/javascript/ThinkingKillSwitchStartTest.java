@@ -7,7 +7,6 @@ import com.zaldetec.juggle.datareport.core.api.GlDataManager;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThinkingKillSwitchStartTest extends EachGroupStartBase {
-
-    @After
-    public void clearLists() {
-        System.clearProperty("gameserver.disableSdks");
-    }
 
     @Test
     public void aDisabledThinkingDataStaysOffAtTheNextStart() throws Exception {

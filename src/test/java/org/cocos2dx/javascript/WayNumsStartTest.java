@@ -14,7 +14,6 @@ import com.zaldetec.juggle.common.utils.PrefsManager;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +33,6 @@ public class WayNumsStartTest extends EachGroupStartBase {
         System.setProperty("gameserver.wayNums", "OPTA13_7142,WinPush2_ls013");
         // A bad number in the remote switches is reported through ExceptionReporter.
         System.setProperty("gameserver.remoteConfig", "set_intercept_ad_anr_times=x");
-    }
-
-    @After
-    public void clearSettings() {
-        System.clearProperty("gameserver.wayNums");
-        System.clearProperty("gameserver.remoteConfig");
     }
 
     @Test
