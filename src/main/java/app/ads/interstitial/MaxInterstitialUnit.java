@@ -398,14 +398,19 @@ public abstract class MaxInterstitialUnit implements MaxAdListener, MaxAdRevenue
         }
     }
 
-    /** The shown ad is gone: the listener hears of the close, and an auto-loading unit loads again. */
+    /** Whether the unit loads again after a close without an auto-loading unit config. */
+    protected boolean refillsOnClose() {
+        return false;
+    }
+
+    /** The shown ad is gone: the listener hears of the close, and an auto-loading or refilling unit loads again. */
     @Override
     public void onAdHidden(MaxAd maxAd) {
         AdSwitchHelper.onAdClosed();
         if (showListener != null) {
             showListener.onAdClosed(buildAdConfig(maxAd));
         }
-        if (loadConfig != null && loadConfig.isAutoLoad()) {
+        if (loadConfig != null && loadConfig.isAutoLoad() || refillsOnClose()) {
             reloadAd();
         }
     }

@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
 import com.zaldetec.juggle.ad.almax.base.AdCallback;
+import com.zaldetec.juggle.common.utils.VSPUtils;
+
+import ad.almax.mediation.KatAdALMaxAdapter;
 
 import org.json.JSONObject;
 
@@ -58,6 +61,17 @@ public class OrnInterstitialAdMaxManager extends MaxInterstitialUnit {
     @Override
     protected void onShowing() {
         showCount++;
+    }
+
+    /**
+     * As TwoOrn's close refill: the special groups (isSpecialAdUnitId, bx3910, bx4406), except
+     * plan groups N and O, load again after a close.
+     */
+    @Override
+    protected boolean refillsOnClose() {
+        String group = VSPUtils.getInstance().getAbTest();
+        return (KatAdALMaxAdapter.isSpecialAdUnitId(group) || KatAdALMaxAdapter.isBx3910Or4406Unit(group))
+                && !KatAdALMaxAdapter.isPlanGroupN(group) && !KatAdALMaxAdapter.isPlanGroupO(group);
     }
 
     public void loadWithBidding(Activity activity, WAdConfig adConfig, AdLoadListener2 loadListener, AdCallback adCallback) {

@@ -13,11 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A bx… group whose interstitial show takes Orn (bx6723): the start's preload loads Orn, and the
- * game's interstitial show shows it.
+ * A bx… group whose interstitial show takes Orn (bx6723): the start's preload loads Orn, the
+ * game's interstitial show shows it, and Orn loads again after each close for the next show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BxGroupOrnShowTest extends EachGroupStartBase {
+
+    private static final String CLOSED = "adxAdCallback('{\"result\":\"0\",\"adType\":\"interAd\",\"stage\":\"adClosed\"}')";
+    private static final String SHOW_ERROR = "adxAdCallback('{\"result\":\"-1\",\"adType\":\"interAd\",\"stage\":\"adShowError\"}')";
 
     @Override
     protected void settings() {
@@ -33,13 +36,13 @@ public class BxGroupOrnShowTest extends EachGroupStartBase {
     public void theStartLoadsWhatTheGroupsShowShows() throws Exception {
         JsCallJava.callNativePreloadAdAndBannerTime("{\"is_preload_ad\":true}");
         Robolectric.buildActivity(AppActivity.class).setup();
-        waitFor(() -> OrnInterstitialAdMaxManager.getInstance().isAdReady());
-
-        int from = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts().size();
-        AppActivity.callNativeShowInterstitial("level_end");
-        String closed = "adxAdCallback('{\"result\":\"0\",\"adType\":\"interAd\",\"stage\":\"adClosed\"}')";
-        waitFor(() -> heard(from, closed));
-        assertTrue(heard(from, "adxAdCallback('{\"adType\":\"interAd\",\"stage\":\"adImpression\"}')"));
-        assertTrue(heard(from, closed));
+        for (int show = 1; show <= 3; show++) {
+            waitFor(() -> OrnInterstitialAdMaxManager.getInstance().isAdReady());
+            int from = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts().size();
+            AppActivity.callNativeShowInterstitial("level_end");
+            waitFor(() -> heard(from, CLOSED) || heard(from, SHOW_ERROR));
+            assertTrue("show " + show, heard(from, "adxAdCallback('{\"adType\":\"interAd\",\"stage\":\"adImpression\"}')"));
+            assertTrue("show " + show, heard(from, CLOSED));
+        }
     }
 }
