@@ -6,6 +6,7 @@ import android.util.Printer;
 import com.zaldetec.juggle.common.utils.JsonBuilder2;
 import com.zaldetec.juggle.datareport.core.api.GlDataManager;
 
+import app.block.BlockMonitor;
 import diagnostics2.ExceptionReporter;
 
 import java.util.LinkedList;
@@ -25,6 +26,8 @@ public class MessageTimeMonitor {
     private String currentMessage;
     private boolean dispatching;
     private Printer printer;
+    // The looper's printer that this one replaced: each line goes on to it.
+    private Printer found;
 
     public String pos = "-1";
     private String oldPos = "-1";
@@ -124,7 +127,13 @@ public class MessageTimeMonitor {
             printer = new Printer() {
                 @Override
                 public void println(String x) {
-
+                    if (found != null) {
+                        found.println(x);
+                    }
+                    // Once stopped, it records nothing.
+                    if (printer != this) {
+                        return;
+                    }
                     if (x != null) {
                         if (x.startsWith(">>>>> Dispatching")) {// 消息开始执行
 
@@ -149,15 +158,21 @@ public class MessageTimeMonitor {
                 }
             };
         }
+        found = BlockMonitor.mainLooperPrinter();
         Looper.getMainLooper().setMessageLogging(printer);
         monitoring = true;
 
     }
 
     public void stopMonitoring() {
-        if(!monitoring)
+        if(!monitoring || printer == null)
             return;
-        Looper.getMainLooper().setMessageLogging(null);
+        // The looper gets back what this printer replaced, unless another was set over it since:
+        // that one goes on passing lines to this one, which records nothing from now on.
+        if (BlockMonitor.mainLooperPrinter() == printer) {
+            Looper.getMainLooper().setMessageLogging(found);
+        }
+        printer = null;
     }
 
     public JSONObject uploadMessageQueue() {

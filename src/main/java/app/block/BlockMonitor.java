@@ -19,18 +19,21 @@ import app.apm.CommonParams;
 import app.apm.PrefsUtils;
 import app.apm.ProcessUtils;
 import app.apm.ThreadPoolManager;
+import com.zaldetec.juggle.common.utils.ReflectionUtils;
 
 /**
  * The "block" task: times each message the main looper dispatches (through its message logging)
  * and stores a "block" record when one runs for at least block_min_time. The main thread's stack
  * is taken once that time has passed, while it is still blocked. Blocks are counted per 24-hour
  * window, the highest count is kept for ab_block_clean_days, and both go to the config's
- * onBlockListener.
+ * onBlockListener. The looper holds one printer: this one passes each line on to the printer it
+ * found there, and stop puts that one back.
  */
 public class BlockMonitor extends BaseLogException implements Printer {
     private Handler sampler;
     private volatile long dispatchStart;
     private volatile String blockStack;
+    private Printer found;
 
     private final Runnable captureRunnable = new Runnable() {
         @Override
@@ -55,18 +58,35 @@ public class BlockMonitor extends BaseLogException implements Printer {
             thread.start();
             sampler = new Handler(thread.getLooper());
         }
+        found = mainLooperPrinter();
         Looper.getMainLooper().setMessageLogging(this);
     }
 
     @Override
     public void stop() {
         super.stop();
-        Looper.getMainLooper().setMessageLogging(null);
+        // Puts back the printer it replaced, unless another was set over this one since: that one
+        // goes on passing lines to this one, which records nothing once stopped.
+        if (mainLooperPrinter() == this) {
+            Looper.getMainLooper().setMessageLogging(found);
+        }
+    }
+
+    /** The main looper's printer, or null where it can't be read. */
+    public static Printer mainLooperPrinter() {
+        try {
+            return ReflectionUtils.on(Looper.getMainLooper()).field("mLogging").get();
+        } catch (ReflectionUtils.ReflectionException e) {
+            return null;
+        }
     }
 
     @Override
     public void println(String x) {
-        if (!isEnabled() || x == null || sampler == null) {
+        if (found != null) {
+            found.println(x);
+        }
+        if (!started || !isEnabled() || x == null || sampler == null) {
             return;
         }
         int minTime = ConfigManager.getInstance().getConfig().getTaskConfig().blockMinTime;
