@@ -1,15 +1,16 @@
 package ad.config;
 
-import app.adconfig.AdBaseConfig;
+import app.adconfig.AdConfigVariantA;
 
 /**
  * Load settings of one MAX interstitial unit: whether it loads again on its own, whether a failed
  * load is retried, how many retries it gets, and whether it loads first. The insert manager builds
  * one per unit for each plan and hands it to the unit's setLoadConfig or setSdkConfig. For the
  * server's per-unit entry ("ad_unit_N" of "ae_sdk_config") it is also the sdk config that
- * MaxFullScreenManager.createCorridor parses and gives the unit's corridor.
+ * MaxFullScreenManager.createCorridor parses and gives the unit's corridor, which a unit's
+ * applyAdConfig or setAdPlanAndListeners takes as its AdConfigVariantA.
  */
-public class UnitConfig extends AdBaseConfig {
+public class UnitConfig extends AdConfigVariantA {
     private boolean autoLoad;
     private boolean retryOnFail;
     private int maxRetry;

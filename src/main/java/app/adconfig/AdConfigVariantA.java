@@ -4,7 +4,7 @@ package app.adconfig;
  * Meant to be built through AdConfigBuilderA. The public no-arg constructor leaves every field at
  * its Java default, including noFillJudgeType 0.
  */
-public final class AdConfigVariantA extends AdConfigState {
+public class AdConfigVariantA extends AdConfigState {
 
     protected boolean extraFlag;
     public boolean getExtraFlag() {

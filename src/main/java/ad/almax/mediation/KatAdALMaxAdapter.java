@@ -4382,8 +4382,10 @@ public class KatAdALMaxAdapter implements AdPlatform {
 
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration appLovinSdkConfiguration) {
-                // The rewarded managers' load paths and algorithm hooks run from here on.
+                // The rewarded managers' load paths and algorithm hooks run from here on, and the
+                // interstitial managers' corridors and reload configs too.
                 initialized = true;
+                adReady = true;
 
                 // Both branches report success with the country code. The only difference is
                 // whether reportBannerState receives true, which happens when the consent dialog

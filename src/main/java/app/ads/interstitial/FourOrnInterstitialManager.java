@@ -2052,8 +2052,9 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
         }
     }
 
-    /** The server's per-unit config ("ad_unit_4") takes the place of the plan's load settings. */
+    /** The server's per-unit config ("ad_unit_4") takes the place of the plan's load settings and is the unit's each config, with its corridor. */
     public void setSdkConfig(UnitConfig config) {
         setLoadConfig(config);
+        setAdPlanAndListeners(config);
     }
 }

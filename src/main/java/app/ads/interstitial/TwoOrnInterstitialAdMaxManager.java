@@ -6877,9 +6877,10 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         }
     }
 
-    /** The server's per-unit config ("ad_unit_2") takes the place of the plan's load settings. */
+    /** The server's per-unit config ("ad_unit_2") takes the place of the plan's load settings and is the unit's each config, with its corridor. */
     public void setSdkConfig(UnitConfig config) {
         setLoadConfig(config);
+        applyAdConfig(config);
     }
 
     /** After a show has saved its eCPM, the next load starts as a first load, not a retry. */
