@@ -107,6 +107,8 @@ public class AppActivity extends Cocos2dxActivity {
     public static boolean isTopForAppActivity = false;
     /** A screen in front of this activity closed the banner; it shows again when the game is back in front. */
     private static boolean bannerClosedByScreen = false;
+    /** A page this activity started is coming in front: until the pause, a banner close is one behind it. */
+    private static boolean pageStarting = false;
     public static boolean isOpenPush = true;
     public static boolean isFirstIntall = false;
     public static String pushToken = "";
@@ -513,9 +515,16 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     @Override
+    public void startActivity(Intent intent, Bundle options) {
+        super.startActivity(intent, options);
+        pageStarting = true;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         isTopForAppActivity = false;
+        pageStarting = false;
         ReactInstanceController.getInstance().onHostPause(this);
         RctBridgeEventEmitter.getInstance().onAppBackground();
     }
@@ -884,10 +893,11 @@ public class AppActivity extends Cocos2dxActivity {
 
     /**
      * A native screen covers the game (feedback, settings, H5) or power is low: the banner goes.
-     * Only a banner still showing when a screen in front takes it away comes back in onResume.
+     * Only a banner still showing when a screen in front (or the page this activity is starting,
+     * as from the settings dialog) takes it away comes back in onResume.
      */
     public static void closeBanner() {
-        bannerClosedByScreen |= !isTopForAppActivity && (AdxBannerHelper.isBannerReady()
+        bannerClosedByScreen |= (!isTopForAppActivity || pageStarting) && (AdxBannerHelper.isBannerReady()
                 || com.zaldetec.juggle.ad.almax.type.banner.MaxBannerAdAdapter.getInstance().getVisibility() == android.view.View.VISIBLE);
         AdxBannerHelper.closeBanner();
         hideBanner();

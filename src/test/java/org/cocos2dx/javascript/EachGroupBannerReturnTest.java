@@ -2,14 +2,17 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.blockblast.vn.R;
 import java.time.Duration;
 import org.cocos2dx.javascript.model.PrivacyPolicyManager;
 import org.junit.Test;
@@ -17,10 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The feedback screen that the game opens closes the MAX banner; back in the game, it shows again,
- * unless the game had closed it itself.
+ * The feedback screen that the game opens, or a page opened from its settings dialog, closes the
+ * MAX banner; back in the game, it shows again, unless the game had closed it itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EachGroupBannerReturnTest extends EachGroupStartBase {
@@ -55,8 +59,22 @@ public class EachGroupBannerReturnTest extends EachGroupStartBase {
         game.resume();
     }
 
+    /** The user opens a page from the game's settings dialog, then leaves it with the back key. */
+    static void visitFromSettings(ActivityController<AppActivity> game, int button) {
+        AppActivity.callNativeShowMoreSetting("");
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent started = shadowOf(game.get()).getNextStartedActivity();
+        game.pause();
+        ActivityController<JfeedbackActivity> page = Robolectric.buildActivity(JfeedbackActivity.class, started).setup();
+        page.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("the back key left the page open", page.get().isFinishing());
+        page.pause().stop().destroy();
+        game.resume();
+    }
+
     @Test
-    public void theBannerIsBackAfterTheFeedbackScreenClosesUnlessTheGameClosedIt() throws Exception {
+    public void theBannerIsBackAfterAPageClosesUnlessTheGameClosedIt() throws Exception {
         PrivacyPolicyManager.getInstance().setAccepted(true);
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
         activity = game.get();
@@ -65,9 +83,15 @@ public class EachGroupBannerReturnTest extends EachGroupStartBase {
         visitFeedback(game);
         waitFor(() -> shownBanner() != null);
         assertNotNull("no banner back in the game", shownBanner());
+        for (int button : new int[] {R.id.terms, R.id.contactUs}) {
+            visitFromSettings(game, button);
+            waitFor(() -> shownBanner() != null);
+            assertNotNull("no banner back after " + activity.getResources().getResourceEntryName(button), shownBanner());
+        }
 
         AppActivity.closeBanner();
         visitFeedback(game);
+        visitFromSettings(game, R.id.terms);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull("the banner that the game closed is back", shownBanner());
     }
