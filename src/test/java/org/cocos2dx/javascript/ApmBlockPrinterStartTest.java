@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Looper;
 import android.util.Printer;
 
 import apm.MessageTimeMonitor;
+import app.block.BlockMonitor;
 import app.abtest.RemoteConfig;
 import app.apm.PrefsUtils;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -58,9 +57,7 @@ public class ApmBlockPrinterStartTest extends EachGroupStartBase {
      * each message (Robolectric's main looper runs them without it); the device's uptime moves on.
      */
     private static void slowMessage(String name) throws Exception {
-        Field logging = Looper.class.getDeclaredField("mLogging");
-        logging.setAccessible(true);
-        Printer printer = (Printer) logging.get(Looper.getMainLooper());
+        Printer printer = BlockMonitor.mainLooperPrinter();
         assertNotNull("the main looper's printer", printer);
         printer.println(">>>>> Dispatching to Handler (android.os.Handler) {0} " + name + ": 0");
         Thread.sleep(5000);

@@ -60,7 +60,7 @@ public class EachGroupAlgorithmPriceTest extends EachGroupStartBase {
         assertEquals(stages(thinking).toString(), 2, Collections.frequency(stages(thinking), "adx_success"));
     }
 
-    private static List<String> stages(ThinkingAnalyticsSDK thinking) {
+    static List<String> stages(ThinkingAnalyticsSDK thinking) {
         List<String> stages = new ArrayList<>();
         for (JSONObject event : thinking.getTrackedEvents()) {
             if ("s_app_listener_catch".equals(event.optString("#event_name"))) {

@@ -8,7 +8,6 @@ import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 import java.util.Collections;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,13 +50,6 @@ public class EachGroupInsertAlgorithmPriceTest extends EachGroupStartBase {
 
     /** The /v1/bf answers that AdLoader reported to ThinkingData. */
     private static int asks(ThinkingAnalyticsSDK thinking) {
-        int asks = 0;
-        for (JSONObject event : thinking.getTrackedEvents()) {
-            if ("s_app_listener_catch".equals(event.optString("#event_name"))
-                    && "adx_success".equals(event.optJSONObject("properties").optString("s_stage"))) {
-                asks++;
-            }
-        }
-        return asks;
+        return Collections.frequency(EachGroupAlgorithmPriceTest.stages(thinking), "adx_success");
     }
 }
