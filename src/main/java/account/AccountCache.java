@@ -117,7 +117,7 @@ public class AccountCache {
                 cacheData.signedOut = configJsonObj.optBoolean("hs_signOut", false);
                 // A missing status defaults to 1, the value AccountControl treats as a usable
                 // token.
-                cacheData.tokenStatus = configJsonObj.optInt("hs_token_status", 1);
+                cacheData.tokenStatus = configJsonObj.optInt("hs_tokenInvalid_status", 1);
                 cacheData.deviceId = configJsonObj.optString("hs_deviceid", "");
                 if (StringUtils.isNotEmpty(cacheData.token) && StringUtils.isNotEmpty(cacheData.providerUid)) {
                     loggedIn = true;
