@@ -7,21 +7,23 @@ import com.zaldetec.juggle.common.utils.StringUtils;
 import org.json.JSONObject;
 
 /**
- * The api name is fixed when the request is made, but getStage reads the current stage, which a
- * later bind may have changed.
+ * The api name is fixed when the request is made and kept here, since getStage reads the current
+ * stage, which a later bind may have changed.
  */
 class BindCallback extends AccountControl.HsAuthCallback {
     private final AccountControl control;
+    private final String stage;
 
     BindCallback(AccountControl control, String stage) {
         control.super(stage);
         this.control = control;
+        this.stage = stage;
     }
 
     @Override
     protected void onData(JSONObject data) {
         if (data == null) {
-            new CallbackCenter().setApi(control.getStage())
+            new CallbackCenter().setApi(stage)
                     .setMsg("服务端返回数据缺失必要数据").callNative();
             return;
         }
@@ -35,7 +37,7 @@ class BindCallback extends AccountControl.HsAuthCallback {
         String name = data.optString("nickname", "");
         JSONObject dataObj = data.optJSONObject("archive_data");
         if (StringUtils.isEmpty(hsToken) || StringUtils.isEmpty(hsProviderUid)) {
-            new CallbackCenter().setApi(control.getStage())
+            new CallbackCenter().setApi(stage)
                     .setMsg("服务端返回数据缺失必要数据").callNative();
             return;
         }
@@ -46,7 +48,7 @@ class BindCallback extends AccountControl.HsAuthCallback {
         AccountDataBinding result = new AccountDataBinding(name,
                 AccountControl.AuthPlatform.google.name(), dataObj);
         result.setDataAccount(AccountCache.getInstance().getAccountJson());
-        new CallbackCenter().setApi(control.getStage()).setCode(1)
+        new CallbackCenter().setApi(stage).setCode(1)
                 .setData(result.toJson()).callNative();
     }
 }
