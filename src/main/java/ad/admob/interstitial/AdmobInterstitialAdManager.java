@@ -768,9 +768,8 @@ public class AdmobInterstitialAdManager {
                 p.putString("ad_source", wAdConfig.networkName);
                 p.putString("ad_format", wAdConfig.adType.name());
                 p.putString("ad_unit_name", wAdConfig.adUnitId);
-                // The event carries only this impression's value. The accumulated sum only decides
-                // when the event fires.
-                p.putDouble("value", value);
+                // The event carries the accumulated sum, including this impression's value.
+                p.putDouble("value", returnValue);
                 p.putString("currency", "USD");
                 new StringBuilder().append("firebase TAICHI：").append(p);
                 GlDataManager.firebase.eventTracking("ad_impression", p);
@@ -929,10 +928,11 @@ public class AdmobInterstitialAdManager {
             jb.putString("s_catch_code", "4790");
             jb.putString("s_catch_msg", e.getMessage());
             GlDataManager.thinking.eventTracking("s_app_listener_catch", jb.getJson());
+            return;
         }
 
-        // These flags are set after the load() call is issued and are set even if that call threw,
-        // so loading then stays true until a callback clears it.
+        // These flags are set after the load() call is issued. If that call threw, the method has
+        // already returned, so loading is not set and a later load() can proceed.
         adReady = false;
         loading = true;
         loadStartTime = System.currentTimeMillis();

@@ -968,10 +968,9 @@ public class AdmobInterstitialManager {
             // 累计收入达到0.01后再上报firebase
             BigDecimal bigDecimal = new BigDecimal(d);
             // Revenue below 0.01 is not sent to firebase right away. It is added to the cached
-            // J_Revenue_Cache total, and the events fire once that total reaches 0.01. Only this
-            // impression's d is sent, and the cache then goes back to "0.0". Example: cache 0.004
-            // plus d 0.003 stores 0.007; a next d of 0.005 makes 0.012, so events fire with value
-            // 0.005.
+            // J_Revenue_Cache total, and the events fire once that total reaches 0.01. The total
+            // is sent, and the cache then goes back to "0.0". Example: cache 0.004 plus d 0.003
+            // stores 0.007; a next d of 0.005 makes 0.012, so events fire with value 0.012.
             double doubleValue = bigDecimal.add(new BigDecimal(VSPUtils.getInstance().getStringOrDefault("J_Revenue_Cache", "0.0"))).doubleValue();
             if (doubleValue >= 0.01d) {
                 Bundle bundle = new Bundle();
@@ -979,7 +978,7 @@ public class AdmobInterstitialManager {
                 bundle.putString("ad_source", buildAdConfig.networkName);
                 bundle.putString("ad_format", buildAdConfig.adType.name());
                 bundle.putString("ad_unit_name", buildAdConfig.adUnitId);
-                bundle.putDouble("value", d);
+                bundle.putDouble("value", doubleValue);
                 bundle.putString("currency", "USD");
                 GlDataManager.firebase.eventTracking("ad_impression", bundle);
                 GlDataManager.firebase.eventTracking("Total_Ads_Revenue_001", bundle);

@@ -956,9 +956,8 @@ public class AdmobInterstitialManager2 {
                 ad_params.putString("ad_source", adConfig.networkName);
                 ad_params.putString("ad_format", adConfig.adType.name());
                 ad_params.putString("ad_unit_name", adConfig.adUnitId);
-                // The event value is this impression's revenue, not the cached sum that passed the
-                // threshold.
-                ad_params.putDouble("value", revenue);
+                // The event value is the cached sum that passed the threshold.
+                ad_params.putDouble("value", revenueSave);
                 ad_params.putString("currency", "USD");
 
                 new StringBuilder().append("firebase TAICHI：").append(ad_params);
