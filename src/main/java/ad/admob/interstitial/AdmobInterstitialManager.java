@@ -360,9 +360,10 @@ public class AdmobInterstitialManager {
             jsonBuilder2.putString("s_catch_code", "4790");
             jsonBuilder2.putString("s_catch_msg", exception.getMessage());
             GlDataManager.thinking.eventTracking("s_app_listener_catch", jsonBuilder2.getJson());
+            return;
         }
-        // This runs after the asynchronous request has been issued, or after its exception was
-        // reported. Callbacks that run later overwrite these flags.
+        // This runs after the asynchronous request has been issued. Callbacks that run later
+        // overwrite these flags.
         this.ready = false;
         this.loading = true;
         this.loadStartTime = System.currentTimeMillis();
@@ -408,8 +409,8 @@ public class AdmobInterstitialManager {
 
     public boolean tryLoadPreloaded(Context context) {
         InterstitialAd pollAd;
-        // The poll uses the config's unit id, while isPreloadAvailable() checks this.adUnitId.
-        if (!isPreloadAvailable() || (pollAd = InterstitialAd.pollAd(context, this.config.interstitial.admobUnitId)) == null) {
+        // The poll uses the same unit id, this.adUnitId, that isPreloadAvailable() checks.
+        if (!isPreloadAvailable() || (pollAd = InterstitialAd.pollAd(context, this.adUnitId)) == null) {
             return false;
         }
         markShownOrFailed(false);

@@ -624,7 +624,7 @@ public class TwoAdmobRewardAdManager {
         // Returns true only when an ad was taken from the pool. That ad is then handled like a
         // fresh load: the retry counter is reset and the load callbacks fire.
         if (isAdAvailable()) {
-            RewardedAd ad = RewardedAd.pollAd(context, config.reward.admobUnitId);
+            RewardedAd ad = RewardedAd.pollAd(context, adUnitId);
             if (ad != null) {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("Reward adunit3 load success, admobInterUnitId: ").append(this.adUnitId);
