@@ -429,7 +429,7 @@ public class AdmobInterstitialManager2 {
      */
     public boolean tryPollPreloadedAd(Context context) {
         if (canPollAd()) {
-            InterstitialAd ad = InterstitialAd.pollAd(context, adConfig.interstitial.admobUnitId);
+            InterstitialAd ad = InterstitialAd.pollAd(context, adUnitId);
             if (ad != null) {
                 if (DebugConfig.verboseLogging) {
                     new StringBuilder().append("Interstitial adunit3 load success, admobInterUnitId: ").append(adUnitId);
@@ -1134,7 +1134,8 @@ public class AdmobInterstitialManager2 {
         AdRequest adRequest = new AdRequest.Builder().build();
         new StringBuilder().append("插屏 admobInterUnitId:").append(adUnitId);
 
-        // If load throws, the exception is reported, but the state below is still set to loading.
+        // If load throws, the exception is reported, the caller is told the load failed, and the
+        // state below is not set to loading.
         try {
             InterstitialAd.load(activity2, adUnitId, adRequest, new InterstitialLoadCallback(this, activity2));
         } catch (Exception ex) {
@@ -1146,6 +1147,10 @@ public class AdmobInterstitialManager2 {
             eventParams.putString("s_catch_code", "4790");
             eventParams.putString("s_catch_msg", ex.getMessage());
             GlDataManager.thinking.eventTracking("s_app_listener_catch",eventParams.getJson());
+            if (adCallback != null) {
+                adCallback.onLoadFailed(adUnitId, ex.getMessage());
+            }
+            return;
         }
 
         // loading stays true until notifyAdLoaded or notifyAdLoadFailed clears it.
