@@ -286,7 +286,9 @@ public class AlgorithmAdLoader extends AdStrategy {
                 request.lastEcpm = PrefsManager.getRewardLastShowEcpmSince(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
             }
             request.adFormat = getAdTypeLabel();
-            request.recentEcpms = AdInterHistoryManager.getInstance().getAdHistInfo();
+            request.recentEcpms = adType == AdFormat2.rewardAd
+                    ? AdRewardHistoryManager.getInstance().getAdHistory()
+                    : AdInterHistoryManager.getInstance().getAdHistInfo();
             request.recentRevenues = AlgoLoadHistory.getInstance().getRecentLoadsAsJson(getAdTypeLabel());
             request.totalIvImp = getInterHisTotalIsImp(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
             request.totalRvImp = getRewardHisTotalIsImp(String.valueOf(PrefsManager.getInstance().getThresholdValue()));
