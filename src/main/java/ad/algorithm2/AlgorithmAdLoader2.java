@@ -378,6 +378,7 @@ public class AlgorithmAdLoader2 extends AdStrategy {
 
                 @Override
                 public void onSuccess(String result) {
+                    boolean claimed = false;
                     try {
                         if (DebugFlags.verboseLogging) {
                             StringBuilder log = new StringBuilder();
@@ -388,7 +389,8 @@ public class AlgorithmAdLoader2 extends AdStrategy {
                         // 取消延迟任务
                         removeDelayTask(runnable);
                         //已经超时的算法结果直接阻断
-                        if (isExecuted.compareAndSet(false, true)) {
+                        claimed = isExecuted.compareAndSet(false, true);
+                        if (claimed) {
                             // 保存算法服务数据
                             AlgorithmServiceReportHelper.getInstance().saveAlgoServiceData(adUnitId, result,
                                     algoServiceReport);
@@ -430,7 +432,7 @@ public class AlgorithmAdLoader2 extends AdStrategy {
                             log.append("算法请求成功")
                                     .append(" - 但解析出现error: ").append(e.getMessage());
                         }
-                        if (isExecuted.compareAndSet(false, true)) {
+                        if (claimed || isExecuted.compareAndSet(false, true)) {
                             if (algoParams != null) {
                                 //算法没有算就没有最终值
                                 algoParams.setFinalValue(-1.0);
