@@ -149,9 +149,11 @@ public class AlgorithmBy1003 extends BaseAlgorithmType {
             return;
         }
 
-        // extraEcpm is not checked for > 0 here, unlike in applyAdxCorridor, so a non-positive
-        // value can be cached.
-        lastAlgorithmData = alEcpmData;
+        // extraEcpm is checked for > 0 here, as in applyAdxCorridor, so a non-positive
+        // value is not cached.
+        if (alEcpmData.extraEcpm > 0) {
+            lastAlgorithmData = alEcpmData;
+        }
         new StringBuilder().append("算法接口请求成功,保存数据").append("- adUnitId: ").append(adUnitId);
     }
 
