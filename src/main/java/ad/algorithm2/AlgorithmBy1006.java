@@ -117,11 +117,13 @@ public class AlgorithmBy1006 extends BaseAlgorithmType {
      */
     @Override
     protected void onAlgorithmEcpmReady(String adunitId, String data, EcpmData model) {
-        // The base handling runs first. Any non-null model with non-empty data is then cached,
-        // whatever its extraEcpm.
+        // The base handling runs first. A non-null model with non-empty data is then cached
+        // when its extraEcpm is above zero.
         super.onAlgorithmEcpmReady(adunitId, data, model);
         if (!TextUtils.isEmpty(data) && model != null) {
-            cachedData = model;
+            if (model.extraEcpm > 0) {
+                cachedData = model;
+            }
             new StringBuilder().append("算法接口请求成功,保存数据- adUnitId: ").append(adunitId);
         } else {
             if (DebugFlags.verboseLogging) {
