@@ -107,9 +107,11 @@ public class FloorFactorAlgorithm1014 extends BaseAlgorithmType {
 
         // 缓存接口返回的系数
         if (!TextUtils.isEmpty(result) && data != null) {
-            // Only a non-empty result with data is cached. The cache feeds the retry path in
-            // show() and the fallback in applyDefaultEcpm().
-            cachedResult = data;
+            // Only a non-empty result with data and a coefficient above zero is cached. The cache
+            // feeds the retry path in show() and the fallback in applyDefaultEcpm().
+            if (data.extraEcpm > 0) {
+                cachedResult = data;
+            }
             String info = "算法接口请求成功,保存数据- adUnitId: " + adUnitId;
         } else {
             if (DebugFlags.verboseLogging) {
