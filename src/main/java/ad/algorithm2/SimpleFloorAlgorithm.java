@@ -45,7 +45,7 @@ public class SimpleFloorAlgorithm extends BaseAlgorithmType {
 
     @Override
     protected void applyAdxCorridor(String adUnitId, String result, EcpmData algData) {
-        // Only negative predictions fall back to the base floor, so 0 is accepted.
+        // Negative predictions fall back to the base floor here; a 0 is checked below.
         if(TextUtils.isEmpty(result) || algData == null || algData.getEcpm() < 0) {
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
@@ -69,6 +69,10 @@ public class SimpleFloorAlgorithm extends BaseAlgorithmType {
             double predictFloorFactor = floorFactor;
             // 预估值
             double predictEcpm = algData.getEcpm();
+            if (lastShowEcpm > 0 && predictEcpm <= 0) {
+                setDefaultEcpm();
+                return;
+            }
 
             // With no strategyPair nothing is set, not even the base floor.
             if (strategyPair != null) {
