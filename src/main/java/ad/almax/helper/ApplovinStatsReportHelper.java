@@ -1225,7 +1225,7 @@ public abstract class ApplovinStatsReportHelper {
             json.put("game_id", VSPUtils.getInstance().getMainTag());
             String showActionEvent = ApplovinStatsReportHelper.getShowActionEvent(sceneId);
             addSAdIdForShow(showActionEvent, json);
-            CutRelatedReportHelper.addInterstitialCutRelatedReportOnReady(json, TwoOrnInterstitialAdMaxManager.getInstance());
+            CutRelatedReportHelper.addInterstitialCutRelatedReportOnReady(json, FourOrnInterstitialManager.getInstance());
             if (TextUtils.equals("s_ad_show_action", showActionEvent)) {
                 AdPayload2 payload = new AdPayload2(FourOrnInterstitialManager.getInstance()
                         , FourOrnInterstitialManager.getInstance().allCacheInfo);
