@@ -58,6 +58,7 @@ public class ArmTigerRequestType implements ConfigRequester {
         final Object lock = new Object();
         final AtomicBoolean timedOut = new AtomicBoolean(false);
         volatile DelegatingRunnable timeoutTask;
+        final AtomicInteger generation = new AtomicInteger(0);
     }
 
     /**
@@ -73,6 +74,7 @@ public class ArmTigerRequestType implements ConfigRequester {
         final ConfigCallback callback;
         RequestState state;
         String label;
+        int generation;
         RequestContext(WAdConfig.AdType adType,
                  ArmTigerData loadOptions,
                  ConfigCallback callback) {
@@ -127,7 +129,12 @@ public class ArmTigerRequestType implements ConfigRequester {
     }
 
     private void failWithContext(RequestContext context, String message) {
-        handleRequestFailure(context.state, context.maxFailures, context.label, context.callback, message);
+        synchronized (context.state.lock) {
+            if (context.generation != context.state.generation.get()) {
+                return;
+            }
+            handleRequestFailure(context.state, context.maxFailures, context.label, context.callback, message);
+        }
     }
 
     private boolean returnCachedConfig(RequestState state, String label, ConfigCallback callback) {
@@ -317,6 +324,7 @@ public class ArmTigerRequestType implements ConfigRequester {
         }
         // The timeout must be armed before the network call. A callback delivered synchronously by
         // loadTiger must find timedOut reset and the task in place to cancel.
+        context.generation = state.generation.incrementAndGet();
         scheduleTimeout(state, context.timeoutMs, context.maxFailures, label, callback);
         executeNetworkRequest(context);
     }
@@ -406,7 +414,7 @@ public class ArmTigerRequestType implements ConfigRequester {
                 // The timeout has already answered the caller. A late config is still cached for
                 // the next call and resets the failure count, but the callback is not called a
                 // second time.
-                if (state.timedOut.get()) {
+                if (state.timedOut.get() || context.generation != state.generation.get()) {
                     if (configJson != null) {
                         state.cachedConfig.set(configJson);
                         state.failCount.set(0);
@@ -417,7 +425,9 @@ public class ArmTigerRequestType implements ConfigRequester {
                     } else if (DebugFlags.verboseLogging) {
                         new StringBuilder().append("armTiger==> 【").append(label).append("】请求已超时且响应为空，忽略");
                     }
-                    state.requesting.set(false);
+                    if (context.generation == state.generation.get()) {
+                        state.requesting.set(false);
+                    }
                     return;
                 }
 
