@@ -74,7 +74,7 @@ public abstract class MaxFullScreenManager extends AEMaxBaseManager implements J
         if (armTigerManager != null) {
             // interrupt_load 时交由 armTiger 处理，否则直接回调
             if (armTigerManager.getMapping() != null && "interrupt_load".equals(armTigerManager.getMapping().getAtAction())) {
-                armTigerManager.accept(loadCallback::proceed);
+                armTigerManager.accept(loadCallback == null ? null : loadCallback::proceed);
             } else {
                 if (DebugFlags.verboseLogging) {
                 }
