@@ -20,7 +20,7 @@ public class DtbVideoLoader {
         DTBAdNetworkInfo networkInfo = new DTBAdNetworkInfo(DTBAdNetwork.MAX);
         DTBAdRequest loader = new DTBAdRequest(networkInfo);
         // 设置请求的广告大小
-        loader.setSizes(new DTBAdSize.DTBVideo(width, height, ampAdUnitId));
+        loader.setSizes(new DTBAdSize.DTBVideo(width, height, dtbAdUnitId));
         loader.loadAd(new DTBAdCallback() {
             @Override
             public void onFailure(AdError adError) {
