@@ -1,8 +1,13 @@
 package ad.callback;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -47,5 +52,40 @@ public class AdStatsData implements Serializable {
 
     public void setRevenue(double d) {
         this.revenue = d;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("bannerNetworkName", this.bannerNetworkName);
+        ArrayList<String> list = null;
+        if (this.details != null) {
+            list = new ArrayList<>();
+            for (JSONObject o : this.details) {
+                list.add(o == null ? null : o.toString());
+            }
+        }
+        fields.put("details", list);
+        fields.put("num", this.num);
+        fields.put("revenue", this.revenue);
+        out.writeFields();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        ObjectInputStream.GetField fields = in.readFields();
+        this.bannerNetworkName = (String) fields.get("bannerNetworkName", null);
+        ArrayList<?> list = (ArrayList<?>) fields.get("details", null);
+        this.details = null;
+        if (list != null) {
+            this.details = new ArrayList<>();
+            for (Object o : list) {
+                try {
+                    this.details.add(o == null ? null : new JSONObject((String) o));
+                } catch (JSONException e) {
+                    throw new InvalidObjectException(e.getMessage());
+                }
+            }
+        }
+        this.num = fields.get("num", 0);
+        this.revenue = fields.get("revenue", 0.0d);
     }
 }
