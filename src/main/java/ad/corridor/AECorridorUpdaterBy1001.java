@@ -61,7 +61,7 @@ public class AECorridorUpdaterBy1001 extends BaseAdAdapter {
             new StringBuilder().append("【底价更新】AECorridorUpdaterBy1001, isContinueFailExcludeReload:").append(continueFailExcludeReload).append(", rpCorridorByShowInterval: ").append(rpCorridorByShowInterval).append(",rangeTimeCorridorObject :").append(localTimeRangeCorridor);
         }
         // Show-interval ranges take precedence. When both objects are configured, the parser holds
-        // only the show-interval ranges, and both lookups use that one parser.
+        // only the show-interval ranges, and the local-time lookup is not used.
         if (rpCorridorByShowInterval != null) {
             corridorManager = new RangeParser();
             corridorManager.parseRangeData("AECorridorUpdaterBy1001", rpCorridorByShowInterval);
@@ -184,8 +184,9 @@ public class AECorridorUpdaterBy1001 extends BaseAdAdapter {
             resetContinueCount = false;
         }
         double failFactor;
-        // Priority is the local-time range first, then the show-interval range (only after a
-        // recorded show), and otherwise the per-ad-unit defaults from MaxSdkUtils.
+        // Priority is the local-time range first (only when show-interval ranges are absent), then
+        // the show-interval range (only after a recorded show), and otherwise the per-ad-unit
+        // defaults from MaxSdkUtils.
         if (isSupportRangeTimeCorridor()) {
                 double failFactorFromCorridorData = getLocalTimeRangeFailFactor();
                 int countFromCorridorData = getLocalTimeRangeCount();
@@ -281,7 +282,7 @@ public class AECorridorUpdaterBy1001 extends BaseAdAdapter {
      * 判断是否按本地时段区分 count、fail_factor
      */
     private boolean isSupportRangeTimeCorridor() {
-        return localTimeRangeCorridor != null;
+        return localTimeRangeCorridor != null && rpCorridorByShowInterval == null;
     }
 
     /**
