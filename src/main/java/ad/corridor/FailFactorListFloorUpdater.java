@@ -144,9 +144,9 @@ public class FailFactorListFloorUpdater extends BaseAdAdapter {
                         }
                     }
                 } else {
-                    // With no list, the helper factor (default 0.8) is returned even when
-                    // failCount is 0, and it is not raised to any power.
-                    failFactor = ExtraMultiScopeHelper.getFailFactor(placement, 0.8);
+                    // With no list, the helper factor (default 0.8) is raised to the power of
+                    // failCount; with failCount 0 the factor stays 0 and the scale stays 1.
+                    failFactor = failCount > 0 ? Math.pow(ExtraMultiScopeHelper.getFailFactor(placement, 0.8), failCount) : 0.0;
                     if (DebugFlags.debug) {
                         String message = "【底价更新】AECorridorUpdaterBy110002, 数组为空的时候,返回默认值:" + failFactor;
                     }
