@@ -95,7 +95,7 @@ public class TimeIntervalCorridorUpdater extends BaseAdAdapter {
             double extraFailFactor = failFactor;
             // The range table is keyed in seconds. Example: 90000 ms looks up 90.0, and a stored
             // -1 looks up -0.001.
-            RangeParser.RangeBean points = lastEcpmTimeRange.findRangeBean(timeInterval / 1000);
+            RangeParser.RangeBean points = lastEcpmTimeRange == null ? null : lastEcpmTimeRange.findRangeBean(timeInterval / 1000);
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("getFailFactor ")
