@@ -147,10 +147,10 @@ public class AECorridorSetterBy1013 extends BaseCorridorSetter {
         // The count rises even when iAd is null.
         rewardShowCounter.incrementAndGet();
         // The key is suffixed with the threshold value, so each threshold group has its own stored
-        // count. The value written is this instance's counter and replaces whatever was stored
-        // before.
+        // count. The value written is the stored count plus one.
         PrefsManager.getInstance().putInt("key_rv_ad_show_count" +
-                PrefsManager.getInstance().getThresholdValue(), rewardShowCounter.get());
+                PrefsManager.getInstance().getThresholdValue(), PrefsManager.getInstance().getInt("key_rv_ad_show_count" +
+                PrefsManager.getInstance().getThresholdValue(), 0) + 1);
         if (DebugFlags.verboseLogging) {
             new StringBuilder().append("onRewardEveryAdRevenue激励展示次数：").append(rewardShowCounter.get());
         }
@@ -172,7 +172,8 @@ public class AECorridorSetterBy1013 extends BaseCorridorSetter {
         }
         insertShowCounter.incrementAndGet();
         PrefsManager.getInstance().putInt("key_is_ad_show_count" +
-                PrefsManager.getInstance().getThresholdValue(), insertShowCounter.get());
+                PrefsManager.getInstance().getThresholdValue(), PrefsManager.getInstance().getInt("key_is_ad_show_count" +
+                PrefsManager.getInstance().getThresholdValue(), 0) + 1);
         if (DebugFlags.verboseLogging) {
             new StringBuilder().append("onInsertEveryAdRevenue插屏展示次数：").append(insertShowCounter.get());
         }
