@@ -405,12 +405,12 @@ public class AECorridorSetterBy1018 extends BaseCorridorSetter {
                 }
 
                 double sum = 0;
-                for (Object value : list) {
-                    sum += (Double) value;
+                for (int i = list.size() - countEcpmAvg; i < list.size(); i++) {
+                    sum += (Double) list.get(i);
                 }
 
-                // Sums all entries, divides by the count and rounds to two decimals, e.g. (1.0 +
-                // 2.0 + 4.0) / 3 = 2.333 becomes 2.33.
+                // Sums the latest countEcpmAvg entries, divides by the count and rounds to two
+                // decimals, e.g. (1.0 + 2.0 + 4.0) / 3 = 2.333 becomes 2.33.
                 double avg = sum / countEcpmAvg;
                 avg = Math.round(avg * 100.0) / 100.0;
                 return avg;
