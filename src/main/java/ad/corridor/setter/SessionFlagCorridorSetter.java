@@ -29,10 +29,10 @@ import org.json.JSONObject;
 public class SessionFlagCorridorSetter extends BaseCorridorSetter {
 
     /** session 内尚无展示收益时使用的地板因子，cs_logic 中未配置时为 4。 */
-    private double floorFactor;
+    private double floorFactor = 4.0;
 
     /** session 内已有展示收益时使用的地板因子，cs_logic 中未配置时为 3。 */
-    private double floorFactor2;
+    private double floorFactor2 = 3.0;
 
     /** 当前 session 是否发生过"插屏"展示收益。 */
     private boolean showInterBySession = false;
@@ -41,8 +41,8 @@ public class SessionFlagCorridorSetter extends BaseCorridorSetter {
     private boolean showRewardBySession = false;
 
     /**
-     * If cs_logic is null, parseConfig returns early and both factors stay 0.0 rather than 4 and
-     * 3, so every weight comes out 0 unless the algorithm factor applies.
+     * If cs_logic is null, parseConfig returns early and both factors keep their defaults 4 and
+     * 3.
      */
     public SessionFlagCorridorSetter(AECorridorSet aeCorridorSet) {
         super(aeCorridorSet);
