@@ -1184,8 +1184,7 @@ public class AdxAndMaxManager {
     }
 
     /**
-     * The fallback lookup only feeds the unit-id check and the report. The channel call below
-     * still receives the caller's adInfo argument.
+     * The fallback lookup feeds the unit-id check, the report and the channel call below.
      */
     private void showRewardAd(Activity activity, String placement, ChannelAdConfig adInfo,
                               RewardListener listener) {
@@ -1210,7 +1209,7 @@ public class AdxAndMaxManager {
                             "showRewardAd");
                 }
                 // The unit id comes from showAdInfo, which may be the fallback.
-                AdChannelManager.getInstance().showRewardAd(getAdxChannel(),activity, showAdInfo.adUnitId, adInfo,listener);
+                AdChannelManager.getInstance().showRewardAd(getAdxChannel(),activity, showAdInfo.adUnitId, showAdInfo,listener);
             }
 
         } catch (Exception e) {
