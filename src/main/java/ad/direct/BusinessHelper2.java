@@ -53,12 +53,12 @@ public abstract class BusinessHelper2 {
 	 * Non-null only while an interstitial fallback timeout is pending. It is cleared by the
 	 * timeout itself or by the load callbacks.
 	 */
-	private static ScheduledFuture interstitialSchedule;
+	private static volatile ScheduledFuture interstitialSchedule;
 	/**
 	 * Non-null only while a reward fallback timeout is pending. It follows the same rules as
 	 * interstitialSchedule.
 	 */
-	private static ScheduledFuture rewardSchedule;
+	private static volatile ScheduledFuture rewardSchedule;
 	/**
 	 * At most one interstitial 5-second check is pending; null means none. Check methods and
 	 * removeInterDelayTask reset it, so a new check can be posted.
@@ -270,13 +270,18 @@ public abstract class BusinessHelper2 {
 				// Failures carrying a "loading" message are ignored so the pending timeout stays
 				// in charge. Any other failure drops the timeout and falls back to "one" at once.
 				if (!AbTestFlags.isLoadingMessage(message)) {
-					if (BusinessHelper2.getInterstitialSchedule() != null) {
-						// cancel(false) does not interrupt a timeout that is already running.
-						// Clearing the field lets the next call schedule a new one.
-						BusinessHelper2.getInterstitialSchedule().cancel(false);
+					ScheduledFuture schedule = BusinessHelper2.getInterstitialSchedule();
+					boolean timeoutRunning = false;
+					if (schedule != null) {
+						// cancel(false) does not interrupt a timeout that is already running; that
+						// timeout loads "one" itself. Clearing the field lets the next call schedule
+						// a new one.
+						timeoutRunning = !schedule.cancel(false);
 						BusinessHelper2.setInterstitialSchedule(null);
 					}
-					BusinessHelper.loadInterstitialOne(activity);
+					if (!timeoutRunning) {
+						BusinessHelper.loadInterstitialOne(activity);
+					}
 				}
 			}
 
@@ -284,8 +289,9 @@ public abstract class BusinessHelper2 {
 			public void onLoadSuccess(WAdConfig config) {
 				// Outside this flag the timeout still fires after a success and loads "one" as
 				// well.
-				if (AbTestFlags.isCancelInterScheduleOnLoad() && BusinessHelper2.getInterstitialSchedule() != null) {
-					BusinessHelper2.getInterstitialSchedule().cancel(false);
+				ScheduledFuture schedule = BusinessHelper2.getInterstitialSchedule();
+				if (AbTestFlags.isCancelInterScheduleOnLoad() && schedule != null) {
+					schedule.cancel(false);
 					BusinessHelper2.setInterstitialSchedule(null);
 				}
 			}
@@ -2188,11 +2194,15 @@ public abstract class BusinessHelper2 {
 				new StringBuilder().append("loadRewardThree fail, errorMsg:").append(message);
 				AppActivity.evalString("rewardCallback", "rewardFail");
 				if (!AbTestFlags.isLoadingMessage(message)) {
-					if (BusinessHelper2.getRewardSchedule() != null) {
-						BusinessHelper2.getRewardSchedule().cancel(false);
+					ScheduledFuture schedule = BusinessHelper2.getRewardSchedule();
+					boolean timeoutRunning = false;
+					if (schedule != null) {
+						timeoutRunning = !schedule.cancel(false);
 						BusinessHelper2.setRewardSchedule(null);
 					}
-					BusinessHelper2.loadRewardTwo(activity);
+					if (!timeoutRunning) {
+						BusinessHelper2.loadRewardTwo(activity);
+					}
 				}
 			}
 
@@ -2201,8 +2211,9 @@ public abstract class BusinessHelper2 {
 				new StringBuilder().append("loadRewardThree  load success, adsource:").append(config.networkName);
 				// Outside this flag the timeout still fires after a success and loads "two" as
 				// well.
-				if (AbTestFlags.isCancelRewardScheduleOnLoad() && BusinessHelper2.getRewardSchedule() != null) {
-					BusinessHelper2.getRewardSchedule().cancel(false);
+				ScheduledFuture schedule = BusinessHelper2.getRewardSchedule();
+				if (AbTestFlags.isCancelRewardScheduleOnLoad() && schedule != null) {
+					schedule.cancel(false);
 					BusinessHelper2.setRewardSchedule(null);
 				}
 			}
