@@ -243,7 +243,7 @@ public abstract class ChannelAdReport {
                 jsonObject.put("ad_network", channelAdConfig.networkName);
                 jsonObject.put("ad_response_id", channelAdConfig.adCreateId);
                 jsonObject.put("ad_unit_id", channelAdConfig.adUnitId);
-                jsonObject.put("ad_placement", channelAdConfig.networkName);
+                jsonObject.put("ad_placement", channelAdConfig.networkPlacement);
                 jsonObject.put("error_code", 0);
 
                 // ecpm is revenue times 1000, rounded half-up to five places and sent as text. A
