@@ -354,6 +354,10 @@ public class MolocoRtbAdapter implements AdDataProvider {
                                 if (DebugFlags.verboseLogging) {
                                     Log.d(TAG, "trackMonitorUrl  exception");
                                 }
+                            } finally {
+                                if (response != null) {
+                                    response.close();
+                                }
                             }
                         }
                     });
