@@ -66,6 +66,9 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn extends AbstractIntersti
                 // 取消延迟检测任务
                 removeInterDelayTask();
                 loadInterstitial(activity);
+                if (listener != null) {
+                    listener.onLoadSuccess(wAdConfig);
+                }
             }
 
             @Override
@@ -77,6 +80,9 @@ public class InsertFirstLoadTwoAfterNsCheckLoadOneOrOrn extends AbstractIntersti
                 if (!BusinessHelper.isAdLoadingMessage(errorMsg)) {
                     removeInterDelayTask();
                     loadInterOrnWithRetry(activity);
+                }
+                if (listener != null) {
+                    listener.onLoadFailed(adUnitId, errorMsg);
                 }
             }
         });
