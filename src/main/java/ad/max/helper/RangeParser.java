@@ -89,6 +89,7 @@ public class RangeParser {
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
+                String rawKey = key;
                 if (StringUtils.isEmpty(key)) {
                     continue;
                 }
@@ -96,7 +97,7 @@ public class RangeParser {
                 if (StringUtils.isEmpty(key)) {
                     continue;
                 }
-                JSONObject json = jsonObject.optJSONObject(key);
+                JSONObject json = jsonObject.optJSONObject(rawKey);
                 if (json == null) {
                     continue;
                 }
