@@ -338,8 +338,8 @@ public abstract class BannerAutoJumpUtil {
 
                 // Report the jump one second later, once the app's foreground state has settled
                 ThreadPoolManager.getInstance().schedule(() -> {
-                    buildAndUploadEvent(finalAction, finalCurrentTime, finalTouchDownTime, finalTouchUpTime, finalDiffTime, finalDiffTimeElapsedRealtime, finalCurrentTimeAfter, finalCurrentElapsedRealtimeAfter, finalPreparationCaseFinish,
-                            finalPreparationCaseFinishForElapsedRealtime, finalClickConfig, finalClickBannerViewJsonBuilder, finalUrl, finalClassName, finalCurrentElapsedRealtime, finalIsInterruptBannerAutoJump, finalJumpComponentClassName);
+                    buildAndUploadEvent(finalAction, finalCurrentTime, finalTouchDownTime, finalTouchUpTime, finalDiffTime, finalDiffTimeElapsedRealtime, finalPreparationCaseFinish, finalPreparationCaseFinishForElapsedRealtime,
+                            finalCurrentTimeAfter, finalCurrentElapsedRealtimeAfter, finalClickConfig, finalClickBannerViewJsonBuilder, finalUrl, finalClassName, finalCurrentElapsedRealtime, finalIsInterruptBannerAutoJump, finalJumpComponentClassName);
                 }, 1000, TimeUnit.MILLISECONDS);
 
                 // The AB helper is told the outcome only when the feature flag is on, and it gets
