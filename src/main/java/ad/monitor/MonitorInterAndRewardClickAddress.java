@@ -116,7 +116,7 @@ public class MonitorInterAndRewardClickAddress {
         if (currentAdConfig != null) {
             json = AdqJsonBuilder.getJsonBuilder(currentAdConfig);
             json.put("s_ad_create_id", currentAdConfig.adCreateId);
-            json.put("s_ad_review_id", currentAdConfig.adCreateId);
+            json.put("s_ad_review_id", currentAdConfig.adCreateReviewId);
         } else {
             json = AdqJsonBuilder.getJsonBuilder();
         }
