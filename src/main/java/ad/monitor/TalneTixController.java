@@ -71,6 +71,7 @@ public class TalneTixController extends BaseTalneTixFirstInit {
     @Override
     public void createSAdId() {
         super.createSAdId();
+        muteApplied = false;
         PrefsManager.getInstance().saveSAdId(sAdId);
     }
 
