@@ -186,7 +186,7 @@ public abstract class BannerRevenueReport {
                 // value throws, which is caught, and nothing is sent.
                 double fcc = revenueDecimal.add(new BigDecimal(VSPUtils.getInstance().getStringOrDefault("J_Revenue_Cache", "0.0"))).doubleValue();
                 // Example: cache 0.004 plus revenue 0.007 gives 0.011, so events are sent and the
-                // cache resets. The events carry only this impression's revenue, not the total.
+                // cache resets. The events carry the total, including the cached revenue.
                 if (fcc >= 0.01) {
                     Bundle bb = new Bundle();
 
@@ -194,7 +194,7 @@ public abstract class BannerRevenueReport {
                     bb.putString("ad_source", networkName);
                     bb.putString("ad_format", "bannerAd");
                     bb.putString("ad_unit_name", adUnitId);
-                    bb.putDouble("value", revenue);
+                    bb.putDouble("value", fcc);
                     bb.putString("currency", "USD");
 
                     GlDataManager.firebase.eventTracking("ad_impression", bb);

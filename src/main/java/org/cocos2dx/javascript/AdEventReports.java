@@ -123,8 +123,8 @@ public abstract class AdEventReports {
         /**
          * The threshold is the code with a point after its first digit: "001" is 0.01, "0001"
          * 0.001, "03" 0.3, "10" 1.0. Revenue is pooled under a cache key of the event's own until
-         * it reaches the threshold; then the event carries this impression's revenue and the cache
-         * resets. For example, with "03" a cache of 0.25 plus 0.06 sends 0.06 and stores "0.0".
+         * it reaches the threshold; then the event carries the pooled sum and the cache resets.
+         * For example, with "03" a cache of 0.25 plus 0.06 sends 0.31 and stores "0.0".
          */
         private static void sendPooled(WAdConfig wAdConfig, String code, String eventName) {
             double threshold = Double.parseDouble(code.charAt(0) + "." + code.substring(1));
@@ -132,7 +132,9 @@ public abstract class AdEventReports {
             double pooled = new BigDecimal(wAdConfig.adRevenue)
                     .add(new BigDecimal(PrefsManager.getInstance().getStringOrDefault(key, "0.0"))).doubleValue();
             if (pooled >= threshold) {
-                send(eventName, adBundle(wAdConfig));
+                Bundle bundle = adBundle(wAdConfig);
+                bundle.putDouble("value", pooled);
+                send(eventName, bundle);
                 PrefsManager.getInstance().putString2(key, "0.0");
             } else {
                 PrefsManager.getInstance().putString2(key, String.valueOf(pooled));

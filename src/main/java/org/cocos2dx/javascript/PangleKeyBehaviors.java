@@ -37,10 +37,9 @@ public abstract class PangleKeyBehaviors {
                     bundle.putString("ad_source", val.networkName);
                     bundle.putString("ad_format", val.adType.toString());
                     bundle.putString("ad_unit_name", val.adUnitId);
-                    // The event carries this impression's revenue, not the pooled sum. For
-                    // example, cache 0.004 plus revenue 0.007 gives 0.011, so the value sent is
-                    // 0.007 and the cache resets to "0.0".
-                    bundle.putDouble("value", adRevenue);
+                    // The event carries the pooled sum. For example, cache 0.004 plus revenue
+                    // 0.007 gives 0.011, so the value sent is 0.011 and the cache resets to "0.0".
+                    bundle.putDouble("value", adRevenueCache);
                     bundle.putString("currency", "USD");
                     GlDataManager.firebase.eventTracking("Total_Ads_Revenue_001", bundle);
                     PrefsManager.getInstance().putString2("J_Revenue_Cache", "0.0");
