@@ -112,8 +112,8 @@ public class RewardLoaderBy1003 extends RewardAdLoader {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("RewardLoaderBy1003 onRewardtitialLoadFail  adUnitId:").append(adUnitId).append(" ,errorMsg:").append(s).append(" ,loadFrom:").append(loadFrom);
                 }
-                // Failures from the first units never reach the listener. Ignored errors also skip
-                // the ecpm reset and the fail follow-ups.
+                // A failure that starts no fail follow-up reaches the listener. Ignored errors skip
+                // the ecpm reset, the fail follow-ups and the listener.
                 if (serialLoadError == 2 && BusinessHelper.isAdLoadingMessage(s)) {
                     return;
                 }
@@ -126,9 +126,12 @@ public class RewardLoaderBy1003 extends RewardAdLoader {
                         VSPUtils.getInstance().setRewardEcpmLast(0);
                     }
                 }
-                if (StringUtils.isNotEmpty(whenFail) && whenFail.contains(loadFrom)) {
+                if (StringUtils.isNotEmpty(whenFail) && whenFail.contains(loadFrom)
+                        && StringUtils.isNotEmpty(failThenLoad)) {
                     //失败了去加载指定单位
                     callBackLoadReward(activity, listener, failThenLoad);
+                } else if (listener != null) {
+                    listener.onAdFailed(adUnitId, s);
                 }
             }
         };
