@@ -41,7 +41,7 @@ public class RewardLoaderBy104010 extends AbstractRewardLoader {
             JSONObject logicJson = loadInfo.getLoadLogic();
             if (logicJson != null) {
                 // 加载失败是否重置ecpm
-                failedResetLoad2Ecpm = logicJson.optBoolean("is_failed_reset_load2_ecpm");
+                failedResetLoad2Ecpm = logicJson.optBoolean("is_failed_reset_load2_ecpm", true);
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadReward==> isFailedResetLoad2Ecpm:").append(failedResetLoad2Ecpm);
                 }

@@ -36,8 +36,7 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
     // 串行加载模式：0 默认，1 ignore_loading_or_65s，2 ignore_loading
     private final byte serialLoadMode;
     /**
-     * The default true survives only when load logic is null or parsing throws. With load logic
-     * present, a missing key gives false.
+     * True unless load logic sets is_failed_reset_load2_ecpm to false.
      */
     private boolean failedResetLoad2Ecpm = true;
 
@@ -48,7 +47,7 @@ public class InsertLoaderBy104010 extends AbstractInterstitialLoader {
         try {
             JSONObject loadLogic = loadInfo.getLoadLogic();
             if (loadLogic != null) {
-                failedResetLoad2Ecpm = loadLogic.optBoolean("is_failed_reset_load2_ecpm");
+                failedResetLoad2Ecpm = loadLogic.optBoolean("is_failed_reset_load2_ecpm", true);
                 if (DebugFlags.verboseLogging) {
                     String log = "loadInsert==> isFailedResetLoad2Ecpm:" + failedResetLoad2Ecpm;
                 }
