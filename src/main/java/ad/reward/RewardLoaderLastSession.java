@@ -94,8 +94,8 @@ public class RewardLoaderLastSession extends RewardAdLoader {
     }
 
     /**
-     * Unit 2's own failure is never passed to the caller. The caller hears only from units 1 and
-     * 3.
+     * Unit 2's own failure is passed to the caller only when the filter skips units 1 and 3.
+     * Otherwise the caller hears only from units 1 and 3.
      */
     private void loadUnit2(Activity activity, AdLoadCallback callback) {
         AdSdkFacade.RewardAds.loadRewardedAd(activity, new AdLoadCallback() {
@@ -119,6 +119,8 @@ public class RewardLoaderLastSession extends RewardAdLoader {
                     // caller unfiltered.
                     AdSdkFacade.RewardAds.loadRewardedAdThree(activity, callback);
                     AdSdkFacade.RewardAds.loadRewardedAdTwo(activity, callback);
+                } else if (callback != null) {
+                    callback.onAdFailed(adUnitId, errorMsg);
                 }
 
 
