@@ -182,7 +182,7 @@ public class AdmobRewardAdManager {
         try {
             long showTime = System.currentTimeMillis() - showStartTime;
             paramJson.put("show_time", showTime);
-            paramJson.put("ad_type", "s_ad_type_insert");
+            paramJson.put("ad_type", "s_ad_type_rewarded");
             paramJson.put("ad_network", config.networkName);
             paramJson.put("ad_placement", config.networkPlacement);
             paramJson.put("ad_unit_id", config.adUnitId);
@@ -338,7 +338,7 @@ public class AdmobRewardAdManager {
             }
         }
 
-        // loading is cleared only by notifyLoaded or notifyLoadFailed. Until one of them runs,
+        // loading is cleared by notifyLoaded, notifyLoadFailed or a load call that throws. Until one of them runs,
         // every further call ends here with onAdFailed.
         if (loading) {
             if (listener != null) {
@@ -375,6 +375,7 @@ public class AdmobRewardAdManager {
             RewardedAd.load(activity, adConfig.reward.admobUnitId, adRequest,
                     new RewardLoadCallback(this, activity, adConfig));
         } catch (Exception e) {
+            loading = false;
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/AdmobRewardAdManager", "load");
             EventParams params = new EventParams();
             params.putString("s_stage", "admob_load_rv_fail");
@@ -613,7 +614,6 @@ public class AdmobRewardAdManager {
      */
     public void notifyLoadFailed(LoadAdError adError) {
         loading = false;
-        loadStartTime = 0L;
         JSONObject etProperties = new JSONObject();
         try {
             etProperties.put("s_ad_unit", config.reward.admobUnitId);
@@ -625,6 +625,7 @@ public class AdmobRewardAdManager {
         lastErrorMsg = adError.getMessage();
         reportLoadFail(etProperties, lastErrorMsg);
         reportLoadEndFail();
+        loadStartTime = 0L;
         if (listener != null) {
             listener.onAdFailed(config.reward.admobUnitId, adError.getMessage());
         }
@@ -636,7 +637,6 @@ public class AdmobRewardAdManager {
      */
     public void notifyLoaded() {
         loading = false;
-        loadStartTime = 0L;
         lastErrorMsg = "";
         WAdConfig adConfig = createConfig();
 
@@ -663,6 +663,7 @@ public class AdmobRewardAdManager {
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/AdmobRewardAdManager", "invokeAdLoaded");
         }
+        loadStartTime = 0L;
     }
 
     public void reportRevenue(AdValue adValue) {

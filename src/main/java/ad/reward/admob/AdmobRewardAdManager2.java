@@ -1027,7 +1027,7 @@ public class AdmobRewardAdManager2 {
         JSONObject data = new JSONObject();
         try {
             data.put("show_time", System.currentTimeMillis() - showStartTime);
-            data.put("ad_type", "s_ad_type_insert");
+            data.put("ad_type", "s_ad_type_rewarded");
             data.put("ad_network", config.networkName);
             data.put("ad_placement", config.networkPlacement);
             data.put("ad_unit_id", config.adUnitId);

@@ -995,6 +995,7 @@ public class TwoAdmobRewardAdManager {
                     // reuse that activity.
                     RewardedAd.load(activity, this.adUnitId, request, new RewardLoadCallback(this, activity));
                 } catch (Exception e) {
+                    this.loading = false;
                     ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/TwoAdmobRewardAdManager", "load");
                     JsonBuilder builder = new JsonBuilder();
                     builder.put("s_stage", "admob_load_rv_fail");
