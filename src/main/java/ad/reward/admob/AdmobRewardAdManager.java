@@ -724,7 +724,7 @@ public class AdmobRewardAdManager {
             // The cached total is stored as a string and summed with BigDecimal. For example, a
             // cache of 0.004 plus 0.007 gives 0.011, so both events are sent and the cache is
             // reset to "0.0". A sum of 0.003 plus 0.004 is stored as "0.007" instead. The events
-            // carry only the current revenue, not the sum.
+            // carry the sum.
             BigDecimal bl1 = new BigDecimal(revenue);
             BigDecimal bl2 = new BigDecimal(PrefsManager.getInstance().getStringOrDefault("J_Revenue_Cache", "0.0"));
             double totalRevenue = bl1.add(bl2).doubleValue();
@@ -736,7 +736,7 @@ public class AdmobRewardAdManager {
                 extra.putString("ad_source", adConfig.networkName);
                 extra.putString("ad_format", adConfig.adType.name());
                 extra.putString("ad_unit_name", adConfig.adUnitId);
-                extra.putDouble("value", revenue);
+                extra.putDouble("value", totalRevenue);
                 extra.putString("currency", "USD");
                 new StringBuilder().append("firebase TAICHI：").append(extra);
                 GlDataManager.firebase.eventTracking("ad_impression", extra);

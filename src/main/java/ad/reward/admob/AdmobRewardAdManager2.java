@@ -158,7 +158,7 @@ public class AdmobRewardAdManager2 {
                 finalTopic.putString("ad_source", adConfig.networkName);
                 finalTopic.putString("ad_format", adConfig.adType.name());
                 finalTopic.putString("ad_unit_name", adConfig.adUnitId);
-                finalTopic.putDouble("value", revenue);
+                finalTopic.putDouble("value", finalValue.doubleValue());
                 finalTopic.putString("currency", "USD");
                 GlDataManager.firebase.eventTracking("ad_impression", finalTopic);
                 GlDataManager.firebase.eventTracking("Total_Ads_Revenue_001", finalTopic);
@@ -498,6 +498,11 @@ public class AdmobRewardAdManager2 {
                     }
                 });
         } catch (Exception e) {
+            loading = false;
+            loadStartTime = 0;
+            if (callback != null) {
+                callback.onAdFailed(adUnitId, e.getMessage());
+            }
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/reward/OneAdmobRewardAdManager", "load");
             JsonBuilder2 builder = new JsonBuilder2();
             builder.putString("s_stage", "admob_load_rv_fail");
