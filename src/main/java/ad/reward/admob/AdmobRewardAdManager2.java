@@ -1070,7 +1070,7 @@ public class AdmobRewardAdManager2 {
             data.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
             data.put("ad_type", "s_ad_type_rewarded");
             data.put("load_status", 0);
-            data.put("load_time", System.currentTimeMillis() - loadStartTime);
+            data.put("load_time", System.currentTimeMillis() - defaultLoadStartTime);
             data.put("ad_network", adConfig.networkName);
             data.put("ad_response_id", adConfig.adCreateId);
             data.put("ad_unit_id", adConfig.adUnitId);
@@ -1089,7 +1089,7 @@ public class AdmobRewardAdManager2 {
             data.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
             data.put("ad_type", "s_ad_type_rewarded");
             data.put("load_status", 1);
-            data.put("load_time", System.currentTimeMillis() - loadStartTime);
+            data.put("load_time", System.currentTimeMillis() - defaultLoadStartTime);
             data.put("ad_network", config.networkName);
             data.put("ad_response_id", config.adCreateId);
             data.put("ad_unit_id", config.adUnitId);

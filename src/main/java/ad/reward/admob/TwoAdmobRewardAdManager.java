@@ -394,9 +394,8 @@ public class TwoAdmobRewardAdManager {
                 adValueBundle.putString("ad_source", adInfo.networkName);
                 adValueBundle.putString("ad_format", adInfo.adType.name());
                 adValueBundle.putString("ad_unit_name", adInfo.adUnitId);
-                // value carries this impression's revenue, not the accumulated total that passed
-                // the threshold.
-                adValueBundle.putDouble("value", adRevenue);
+                // value carries the accumulated total that passed the threshold.
+                adValueBundle.putDouble("value", totalRevenue);
                 adValueBundle.putString("currency", "USD");
                 new StringBuilder().append("firebase TAICHI：").append(adValueBundle);
                 GlDataManager.firebase.eventTracking("ad_impression", adValueBundle);
@@ -754,7 +753,7 @@ public class TwoAdmobRewardAdManager {
             object.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
             object.put("ad_type", "s_ad_type_rewarded");
             object.put("load_status", 0);
-            object.put("load_time", System.currentTimeMillis() - this.loadStartTime);
+            object.put("load_time", System.currentTimeMillis() - this.loadRequestTime);
             object.put("ad_network", config.networkName);
             object.put("ad_response_id", config.adCreateId);
             object.put("ad_unit_id", config.adUnitId);
@@ -776,7 +775,7 @@ public class TwoAdmobRewardAdManager {
             object.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
             object.put("ad_type", "s_ad_type_rewarded");
             object.put("load_status", 1);
-            object.put("load_time", System.currentTimeMillis() - this.loadStartTime);
+            object.put("load_time", System.currentTimeMillis() - this.loadRequestTime);
             object.put("ad_network", adConfig.networkName);
             object.put("ad_response_id", adConfig.adCreateId);
             object.put("ad_unit_id", adConfig.adUnitId);
@@ -840,7 +839,7 @@ public class TwoAdmobRewardAdManager {
 
         try {
             object.put("show_time", System.currentTimeMillis() - this.showStartTime);
-            object.put("ad_type", "s_ad_type_insert");
+            object.put("ad_type", "s_ad_type_rewarded");
             object.put("ad_network", adConfig.networkName);
             object.put("ad_placement", adConfig.networkPlacement);
             object.put("ad_unit_id", adConfig.adUnitId);
