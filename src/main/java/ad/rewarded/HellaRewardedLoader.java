@@ -104,8 +104,7 @@ public class HellaRewardedLoader extends BaseAdLoader {
             } else {
                 // Mixed ads: play both together only when the second ad's video is already on disk
                 List<AdData> adDataList = getAds();
-                // With a list size other than two, no adapter is built and currentAd is still null
-                // at launch.
+                // With a list size other than two, only the first ad is played.
                 if (adDataList != null && adDataList.size() == 2) {
 
                     AdData adData = adDataList.get(1);
@@ -116,6 +115,8 @@ public class HellaRewardedLoader extends BaseAdLoader {
                         // If the second ad has no local media file, only the first ad is played.
                         loadFromAdData((AdData) getAds().get(0));
                     }
+                } else if (adDataList != null && !adDataList.isEmpty()) {
+                    loadFromAdData(adDataList.get(0));
                 }
             }
         }

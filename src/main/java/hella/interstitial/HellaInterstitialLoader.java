@@ -144,7 +144,7 @@ public class HellaInterstitialLoader extends BaseAdLoader {
 
         // Builds the ad here when load left currentAd null. For mixed type 2 with exactly two ads,
         // the second ad's cached video file picks the multi-video ad or the first ad's adapter.
-        // Other list sizes build nothing.
+        // Other list sizes build the first ad's adapter.
         if (currentAd == null) {
             if (isMix && mixCrType == 2) {
                 List<AdData> list = getAds();
@@ -157,6 +157,8 @@ public class HellaInterstitialLoader extends BaseAdLoader {
                     } else {
                         loadWithAdapter(getAds().get(0));
                     }
+                } else if (list != null && !list.isEmpty()) {
+                    loadWithAdapter(list.get(0));
                 }
             } else {
                 loadWithAdapter(getAds().get(0));
