@@ -16,7 +16,7 @@ public abstract class ClickableAreaUtils {
      * Returns false when the touch Y is not positive or the layout has no top-block touch view.
      */
     public static boolean isTouchInTopBlock(View aView, View view, MotionEvent event){
-        float toucheViewY = event.getY();
+        float toucheViewY = event.getRawY();
         boolean isInTouchView = false;
         if (toucheViewY > 0){
             View touchView = aView.findViewById(R.id.view_top_block_touch);
@@ -27,7 +27,7 @@ public abstract class ClickableAreaUtils {
             touchView.getLocationOnScreen(location);
             int yPosition = location[1];
             Logger2.debug("ClickableAreaPctUtil", "ClickableAreaPctUtil isInTouchView: toucheViewY=" + toucheViewY + ", view yPosition=" + yPosition);
-            if(toucheViewY >= yPosition){
+            if(toucheViewY >= yPosition && toucheViewY < yPosition + touchView.getHeight()){
                isInTouchView = true;
             }
         }
