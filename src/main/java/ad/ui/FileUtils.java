@@ -90,8 +90,7 @@ public abstract class FileUtils {
         } catch (Exception e) {
             Logger2.error("FileUtils",e);
         } finally {
-            source.delete();
-            destination.delete();
+            destination.close();
         }
     }
 
