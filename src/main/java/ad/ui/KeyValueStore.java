@@ -77,7 +77,7 @@ public class KeyValueStore {
         }
     }
 
-    public void init(Context context) {
+    public synchronized void init(Context context) {
         // A null context leaves the store uninitialized, so the next access tries again.
         if (context == null || initialized || initializing) {
             return;
@@ -85,7 +85,7 @@ public class KeyValueStore {
         initializing = true;
 
         prefs = context.getSharedPreferences("J_AD", Context.MODE_PRIVATE);
-        // MMKV is used only when the "J_AD" preferences file is empty; any existing data keeps the
+        // MMKV is used only when the "J_AD" preferences file is empty and MMKV opens; any existing data keeps the
         // store on SharedPreferences.
         useMmkv = prefs.getAll().isEmpty();
 
@@ -104,6 +104,9 @@ public class KeyValueStore {
             }
         } catch (Throwable t) {
         }
+        if(mmkv == null) {
+            useMmkv = false;
+        }
         if(!useMmkv) {
             prefsEditor = prefs.edit();
         }
@@ -117,6 +120,8 @@ public class KeyValueStore {
      */
     public void putString(String key, String value) {
         ensureInitialized(); // 延迟初始化
+        if(prefs == null)
+            return;
         if(key == null) {
             return;
         }
