@@ -166,8 +166,8 @@ public abstract class LottieHelper {
         bottomImage.setVisibility(View.VISIBLE);
 
         int imgId = -1;
-        // A null backgroundIcon throws NullPointerException from this String switch.
-        switch (backgroundIcon) {
+        // A null backgroundIcon is treated like an unknown name.
+        switch (backgroundIcon == null ? "" : backgroundIcon) {
             case "image01":
                 imgId = 0;
                 break;
@@ -339,6 +339,7 @@ public abstract class LottieHelper {
             setupButton(context, defaultBtn, ctaText, textColor, backgroundColor);
         } else {
             // Lottie 动画逻辑
+            if (style == null) return;
             lottieAnimationView.t(!style.contains("slip"));
 
             // For example, style "cta_pulse" with animationType "anim" loads
