@@ -15,10 +15,10 @@ public abstract class TcfConsent {
      * Get the TCString
      */
     public static String getTcString() {
-        if (!TextUtils.isEmpty(tcString)) {
+        Context context = ContextRegistry.getAppContext();
+        if (context == null && !TextUtils.isEmpty(tcString)) {
             return tcString;
         }
-        Context context = ContextRegistry.getAppContext();
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             tcString = preferences.getString("IABTCF_TCString", "");
