@@ -516,6 +516,7 @@ public class AdmobBannerAdapter {
     public void destroy(Activity activity) {
         if (adView != null) {
             adView.setVisibility(View.GONE);
+            stopAutoRefresh(activity);
             adView.destroy();
             // Nulling the view makes the next load build a new AdView rather than reuse this one.
             adView = null;
