@@ -347,8 +347,8 @@ public class AdmobBannerAdapter {
                     // 收益累计到 0.01 以上才上报 firebase
                     if (PrefsManager.getInstance().getCountA()< 90){
                         // Sub-threshold values build up in J_Revenue_Cache. For example, a cached
-                        // 0.006 plus 0.005 gives 0.011, which sends both events and resets the
-                        // cache to "0.0". The events carry only this impression's value.
+                        // 0.006 plus 0.005 gives 0.011, which sends both events with that total
+                        // and resets the cache to "0.0".
                         BigDecimal bd1 = new BigDecimal(ecpm);
                         BigDecimal bd2 = new BigDecimal(PrefsManager.getInstance().getStringOrDefault("J_Revenue_Cache", "0.0"));
                         BigDecimal sumBig = bd1.add(bd2);
@@ -360,7 +360,7 @@ public class AdmobBannerAdapter {
                             params.putString("ad_source", adSourceName);
                             params.putString("ad_format", WAdConfig.AdType.bannerAd.name());
                             params.putString("ad_unit_name", adUnitId);
-                            params.putDouble("value", ecpm);
+                            params.putDouble("value", sum2);
                             params.putString("currency", "USD");
                             GlDataManager.firebase.eventTracking("ad_impression", params);
                             GlDataManager.firebase.eventTracking("Total_Ads_Revenue_001", params);

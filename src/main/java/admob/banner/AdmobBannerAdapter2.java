@@ -176,8 +176,9 @@ public class AdmobBannerAdapter2 {
         if (bannerView != null) {
             // Step 1: hide ad view
             bannerView.setVisibility(View.GONE);
+            stopAutoRefresh(activity);
             // Nulling the field makes the next show build and add a new view. The refresh chain
-            // keeps ticking until stopAutoRefresh, and BannerRetryTask then finds no view to load.
+            // is stopped above, and the next show starts it again.
             bannerView.destroy();
             bannerView = null;
         }
@@ -439,8 +440,8 @@ public class AdmobBannerAdapter2 {
                         params.putString("ad_source", adSourceName);
                         params.putString("ad_format", WAdConfig.AdType.bannerAd.name());
                         params.putString("ad_unit_name", id);
-                        // value carries only this impression's revenue, not the pooled total.
-                        params.putDouble("value", revenue);
+                        // value carries the pooled total, including this impression's revenue.
+                        params.putDouble("value", totalRevenue.doubleValue());
                         params.putString("currency", "USD");
                         new StringBuilder().append( "firebase TAICHI：" ).append( params );
 
