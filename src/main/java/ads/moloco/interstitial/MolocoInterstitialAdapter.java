@@ -384,7 +384,7 @@ public class MolocoInterstitialAdapter extends InterstitialAdapter implements In
         }
 
         if (interstitialListener != null) {
-            interstitialListener.onAdClosed(buildAdInfo());
+            interstitialListener.onAdClicked(buildAdInfo());
         }
     }
 
@@ -417,7 +417,6 @@ public class MolocoInterstitialAdapter extends InterstitialAdapter implements In
         }
         if (interstitialListener != null) {
             interstitialListener.onAdShown(buildAdInfo());
-            interstitialListener.onAdClicked(buildAdInfo());
             // 上报展示成功
         }
 
