@@ -295,7 +295,7 @@ public class MolocoRewardAdapter extends RewardAdapter implements RewardedInters
 
         AdEventListener event = rewardListener;
         if (event != null) {
-            event.onAdClosed(buildAdInfo());
+            event.onAdClicked(buildAdInfo());
         }
     }
 
@@ -335,11 +335,6 @@ public class MolocoRewardAdapter extends RewardAdapter implements RewardedInters
         AdEventListener event = rewardListener;
         if (event != null) {
             event.onAdShown(buildAdInfo());
-        }
-
-        AdEventListener eventsuccess = rewardListener;
-        if (eventsuccess != null) {
-            eventsuccess.onAdClicked(buildAdInfo());
         }
 
         // 上报
