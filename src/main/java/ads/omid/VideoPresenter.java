@@ -449,6 +449,7 @@ public class VideoPresenter {
         return;
       }
     }
+    if (player == null) return;
     view.start();
     player.setAutoPlay(autoPlay);
     // url and startTime are set before load, so prepare, error and complete reports use this url
