@@ -235,7 +235,7 @@ public abstract class BusinessManagerBy50 {
     public static void setTianhuaBoardEcpmV3(WAdConfig config,String abTest){
         if(StringUtils.isEqual(config.adUnitId,"YOUR_AD_UNIT_ID_7")){
             new StringBuilder().append("设置天花板系数3.0:YOUR_AD_UNIT_ID_7 abtest:").append(abTest);
-            KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue*1000*3,0);
+            KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue*1000*3,0);
         }
         if(StringUtils.isEqual(config.adUnitId,"YOUR_AD_UNIT_ID_8")){
             new StringBuilder().append("设置天花板系数3.0:YOUR_AD_UNIT_ID_8 abtest: ").append(abTest);
