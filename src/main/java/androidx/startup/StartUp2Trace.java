@@ -270,12 +270,12 @@ public class StartUp2Trace {
     }
 
     public static boolean callLoadRewardedAd(MaxRewardedAdapterListener maxRewardedAdapterListener) {
-        maxRewardedAdapterListener.onRewardedAdDisplayFailed(MaxAdapterError.INTERNAL_ERROR);
+        maxRewardedAdapterListener.onRewardedAdLoadFailed(MaxAdapterError.INTERNAL_ERROR);
         return true;
     }
 
     public static boolean callLoadRewardedInterstitialAd(MaxRewardedInterstitialAdapterListener listener) {
-        listener.onRewardedInterstitialAdDisplayFailed(MaxAdapterError.INTERNAL_ERROR);
+        listener.onRewardedInterstitialAdLoadFailed(MaxAdapterError.INTERNAL_ERROR);
         return true;
     }
 }
