@@ -34,10 +34,10 @@ public class AnimatableTransform {
    * previous call returned.
    */
   private final Matrix matrix = new Matrix();
-  private final Matrix skewRotationMatrix;
-  private final Matrix skewMatrix;
-  private final Matrix skewRotationInverse;
-  private final float[] matrixValues;
+  private Matrix skewRotationMatrix;
+  private Matrix skewMatrix;
+  private Matrix skewRotationInverse;
+  private float[] matrixValues;
 
   public AnimatableTransform(TransformProperties transformProperties) {
     anchorPoint = transformProperties.getAnchorPoint() == null ? null : transformProperties.getAnchorPoint().createAnimation();
@@ -47,8 +47,7 @@ public class AnimatableTransform {
     skew = transformProperties.getSkew() == null ? null : (KeyframeFloatAnimation) transformProperties.getSkew().createAnimation();
     autoOrient = transformProperties.isAutoOrient();
 
-    // The skew scratch matrices and the value array exist only when skew was present at
-    // construction.
+    // The skew scratch matrices and the value array exist only when skew is present.
     if (skew != null) {
       skewRotationMatrix = new Matrix();
       skewMatrix = new Matrix();
@@ -190,6 +189,10 @@ public class AnimatableTransform {
       if (skew == null) {
         // A single keyframe at 0 gives the callback an animation to attach to.
         skew = new KeyframeFloatAnimation(Collections.singletonList(new Keyframe(0f)));
+        skewRotationMatrix = new Matrix();
+        skewMatrix = new Matrix();
+        skewRotationInverse = new Matrix();
+        matrixValues = new float[9];
       }
       skew.setValueCallback(callback);
     } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE) {
