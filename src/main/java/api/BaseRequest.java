@@ -97,11 +97,15 @@ public abstract class BaseRequest {
             @Override
             public void onResponse(Call call, Response response) {
                 // onSuccess is only reached with a 2xx status and a non-null body.
-                if (!response.isSuccessful() || response.body() == null) {
-                    callback.onFailure(new IOException("Response is not successful or body is null"));
-                    return;
+                try {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        callback.onFailure(new IOException("Response is not successful or body is null"));
+                        return;
+                    }
+                    callback.onSuccess(parseResponse(response.body()));
+                } finally {
+                    response.close();
                 }
-                callback.onSuccess(parseResponse(response.body()));
             }
         });
     }
