@@ -34,12 +34,15 @@ public abstract class BlockOverlay {
     }
 
     /**
-     * If the window has no focus when the delay ends, the overlay stays visible and nothing
-     * retries.
+     * If the window has no focus when the delay ends, the hide is tried again after another
+     * delay while the activity is not finishing.
      */
     private static void hideIfWindowFocused(Activity activity) {
         if (activity.hasWindowFocus()) {
             hideOverlay();
+        } else if (!activity.isFinishing()) {
+            pendingHide = () -> hideIfWindowFocused(activity);
+            mainHandler.postDelayed(pendingHide, delayMillis);
         }
     }
 
@@ -66,7 +69,13 @@ public abstract class BlockOverlay {
             decorView = (ViewGroup) activity.getWindow().getDecorView();
         }
         decorView = (ViewGroup) activity.getWindow().getDecorView();
-        // Created once and kept in the first activity's decor view; later attach calls reuse it.
+        // Created for each newly attached activity; the previous one is removed from its decor view.
+        if (overlayView != null && overlayView.getContext() != activity) {
+            if (overlayView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) overlayView.getParent()).removeView(overlayView);
+            }
+            overlayView = null;
+        }
         if (overlayView == null) {
             overlayView = new View(activity);
             overlayView.setClickable(true);
@@ -83,9 +92,8 @@ public abstract class BlockOverlay {
             }
         }
         overlayView.setVisibility(View.INVISIBLE);
-        // Records hidden as the last request, so a following setOverlayActive with false is
-        // ignored until a true request comes.
-        lastRequestedState = Boolean.FALSE;
+        // Clears the last request, so the next setOverlayActive call is always applied.
+        lastRequestedState = null;
         long elapsedMs = System.currentTimeMillis() - DemokApplication.attachTime;
         // A quarter of the time since attachTime, clamped to 550 to 1100 ms: 3000 ms gives 750,
         // 8000 ms gives 1100.
