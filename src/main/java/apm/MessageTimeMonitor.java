@@ -123,12 +123,14 @@ public class MessageTimeMonitor {
         if (monitoring) {
             return;
         }
+        // Each printer passes its lines on to the one it replaced, even after a later start.
+        final Printer replaced = BlockMonitor.mainLooperPrinter();
         if (printer == null) {
             printer = new Printer() {
                 @Override
                 public void println(String x) {
-                    if (found != null) {
-                        found.println(x);
+                    if (replaced != null) {
+                        replaced.println(x);
                     }
                     // Once stopped, it records nothing.
                     if (printer != this) {
@@ -158,7 +160,7 @@ public class MessageTimeMonitor {
                 }
             };
         }
-        found = BlockMonitor.mainLooperPrinter();
+        found = replaced;
         Looper.getMainLooper().setMessageLogging(printer);
         monitoring = true;
 
@@ -173,6 +175,7 @@ public class MessageTimeMonitor {
             Looper.getMainLooper().setMessageLogging(found);
         }
         printer = null;
+        monitoring = false;
     }
 
     public JSONObject uploadMessageQueue() {
