@@ -59,12 +59,13 @@ public class ConfigManager {
                 String abTestIds = jo.getString("abtest_ids");
                 if (!TextUtils.isEmpty(abTestIds)) {
                     String abTestId = ApmManager.getInstance().getConfig().abTestId;
-                    // This is a plain substring check against the whole id list string.
-                    if (!abTestIds.contains(abTestId)) return;
+                    // The id must equal one whole entry of the id list string.
+                    if (!containsId(abTestIds, abTestId)) return;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         //写文件
         if (timestamp > PrefsUtils.getLong2(context, "sp_key_config_timestamp", 0L)) {
@@ -76,6 +77,14 @@ public class ConfigManager {
 
     private String loadCachedConfig() {
         return FileUtils.readFile(FileUtils.getConfigPath(context));
+    }
+
+    private static boolean containsId(String ids, String id) {
+        if (TextUtils.isEmpty(id)) return false;
+        for (String item : ids.split("[\\s,;|\\[\\]\"]+")) {
+            if (id.trim().equals(item)) return true;
+        }
+        return false;
     }
 
     /**
