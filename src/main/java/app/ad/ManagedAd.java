@@ -20,6 +20,7 @@ import java.util.List;
  * through onCrossShow.
  */
 public abstract class ManagedAd extends BaseAd {
+    private boolean adShown;
     /**
      * @param scene       scene
      * @param saveToCache whether to save the embedded offline ad for this unit
@@ -38,6 +39,7 @@ public abstract class ManagedAd extends BaseAd {
      * reported as NO_FILL.
      */
     private void showLoadedAd(final AdData loaded, AdInteractionListener2 impressionListener) {
+        adShown = false;
         try {
             TaskExecutor.getInstance().execute(new AsyncTask() {
                 @Override
@@ -49,6 +51,7 @@ public abstract class ManagedAd extends BaseAd {
             if (loadedAd instanceof ad.model.InterstitialAd2 && loadedAd.isAvailable()) {
                 loadedAd.setAdListener(impressionListener);
                 ((ad.model.InterstitialAd2) loadedAd).showAd();
+                adShown = true;
             } else {
                 impressionListener.onAdImpressionError(AdError2.NO_FILL);
             }
@@ -95,6 +98,9 @@ public abstract class ManagedAd extends BaseAd {
             }
 
             showLoadedAd(internal, impressionListener);
+            if (!adShown) {
+                return;
+            }
         } catch (Exception e) {
             impressionListener.onAdImpressionError(AdError2.NO_FILL);
             return;
