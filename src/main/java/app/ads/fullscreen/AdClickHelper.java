@@ -542,7 +542,7 @@ public abstract class AdClickHelper {
             } else {
                 // 如果 Chrome 未安装，查询系统默认的 HTTP 处理器
                 ResolveInfo defaultHandler = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-                if (defaultHandler != null) {
+                if (defaultHandler != null && !"android".equals(defaultHandler.activityInfo.packageName)) {
                     intent.setPackage(defaultHandler.activityInfo.packageName);
                     Logger2.d("ML_AdClickHelper2", "tryOpenWithSystemDefault: 存在默认浏览器=" + defaultHandler.activityInfo.packageName);
                 } else {

@@ -102,11 +102,11 @@ public abstract class AdClickHelper2 {
     public static void openInBrowser(Context context, String url, AdData adData) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            // The intent is pinned to the package that resolves it. When nothing resolves, it
-            // stays unpinned.
+            // The intent is pinned to the package that resolves it. When nothing resolves, or only
+            // the system chooser does, it stays unpinned.
             ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent,
                     PackageManager.MATCH_DEFAULT_ONLY);
-            if (null != resolveInfo) {
+            if (null != resolveInfo && !"android".equals(resolveInfo.activityInfo.packageName)) {
                 intent.setPackage(resolveInfo.activityInfo.packageName);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
