@@ -1300,7 +1300,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
 
         int matType = (mat != null) ? mat.getType() : 0;
         if (matType != 0) {
-            if (1 == matType && templateData.getMatTmplCfg().getVideo().getClickableAreaPct() == 100) {
+            if (1 == matType && templateData.getMatTmplCfg().getVideo() != null && templateData.getMatTmplCfg().getVideo().getClickableAreaPct() == 100) {
                 return "1";
             } else if (2 == matType) {
             } else if (3 == matType && templateData.getMatTmplCfg().getImgTxt().getClickableAreaPct() == 100) {
