@@ -309,7 +309,7 @@ public class MultiWebBannerFullScreenAd extends BaseFullAd {
                 reportClickEvent(url);
             }
         });
-        topBanner.loadContent(topBanner.getContext(), adData, topHtmlSnippet);
+        topBanner.loadContent(topBanner.getContext(), ad, topHtmlSnippet);
     }
 
     @Override
