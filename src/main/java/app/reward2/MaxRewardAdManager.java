@@ -4751,11 +4751,10 @@ public class MaxRewardAdManager
         if (KatAdALMaxAdapter.initialized && null != bidInfo) {
             if (bidInfo.getCorridorInfo() != null && "interrupt_load".equals(bidInfo.getCorridorInfo().getAlAction())) {
                 // Takes position 1 of the server's comma-separated RV unit list. When that is
-                // empty, it takes the same position of the configured unit string, so adConfig
-                // must be set on this path.
+                // empty, it takes the same position of the passed config's unit string.
                 String adUnitId = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 1);
                 if (TextUtils.isEmpty(adUnitId)) {
-                    adUnitId = KatAdALMaxAdapter.getSubStringAt(adConfig.reward.max.adUnitId, ",", 1);
+                    adUnitId = KatAdALMaxAdapter.getSubStringAt(config.reward.max.adUnitId, ",", 1);
                 }
 
                 // The load is handed to the corridor manager as a callback rather than run here.

@@ -1237,7 +1237,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
             reportJson.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_MAX);
             reportJson.put("ad_type", "s_ad_type_rewarded");
             reportJson.put("load_status", 0);
-            reportJson.put("load_time", System.currentTimeMillis() - loadStartTime);
+            reportJson.put("load_time", System.currentTimeMillis() - readyStartTime);
             reportJson.put("ad_network", loadConfig.networkName);
             reportJson.put("ad_response_id", loadConfig.adCreateId);
             reportJson.put("ad_unit_id", getAdUnitId());
@@ -1296,7 +1296,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
             reportJson.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_MAX);
             reportJson.put("ad_type", "s_ad_type_rewarded");
             reportJson.put("load_status", 1);
-            reportJson.put("load_time", System.currentTimeMillis() - loadStartTime);
+            reportJson.put("load_time", System.currentTimeMillis() - readyStartTime);
             reportJson.put("ad_network", ad.getNetworkName());
             reportJson.put("ad_response_id", ad.getCreativeId());
             reportJson.put("ad_unit_id", ad.getAdUnitId());

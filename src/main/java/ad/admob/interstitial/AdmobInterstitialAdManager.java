@@ -119,7 +119,7 @@ public class AdmobInterstitialAdManager {
             extra.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
             extra.put("ad_type", "s_ad_type_insert");
             extra.put("load_status", 0);
-            extra.put("load_time", System.currentTimeMillis() - loadStartTime);
+            extra.put("load_time", System.currentTimeMillis() - defaultLoadStartTime);
             extra.put("ad_network", adConfig.networkName);
             extra.put("ad_response_id", adConfig.adCreateId);
             extra.put("ad_unit_id", adConfig.adUnitId);
@@ -138,7 +138,7 @@ public class AdmobInterstitialAdManager {
             extra.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
             extra.put("ad_type", "s_ad_type_insert");
             extra.put("load_status", 1);
-            extra.put("load_time", System.currentTimeMillis() - loadStartTime);
+            extra.put("load_time", System.currentTimeMillis() - defaultLoadStartTime);
             extra.put("ad_network", adConfig.networkName);
             extra.put("ad_response_id", adConfig.adCreateId);
             extra.put("ad_unit_id", adConfig.adUnitId);

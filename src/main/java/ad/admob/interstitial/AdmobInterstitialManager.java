@@ -1076,7 +1076,7 @@ public class AdmobInterstitialManager {
             jSONObject.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
             jSONObject.put("ad_type", "s_ad_type_insert");
             jSONObject.put("load_status", 0);
-            jSONObject.put("load_time", System.currentTimeMillis() - this.loadStartTime);
+            jSONObject.put("load_time", System.currentTimeMillis() - this.requestTime);
             jSONObject.put("ad_network", this.config.networkName);
             jSONObject.put("ad_response_id", this.config.adCreateId);
             jSONObject.put("ad_unit_id", this.config.adUnitId);
@@ -1096,7 +1096,7 @@ public class AdmobInterstitialManager {
             jSONObject.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
             jSONObject.put("ad_type", "s_ad_type_insert");
             jSONObject.put("load_status", 1);
-            jSONObject.put("load_time", System.currentTimeMillis() - this.loadStartTime);
+            jSONObject.put("load_time", System.currentTimeMillis() - this.requestTime);
             jSONObject.put("ad_network", wAdConfig.networkName);
             jSONObject.put("ad_response_id", wAdConfig.adCreateId);
             jSONObject.put("ad_unit_id", wAdConfig.adUnitId);

@@ -298,7 +298,7 @@ public class AdmobInterstitialManager2 {
             paramsJson.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
             paramsJson.put("ad_type", "s_ad_type_insert");
             paramsJson.put("load_status", 0);
-            paramsJson.put("load_time", System.currentTimeMillis() - loadStartTime);
+            paramsJson.put("load_time", System.currentTimeMillis() - requestStartTime);
             paramsJson.put("ad_network", adConfig.networkName);
             paramsJson.put("ad_response_id", adConfig.adCreateId);
             paramsJson.put("ad_unit_id", adConfig.adUnitId);
@@ -319,7 +319,7 @@ public class AdmobInterstitialManager2 {
             paramsJson.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
             paramsJson.put("ad_type", "s_ad_type_insert");
             paramsJson.put("load_status", 1);
-            paramsJson.put("load_time", System.currentTimeMillis() - loadStartTime);
+            paramsJson.put("load_time", System.currentTimeMillis() - requestStartTime);
             paramsJson.put("ad_network", adConfig.networkName);
             paramsJson.put("ad_response_id", adConfig.adCreateId);
             paramsJson.put("ad_unit_id", adConfig.adUnitId);

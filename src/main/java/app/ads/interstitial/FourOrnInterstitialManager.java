@@ -357,7 +357,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             if (corridorManager.getCorridorInfo() != null && "interrupt_load".equals(corridorManager.getCorridorInfo().getAlAction())) {
                 //中断load策略,统一使用四级广告位作为标识位
                 String adUnitIdFromServer = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerInterstitialAdunitIds(), ",", 3);
-                String defaultAdUnitId = TextUtils.isEmpty(adUnitIdFromServer) ? KatAdALMaxAdapter.getSubStringAt(adConfig.interstitial.max.adUnitId, ",", 3) : adUnitIdFromServer;
+                String defaultAdUnitId = TextUtils.isEmpty(adUnitIdFromServer) ? KatAdALMaxAdapter.getSubStringAt(adConfigReq.interstitial.max.adUnitId, ",", 3) : adUnitIdFromServer;
 
                 corridorManager.onCorridorLoaded(defaultAdUnitId,
                         () -> FourOrnInterstitialManager.this.loadWithCallbacks(activity, adConfigReq, loadCallback, adLoadCallback)
@@ -1684,7 +1684,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             extraParams.put("ad_type", "s_ad_type_insert");
 
             extraParams.put("load_status", 0);
-            extraParams.put("load_time", System.currentTimeMillis() - loadStartTime);
+            extraParams.put("load_time", System.currentTimeMillis() - lastLoadStartTime);
 
             extraParams.put("ad_network", adConfig.networkName);
             extraParams.put("ad_response_id", adConfig.adCreateId);
@@ -1744,7 +1744,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             extraParams.put("ad_type", "s_ad_type_insert");
 
             extraParams.put("load_status", 1);
-            extraParams.put("load_time", System.currentTimeMillis() - loadStartTime);
+            extraParams.put("load_time", System.currentTimeMillis() - lastLoadStartTime);
 
             extraParams.put("ad_network", ad.getNetworkName());
             extraParams.put("ad_response_id", ad.getCreativeId());

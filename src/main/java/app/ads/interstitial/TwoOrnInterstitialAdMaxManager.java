@@ -5207,10 +5207,9 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
         if (adEventHandler.getCorridorInfo() != null && "interrupt_load".equals(adEventHandler.getCorridorInfo().getAlAction())) {
             String adUnitIds = DynamicAdunitConfig.getServerInterstitialAdunitIds();
             // The unit id is the entry at index 2 of the comma-separated list. If it is empty, the
-            // stored this.adConfig (not the parameter) is used, so that field must be non-null
-            // here.
+            // same entry of the passed config is used.
             String unitId = KatAdALMaxAdapter.getSubStringAt(adUnitIds, ",", 2);
-            if (TextUtils.isEmpty(unitId)) unitId = KatAdALMaxAdapter.getSubStringAt(this.adConfig.interstitial.max.adUnitId, ",", 2);
+            if (TextUtils.isEmpty(unitId)) unitId = KatAdALMaxAdapter.getSubStringAt(adConfig.interstitial.max.adUnitId, ",", 2);
             // The load is deferred until the corridor handler invokes the callback.
             adEventHandler.onCorridorLoaded(unitId, () -> TwoOrnInterstitialAdMaxManager.this.realLoad(activity, adConfig, adLoader, adCallback));
         } else {
