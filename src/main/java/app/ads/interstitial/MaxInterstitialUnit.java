@@ -314,7 +314,7 @@ public abstract class MaxInterstitialUnit implements MaxAdListener, MaxAdRevenue
 
     /** The unit at index in a comma-separated list; "" when the list has no such entry. */
     static String unitAt(String ids, int index) {
-        if (ids == null || !ids.contains(",")) {
+        if (ids == null) {
             return "";
         }
         String[] parts = ids.split(",");

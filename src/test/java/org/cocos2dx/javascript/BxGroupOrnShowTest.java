@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.ads.interstitial.OrnInterstitialAdMaxManager;
@@ -7,15 +8,20 @@ import app.ads.interstitial.OrnInterstitialAdMaxManager;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * A bx… group whose interstitial show takes Orn (bx6723): the start's preload loads Orn, the
- * game's interstitial show shows it, and Orn loads again after each close for the next show.
+ * game's interstitial show shows it, and Orn loads again after each close for the next show; an
+ * interstitial config of one unit loads that unit.
  */
+// The one-unit case runs first: a later start in the same process keeps the units Orn loaded.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class BxGroupOrnShowTest extends EachGroupStartBase {
 
@@ -44,5 +50,16 @@ public class BxGroupOrnShowTest extends EachGroupStartBase {
             assertTrue("show " + show, heard(from, "adxAdCallback('{\"adType\":\"interAd\",\"stage\":\"adImpression\"}')"));
             assertTrue("show " + show, heard(from, CLOSED));
         }
+    }
+
+    @Test
+    public void aConfigOfOneUnitLoadsThatUnit() throws Exception {
+        System.setProperty("gameserver.each.insert", "g1:solo-1");
+        JsCallJava.callNativePreloadAdAndBannerTime("{\"is_preload_ad\":true}");
+        Robolectric.buildActivity(AppActivity.class).setup();
+        OrnInterstitialAdMaxManager orn = OrnInterstitialAdMaxManager.getInstance();
+        waitFor(() -> "solo-1".equals(orn.adUnitId) && orn.isAdReady());
+        assertEquals("solo-1", orn.adUnitId);
+        assertTrue(orn.isAdReady());
     }
 }
