@@ -6827,7 +6827,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 countryCode = AppLovinSdk.getInstance(activity).getConfiguration().getCountryCode();
             }
 
-            if (String.valueOf(ad.getRevenue()).equals("-1")) return;
+            if (ad.getRevenue() == -1) return;
             try {//记录展示的adunitid和瀑布流网络
                 String networkNameWaterFall = KatAdALMaxAdapter.getWaterfallNameFromAd(ad);
                 VSPUtils.getInstance().putShowAdUnitIdWaterFallName(ad.getAdUnitId(), networkNameWaterFall);
