@@ -75,7 +75,8 @@ public abstract class MraidPreloadHelper {//提前初始化 MraidWebView。
         if (AdTypeChecks.isSevenAd(adData)) {
             UnionTemplateData tmpl = adData.getUniTmpl();
             if (tmpl.isPlayable() == 1) {
-                if (tmpl.getVideoSection() != null && tmpl.getVideoSection().getMaterialList() != null) {
+                if (tmpl.getVideoSection() != null && tmpl.getVideoSection().getMaterialList() != null
+                        && !tmpl.getVideoSection().getMaterialList().isEmpty()) {
                     UnionTemplateData.MaterialData data = tmpl.getVideoSection().getMaterialList().get(0);
                     if (data != null) {
                         if (data.getType() == 2) {
