@@ -177,7 +177,7 @@ public class AlgoLoadHistory {
             targetList.addLast(entry);
 
             // 持久化完整历史
-            persistList(adFormat, targetList);
+            persistList(targetList == rewardLoads ? "REWARD" : "INTER", targetList);
 
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/template/algorithm/http/algo/AlgoHttpHelper", "addLoadRecord");
