@@ -191,7 +191,7 @@ public abstract class BusinessHelper {
                 boolean isTypeAMatch = "p5".equals(businessTypeA)
                         || "InterF".equals(businessTypeA)
                         || "AdF".equals(businessTypeA)
-                        || "key_layer_type_season_0808".equals(businessTypeA)
+                        || "Season5".equals(businessTypeA)
                         || "Season5old".equals(businessTypeA);
                 // Requires the global layer type group, a matching business type, and licenseNum
                 // exactly "1".
