@@ -193,6 +193,7 @@ public abstract class DecisionAdxHelper {
             if (!TextUtils.isEmpty(offlinePid) && !TextUtils.equals(offlineInterstitial.getUnitId(), offlinePid)) {
                 offlineInterstitial.destroy();
                 offlineInterstitial = null;
+                setOfflineInterstitialLoaded(false);
             }
         }
         boolean isCanLoad = DecisionDataHelper.isMaxAdBreak(1, false);
@@ -204,7 +205,7 @@ public abstract class DecisionAdxHelper {
             offlineInterstitial.setLoadCallback(new AdLoadListener2() {
                 public void onAdLoaded(AdInfo adInfo) {
                     DecisionEvent.sendEventLoadAdx(1, offlinePid, offlineAdWay);
-                    // This file only ever sets this flag to true. While it is set, the preload
+                    // The flag is cleared when the ad is shown or replaced. While it is set, the preload
                     // paths skip any new offline request.
                     setOfflineInterstitialLoaded(true);
                 }
@@ -348,6 +349,7 @@ public abstract class DecisionAdxHelper {
             if (!TextUtils.isEmpty(offlinePid) && !TextUtils.equals(offlineReward.getUnitId(), offlinePid)) {
                 offlineReward.destroy();
                 offlineReward = null;
+                setOfflineRewardLoaded(false);
             }
         }
         boolean isCanLoad = DecisionDataHelper.isMaxAdBreak(2, false);
@@ -576,6 +578,7 @@ public abstract class DecisionAdxHelper {
             // Offline readiness is checked for the OFFLINE type specifically, not with isReady().
             if (offlineInterstitial != null && offlineInterstitial.isReadyFor(NetworkType.OFFLINE.getType())) {
                 DecisionEvent.sendEventShowAdx(1, pid, adWayNum, "ready", getInterstitialInfo(false));
+                setOfflineInterstitialLoaded(false);
                 offlineInterstitial.showAdWithCallback(DecisionManager.getCurrentEcpm(), NetworkType.OFFLINE.getType(), new BaseAd.EventCallback() {
                     public void onEvent(String eventName, JSONObject info) { GlDataManager.thinking.eventTracking(eventName, info); } });
             } else { reportShowResult(1, false, pid, adWayNum); } } interstitialFailed = false; }
@@ -607,6 +610,7 @@ public abstract class DecisionAdxHelper {
             String adWayNum = DecisionManager.getAdWayNum(false);
             if (offlineReward != null && offlineReward.isReadyFor(NetworkType.OFFLINE.getType())) {
                 DecisionEvent.sendEventShowAdx(2, pid, adWayNum, "ready", getRewardInfo(false));
+                setOfflineRewardLoaded(false);
                 offlineReward.showAdWithCallback(DecisionManager.getCachedEcpm(), NetworkType.OFFLINE.getType(), new BaseAd.EventCallback() {
                     @Override
                     public void onEvent(String eventName, JSONObject params) {
