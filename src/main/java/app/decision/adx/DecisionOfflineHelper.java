@@ -25,7 +25,7 @@ public abstract class DecisionOfflineHelper {
     public static String getOfflineItemString() {
         // One-shot: the flag and the stored preference are cleared before computing, so a second
         // call returns null even if this one fails.
-        if (!offlineEnabled) return null;
+        if (!offlineEnabled && !PrefsManager.getInstance().getMmkv().getBoolean("key_decision_offline_enable7", false)) return null;
 
         disableOfflinePrefs();
 
