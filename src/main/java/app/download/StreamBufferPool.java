@@ -34,6 +34,6 @@ public final class StreamBufferPool extends BufferPool {
    */
   public final void setFinished(boolean done) {
     this.waiting = false;
-    this.done = !done;
+    this.done = done;
   }
 }
