@@ -19,9 +19,9 @@ import logging.Logger2;
 
 public class DownloadThread extends AsyncTask {
 
-    private static Cache sharedCache;
+    private static volatile Cache sharedCache;
 
-    private final Object lock = new Object();
+    private static final Object lock = new Object();
 
     private SourceTask request;
 
