@@ -24,8 +24,8 @@ public abstract class ExtraLocalTimeHelper extends BundleCheckResult {
      */
     private static String interBaseAbEach = "";
     /**
-     * Parsing only appends to this list and nothing here clears it, so each parse adds its slots
-     * to those already held. The loops cast it to List<LocalTimeRange>.
+     * Replaced with a fresh list whenever a parse sees an interstitial object, so it holds only the
+     * latest slots. The loops cast it to List<LocalTimeRange>.
      */
     public static List interLocalTimeRanges = new ArrayList();
 
@@ -122,7 +122,7 @@ public abstract class ExtraLocalTimeHelper extends BundleCheckResult {
 
     /**
      * A present interstitial or reward object always resets its group name, to "" when base_abeach
-     * is missing, while its ranges are only appended.
+     * is missing, and replaces its ranges with the ones it lists.
      */
     public static void parseExtraLocalTime(JSONObject priceJson) {
         try {
@@ -136,6 +136,7 @@ public abstract class ExtraLocalTimeHelper extends BundleCheckResult {
                     JSONObject insert = extra_local_hour_time_85018.optJSONObject("interstitial");
                     if (insert != null) {
                         interBaseAbEach = insert.optString("base_abeach");
+                        interLocalTimeRanges = new ArrayList();
                         if (insert.has("time_slot")) {
                             // optJSONArray gives null for a non-array value, which the slot parser
                             // treats as nothing to add.
@@ -146,6 +147,7 @@ public abstract class ExtraLocalTimeHelper extends BundleCheckResult {
                     JSONObject reward = extra_local_hour_time_85018.optJSONObject("reward");
                     if (reward != null) {
                         rewardBaseAbEach = reward.optString("base_abeach");
+                        rewardLocalTimeRanges = new ArrayList();
                         if (reward.has("time_slot")) {
                             parseRewardLocalTimeSlots(reward.optJSONArray("time_slot"));
                         }
