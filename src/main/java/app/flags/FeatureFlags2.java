@@ -596,7 +596,7 @@ public abstract class FeatureFlags2 {
                 || (StringUtils.isEqual("fs6425", ExtraBusinessHelperByBase.isBaseAbtest)
                 && StringUtils.isEqual("is_extra_6807jkc", ExtraBusinessHelperByBase.isExtraAbtest))
                 || (StringUtils.isEqual("fs6523", ExtraBusinessHelperByBase.isBaseAbtest)
-                && StringUtils.isEqual("is_extra_6807lowcepm", ExtraBusinessHelperByBase.isExtraAbtest))
+                && StringUtils.isEqual("is_extra_6807lowecpm", ExtraBusinessHelperByBase.isExtraAbtest))
                 || (StringUtils.isEqual("fs6525", ExtraBusinessHelperByBase.isBaseAbtest)
                 && StringUtils.isEqual("is_extra_6807other", ExtraBusinessHelperByBase.isExtraAbtest))
                 || matchesFs72031Pair(ExtraBusinessHelperByBase.isBaseAbtest, ExtraBusinessHelperByBase.isExtraAbtest);
