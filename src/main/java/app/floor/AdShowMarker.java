@@ -428,8 +428,8 @@ public abstract class AdShowMarker {
 
             // 检查插屏或激励的100007配置是否启用
             boolean insertBy100007 = FeatureFlags.isFs100007();
-        // Either flag alone lets both insert and reward payloads through. The flag is not matched
-        // against the payload's ad type.
+        // Each flag lets through only payloads of its own ad type: insertBy100007 for insert
+        // payloads and rewardBy100007 for reward payloads.
         boolean rewardBy100007 = FeatureFlags.isRv100007();
 
             if (DebugFlags.verboseLogging) {
@@ -448,11 +448,15 @@ public abstract class AdShowMarker {
                 boolean verboseLoggingEnabled5 = DebugFlags.verboseLogging;
                 // The insert check runs first. A payload matching neither list gets no extra
                 // fields.
-                doInsertMark(extraParams);
+                if (insertBy100007) {
+                    doInsertMark(extraParams);
+                }
             } else if (isRewardType(payload)) {
                 // 处理激励广告专用逻辑
                 boolean verboseLoggingEnabled6 = DebugFlags.verboseLogging;
-                doRewardMark(extraParams);
+                if (rewardBy100007) {
+                    doRewardMark(extraParams);
+                }
             } else {
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("putShowActionExtParams - 未识别的广告类型: ").append(payload.value != null ? payload.value.getClass().getSimpleName() : "null");
