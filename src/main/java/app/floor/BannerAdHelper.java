@@ -109,6 +109,12 @@ public abstract class BannerAdHelper {
      */
     public static void hide(Activity activity) {
         try {
+            if (loadTimeoutTask != null) {
+                mainHandler.removeCallbacks(loadTimeoutTask);
+            }
+            if (delayedHideTask != null) {
+                mainHandler.removeCallbacks(delayedHideTask);
+            }
             BannerAdAdapter.getInstance().destroyAdView(activity);
             DeBannerAdAdapter.getInstance().destroyAdView(activity);
         } catch (Exception e) {
