@@ -121,7 +121,7 @@ public abstract class Business74002Helper {
         JSONObject conditionsObj = data.optJSONObject("conditions");
         if (conditionsObj != null) {
             JSONArray countryArray = conditionsObj.optJSONArray("country");
-            return isKeyInJsonArray(country, countryArray);
+            return countryArray != null && isKeyInJsonArray(country, countryArray);
         }
         return false;
     }
