@@ -68,9 +68,9 @@ public abstract class BusinessCorridorHelper {
         JSONObject adUnitIdJson = getUnitCorridorJson(adUnitId);
 
         if (adUnitIdJson != null) {
-            // The default applies only when the unit has no entry. A unit entry without
-            // "floor_factor" yields NaN.
-            return adUnitIdJson.optDouble("floor_factor");
+            // The default applies when the unit has no entry or the entry has no
+            // "floor_factor".
+            return adUnitIdJson.optDouble("floor_factor", defaultFloorFactor);
         }
 
         return defaultFloorFactor;
