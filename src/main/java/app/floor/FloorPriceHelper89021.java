@@ -99,7 +99,7 @@ public abstract class FloorPriceHelper89021 {
                 }
             } else {
                 useEcpm = -1;
-                extraFloorFactor = -1;
+                extraFloorFactor = 1;
             }
             if (callbackFactor != null) {
                 // Fetched only when a callback exists. A fail factor of 0 or less is ignored
@@ -217,7 +217,7 @@ public abstract class FloorPriceHelper89021 {
                 }
             } else {
                 useEcpm = -1;
-                extraFloorFactor = -1;
+                extraFloorFactor = 1;
             }
             if (callbackFactor != null) {
                 double failFactor = FailFactorUtils.getFailFactorBy72005(adUnitId, continuousSuccessTimes, continuousTimes);
