@@ -94,8 +94,17 @@ public class InsertMedianEcpmTracker {
         }
     }
     public static void clearSession() {
-        // Only the stored string is emptied. The list already held by the instance keeps its
-        // values.
+        // Empties the stored string and, when the instance exists, the list it holds.
+        InsertMedianEcpmTracker tracker = instance;
+        if (tracker != null) {
+            synchronized (tracker) {
+                if (tracker.recentEcpms != null) {
+                    tracker.recentEcpms.clear();
+                }
+                VSPUtils.getInstance().putString2("key_insert_show_ecpm_median" + VSPUtils.getInstance().getThresholdValue(), "");
+            }
+            return;
+        }
         VSPUtils.getInstance().putString2("key_insert_show_ecpm_median" + VSPUtils.getInstance().getThresholdValue(), "");
     }
 

@@ -85,8 +85,8 @@ public class RewardMedianEcpmTracker {
     }
 
     /**
-     * Acts only when the flag is on. Only the stored string is cleared; an instance that already
-     * exists keeps its in-memory entries.
+     * Acts only when the flag is on. Clears the stored string and the entries of an instance that
+     * already exists.
      */
     public static void clearOnSessionChange(int launchSequence) {
         try {
@@ -114,6 +114,10 @@ public class RewardMedianEcpmTracker {
         // The key carries the threshold value, so each threshold has its own list. An empty string
         // loads back as an empty list.
         VSPUtils.getInstance().putString("key_reward_show_ecpm_median" + VSPUtils.getInstance().getThresholdValue(), "");
+        RewardMedianEcpmTracker tracker = instance;
+        if (tracker != null && tracker.recentEcpms != null) {
+            tracker.recentEcpms.clear();
+        }
     }
 
     /**
