@@ -153,9 +153,9 @@ public abstract class AdFloorPriceHelper4 {
 
                 // A zero stop time skips both the session clear and the factor update.
                 if (lastActivityStopRealtime > 0) {
-                    // elapsedRealtime restarts at boot, so a time stored before a reboot can make
-                    // this negative. That value is passed on as is. 5,400,000 ms gives 1.5 h.
-                    double hours = (SystemClock.elapsedRealtime() - lastActivityStopRealtime) / (1000.0 * 60 * 60);
+                    // elapsedRealtime restarts at boot, so after a reboot the time since boot is
+                    // taken. 5,400,000 ms gives 1.5 h.
+                    double hours = (SystemClock.elapsedRealtime() - (lastActivityStopRealtime <= SystemClock.elapsedRealtime() ? lastActivityStopRealtime : 0)) / (1000.0 * 60 * 60);
 
                     boolean isCrossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByInsert(hours, false);
 
@@ -308,8 +308,8 @@ public abstract class AdFloorPriceHelper4 {
                     new StringBuilder().append("lastActivityStopRealtime:").append(lastActivityStopRealtime);
                 }
                 if (lastActivityStopRealtime > 0) {
-                    // May be negative after a reboot, because elapsedRealtime restarts at boot.
-                    double hours = (SystemClock.elapsedRealtime() - lastActivityStopRealtime) / (1000.0 * 60 * 60);
+                    // After a reboot, the time since boot, because elapsedRealtime restarts at boot.
+                    double hours = (SystemClock.elapsedRealtime() - (lastActivityStopRealtime <= SystemClock.elapsedRealtime() ? lastActivityStopRealtime : 0)) / (1000.0 * 60 * 60);
                     boolean isCrossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByReward(hours, false);
                     if (isCrossSessionClear) {
                         com.zaldetec.juggle.common.utils.VSPUtils.setRewardLastShowEcpmSince(String.valueOf(com.zaldetec.juggle.common.utils.VSPUtils.getInstance().getThresholdValue()), 0);

@@ -36,8 +36,8 @@ public abstract class Business97006Helper {
 
     public static long getLastActivityStopRealtime() {
         // A missing stored key falls back to the current elapsedRealtime, which makes the hours
-        // computed right after it about 0. elapsedRealtime restarts at boot, so a value stored
-        // before a reboot can make the hours negative.
+        // computed right after it about 0. elapsedRealtime restarts at boot, so after a reboot the
+        // hours since boot are taken.
         if (lastActivityStopRealtime < 0L) {
             lastActivityStopRealtime = AdDataStore.getInstance().getLong("last_activity_stop_realtime",
                     SystemClock.elapsedRealtime());
@@ -188,7 +188,7 @@ public abstract class Business97006Helper {
                 // and the stored last shown eCPM untouched.
                 if (stopRealtime > 0L) {
                     // hours since the last activity stop
-                    double hours = (SystemClock.elapsedRealtime() - stopRealtime) / 3.6E06;
+                    double hours = (SystemClock.elapsedRealtime() - (stopRealtime <= SystemClock.elapsedRealtime() ? stopRealtime : 0)) / 3.6E06;
                     // This defaults to false, so the last shown eCPM is cleared only when the
                     // configuration says so for these hours.
                     boolean crossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByInsert(hours, false);
@@ -363,7 +363,7 @@ public abstract class Business97006Helper {
                 }
                 if (stopRealtime > 0L) {
                     // hours since the last activity stop
-                    double hours = (SystemClock.elapsedRealtime() - stopRealtime) / 3.6E06;
+                    double hours = (SystemClock.elapsedRealtime() - (stopRealtime <= SystemClock.elapsedRealtime() ? stopRealtime : 0)) / 3.6E06;
                     boolean crossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByReward(hours, false);
                     if (crossSessionClear) {
                         AdDataStore.setRewardLastShowEcpm(String.valueOf(AdDataStore.getInstance().getStorageId()),

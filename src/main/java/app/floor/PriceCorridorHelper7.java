@@ -179,7 +179,10 @@ public abstract class PriceCorridorHelper7 {
                 // A stop time of 0 or less skips both the clear and the factor update.
                 if (lastActivityStopTime > 0) {
                     // 两次启动的时间间隔（小时）
-                    double lastTime = (SystemClock.elapsedRealtime() - lastActivityStopTime) / 3600000.0;
+                    long elapsedNow = SystemClock.elapsedRealtime();
+                    // After a reboot the clock restarts below the stored stop time, so the time
+                    // since boot is taken as the interval, being the least that has passed.
+                    double lastTime = (elapsedNow >= lastActivityStopTime ? elapsedNow - lastActivityStopTime : elapsedNow) / 3600000.0;
                     // The interval is in hours. For example, a stop 5,400,000 ms ago gives 1.5.
                     boolean isCrossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByInsert(lastTime, false);
                     // The interval factor below is updated whether or not the clear happens.
@@ -231,7 +234,8 @@ public abstract class PriceCorridorHelper7 {
                 }
                 if (lastActivityStopTime > 0) {
                     // 两次启动的时间间隔（小时）
-                    double lastTime = (SystemClock.elapsedRealtime() - lastActivityStopTime) / 3600000.0;
+                    long elapsedNow = SystemClock.elapsedRealtime();
+                    double lastTime = (elapsedNow >= lastActivityStopTime ? elapsedNow - lastActivityStopTime : elapsedNow) / 3600000.0;
                     boolean isCrossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByReward(lastTime, false);
                     if (isCrossSessionClear) {
                         // Only the rewarded last-shown eCPM is cleared, and the interstitial value
