@@ -62,7 +62,11 @@ public class HttpUrlResponse implements Response2 {
 
     private String readErrorStream(HttpURLConnection connection) throws IOException {
         // Lines are joined with '\n', leaving one trailing newline.
-        BufferedReader in = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+        InputStream errorStream = connection.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
+        BufferedReader in = new BufferedReader(new InputStreamReader(errorStream));
         StringBuilder builder = new StringBuilder();
 
         try {
