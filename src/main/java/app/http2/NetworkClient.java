@@ -145,7 +145,7 @@ public class NetworkClient {
                 URL url = null;
                 if(request.getBodyType().equals("KEY_VALUE") || request.getBodyType().equals("RAW_JSON")){
                     urlString = request.buildParams().toString();
-                    url = new URL(request.getUrl() + "?" + urlString.getBytes());
+                    url = new URL(request.getUrl() + "?" + URLEncoder.encode(urlString, "UTF-8"));
                     urlConnection = (HttpURLConnection) url.openConnection();
                 }else {
                     urlString = request.getUrl() + "?" + builder.toString();
