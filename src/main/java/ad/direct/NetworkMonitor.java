@@ -182,9 +182,17 @@ public class NetworkMonitor {
 
                 @Override
                 public void onLost(Network network) {
-                    // Losing a network only records the offline state. Nothing is loaded or
-                    // tracked on loss.
-                    updateNetworkState(false);
+                    // Losing a network records the offline state unless another internet network
+                    // is still up. Nothing is loaded or tracked on loss.
+                    boolean stillConnected = false;
+                    for (Network other : connectivityManager.getAllNetworks()) {
+                        NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(other);
+                        if (!other.equals(network) && caps != null
+                                && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                            stillConnected = true;
+                        }
+                    }
+                    updateNetworkState(stillConnected);
                 }
             };
 

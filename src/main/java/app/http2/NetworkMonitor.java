@@ -77,7 +77,15 @@ public class NetworkMonitor {
 
                     @Override
                     public void onLost(Network network) {
-                        updateNetworkState(false);
+                        boolean stillConnected = false;
+                        for (Network other : connectivityManager.getAllNetworks()) {
+                            NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(other);
+                            if (!other.equals(network) && caps != null
+                                    && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                                stillConnected = true;
+                            }
+                        }
+                        updateNetworkState(stillConnected);
                     }
                 };
 

@@ -2,8 +2,12 @@ package download.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +39,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The bundle hot update against the server stand-in: its answer checked, the zip fetched and MD5-checked. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +91,25 @@ public class BundleUpdaterTest {
         String bundle = new String(Files.readAllBytes(new File(RctBundleFileHelper.getLatestBundleFile()).toPath()),
                 StandardCharsets.UTF_8);
         assertTrue(bundle, bundle.contains("1.0.36"));
+    }
+
+    /** Of two internet networks one is lost: the client stays online, so an offered zip is still fetched and checked. */
+    @Test
+    public void bundleDownloadsAfterOneOfTwoNetworksIsLost() throws Exception {
+        ShadowConnectivityManager connectivity = shadowOf(context.getSystemService(ConnectivityManager.class));
+        Network[] networks = context.getSystemService(ConnectivityManager.class).getAllNetworks();
+        assertTrue(networks.length >= 2);
+        for (Network network : networks) {
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            connectivity.setNetworkCapabilities(network, capabilities);
+        }
+        connectivity.removeNetwork(networks[0]);
+        for (ConnectivityManager.NetworkCallback callback : connectivity.getNetworkCallbacks()) {
+            callback.onLost(networks[0]);
+        }
+
+        zipWithAnotherMd5IsRefused();
     }
 
     @Test
