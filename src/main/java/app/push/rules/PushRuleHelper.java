@@ -33,7 +33,7 @@ public abstract class PushRuleHelper {
                     PushRule pushRule = (PushRule) entry.getValue();
                     if (pushRule != null) {
                         if (!allowedRules.contains(pushRule.name)) {
-                            break;
+                            continue;
                         }
                         if (!PushRuleParse.isRuleMatched(pushRule)) {
                             return false;
