@@ -102,6 +102,7 @@ public class RctBridgeEventEmitter {
             }
 
             emitEvent(this.reactContext, "OnAppBackground");
+            pendingEvents.remove(RctEvent.RctAppBackgroundEvent, rctPendingEvent);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/emitter/RctBridgeEventEmitter", "handleRctPendingAppBackgroundEvent");
         }
@@ -115,6 +116,7 @@ public class RctBridgeEventEmitter {
             }
 
             emitEvent(this.reactContext, "OnAppForeground");
+            pendingEvents.remove(RctEvent.RctAppForegroundEvent, rctPendingEvent);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/react/emitter/RctBridgeEventEmitter", "handleRctPendingAppForegroundEvent");
         }
@@ -284,6 +286,7 @@ public class RctBridgeEventEmitter {
             // Lifecycle events are queued against the weaker active-instance check, not bridge
             // readiness.
             if (!isReactInstanceActive()) {
+                pendingEvents.remove(RctEvent.RctAppForegroundEvent);
                 pendingEvents.put(RctEvent.RctAppBackgroundEvent, new AppBackgroundEvent());
                 return;
             }
@@ -296,6 +299,7 @@ public class RctBridgeEventEmitter {
     public void onAppForeground() {
         try {
             if (!isReactInstanceActive()) {
+                pendingEvents.remove(RctEvent.RctAppBackgroundEvent);
                 pendingEvents.put(RctEvent.RctAppForegroundEvent, new AppForegroundEvent());
                 return;
             }
@@ -465,6 +469,7 @@ public class RctBridgeEventEmitter {
             return;
         }
         loadInterAd(loadInterAd.getInterAd());
+        pendingEvents.remove(RctEvent.RctLoadInterAdEvent, loadInterAd);
     }
 
     public void flushPendingRewardLoad() {
@@ -473,6 +478,7 @@ public class RctBridgeEventEmitter {
             return;
         }
         loadRewardAd(loadRewardAd.getRewardAd());
+        pendingEvents.remove(RctEvent.RctLoadRewardAdEvent, loadRewardAd);
     }
 
 }

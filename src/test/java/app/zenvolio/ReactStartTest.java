@@ -13,6 +13,8 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 
+import app.react.RctBridgeEventEmitter;
+
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +67,21 @@ public class ReactStartTest {
         game.pause();
         List<String> sent = events(context);
         assertEquals("OnAppBackground", sent.get(sent.size() - 1));
+    }
+
+    @Test
+    public void aGameThatLeftAndCameBackBeforeTheHostWasUpIsInFrontForJs() {
+        Application app = RuntimeEnvironment.getApplication();
+        // A new process: no context of an earlier test's host.
+        RctBridgeEventEmitter.getInstance().setReactContext(null);
+        ShadowChoreographer.setPaused(true);
+        // The game comes, goes and comes back while the host still builds its context.
+        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).create().start().resume();
+        game.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ReactContext context = ReactInstanceController.getInstance().getReactNativeHost(app).getReactInstanceManager().getCurrentReactContext();
+        List<String> sent = events(context);
+        assertEquals("OnAppForeground", sent.get(sent.size() - 1));
     }
 }
