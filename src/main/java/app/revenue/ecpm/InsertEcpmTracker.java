@@ -107,7 +107,7 @@ public abstract class InsertEcpmTracker {
     /** Initializes tracker state at session start. */
     public static void setSessionStartByFs72022(int testType, String abGroup) {
         // Read before any impression of this session overwrites the key. The in-memory
-        // sessionMaxEcpm is not reset here.
+        // sessionMaxEcpm is reset only when a new day starts.
         lastSessionMaxEcpm = VSPUtils.getInstance().getMmkv().decodeDouble("insert_session_max_ecpm_" + abGroup, -1.0);
         VSPUtils.setInterLastShowEcpmSince(abGroup, 0.0);
 
@@ -117,6 +117,8 @@ public abstract class InsertEcpmTracker {
             // May return the in-memory day max if this process already recorded one.
             lastDayMaxEcpm = loadDayMaxEcpm(abGroup);
             hasShowedToday = false;
+            sessionMaxEcpm = 0.0;
+            dayMaxEcpm = 0.0;
             VSPUtils.getInstance().getMmkv().encode("insert_last_day_max_ecpm_" + abGroup, lastDayMaxEcpm);
             saveHasShowedToday(abGroup, false);
         } else {
@@ -134,6 +136,8 @@ public abstract class InsertEcpmTracker {
         if (testType == 1) {
             lastDayMaxEcpm = loadDayMaxEcpm(abGroup);
             hasShowedToday = false;
+            sessionMaxEcpm = 0.0;
+            dayMaxEcpm = 0.0;
 
             VSPUtils.getInstance().getMmkv().encode("insert_last_day_max_ecpm_" + abGroup, lastDayMaxEcpm);
             saveHasShowedToday(abGroup, false);
