@@ -87,6 +87,8 @@ public abstract class RewardEcpmTracker {
         // cleared. Other values restore both from storage.
         if (testType == 1) {
             lastDayMaxEcpm = loadDayMaxEcpm(abGroup);
+            dayMaxEcpm = 0.0;
+            sessionMaxEcpm = 0.0;
             hasShowedToday = false;
             VSPUtils.getInstance().getMmkv().encode("reward_last_day_max_ecpm_" + abGroup, lastDayMaxEcpm);
             saveHasShowedToday(abGroup, false);
@@ -101,6 +103,8 @@ public abstract class RewardEcpmTracker {
     public static void setSessionStartByRv72122(int testType, String abGroup) {
         if (testType == 1) {
             lastDayMaxEcpm = loadDayMaxEcpm(abGroup);
+            dayMaxEcpm = 0.0;
+            sessionMaxEcpm = 0.0;
             hasShowedToday = false;
 
             VSPUtils.getInstance().getMmkv().encode("reward_last_day_max_ecpm_" + abGroup, lastDayMaxEcpm);
