@@ -51,11 +51,13 @@ public class RewardEcpmResetLoader extends AbstractRewardLoader {
 
             @Override
             public void onAdFailed(String errorCode, String errorMessage) {
-                // The matched case does nothing at all: there is no ecpm reset and units 1 and 3
-                // are not loaded.
+                // The matched case only reports the failure to the caller: there is no ecpm reset
+                // and units 1 and 3 are not loaded.
                 if ((loadType == 2 && BusinessHelper.isAdLoadingMessage(errorMessage))
                         || (loadType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMessage))) {
-
+                    if (callback != null) {
+                        callback.onAdFailed(errorCode, errorMessage);
+                    }
                 } else {
                     // The flags are checked in this order and only the first match applies. Under
                     // 86003 the reset also needs rewardCorridorReady. 97005, 86004 and 97004 reset
