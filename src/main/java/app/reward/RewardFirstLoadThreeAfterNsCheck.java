@@ -115,6 +115,9 @@ public class RewardFirstLoadThreeAfterNsCheck extends AbstractRewardLoader {
                 }
                 // Unit 1 loaded, so the pending check is no longer needed.
                 removeRewardDelayTask();
+                if (callback != null) {
+                    callback.onAdLoaded(adConfig);
+                }
             }
 
             @Override
@@ -129,6 +132,9 @@ public class RewardFirstLoadThreeAfterNsCheck extends AbstractRewardLoader {
                     removeRewardDelayTask();
                     loadRewardOrn(activity);
                     loadReward2(activity);
+                }
+                if (callback != null) {
+                    callback.onAdFailed(adUnitId, errorMsg);
                 }
             }
         });
