@@ -133,11 +133,14 @@ public class RewardOneOnSuccessLoader extends AbstractRewardLoader {
                     }
                 }
 
-                // On a two-pa failure nothing follows, and the caller is not notified.
+                // On a two-pa failure nothing follows, and the caller is notified of the failure.
                 @Override
                 public void onAdFailed(String adUnitId, String errorMsg) {
                     new StringBuilder().append("RewardLoadOneWhenSuccessLoadOther, onRewardLoadFile, adUnitId: ").append(adUnitId)
                             .append(",  errorMsg: ").append(errorMsg);
+                    if (adLoadCallback != null) {
+                        adLoadCallback.onAdFailed(adUnitId, errorMsg);
+                    }
                 }
             });
         }
