@@ -228,7 +228,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                 // The ad unit id taken from position 3 of the server list falls back to position 3
                 // of the configured list when the server entry is empty.
                 String targetUnitId = TextUtils.isEmpty(unitId) ?
-                        KatAdALMaxAdapter.getSubStringAt(this.adConfig.reward.max.adUnitId, ",", 3) : unitId;
+                        KatAdALMaxAdapter.getSubStringAt(adConfig.reward.max.adUnitId, ",", 3) : unitId;
 
                 LoadCallback postAction = () -> performLoad(activity, adConfig, loadListener, adListener);
 
@@ -300,7 +300,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
 
         new StringBuilder().append("收入：").append(String.valueOf(maxAd.getRevenue()));
         // -1 means the ad came from the cache
-        if (!String.valueOf(maxAd.getRevenue()).equals("-1")) {
+        if (maxAd.getRevenue() != -1) {
             lastAdConfig.adRevenue = maxAd.getRevenue();
         }
         return lastAdConfig;
@@ -1261,7 +1261,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
 
             // This return leaves the whole method. Revenue reports to Thinking and AppsFlyer are
             // skipped, and so is trackRevenueIfNeeded at the end.
-            if (String.valueOf(maxAd.getRevenue()).equals("-1")) {
+            if (maxAd.getRevenue() == -1) {
                 return;
             }
             // A failure while looking up the waterfall name is caught on its own, so the revenue
