@@ -1953,7 +1953,7 @@ public class MaxRewardAdManager
                 }
             }
         }
-        if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() && TextUtils.isEmpty(adUnitId)) {
+        if (DynamicAdunitConfig.isAllowDynamicAdunitIdsByVideo() && !TextUtils.isEmpty(adUnitId)) {
             new StringBuilder().append("max reward \u5f00\u59cb\u8bf7\u6c42 one pa......:").append(adUnitId);
             if (rewardedAd == null) {
                 rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity);
@@ -5416,6 +5416,7 @@ public class MaxRewardAdManager
 
         // Readiness and request time are reset on every failure, whichever counting path ran.
         isAdReady = false;
+        isLoading2 = false;
 
         requestStartTime = 0;
 
@@ -5878,8 +5879,8 @@ public class MaxRewardAdManager
                             isRetryLoad = true;
                         }
 
-                        // The loaded flag is set before requestAd, on every retry of this path.
-                        isLoadingComplete = true;
+                        // The loaded flag is cleared before requestAd, on every retry of this path.
+                        isLoadingComplete = false;
 
                         if (DebugFlags.verboseLogging) {
                             if (!FeatureFlags.isRv78018() && !FeatureFlags.isRv77044() && !FeatureFlags.isRv77043()) {
