@@ -672,7 +672,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                     } else {
                         TokenRange tokenRange = AdUnitGate.getSecondaryConfig();
                         if ((tokenRange != null) && (adUnitId.equals(tokenRange.getToken()))) {
-                            setPriceCorridor(tokenRange.getMinValue(), tokenRange.getMaxValue());
+                            setPriceCorridor(tokenRange.getMaxValue(), tokenRange.getMinValue());
                         }
                     }
                 } else if (KatAdALMaxAdapter.isBx6002Or6003Unit(abTestGroup) && lastShowEcpm > 0.0) {
@@ -804,7 +804,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                     String adUnitte = KatAdALMaxAdapter.getSplitItem(
                             DynamicAdunitConfig.getServerRvAdunitIds(), ",", 0);
                     String tempAdUnitte = TextUtils.isEmpty(adUnitte)
-                            ? KatAdALMaxAdapter.getSplitItem(this.loadConfig.reward.max.adUnitId, ",", 0) : adUnitte;
+                            ? KatAdALMaxAdapter.getSplitItem(loadConfig.reward.max.adUnitId, ",", 0) : adUnitte;
 
                     LoadCallback loadRunnable = () -> loadAdInternal(activity, loadConfig, loadCallback, baseListener);
 
@@ -2641,7 +2641,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         try {
             // "EN" is sent as the country when no activity is stored.
             String countryCode = activity != null ? AppLovinSdk.getInstance(activity).getConfiguration().getCountryCode() : "EN";
-            if (String.valueOf(maxAd.getRevenue()).equals("-1")) {
+            if (maxAd.getRevenue() == -1) {
                 return;
             }
             try {
