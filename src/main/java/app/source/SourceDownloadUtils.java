@@ -58,9 +58,18 @@ public abstract class SourceDownloadUtils {
     }
 
     private static void notifyIfComplete(int totalCount, AtomicInteger success, AtomicInteger failure, DownloadCompletionListener listener) {
-        if (success.get() + failure.get() == totalCount) {
-            listener.onComplete(success.get(), failure.get());
+        int successCount;
+        int failureCount;
+        synchronized (success) {
+            successCount = success.get();
+            failureCount = failure.get();
+            if (successCount + failureCount != totalCount) {
+                return;
+            }
+            // 标记已回调，之后的计数不再等于 totalCount
+            failure.incrementAndGet();
         }
+        listener.onComplete(successCount, failureCount);
     }
 
     /**
@@ -103,7 +112,7 @@ public abstract class SourceDownloadUtils {
 
             File outputFile;
             if (!isOffline) {
-                outputFile = new File(CacheUtils.getCacheDir().getName(), cacheName);
+                outputFile = new File(CacheUtils.getCachePath(), cacheName);
             } else {
                 outputFile = new File(CacheUtils.getCacheFolder(), cacheName);
             }
@@ -128,7 +137,7 @@ public abstract class SourceDownloadUtils {
 
     public static double getSourceSizeKb(String url) {
         File file = buildOutputFile(url, false);
-        return getFileSizeMb(file);
+        return getFileSizeKb(file);
     }
 
     private static boolean isValidUrl(String url) {
@@ -265,7 +274,7 @@ public abstract class SourceDownloadUtils {
                     // 生成目标文件路径
                     String md5 = url.hashCode() + "";
                     String fileName = md5 + ".html";
-                    File outputFile = new File(CacheUtils.getCacheDir().getName(), fileName);
+                    File outputFile = new File(CacheUtils.getCachePath(), fileName);
                     // 保存文件
                     try (InputStream inputStream = body.byteStream();
                          OutputStream outputStream = new FileOutputStream(outputFile)) {
