@@ -14,7 +14,7 @@ public abstract  class HashUtils {
     public static byte[] sha1(String password) {
         byte[] digest = null;
         try {
-            messageDigest = MessageDigest.getInstance("SHA-1");
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
             messageDigest.update(password.getBytes());
             digest = messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
