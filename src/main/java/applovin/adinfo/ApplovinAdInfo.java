@@ -107,7 +107,7 @@ public class ApplovinAdInfo extends AbstractAdInfo {
 
             // The greedy prefix picks the last "id=" in the string. For example,
             // "x?a=1&id=com.app&b=2" gives "com.app".
-            appId = clickUrl.replaceAll(".*id=([^&]+).*", "$1");
+            appId = clickUrl.matches(".*id=([^&]+).*") ? clickUrl.replaceAll(".*id=([^&]+).*", "$1") : "";
             if (!TextUtils.isEmpty(appId)) {
                 return appId;
             }
