@@ -348,7 +348,7 @@ public class PaAppsFlyerDataAdapter extends ADataFuncMediation {
         DeepLinkListener deepLinkListener = new DeepLinkListener() {
             @Override
             public void onDeepLinking(DeepLinkResult deepLinkResult) {
-                if (DebugFlags.verboseLogging) {
+                if (DebugFlags.verboseLogging && deepLinkResult.getDeepLink() != null) {
                     deepLinkResult.toString();
                     DeepLink deepLinkObj = deepLinkResult.getDeepLink();
                     String deepLinkValue = deepLinkObj.getDeepLinkValue();
