@@ -45,7 +45,7 @@ public class PluginEntry {
 
     public PluginEntry(PluginType type, String pluginClass, String className, boolean enabled) {
         this.type = type;
-        this.pluginClass = className;
+        this.pluginClass = pluginClass;
         this.enabled = enabled;
     }
 }
