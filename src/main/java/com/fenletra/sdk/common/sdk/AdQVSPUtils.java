@@ -1204,7 +1204,7 @@ public class AdQVSPUtils {
      * Writes the key that isAllowAmazonBanner reads, where it defaults to true.
      */
     public void setCloseAmazonBanner(boolean closeAmazonBanner) {
-        getMMKV().putBoolean(KEY_IS_ALLOW_AMAZON_BANNER, closeAmazonBanner);
+        getMMKV().putBoolean(KEY_IS_ALLOW_AMAZON_BANNER, !closeAmazonBanner);
     }
 
     public void setCurrentVersionCode(int code) {
