@@ -11,6 +11,8 @@ public interface MediationRewardedAdCallback {
 
     void reportAdImpression();
 
+    void reportAdClicked();
+
     void onUserEarnedReward(RewardItem rewardItem);
 
     void onAdClosed();

@@ -100,6 +100,9 @@ public class AdmobCustomEventRewarded extends Adapter
                     @Override
                     public void onAdClicked() {
                         logData( "Ad was clicked.");
+                        if (mCallback != null) {
+                            mCallback.reportAdClicked();
+                        }
                     }
                 });
 
@@ -167,6 +170,9 @@ public class AdmobCustomEventRewarded extends Adapter
                     @Override
                     public void onAdClicked() {
                         logData( "Ad was clicked.");
+                        if (mCallback != null) {
+                            mCallback.reportAdClicked();
+                        }
                     }
                 });
 
