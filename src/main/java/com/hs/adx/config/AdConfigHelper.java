@@ -496,10 +496,14 @@ public abstract class AdConfigHelper {
         if (configModel == null) {
             configModel = readConfigModel();
         }
-        // The timeout is configured in whole seconds as a string. parseInt is outside any try, so
-        // a non-numeric value throws to the caller. For example, "15" gives 15000 ms, while a
-        // missing, empty or non-positive value gives 30000 ms.
-        int i2 = (null == configModel || null == configModel.getBaseData() || TextUtils.isEmpty(configModel.getBaseData().getAdReqTimeout())) ? 0 : Integer.parseInt(configModel.getBaseData().getAdReqTimeout());
+        // The timeout is configured in whole seconds as a string. For example, "15" gives
+        // 15000 ms, while a missing, empty, non-numeric or non-positive value gives 30000 ms.
+        int i2 = 0;
+        try {
+            i2 = (null == configModel || null == configModel.getBaseData() || TextUtils.isEmpty(configModel.getBaseData().getAdReqTimeout())) ? 0 : Integer.parseInt(configModel.getBaseData().getAdReqTimeout());
+        } catch (NumberFormatException e) {
+            Logger2.w("AdConfigHelper", "#getAdRequestTimeout e=" + e);
+        }
         if (i2 > 0) {
             i = i2;
         }
