@@ -67,6 +67,30 @@ public class VisibilityTracker{
         // An empty reference makes attachPreDrawListener treat the tracker as not yet attached.
         observerRef = new WeakReference<ViewTreeObserver>(null);
         attachPreDrawListener(context, trackedView);
+
+        if (adView != null) {
+            adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    attachPreDrawListener(context, view);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    removePreDrawListener();
+                }
+            });
+        }
+    }
+
+    private void removePreDrawListener() {
+        final ViewTreeObserver observer = observerRef.get();
+        if (observer != null && observer.isAlive()) {
+            observer.removeOnPreDrawListener(preDrawListener);
+        }
+        observerRef = new WeakReference<ViewTreeObserver>(null);
+        handler.removeCallbacks(pollTask);
+        pollPending = false;
     }
 
     /**
