@@ -306,7 +306,13 @@ public class VideoBannerAd extends BaseBanner {
         }
         // getOmidVideoKeyEventListenerWrapper throws IllegalStateException while the video view
         // has no player controller.
-        OmidVideoEvents.OmidKeyEventListener keyEventListener = this.videoView.getOmidVideoKeyEventListenerWrapper();
+        OmidVideoEvents.OmidKeyEventListener keyEventListener;
+        try {
+            keyEventListener = this.videoView.getOmidVideoKeyEventListenerWrapper();
+        } catch (IllegalStateException e) {
+            Logger2.warn("VideoBanner", "sendOmidClick exception: " + e.getMessage());
+            return;
+        }
         if (keyEventListener == null) {
             return;
         }
