@@ -643,7 +643,7 @@ public class AdData extends ExtrasContainer implements AdInfo {
 
     @Override
     public String getAdType() {
-        return deeplinkUrl;
+        return adType != null ? adType.getName() : "";
     }
 
     public int getMaxBidCnt() {
