@@ -178,6 +178,8 @@ public class AdxTemplateDataHelper {
                 }
                 listener.onGetSuccess(videPlayableDownloadList, imageDownloadList);
             }
+        } else {
+            listener.onGetFail(" adx template sections is null");
         }
     }
 }
