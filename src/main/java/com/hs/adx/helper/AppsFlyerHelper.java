@@ -101,7 +101,7 @@ public abstract class AppsFlyerHelper {
                 Iterator<String> keys = paramJson.keys();
                 while (keys.hasNext()) {
                     String key = (String) keys.next();
-                    String value = (String) paramJson.get(key);
+                    String value = String.valueOf(paramJson.get(key));
                     if ("game_id".equalsIgnoreCase(key)) {
                         paramValue = value;
                         break;
@@ -135,7 +135,7 @@ public abstract class AppsFlyerHelper {
                 // matching "game_id" wins.
                 while (keys.hasNext()) {
                     String key = (String) keys.next();
-                    String value = (String) paramJson.get(key);
+                    String value = String.valueOf(paramJson.get(key));
                     if ("game_id".equalsIgnoreCase(key)) {
                         paramValue = value;
                     }
@@ -172,7 +172,7 @@ public abstract class AppsFlyerHelper {
                 Iterator<String> keys = paramJson.keys();
                 while (keys.hasNext()) {
                     String key = (String) keys.next();
-                    String value = (String) paramJson.get(key);
+                    String value = String.valueOf(paramJson.get(key));
                     paramMap.put(key, value);
                 }
                 Logger2.debug("AFHelper", "reportAFImpression appId=" + appId);
