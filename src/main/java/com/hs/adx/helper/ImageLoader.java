@@ -402,8 +402,7 @@ public class ImageLoader {
 
     /**
      * Uses the same options as buildRequest but builds a Bitmap request. A non-zero placeholder is
-     * attached as a separate request loaded through the passed context, not the application
-     * context.
+     * set as the placeholder resource of that Bitmap request.
      */
     @SuppressWarnings("unchecked")
     private com.bumptech.glide.k buildRequestWithThumbnail(Context context, int defaultBitmapResId,
@@ -428,7 +427,7 @@ public class ImageLoader {
                     .b()
                     .G0(imageUrl)
                     .a(requestOptions)
-                    .v0((com.bumptech.glide.k) com.bumptech.glide.c_2.t(context).r(defaultBitmapResId));
+                    .i(defaultBitmapResId);
         } else {
             load = requestManager
                     .b()
