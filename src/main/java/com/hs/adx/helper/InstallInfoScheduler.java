@@ -69,8 +69,8 @@ public abstract class InstallInfoScheduler {
 
     public static void generateInstallInfo() {
         try {
-            // A null list means a new round, so the full list is reloaded from config.
-            if (pendingInstallList == null) {
+            // A null or empty list means a new round, so the full list is reloaded from config.
+            if (pendingInstallList == null || pendingInstallList.isEmpty()) {
                 pendingInstallList = AdConfigHelper.getInstallInfoDataList();
             }
             // Kept across batches, so results pile up until the type-2 reset clears them.
@@ -124,13 +124,15 @@ public abstract class InstallInfoScheduler {
                 Logger2.debug("AIListHelper", "initGenerateInstallInfo installInfoJson=" + installInfoJson);
 
                 // With nothing left, the next run is a full refresh after the cycle interval;
-                // otherwise the next batch runs after the short interval. An empty list schedules
-                // nothing, so no timer runs until this method is called again.
+                // otherwise the next batch runs after the short interval.
                 if (pendingInstallList == null || pendingInstallList.isEmpty()) {
                     scheduleTimer(2);
                 } else {
                     scheduleTimer(1);
                 }
+            } else {
+                // Nothing configured yet: the full refresh reloads the list from config.
+                scheduleTimer(2);
             }
         } catch (Exception e) {
             Logger2.error("AIListHelper", "initGenerateInstallInfo exception=" + e);
