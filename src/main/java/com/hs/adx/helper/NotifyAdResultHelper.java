@@ -111,10 +111,13 @@ public abstract class NotifyAdResultHelper {
             return;
         }
 
-        // No macros are replaced here, so "{AUCTION_PRICE}" stays as it is in win URLs.
+        // "{AUCTION_PRICE}" in win URLs is replaced with the winning price.
         for (int i = 0; i < winUrlList.size(); i++) {
             String winUrl = (String) winUrlList.get(i);
             Logger2.logFormat(TAG, "#notifyWinUrlList: winPrice =%s, winUrl = %s", winPrice, winUrl);
+            if (winUrl != null && winUrl.contains("{AUCTION_PRICE}")) {
+                winUrl = winUrl.replace("{AUCTION_PRICE}", winPrice + "");
+            }
             notifyWinUrl(winUrl);
         }
     }
