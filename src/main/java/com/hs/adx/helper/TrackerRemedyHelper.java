@@ -28,6 +28,8 @@ import logging.Logger2;
  */
 
 public abstract class TrackerRemedyHelper {
+	private static boolean sNetListenerPending;
+
 	/**
 	 * 读取配置系统存储的tracker信息
 	 *
@@ -170,14 +172,23 @@ public abstract class TrackerRemedyHelper {
 		Logger2.log("TrackerRemedyHelper", "reportOfflineTracker needListenNetChange=" + needListenNetStatus + ", retryType=" + trackerReportType);
 
 		// Uploads on the next connectivity_change event. The listener runs once, unregisters the
-		// monitor and removes itself, and each call adds its own listener.
+		// monitor and removes itself. Only one listener is pending at a time.
 		if (needListenNetStatus) {
+			synchronized (TrackerRemedyHelper.class) {
+				if (sNetListenerPending) {
+					return;
+				}
+				sNetListenerPending = true;
+			}
 			EventBus.getInstance().addListener("connectivity_change", new EventListener() {
 				@Override
 				public void onEvent(String type, Object args) {
 					uploadSavedTrackers(trackerReportType);
 					NetworkMonitor.unregister();
 					EventBus.getInstance().removeListener("connectivity_change", this);
+					synchronized (TrackerRemedyHelper.class) {
+						sNetListenerPending = false;
+					}
 				}
 			});
 			// The listener is already added when the monitor is registered, so an event posted
