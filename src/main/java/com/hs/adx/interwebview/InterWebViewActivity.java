@@ -349,6 +349,7 @@ public class InterWebViewActivity extends FragmentActivity {
             // true also deletes the cached files on disk, not only the in-memory cache.
             l.clearCache(true);
             l.onPause();
+            l.resumeTimers();
             l.removeAllViews();
             l.destroy();
             // Cleared so that later click, back and lifecycle callbacks see null and skip the
