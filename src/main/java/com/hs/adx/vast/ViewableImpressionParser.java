@@ -32,7 +32,7 @@ class ViewableImpressionParser {
             String id = XmlUtils.getAttribute(viewableImpressionNode, "id");
             String cdata = XmlUtils.getNodeText(viewableImpressionNode);
             // A fixed locale keeps the output the same whatever the device locale is.
-            return String.format(Locale.US, "<ViewableImpression id=\"%s\"><![CDATA[%s]]</ViewableImpression>", id, cdata);
+            return String.format(Locale.US, "<ViewableImpression id=\"%s\"><![CDATA[%s]]></ViewableImpression>", id, cdata);
         } else {
             return null;
         }
