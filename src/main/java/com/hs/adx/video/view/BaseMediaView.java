@@ -276,7 +276,9 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             Logger.a(TAG,"onSurfaceTextureDestroyed()" + hashCode());
-            playerController.setDisplay(null);
+            if (playerController != null) {
+                playerController.setDisplay(null);
+            }
             return true;
         }
 
