@@ -340,6 +340,7 @@ public class EndCardCtaView extends BaseEndCardView {
             } else {
                 newIconUrl = adData.getIconUrl();
             }
+            iconUrl = newIconUrl;
             if (!TextUtils.isEmpty(newIconUrl)) {
                 // newIconFrame is assigned more than once, so it is not effectively final and
                 // cannot be captured by the callback directly.
@@ -362,6 +363,7 @@ public class EndCardCtaView extends BaseEndCardView {
             // 标题：有值展示，无值隐藏
             String newVisibleTitle = isVideoCard ? (adData.getPlayable() != null ?
                     adData.getPlayable().getTitle() : null) : adData.getTitle();
+            titleText = newVisibleTitle;
             if (!TextUtils.isEmpty(newVisibleTitle)) {
                 newTitleText.setVisibility(View.VISIBLE);
                 newTitleText.setText(newVisibleTitle);
@@ -371,6 +373,7 @@ public class EndCardCtaView extends BaseEndCardView {
 
             String newVisibleCta = isVideoCard ? (adData.getPlayable() != null ?
                     adData.getPlayable().getBtnText() : null) : adData.getBtn();
+            ctaText = newVisibleCta;
             if (newCtaButton != null) {
                 if (!TextUtils.isEmpty(newVisibleCta)) {
                     newCtaButton.setText(newVisibleCta);
