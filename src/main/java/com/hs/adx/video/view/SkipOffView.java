@@ -232,7 +232,9 @@ public class SkipOffView extends FrameLayout {
         }
 
         //开始倒计时
-        scheduleTick(1000);
+        if (hasLeftTime) {
+            scheduleTick(1000);
+        }
         //没有跳过时间，直接显示跳过按钮
         if (!hasSkipTime() && !hasLeftTime) {
             // A negative count still counts as time left, so the layout stays hidden and the first

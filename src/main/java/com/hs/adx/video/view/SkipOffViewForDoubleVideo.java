@@ -275,7 +275,9 @@ public class SkipOffViewForDoubleVideo extends FrameLayout {
                 if (countDownLeftTime > 0) {
                     updateLeftTimeText(countDownLeftTime);
                 }
-                postCountDown(1000);
+                if (!isShowSkip) {
+                    postCountDown(1000);
+                }
             } else {
                 //开始播放第二个视频
                 if (countDownLeftTime > 0) {
