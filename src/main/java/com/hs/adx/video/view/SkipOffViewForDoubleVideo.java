@@ -41,6 +41,7 @@ public class SkipOffViewForDoubleVideo extends FrameLayout {
 
     private CloseClickListener closeClickListener;
     private volatile boolean isCountDownRunning = false;
+    private boolean isRewardReported = false;
     private AdFormat2 adType;
 
     //区分是第几个视频正在播放
@@ -149,8 +150,8 @@ public class SkipOffViewForDoubleVideo extends FrameLayout {
     }
 
     /**
-     * Records the skip duration for the current video. For rewarded ads it reports the reward each
-     * time it runs.
+     * Records the skip duration for the current video. For rewarded ads it reports the reward only
+     * the first time it runs.
      */
     private void showSkipState() {
         if (currentPosition == 1) {
@@ -176,7 +177,8 @@ public class SkipOffViewForDoubleVideo extends FrameLayout {
             skipOpenText.setVisibility(View.GONE);
             rewardGotText.setVisibility(View.VISIBLE);
         }
-        if (adType == AdFormat2.REWARDED_AD && closeClickListener != null) {
+        if (adType == AdFormat2.REWARDED_AD && closeClickListener != null && !isRewardReported) {
+            isRewardReported = true;
             closeClickListener.onRewardGot();
         }
     }
@@ -332,6 +334,7 @@ public class SkipOffViewForDoubleVideo extends FrameLayout {
         this.firstAdData = firstAdData;
         this.secondAdData = secondAdData;
         this.adType = adType;
+        this.isRewardReported = false;
     }
 
     public void setCloseClickListener(CloseClickListener closeClickListener) {
