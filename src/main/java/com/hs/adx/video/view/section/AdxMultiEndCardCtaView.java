@@ -111,7 +111,8 @@ public class AdxMultiEndCardCtaView extends BaseAdxMultiEndCardView {
         // With no material and a type 6 first material, adData's button text is used and clicks
         // carry "default_cta". Material fallbacks and the ec config are skipped. An empty
         // materials list throws here.
-        if (endCardMaterial == null &&
+        if (endCardMaterial == null && adData.getAdxTemplate() != null
+                && adData.getAdxTemplate().getSectionEnd() != null &&
                 adData.getAdxTemplate().getSectionEnd().getMaterials().get(0).getType() == 6) {
             buttonText = adData.getBtn();
             judgeType = "default_cta";
