@@ -123,7 +123,7 @@ public class MaxInterstitialWrapper implements MaxAdListener, MaxAdRevenueListen
         currentConfig.networkName = ad.getNetworkName();
         networkName = ad.getNetworkName();
         currentConfig.networkPlacement = ad.getNetworkPlacement();
-        if (!String.valueOf(ad.getRevenue()).equals("-1"))
+        if (ad.getRevenue() != -1)
             currentConfig.adRevenue = ad.getRevenue();
         currentConfig.adCreateReviewId = creativeReviewId;
         currentConfig.adCreateId = ad.getCreativeId();
@@ -275,7 +275,7 @@ public class MaxInterstitialWrapper implements MaxAdListener, MaxAdRevenueListen
         adConfig.adUnitId = ad.getAdUnitId();
         adConfig.networkName = ad.getNetworkName();
         adConfig.networkPlacement = ad.getNetworkPlacement();
-        if (!String.valueOf(ad.getRevenue()).equals("-1"))
+        if (ad.getRevenue() != -1)
             adConfig.adRevenue = ad.getRevenue();
         // The review ID is resolved from the values captured in onCreativeIdGenerated.
         adConfig.adCreateReviewId = MaxCompatibilityHelper.resolveCreativeIdByInterstitial(ad, creativeReviewId,creativeId);

@@ -268,7 +268,7 @@ public class MaxRewardedWrapper implements MaxRewardedAdListener, MaxAdRevenueLi
         adConfig.adCreateId = ad.getCreativeId();
         // The review ID comes from the values captured in onCreativeIdGenerated.
         adConfig.adCreateReviewId = MaxCompatibilityHelper.resolveCreativeIdByReward(ad, creativeReviewId,creativeId);
-        if (!String.valueOf(ad.getRevenue()).equals("-1"))
+        if (ad.getRevenue() != -1)
             adConfig.adRevenue = ad.getRevenue();
         // adCallback gets a separate config, not the shared one just updated.
         if (adCallback != null) {

@@ -4993,7 +4993,7 @@ public class MaxRewardAdManager
         currentAdConfig.adCreateReviewId =
                 MaxCompatibilityHelper.resolveCreativeIdByReward(ad, creativeId, creativeId2);
         Log.e("TAGH", "收入：" + ad.getRevenue());
-        if (!String.valueOf(ad.getRevenue()).equals("-1")) {
+        if (ad.getRevenue() != -1) {
             currentAdConfig.adRevenue = ad.getRevenue();
         }
         return currentAdConfig;
@@ -6139,7 +6139,7 @@ public class MaxRewardAdManager
             // A null ad throws here and lands in the outer catch, which skips both revenue reports
             // in this block.
             String revenue = String.valueOf(ad.getRevenue());
-            if (revenue.equals("-1")) return;
+            if (ad.getRevenue() == -1) return;
 
             // The inner try keeps a waterfall-name failure from skipping the revenue reports that
             // follow.

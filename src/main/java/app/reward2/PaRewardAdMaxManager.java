@@ -1816,7 +1816,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         adConfig.adCreateId = maxAd.getCreativeId();
         adConfig.adCreateReviewId = MaxCompatibilityHelper.resolveCreativeIdByReward(maxAd, creativeId, creativeIdAd);
         new StringBuilder().append("收入：").append(String.valueOf(maxAd.getRevenue()));
-        if (!(String.valueOf(maxAd.getRevenue())).equals("-1")) {
+        if (maxAd.getRevenue() != -1) {
             adConfig.adRevenue = maxAd.getRevenue();
         }
         return adConfig;

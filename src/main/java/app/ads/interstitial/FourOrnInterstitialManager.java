@@ -245,7 +245,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
             if (("HungryAds".equals(maxAd.getNetworkName()))){
                 lastAdConfig.adxDspName = maxAd.getAdValue("dsp_name");
             }
-            if (!(String.valueOf(maxAd.getRevenue())).equals("-1")) {
+            if (maxAd.getRevenue() != -1) {
                 lastAdConfig.adRevenue = maxAd.getRevenue();
             }
 
@@ -1938,7 +1938,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                 country = AppLovinSdk.getInstance(activity).getConfiguration().getCountryCode();
             }
 
-            if ((String.valueOf(ad.getRevenue())).equals("-1")) {
+            if (ad.getRevenue() == -1) {
                 return;
             }
 

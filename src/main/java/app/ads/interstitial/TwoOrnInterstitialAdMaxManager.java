@@ -5154,7 +5154,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             networkName = maxAd.getNetworkName();
             lastAdConfig.networkPlacement = maxAd.getNetworkPlacement();
 
-            if (!String.valueOf(maxAd.getRevenue()).equals("-1")) {
+            if (maxAd.getRevenue() != -1) {
                 lastAdConfig.adRevenue = maxAd.getRevenue();
             }
 

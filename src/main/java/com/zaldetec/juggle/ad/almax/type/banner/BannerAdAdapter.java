@@ -247,7 +247,7 @@ public class BannerAdAdapter implements MaxAdReviewListener {
         config.adCreateReviewId = MaxCompatibilityHelper.resolveCreativeIdByBanner(ad,creativeId,adCreativeId);
 
         // 收益为 -1 时不传
-        if (!String.valueOf(ad.getRevenue()).equals("-1")) {
+        if (ad.getRevenue() != -1) {
             config.adRevenue = ad.getRevenue();
         }
         return config;
@@ -440,7 +440,7 @@ public class BannerAdAdapter implements MaxAdReviewListener {
                                 AppLovinSdk applovinSDK2 = AppLovinSdk.getInstance(BannerAdAdapter.this.activity);
                                 countryCode = applovinSDK2.getConfiguration().getCountryCode();
                             }
-                            if (String.valueOf(ad.getRevenue()).equals("-1")) {
+                            if (ad.getRevenue() == -1) {
                                 // 收益为 -1 时不上报
                                 return;
                             } else {

@@ -310,7 +310,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
         adConfig.adCreateId = maxAd.getCreativeId();
         // Combines the ids last stored by onCreativeIdGenerated with the ad's own creative id.
         adConfig.adCreateReviewId = MaxCompatibilityHelper.resolveCreativeIdByBanner(maxAd, this.creativeId, this.adCreativeId);
-        if (!String.valueOf(maxAd.getRevenue()).equals("-1")) {
+        if (maxAd.getRevenue() != -1) {
             adConfig.adRevenue = maxAd.getRevenue();
         }
         return adConfig;
@@ -513,7 +513,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
                             // Falls back to "EN" when no activity is stored.
                             String country = currentActivity != null ? AppLovinSdk.getInstance(currentActivity).getConfiguration().getCountryCode() : "EN";
                             revenue = maxAd.getRevenue();
-                            if (String.valueOf(maxAd.getRevenue()).equals("-1")) {
+                            if (maxAd.getRevenue() == -1) {
                                 return;
                             }
                             Map<String, String> map = new HashMap<>();

@@ -269,7 +269,7 @@ public class MaxBannerAdAdapter implements MaxAdReviewListener {
         wAdConfig.adCreateReviewId = MaxCompatibilityHelper.resolveCreativeIdByBanner(ad, creativeId, creativeReviewId);
 
         String revenue = String.valueOf(ad.getRevenue());
-        if (!revenue.equals("-1")) {
+        if (ad.getRevenue() != -1) {
             wAdConfig.adRevenue = ad.getRevenue();
         }
 

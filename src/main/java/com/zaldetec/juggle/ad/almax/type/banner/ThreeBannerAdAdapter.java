@@ -596,7 +596,7 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
         adConfig.adCreateId=maxAd.getCreativeId();
         adConfig.adCreateReviewId=MaxCompatibilityHelper.resolveCreativeIdByBanner(maxAd, creativeId, creativeReviewId);
         String strRevenue =String.valueOf(maxAd.getRevenue());
-        if(!strRevenue.equals("-1")){
+        if(maxAd.getRevenue() != -1){
             adConfig.adRevenue=maxAd.getRevenue();
         }
         return adConfig;
