@@ -104,7 +104,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
 
     /**
      * Sub-cent revenue is pooled in prefs until the sum reaches 0.01. Example: cache 0.004,
-     * impression 0.007, total 0.011, so the events go out with value 0.007 (this impression only)
+     * impression 0.007, total 0.011, so the events go out with value 0.011 (the pooled total)
      * and the cache resets to "0.0". A cache of 0.003 plus 0.004 gives 0.007, which is stored
      * instead. Nothing runs once getCountA() reaches 90.
      */
@@ -125,7 +125,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
                     bundle.putString("ad_source", maxAd.getNetworkName());
                     bundle.putString("ad_format", "bannerAd");
                     bundle.putString("ad_unit_name", maxAd.getAdUnitId());
-                    bundle.putDouble("value", currentRevenue);
+                    bundle.putDouble("value", totalRevenue);
                     bundle.putString("currency", "USD");
                     String bundleMsg = "firebase TAICHI：" + bundle;
                     GlDataManager.firebase.eventTracking("ad_impression", bundle);
