@@ -178,7 +178,7 @@ public class BannerAdAdapter implements MaxAdReviewListener {
     /**
      * Sub-cent revenue is summed in prefs as a string until the total reaches 0.01. For example,
      * 0.004 cached plus a new 0.007 gives 0.011, so the events are sent and the cache goes back to
-     * "0.0". The event value is this impression's revenue alone.
+     * "0.0". The event value is the pooled total.
      */
     private void trackRevenue(MaxAd ad){
         try {
@@ -196,7 +196,7 @@ public class BannerAdAdapter implements MaxAdReviewListener {
                     params.putString("ad_source", ad.getNetworkName());
                     params.putString("ad_format", "bannerAd");
                     params.putString("ad_unit_name", ad.getAdUnitId());
-                    params.putDouble("value", revenue);
+                    params.putDouble("value", storageRevenue);
                     params.putString("currency", "USD");
 
                     GlDataManager.firebase.eventTracking("ad_impression", params);

@@ -204,7 +204,7 @@ public class MaxBannerAdAdapter implements MaxAdReviewListener {
                     bundle.putString("ad_source", ad.getNetworkName());
                     bundle.putString("ad_format", "bannerAd");
                     bundle.putString("ad_unit_name", ad.getAdUnitId());
-                    bundle.putDouble("value", revenue);
+                    bundle.putDouble("value", value);
                     bundle.putString("currency", "USD");
 
                     new StringBuilder()
@@ -531,7 +531,7 @@ public class MaxBannerAdAdapter implements MaxAdReviewListener {
                             // Per-impression revenue times 1000. For example, 0.002 gives "2.0".
                             String revenueDouble = String.valueOf(ad.getRevenue() * 1000);
 
-                            if (revenue.equals("-1")) {
+                            if (ad.getRevenue() == -1) {
                                 return;
                             }
                             Map<String, String> eventValue = new HashMap<String, String>();

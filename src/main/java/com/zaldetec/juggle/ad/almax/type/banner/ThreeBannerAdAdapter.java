@@ -521,9 +521,9 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
 
     /**
      * Runs only while getCountA() is below 90. Revenue builds up in the "J_Revenue_Cache" pref as
-     * a string. When the running total reaches 0.01, two Firebase events are sent with this
-     * impression's revenue and the cache resets to "0.0". Example: stored 0.006 plus 0.005 gives
-     * 0.011, so the events carry value 0.005.
+     * a string. When the running total reaches 0.01, two Firebase events are sent with that total
+     * and the cache resets to "0.0". Example: stored 0.006 plus 0.005 gives 0.011, so the events
+     * carry value 0.011.
      */
     void trackTAICHIifNeed(MaxAd maxAd) {
         try {
@@ -546,7 +546,7 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
                     aValue.putString("ad_source", maxAd.getNetworkName());
                     aValue.putString("ad_format", "bannerAd");
                     aValue.putString("ad_unit_name", maxAd.getAdUnitId());
-                    aValue.putDouble("value", revenue);
+                    aValue.putDouble("value", doubleTotal);
                     aValue.putString("currency", "USD");
                     new StringBuilder().append("firebase TAICHI：").append(aValue);
                     GlDataManager.firebase.eventTracking("ad_impression", aValue);
