@@ -55,7 +55,7 @@ class Revenue2Listener implements MaxAdRevenueListener {
             if (adapter.activity != null) {
                 countryCode = AppLovinSdk.getInstance(adapter.activity).getConfiguration().getCountryCode();
             }
-            if (String.valueOf(ad.getRevenue()).equals("-1")) {
+            if (ad.getRevenue() == -1) {
                 return;
             }
             Map<String, String> eventValues = new HashMap<>();
