@@ -7,23 +7,21 @@ import com.zaldetec.juggle.common.utils.StringUtils;
 import org.json.JSONObject;
 
 /**
- * The api name is fixed when the request is made and kept here, since getStage reads the current
- * stage, which a later bind may have changed.
+ * Answers under the api name fixed when the request was made (apiName), not getStage, which
+ * reads the current stage that a later bind may have changed.
  */
 class BindCallback extends AccountControl.HsAuthCallback {
     private final AccountControl control;
-    private final String stage;
 
     BindCallback(AccountControl control, String stage) {
         control.super(stage);
         this.control = control;
-        this.stage = stage;
     }
 
     @Override
     protected void onData(JSONObject data) {
         if (data == null) {
-            new CallbackCenter().setApi(stage)
+            new CallbackCenter().setApi(apiName)
                     .setMsg("服务端返回数据缺失必要数据").callNative();
             return;
         }
@@ -37,7 +35,7 @@ class BindCallback extends AccountControl.HsAuthCallback {
         String name = data.optString("nickname", "");
         JSONObject dataObj = data.optJSONObject("archive_data");
         if (StringUtils.isEmpty(hsToken) || StringUtils.isEmpty(hsProviderUid)) {
-            new CallbackCenter().setApi(stage)
+            new CallbackCenter().setApi(apiName)
                     .setMsg("服务端返回数据缺失必要数据").callNative();
             return;
         }
@@ -48,7 +46,7 @@ class BindCallback extends AccountControl.HsAuthCallback {
         AccountDataBinding result = new AccountDataBinding(name,
                 AccountControl.AuthPlatform.google.name(), dataObj);
         result.setDataAccount(AccountCache.getInstance().getAccountJson());
-        new CallbackCenter().setApi(stage).setCode(1)
+        new CallbackCenter().setApi(apiName).setCode(1)
                 .setData(result.toJson()).callNative();
     }
 }
