@@ -155,7 +155,7 @@ public abstract class AdFloorPriceHelper4 {
                 if (lastActivityStopRealtime > 0) {
                     // elapsedRealtime restarts at boot, so after a reboot the time since boot is
                     // taken. 5,400,000 ms gives 1.5 h.
-                    double hours = (SystemClock.elapsedRealtime() - (lastActivityStopRealtime <= SystemClock.elapsedRealtime() ? lastActivityStopRealtime : 0)) / (1000.0 * 60 * 60);
+                    double hours = Business97006Helper.elapsedSinceStop(lastActivityStopRealtime) / (1000.0 * 60 * 60);
 
                     boolean isCrossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByInsert(hours, false);
 
@@ -309,7 +309,7 @@ public abstract class AdFloorPriceHelper4 {
                 }
                 if (lastActivityStopRealtime > 0) {
                     // After a reboot, the time since boot, because elapsedRealtime restarts at boot.
-                    double hours = (SystemClock.elapsedRealtime() - (lastActivityStopRealtime <= SystemClock.elapsedRealtime() ? lastActivityStopRealtime : 0)) / (1000.0 * 60 * 60);
+                    double hours = Business97006Helper.elapsedSinceStop(lastActivityStopRealtime) / (1000.0 * 60 * 60);
                     boolean isCrossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByReward(hours, false);
                     if (isCrossSessionClear) {
                         com.zaldetec.juggle.common.utils.VSPUtils.setRewardLastShowEcpmSince(String.valueOf(com.zaldetec.juggle.common.utils.VSPUtils.getInstance().getThresholdValue()), 0);

@@ -164,7 +164,7 @@ public abstract class AdFloorSessionHelper {
                 // Guards against a non-positive stop time.
                 if (lastActivityStopRealtime > 0) {
                     // 毫秒换算为小时
-                    double intervalInHour = (SystemClock.elapsedRealtime() - (lastActivityStopRealtime <= SystemClock.elapsedRealtime() ? lastActivityStopRealtime : 0)) / 3.6E06;
+                    double intervalInHour = Business97006Helper.elapsedSinceStop(lastActivityStopRealtime) / 3.6E06;
                     boolean crossSessionClearByInsert = ExtraTimeRangeHelper.isCrossSessionClearByInsert(intervalInHour, false);
                     if (crossSessionClearByInsert) {
                         // The aggregate last-show eCPM is zeroed first, then the per-unit values.
@@ -277,7 +277,7 @@ public abstract class AdFloorSessionHelper {
                 }
                 if (lastActivityStopRealtime > 0) {
                     // 毫秒换算为小时
-                    final double intervalInHour = (SystemClock.elapsedRealtime() - (lastActivityStopRealtime <= SystemClock.elapsedRealtime() ? lastActivityStopRealtime : 0)) / 3.6E06;
+                    final double intervalInHour = Business97006Helper.elapsedSinceStop(lastActivityStopRealtime) / 3.6E06;
                     boolean crossSessionClearByReward = ExtraTimeRangeHelper.isCrossSessionClearByReward(intervalInHour, false);
                     if (crossSessionClearByReward) {
                         VSPUtils.setRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), 0.0d);

@@ -45,6 +45,15 @@ public abstract class Business97006Helper {
         return lastActivityStopRealtime;
     }
 
+    /**
+     * Milliseconds since a stop time read from elapsedRealtime. That clock restarts at boot, so
+     * for a stop time stored before a reboot the time since boot is taken.
+     */
+    public static long elapsedSinceStop(long stopRealtime) {
+        long now = SystemClock.elapsedRealtime();
+        return now >= stopRealtime ? now - stopRealtime : now;
+    }
+
     public static void setInterFloorPrice(String placement, Activity activity, String unitId, int continueFailNum,
             int failStep, double floorFactor, double lastShowFloorFactor, double failFactorBase,
             int continueSuccessNum, int successStep, double successFloorStep, FloorPriceCallback callback) {
@@ -188,7 +197,7 @@ public abstract class Business97006Helper {
                 // and the stored last shown eCPM untouched.
                 if (stopRealtime > 0L) {
                     // hours since the last activity stop
-                    double hours = (SystemClock.elapsedRealtime() - (stopRealtime <= SystemClock.elapsedRealtime() ? stopRealtime : 0)) / 3.6E06;
+                    double hours = elapsedSinceStop(stopRealtime) / 3.6E06;
                     // This defaults to false, so the last shown eCPM is cleared only when the
                     // configuration says so for these hours.
                     boolean crossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByInsert(hours, false);
@@ -363,7 +372,7 @@ public abstract class Business97006Helper {
                 }
                 if (stopRealtime > 0L) {
                     // hours since the last activity stop
-                    double hours = (SystemClock.elapsedRealtime() - (stopRealtime <= SystemClock.elapsedRealtime() ? stopRealtime : 0)) / 3.6E06;
+                    double hours = elapsedSinceStop(stopRealtime) / 3.6E06;
                     boolean crossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByReward(hours, false);
                     if (crossSessionClear) {
                         AdDataStore.setRewardLastShowEcpm(String.valueOf(AdDataStore.getInstance().getStorageId()),

@@ -175,7 +175,7 @@ public abstract class FloorPriceHelper2 {
                 if (lastActivityStopRealtime > 0) {
                     //间隔时间（小时）
                     double intervalDistance =
-                        (double) (SystemClock.elapsedRealtime() - (lastActivityStopRealtime <= SystemClock.elapsedRealtime() ? lastActivityStopRealtime : 0)) / 3600000;
+                        (double) Business97006Helper.elapsedSinceStop(lastActivityStopRealtime) / 3600000;
                     //是否间隔超时
                     boolean intervalTimeoutOver30h =
                         ExtraTimeRangeHelper.isCrossSessionClearByInsert(
@@ -328,7 +328,7 @@ public abstract class FloorPriceHelper2 {
                 if (lastActivityStopRealtime > 0) {
                     //间隔时间（小时）
                     double intervalDistance =
-                        (double) (SystemClock.elapsedRealtime() - (lastActivityStopRealtime <= SystemClock.elapsedRealtime() ? lastActivityStopRealtime : 0)) / 3600000;
+                        (double) Business97006Helper.elapsedSinceStop(lastActivityStopRealtime) / 3600000;
                     //是否间隔超时
                     boolean intervalTimeoutOver30h =
                         ExtraTimeRangeHelper.isCrossSessionClearByReward(intervalDistance, false);

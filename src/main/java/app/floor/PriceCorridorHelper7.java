@@ -179,10 +179,8 @@ public abstract class PriceCorridorHelper7 {
                 // A stop time of 0 or less skips both the clear and the factor update.
                 if (lastActivityStopTime > 0) {
                     // 两次启动的时间间隔（小时）
-                    long elapsedNow = SystemClock.elapsedRealtime();
-                    // After a reboot the clock restarts below the stored stop time, so the time
-                    // since boot is taken as the interval, being the least that has passed.
-                    double lastTime = (elapsedNow >= lastActivityStopTime ? elapsedNow - lastActivityStopTime : elapsedNow) / 3600000.0;
+                    // After a reboot the time since boot is taken, being the least that has passed.
+                    double lastTime = Business97006Helper.elapsedSinceStop(lastActivityStopTime) / 3600000.0;
                     // The interval is in hours. For example, a stop 5,400,000 ms ago gives 1.5.
                     boolean isCrossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByInsert(lastTime, false);
                     // The interval factor below is updated whether or not the clear happens.
@@ -234,8 +232,7 @@ public abstract class PriceCorridorHelper7 {
                 }
                 if (lastActivityStopTime > 0) {
                     // 两次启动的时间间隔（小时）
-                    long elapsedNow = SystemClock.elapsedRealtime();
-                    double lastTime = (elapsedNow >= lastActivityStopTime ? elapsedNow - lastActivityStopTime : elapsedNow) / 3600000.0;
+                    double lastTime = Business97006Helper.elapsedSinceStop(lastActivityStopTime) / 3600000.0;
                     boolean isCrossSessionClear = ExtraTimeRangeHelper.isCrossSessionClearByReward(lastTime, false);
                     if (isCrossSessionClear) {
                         // Only the rewarded last-shown eCPM is cleared, and the interstitial value

@@ -236,7 +236,7 @@ public abstract class SessionFloorHelper {
                 }
                 if (lastActivityStopRealtime2 > 0) {
                     // Hours since the last activity stop
-                    double elapsedRealtime = ((double) (SystemClock.elapsedRealtime() - (lastActivityStopRealtime2 <= SystemClock.elapsedRealtime() ? lastActivityStopRealtime2 : 0))) / 3600000.0d;
+                    double elapsedRealtime = ((double) Business97006Helper.elapsedSinceStop(lastActivityStopRealtime2)) / 3600000.0d;
                     boolean isCrossSessionClearByInsert = ExtraTimeRangeHelper.isCrossSessionClearByInsert(elapsedRealtime, false);
                     if (isCrossSessionClearByInsert) {
                         VSPUtils.setInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), 0.0d);
@@ -432,7 +432,7 @@ public abstract class SessionFloorHelper {
                 }
                 if (lastActivityStopRealtime2 > 0) {
                     // Hours since the last activity stop
-                    double elapsedRealtime = ((double) (SystemClock.elapsedRealtime() - (lastActivityStopRealtime2 <= SystemClock.elapsedRealtime() ? lastActivityStopRealtime2 : 0))) / 3600000.0d;
+                    double elapsedRealtime = ((double) Business97006Helper.elapsedSinceStop(lastActivityStopRealtime2)) / 3600000.0d;
                     boolean isCrossSessionClearByReward = ExtraTimeRangeHelper.isCrossSessionClearByReward(elapsedRealtime, false);
                     if (isCrossSessionClearByReward) {
                         VSPUtils.setRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), 0.0d);
