@@ -6138,7 +6138,6 @@ public class MaxRewardAdManager
 
             // A null ad throws here and lands in the outer catch, which skips both revenue reports
             // in this block.
-            String revenue = String.valueOf(ad.getRevenue());
             if (ad.getRevenue() == -1) return;
 
             // The inner try keeps a waterfall-name failure from skipping the revenue reports that

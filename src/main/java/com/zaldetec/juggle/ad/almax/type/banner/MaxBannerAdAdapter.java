@@ -268,7 +268,6 @@ public class MaxBannerAdAdapter implements MaxAdReviewListener {
         // creative reported last.
         wAdConfig.adCreateReviewId = MaxCompatibilityHelper.resolveCreativeIdByBanner(ad, creativeId, creativeReviewId);
 
-        String revenue = String.valueOf(ad.getRevenue());
         if (ad.getRevenue() != -1) {
             wAdConfig.adRevenue = ad.getRevenue();
         }
@@ -527,7 +526,6 @@ public class MaxBannerAdAdapter implements MaxAdReviewListener {
                                 // country from, so "EN" is reported.
                                 currencyValue = "EN";
                             }
-                            String revenue = String.valueOf(ad.getRevenue());
                             // Per-impression revenue times 1000. For example, 0.002 gives "2.0".
                             String revenueDouble = String.valueOf(ad.getRevenue() * 1000);
 

@@ -595,7 +595,6 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
         }
         adConfig.adCreateId=maxAd.getCreativeId();
         adConfig.adCreateReviewId=MaxCompatibilityHelper.resolveCreativeIdByBanner(maxAd, creativeId, creativeReviewId);
-        String strRevenue =String.valueOf(maxAd.getRevenue());
         if(maxAd.getRevenue() != -1){
             adConfig.adRevenue=maxAd.getRevenue();
         }
