@@ -164,6 +164,9 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
                 @Override
                 public void run() {
                     // 将比价胜出的广告View显示在前台.
+                    if (adView1 == null || adView2 == null || adView3 == null) {
+                        return;
+                    }
                     if (showingIndex == 1) {
                         price1 = 0;
                         adView1.setVisibility(View.VISIBLE);
@@ -205,6 +208,9 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
                 @Override
                 public void run() {
                     // 无可用缓存时，默认展示第三个广告View，或让当前展示的继续刷新.
+                    if (adView1 == null || adView2 == null || adView3 == null) {
+                        return;
+                    }
                     if (showingIndex == -1) {
                         showingIndex = 3;
                         setRefreshSeconds3(10);
