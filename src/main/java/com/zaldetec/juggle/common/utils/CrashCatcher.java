@@ -64,8 +64,9 @@ public class CrashCatcher {
 
             // Main-thread crashes judged fatal go to onFatalCrash and skip both counting and
             // onCrashCaught.
+            String key = e.getLocalizedMessage() == null ? "" : e.getLocalizedMessage();
             if (t == Looper.getMainLooper().getThread()) {
-                mainThreadCrashes.put(e.getLocalizedMessage(), true);
+                mainThreadCrashes.put(key, true);
                 if (isFatal(e)) {
                     String message = "fatal Exception" + Log.getStackTraceString(e);
                     crashCallback.onFatalCrash(t, e);
@@ -73,24 +74,24 @@ public class CrashCatcher {
                     return;
                 }
             } else {
-                mainThreadCrashes.put(e.getLocalizedMessage(), false);
+                mainThreadCrashes.put(key, false);
             }
 
-            Integer i = (Integer) crashCounts.get(e.getLocalizedMessage());
+            Integer i = (Integer) crashCounts.get(key);
             if (i == null) {
                 i = 0;
             }
             // The count stops at 5: the fifth occurrence stores 5, and from the sixth on each
             // occurrence also triggers onRepeatedCrash.
             if (i < 5) {
-                crashCounts.put(e.getLocalizedMessage(), i + 1);
+                crashCounts.put(key, i + 1);
             }else if (i == 5) {
                 crashCallback.onRepeatedCrash(t, e);
             }
 
             // 抓住Crash
             if (crashCallback != null) {
-                String threadName = isMainThreadCrash(e.getLocalizedMessage()) ? "MainThread" : "OtherThread";
+                String threadName = isMainThreadCrash(key) ? "MainThread" : "OtherThread";
                 String message = "Catch crash on " + threadName + Log.getStackTraceString(e);
                 crashCallback.onCrashCaught(t, e);
                 if (t == Looper.getMainLooper().getThread()) {
