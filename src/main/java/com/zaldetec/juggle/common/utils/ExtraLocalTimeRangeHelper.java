@@ -1,6 +1,7 @@
 package com.zaldetec.juggle.common.utils;
 
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -131,7 +132,8 @@ public abstract class ExtraLocalTimeRangeHelper {
                     sb.append("parseBaseDataLocalTimeRange ： ");
                     sb.append(jSONObject);
                 }
-                HashMap hashMap = new HashMap();
+                // Keyed by identity so one ad unit can hold several windows; lookups match keys with equals.
+                IdentityHashMap hashMap = new IdentityHashMap();
                 Iterator keys = jSONObject.keys();
                 while (keys.hasNext()) {
                     String str = (String) keys.next();
@@ -146,7 +148,7 @@ public abstract class ExtraLocalTimeRangeHelper {
                                 String[] split = str2.replaceAll("\\[", "").replaceAll("\\]", "").split("-");
                                 // "[8-20]" loses its brackets to give "8-20", then splits into
                                 // start 8 and end 20.
-                                hashMap.put(str, new TimeRange(Integer.parseInt(split[0]), Integer.parseInt(split[1]), optJSONObject2.optDouble("floor_factor", -1.0d), optJSONObject2.optDouble("floor_factor2", -1.0d), optJSONObject2.optInt("count", -1), optJSONObject2.optDouble("fail_factor", -1.0d), optJSONObject2.optDouble("fail_factor2", -1.0d)));
+                                hashMap.put(new String(str), new TimeRange(Integer.parseInt(split[0]), Integer.parseInt(split[1]), optJSONObject2.optDouble("floor_factor", -1.0d), optJSONObject2.optDouble("floor_factor2", -1.0d), optJSONObject2.optInt("count", -1), optJSONObject2.optDouble("fail_factor", -1.0d), optJSONObject2.optDouble("fail_factor2", -1.0d)));
                             }
                         }
                     }
