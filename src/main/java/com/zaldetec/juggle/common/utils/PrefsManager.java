@@ -1832,7 +1832,7 @@ public class PrefsManager {
      * initialized, so the next ensureInit tries again. The initializing flag only blocks re-entry
      * while this body runs.
      */
-    public void init(Context context) {
+    public synchronized void init(Context context) {
         if (context != null && !initialized && !initializing) {
             initializing = true;
             prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
