@@ -11,8 +11,8 @@ import com.blockblast.vn.R;
 import perf.fullscale.Perf68th3Helper;
 
 /**
- * A single full-screen overlay is inflated once and added to the activity from the first show
- * call. Later calls reuse it without adding it to another activity.
+ * A single full-screen overlay is inflated and added to the activity from the first show
+ * call. Later calls reuse it while it belongs to that activity; a new activity gets a new overlay.
  */
 public abstract class LongDrawLoadingView {
     private static View loadingView;
@@ -47,7 +47,7 @@ public abstract class LongDrawLoadingView {
         if (Perf68th3Helper.getInstance().getDrawMode() <= 0) return;
         try {
             if (!enabled) return;
-            if (loadingView == null) {
+            if (loadingView == null || loadingView.getRootView() != activity.getWindow().getDecorView()) {
                 loadingView = View.inflate(activity, R.layout.game_loading_plan_a, null);
                 loadingAnimation = (LottieAnimationView) loadingView.findViewById(R.id.game_draw_loading_lottie);
                 loadingAnimation.setImageAssetsFolder("lottie/anr/plana/images/");
