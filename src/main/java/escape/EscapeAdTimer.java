@@ -140,6 +140,9 @@ public class EscapeAdTimer {
         if (mainTask != null) {
             mainTask.cancel(true); // pass true to allow interruption of the running task
         }
+        if (tickTask != null) {
+            tickTask.cancel(false);
+        }
     }
 
     /**
