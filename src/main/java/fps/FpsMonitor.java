@@ -142,6 +142,8 @@ public class FpsMonitor extends BaseLogException implements Choreographer.FrameC
 
     private void scheduleCheck() {
         if (checkScheduled) {
+            Choreographer.getInstance().removeFrameCallback(this);
+            Choreographer.getInstance().postFrameCallback(this);
             return;
         }
         // The first check runs after the configured startDelay plus a random 0 to 3000 ms.

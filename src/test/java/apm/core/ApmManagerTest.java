@@ -2,6 +2,7 @@ package apm.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import anr.AnrTask;
@@ -25,6 +27,7 @@ import apm.init.InitCallback;
 import apm.storage.ApmStorage;
 import app.block.BlockMonitor;
 import app.crash.CrashHandler;
+import fps.FpsMonitor;
 
 /**
  * The APM tasks as ApmManager.init registers them: a main-thread block, an ANR report and an
@@ -129,5 +132,22 @@ public class ApmManagerTest {
         ApmManager.getInstance().getTaskManager().getTask("frame_drop").start();
         assertFalse(ApmManager.getInstance().getTaskManager().isTaskEnabled("frame_drop"));
         assertTrue(ApmManager.getInstance().getTaskManager().isTaskEnabled("block"));
+    }
+
+    @Test
+    public void fpsIsStillMeasuredAfterTheAppComesBack() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(25));
+        ConfigManager.getInstance().getConfig().parseConfig("{\"task_per_cent\":{\"fps_per\":100}}");
+        FpsMonitor fps = (FpsMonitor) ApmManager.getInstance().getTaskManager().getTask("fps");
+        fps.start();
+        fps.onForegroundChanged(true);
+        fps.onForegroundChanged(false);
+        // The first check comes within 6 s and opens the window; the next, 1 s later, stores the fps.
+        for (int i = 0; i < 90; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertNotNull(waitForRecord("fps"));
     }
 }
