@@ -120,6 +120,10 @@ public class HellaRewardedLoader extends BaseAdLoader {
                 }
             }
         }
+        if (currentAd == null) {
+            Logger2.warn(TAG, "rewarded ad is not available.");
+            return;
+        }
 
         launchFullScreen();
     }

@@ -164,6 +164,10 @@ public class HellaInterstitialLoader extends BaseAdLoader {
                 loadWithAdapter(getAds().get(0));
             }
         }
+        if (currentAd == null) {
+            Logger2.error(TAG, "interstitial ad is not available.");
+            return;
+        }
         // Launch failures are reported through onAdError with code 2001 instead of being thrown.
         try {
             //开启全屏 activity
