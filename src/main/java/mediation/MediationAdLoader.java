@@ -95,7 +95,9 @@ public class MediationAdLoader {
                 // 3: 失败, 2: 成功
                 mediationAd.setStatus(loadedAd == null ? 3 : 2);
             }
-            notifyListener(loadedAd, error);
+            if (!cancelled.get()) {
+                notifyListener(loadedAd, error);
+            }
         }
         if (mediationAd != null) {
             adPriority = LoadTiming.DEFAULT;
@@ -217,10 +219,8 @@ public class MediationAdLoader {
      * Leaves the session, loadedAd and resetGuard as they are.
      */
     protected void reset() {
-        listenerNotified.set(false);
         resetPending.set(false);
         requesting.set(false);
-        callbackSent.set(false);
         canStart.set(true);
         cancelled.set(false);
         waterfallDone = false;
