@@ -26,7 +26,7 @@ public abstract class AbstractHttpRequest {
      */
     private final OkHttpClient client;
     /**
-     * Written under lock but read outside it in execute, hence volatile.
+     * Written and read under lock in execute; also volatile.
      */
     private volatile Call call;
     private volatile boolean logEnabled = true;
@@ -200,14 +200,16 @@ public abstract class AbstractHttpRequest {
 
         // Cancel, build and replace happen as one step relative to other execute calls on this
         // instance.
+        final Call newCall;
         synchronized (lock) {
             cancelCall();
             Request request = buildRequest();
-            this.call = client.newCall(request);
+            newCall = client.newCall(request);
+            this.call = newCall;
         }
-        logRequestDetails(this.call.request());
+        logRequestDetails(newCall.request());
 
-        this.call.enqueue(new Callback() {
+        newCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 logError(AbstractHttpRequest.this, "Request failed: " + e.getMessage(), e);
