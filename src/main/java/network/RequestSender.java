@@ -141,7 +141,7 @@ public class RequestSender {
                 }
                 URL url;
                 if (request.getPriority().equals("KEY_VALUE") || request.getPriority().equals("RAW_JSON")) {
-                    url = new URL(request.getUrl() + "?" + request.buildParams().toString().getBytes());
+                    url = new URL(request.getUrl() + "?" + URLEncoder.encode(request.buildParams().toString(), "UTF-8"));
                 } else {
                     url = new URL(request.getUrl() + "?" + builderparams.toString());
                 }
