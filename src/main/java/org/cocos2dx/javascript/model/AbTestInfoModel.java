@@ -254,6 +254,13 @@ public class AbTestInfoModel {
       } catch (Exception e) {
         ExceptionReporter.reportException(e, "org/cocos2dx/javascript/model/AbTest3InfoModel", "parseParams");
       }
+      if (callback != null) {
+        try {
+          callback.onFailure(new JsonBuilder2().putString("error", "A/B测试响应缺少params字段").getJson());
+        } catch (Exception e) {
+          ExceptionReporter.reportException(e, "org/cocos2dx/javascript/model/AbTest3InfoModel", "parseParams");
+        }
+      }
       return;
     }
     try {
@@ -277,6 +284,7 @@ public class AbTestInfoModel {
                 new JsonBuilder2().putString("code", "7986")
                         .putString("error_message", "params ad info is null")
                         .getJson());
+        dispatchAdInfo(new JsonBuilder2().putString("error", "A/B测试响应params缺少ad_info字段").getJson());
       }
     } catch (Exception e) {
       ExceptionReporter.reportException(e, "org/cocos2dx/javascript/model/AbTest3InfoModel", "parseParams");
