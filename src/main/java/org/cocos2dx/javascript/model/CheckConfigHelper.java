@@ -1305,13 +1305,13 @@ public abstract class CheckConfigHelper {
      * 总内存（GB）：首次读取后带过期时间缓存到 VSPUtils，后续直接返回缓存值。
      */
     public static double getTotalMemGb(Context context) {
-        // A persisted value wins over a fresh read. It is stored as a float, so later calls return
-        // the float widened to double. For example, 1.1f comes back as 1.100000023841858, not the
-        // double 1.1.
+        // A persisted value wins over a fresh read. It is stored as a float, so later calls round
+        // the widened double back to one decimal. For example, 1.1f widens to 1.100000023841858
+        // and comes back as the double 1.1.
         double cached = VSPUtils.getInstance().getMmkv().getFloat("total_mem_G", 0f);
         // Only a positive value counts. The 0f default covers both a missing entry and an expired
         // one.
-        if (cached > 0) return cached;
+        if (cached > 0) return roundToOneDecimal(cached);
         long totalMemBytes = getTotalMemBytes(context);
         // For example, 3,000,000,000 bytes / 1,073,741,824 = 2.79 GiB, which is stored as 2.8.
         double totalMemGb = roundToOneDecimal(totalMemBytes / 1024.0 / 1024 / 1024);
