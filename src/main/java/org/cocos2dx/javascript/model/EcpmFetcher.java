@@ -54,8 +54,8 @@ public class EcpmFetcher {
     private WAdConfig.AdType adType = null;
 
     /**
-     * Replaced on every requestEcpms call. The response handler reads this field when the answer
-     * arrives, so a newer request made before an older one answers receives both results.
+     * Replaced on every requestEcpms call. Each response is delivered to the callback passed with
+     * its own request.
      */
     private EcpmCallback callback = null;
 
@@ -331,9 +331,9 @@ public class EcpmFetcher {
                 // Failure is reported to PreCpmReporter only when adType is set, and adType is
                 // read when the response arrives.
                 if (response.getCode() == 0) { //请求成功
-                    EcpmFetcher.this.callback.onSuccess(response.getData());
+                    callback.onSuccess(response.getData());
                 } else {  // 请求失败
-                    EcpmFetcher.this.callback.onFailure(response.getData());
+                    callback.onFailure(response.getData());
                     // 上报请求ECPM 失败
                     if (adType != null) {
                         PreCpmReporter.reportPreCpmOnFail(response.toJson(), adType);
