@@ -23,10 +23,11 @@ public class InterCutEcpmsModel {
 
     /**
      * Posts the caller's params to the caller's url. The callback field is overwritten on each
-     * call, and responses read it at delivery time.
+     * call; each response goes to the callback passed with its own call.
      */
     public void requestInterCut(String url, Context context, JSONObject params, InterCutCallback callback) {
         this.callback = callback;
+        final InterCutCallback requestCallback = callback;
         // 创建网络请求
         DefaultRequest request = new DefaultRequest(context);
         request.setBodyType("KEY_VALUE");
@@ -40,11 +41,11 @@ public class InterCutEcpmsModel {
             @Override
             public void onResponse(ResponseCallback.Response2 response) {
                 if (response.getCode() == 0) {
-                    InterCutEcpmsModel.this.callback.onSuccess(response.getData());
+                    requestCallback.onSuccess(response.getData());
                 } else {
                     // Failures pass both the data and the whole response as JSON, unlike the other
                     // models.
-                    InterCutEcpmsModel.this.callback.onFailure(response.getData(), response.toJson());
+                    requestCallback.onFailure(response.getData(), response.toJson());
                 }
             }
         });
