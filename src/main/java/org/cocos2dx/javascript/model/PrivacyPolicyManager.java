@@ -195,6 +195,9 @@ public class PrivacyPolicyManager {
      */
     public void setStorageError(boolean error) {
         updateFlag(FLAG_STORAGE_ERROR, error);
+        if (!isPrivacyRequired()) {
+            notifyCallbacks();
+        }
         StringBuilder logBuilder = new StringBuilder();
         logBuilder.append("PrivacyPolicy save  : ");
         logBuilder.append(error ? "发生异常存储" : "异常状态重置......");
