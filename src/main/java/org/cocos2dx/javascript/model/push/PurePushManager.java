@@ -73,11 +73,11 @@ public abstract class PurePushManager {
         // return 0 and leave taskType untouched.
         PushModel.taskType = "cjt001";
         int curHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int curMinute = Calendar.getInstance().get(Calendar.MINUTE);
         StringBuilder sb = new StringBuilder();
         sb.append("curHour = ").append(curHour);
-        // From 12:00 on this returns tomorrow. Hours 0..11 return today's 11:30, so a call at
-        // 11:45 gets a time that has already passed.
-        if(curHour > 11){
+        // From 11:30 on this returns tomorrow; earlier times return today's 11:30.
+        if(curHour > 11 || (curHour == 11 && curMinute >= 30)){
             // 明天11.30
             triggerTime = DateTimeUtils.addDaysAtTime(System.currentTimeMillis(), 1, 11, 30);
         }else{

@@ -205,9 +205,8 @@ public abstract class Push9Dispatcher {
         int hour = ca.get(Calendar.HOUR_OF_DAY);
         new StringBuilder().append("curHour = ").append(hour);
 
-        // Only hours 14–23 move to tomorrow. At 13:40 the hour is 13, so today's 13:00 is
-        // returned.
-        if (hour > 13) {
+        // Hours 13–23 move to tomorrow. Earlier hours return today's 13:00.
+        if (hour >= 13) {
             return DateTimeUtils.addDaysAtTime(System.currentTimeMillis(), 1, 13, 0);
         } else {
             return DateTimeUtils.addDaysAtTime(System.currentTimeMillis(), 0, 13, 0);

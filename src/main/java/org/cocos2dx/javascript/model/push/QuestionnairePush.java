@@ -127,8 +127,8 @@ public abstract class QuestionnairePush {
 
         PushModel.taskType = "push-questionnaire";
         int curHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        // From 20:00 on this returns tomorrow. During 19:00..19:59 it still returns today's 19:00.
-        if(curHour > 19){
+        // From 19:00 on this returns tomorrow; earlier hours return today's 19:00.
+        if(curHour >= 19){
             // 明天19.00
             return DateTimeUtils.addDaysAtTime(System.currentTimeMillis(), 1, 19, 0);
 
