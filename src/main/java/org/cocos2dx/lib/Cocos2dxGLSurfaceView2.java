@@ -10,6 +10,8 @@ import android.view.SurfaceHolder;
 
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
+import java.util.Arrays;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -420,6 +422,7 @@ public class Cocos2dxGLSurfaceView2 extends GLSurfaceView {
             for (int i = 0; i < count; ++i) {
                 configsVal[i] = new ConfigValue(pEgl10, pEglDisplay, configs[i]);
             }
+            Arrays.sort(configsVal);
 
             // 查找最匹配配置（大于等于指定值的最小配置）
             final ConfigValue value = new ConfigValue(this.configAttribs);
