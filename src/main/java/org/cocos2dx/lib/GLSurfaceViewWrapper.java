@@ -8,6 +8,7 @@ import android.view.SurfaceHolder;
 
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -192,14 +193,24 @@ public class GLSurfaceViewWrapper extends GLSurfaceView {
     @Override
     public void surfaceDestroyed(final SurfaceHolder holder) {
         if (sUseSync) {
+            final CountDownLatch done = new CountDownLatch(1);
             GL_TASK_DISPATCHER.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Cleared before super, so it reads false during surface teardown.
-                    isAlLowNativeInit.set(false);
-                    GLSurfaceViewWrapper.super.surfaceDestroyed(holder);
+                    try {
+                        // Cleared before super, so it reads false during surface teardown.
+                        isAlLowNativeInit.set(false);
+                        GLSurfaceViewWrapper.super.surfaceDestroyed(holder);
+                    } finally {
+                        done.countDown();
+                    }
                 }
             });
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } else {
             super.surfaceDestroyed(holder);
         }
