@@ -133,15 +133,15 @@ public class TouchTaskQueue {
         if (t != null && !this.isDestroyed.get()) {
             try {
                 synchronized(this.lock) {
-                    // While an up runs, a pending move is dropped and the new up is stored only if
-                    // the slot is then empty. No reschedule is needed because the running loop
+                    // While an up runs, a pending move is dropped and the new up is stored unless
+                    // an up is already pending. No reschedule is needed because the running loop
                     // picks it up.
                     if (this.executingType == TYPE_UP) {
                         if (this.pendingType == TYPE_MOVE) {
                             this.pendingTask = null;
                             this.pendingType = TYPE_NONE;
                         }
-                        if (this.pendingTask == null) {
+                        if (this.pendingType != TYPE_UP) {
                             this.pendingTask = t;
                             this.pendingType = TYPE_UP;
                         }
