@@ -308,6 +308,11 @@ public class MediaPlayerWrapper implements OmidVideoEvents,
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
+
+            if (null != handlerThread) {
+                handlerThread.quit();
+                handlerThread = null;
+            }
         } catch (Exception e) {
             Logger2.e(TAG, "releasePlayer exception " + e);
         }
@@ -349,9 +354,9 @@ public class MediaPlayerWrapper implements OmidVideoEvents,
         }
         removeMessages(10);
 
-        // Returning false tells MediaPlayer the error was not handled, so it goes on to call the
+        // Returning true tells MediaPlayer the error was handled, so it does not go on to call the
         // completion listener.
-        return false;
+        return true;
     }
 
     @Override
@@ -484,6 +489,8 @@ public class MediaPlayerWrapper implements OmidVideoEvents,
         } else if (mediaState.getState() == PlayerState.PAUSED) {
             seekTo2(0);
             resumeMedia2();
+            // Pausing removed the progress tick, so it is started again here.
+            sendDelayedMessage(10, null, 0);
         } else if (mediaState.getState() == PlayerState.PLAYBACKCOMPLETED) {
             seekTo2(0);
             resumeMedia2();
@@ -583,9 +590,13 @@ public class MediaPlayerWrapper implements OmidVideoEvents,
             return;
         }
 
-        // The same path again is ignored without a new prepare. Only an IDLE player accepts a new
-        // source.
-        if (TextUtils.equals(mediaState.getUrl(), localUrlPath)) {
+        // After an error the player is reset to IDLE so the same path can be loaded again.
+        // Otherwise the same path again is ignored without a new prepare. Only an IDLE player
+        // accepts a new source.
+        if (mediaState.getState() == PlayerState.ERROR) {
+            mediaPlayer.reset();
+            mediaState.setState(PlayerState.IDLE);
+        } else if (TextUtils.equals(mediaState.getUrl(), localUrlPath)) {
             Logger2.d(TAG, "setDataSource(): This url has been already prepared");
             return;
         }
