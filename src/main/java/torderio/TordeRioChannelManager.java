@@ -208,7 +208,7 @@ public abstract class TordeRioChannelManager {
 
     /**
      * Same substring matching as the interstitial variant, but Pangle is gated on the backup flag
-     * and ADX goes through loadInsertAd.
+     * and ADX goes through loadRewardAd.
      */
     public static void initTordeRioPreLoadReward(String adType, ChannelAdConfig adConfig, final LoadCallback callback) {
         if (StringUtils.isNotEmpty(adType)) {
@@ -224,7 +224,7 @@ public abstract class TordeRioChannelManager {
                     PangleAdManager.loadPangleAdReward(adConfig, callback);
                 }
                 if (StringUtils.contains(adType, ChannelType.ADX.getChannelType())) {
-                    AdxAdManager.loadInsertAd(adConfig, callback);
+                    AdxAdManager.loadRewardAd(adConfig, callback);
                 }
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/api/TordeRioChannelManager", "initTordeRioPreLoadReward");
