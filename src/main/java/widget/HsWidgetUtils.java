@@ -204,7 +204,7 @@ public abstract class HsWidgetUtils {
             for (int widgetId : widgetIds) {
                 JSONObject lastInfo = HsWidgetCache.getInstance().getWidgetInfo(widgetId + "");
                 WidgetData data = new WidgetData();
-                data.withEmojiType(WidgetConfig.ThemeMaps.drawableNames.get(background)).
+                data.withEmojiType(WidgetConfig.ThemeMaps.drawableNames.get(face)).
                         withText(WidgetConfig.ThemeMaps.drawableNames.get(text)).
                         withBackColor(WidgetConfig.ThemeMaps.drawableNames.get(background)).
                         withId(widgetId + "");

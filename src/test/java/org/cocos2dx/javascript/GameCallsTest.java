@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +18,9 @@ import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 import com.zaldetec.juggle.datareport.core.api.GlDataManager;
 
+import widget.HsWidgetCache;
+
+import org.cocos2dx.javascript.widget.HsSmallWidget;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +99,22 @@ public class GameCallsTest {
         assertEquals(3, AppActivity.winopewaynum);
         // Only a higher grade replaces the widget's.
         assertEquals(90, VSPUtils.getInstance().getMmkv().getInt("s_widget_topgrade", 0));
+    }
+
+    @Test
+    public void aPlacedWidgetRecordsTheFaceItShows() throws Exception {
+        AppWidgetProviderInfo small = new AppWidgetProviderInfo();
+        small.provider = new ComponentName(game.get(), HsSmallWidget.class);
+        shadowOf(AppWidgetManager.getInstance(game.get())).addBoundWidget(7, small);
+        // The launcher's update broadcast for the placed widget; the redraw runs on a pool thread.
+        new HsSmallWidget().onReceive(game.get(), new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {7}));
+        for (int i = 0; i < 100 && lastEvent("s_widget_install") == null; i++) {
+            Thread.sleep(50);
+        }
+        JSONObject install = lastEvent("s_widget_install");
+        assertNotNull(install);
+        assertEquals("face_" + (HsWidgetCache.getInstance().getCycleIndex() + 1), install.getString("emoji_type"));
     }
 
     @Test
