@@ -184,15 +184,7 @@ public class NetworkMonitor {
                 public void onLost(Network network) {
                     // Losing a network records the offline state unless another internet network
                     // is still up. Nothing is loaded or tracked on loss.
-                    boolean stillConnected = false;
-                    for (Network other : connectivityManager.getAllNetworks()) {
-                        NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(other);
-                        if (!other.equals(network) && caps != null
-                                && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
-                            stillConnected = true;
-                        }
-                    }
-                    updateNetworkState(stillConnected);
+                    updateNetworkState(app.http2.NetworkMonitor.otherInternetNetworkUp(connectivityManager, network));
                 }
             };
 

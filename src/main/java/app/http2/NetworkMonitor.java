@@ -45,6 +45,18 @@ public class NetworkMonitor {
      * The instance is created on the first getInstance call, and class initialization guarantees
      * it is constructed exactly once.
      */
+    /** Whether an internet network other than the lost one is still up. */
+    public static boolean otherInternetNetworkUp(ConnectivityManager connectivityManager, Network lost) {
+        for (Network other : connectivityManager.getAllNetworks()) {
+            NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(other);
+            if (!other.equals(lost) && caps != null
+                    && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private abstract static class NetworkMonitorHolder {
         private static final NetworkMonitor INSTANCE = new NetworkMonitor();
 
@@ -77,15 +89,7 @@ public class NetworkMonitor {
 
                     @Override
                     public void onLost(Network network) {
-                        boolean stillConnected = false;
-                        for (Network other : connectivityManager.getAllNetworks()) {
-                            NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(other);
-                            if (!other.equals(network) && caps != null
-                                    && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
-                                stillConnected = true;
-                            }
-                        }
-                        updateNetworkState(stillConnected);
+                        updateNetworkState(otherInternetNetworkUp(connectivityManager, network));
                     }
                 };
 
