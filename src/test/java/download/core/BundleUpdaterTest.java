@@ -55,6 +55,9 @@ public class BundleUpdaterTest {
         context = RuntimeEnvironment.getApplication();
         PrefsManager.getInstance().init(context);
         NetworkMonitor.getInstance().init(context);
+        // The store lives for the JVM: a sampled new user's start in an earlier class may have
+        // downloaded this bundle already.
+        RctBundleFileHelper.clearLatestBundleRecord();
     }
 
     @After
