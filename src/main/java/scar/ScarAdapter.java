@@ -3,13 +3,13 @@ package scar;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.f_2;
-import com.unity3d.scar.adapter.common.g_2;
-import com.unity3d.scar.adapter.common.h_2;
-import com.unity3d.scar.adapter.common.i_2;
+import com.unity3d.scar.adapter.common.IScarBannerAdListenerWrapper;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
 import com.unity3d.scar.adapter.common.k;
-import com.unity3d.scar.adapter.common.l_2;
+import com.unity3d.scar.adapter.common.Utils;
 
 import scarads.ScarBannerAd;
 import scarads.ScarInterstitialAd;
@@ -30,7 +30,7 @@ import app.ads.query.QueryInfoGenerator;
 public class ScarAdapter extends k implements f_2 {
     private AdRequestFactory adManager;
 
-    public ScarAdapter(d_2 errorHandler, String queryInfoServiceUrl) {
+    public ScarAdapter(IAdsErrorHandler errorHandler, String queryInfoServiceUrl) {
         super(errorHandler);
         adManager = new AdRequestFactory(new AdRequestConfig(queryInfoServiceUrl));
         a = new QueryInfoGenerator(adManager);
@@ -39,12 +39,12 @@ public class ScarAdapter extends k implements f_2 {
     To Load Ad,use this method.
      */
     @Override
-    public void d(final Context context, final AdRequest adRequest, final i_2 callback) {
+    public void d(final Context context, final AdRequest adRequest, final IScarInterstitialAdListenerWrapper callback) {
         // The ad object is created on the calling thread; only loadAd runs inside the Runnable
-        // given to l_2.a.
+        // given to Utils.runOnUiThread.
         final ScarInterstitialAd scarInterstitialAd = new ScarInterstitialAd(context, adManager,adRequest,d, callback);
 
-        l_2.a(new Runnable() {
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //广告加载成功后，按placement保存
@@ -62,10 +62,10 @@ public class ScarAdapter extends k implements f_2 {
     }
 
     @Override
-    public void f(final Context context, final AdRequest adRequest, final h_2 callback) {
+    public void f(final Context context, final AdRequest adRequest, final IScarRewardedAdListenerWrapper callback) {
         final ScarRewardedAd scarRewardedAd = new ScarRewardedAd(context, adManager, adRequest, d, callback);
 
-        l_2.a(new Runnable() {
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 scarRewardedAd.loadAd( new AdLoadedListener() {
@@ -85,9 +85,9 @@ public class ScarAdapter extends k implements f_2 {
                              final AdRequest adRequest,
                              int referenceHeightDp,
                              int referenceWidthDp,
-                             final g_2 callback) {
+                             final IScarBannerAdListenerWrapper callback) {
         final ScarBannerAd scarBannerAd = new ScarBannerAd(context, layout, adManager, adRequest, referenceHeightDp, referenceWidthDp, d, callback);
-        l_2.a(new Runnable() {
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Banners get no load listener and are never stored by placement.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.query.QueryInfo;
 
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 import ads2.AdRequestFactory;
 
@@ -27,13 +27,13 @@ public class AdQueryGenerator extends BaseQueryProvider implements AdQueryProvid
     }
 
     @Override
-    public void query(Context context, AdLoadConfig adType, a_2 listener, AdQueryCallback callback) {
+    public void query(Context context, AdLoadConfig adType, DispatchGroup listener, AdQueryCallback callback) {
         // The ad unit id is resolved from the ad type through getAdUnitId.
         queryAd(context, getAdUnitId(adType), adType, listener, callback);
     }
 
     @Override
-    public void queryAd(Context context, String adUnitId, AdLoadConfig adType, a_2 listener, AdQueryCallback callback) {
+    public void queryAd(Context context, String adUnitId, AdLoadConfig adType, DispatchGroup listener, AdQueryCallback callback) {
         // A fresh request is built for every query. The result arrives asynchronously through
         // QueryInfoCallback.
         var request = requestFactory.buildRequest();

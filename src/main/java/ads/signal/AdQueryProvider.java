@@ -2,7 +2,8 @@ package ads.signal;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
+import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener;
 
 import java.util.List;
 
@@ -14,13 +15,13 @@ import ads.type.AdLoadConfig;
  * under the key of its format, the second under the key it is given.
  */
 public interface AdQueryProvider {
-    void a(Context context, List<String> formats, fa.b_2 listener);
+    void a(Context context, List<String> formats, ISignalCollectionListener listener);
 
-    void b(Context context, boolean withBanner, fa.b_2 listener);
+    void b(Context context, boolean withBanner, ISignalCollectionListener listener);
 
-    void c(Context context, String queryKey, AdLoadConfig adLoadConfig, fa.b_2 listener);
+    void c(Context context, String queryKey, AdLoadConfig adLoadConfig, ISignalCollectionListener listener);
 
-    void query(Context context, AdLoadConfig adType, a_2 listener, AdQueryCallback callback);
+    void query(Context context, AdLoadConfig adType, DispatchGroup listener, AdQueryCallback callback);
 
-    void queryAd(Context context, String adUnitId, AdLoadConfig adType, a_2 listener, AdQueryCallback callback);
+    void queryAd(Context context, String adUnitId, AdLoadConfig adType, DispatchGroup listener, AdQueryCallback callback);
 }

@@ -2,16 +2,16 @@ package ads.signal;
 
 import com.google.android.gms.ads.query.QueryInfo;
 
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 /**
  * Hands one query's answer to the round's callback, then tells the coordinator that this query is done.
  */
 public class AdQueryResultCallback implements QueryInfoListener {
-    private final a_2 coordinator;
+    private final DispatchGroup coordinator;
     private final AdQueryCallback callback;
 
-    public AdQueryResultCallback(a_2 coordinator, AdQueryCallback callback) {
+    public AdQueryResultCallback(DispatchGroup coordinator, AdQueryCallback callback) {
         this.coordinator = coordinator;
         this.callback = callback;
     }

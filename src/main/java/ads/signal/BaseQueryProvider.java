@@ -2,7 +2,8 @@ package ads.signal;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
+import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener;
 
 import org.json.JSONObject;
 
@@ -26,7 +27,7 @@ public abstract class BaseQueryProvider implements AdQueryProvider {
 
     /** One query for each format named in the list. */
     @Override
-    public void a(Context context, List<String> formats, fa.b_2 listener) {
+    public void a(Context context, List<String> formats, ISignalCollectionListener listener) {
         List<AdLoadConfig> adTypes = new ArrayList<>();
         for (String format : formats) {
             adTypes.add(AdLoadConfig.valueOf(format));
@@ -36,7 +37,7 @@ public abstract class BaseQueryProvider implements AdQueryProvider {
 
     /** One query each for interstitial and rewarded, and for banner too when withBanner is set. */
     @Override
-    public void b(Context context, boolean withBanner, fa.b_2 listener) {
+    public void b(Context context, boolean withBanner, ISignalCollectionListener listener) {
         List<AdLoadConfig> adTypes = new ArrayList<>();
         adTypes.add(AdLoadConfig.INTERSTITIAL);
         adTypes.add(AdLoadConfig.REWARDED);
@@ -46,25 +47,25 @@ public abstract class BaseQueryProvider implements AdQueryProvider {
 
     /** One query for the given format under the given key. */
     @Override
-    public void c(Context context, String queryKey, AdLoadConfig adLoadConfig, fa.b_2 listener) {
-        a_2 coordinator = new a_2();
+    public void c(Context context, String queryKey, AdLoadConfig adLoadConfig, ISignalCollectionListener listener) {
+        DispatchGroup coordinator = new DispatchGroup();
         AdQueryCallback callback = new AdQueryCallback();
         coordinator.enter();
         queryAd(context, queryKey, adLoadConfig, coordinator, callback);
-        coordinator.whenDone(() -> report(callback, listener));
+        coordinator.notify(() -> report(callback, listener));
     }
 
-    private void queryAll(Context context, List<AdLoadConfig> adTypes, fa.b_2 listener) {
-        a_2 coordinator = new a_2();
+    private void queryAll(Context context, List<AdLoadConfig> adTypes, ISignalCollectionListener listener) {
+        DispatchGroup coordinator = new DispatchGroup();
         AdQueryCallback callback = new AdQueryCallback();
         for (AdLoadConfig adType : adTypes) {
             coordinator.enter();
             query(context, adType, coordinator, callback);
         }
-        coordinator.whenDone(() -> report(callback, listener));
+        coordinator.notify(() -> report(callback, listener));
     }
 
-    private static void report(AdQueryCallback callback, fa.b_2 listener) {
+    private static void report(AdQueryCallback callback, ISignalCollectionListener listener) {
         Map<String, String> queries = callback.getQueries();
         if (queries.isEmpty() && callback.getError() != null) {
             listener.onSignalsCollectionFailed(callback.getError());

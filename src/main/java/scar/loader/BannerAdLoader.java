@@ -8,8 +8,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.unity3d.scar.adapter.common.b_2;
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.g_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarBannerAdListenerWrapper;
 
 import ads2.AdRequestFactory;
 import scar.request.AdLoadListener;
@@ -26,12 +26,12 @@ public class BannerAdLoader {
     private final AdRequest2 request;
     private final int width;
     private final int height;
-    private final d_2 errorHandler;
+    private final IAdsErrorHandler errorHandler;
     // The Unity listener of this load; the project calls none of its members.
-    private final g_2 listener;
+    private final IScarBannerAdListenerWrapper listener;
 
     public BannerAdLoader(Context context, RelativeLayout container, AdRequestFactory requestFactory,
-                          AdRequest2 request, int width, int height, d_2 errorHandler, g_2 listener) {
+                          AdRequest2 request, int width, int height, IAdsErrorHandler errorHandler, IScarBannerAdListenerWrapper listener) {
         this.context = context;
         this.container = container;
         this.requestFactory = requestFactory;

@@ -9,8 +9,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.unity3d.scar.adapter.common.b_2;
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.i_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
+import com.unity3d.scar.adapter.common.scarads.IScarFullScreenAd;
 
 import ads2.AdRequestFactory;
 import scar.request.AdLoadListener;
@@ -20,17 +21,17 @@ import scar.request.AdRequest2;
  * Loads one interstitial for a SCAR request (its ad unit, with the request's ad string) and shows it.
  * Load and show errors go to the error handler.
  */
-public class InterstitialAdLoader implements ea.a_2 {
+public class InterstitialAdLoader implements IScarFullScreenAd {
     private final Context context;
     private final AdRequestFactory requestFactory;
     private final AdRequest2 request;
-    private final d_2 errorHandler;
+    private final IAdsErrorHandler errorHandler;
     // The Unity listener of this load; the project calls none of its members.
-    private final i_2 listener;
+    private final IScarInterstitialAdListenerWrapper listener;
     private InterstitialAd ad;
 
     public InterstitialAdLoader(Context context, AdRequestFactory requestFactory, AdRequest2 request,
-                                d_2 errorHandler, i_2 listener) {
+                                IAdsErrorHandler errorHandler, IScarInterstitialAdListenerWrapper listener) {
         this.context = context;
         this.requestFactory = requestFactory;
         this.request = request;

@@ -9,8 +9,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.unity3d.scar.adapter.common.b_2;
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.h_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
+import com.unity3d.scar.adapter.common.scarads.IScarFullScreenAd;
 
 import ads2.AdRequestFactory;
 import scar.request.AdLoadListener;
@@ -20,17 +21,17 @@ import scar.request.AdRequest2;
  * Loads one rewarded ad for a SCAR request (its ad unit, with the request's ad string) and shows it.
  * Load and show errors go to the error handler.
  */
-public class RewardedAdLoader implements ea.a_2 {
+public class RewardedAdLoader implements IScarFullScreenAd {
     private final Context context;
     private final AdRequestFactory requestFactory;
     private final AdRequest2 request;
-    private final d_2 errorHandler;
+    private final IAdsErrorHandler errorHandler;
     // The Unity listener of this load; the project calls none of its members.
-    private final h_2 listener;
+    private final IScarRewardedAdListenerWrapper listener;
     private RewardedAd ad;
 
     public RewardedAdLoader(Context context, AdRequestFactory requestFactory, AdRequest2 request,
-                            d_2 errorHandler, h_2 listener) {
+                            IAdsErrorHandler errorHandler, IScarRewardedAdListenerWrapper listener) {
         this.context = context;
         this.requestFactory = requestFactory;
         this.request = request;

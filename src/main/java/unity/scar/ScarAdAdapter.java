@@ -3,13 +3,13 @@ package unity.scar;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.f_2;
-import com.unity3d.scar.adapter.common.g_2;
-import com.unity3d.scar.adapter.common.h_2;
-import com.unity3d.scar.adapter.common.i_2;
+import com.unity3d.scar.adapter.common.IScarBannerAdListenerWrapper;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
 import com.unity3d.scar.adapter.common.k;
-import com.unity3d.scar.adapter.common.l_2;
+import com.unity3d.scar.adapter.common.Utils;
 
 import ads.query.AdQueryGenerator;
 import ads2.AdRequestFactory;
@@ -28,7 +28,7 @@ import scar.request.AdRequest2;
 public class ScarAdAdapter extends k implements f_2 {
     private AdRequestFactory config;
 
-    public ScarAdAdapter(d_2 errorHandler, String adUnitId) {
+    public ScarAdAdapter(IAdsErrorHandler errorHandler, String adUnitId) {
         super(errorHandler);
         // One request factory, built from adUnitId, is shared by the query generator and by every
         // loader created below.
@@ -37,11 +37,11 @@ public class ScarAdAdapter extends k implements f_2 {
     }
 
     /**
-     * Builds an interstitial loader now and starts its load from a Runnable handed to l_2.a. The
+     * Builds an interstitial loader now and starts its load from a Runnable handed to Utils.runOnUiThread. The
      * loader is stored by placement id only when onAdLoaded is called.
      */
     @Override
-    public void d(Context context, AdRequest2 request, i_2 interstitialAdCallback) {
+    public void d(Context context, AdRequest2 request, IScarInterstitialAdListenerWrapper interstitialAdCallback) {
         final InterstitialAdLoader loader = new InterstitialAdLoader(
                 context,
                 config,
@@ -49,7 +49,7 @@ public class ScarAdAdapter extends k implements f_2 {
                 d,
                 interstitialAdCallback);
 
-        l_2.a(new Runnable() {
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loader.load(new AdLoadListener(){
@@ -69,7 +69,7 @@ public class ScarAdAdapter extends k implements f_2 {
      * onAdLoaded.
      */
     @Override
-    public void f(Context context, AdRequest2 request, h_2 nativeAdCallback) {
+    public void f(Context context, AdRequest2 request, IScarRewardedAdListenerWrapper nativeAdCallback) {
         final RewardedAdLoader loader = new RewardedAdLoader(
                 context,
                 config,
@@ -77,7 +77,7 @@ public class ScarAdAdapter extends k implements f_2 {
                 d,
                 nativeAdCallback);
 
-        l_2.a(new Runnable() {
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loader.load(new AdLoadListener(){
@@ -91,11 +91,11 @@ public class ScarAdAdapter extends k implements f_2 {
     }
 
     @Override
-    public void g(Context context, RelativeLayout layouts, AdRequest2 request, int width, int height, g_2 bannerAdCallback) {
+    public void g(Context context, RelativeLayout layouts, AdRequest2 request, int width, int height, IScarBannerAdListenerWrapper bannerAdCallback) {
         final BannerAdLoader loader = new BannerAdLoader(context, layouts, config, request, width, height,
                 d, bannerAdCallback);
 
-        l_2.a(new Runnable() {
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // No listener is passed, so banner loaders are never stored by placement the way

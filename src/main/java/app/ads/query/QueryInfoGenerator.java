@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
 
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 import ad.request.AdRequestFactory;
 
@@ -26,13 +26,13 @@ public class QueryInfoGenerator extends BaseQueryProvider implements AdQueryProv
     }
 
     @Override // ads.provider.AdQueryProvider
-    public void getQueryInfo(Context context, AdLoadConfig adLoadConfig, a_2 coordinator, AdQueryCallback adQueryCallback) {
+    public void getQueryInfo(Context context, AdLoadConfig adLoadConfig, DispatchGroup coordinator, AdQueryCallback adQueryCallback) {
         // The key is derived from the config, so equal configs share a key.
         generateQueryInfo(context, queryKeyFor(adLoadConfig), adLoadConfig, coordinator, adQueryCallback);
     }
 
     @Override // ads.provider.AdQueryProvider
-    public void generateQueryInfo(Context context, String queryKey, AdLoadConfig adLoadConfig, a_2 coordinator, AdQueryCallback adQueryCallback) {
+    public void generateQueryInfo(Context context, String queryKey, AdLoadConfig adLoadConfig, DispatchGroup coordinator, AdQueryCallback adQueryCallback) {
         // A new request is built for every generation.
         AdRequest request = this.requestFactory.buildRequest();
         QueryCallbackAdapter adapter = new QueryCallbackAdapter(queryKey, new AdQueryResultCallback(coordinator, adQueryCallback));

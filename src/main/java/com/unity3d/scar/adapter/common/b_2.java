@@ -3,15 +3,15 @@ package com.unity3d.scar.adapter.common;
 /**
  * Errors related to general ad operations.
  */
-public class b_2 extends m {
+public class b_2 extends WebViewAdsError {
     /**
      * Uses a null context, so only the code and the format arguments describe the error.
      */
-    public b_2(c_2 errorCode, Object... objects) {
+    public b_2(GMAEvent errorCode, Object... objects) {
         this(errorCode, null, objects);
     }
 
-    public b_2(c_2 errorCode, String context, Object... objects) {
+    public b_2(GMAEvent errorCode, String context, Object... objects) {
         super(errorCode, context, objects);
     }
 
@@ -22,35 +22,35 @@ public class b_2 extends m {
         String context = String.format("Cannot show ad that is not loaded for placement %s", request.getPlacementId());
         // context is passed twice: once as the error context and once as the last format argument,
         // after the placement and the second request value.
-        return new b_2(c_2.AD_NOT_LOADED_ERROR, context, request.getPlacementId(), request.getAdUnitId(), context);
+        return new b_2(GMAEvent.AD_NOT_LOADED_ERROR, context, request.getPlacementId(), request.getAdUnitId(), context);
     }
 
     /**
      * Error code and message returned when SCAR is unsupported.
      */
     public static b_2 b(String context) {
-        return new b_2(c_2.SCAR_UNSUPPORTED, context);
+        return new b_2(GMAEvent.SCAR_UNSUPPORTED, context);
     }
 
     /**
      * Error code and message returned when loading an ad.
      */
     public static b_2 c(scar.request.AdRequest2 request, String errorMessage) {
-        return new b_2(c_2.INTERNAL_LOAD_ERROR, errorMessage, request.getPlacementId(), request.getAdUnitId(), errorMessage);
+        return new b_2(GMAEvent.INTERNAL_LOAD_ERROR, errorMessage, request.getPlacementId(), request.getAdUnitId(), errorMessage);
     }
 
     /**
      * Error code and message returned when showing an ad fails internally.
      */
     public static b_2 d(scar.request.AdRequest2 request, String errorMessage) {
-        return new b_2(c_2.INTERNAL_SHOW_ERROR, errorMessage, request.getPlacementId(), request.getAdUnitId(), errorMessage);
+        return new b_2(GMAEvent.INTERNAL_SHOW_ERROR, errorMessage, request.getPlacementId(), request.getAdUnitId(), errorMessage);
     }
 
     /**
      * Error code and message returned when collecting signals fails.
      */
     public static b_2 e(String context) {
-        return new b_2(c_2.INTERNAL_SIGNALS_ERROR, context, context);
+        return new b_2(GMAEvent.INTERNAL_SIGNALS_ERROR, context, context);
     }
 
     /**
@@ -59,7 +59,7 @@ public class b_2 extends m {
     public static b_2 f(String placementId, String adUnitId, String context) {
         // The argument order is placement id, ad unit id, then context; k.e passes the uuid and
         // trigger name in those first two positions.
-        return new b_2(c_2.NO_AD_ERROR, context, placementId, adUnitId, context);
+        return new b_2(GMAEvent.NO_AD_ERROR, context, placementId, adUnitId, context);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener;
+
 import java.util.List;
 
 /**
@@ -14,23 +16,23 @@ public interface f_2 {
      * Every method here returns void and reports its outcome only through the callback or listener
      * it is given.
      */
-    void a(Context context, List<String> testDevices, fa.b_2 callback);
+    void a(Context context, List<String> testDevices, ISignalCollectionListener callback);
 
-    void b(Context context, boolean consent, fa.b_2 callback);
+    void b(Context context, boolean consent, ISignalCollectionListener callback);
 
-    void c(Context context, String scarAdMetadata, ads.type.AdLoadConfig adLoadConfig, fa.b_2 adLoadCallback);
+    void c(Context context, String scarAdMetadata, ads.type.AdLoadConfig adLoadConfig, ISignalCollectionListener adLoadCallback);
 
-    void d(Context context, scar.request.AdRequest2 adRequest, i_2 listener);
+    void d(Context context, scar.request.AdRequest2 adRequest, IScarInterstitialAdListenerWrapper listener);
 
     /**
      * Shows an ad.
      */
     void e(Activity activity, String triggerName, String uuid);
 
-    void f(Context context, scar.request.AdRequest2 adRequest, h_2 listener);
+    void f(Context context, scar.request.AdRequest2 adRequest, IScarRewardedAdListenerWrapper listener);
 
     /**
      * width and height are passed through unchanged with the banner container.
      */
-    void g(Context context, RelativeLayout bannerContainer, scar.request.AdRequest2 adRequest, int width, int height, g_2 listener);
+    void g(Context context, RelativeLayout bannerContainer, scar.request.AdRequest2 adRequest, int width, int height, IScarBannerAdListenerWrapper listener);
 }

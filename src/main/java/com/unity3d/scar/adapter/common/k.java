@@ -3,6 +3,9 @@ package com.unity3d.scar.adapter.common;
 import android.app.Activity;
 import android.content.Context;
 
+import com.unity3d.scar.adapter.common.scarads.IScarFullScreenAd;
+import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener;
+
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,28 +16,28 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class k implements f_2 {
     protected ads.signal.AdQueryProvider a;
 
-    protected ea.a_2 c;
+    protected IScarFullScreenAd c;
     protected Map b = new ConcurrentHashMap<>();
-    protected d_2 d;
+    protected IAdsErrorHandler d;
 
-    public k(d_2 errorHandler) {
+    public k(IAdsErrorHandler errorHandler) {
         this.d = errorHandler;
     }
 
     @Override
-    public void a(Context context, List<String> testDevices, fa.b_2 callback) {
+    public void a(Context context, List<String> testDevices, ISignalCollectionListener callback) {
         // Field a is not set in this class; a subclass must assign it before any of these
         // delegating calls, or they throw.
         a.a(context, testDevices, callback);
     }
 
     @Override
-    public void b(Context context, boolean consent, fa.b_2 callback) {
+    public void b(Context context, boolean consent, ISignalCollectionListener callback) {
         a.b(context, consent, callback);
     }
 
     @Override
-    public void c(Context context, String scarAdMetadata, ads.type.AdLoadConfig adLoadConfig, fa.b_2 adLoadCallback) {
+    public void c(Context context, String scarAdMetadata, ads.type.AdLoadConfig adLoadConfig, ISignalCollectionListener adLoadCallback) {
         a.c(context, scarAdMetadata, adLoadConfig, adLoadCallback);
     }
 
@@ -42,7 +45,7 @@ public abstract class k implements f_2 {
     public void e(final Activity activity, String triggerName, String uuid) {
         // Ads are keyed by uuid. ConcurrentHashMap.get throws NullPointerException for a null key,
         // so uuid must not be null.
-        ea.a_2 showableAd = (ea.a_2) b.get(uuid);
+        IScarFullScreenAd showableAd = (IScarFullScreenAd) b.get(uuid);
         // No ad stored for this placement: report an error and exit.
         if (showableAd == null) {
             d.handleError(b_2.f(uuid, triggerName, "Could not find ad for placement '" + uuid + "'."));
@@ -51,7 +54,7 @@ public abstract class k implements f_2 {
         // The runnable reads field c when it runs, not now; if another call to e replaces c first,
         // that later ad is shown.
         c = showableAd;
-        l_2.a(new Runnable() {
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 c.show(activity);

@@ -1,17 +1,17 @@
-// Stand-in for the Unity Ads SCAR adapter's thread helper (scrambled name l_2): a(Runnable) runs the
+// Stand-in for the Unity Ads SCAR adapter's thread helper Utils: runOnUiThread(Runnable) runs the
 // work on the main thread, where Google Mobile Ads loads and shows ads.
 package com.unity3d.scar.adapter.common;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public final class l_2 {
+public final class Utils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private l_2() {
+    private Utils() {
     }
 
-    public static void a(Runnable runnable) {
+    public static void runOnUiThread(Runnable runnable) {
         MAIN.post(runnable);
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the Unity Ads SCAR adapter's error codes (scrambled name c_2): the codes b_2 reports.
+// Stand-in for the Unity Ads SCAR adapter's GMAEvent, its error codes: the codes GMAAdsError reports.
 package com.unity3d.scar.adapter.common;
 
-public enum c_2 {
+public enum GMAEvent {
     AD_NOT_LOADED_ERROR,
     SCAR_UNSUPPORTED,
     INTERNAL_LOAD_ERROR,

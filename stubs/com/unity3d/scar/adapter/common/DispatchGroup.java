@@ -1,9 +1,9 @@
-// Stand-in for the Unity Ads SCAR adapter's query coordinator (scrambled name a_2): each signal query
-// enters it and leaves it when its answer is in; the action given to whenDone runs once, when every
+// Stand-in for the Unity Ads SCAR adapter's DispatchGroup, its query coordinator: each signal query
+// enters it and leaves it when its answer is in; the action given to notify runs once, when every
 // query that entered has left.
 package com.unity3d.scar.adapter.common;
 
-public class a_2 {
+public class DispatchGroup {
     private int pending;
     private Runnable done;
 
@@ -20,7 +20,7 @@ public class a_2 {
         if (run != null) run.run();
     }
 
-    public void whenDone(Runnable action) {
+    public void notify(Runnable action) {
         Runnable run;
         synchronized (this) {
             done = action;

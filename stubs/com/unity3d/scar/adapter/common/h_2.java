@@ -1,6 +1,0 @@
-// Stand-in for the Unity Ads SDK's rewarded ad listener in the SCAR adapter (scrambled name h_2), handed in by
-// the Unity Ads SDK with each rewarded load. Nothing in the project calls a member of it.
-package com.unity3d.scar.adapter.common;
-
-public interface h_2 {
-}
