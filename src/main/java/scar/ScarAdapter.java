@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.unity3d.scar.adapter.common.IAdsErrorHandler;
-import com.unity3d.scar.adapter.common.f_2;
+import com.unity3d.scar.adapter.common.IScarAdapter;
 import com.unity3d.scar.adapter.common.IScarBannerAdListenerWrapper;
 import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
 import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
-import com.unity3d.scar.adapter.common.k;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
 import com.unity3d.scar.adapter.common.Utils;
 
 import scarads.ScarBannerAd;
@@ -27,7 +27,7 @@ import app.ads.query.QueryInfoGenerator;
 /**
  * One AdRequestFactory per adapter, shared by the query generator and every ad built here.
  */
-public class ScarAdapter extends k implements f_2 {
+public class ScarAdapter extends ScarAdapterBase implements IScarAdapter {
     private AdRequestFactory adManager;
 
     public ScarAdapter(IAdsErrorHandler errorHandler, String queryInfoServiceUrl) {

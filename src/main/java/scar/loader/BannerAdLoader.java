@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.unity3d.scar.adapter.common.b_2;
+import com.unity3d.scar.adapter.common.GMAAdsError;
 import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.IScarBannerAdListenerWrapper;
 
@@ -54,7 +54,7 @@ public class BannerAdLoader {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                errorHandler.handleError(b_2.c(request, loadAdError.getMessage()));
+                errorHandler.handleError(GMAAdsError.c(request, loadAdError.getMessage()));
             }
         });
         container.addView(adView);

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.unity3d.scar.adapter.common.b_2;
+import com.unity3d.scar.adapter.common.GMAAdsError;
 import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
 import com.unity3d.scar.adapter.common.scarads.IScarFullScreenAd;
@@ -51,7 +51,7 @@ public class InterstitialAdLoader implements IScarFullScreenAd {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        errorHandler.handleError(b_2.c(request, loadAdError.getMessage()));
+                        errorHandler.handleError(GMAAdsError.c(request, loadAdError.getMessage()));
                     }
                 });
     }
@@ -59,13 +59,13 @@ public class InterstitialAdLoader implements IScarFullScreenAd {
     @Override
     public void show(Activity activity) {
         if (ad == null) {
-            errorHandler.handleError(b_2.a(request));
+            errorHandler.handleError(GMAAdsError.a(request));
             return;
         }
         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                errorHandler.handleError(b_2.d(request, adError.getMessage()));
+                errorHandler.handleError(GMAAdsError.d(request, adError.getMessage()));
             }
         });
         ad.show(activity);

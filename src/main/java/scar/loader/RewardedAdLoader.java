@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.unity3d.scar.adapter.common.b_2;
+import com.unity3d.scar.adapter.common.GMAAdsError;
 import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
 import com.unity3d.scar.adapter.common.scarads.IScarFullScreenAd;
@@ -51,7 +51,7 @@ public class RewardedAdLoader implements IScarFullScreenAd {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        errorHandler.handleError(b_2.c(request, loadAdError.getMessage()));
+                        errorHandler.handleError(GMAAdsError.c(request, loadAdError.getMessage()));
                     }
                 });
     }
@@ -59,13 +59,13 @@ public class RewardedAdLoader implements IScarFullScreenAd {
     @Override
     public void show(Activity activity) {
         if (ad == null) {
-            errorHandler.handleError(b_2.a(request));
+            errorHandler.handleError(GMAAdsError.a(request));
             return;
         }
         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                errorHandler.handleError(b_2.d(request, adError.getMessage()));
+                errorHandler.handleError(GMAAdsError.d(request, adError.getMessage()));
             }
         });
         // The reward has no member of the Unity listener to go to.

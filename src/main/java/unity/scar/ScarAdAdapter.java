@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.unity3d.scar.adapter.common.IAdsErrorHandler;
-import com.unity3d.scar.adapter.common.f_2;
+import com.unity3d.scar.adapter.common.IScarAdapter;
 import com.unity3d.scar.adapter.common.IScarBannerAdListenerWrapper;
 import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
 import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
-import com.unity3d.scar.adapter.common.k;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
 import com.unity3d.scar.adapter.common.Utils;
 
 import ads.query.AdQueryGenerator;
@@ -25,7 +25,7 @@ import scar.request.AdRequest2;
  * In charge of loading the different types of ad.
  * Each loaded full-screen ad is stored by its placement.
  */
-public class ScarAdAdapter extends k implements f_2 {
+public class ScarAdAdapter extends ScarAdapterBase implements IScarAdapter {
     private AdRequestFactory config;
 
     public ScarAdAdapter(IAdsErrorHandler errorHandler, String adUnitId) {

@@ -3,5 +3,5 @@
 package com.unity3d.scar.adapter.common;
 
 public interface IAdsErrorHandler {
-    void handleError(b_2 error);
+    void handleError(GMAAdsError error);
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Describes the methods an ad provider should implement.
  */
-public interface f_2 {
+public interface IScarAdapter {
     /**
      * Every method here returns void and reports its outcome only through the callback or listener
      * it is given.

@@ -13,14 +13,14 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Base class for ad providers.
  */
-public abstract class k implements f_2 {
+public abstract class ScarAdapterBase implements IScarAdapter {
     protected ads.signal.AdQueryProvider a;
 
     protected IScarFullScreenAd c;
     protected Map b = new ConcurrentHashMap<>();
     protected IAdsErrorHandler d;
 
-    public k(IAdsErrorHandler errorHandler) {
+    public ScarAdapterBase(IAdsErrorHandler errorHandler) {
         this.d = errorHandler;
     }
 
@@ -48,7 +48,7 @@ public abstract class k implements f_2 {
         IScarFullScreenAd showableAd = (IScarFullScreenAd) b.get(uuid);
         // No ad stored for this placement: report an error and exit.
         if (showableAd == null) {
-            d.handleError(b_2.f(uuid, triggerName, "Could not find ad for placement '" + uuid + "'."));
+            d.handleError(GMAAdsError.f(uuid, triggerName, "Could not find ad for placement '" + uuid + "'."));
             return;
         }
         // The runnable reads field c when it runs, not now; if another call to e replaces c first,
