@@ -33,16 +33,16 @@ public class ScarAdapter extends ScarAdapterBase implements IScarAdapter {
     public ScarAdapter(IAdsErrorHandler errorHandler, String queryInfoServiceUrl) {
         super(errorHandler);
         adManager = new AdRequestFactory(new AdRequestConfig(queryInfoServiceUrl));
-        a = new QueryInfoGenerator(adManager);
+        _signalCollector = new QueryInfoGenerator(adManager);
     }
     /*
     To Load Ad,use this method.
      */
     @Override
-    public void d(final Context context, final AdRequest adRequest, final IScarInterstitialAdListenerWrapper callback) {
+    public void loadInterstitialAd(final Context context, final AdRequest adRequest, final IScarInterstitialAdListenerWrapper callback) {
         // The ad object is created on the calling thread; only loadAd runs inside the Runnable
         // given to Utils.runOnUiThread.
-        final ScarInterstitialAd scarInterstitialAd = new ScarInterstitialAd(context, adManager,adRequest,d, callback);
+        final ScarInterstitialAd scarInterstitialAd = new ScarInterstitialAd(context, adManager,adRequest,_adsErrorHandler, callback);
 
         Utils.runOnUiThread(new Runnable() {
             @Override
@@ -54,7 +54,7 @@ public class ScarAdapter extends ScarAdapterBase implements IScarAdapter {
                         // Stored under its placement id only after a successful load, so a failed
                         // load leaves no entry, and a later load for the same placement replaces
                         // the earlier ad.
-                        ScarAdapter.this.b.put(adRequest.getPlacementId(), scarInterstitialAd);
+                        ScarAdapter.this._loadedAds.put(adRequest.getPlacementId(), scarInterstitialAd);
                     }
                 });
             }
@@ -62,8 +62,8 @@ public class ScarAdapter extends ScarAdapterBase implements IScarAdapter {
     }
 
     @Override
-    public void f(final Context context, final AdRequest adRequest, final IScarRewardedAdListenerWrapper callback) {
-        final ScarRewardedAd scarRewardedAd = new ScarRewardedAd(context, adManager, adRequest, d, callback);
+    public void loadRewardedAd(final Context context, final AdRequest adRequest, final IScarRewardedAdListenerWrapper callback) {
+        final ScarRewardedAd scarRewardedAd = new ScarRewardedAd(context, adManager, adRequest, _adsErrorHandler, callback);
 
         Utils.runOnUiThread(new Runnable() {
             @Override
@@ -73,7 +73,7 @@ public class ScarAdapter extends ScarAdapterBase implements IScarAdapter {
                     public void onAdLoaded() {
                         // Interstitial and rewarded ads share this map, so one placement id holds
                         // one ad of either kind.
-                        ScarAdapter.this.b.put(adRequest.getPlacementId(), scarRewardedAd);
+                        ScarAdapter.this._loadedAds.put(adRequest.getPlacementId(), scarRewardedAd);
                     }
                 });
             }
@@ -81,12 +81,12 @@ public class ScarAdapter extends ScarAdapterBase implements IScarAdapter {
     }
 
     @Override
-    public void g(final Context context, RelativeLayout layout,
+    public void loadBannerAd(final Context context, RelativeLayout layout,
                              final AdRequest adRequest,
                              int referenceHeightDp,
                              int referenceWidthDp,
                              final IScarBannerAdListenerWrapper callback) {
-        final ScarBannerAd scarBannerAd = new ScarBannerAd(context, layout, adManager, adRequest, referenceHeightDp, referenceWidthDp, d, callback);
+        final ScarBannerAd scarBannerAd = new ScarBannerAd(context, layout, adManager, adRequest, referenceHeightDp, referenceWidthDp, _adsErrorHandler, callback);
         Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {

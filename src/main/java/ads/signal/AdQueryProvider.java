@@ -10,8 +10,8 @@ import java.util.List;
 import ads.type.AdLoadConfig;
 
 /**
- * Produces SCAR signals (query info). The adapter base ScarAdapterBase keeps one as its field a and hands it the
- * Unity SDK's three signal requests (a, b, c); query and queryAd ask for one signal each, the first
+ * Produces SCAR signals (query info). The adapter base ScarAdapterBase keeps one as its field
+ * _signalCollector and hands it the Unity SDK's three signal requests (a, b, c); query and queryAd ask for one signal each, the first
  * under the key of its format, the second under the key it is given.
  */
 public interface AdQueryProvider {

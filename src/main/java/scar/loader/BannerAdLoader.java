@@ -54,7 +54,7 @@ public class BannerAdLoader {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                errorHandler.handleError(GMAAdsError.c(request, loadAdError.getMessage()));
+                errorHandler.handleError(GMAAdsError.InternalLoadError(request, loadAdError.getMessage()));
             }
         });
         container.addView(adView);

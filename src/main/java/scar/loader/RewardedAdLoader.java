@@ -51,7 +51,7 @@ public class RewardedAdLoader implements IScarFullScreenAd {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        errorHandler.handleError(GMAAdsError.c(request, loadAdError.getMessage()));
+                        errorHandler.handleError(GMAAdsError.InternalLoadError(request, loadAdError.getMessage()));
                     }
                 });
     }
@@ -59,13 +59,13 @@ public class RewardedAdLoader implements IScarFullScreenAd {
     @Override
     public void show(Activity activity) {
         if (ad == null) {
-            errorHandler.handleError(GMAAdsError.a(request));
+            errorHandler.handleError(GMAAdsError.AdNotLoadedError(request));
             return;
         }
         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                errorHandler.handleError(GMAAdsError.d(request, adError.getMessage()));
+                errorHandler.handleError(GMAAdsError.InternalShowError(request, adError.getMessage()));
             }
         });
         // The reward has no member of the Unity listener to go to.

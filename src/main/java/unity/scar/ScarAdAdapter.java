@@ -33,7 +33,7 @@ public class ScarAdAdapter extends ScarAdapterBase implements IScarAdapter {
         // One request factory, built from adUnitId, is shared by the query generator and by every
         // loader created below.
         config = new AdRequestFactory(new AdRequestConfig(adUnitId));
-        a = new AdQueryGenerator(config);
+        _signalCollector = new AdQueryGenerator(config);
     }
 
     /**
@@ -41,12 +41,12 @@ public class ScarAdAdapter extends ScarAdapterBase implements IScarAdapter {
      * loader is stored by placement id only when onAdLoaded is called.
      */
     @Override
-    public void d(Context context, AdRequest2 request, IScarInterstitialAdListenerWrapper interstitialAdCallback) {
+    public void loadInterstitialAd(Context context, AdRequest2 request, IScarInterstitialAdListenerWrapper interstitialAdCallback) {
         final InterstitialAdLoader loader = new InterstitialAdLoader(
                 context,
                 config,
                 request,
-                d,
+                _adsErrorHandler,
                 interstitialAdCallback);
 
         Utils.runOnUiThread(new Runnable() {
@@ -57,7 +57,7 @@ public class ScarAdAdapter extends ScarAdapterBase implements IScarAdapter {
                     public void onAdLoaded() {
                         // A load that never reports success leaves nothing stored for this
                         // placement.
-                        ScarAdAdapter.this.b.put(request.getPlacementId(), loader);
+                        ScarAdAdapter.this._loadedAds.put(request.getPlacementId(), loader);
                     }
                 });
             }
@@ -65,16 +65,16 @@ public class ScarAdAdapter extends ScarAdapterBase implements IScarAdapter {
     }
 
     /**
-     * Same flow as d(), but with a rewarded loader; it is stored by placement id only after
-     * onAdLoaded.
+     * Same flow as loadInterstitialAd(), but with a rewarded loader; it is stored by placement id only
+     * after onAdLoaded.
      */
     @Override
-    public void f(Context context, AdRequest2 request, IScarRewardedAdListenerWrapper nativeAdCallback) {
+    public void loadRewardedAd(Context context, AdRequest2 request, IScarRewardedAdListenerWrapper nativeAdCallback) {
         final RewardedAdLoader loader = new RewardedAdLoader(
                 context,
                 config,
                 request,
-                d,
+                _adsErrorHandler,
                 nativeAdCallback);
 
         Utils.runOnUiThread(new Runnable() {
@@ -83,7 +83,7 @@ public class ScarAdAdapter extends ScarAdapterBase implements IScarAdapter {
                 loader.load(new AdLoadListener(){
                     @Override
                     public void onAdLoaded() {
-                        ScarAdAdapter.this.b.put(request.getPlacementId(), loader);
+                        ScarAdAdapter.this._loadedAds.put(request.getPlacementId(), loader);
                     }
                 });
             }
@@ -91,9 +91,9 @@ public class ScarAdAdapter extends ScarAdapterBase implements IScarAdapter {
     }
 
     @Override
-    public void g(Context context, RelativeLayout layouts, AdRequest2 request, int width, int height, IScarBannerAdListenerWrapper bannerAdCallback) {
+    public void loadBannerAd(Context context, RelativeLayout layouts, AdRequest2 request, int width, int height, IScarBannerAdListenerWrapper bannerAdCallback) {
         final BannerAdLoader loader = new BannerAdLoader(context, layouts, config, request, width, height,
-                d, bannerAdCallback);
+                _adsErrorHandler, bannerAdCallback);
 
         Utils.runOnUiThread(new Runnable() {
             @Override

@@ -18,7 +18,7 @@ public class GMAAdsError extends WebViewAdsError {
     /**
      * Error code and message returned when showing an ad that was not loaded.
      */
-    public static GMAAdsError a(scar.request.AdRequest2 request) {
+    public static GMAAdsError AdNotLoadedError(scar.request.AdRequest2 request) {
         String context = String.format("Cannot show ad that is not loaded for placement %s", request.getPlacementId());
         // context is passed twice: once as the error context and once as the last format argument,
         // after the placement and the second request value.
@@ -28,37 +28,37 @@ public class GMAAdsError extends WebViewAdsError {
     /**
      * Error code and message returned when SCAR is unsupported.
      */
-    public static GMAAdsError b(String context) {
+    public static GMAAdsError AdapterCreationError(String context) {
         return new GMAAdsError(GMAEvent.SCAR_UNSUPPORTED, context);
     }
 
     /**
      * Error code and message returned when loading an ad.
      */
-    public static GMAAdsError c(scar.request.AdRequest2 request, String errorMessage) {
+    public static GMAAdsError InternalLoadError(scar.request.AdRequest2 request, String errorMessage) {
         return new GMAAdsError(GMAEvent.INTERNAL_LOAD_ERROR, errorMessage, request.getPlacementId(), request.getAdUnitId(), errorMessage);
     }
 
     /**
      * Error code and message returned when showing an ad fails internally.
      */
-    public static GMAAdsError d(scar.request.AdRequest2 request, String errorMessage) {
+    public static GMAAdsError InternalShowError(scar.request.AdRequest2 request, String errorMessage) {
         return new GMAAdsError(GMAEvent.INTERNAL_SHOW_ERROR, errorMessage, request.getPlacementId(), request.getAdUnitId(), errorMessage);
     }
 
     /**
      * Error code and message returned when collecting signals fails.
      */
-    public static GMAAdsError e(String context) {
+    public static GMAAdsError InternalSignalsError(String context) {
         return new GMAAdsError(GMAEvent.INTERNAL_SIGNALS_ERROR, context, context);
     }
 
     /**
      * No ad loaded error.
      */
-    public static GMAAdsError f(String placementId, String adUnitId, String context) {
-        // The argument order is placement id, ad unit id, then context; ScarAdapterBase.e passes the uuid and
-        // trigger name in those first two positions.
+    public static GMAAdsError NoAdsError(String placementId, String adUnitId, String context) {
+        // The argument order is placement id, ad unit id, then context; ScarAdapterBase.show passes
+        // the uuid and trigger name in those first two positions.
         return new GMAAdsError(GMAEvent.NO_AD_ERROR, context, placementId, adUnitId, context);
     }
 

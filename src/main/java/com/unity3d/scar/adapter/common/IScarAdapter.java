@@ -16,23 +16,23 @@ public interface IScarAdapter {
      * Every method here returns void and reports its outcome only through the callback or listener
      * it is given.
      */
-    void a(Context context, List<String> testDevices, ISignalCollectionListener callback);
+    void getSCARBiddingSignals(Context context, List<String> testDevices, ISignalCollectionListener callback);
 
-    void b(Context context, boolean consent, ISignalCollectionListener callback);
+    void getSCARBiddingSignals(Context context, boolean consent, ISignalCollectionListener callback);
 
-    void c(Context context, String scarAdMetadata, ads.type.AdLoadConfig adLoadConfig, ISignalCollectionListener adLoadCallback);
+    void getSCARSignal(Context context, String scarAdMetadata, ads.type.AdLoadConfig adLoadConfig, ISignalCollectionListener adLoadCallback);
 
-    void d(Context context, scar.request.AdRequest2 adRequest, IScarInterstitialAdListenerWrapper listener);
+    void loadInterstitialAd(Context context, scar.request.AdRequest2 adRequest, IScarInterstitialAdListenerWrapper listener);
 
     /**
      * Shows an ad.
      */
-    void e(Activity activity, String triggerName, String uuid);
+    void show(Activity activity, String triggerName, String uuid);
 
-    void f(Context context, scar.request.AdRequest2 adRequest, IScarRewardedAdListenerWrapper listener);
+    void loadRewardedAd(Context context, scar.request.AdRequest2 adRequest, IScarRewardedAdListenerWrapper listener);
 
     /**
      * width and height are passed through unchanged with the banner container.
      */
-    void g(Context context, RelativeLayout bannerContainer, scar.request.AdRequest2 adRequest, int width, int height, IScarBannerAdListenerWrapper listener);
+    void loadBannerAd(Context context, RelativeLayout bannerContainer, scar.request.AdRequest2 adRequest, int width, int height, IScarBannerAdListenerWrapper listener);
 }
