@@ -27,7 +27,7 @@ public abstract class BaseQueryProvider implements AdQueryProvider {
 
     /** One query for each format named in the list. */
     @Override
-    public void a(Context context, List<String> formats, ISignalCollectionListener listener) {
+    public void getSCARBiddingSignals(Context context, List<String> formats, ISignalCollectionListener listener) {
         List<AdLoadConfig> adTypes = new ArrayList<>();
         for (String format : formats) {
             adTypes.add(AdLoadConfig.valueOf(format));
@@ -37,7 +37,7 @@ public abstract class BaseQueryProvider implements AdQueryProvider {
 
     /** One query each for interstitial and rewarded, and for banner too when withBanner is set. */
     @Override
-    public void b(Context context, boolean withBanner, ISignalCollectionListener listener) {
+    public void getSCARBiddingSignals(Context context, boolean withBanner, ISignalCollectionListener listener) {
         List<AdLoadConfig> adTypes = new ArrayList<>();
         adTypes.add(AdLoadConfig.INTERSTITIAL);
         adTypes.add(AdLoadConfig.REWARDED);
@@ -47,7 +47,7 @@ public abstract class BaseQueryProvider implements AdQueryProvider {
 
     /** One query for the given format under the given key. */
     @Override
-    public void c(Context context, String queryKey, AdLoadConfig adLoadConfig, ISignalCollectionListener listener) {
+    public void getSCARSignal(Context context, String queryKey, AdLoadConfig adLoadConfig, ISignalCollectionListener listener) {
         DispatchGroup coordinator = new DispatchGroup();
         AdQueryCallback callback = new AdQueryCallback();
         coordinator.enter();

@@ -28,17 +28,17 @@ public abstract class ScarAdapterBase implements IScarAdapter {
     public void getSCARBiddingSignals(Context context, List<String> testDevices, ISignalCollectionListener callback) {
         // _signalCollector is not set in this class; a subclass must assign it before any of these
         // delegating calls, or they throw.
-        _signalCollector.a(context, testDevices, callback);
+        _signalCollector.getSCARBiddingSignals(context, testDevices, callback);
     }
 
     @Override
     public void getSCARBiddingSignals(Context context, boolean consent, ISignalCollectionListener callback) {
-        _signalCollector.b(context, consent, callback);
+        _signalCollector.getSCARBiddingSignals(context, consent, callback);
     }
 
     @Override
     public void getSCARSignal(Context context, String scarAdMetadata, ads.type.AdLoadConfig adLoadConfig, ISignalCollectionListener adLoadCallback) {
-        _signalCollector.c(context, scarAdMetadata, adLoadConfig, adLoadCallback);
+        _signalCollector.getSCARSignal(context, scarAdMetadata, adLoadConfig, adLoadCallback);
     }
 
     @Override
