@@ -58,7 +58,7 @@ public class GMAAdsError extends WebViewAdsError {
      */
     public static GMAAdsError NoAdsError(String placementId, String adUnitId, String context) {
         // The argument order is placement id, ad unit id, then context; ScarAdapterBase.show passes
-        // the uuid and trigger name in those first two positions.
+        // the placement id and query id in those first two positions.
         return new GMAAdsError(GMAEvent.NO_AD_ERROR, context, placementId, adUnitId, context);
     }
 

@@ -16,18 +16,18 @@ public interface IScarAdapter {
      * Every method here returns void and reports its outcome only through the callback or listener
      * it is given.
      */
-    void getSCARBiddingSignals(Context context, List<String> testDevices, ISignalCollectionListener callback);
+    void getSCARBiddingSignals(Context context, List<String> formats, ISignalCollectionListener callback);
 
-    void getSCARBiddingSignals(Context context, boolean consent, ISignalCollectionListener callback);
+    void getSCARBiddingSignals(Context context, boolean withBanner, ISignalCollectionListener callback);
 
-    void getSCARSignal(Context context, String scarAdMetadata, ads.type.AdLoadConfig adLoadConfig, ISignalCollectionListener adLoadCallback);
+    void getSCARSignal(Context context, String queryKey, ads.type.AdLoadConfig adLoadConfig, ISignalCollectionListener callback);
 
     void loadInterstitialAd(Context context, scar.request.AdRequest2 adRequest, IScarInterstitialAdListenerWrapper listener);
 
     /**
      * Shows an ad.
      */
-    void show(Activity activity, String triggerName, String uuid);
+    void show(Activity activity, String queryId, String placementId);
 
     void loadRewardedAd(Context context, scar.request.AdRequest2 adRequest, IScarRewardedAdListenerWrapper listener);
 

@@ -25,30 +25,30 @@ public abstract class ScarAdapterBase implements IScarAdapter {
     }
 
     @Override
-    public void getSCARBiddingSignals(Context context, List<String> testDevices, ISignalCollectionListener callback) {
+    public void getSCARBiddingSignals(Context context, List<String> formats, ISignalCollectionListener callback) {
         // _signalCollector is not set in this class; a subclass must assign it before any of these
         // delegating calls, or they throw.
-        _signalCollector.getSCARBiddingSignals(context, testDevices, callback);
+        _signalCollector.getSCARBiddingSignals(context, formats, callback);
     }
 
     @Override
-    public void getSCARBiddingSignals(Context context, boolean consent, ISignalCollectionListener callback) {
-        _signalCollector.getSCARBiddingSignals(context, consent, callback);
+    public void getSCARBiddingSignals(Context context, boolean withBanner, ISignalCollectionListener callback) {
+        _signalCollector.getSCARBiddingSignals(context, withBanner, callback);
     }
 
     @Override
-    public void getSCARSignal(Context context, String scarAdMetadata, ads.type.AdLoadConfig adLoadConfig, ISignalCollectionListener adLoadCallback) {
-        _signalCollector.getSCARSignal(context, scarAdMetadata, adLoadConfig, adLoadCallback);
+    public void getSCARSignal(Context context, String queryKey, ads.type.AdLoadConfig adLoadConfig, ISignalCollectionListener callback) {
+        _signalCollector.getSCARSignal(context, queryKey, adLoadConfig, callback);
     }
 
     @Override
-    public void show(final Activity activity, String triggerName, String uuid) {
-        // Ads are keyed by uuid. ConcurrentHashMap.get throws NullPointerException for a null key,
-        // so uuid must not be null.
-        IScarFullScreenAd showableAd = (IScarFullScreenAd) _loadedAds.get(uuid);
+    public void show(final Activity activity, String queryId, String placementId) {
+        // Ads are keyed by placementId. ConcurrentHashMap.get throws NullPointerException for a null
+        // key, so placementId must not be null.
+        IScarFullScreenAd showableAd = (IScarFullScreenAd) _loadedAds.get(placementId);
         // No ad stored for this placement: report an error and exit.
         if (showableAd == null) {
-            _adsErrorHandler.handleError(GMAAdsError.NoAdsError(uuid, triggerName, "Could not find ad for placement '" + uuid + "'."));
+            _adsErrorHandler.handleError(GMAAdsError.NoAdsError(placementId, queryId, "Could not find ad for placement '" + placementId + "'."));
             return;
         }
         // The runnable reads _currentAdReference when it runs, not now; if another call to show
