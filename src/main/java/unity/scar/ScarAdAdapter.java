@@ -69,13 +69,13 @@ public class ScarAdAdapter extends ScarAdapterBase implements IScarAdapter {
      * after onAdLoaded.
      */
     @Override
-    public void loadRewardedAd(Context context, AdRequest2 request, IScarRewardedAdListenerWrapper nativeAdCallback) {
+    public void loadRewardedAd(Context context, AdRequest2 request, IScarRewardedAdListenerWrapper rewardedAdCallback) {
         final RewardedAdLoader loader = new RewardedAdLoader(
                 context,
                 config,
                 request,
                 _adsErrorHandler,
-                nativeAdCallback);
+                rewardedAdCallback);
 
         Utils.runOnUiThread(new Runnable() {
             @Override
