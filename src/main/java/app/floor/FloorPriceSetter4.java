@@ -83,7 +83,7 @@ public abstract class FloorPriceSetter4 {
                 // Takes the larger of that base and the current unit's own last-show eCPM, so this
                 // unit's history can raise the base but never lower it.
                 baseEcpm = interUnjLastShowEcpmSinceFinal >= baseEcpm ? interUnjLastShowEcpmSinceFinal : baseEcpm;
-                baseFactor = ExtraMultiScopeHelper.getFloorFactor2(unitId, (double) lastFactor);
+                baseFactor = ExtraMultiScopeHelper.getFloorFactor2(unitId, lastFactor);
             } else {
                 double interEcpmLast = VSPUtils.getInstance().getInterEcpmLast();
                 baseEcpm = interEcpmLast;
@@ -153,7 +153,7 @@ public abstract class FloorPriceSetter4 {
                     if (DebugFlags.verboseLogging) {
                     debugLog("设置地板价: " + finalFloorPrice + ", lastShowEcpm: " + interLastShowEcpmSince + ", useEcpm: " + baseEcpm + ", useFactor: " + baseFactor + ", floorFactorPow: " + floorFactorPow + ", continueFailNum: " + continueFailNum + ", continueSuccessNum: " + successNum + ", unitId: " + unitId + ", abeach: " + VSPUtils.getInstance().getAbGroupB());
                     }
-                    callback.onPriceSet(0, (double) finalFloorPrice);
+                    callback.onPriceSet(0, finalFloorPrice);
                 } else if (finalFloorPrice == 0) {
                     if (DebugFlags.verboseLogging) {
                     debugLog("清空地板价, lastShowEcpm: " + interLastShowEcpmSince + ", useEcpm: " + baseEcpm + ", useFactor: " + baseFactor + ", floorFactorPow: " + floorFactorPow + ", continueFailNum: " + continueFailNum + ", continueSuccessNum: " + successNum + ", unitId: " + unitId + ", abeach: " + VSPUtils.getInstance().getAbGroupB());
@@ -213,7 +213,7 @@ public abstract class FloorPriceSetter4 {
                 }
                 // Keeps the larger of the chosen base and this unit's own reward last-show eCPM.
                 baseEcpm = rewardAdunitLastShowEcpmSince2 >= baseEcpm ? rewardAdunitLastShowEcpmSince2 : baseEcpm;
-                baseFactor = ExtraMultiScopeHelper.getFloorFactor2(unitId, (double) lastFactor);
+                baseFactor = ExtraMultiScopeHelper.getFloorFactor2(unitId, lastFactor);
             } else {
                 double rewardEcpmLast2 = VSPUtils.getInstance().getRewardEcpmLast();
                 baseEcpm = rewardEcpmLast2;
@@ -270,7 +270,7 @@ public abstract class FloorPriceSetter4 {
                     if (DebugFlags.verboseLogging) {
                     debugLog("设置地板价: " + finalFloorPrice + ", lastShowEcpm: " + rewardLastShowEcpmSince + ", useEcpm: " + baseEcpm + ", useFactor: " + baseFactor + ", floorFactorPow: " + floorFactorPow + ", continueFailNum: " + continueFailNum + ", continueSuccessNum: " + successNum + ", unitId: " + unitId + ", abeach: " + VSPUtils.getInstance().getAbGroupC());
                     }
-                    callback.onPriceSet(0, (double) finalFloorPrice);
+                    callback.onPriceSet(0, finalFloorPrice);
                 } else if (finalFloorPrice == 0) {
                     if (DebugFlags.verboseLogging) {
                     debugLog("清空地板价, lastShowEcpm: " + rewardLastShowEcpmSince + ", useEcpm: " + baseEcpm + ", useFactor: " + baseFactor + ", floorFactorPow: " + floorFactorPow + ", continueFailNum: " + continueFailNum + ", continueSuccessNum: " + successNum + ", unitId: " + unitId + ", abeach: " + VSPUtils.getInstance().getAbGroupC());

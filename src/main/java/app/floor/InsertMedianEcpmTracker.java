@@ -221,7 +221,7 @@ public class InsertMedianEcpmTracker {
                 } else {
                     // An even size averages the two middle values. For example, [4,1,3,2] sorts to
                     // [1,2,3,4], giving (2+3)/2 = 2.5.
-                    medianEcpm = (double) (double) list.get(size / 2 - 1) + (double) list.get(size / 2);
+                    medianEcpm = (double) list.get(size / 2 - 1) + (double) list.get(size / 2);
                     medianEcpm /= 2.0;
                 }
                 return medianEcpm;

@@ -1678,7 +1678,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                             extJson.put("s_ad_highprice", comparePrices[0]);
                             try {
                                 if (KatAdALMaxAdapter.cachedListB.size() > 1
-                                        && !StringUtils.matches((String) KatAdALMaxAdapter.cachedListB.get(0), "adunit1")) {
+                                        && !StringUtils.matches(KatAdALMaxAdapter.cachedListB.get(0), "adunit1")) {
                                     extJson.put("s_ad_should_show", "adunit2");
                                     extJson.put("s_ad_high_show", "adunit1");
                                 }
@@ -1743,7 +1743,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                             extJson.put("s_ad_highprice", comparePrices[0]);
                             try {
                                 if (KatAdALMaxAdapter.cachedListB.size() > 1
-                                        && !StringUtils.matches((String) KatAdALMaxAdapter.cachedListB.get(0), "adunit1")) {
+                                        && !StringUtils.matches(KatAdALMaxAdapter.cachedListB.get(0), "adunit1")) {
                                     extJson.put("s_ad_should_show", "adunit2");
                                     extJson.put("s_ad_high_show", "adunit1");
                                 }

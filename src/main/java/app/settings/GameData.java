@@ -5,7 +5,6 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import org.cocos2dx.javascript.DemokApplication;
 import org.json.JSONArray;
@@ -40,7 +39,7 @@ public class GameData {
             return;
         }
         JSONArray messages = new JSONArray();
-        for (Object info : (List) MessageTimeMonitor.getInstance().getMessageQueue()) {
+        for (Object info : MessageTimeMonitor.getInstance().getMessageQueue()) {
             messages.put(String.valueOf(info));
         }
         try (FileOutputStream out = new FileOutputStream(path)) {

@@ -126,7 +126,7 @@ public class EndCardAdFactory {
                     view = new EndCardBigImageView(context);
                 }
             }
-            return (BaseEndCardView) view;
+            return view;
         }
     }
 

@@ -401,7 +401,7 @@ public abstract class BaseAdLoader extends BaseAdLoader2 {
             @Override
             public void onGetSuccess(final List allDownloadList, final List imageDownloadList) {
                 try {
-                    if (allDownloadList.isEmpty() && !imageDownloadList.isEmpty() && ((AdxTemplateData.Material) adxTemplateData.getSectionEnd().getMaterials().get(0)).getType() == 3) {
+                    if (allDownloadList.isEmpty() && !imageDownloadList.isEmpty() && adxTemplateData.getSectionEnd().getMaterials().get(0).getType() == 3) {
                         Pair<Boolean, Double> downloadSuccess = SourceDownloadUtils.checkPictureCache((String) imageDownloadList.get(0));
                         Logger2.log("Hella.BaseHandleLoader", "#handOnePosterAd() imgUrl:" + ((String) imageDownloadList.get(0)) + ",downloadSuccess =" + downloadSuccess);
                         if (downloadSuccess.first) {
@@ -442,7 +442,7 @@ public abstract class BaseAdLoader extends BaseAdLoader2 {
                     adData.setFullscreenAllowed(true);
                     BaseAdLoader.this.markAdLoaded(adData);
                     // The size reported is for the first entry only.
-                    BaseAdLoader.this.reportTiming(adData, 1, 0, SourceDownloadUtils.getSourceSizeKb((String) allDownloadList.get(0)), 0.0);
+                    BaseAdLoader.this.reportTiming(adData, 1, 0, SourceDownloadUtils.getSourceSizeKb(allDownloadList.get(0)), 0.0);
                     if (MraidPreloadHelper.hasPlayableSource(adData)) {
                         MraidPreloadHelper.preloadWebView(BaseAdLoader.this.context, adData);
                     }
@@ -457,7 +457,7 @@ public abstract class BaseAdLoader extends BaseAdLoader2 {
                 AdError2 adError2 = AdError2.DL_VIDEO_ERROR;
                 BaseAdLoader.this.onLoadError2(adError2);
                 BaseAdLoader.this.reportTiming(adData, 0, 1, 0.0, 0.0);
-                BaseAdLoader.this.reportLoadFailure(adData, (String) allDownloadList.get(0), adError2, System.currentTimeMillis() - BaseAdLoader.this.startTime);
+                BaseAdLoader.this.reportLoadFailure(adData, allDownloadList.get(0), adError2, System.currentTimeMillis() - BaseAdLoader.this.startTime);
             }
         });
     }
