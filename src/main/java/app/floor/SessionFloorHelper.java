@@ -50,12 +50,12 @@ public abstract class SessionFloorHelper {
      * Floor = base eCPM × factor. With a positive last shown eCPM, the base is the larger of two
      * values: the current unit's last shown eCPM, and either the first server unit's last shown
      * eCPM (while loading) or the stored inter eCPM. In that case the factor comes from
-     * getFloorFactor2 with d2. Otherwise the base is the stored inter eCPM and the factor comes
-     * from getFloorFactor with d.
+     * getFloorFactor2 with lastFactor. Otherwise the base is the stored inter eCPM and the factor comes
+     * from getFloorFactor with defaultFactor.
      */
-    public static void setInterFloorPrice(String str, String str2, int i, double d, double d2, double d3, int i2, int i3, double d4, FloorPriceCallback floorPriceCallback) {
-        double d5;
-        double d6;
+    public static void setInterFloorPrice(String tag, String unitId, int continueFailNum, double defaultFactor, double lastFactor, double failFactorDefault, int successNum, int successNumDiv, double successFactorAdd, FloorPriceCallback floorPriceCallback) {
+        double currentAdUnitLastShowEcpm;
+        double floorFactor;
         double interEcpmLast;
         try {
             double interLastShowEcpmSince = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
@@ -71,7 +71,7 @@ public abstract class SessionFloorHelper {
                         sb.append(", adUnit2LastShowEcpm: ");
                         sb.append(interEcpmLast);
                         sb.append(", unitId: ");
-                        sb.append(str2);
+                        sb.append(unitId);
                         sb.append(", abeach: ");
                         sb.append(VSPUtils.getInstance().getAbGroupB());
                     }
@@ -84,32 +84,32 @@ public abstract class SessionFloorHelper {
                         sb2.append(", adunit2LoadEcpm: ");
                         sb2.append(interEcpmLast);
                         sb2.append(", unitId: ");
-                        sb2.append(str2);
+                        sb2.append(unitId);
                         sb2.append(", abeach: ");
                         sb2.append(VSPUtils.getInstance().getAbGroupB());
                     }
                 }
-                d5 = VSPUtils.getInterAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), str2);
+                currentAdUnitLastShowEcpm = VSPUtils.getInterAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), unitId);
                 if (DebugFlags.verboseLogging) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("lastShowEcpm: ");
                     sb3.append(interLastShowEcpmSince);
                     sb3.append(",  currentAdUnitLastShowEcpm : ");
-                    sb3.append(d5);
+                    sb3.append(currentAdUnitLastShowEcpm);
                     sb3.append(", unitId: ");
-                    sb3.append(str2);
+                    sb3.append(unitId);
                     sb3.append(", abeach: ");
                     sb3.append(VSPUtils.getInstance().getAbGroupB());
                 }
                 // Using >= makes the base the maximum of the two values. Example: 1.2 and 1.5 give
                 // 1.5, and a tie keeps the current unit's value.
-                if (d5 >= interEcpmLast) {
-                    interEcpmLast = d5;
+                if (currentAdUnitLastShowEcpm >= interEcpmLast) {
+                    interEcpmLast = currentAdUnitLastShowEcpm;
                 }
-                d6 = ExtraMultiScopeHelper.getFloorFactor2(str2, d2);
+                floorFactor = ExtraMultiScopeHelper.getFloorFactor2(unitId, lastFactor);
             } else {
                 double interEcpmLast2 = VSPUtils.getInstance().getInterEcpmLast();
-                d6 = ExtraMultiScopeHelper.getFloorFactor(str2, d);
+                floorFactor = ExtraMultiScopeHelper.getFloorFactor(unitId, defaultFactor);
                 if (DebugFlags.verboseLogging) {
                     StringBuilder sb4 = new StringBuilder();
                     sb4.append("lastShowEcpm: ");
@@ -117,7 +117,7 @@ public abstract class SessionFloorHelper {
                     sb4.append(",  adunit2LoadEcpm : ");
                     sb4.append(interEcpmLast2);
                     sb4.append(", unitId: ");
-                    sb4.append(str2);
+                    sb4.append(unitId);
                     sb4.append(", abeach: ");
                     sb4.append(VSPUtils.getInstance().getAbGroupB());
                 }
@@ -130,23 +130,23 @@ public abstract class SessionFloorHelper {
                 // 0.5 + 0.2) × 1.5 = 0.9. Adding the steps before the fail factor would give 0.75.
                 // The fail factor is fetched only after at least one consecutive failure, and a
                 // non-positive result leaves the factor unchanged.
-                if (i > 0) {
-                    double failFactorBy86020 = FailFactorHelper.getFailFactorBy86020(str2, 1, i, d3);
+                if (continueFailNum > 0) {
+                    double failFactorBy86020 = FailFactorHelper.getFailFactorBy86020(unitId, 1, continueFailNum, failFactorDefault);
                     if (failFactorBy86020 > 0.0d) {
-                        d6 *= failFactorBy86020;
+                        floorFactor *= failFactorBy86020;
                     }
                 }
                 // Raise the factor once for every full block of consecutive successes
-                if (i2 > 0) {
-                    double floorFactorAdd = ExtraMultiScopeHelper.getFloorFactorAdd(str2, d4);
-                    int count = ExtraMultiScopeHelper.getCount(str2, i3);
+                if (successNum > 0) {
+                    double floorFactorAdd = ExtraMultiScopeHelper.getFloorFactorAdd(unitId, successFactorAdd);
+                    int count = ExtraMultiScopeHelper.getCount(unitId, successNumDiv);
                     // This check keeps Math.floorDiv from dividing by zero, which would throw
                     // ArithmeticException. Example: 7 successes with count 3 add 2 ×
                     // floorFactorAdd, while fewer successes than count add nothing.
                     if (count > 0) {
-                        int floorDiv = Math.floorDiv(i2, count);
+                        int floorDiv = Math.floorDiv(successNum, count);
                         if (floorDiv > 0) {
-                            d6 += ((double) floorDiv) * floorFactorAdd;
+                            floorFactor += ((double) floorDiv) * floorFactorAdd;
                         }
                     }
                 }
@@ -158,39 +158,39 @@ public abstract class SessionFloorHelper {
                         sb5.append("interFloorFactorPow: ");
                         sb5.append(interFloorFactorPow);
                         sb5.append(", unitId: ");
-                        sb5.append(str2);
+                        sb5.append(unitId);
                         sb5.append(", abeach: ");
                         sb5.append(VSPUtils.getInstance().getAbGroupB());
                     }
-                    d6 *= interFloorFactorPow;
+                    floorFactor *= interFloorFactorPow;
                 }
-                double d7 = interEcpmLast * d6;
+                double floorPrice = interEcpmLast * floorFactor;
                 // A positive product sets the floor and exactly zero clears it. A negative or NaN
                 // product makes no callback call at all.
-                if (d7 > 0.0d) {
+                if (floorPrice > 0.0d) {
                     if (DebugFlags.verboseLogging) {
                         StringBuilder sb6 = new StringBuilder();
                         sb6.append("设置地板价: ");
-                        sb6.append(d7);
+                        sb6.append(floorPrice);
                         sb6.append(", lastShowEcpm: ");
                         sb6.append(interLastShowEcpmSince);
                         sb6.append(", useEcpm: ");
                         sb6.append(interEcpmLast);
                         sb6.append(", useFactor: ");
-                        sb6.append(d6);
+                        sb6.append(floorFactor);
                         sb6.append(", interFloorFactorPow: ");
                         sb6.append(interFloorFactorPow);
                         sb6.append(", continueFailNum: ");
-                        sb6.append(i);
+                        sb6.append(continueFailNum);
                         sb6.append(", continueSuccessNum: ");
-                        sb6.append(i2);
+                        sb6.append(successNum);
                         sb6.append(", unitId: ");
-                        sb6.append(str2);
+                        sb6.append(unitId);
                         sb6.append(", abeach: ");
                         sb6.append(VSPUtils.getInstance().getAbGroupB());
                     }
-                    floorPriceCallback.setFloorPrice(0.0d, d7);
-                } else if (d7 == 0.0d) {
+                    floorPriceCallback.setFloorPrice(0.0d, floorPrice);
+                } else if (floorPrice == 0.0d) {
                     if (DebugFlags.verboseLogging) {
                         StringBuilder sb7 = new StringBuilder();
                         sb7.append("清空地板价, lastShowEcpm: ");
@@ -198,15 +198,15 @@ public abstract class SessionFloorHelper {
                         sb7.append(", useEcpm: ");
                         sb7.append(interEcpmLast);
                         sb7.append(", useFactor: ");
-                        sb7.append(d6);
+                        sb7.append(floorFactor);
                         sb7.append(", interFloorFactorPow: ");
                         sb7.append(interFloorFactorPow);
                         sb7.append(", continueFailNum: ");
-                        sb7.append(i);
+                        sb7.append(continueFailNum);
                         sb7.append(", continueSuccessNum: ");
-                        sb7.append(i2);
+                        sb7.append(successNum);
                         sb7.append(", unitId: ");
-                        sb7.append(str2);
+                        sb7.append(unitId);
                         sb7.append(", abeach: ");
                         sb7.append(VSPUtils.getInstance().getAbGroupB());
                     }
@@ -222,10 +222,10 @@ public abstract class SessionFloorHelper {
 
     /**
      * Runs only when isExtra94009 is on and a positive stop time is known. A cross-session clear
-     * zeroes the inter last shown eCPM, both globally and for each unit in str. A later
+     * zeroes the inter last shown eCPM, both globally and for each unit in adUnitIds. A later
      * setInterFloorPrice then reads 0 and takes the branch based on the stored inter eCPM.
      */
-    public static void setInterLastShowEcpmBySessionFirst(JSONObject jSONObject, String str) {
+    public static void setInterLastShowEcpmBySessionFirst(JSONObject json, String adUnitIds) {
         try {
             if (FeatureFlags2.isExtra94009()) {
                 long lastActivityStopRealtime2 = getLastActivityStopRealtime();
@@ -240,8 +240,8 @@ public abstract class SessionFloorHelper {
                     boolean isCrossSessionClearByInsert = ExtraTimeRangeHelper.isCrossSessionClearByInsert(elapsedRealtime, false);
                     if (isCrossSessionClearByInsert) {
                         VSPUtils.setInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), 0.0d);
-                        // jSONObject is only null-checked there. The ids to clear come from str.
-                        resetInterAdUnitLastShowEcpm(jSONObject, str);
+                        // json is only null-checked there. The ids to clear come from adUnitIds.
+                        resetInterAdUnitLastShowEcpm(json, adUnitIds);
                     }
                     // Assigned whenever the gap is computed, whether or not a clear happened, with
                     // 1.0 passed as the second argument. If this line never runs, the field stays
@@ -269,9 +269,9 @@ public abstract class SessionFloorHelper {
      * Same steps as setInterFloorPrice, but using the reward loading state, the server RV id list,
      * the reward eCPM stores and rewardFloorFactorPow.
      */
-    public static void setRewardFloorPrice(String str, String str2, int i, double d, double d2, double d3, int i2, int i3, double d4, FloorPriceCallback floorPriceCallback) {
-        double d5;
-        double d6;
+    public static void setRewardFloorPrice(String tag, String unitId, int continueFailNum, double defaultFactor, double lastFactor, double failFactorDefault, int successNum, int successNumDiv, double successFactorAdd, FloorPriceCallback floorPriceCallback) {
+        double currentAdUnitLastShowEcpm;
+        double floorFactor;
         double rewardEcpmLast;
         try {
             double rewardLastShowEcpmSince = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
@@ -285,7 +285,7 @@ public abstract class SessionFloorHelper {
                         sb.append(", adUnit2LastShowEcpm: ");
                         sb.append(rewardEcpmLast);
                         sb.append(", unitId: ");
-                        sb.append(str2);
+                        sb.append(unitId);
                         sb.append(", abeach: ");
                         sb.append(VSPUtils.getInstance().getAbGroupC());
                     }
@@ -298,30 +298,30 @@ public abstract class SessionFloorHelper {
                         sb2.append(", adunit2LoadEcpm: ");
                         sb2.append(rewardEcpmLast);
                         sb2.append(", unitId: ");
-                        sb2.append(str2);
+                        sb2.append(unitId);
                         sb2.append(", abeach: ");
                         sb2.append(VSPUtils.getInstance().getAbGroupC());
                     }
                 }
-                d5 = VSPUtils.getRewardAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), str2);
+                currentAdUnitLastShowEcpm = VSPUtils.getRewardAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), unitId);
                 if (DebugFlags.verboseLogging) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("lastShowEcpm: ");
                     sb3.append(rewardLastShowEcpmSince);
                     sb3.append(",  currentAdUnitLastShowEcpm : ");
-                    sb3.append(d5);
+                    sb3.append(currentAdUnitLastShowEcpm);
                     sb3.append(", unitId: ");
-                    sb3.append(str2);
+                    sb3.append(unitId);
                     sb3.append(", abeach: ");
                     sb3.append(VSPUtils.getInstance().getAbGroupC());
                 }
-                if (d5 >= rewardEcpmLast) {
-                    rewardEcpmLast = d5;
+                if (currentAdUnitLastShowEcpm >= rewardEcpmLast) {
+                    rewardEcpmLast = currentAdUnitLastShowEcpm;
                 }
-                d6 = ExtraMultiScopeHelper.getFloorFactor2(str2, d2);
+                floorFactor = ExtraMultiScopeHelper.getFloorFactor2(unitId, lastFactor);
             } else {
                 double rewardEcpmLast2 = VSPUtils.getInstance().getRewardEcpmLast();
-                d6 = ExtraMultiScopeHelper.getFloorFactor(str2, d);
+                floorFactor = ExtraMultiScopeHelper.getFloorFactor(unitId, defaultFactor);
                 if (DebugFlags.verboseLogging) {
                     StringBuilder sb4 = new StringBuilder();
                     sb4.append("lastShowEcpm: ");
@@ -329,27 +329,27 @@ public abstract class SessionFloorHelper {
                     sb4.append(",  adunit2LoadEcpm : ");
                     sb4.append(rewardEcpmLast2);
                     sb4.append(", unitId: ");
-                    sb4.append(str2);
+                    sb4.append(unitId);
                     sb4.append(", abeach: ");
                     sb4.append(VSPUtils.getInstance().getAbGroupC());
                 }
                 rewardEcpmLast = rewardEcpmLast2;
             }
             if (floorPriceCallback != null) {
-                if (i > 0) {
-                    double failFactorBy86020 = FailFactorHelper.getFailFactorBy86020(str2, 1, i, d3);
+                if (continueFailNum > 0) {
+                    double failFactorBy86020 = FailFactorHelper.getFailFactorBy86020(unitId, 1, continueFailNum, failFactorDefault);
                     if (failFactorBy86020 > 0.0d) {
-                        d6 *= failFactorBy86020;
+                        floorFactor *= failFactorBy86020;
                     }
                 }
                 // Raise the factor once for every full block of consecutive successes
-                if (i2 > 0) {
-                    double floorFactorAdd = ExtraMultiScopeHelper.getFloorFactorAdd(str2, d4);
-                    int count = ExtraMultiScopeHelper.getCount(str2, i3);
+                if (successNum > 0) {
+                    double floorFactorAdd = ExtraMultiScopeHelper.getFloorFactorAdd(unitId, successFactorAdd);
+                    int count = ExtraMultiScopeHelper.getCount(unitId, successNumDiv);
                     if (count > 0) {
-                        int floorDiv = Math.floorDiv(i2, count);
+                        int floorDiv = Math.floorDiv(successNum, count);
                         if (floorDiv > 0) {
-                            d6 += ((double) floorDiv) * floorFactorAdd;
+                            floorFactor += ((double) floorDiv) * floorFactorAdd;
                         }
                     }
                 }
@@ -359,37 +359,37 @@ public abstract class SessionFloorHelper {
                         sb5.append("rewardFloorFactorPow: ");
                         sb5.append(rewardFloorFactorPow);
                         sb5.append(", unitId: ");
-                        sb5.append(str2);
+                        sb5.append(unitId);
                         sb5.append(", abeach: ");
                         sb5.append(VSPUtils.getInstance().getAbGroupC());
                     }
-                    d6 *= rewardFloorFactorPow;
+                    floorFactor *= rewardFloorFactorPow;
                 }
-                double d7 = rewardEcpmLast * d6;
-                if (d7 > 0.0d) {
+                double floorPrice = rewardEcpmLast * floorFactor;
+                if (floorPrice > 0.0d) {
                     if (DebugFlags.verboseLogging) {
                         StringBuilder sb6 = new StringBuilder();
                         sb6.append("设置地板价: ");
-                        sb6.append(d7);
+                        sb6.append(floorPrice);
                         sb6.append(", lastShowEcpm: ");
                         sb6.append(rewardLastShowEcpmSince);
                         sb6.append(", useEcpm: ");
                         sb6.append(rewardEcpmLast);
                         sb6.append(", useFactor: ");
-                        sb6.append(d6);
+                        sb6.append(floorFactor);
                         sb6.append(", rewardFloorFactorPow: ");
                         sb6.append(rewardFloorFactorPow);
                         sb6.append(", continueFailNum: ");
-                        sb6.append(i);
+                        sb6.append(continueFailNum);
                         sb6.append(", continueSuccessNum: ");
-                        sb6.append(i2);
+                        sb6.append(successNum);
                         sb6.append(", unitId: ");
-                        sb6.append(str2);
+                        sb6.append(unitId);
                         sb6.append(", abeach: ");
                         sb6.append(VSPUtils.getInstance().getAbGroupC());
                     }
-                    floorPriceCallback.setFloorPrice(0.0d, d7);
-                } else if (d7 == 0.0d) {
+                    floorPriceCallback.setFloorPrice(0.0d, floorPrice);
+                } else if (floorPrice == 0.0d) {
                     if (DebugFlags.verboseLogging) {
                         StringBuilder sb7 = new StringBuilder();
                         sb7.append("清空地板价, lastShowEcpm: ");
@@ -397,15 +397,15 @@ public abstract class SessionFloorHelper {
                         sb7.append(", useEcpm: ");
                         sb7.append(rewardEcpmLast);
                         sb7.append(", useFactor: ");
-                        sb7.append(d6);
+                        sb7.append(floorFactor);
                         sb7.append(", rewardFloorFactorPow: ");
                         sb7.append(rewardFloorFactorPow);
                         sb7.append(", continueFailNum: ");
-                        sb7.append(i);
+                        sb7.append(continueFailNum);
                         sb7.append(", continueSuccessNum: ");
-                        sb7.append(i2);
+                        sb7.append(successNum);
                         sb7.append(", unitId: ");
-                        sb7.append(str2);
+                        sb7.append(unitId);
                         sb7.append(", abeach: ");
                         sb7.append(VSPUtils.getInstance().getAbGroupC());
                     }
@@ -421,7 +421,7 @@ public abstract class SessionFloorHelper {
      * Same steps as setInterLastShowEcpmBySessionFirst, but gated by isRvExtra94009 and setting
      * rewardFloorFactorPow. Both methods share the cached stop time.
      */
-    public static void setRewardLastShowEcpmBySessionFirst(JSONObject jSONObject, String str) {
+    public static void setRewardLastShowEcpmBySessionFirst(JSONObject json, String adUnitIds) {
         try {
             if (FeatureFlags2.isRvExtra94009()) {
                 long lastActivityStopRealtime2 = getLastActivityStopRealtime();
@@ -436,7 +436,7 @@ public abstract class SessionFloorHelper {
                     boolean isCrossSessionClearByReward = ExtraTimeRangeHelper.isCrossSessionClearByReward(elapsedRealtime, false);
                     if (isCrossSessionClearByReward) {
                         VSPUtils.setRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), 0.0d);
-                        resetRewardAdUnitLastShowEcpm(jSONObject, str);
+                        resetRewardAdUnitLastShowEcpm(json, adUnitIds);
                     }
                     rewardFloorFactorPow = ExtraTimeRangeHelper.getFloorFactorPowByReward(elapsedRealtime, 1.0d);
                     if (DebugFlags.verboseLogging) {
@@ -458,24 +458,24 @@ public abstract class SessionFloorHelper {
     }
 
     /**
-     * Zeroes the inter last shown eCPM of each non-empty id in str, and only when str contains a
+     * Zeroes the inter last shown eCPM of each non-empty id in adUnitIds, and only when adUnitIds contains a
      * comma. "a" resets nothing, "a,b" resets both, and "a,,b" skips the empty entry. "a," resets
-     * only "a", because split drops trailing empty strings. A null jSONObject skips everything.
+     * only "a", because split drops trailing empty strings. A null json skips everything.
      */
-    public static void resetInterAdUnitLastShowEcpm(JSONObject jSONObject, String str) {
+    public static void resetInterAdUnitLastShowEcpm(JSONObject json, String adUnitIds) {
         try {
-            if (!(jSONObject == null || str == null || !str.contains(","))) {
-                String[] split = str.split(",");
+            if (!(json == null || adUnitIds == null || !adUnitIds.contains(","))) {
+                String[] split = adUnitIds.split(",");
                 if (split != null && split.length > 0) {
-                    for (String str2 : split) {
-                        if (StringUtils.isNotEmpty(str2)) {
+                    for (String adUnitId : split) {
+                        if (StringUtils.isNotEmpty(adUnitId)) {
                             if (DebugFlags.verboseLogging) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("resetInterAdUnitLastShowEcpm, 清空");
-                                sb.append(str2);
+                                sb.append(adUnitId);
                                 sb.append("的 lastShowEcpm");
                             }
-                            VSPUtils.setInterAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), str2, 0.0d);
+                            VSPUtils.setInterAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), adUnitId, 0.0d);
                         }
                     }
                 }
@@ -489,20 +489,20 @@ public abstract class SessionFloorHelper {
      * Reward counterpart of resetInterAdUnitLastShowEcpm, following the same comma and empty-entry
      * rules.
      */
-    public static void resetRewardAdUnitLastShowEcpm(JSONObject jSONObject, String str) {
+    public static void resetRewardAdUnitLastShowEcpm(JSONObject json, String adUnitIds) {
         try {
-            if (!(jSONObject == null || str == null || !str.contains(","))) {
-                String[] split = str.split(",");
+            if (!(json == null || adUnitIds == null || !adUnitIds.contains(","))) {
+                String[] split = adUnitIds.split(",");
                 if (split != null && split.length > 0) {
-                    for (String str2 : split) {
-                        if (StringUtils.isNotEmpty(str2)) {
+                    for (String adUnitId : split) {
+                        if (StringUtils.isNotEmpty(adUnitId)) {
                             if (DebugFlags.verboseLogging) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("resetRewardAdUnitLastShowEcpm, 清空");
-                                sb.append(str2);
+                                sb.append(adUnitId);
                                 sb.append("的 lastShowEcpm");
                             }
-                            VSPUtils.setRewardAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), str2, 0.0d);
+                            VSPUtils.setRewardAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), adUnitId, 0.0d);
                         }
                     }
                 }
