@@ -14,17 +14,17 @@ import diagnostics2.ExceptionReporter;
  * methods differ only in which stores they read.
  */
 public abstract class PriceCorridorHelper11 {
-    public static void setInsertPriceCorridors(String str, String str2, int i, int i2, double d, double d2, double d3, FloorPriceCallback floorPriceCaBk) {
+    public static void setInsertPriceCorridors(String tag, String unitId, int continueFailNum, int defCount, double defaultFactor, double lastFactor, double defFailFactor, FloorPriceCallback floorPriceCaBk) {
         double floorFactorFormExtra;
         try {
             double insertLastShowEcpm = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
             double maxPrice = Math.max(insertLastShowEcpm, AdPriceStore.insertLoadEcpm);
-            // A positive stored load eCPM selects getFloorFactor with d. Otherwise getFloorFactor2
-            // with d2 is used.
+            // A positive stored load eCPM selects getFloorFactor with defaultFactor. Otherwise getFloorFactor2
+            // with lastFactor is used.
             if (AdPriceStore.insertLoadEcpm > 0.0d) {
-                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor(str2, d);
+                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor(unitId, defaultFactor);
             } else {
-                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor2(str2, d2);
+                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor2(unitId, lastFactor);
             }
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
@@ -40,23 +40,23 @@ public abstract class PriceCorridorHelper11 {
             if (floorPriceCaBk != null) {
                 // A floor is set only when both the price and the factor are positive.
                 if (maxPrice > 0.0d && floorFactorFormExtra > 0.0d) {
-                    double failFactorForAdUnitFloorPricesBy85017 = FailFactorHelper.getFailFactorBy85017(str2, i2, d3, i);
+                    double failFactorForAdUnitFloorPricesBy85017 = FailFactorHelper.getFailFactorBy85017(unitId, defCount, defFailFactor, continueFailNum);
                     // A non-positive fail factor is ignored rather than zeroing the floor.
                     // Example: maxPrice 2.0, factor 0.8 and fail factor 1.25 give 2.0. With a fail
                     // factor of 0 they give 1.6.
-                    double d4 = failFactorForAdUnitFloorPricesBy85017 > 0.0d ? maxPrice * floorFactorFormExtra * failFactorForAdUnitFloorPricesBy85017 : maxPrice * floorFactorFormExtra;
+                    double corridorFloorPrice = failFactorForAdUnitFloorPricesBy85017 > 0.0d ? maxPrice * floorFactorFormExtra * failFactorForAdUnitFloorPricesBy85017 : maxPrice * floorFactorFormExtra;
                     if (DebugFlags.verboseLogging) {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("setInsertPriceCorridors==> 设置地板价 corridorFloorPrice = ");
-                        sb2.append(d4);
+                        sb2.append(corridorFloorPrice);
                         sb2.append(", defCount = ");
-                        sb2.append(i2);
+                        sb2.append(defCount);
                         sb2.append(", continueFailNum = ");
-                        sb2.append(i);
+                        sb2.append(continueFailNum);
                         sb2.append(", failFactor = ");
                         sb2.append(failFactorForAdUnitFloorPricesBy85017);
                     }
-                    floorPriceCaBk.setFloorPrice(0.0d, d4);
+                    floorPriceCaBk.setFloorPrice(0.0d, corridorFloorPrice);
                 } else if (maxPrice == 0.0d || floorFactorFormExtra == 0.0d) {
                     floorPriceCaBk.clearFloorPrice();
                 }
@@ -72,15 +72,15 @@ public abstract class PriceCorridorHelper11 {
      * Same steps as setInsertPriceCorridors, but reading the reward last shown and load eCPM
      * instead.
      */
-    public static void setRewardPriceCorridors(String str, String str2, int i, int i2, double d, double d2, double d3, FloorPriceCallback floorPriceCaBk) {
+    public static void setRewardPriceCorridors(String tag, String unitId, int continueFailNum, int defCount, double defaultFactor, double lastFactor, double defFailFactor, FloorPriceCallback floorPriceCaBk) {
         double floorFactorFormExtra;
         try {
             double rewardLastShowEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
             double maxPrice = Math.max(rewardLastShowEcpm, AdPriceStore.rewardLoadEcpm);
             if (AdPriceStore.rewardLoadEcpm > 0.0d) {
-                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor(str2, d);
+                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor(unitId, defaultFactor);
             } else {
-                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor2(str2, d2);
+                floorFactorFormExtra = ExtraMultiScopeHelper.getFloorFactor2(unitId, lastFactor);
             }
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
@@ -95,20 +95,20 @@ public abstract class PriceCorridorHelper11 {
             }
             if (floorPriceCaBk != null) {
                 if (maxPrice > 0.0d && floorFactorFormExtra > 0.0d) {
-                    double failFactorForAdUnitFloorPricesBy85017 = FailFactorHelper.getFailFactorBy85017(str2, i2, d3, i);
-                    double d4 = failFactorForAdUnitFloorPricesBy85017 > 0.0d ? maxPrice * floorFactorFormExtra * failFactorForAdUnitFloorPricesBy85017 : maxPrice * floorFactorFormExtra;
+                    double failFactorForAdUnitFloorPricesBy85017 = FailFactorHelper.getFailFactorBy85017(unitId, defCount, defFailFactor, continueFailNum);
+                    double corridorFloorPrice = failFactorForAdUnitFloorPricesBy85017 > 0.0d ? maxPrice * floorFactorFormExtra * failFactorForAdUnitFloorPricesBy85017 : maxPrice * floorFactorFormExtra;
                     if (DebugFlags.verboseLogging) {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("setRewardPriceCorridors==> 设置地板价 corridorFloorPrice = ");
-                        sb2.append(d4);
+                        sb2.append(corridorFloorPrice);
                         sb2.append(", defCount = ");
-                        sb2.append(i2);
+                        sb2.append(defCount);
                         sb2.append(", continueFailNum = ");
-                        sb2.append(i);
+                        sb2.append(continueFailNum);
                         sb2.append(", failFactor = ");
                         sb2.append(failFactorForAdUnitFloorPricesBy85017);
                     }
-                    floorPriceCaBk.setFloorPrice(0.0d, d4);
+                    floorPriceCaBk.setFloorPrice(0.0d, corridorFloorPrice);
                 } else if (maxPrice == 0.0d || floorFactorFormExtra == 0.0d) {
                     floorPriceCaBk.clearFloorPrice();
                 }
