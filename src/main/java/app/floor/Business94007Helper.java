@@ -12,8 +12,8 @@ import ad.report2.FailFactorUtils;
  */
 public abstract class Business94007Helper {
     /**
-     * When false, the interstitial floor uses the load eCPM from AdPriceStore with factor d. When
-     * true, it uses the last-shown eCPM with factor d2.
+     * When false, the interstitial floor uses the load eCPM from AdPriceStore with factor noShowAdFactor. When
+     * true, it uses the last-shown eCPM with factor showAdDefFactor.
      */
     public static boolean showInterstitialAd94007;
     /**
@@ -21,17 +21,16 @@ public abstract class Business94007Helper {
      */
     public static boolean showRewardAd94007;
 
-    public static void setInsertPriceCorridorsBy94007(String str, double d, double d2, int i, int i2, FloorPriceCallback floorPriceCallback) {
-        String adUnitId= str;
+    public static void setInsertPriceCorridorsBy94007(String adUnitId, double noShowAdFactor, double showAdDefFactor, int defFailCount, int continueFailNum, FloorPriceCallback floorPriceCallback) {
         try {
             double tempLastShowEcpm = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
-            FloorFactorUtils.getFloorFactor(adUnitId, d);
+            FloorFactorUtils.getFloorFactor(adUnitId, noShowAdFactor);
             if (DebugConfig.enabled) {
-                new StringBuilder().append("adUnitId: ").append(adUnitId).append(",noShowAdFactor:").append(d).append(",showAdDefFactor:").append(d2).append(",defFailCount: ").append(i).append(",continueFailNum: ").append(i2).append(",insertAdUnit2Ecpm: ").append(AdPriceStore.insertLoadEcpm).append(",lastEcpm: ").append(tempLastShowEcpm).append(",isShowInterstitialAd94007: ").append(showInterstitialAd94007);
+                new StringBuilder().append("adUnitId: ").append(adUnitId).append(",noShowAdFactor:").append(noShowAdFactor).append(",showAdDefFactor:").append(showAdDefFactor).append(",defFailCount: ").append(defFailCount).append(",continueFailNum: ").append(continueFailNum).append(",insertAdUnit2Ecpm: ").append(AdPriceStore.insertLoadEcpm).append(",lastEcpm: ").append(tempLastShowEcpm).append(",isShowInterstitialAd94007: ").append(showInterstitialAd94007);
             }
             double floorPriceFactor;
             // A non-positive load eCPM leaves the last-shown eCPM in place as the base, and this
-            // branch still applies the no-show factor d to it.
+            // branch still applies the no-show factor noShowAdFactor to it.
             if (!showInterstitialAd94007) {
                 double adUnit2Ecpm = AdPriceStore.insertLoadEcpm;
                 if (adUnit2Ecpm > 0.00d) {
@@ -40,23 +39,23 @@ public abstract class Business94007Helper {
                     }
                     tempLastShowEcpm = adUnit2Ecpm;
                 }
-                floorPriceFactor = FloorFactorUtils.getFloorFactor(adUnitId, d);
+                floorPriceFactor = FloorFactorUtils.getFloorFactor(adUnitId, noShowAdFactor);
                 if (DebugConfig.enabled) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(", floorPriceFactor:   ").append(floorPriceFactor);
                 }
             } else {
-                floorPriceFactor = FloorFactorUtils.getFloorFactor2(adUnitId, d2);
+                floorPriceFactor = FloorFactorUtils.getFloorFactor2(adUnitId, showAdDefFactor);
                 if (DebugConfig.enabled) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(", 使用上次Ecpm floorPriceFactor:   ").append(floorPriceFactor);
                 }
             }
             // The floor is set only when base and factor are both positive. The fail factor is
-            // looked up with i (logged as defFailCount) and i2 (consecutive failures) and
+            // looked up with defFailCount and continueFailNum (consecutive failures) and
             // multiplies in only when positive. Example: 3.0 × 0.6 × 0.5 = 0.9, or 1.8 when the
             // fail factor is 0.
             if (floorPriceCallback != null) {
                 if (tempLastShowEcpm > 0.00d && floorPriceFactor > 0.00d) {
-                    double failFactorBy72005 = FailFactorUtils.getFailFactorBy72005(adUnitId, i, i2);
+                    double failFactorBy72005 = FailFactorUtils.getFailFactorBy72005(adUnitId, defFailCount, continueFailNum);
                     if (failFactorBy72005 > 0.00d) {
                         floorPriceCallback.onPriceSet(0.00d, tempLastShowEcpm * floorPriceFactor * failFactorBy72005);
                     } else {
@@ -78,13 +77,12 @@ public abstract class Business94007Helper {
      * Rewarded counterpart of setInsertPriceCorridorsBy94007, driven by showRewardAd94007 and
      * AdPriceStore.rewardLoadEcpm.
      */
-    public static void setRewardPriceCorridorsBy94007(String str, double d, double d2, int i, int i2, FloorPriceCallback floorPriceCallback) {
-        String adUnitId= str;
+    public static void setRewardPriceCorridorsBy94007(String adUnitId, double noShowAdFactor, double showAdDefFactor, int defFailCount, int continueFailNum, FloorPriceCallback floorPriceCallback) {
         try {
             double tempLastShowEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
-            FloorFactorUtils.getFloorFactor(adUnitId, d);
+            FloorFactorUtils.getFloorFactor(adUnitId, noShowAdFactor);
             if (DebugConfig.enabled) {
-                new StringBuilder().append("adUnitId: ").append(adUnitId).append(",noShowAdFactor:").append(d).append(",showAdDefFactor:").append(d2).append(",defFailCount: ").append(i).append(",continueFailNum: ").append(i2).append(",rewardAdUnit2Ecpm: ").append(AdPriceStore.rewardLoadEcpm).append(",lastEcpm: ").append(tempLastShowEcpm).append(",isShowRewardAd94007: ").append(showRewardAd94007);
+                new StringBuilder().append("adUnitId: ").append(adUnitId).append(",noShowAdFactor:").append(noShowAdFactor).append(",showAdDefFactor:").append(showAdDefFactor).append(",defFailCount: ").append(defFailCount).append(",continueFailNum: ").append(continueFailNum).append(",rewardAdUnit2Ecpm: ").append(AdPriceStore.rewardLoadEcpm).append(",lastEcpm: ").append(tempLastShowEcpm).append(",isShowRewardAd94007: ").append(showRewardAd94007);
             }
             double floorPriceFactor;
             if (!showRewardAd94007) {
@@ -95,19 +93,19 @@ public abstract class Business94007Helper {
                     }
                     tempLastShowEcpm = adUnit2Ecpm;
                 }
-                floorPriceFactor = FloorFactorUtils.getFloorFactor(adUnitId, d);
+                floorPriceFactor = FloorFactorUtils.getFloorFactor(adUnitId, noShowAdFactor);
                 if (DebugConfig.enabled) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(", floorPriceFactor:   ").append(floorPriceFactor);
                 }
             } else {
-                floorPriceFactor = FloorFactorUtils.getFloorFactor2(adUnitId, d2);
+                floorPriceFactor = FloorFactorUtils.getFloorFactor2(adUnitId, showAdDefFactor);
                 if (DebugConfig.enabled) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId).append(", 使用上次Ecpm floorPriceFactor:   ").append(floorPriceFactor);
                 }
             }
             if (floorPriceCallback != null) {
                 if (tempLastShowEcpm > 0.00d && floorPriceFactor > 0.00d) {
-                    double failFactorBy72005 = FailFactorUtils.getFailFactorBy72005(adUnitId, i, i2);
+                    double failFactorBy72005 = FailFactorUtils.getFailFactorBy72005(adUnitId, defFailCount, continueFailNum);
                     if (failFactorBy72005 > 0.00d) {
                         floorPriceCallback.onPriceSet(0.00d, tempLastShowEcpm * floorPriceFactor * failFactorBy72005);
                     } else {
