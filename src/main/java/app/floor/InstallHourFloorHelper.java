@@ -9,25 +9,25 @@ public abstract class InstallHourFloorHelper {
     /**
      * Maps countB, logged as install hour, to a dictionary key. Values up to 24 map to "in_24h",
      * 25–168 to "24_168h", 169–744 to "168_744h", and anything above 744 to "out_744h". Any
-     * exception returns d unchanged.
+     * exception returns defaultFloor unchanged.
      */
-    public static double getFloorPriceByInstallHour(String str, double d) {
+    public static double getFloorPriceByInstallHour(String adUnitId, double defaultFloor) {
         try {
             int countB = VSPUtils.getInstance().getCountB();
-            String str2 = "out_744h";
+            String installHourKey = "out_744h";
             if (countB <= 744) {
-                str2 = countB > 168 ? "168_744h" : countB > 24 ? "24_168h" : "in_24h";
+                installHourKey = countB > 168 ? "168_744h" : countB > 24 ? "24_168h" : "in_24h";
             }
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("adUnitId: ");
-                sb.append(str);
+                sb.append(adUnitId);
                 sb.append(",install hour: ");
                 sb.append(countB);
                 sb.append(",installHourKey : ");
-                sb.append(str2);
+                sb.append(installHourKey);
             }
-            return BusinessCorridorHelper.getCorridorFloor1ByLevel(str, str2, d);
+            return BusinessCorridorHelper.getCorridorFloor1ByLevel(adUnitId, installHourKey, defaultFloor);
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business72029Helper", "getAdUnitFloorPriceFromDictBy72029");
             if (DebugFlags.verboseLogging) {
@@ -35,7 +35,7 @@ public abstract class InstallHourFloorHelper {
                 sb2.append("getAdUnitFloorPriceFromDictBy72029 error: ");
                 sb2.append(exception);
             }
-            return d;
+            return defaultFloor;
         }
     }
 }
