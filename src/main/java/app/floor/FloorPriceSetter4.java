@@ -116,9 +116,9 @@ public abstract class FloorPriceSetter4 {
                     // avoids that, and a non-positive count adds nothing. Example: 7 successes
                     // with count 3 give 2 steps, while 2 successes give none.
                     if (countValue > 0) {
-                        int i2 = Math.floorDiv(successNum, countValue);
-                        if (i2 > 0) {
-                            baseFactor += successFactor * i2;
+                        int successSteps = Math.floorDiv(successNum, countValue);
+                        if (successSteps > 0) {
+                            baseFactor += successFactor * successSteps;
                         }
                     }
                 }
@@ -239,9 +239,9 @@ public abstract class FloorPriceSetter4 {
                     // Same zero-divisor guard as the interstitial path; a non-positive count adds
                     // no success bonus.
                     if (countValue > 0) {
-                        int i2 = Math.floorDiv(successNum, countValue);
-                        if (i2 > 0) {
-                            baseFactor += successFactor * i2;
+                        int successSteps = Math.floorDiv(successNum, countValue);
+                        if (successSteps > 0) {
+                            baseFactor += successFactor * successSteps;
                         }
                     }
                 }

@@ -52,8 +52,8 @@ public abstract class PriceCorridorBy86016Helper {
                         new StringBuilder().append(logTag).append(" setInsertPriceCorridorsBy86016()  failFactor:").append(failFactor);
                     }
                     if (failFactor > 0) {
-                        double d2 = ((lastEcpm * floorPriceFactor) * failFactor) + 0;
-                        floorPriceCallback.onPriceSet(0, d2);
+                        double floorPrice = ((lastEcpm * floorPriceFactor) * failFactor) + 0;
+                        floorPriceCallback.onPriceSet(0, floorPrice);
                     } else {
                         floorPriceCallback.onPriceSet(0, ((lastEcpm * floorPriceFactor) + 0));
                     }
@@ -105,8 +105,8 @@ public abstract class PriceCorridorBy86016Helper {
                         new StringBuilder().append(logTag).append(" setRewardPriceCorridorsBy86016()  failFactor:").append(failFactor);
                     }
                     if (failFactor > 0) {
-                        double d2 = ((lastEcpm * floorPriceFactor) * failFactor) + 0;
-                        floorPriceCallback.onPriceSet(0, d2);
+                        double floorPrice = ((lastEcpm * floorPriceFactor) * failFactor) + 0;
+                        floorPriceCallback.onPriceSet(0, floorPrice);
                     } else {
                         floorPriceCallback.onPriceSet(0, ((lastEcpm * floorPriceFactor) + 0));
                     }
