@@ -220,7 +220,7 @@ public abstract class AdFloorHelper {
      * Same level resolution as computeFloorFactor, but the table is keyed by level and
      * install-hour bucket; keep the two in step. Any exception returns fallbackPrice.
      */
-    public static double getAdUnitFloorPrice(String str, double fallbackPrice) {
+    public static double getAdUnitFloorPrice(String adUnitId, double fallbackPrice) {
         double floorPrice = 0.0d;
         try {
             if (StringUtils.isEmpty(mediaSource)) {
@@ -260,13 +260,13 @@ public abstract class AdFloorHelper {
             String installHourKey = buildInstallHourKey();
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
-                sb.append("adUnitId: ").append(str)
+                sb.append("adUnitId: ").append(adUnitId)
                         .append(",mediaSource: ").append(mediaSourceTemp)
                         .append(",campaign:").append(campaign)
                         .append(",level : ").append(adUnitLevel)
                         .append(",installHourKey : ").append(installHourKey);
             }
-            floorPrice = BusinessCorridorHelper.getCorridorFloor1ByLevelAndHour(str, adUnitLevel, installHourKey, fallbackPrice);
+            floorPrice = BusinessCorridorHelper.getCorridorFloor1ByLevelAndHour(adUnitId, adUnitLevel, installHourKey, fallbackPrice);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/helper/Business77028Helper", "getAdUnitFloorPriceFromDict");
             if (DebugFlags.verboseLogging) {
