@@ -33,15 +33,15 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
     public InsertLoaderBy1005(LoadInfo adsConfig) {
         this.serialLoadMode = parseSerialLoadError(adsConfig.getLoadLogic());
         try {
-            JSONObject jSONObject = adsConfig.getLoadLogic();
-            if (jSONObject != null) {
+            JSONObject loadLogic = adsConfig.getLoadLogic();
+            if (loadLogic != null) {
                 // The default of 10 applies only when the JSON exists without the key. With no
                 // JSON, intervalSec stays 0 and the threshold is 0 ms.
-                this.intervalSec = jSONObject.optInt("interval_sec", 10);
+                this.intervalSec = loadLogic.optInt("interval_sec", 10);
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("【InsertLoaderBy1003】loadInsert==> intervalSec:").append(this.intervalSec);
                 }
-                this.failedResetLoad2Ecpm = jSONObject.optBoolean("is_failed_reset_load2_ecpm");
+                this.failedResetLoad2Ecpm = loadLogic.optBoolean("is_failed_reset_load2_ecpm");
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("【InsertLoaderBy1003】loadInsert==> isFailedResetLoad2Ecpm:").append(this.failedResetLoad2Ecpm);
                 }
@@ -51,25 +51,25 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
             // Gap from the last stop to this session's start. For example, a stop at 100000 and a
             // start at 106000 gives 6000 ms, which is under the 10 s default. Both values must
             // come from the same clock for the difference to mean anything.
-            long currentTimeMillis = VSPUtils.getInstance().getSessionStartTime() - lastStopTime;
+            long intervalMs = VSPUtils.getInstance().getSessionStartTime() - lastStopTime;
             // A stored stop time of 0 means no stop was recorded, so that launch never counts as
             // quick.
-            boolean z = lastStopTime > 0 && currentTimeMillis < this.intervalSec * 1000L;
+            boolean currentLessThan10s = lastStopTime > 0 && intervalMs < this.intervalSec * 1000L;
             if (DebugFlags.verboseLogging) {
-                new StringBuilder().append("【InsertLoaderBy1003】loadInsert==> 本次间隔: ").append(currentTimeMillis).append("ms, 是否小于").append(this.intervalSec).append("s: ").append(z);
+                new StringBuilder().append("【InsertLoaderBy1003】loadInsert==> 本次间隔: ").append(intervalMs).append("ms, 是否小于").append(this.intervalSec).append("s: ").append(currentLessThan10s);
             }
             // The previous launch's result must be read before the save below overwrites it, or
             // this launch would be compared with itself.
-            boolean z2 = VSPUtils.getInstance().is1003InsertLastIntervalLessThan();
-            boolean z3 = z2 && z;
+            boolean lastLessThan10s = VSPUtils.getInstance().is1003InsertLastIntervalLessThan();
+            boolean bothLessThan10s = lastLessThan10s && currentLessThan10s;
             if (DebugFlags.verboseLogging) {
-                new StringBuilder().append("【InsertLoaderBy1003】loadInsert==> 检测间隔结果: lastLessThan10s=").append(z2).append(", currentLessThan10s=").append(z).append(", 使用逻辑").append(z3 ? "1" : "2");
+                new StringBuilder().append("【InsertLoaderBy1003】loadInsert==> 检测间隔结果: lastLessThan10s=").append(lastLessThan10s).append(", currentLessThan10s=").append(currentLessThan10s).append(", 使用逻辑").append(bothLessThan10s ? "1" : "2");
             }
-            VSPUtils.getInstance().set1003InsertLastIntervalLessThan(z);
+            VSPUtils.getInstance().set1003InsertLastIntervalLessThan(currentLessThan10s);
             // Sends 1 or 0 on every construction that gets this far.
-            reportKillerEvent(z3);
+            reportKillerEvent(bothLessThan10s);
             // If anything above throws, this stays false and the full load order is used.
-            this.bothLessThan10s = z3;
+            this.bothLessThan10s = bothLessThan10s;
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/template/loader/insert/InsertLoaderBy1005", "<init>");
             if (DebugFlags.verboseLogging) {
@@ -77,15 +77,15 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
         }
     }
 
-    private byte parseSerialLoadError(JSONObject jSONObject) {
-        String str;
-        if (jSONObject == null || (str = jSONObject.optString("serial_load_error")) == null || StringUtils.isEmpty(str)) {
+    private byte parseSerialLoadError(JSONObject loadLogic) {
+        String serialLoadError;
+        if (loadLogic == null || (serialLoadError = loadLogic.optString("serial_load_error")) == null || StringUtils.isEmpty(serialLoadError)) {
             return 0;
         }
-        if ("ignore_loading_or_65s".equals(str)) {
+        if ("ignore_loading_or_65s".equals(serialLoadError)) {
             return 1;
         }
-        if ("ignore_loading".equals(str)) {
+        if ("ignore_loading".equals(serialLoadError)) {
             return 2;
         }
         return 0;
@@ -96,11 +96,11 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void show(Activity activity, String str, ShowListener showListener) {
+    public void show(Activity activity, String placementKey, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
         // Wraps the caller's listener so a started rewarded ad can be recorded. All callbacks are
         // still forwarded.
-        AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, new ShowListener() {
+        AdSdkFacade.InterstitialAds.showAllInterstitial(placementKey, activity, new ShowListener() {
             @Override
             public void onAdShown(WAdConfig wAdConfig) {
                 if (showListener != null) {
@@ -114,9 +114,9 @@ public class InsertLoaderBy1005 extends AbstractInterstitialLoader {
             }
 
             @Override
-            public void onAdShowFailed(WAdConfig wAdConfig, String str) {
+            public void onAdShowFailed(WAdConfig wAdConfig, String errorMsg) {
                 if (showListener != null) {
-                    showListener.onAdShowFailed(wAdConfig, str);
+                    showListener.onAdShowFailed(wAdConfig, errorMsg);
                 }
             }
 
