@@ -31,10 +31,10 @@ public class InsertLoaderBy1001 extends AbstractInterstitialLoader {
         // JSON at all, maps to 0.
         this.serialLoadMode = parseSerialLoadError(loadInfo.getLoadLogic());
         try {
-            JSONObject jSONObject = loadInfo.getLoadLogic();
-            if (jSONObject != null) {
+            JSONObject loadLogic = loadInfo.getLoadLogic();
+            if (loadLogic != null) {
                 // A missing key reads as false.
-                this.failedResetLoad2Ecpm = jSONObject.optBoolean("is_failed_reset_load2_ecpm");
+                this.failedResetLoad2Ecpm = loadLogic.optBoolean("is_failed_reset_load2_ecpm");
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> isFailedResetLoad2Ecpm:").append(this.failedResetLoad2Ecpm);
                 }
@@ -46,13 +46,13 @@ public class InsertLoaderBy1001 extends AbstractInterstitialLoader {
         }
     }
 
-    private byte parseSerialLoadError(JSONObject jSONObject) {
-        String str;
-        if (jSONObject != null && (str = jSONObject.optString("serial_load_error")) != null && !StringUtils.isEmpty(str)) {
-            if ("ignore_loading_or_65s".equals(str)) {
+    private byte parseSerialLoadError(JSONObject loadLogic) {
+        String serialLoadError;
+        if (loadLogic != null && (serialLoadError = loadLogic.optString("serial_load_error")) != null && !StringUtils.isEmpty(serialLoadError)) {
+            if ("ignore_loading_or_65s".equals(serialLoadError)) {
                 return 1;
             }
-            if ("ignore_loading".equals(str)) {
+            if ("ignore_loading".equals(serialLoadError)) {
                 return 2;
             }
         }
@@ -60,10 +60,10 @@ public class InsertLoaderBy1001 extends AbstractInterstitialLoader {
     }
 
     @Override
-    public void show(Activity activity, String str, ShowListener showListener) {
+    public void show(Activity activity, String placementKey, ShowListener showListener) {
         // The adapter's consent flag is set before every rewarded load.
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(placementKey, activity, showListener);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class InsertLoaderBy1002 extends AbstractInterstitialLoader {
         // means no failure is dropped.
         this.serialLoadMode = parseSerialLoadError(baseAdsConfig.getLoadLogic());
         try {
-            JSONObject jSONObject = baseAdsConfig.getLoadLogic();
-            if (jSONObject != null) {
+            JSONObject loadLogic = baseAdsConfig.getLoadLogic();
+            if (loadLogic != null) {
                 // A missing key reads as false, which keeps the last ECPM after a failure.
-                this.failedResetLoad2Ecpm = jSONObject.optBoolean("is_failed_reset_load2_ecpm");
+                this.failedResetLoad2Ecpm = loadLogic.optBoolean("is_failed_reset_load2_ecpm");
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("loadInsert==> isFailedResetLoad2Ecpm:").append(this.failedResetLoad2Ecpm);
                 }
@@ -46,24 +46,24 @@ public class InsertLoaderBy1002 extends AbstractInterstitialLoader {
         }
     }
 
-    private byte parseSerialLoadError(JSONObject jSONObject) {
-        String str;
-        if (jSONObject == null || (str = jSONObject.optString("serial_load_error")) == null || StringUtils.isEmpty(str)) {
+    private byte parseSerialLoadError(JSONObject loadLogic) {
+        String serialLoadError;
+        if (loadLogic == null || (serialLoadError = loadLogic.optString("serial_load_error")) == null || StringUtils.isEmpty(serialLoadError)) {
             return 0;
         }
-        if ("ignore_loading_or_65s".equals(str)) {
+        if ("ignore_loading_or_65s".equals(serialLoadError)) {
             return 1;
         }
-        if ("ignore_loading".equals(str)) {
+        if ("ignore_loading".equals(serialLoadError)) {
             return 2;
         }
         return 0;
     }
 
     @Override
-    public void show(Activity activity, String str, ShowListener showListener) {
+    public void show(Activity activity, String placementKey, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(placementKey, activity, showListener);
     }
 
     @Override

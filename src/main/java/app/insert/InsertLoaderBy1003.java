@@ -43,9 +43,9 @@ public class InsertLoaderBy1003 extends InsertAdLoader {
     }
 
     @Override
-    public void show(Activity activity, String str, ShowListener showListener) {
+    public void show(Activity activity, String placementKey, ShowListener showListener) {
         KatAdALMaxAdapter.consentGranted = true;
-        AdSdkFacade.InterstitialAds.showAllInterstitial(str, activity, showListener);
+        AdSdkFacade.InterstitialAds.showAllInterstitial(placementKey, activity, showListener);
     }
 
     @Override
@@ -74,24 +74,24 @@ public class InsertLoaderBy1003 extends InsertAdLoader {
         }
     }
 
-    private AdLoadListener2 createLoadCallback(final Activity activity, final AdLoadListener2 adLoadListener2, final String str) {
+    private AdLoadListener2 createLoadCallback(final Activity activity, final AdLoadListener2 adLoadListener2, final String loadFrom) {
         return new AdLoadListener2() {
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
-                    new StringBuilder().append("InsertLoaderBy1003 onInterstitialLoadFail  adUnitId:").append(adUnitId).append(" ,errorMsg:").append(errorMsg).append(" ,loadFrom:").append(str);
+                    new StringBuilder().append("InsertLoaderBy1003 onInterstitialLoadFail  adUnitId:").append(adUnitId).append(" ,errorMsg:").append(errorMsg).append(" ,loadFrom:").append(loadFrom);
                 }
                 // Failures that the serial-load mode drops trigger neither the ECPM reset nor any
                 // follow-up load.
                 if ((serialLoadMode != 2 || !BusinessHelper.isAdLoadingMessage(errorMsg)) && (serialLoadMode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                     // Only unit 2 clears or stores the ECPM value.
-                    if ("2".equals(str) && failedResetLoad2Ecpm) {
+                    if ("2".equals(loadFrom) && failedResetLoad2Ecpm) {
                         VSPUtils.getInstance().setInterEcpmLast(0.0);
                         if (DebugFlags.verboseLogging) {
                         }
                     }
                     // Failures are not forwarded to the outer listener here.
-                    if (StringUtils.isNotEmpty(whenFail) && whenFail.contains(str)) {
+                    if (StringUtils.isNotEmpty(whenFail) && whenFail.contains(loadFrom)) {
                         // Follow-up units report straight to the outer listener and get no tagged
                         // callback, so their results never trigger another round.
                         loadThenUnits(activity, adLoadListener2, failThenLoad);
@@ -102,14 +102,14 @@ public class InsertLoaderBy1003 extends InsertAdLoader {
             @Override
             public void onLoadSuccess(WAdConfig adConfig) {
                 if (DebugFlags.verboseLogging) {
-                    new StringBuilder().append("InsertLoaderBy1003 onInterstitialLoadSuccess  adUnitId:").append(adConfig.adUnitId).append(" ,loadFrom:").append(str);
+                    new StringBuilder().append("InsertLoaderBy1003 onInterstitialLoadSuccess  adUnitId:").append(adConfig.adUnitId).append(" ,loadFrom:").append(loadFrom);
                 }
                 // Stored as revenue times 1000, so 0.003 becomes 3.0.
-                if ("2".equals(str) && adConfig != null && adConfig.adRevenue > 0.0) {
+                if ("2".equals(loadFrom) && adConfig != null && adConfig.adRevenue > 0.0) {
                     VSPUtils.getInstance().setInterEcpmLast(adConfig.adRevenue * 1000);
                 }
                 // Follow-up loads start before the outer listener is told of this success.
-                if (StringUtils.isNotEmpty(whenSuccess) && whenSuccess.contains(str)) {
+                if (StringUtils.isNotEmpty(whenSuccess) && whenSuccess.contains(loadFrom)) {
                     loadThenUnits(activity, adLoadListener2, successThenLoad);
                 }
                 if (adLoadListener2 != null) {
@@ -123,17 +123,17 @@ public class InsertLoaderBy1003 extends InsertAdLoader {
      * Matches each digit anywhere in the string, so "23" loads units 2 and 3, and an empty string
      * loads nothing.
      */
-    private void loadThenUnits(Activity activity, AdLoadListener2 adLoadListener2, String str) {
+    private void loadThenUnits(Activity activity, AdLoadListener2 adLoadListener2, String thenLoad) {
         if (DebugFlags.verboseLogging) {
-            new StringBuilder().append("InsertLoaderBy1003 callBackLoadInsert, thenLoad:").append(str);
+            new StringBuilder().append("InsertLoaderBy1003 callBackLoadInsert, thenLoad:").append(thenLoad);
         }
-        if (str.contains("1")) {
+        if (thenLoad.contains("1")) {
             AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, adLoadListener2);
         }
-        if (str.contains("2")) {
+        if (thenLoad.contains("2")) {
             AdSdkFacade.InterstitialAds.loadInterstitial(activity, adLoadListener2);
         }
-        if (str.contains("3")) {
+        if (thenLoad.contains("3")) {
             AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, adLoadListener2);
         }
     }
