@@ -72,15 +72,15 @@ public class AbEachController {
         }
     }
 
-    public void onAdEvent(String str, ShowListener showListener) {
+    public void onAdEvent(String adType, ShowListener showListener) {
         if (controller != null) {
-            controller.onLoaded(str, showListener);
+            controller.onLoaded(adType, showListener);
         }
     }
 
-    public void reportError(String str, String str2, app.reward2.AdEventCallback rewardListener) {
+    public void reportError(String adType, String eventType, app.reward2.AdEventCallback rewardListener) {
         if (controller != null) {
-            controller.onReward(str, str2, rewardListener);
+            controller.onReward(adType, eventType, rewardListener);
         }
     }
 
@@ -89,22 +89,22 @@ public class AbEachController {
      * the current controller in place and calls no callback. A missing key throws JSONException,
      * which is only reported unless verbose logging turns it into a RuntimeException.
      */
-    public void getConfigFromServer(Activity activity, JSONObject jSONObject, AdEventListener adEventCallback) {
+    public void getConfigFromServer(Activity activity, JSONObject config, AdEventListener adEventCallback) {
         try {
             // This runs before the key is read, so the A/B tag is recorded even when parsing
             // fails.
             VSPUtils.getInstance().setAbTest("each");
-            String string = jSONObject.getString("ad_platform");
-            if ("1".equals(string)) {
+            String adPlatform = config.getString("ad_platform");
+            if ("1".equals(adPlatform)) {
                 MaxLogic maxLogic = new MaxLogic();
-                maxLogic.getConfigFromServer(activity, jSONObject);
+                maxLogic.getConfigFromServer(activity, config);
                 adEventCallback.onEvent(maxLogic.getInsertAdUnit(), maxLogic.getRewardAdUnit(), maxLogic.getBannerAdUnit(), maxLogic.bannerEvents);
                 // The controller is assigned after onEvent, so delegating calls made from inside
                 // the callback still reach the previous controller, or none.
                 this.controller = maxLogic;
-            } else if ("2".equals(string)) {
+            } else if ("2".equals(adPlatform)) {
                 BaseAdLogic emptyAdLogic = new EmptyAdLogic();
-                emptyAdLogic.getConfigFromServer(activity, jSONObject);
+                emptyAdLogic.getConfigFromServer(activity, config);
                 adEventCallback.onClose();
                 this.controller = emptyAdLogic;
             }
