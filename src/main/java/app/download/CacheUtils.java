@@ -66,12 +66,12 @@ public abstract class CacheUtils {
             cacheDir.mkdirs();
         }
         // A key without '/' makes lastIndexOf return -1 and substring throw here.
-        String substring = key.substring(key.lastIndexOf("/"));
-        String str = "";
-        if (substring.contains(".")) {
-            str = substring.substring(substring.lastIndexOf("."));
+        String lastSegment = key.substring(key.lastIndexOf("/"));
+        String extension = "";
+        if (lastSegment.contains(".")) {
+            extension = lastSegment.substring(lastSegment.lastIndexOf("."));
         }
-        return StorageFile.child(cacheDir, key.hashCode() + str + ".tmp");
+        return StorageFile.child(cacheDir, key.hashCode() + extension + ".tmp");
     }
 
     public static StorageFile getCacheEntry(String key) {
@@ -82,12 +82,12 @@ public abstract class CacheUtils {
         if (!cacheDir.canWrite()) {
             cacheDir.mkdirs();
         }
-        String substring = key.substring(key.lastIndexOf("/"));
-        String str = "";
-        if (substring.contains(".")) {
-            str = substring.substring(substring.lastIndexOf("."));
+        String lastSegment = key.substring(key.lastIndexOf("/"));
+        String extension = "";
+        if (lastSegment.contains(".")) {
+            extension = lastSegment.substring(lastSegment.lastIndexOf("."));
         }
-        return StorageFile.child(cacheDir, key.hashCode() + str);
+        return StorageFile.child(cacheDir, key.hashCode() + extension);
     }
 
     public static StorageFile getNamedEntry(String name) {
@@ -114,12 +114,12 @@ public abstract class CacheUtils {
             if (!cacheDir.canWrite()) {
                 cacheDir.mkdirs();
             }
-            String substring = key.substring(key.lastIndexOf("/"));
-            String str = "";
-            if (substring.contains(".")) {
-                str = substring.substring(substring.lastIndexOf("."));
+            String lastSegment = key.substring(key.lastIndexOf("/"));
+            String extension = "";
+            if (lastSegment.contains(".")) {
+                extension = lastSegment.substring(lastSegment.lastIndexOf("."));
             }
-            StorageFile child = StorageFile.child(cacheDir, key.hashCode() + str);
+            StorageFile child = StorageFile.child(cacheDir, key.hashCode() + extension);
             return child != null && child.canWrite();
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,11 +182,11 @@ public abstract class CacheUtils {
         if (key == null) {
             return null;
         }
-        String substring = key.substring(key.lastIndexOf("/"));
-        String str = "";
-        if (substring.contains(".")) {
-            str = substring.substring(substring.lastIndexOf("."));
+        String lastSegment = key.substring(key.lastIndexOf("/"));
+        String extension = "";
+        if (lastSegment.contains(".")) {
+            extension = lastSegment.substring(lastSegment.lastIndexOf("."));
         }
-        return new File(getCacheFolder(), key.hashCode() + str);
+        return new File(getCacheFolder(), key.hashCode() + extension);
     }
 }
