@@ -75,12 +75,12 @@ public class AdInterHistoryManager {
             // If no first-open time is stored, the default of 1 makes the elapsed time exceed the
             // limit, and the history is cleared.
             long firstOpenTime = VSPUtils.getInstance().getLongOrDefault("s_is_first_open_time", 1L);
-            final long l = System.currentTimeMillis() - firstOpenTime;
+            final long elapsedMs = System.currentTimeMillis() - firstOpenTime;
             // 7 × 24 × 3600 × 1000 = 604800000 ms. The next value is 31 days: 31 × 86400000 =
             // 2678400000 ms.
             long se7 = 604800000;
             long se28 = 2678400000L;
-            if (l > se7 || l > se28) {
+            if (elapsedMs > se7 || elapsedMs > se28) {
                 // 如果超过7天或者31天，就重置本地保持数据
                 clear(sGroup);
             }
@@ -208,8 +208,8 @@ public class AdInterHistoryManager {
         synchronized (lock) {
             // 转换为JSONArray返回
             final JSONArray array = new JSONArray();
-            for (JSONObject obj : history) {
-                array.put(obj);
+            for (JSONObject record : history) {
+                array.put(record);
             }
             return array;
         }

@@ -220,8 +220,8 @@ public class AdRewardHistoryManager {
         synchronized (lock) {
             try {
                 JSONArray jsonArray = new JSONArray();
-                for (JSONObject obj : records) {
-                    jsonArray.put(obj);
+                for (JSONObject record : records) {
+                    jsonArray.put(record);
                 }
                 return jsonArray;
             } catch (Throwable e) {
