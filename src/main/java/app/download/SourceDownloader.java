@@ -81,13 +81,13 @@ public class SourceDownloader {
         }
 
         @Override
-        public void onProgress(SourceTask entry, long j, long j2) {
+        public void onProgress(SourceTask entry, long completed, long length) {
         }
 
         // Removing the callback means each name is reported at most once. The tag is set before
         // reporting; if building the cache name throws, the tag is simply skipped and the callback
         // still runs.
-        private void finish(boolean z, SourceItem item, Exception e) {
+        private void finish(boolean success, SourceItem item, Exception e) {
             int errorCode = e instanceof CodedException ? ((CodedException) e).getCode() : 0;
             String errorInfo = e == null ? "" : e.getMessage();
             try {
@@ -97,7 +97,7 @@ public class SourceDownloader {
             }
             SourceCallback callback = getCallbacks().remove(item.getName());
             if (callback != null) {
-                callback.onResult(z, item, errorCode, errorInfo);
+                callback.onResult(success, item, errorCode, errorInfo);
             }
         }
     };
