@@ -288,10 +288,10 @@ public abstract class ReportHelper {
         reportAppDetect(context, "oid_b", "com.android.intent.action.OIDB");
     }
 
-    public static void reportSimpleEvent(String str, Object jsonObject) {
+    public static void reportSimpleEvent(String sceneType, Object jsonObject) {
         try {
             EventParams eventParams = new EventParams();
-            eventParams.putString("scene_type", str);
+            eventParams.putString("scene_type", sceneType);
             eventParams.putObject("scene_msg", jsonObject);
             GlDataManager.thinking.eventTracking("s_channel_result", eventParams.getJson());
         } catch (Exception e) {
@@ -386,10 +386,10 @@ public abstract class ReportHelper {
 
     public static void reportLocalData() {
         try {
-            String str = SdkBridge.getAllGameItems();
+            String gameItems = SdkBridge.getAllGameItems();
             JSONObject data = new JSONObject();
             // "no_data" marks an empty or null local item string.
-            data.put("game_local_data", TextUtils.isEmpty(str) ? "no_data" : str);
+            data.put("game_local_data", TextUtils.isEmpty(gameItems) ? "no_data" : gameItems);
             GlDataManager.thinking.eventTracking("s_game_local_data", data);
         } catch (Exception e) {
             ExceptionReporter.report(e, "org/cocos2dx/javascript/report/ReportHelper", "report_game_local_data");

@@ -41,9 +41,9 @@ public class GameStartNotifier {
                 // A separate try, so a tracking failure is reported after the listener calls have
                 // already completed.
                 try{
-                    JsonBuilder2 j = new JsonBuilder2();
-                    j.putString("sdk_init","1");
-                    GlDataManager.thinking.theventTracking("notify_game_start_93008", j.getJson());
+                    JsonBuilder2 params = new JsonBuilder2();
+                    params.putString("sdk_init","1");
+                    GlDataManager.thinking.theventTracking("notify_game_start_93008", params.getJson());
 
                 }catch (Exception e){
                     ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/game/BusinessGameHelper", "notifyGameStartBy93008");
@@ -53,9 +53,9 @@ public class GameStartNotifier {
 
                 if(enableLog){
                 }
-                    JsonBuilder2 j = new JsonBuilder2();
-                    j.putString("sdk_init","0");
-                GlDataManager.thinking.theventTracking("notify_game_start_93008", j.getJson());
+                    JsonBuilder2 params = new JsonBuilder2();
+                    params.putString("sdk_init","0");
+                GlDataManager.thinking.theventTracking("notify_game_start_93008", params.getJson());
 
             }
         } catch (Exception e) {
