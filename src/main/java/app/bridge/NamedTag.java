@@ -6,7 +6,7 @@ import apm.base.BaseLogException;
  * Adds no behaviour; passes its message straight to BaseLogException.
  */
 public class NamedTag extends BaseLogException {
-    public NamedTag(String str) {
-        super(str);
+    public NamedTag(String message) {
+        super(message);
     }
 }

@@ -462,8 +462,8 @@ public abstract class BusinessCorridorHelper {
         }
         for (int i = 0; i < arr.length(); i++) {
             try {
-                String str = arr.getString(i);
-                if (key.equals(str)) {
+                String value = arr.getString(i);
+                if (key.equals(value)) {
                     return true;
                 }
             } catch (JSONException e) {

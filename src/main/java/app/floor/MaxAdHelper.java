@@ -348,7 +348,7 @@ public abstract class MaxAdHelper {
                             }
 
                             @Override
-                            public void onAdFailed(String s, String s1) {
+                            public void onAdFailed(String errorCode, String errorMsg) {
                             }
                         });
                     }

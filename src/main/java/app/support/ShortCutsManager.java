@@ -122,12 +122,12 @@ public class ShortCutsManager {
                                 .setIcon(Icon.createWithResource(context, R.mipmap.ic_cut_feedback))
                                 .setIntent(intent)
                                 .build();
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, null, context, AppActivity.class);
-                        intent2.putExtra("short_cut_action", "short_cut_persuade");
+                        Intent persuadeIntent = new Intent(Intent.ACTION_VIEW, null, context, AppActivity.class);
+                        persuadeIntent.putExtra("short_cut_action", "short_cut_persuade");
                         ShortcutInfo shortcut2 = new ShortcutInfo.Builder(context, "short_cut_persuade")
                                 .setShortLabel(stringPersuade)
                                 .setIcon(Icon.createWithResource(context, R.mipmap.ic_cut_persuade))
-                                .setIntent(intent2)
+                                .setIntent(persuadeIntent)
                                 .build();
                         if (shortcutManager != null) {
                             shortcutManager.setDynamicShortcuts(ListUtils.listOf(shortcut, shortcut2));

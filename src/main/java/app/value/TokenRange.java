@@ -11,10 +11,10 @@ public class TokenRange {
     private double minValue;
     private double maxValue;
 
-    public TokenRange(String str, int index, double minValue, double maxValue) {
+    public TokenRange(String tokens, int index, double minValue, double maxValue) {
         // Only the piece getSubStringAt returns for this index is kept, not the whole input
         // string.
-        this.token = KatAdALMaxAdapter.getSubStringAt(str, ",", index);
+        this.token = KatAdALMaxAdapter.getSubStringAt(tokens, ",", index);
         this.minValue = minValue;
         this.maxValue = maxValue;
     }

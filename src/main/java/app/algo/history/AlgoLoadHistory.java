@@ -90,10 +90,10 @@ public class AlgoLoadHistory {
                 // the list empty rather than half filled.
                 JSONArray array = new JSONArray(jsonString);
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject obj = array.optJSONObject(i);
+                    JSONObject record = array.optJSONObject(i);
                     // Elements that are not JSON objects are skipped.
-                    if (obj != null) {
-                        targetList.add(obj);
+                    if (record != null) {
+                        targetList.add(record);
                     }
                 }
                 if (DebugFlags.verboseLogging) {

@@ -58,10 +58,10 @@ public abstract class PushRuleParse {
                 // elements still load.
                 try {
                     PushRule pushRule = new PushRule();
-                    JSONObject jSONObject = array.getJSONObject(i);
-                    pushRule.name = jSONObject.optString("name");
+                    JSONObject ruleJson = array.getJSONObject(i);
+                    pushRule.name = ruleJson.optString("name");
 
-                    String param = jSONObject.optString("param");
+                    String param = ruleJson.optString("param");
 
                     if (TextUtils.equals("rule1", pushRule.name) && !android.text.TextUtils.isEmpty(param)){
                         pushRule.lastLogin = new JSONObject(param).optLong("last_login_wl",-1);
