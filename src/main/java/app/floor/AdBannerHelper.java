@@ -266,9 +266,9 @@ public abstract class AdBannerHelper {
             }
 
             @Override
-            public void onAdShowFailed(WAdConfig wAdConfig, String s) {
+            public void onAdShowFailed(WAdConfig wAdConfig, String errorMsg) {
                 if (wAdCallback != null) {
-                    wAdCallback.onAdShowFailed(wAdConfig,s);
+                    wAdCallback.onAdShowFailed(wAdConfig,errorMsg);
                 }
             }
 

@@ -91,10 +91,10 @@ public abstract class AdShowCondition {
     /**
      * Any type other than these two strings counts as not ready.
      */
-    public static boolean isAdReady(String s) {
-        if ("s_ad_type_rewarded".equals(s)) {
+    public static boolean isAdReady(String adType) {
+        if ("s_ad_type_rewarded".equals(adType)) {
             return isRewardReady();
-        } else if ("s_ad_type_insert".equals(s)) {
+        } else if ("s_ad_type_insert".equals(adType)) {
             return isInterReady();
         }
         return false;

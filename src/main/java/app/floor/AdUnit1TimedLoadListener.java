@@ -77,9 +77,9 @@ class AdUnit1TimedLoadListener implements AdCallback {
     }
 
     @Override
-    public void onAdShowFailed(WAdConfig wAdConfig, String s) {
+    public void onAdShowFailed(WAdConfig wAdConfig, String errorMsg) {
         if (callback != null) {
-            callback.onAdShowFailed(wAdConfig, s);
+            callback.onAdShowFailed(wAdConfig, errorMsg);
         }
     }
 

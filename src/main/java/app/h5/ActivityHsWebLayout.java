@@ -55,12 +55,12 @@ public class ActivityHsWebLayout extends DefaultHsWebLayout {
             generator.addParameter("deep_link_sub4", group);
             LinkGenerator.ResponseListener listener = new LinkGenerator.ResponseListener() {
                 @Override
-                public void onResponse(String s) {
-                    callJs("getInviteURL", s);
+                public void onResponse(String link) {
+                    callJs("getInviteURL", link);
                 }
 
                 @Override
-                public void onResponseError(String s) {
+                public void onResponseError(String error) {
                     callJs("getInviteURL", null);
                 }
             };

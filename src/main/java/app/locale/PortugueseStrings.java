@@ -47,9 +47,9 @@ public class PortugueseStrings implements StringProvider {
     }
 
     @Override
-    public String getLabel(final int i) {
+    public String getLabel(final int index) {
         // Same 0..6 range as the other providers. An index out of range throws.
-        return labels[i];
+        return labels[index];
     }
 
     @Override

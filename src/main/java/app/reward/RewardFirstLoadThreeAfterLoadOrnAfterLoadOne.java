@@ -53,9 +53,9 @@ public class RewardFirstLoadThreeAfterLoadOrnAfterLoadOne extends AbstractReward
                 }
 
                 @Override
-                public void onAdError(WAdConfig adConfig, String s) {
+                public void onAdError(WAdConfig adConfig, String errorMsg) {
                     if(null != callback){
-                        callback.onAdError(adConfig, s);
+                        callback.onAdError(adConfig, errorMsg);
                     }
                 }
 

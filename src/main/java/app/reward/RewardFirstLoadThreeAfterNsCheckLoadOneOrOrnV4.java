@@ -114,19 +114,19 @@ public class RewardFirstLoadThreeAfterNsCheckLoadOneOrOrnV4 extends AbstractRewa
                 }
 
                 @Override
-                public void onAdFailed(String placementId, String s) {
+                public void onAdFailed(String placementId, String errorMsg) {
                     if (DebugConfig.verboseLogging) {
-                        new StringBuilder().append("RewardFirstLoadThreeAfterNsCheckLoadOneOrOrnV4  loadThree fail,  adUnitId:").append(placementId).append(",message:").append(s);
+                        new StringBuilder().append("RewardFirstLoadThreeAfterNsCheckLoadOneOrOrnV4  loadThree fail,  adUnitId:").append(placementId).append(",message:").append(errorMsg);
                     }
                     if (callback != null) {
-                        callback.onAdFailed(placementId, s);
+                        callback.onAdFailed(placementId, errorMsg);
                     }
                     // 以下失败不再加载 Unit2
-                    if (mode == 2 && BusinessHelper.isAdLoadingMessage(s)) {
+                    if (mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) {
                         return;
                     }
 
-                    if (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(s)) {
+                    if (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg)) {
                         return;
                     }
                     // Here and on the two mode returns above, the delayed check stays scheduled

@@ -30,8 +30,8 @@ public class RewardLoadChainTwo extends AbstractRewardLoader {
      */
     private final byte variant;
 
-    public RewardLoadChainTwo(byte b) {
-        variant = b;
+    public RewardLoadChainTwo(byte variant) {
+        this.variant = variant;
     }
 
     static String getTag() {

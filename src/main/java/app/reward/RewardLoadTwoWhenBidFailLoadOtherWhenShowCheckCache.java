@@ -133,9 +133,9 @@ public class RewardLoadTwoWhenBidFailLoadOtherWhenShowCheckCache extends Abstrac
             }
 
             @Override
-            public void onAdError(WAdConfig wAdConfig, String s) {
+            public void onAdError(WAdConfig wAdConfig, String errorMsg) {
                 if (eventCallback != null) {
-                    eventCallback.onAdError(wAdConfig, s);
+                    eventCallback.onAdError(wAdConfig, errorMsg);
                 }
             }
 

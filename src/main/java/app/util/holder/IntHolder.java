@@ -6,8 +6,8 @@ package app.util.holder;
 public class IntHolder {
     private int value;
 
-    public IntHolder(int i) {
-        this.value = i;
+    public IntHolder(int value) {
+        this.value = value;
     }
 
     public int getValue() {
