@@ -122,10 +122,10 @@ public final class Crc32c implements Checksum {
   }
 
   @Override
-  public void update(int i) {
+  public void update(int b) {
     // The stored crc is kept in finished (inverted) form. Inverting it again on entry resumes the
     // running register, so chained updates equal one update over all the bytes.
-    this.crc = step((byte) i, this.crc ^ 0xFFFFFFFFL) ^ 0xFFFFFFFFL;
+    this.crc = step((byte) b, this.crc ^ 0xFFFFFFFFL) ^ 0xFFFFFFFFL;
   }
 
   /**

@@ -54,8 +54,8 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
                         // A piece without a colon is skipped. The first bad piece ends the loop,
                         // and earlier merges stay in place.
                         if (temp.contains(":")) {
-                            String[] s = temp.split(":");
-                            KatAdALMaxAdapter.getInstance().mergeSegmentValues(Integer.parseInt(s[0]), ObjectListHelper.toList(Integer.parseInt(s[1])));
+                            String[] pair = temp.split(":");
+                            KatAdALMaxAdapter.getInstance().mergeSegmentValues(Integer.parseInt(pair[0]), ObjectListHelper.toList(Integer.parseInt(pair[1])));
                         }
                     }
                 } else if (segment.contains(":")) {

@@ -96,15 +96,15 @@ public abstract class ExtraSegmentHelper {
                         // stops the loop, so pairs merged before it stay merged and later ones are
                         // dropped.
                         if (temp.contains(":")) {
-                            String[] s = temp.split(":");
-                            KatAdALMaxAdapter.getInstance().mergeSegmentValues(Integer.parseInt(s[0]), ObjectToListHelper.toList(Integer.parseInt(s[1])));
+                            String[] pair = temp.split(":");
+                            KatAdALMaxAdapter.getInstance().mergeSegmentValues(Integer.parseInt(pair[0]), ObjectToListHelper.toList(Integer.parseInt(pair[1])));
                         }
                     }
                 } else if (segment.contains(":")) {
                     // Text after a second colon is ignored, so "3:7:1" reads as key 3 and value 7.
                     // "3:" has no value part and throws, which is reported.
-                    String[] s = segment.split(":");
-                    KatAdALMaxAdapter.getInstance().mergeSegmentValues(Integer.parseInt(s[0]), ObjectToListUtil.toList(Integer.parseInt(s[1])));
+                    String[] pair = segment.split(":");
+                    KatAdALMaxAdapter.getInstance().mergeSegmentValues(Integer.parseInt(pair[0]), ObjectToListUtil.toList(Integer.parseInt(pair[1])));
                 }
             }
         } catch (Exception e) {

@@ -45,13 +45,13 @@ public abstract class DefaultHsWebLayout extends AbsHsWebLayout {
         countdownTimer = new CountDownTimer(6000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int c = (int) (millisUntilFinished / 1000);
-                new StringBuilder().append("DefaultWebBase : startCountdown : ").append(c);
+                int secondsLeft = (int) (millisUntilFinished / 1000);
+                new StringBuilder().append("DefaultWebBase : startCountdown : ").append(secondsLeft);
 
                 if (isActivityAlive() && tv != null) {
-                    String fmt = String.format(countdownFormat, c);
+                    String fmt = String.format(countdownFormat, secondsLeft);
 
-                    new StringBuilder().append("DefaultWebBase : startCountdown channel: ").append(c);
+                    new StringBuilder().append("DefaultWebBase : startCountdown channel: ").append(secondsLeft);
 
                     tv.setText(fmt);
                 }

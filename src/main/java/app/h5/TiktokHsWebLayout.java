@@ -80,9 +80,9 @@ public class TiktokHsWebLayout extends DefaultHsWebLayout {
         // Every URL is handed to an external ACTION_VIEW activity. Returning true keeps the
         // WebView from loading it itself, even when starting the activity throws.
         try {
-            Intent i = new Intent(Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     requestURL);
-            startContextActivity(getWebView2().getContext(), i);
+            startContextActivity(getWebView2().getContext(), intent);
 
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/h5/TiktokHsWebLayout", "onRedirectUrl");

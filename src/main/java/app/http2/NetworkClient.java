@@ -215,11 +215,11 @@ public class NetworkClient {
 
                 // Server status 1 becomes SUCCESS (0). Any other status is passed on unchanged as
                 // the response code.
-                int c=data.getInt("status");
-                if(c == 1){
+                int status=data.getInt("status");
+                if(status == 1){
                     response = new Response2(ResponseCallback.Response2.SUCCESS,data);
                 }else {
-                    response = new Response2(c,data);
+                    response = new Response2(status,data);
                 }
 
 

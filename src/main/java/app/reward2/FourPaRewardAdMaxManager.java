@@ -703,9 +703,9 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
     private long lastNoFillTime = 0;
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         if (FunnelTracker.isEnabled()) {
-            FunnelTracker.begin(this.activity).event("s_funnel_sdk_rv_show_pa_5_max_onadloaded_fail").param("adunitid", s).paramLong("s_funnel_tsi", SystemClock.elapsedRealtime() - loadStartElapsed).send();
+            FunnelTracker.begin(this.activity).event("s_funnel_sdk_rv_show_pa_5_max_onadloaded_fail").param("adunitid", adUnitId).paramLong("s_funnel_tsi", SystemClock.elapsedRealtime() - loadStartElapsed).send();
         }
         // preloadFlag covers one load result only and is cleared as soon as it has been recorded.
         TigerHelper.recordRewardLoadResult(false, this.maxRetry, this.preloadFlag, this.loadStartElapsed);
@@ -720,7 +720,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         CorridorManager currentCorridorManager = corridorManager;
         boolean bidderReady = KatAdALMaxAdapter.initialized;
         if (bidderReady && currentCorridorManager != null) {
-            currentCorridorManager.onAdLoadFailed(s, maxError, this.retryAttempt);
+            currentCorridorManager.onAdLoadFailed(adUnitId, maxError, this.retryAttempt);
         } else if (FeatureFlags.isRv77037()) {
             if (this.useLastEcpmCorridor) {
                 this.continueFailNumLastEcpm++;
@@ -755,7 +755,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
 
         this.isLoading = false;
         this.loadRequestTime = 0L;
-        AdRewardType.getInstance().markLoadFailed(s, adType);
+        AdRewardType.getInstance().markLoadFailed(adUnitId, adType);
         // Only consecutive code 204 no-fills are counted, and any other error resets the streak.
         // The network-error count works the same way, based on the error message.
         if (maxError.getCode() == 204) {
@@ -772,17 +772,17 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         // applyPriceStrategy uses it on the next load, because floorFetched is already true by
         // then.
         if (this.isEachAbTest() && variantConfig.getReloadFlag()) {
-            this.floorPrice = BusinessCorridorHelper.getCorridorFloor2(s);
+            this.floorPrice = BusinessCorridorHelper.getCorridorFloor2(adUnitId);
             new StringBuilder().append("失败后 floorPrice=").append(this.floorPrice);
         } else if (this.isEachAbTest() && variantConfig.getPreloadFlag()) {
-            this.floorPrice = BusinessCorridorHelper.getCorridorFloor2(s);
+            this.floorPrice = BusinessCorridorHelper.getCorridorFloor2(adUnitId);
             new StringBuilder().append("失败后 floorPrice=").append(this.floorPrice);
         }
 
         this.cancelTimeout();
         JSONObject event = new JSONObject();
         try {
-            event.put("s_ad_unit", s);
+            event.put("s_ad_unit", adUnitId);
             event.put("s_ad_load_fail_num_test", String.valueOf(this.networkErrorCount));
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/reward/FourPaRewardAdMaxManager", "onAdLoadFailed");
@@ -795,7 +795,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
         this.reportLoadFail(event, this.lastErrorMessage);
         this.reportAdLoadEndFail(maxError);
         if (this.loadListener != null) {
-            this.loadListener.onAdFailed(s, maxError.getMessage());
+            this.loadListener.onAdFailed(adUnitId, maxError.getMessage());
         }
 
         // This is the consecutive no-fill cutoff, and each-AB decision type 3 skips it. Decision
@@ -834,7 +834,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
             // On this path a retry is posted only in each-AB floor retry mode, for a special ad
             // code, or for a whitelisted ad unit. Otherwise the failure ends here, and nothing
             // loads again until another caller starts a load.
-            if (shouldRetry || VSPUtils.getInstance().isSpecialAdCode() || KatAdALMaxAdapter.isInWhitelist(s)) {
+            if (shouldRetry || VSPUtils.getInstance().isSpecialAdCode() || KatAdALMaxAdapter.isInWhitelist(adUnitId)) {
                 long delayMillis;
                 if (bidderReady && this.reloadConfig != null) {
                     // getMaxAttempts() is read as a mode rather than a count. The value 3 disables
@@ -917,7 +917,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                     } else if (FeatureFlags.RemoteValueFlags.isRv77035()) {
                         if (this.retryAttempt >= 5) {
                             if (DebugFlags.verboseLogging) {
-                                new StringBuilder().append("FourOrnInterstitialAdMaxManager-adLoadFailed()   已经重试了5次，不再重试,adUnitId:").append(s);
+                                new StringBuilder().append("FourOrnInterstitialAdMaxManager-adLoadFailed()   已经重试了5次，不再重试,adUnitId:").append(adUnitId);
                             }
                             return;
                         }
@@ -934,7 +934,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                     if ((FeatureFlags.isRv77040()) && this.useLastEcpmCorridor) {
                         this.userLastEcpmRetryAttempt++;
                         if (DebugFlags.verboseLogging) {
-                            new StringBuilder().append("adUnitId: ").append(s)
+                            new StringBuilder().append("adUnitId: ").append(adUnitId)
                                     .append(", onAdLoadFailed retry  userLastEcpmRetryAttempt++:")
                                     .append(this.userLastEcpmRetryAttempt);
                         }
@@ -981,7 +981,7 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                                 reloadAd();
                             } else if (EcpmFloorPriceHelper.rewardHasTwoOrMoreReady()) {
                                 if (DebugFlags.verboseLogging) {
-                                    new StringBuilder().append("FourPaRewardAdMaxManager-onAdLoadFailed()   激励 自动重试-缓存数量>=2，不 load ad unit4:").append(s);
+                                    new StringBuilder().append("FourPaRewardAdMaxManager-onAdLoadFailed()   激励 自动重试-缓存数量>=2，不 load ad unit4:").append(adUnitId);
                                 }
                             } else {
                                 reloadAd();
