@@ -12,7 +12,6 @@ public abstract class ArgsToList {
      * A null argument is still passed as the array's single element.
      */
     public static List toList(Object something){
-        List list= NonNullListBuilder.fromArray(new Object[]{something});
-        return list;
+        return NonNullListBuilder.fromArray(new Object[]{something});
     }
 }

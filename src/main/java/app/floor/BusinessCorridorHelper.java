@@ -564,8 +564,7 @@ public abstract class BusinessCorridorHelper {
                 // An empty file yields null, the same as a missing file or invalid JSON.
                 return null;
             }
-            JSONArray dataArray = new JSONArray(sb.toString());
-            return dataArray;
+            return new JSONArray(sb.toString());
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/helper/BusinessCorridorHelper", "readCorridorJsonFromRaw");
         } finally {

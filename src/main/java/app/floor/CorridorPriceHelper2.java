@@ -17,13 +17,11 @@ public abstract class CorridorPriceHelper2 {
      * Only a stored value of exactly 1 counts as success. An unset flag reads as 0.
      */
     public static boolean isInsertLoadSuccess() {
-        final int i = VSPUtils.getInstance().getInt(buildLoadSuccessKey(true), 0);
-        return i == 1;
+        return VSPUtils.getInstance().getInt(buildLoadSuccessKey(true), 0) == 1;
     }
 
     public static boolean isRewardLoadSuccess() {
-        final int i = VSPUtils.getInstance().getInt(buildLoadSuccessKey(false), 0);
-        return i == 1;
+        return VSPUtils.getInstance().getInt(buildLoadSuccessKey(false), 0) == 1;
     }
 
 

@@ -176,8 +176,7 @@ public abstract class FloorPriceHelper10 {
             if (DebugFlags.verboseLogging)
                 new StringBuilder().append("adUnitId: ").append(thirdPartySlotID).append(",mediaSource: ").append(platform).append(",campaign: ").append(campaign).append(",level : ").append(level).append(",install hour: ").append(hourDiff).append(",installHourKey : ").append(date);
             // defPrice is handed to the corridor lookup as its default.
-            double corridorGroupEntity = BusinessCorridorHelper.getCorridorFloor1ByLevelAndHour(thirdPartySlotID,level,date,defPrice);
-            return corridorGroupEntity;
+            return BusinessCorridorHelper.getCorridorFloor1ByLevelAndHour(thirdPartySlotID,level,date,defPrice);
 
         } catch (Exception e) {
             ExceptionReporter.reportException(e,"com/block/juggle/ad/almax/helper/Business77033Helper","getAdUnitFloorPriceFromDict");

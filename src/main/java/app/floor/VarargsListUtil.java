@@ -14,7 +14,6 @@ public abstract class VarargsListUtil {
     public static List toList(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, Object seventh) {
         // Packs exactly seven arguments in call order; NonNullListBuilder.fromArray decides how
         // null arguments are treated.
-        List list = NonNullListBuilder.fromArray(new Object[]{first, second, third, fourth, fifth, sixth, seventh});
-        return list;
+        return NonNullListBuilder.fromArray(new Object[]{first, second, third, fourth, fifth, sixth, seventh});
     }
 }
