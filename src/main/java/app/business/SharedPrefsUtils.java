@@ -129,8 +129,7 @@ public abstract class SharedPrefsUtils {
         // "". So callers cannot tell "never set" from "read failed".
         try {
             SharedPreferences launchOptSp = AppContextHolder.getApplication().getSharedPreferences("launch_opt", Context.MODE_PRIVATE);
-            String abTestMultiLocal = launchOptSp.getString("key_abtest_multi_local", "");
-            return abTestMultiLocal;
+            return launchOptSp.getString("key_abtest_multi_local", "");
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/business/SharedPrefsUtils", "getAbtestMultiLocal");
         }
@@ -261,8 +260,7 @@ public abstract class SharedPrefsUtils {
      * banner ad上报是否使用旧上报
      */
     public static boolean isBannerRevenueUseOldReport() {
-        boolean result = PrefsManager.getInstance().getMmkv().getBoolean("key_banner_revenue_3570_useold_report", false);
-        return result;
+        return PrefsManager.getInstance().getMmkv().getBoolean("key_banner_revenue_3570_useold_report", false);
     }
 
     public static void setBannerRevenueUseOldReport(boolean use) {

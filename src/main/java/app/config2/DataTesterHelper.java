@@ -28,8 +28,7 @@ public abstract class DataTesterHelper {
 
     public static JSONObject getAbTestConfig(String key) {
         new StringBuilder().append("----getAbTestConfigAll----key--").append(key);
-    	JSONObject abTestConfig = new JSONObject();
-        return abTestConfig;
+        return new JSONObject();
     }
 
     public static void reportConfig(JSONObject jsonObject) {

@@ -93,8 +93,7 @@ public abstract class AppLaunchDetector {
      * 主方法：检测应用启动来源
      */
     static LaunchSource detectLaunchSource(Activity activity, Intent intent, boolean isdoulbwindow  ) {
-        LaunchSource launchSource = resolveLaunchSource(activity, intent,isdoulbwindow);
-        return launchSource;
+        return resolveLaunchSource(activity, intent,isdoulbwindow);
     }
 
     static void reportLaunchResult(String scene,String state,String data) {

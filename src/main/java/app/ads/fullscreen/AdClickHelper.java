@@ -358,8 +358,7 @@ public abstract class AdClickHelper {
     private static String getFallbackUrl(Intent intent) {
         try {
             if (intent.hasExtra("browser_fallback_url")) {
-                String url = intent.getStringExtra("browser_fallback_url");
-                return url;
+                return intent.getStringExtra("browser_fallback_url");
             }
             // 没有 fallback URL 的情况
             return null;
