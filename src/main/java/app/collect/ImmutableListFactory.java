@@ -7,7 +7,7 @@ public abstract class ImmutableListFactory {
      * Throws NullPointerException if any of the five arguments is null. The returned list cannot
      * be modified.
      */
-    public static List listOf(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
-        return NonNullListBuilder.fromArray(new Object[]{obj, obj2, obj3, obj4, obj5});
+    public static List listOf(Object first, Object second, Object third, Object fourth, Object fifth) {
+        return NonNullListBuilder.fromArray(new Object[]{first, second, third, fourth, fifth});
     }
 }

@@ -9,9 +9,9 @@ public abstract class ObjectListHelper {
     /**
      * 将Object 转为 List
      */
-    public static List toList(Object obj) {
-        // Passes obj as a one-element array, so mergeSegmentValues receives a single value, e.g.
+    public static List toList(Object element) {
+        // Passes element as a one-element array, so mergeSegmentValues receives a single value, e.g.
         // 7.
-        return NonNullListBuilder.fromArray(new Object[]{obj});
+        return NonNullListBuilder.fromArray(new Object[]{element});
     }
 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 public abstract class ListHelper {
     /**
-     * Wraps obj as a one-element array for NonNullListBuilder.fromArray.
+     * Wraps element as a one-element array for NonNullListBuilder.fromArray.
      */
-    public static List toList(Object obj) {
-        return NonNullListBuilder.fromArray(new Object[] {obj});
+    public static List toList(Object element) {
+        return NonNullListBuilder.fromArray(new Object[] {element});
     }
 }

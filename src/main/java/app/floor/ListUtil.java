@@ -6,8 +6,8 @@ import app.collect.NonNullListBuilder;
 
 public abstract class ListUtil {
 
-    public static List toList(Object obj) {
-        // Wraps obj as a one-element array before building the list.
-        return NonNullListBuilder.fromArray(new Object[]{obj});
+    public static List toList(Object element) {
+        // Wraps element as a one-element array before building the list.
+        return NonNullListBuilder.fromArray(new Object[]{element});
     }
 }

@@ -8,7 +8,7 @@ public abstract class ListUtils {
     /**
      * Wraps the single object in a list built by NonNullListBuilder.fromArray.
      */
-    public static List toList(final Object obj) {
-        return NonNullListBuilder.fromArray(new Object[]{obj});
+    public static List toList(final Object element) {
+        return NonNullListBuilder.fromArray(new Object[]{element});
     }
 }

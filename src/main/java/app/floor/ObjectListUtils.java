@@ -9,7 +9,7 @@ public abstract class ObjectListUtils {
     /**
      * Wraps the object in a one-element array handed to NonNullListBuilder.fromArray.
      */
-    public static List toList(Object obj) {
-        return NonNullListBuilder.fromArray(new Object[]{obj});
+    public static List toList(Object element) {
+        return NonNullListBuilder.fromArray(new Object[]{element});
     }
 }

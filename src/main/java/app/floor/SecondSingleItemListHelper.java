@@ -6,9 +6,9 @@ import java.util.List;
 
 public abstract class SecondSingleItemListHelper {
     /**
-     * Builds a one-element list from obj through NonNullListBuilder.fromArray.
+     * Builds a one-element list from element through NonNullListBuilder.fromArray.
      */
-    public static List toList(Object obj){
-        return NonNullListBuilder.fromArray(new Object[]{obj});
+    public static List toList(Object element){
+        return NonNullListBuilder.fromArray(new Object[]{element});
     }
 }

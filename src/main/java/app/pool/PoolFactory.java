@@ -13,7 +13,7 @@ public abstract class PoolFactory {
      */
     private static final Resetter DO_NOTHING_RESETTER = new Resetter() {
         @Override
-        public void reset(Object obj) {
+        public void reset(Object object) {
         }
     };
 
@@ -26,7 +26,7 @@ public abstract class PoolFactory {
     }
 
     public interface Resetter {
-        void reset(Object obj);
+        void reset(Object object);
     }
 
     /**
