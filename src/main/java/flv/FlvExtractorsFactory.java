@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.e_2;
 import com.google.android.exoplayer2.extractor.flv.FlvExtractor;
 
 import java.util.Map;
@@ -18,7 +17,7 @@ public final class FlvExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        // This overload passes this factory along with the Uri and map.
-        return e_2.a(this, uri, map);
+        // This overload passes the Uri and map to ExtractorsFactory's default overload.
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.e_2;
 import com.google.android.exoplayer2.extractor.ogg.OggExtractor;
 
 import java.util.Map;
@@ -15,12 +14,12 @@ import java.util.Map;
 public final class OggExtractorsFactory implements ExtractorsFactory {
 
     /**
-     * The overload taking the URI and response headers passes this factory along instead of
-     * choosing extractors itself.
+     * The overload taking the URI and response headers falls back to ExtractorsFactory's default
+     * instead of choosing extractors itself.
      */
     @Override
     public Extractor[] createExtractors(Uri uri,Map map){
-        return e_2.a(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     @Override

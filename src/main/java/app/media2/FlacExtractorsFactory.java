@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.e_2;
 import com.google.android.exoplayer2.extractor.flac.FlacExtractor;
 
 import java.util.List;
@@ -17,10 +16,10 @@ public final class FlacExtractorsFactory implements ExtractorsFactory {
     }
 
     /**
-     * Passes this factory, the uri and the map unchanged to e_2.a.
+     * Passes the uri and the map unchanged to ExtractorsFactory's default overload.
      */
     @Override
     public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
-        return e_2.a(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.e_2;
 import com.google.android.exoplayer2.extractor.wav.WavExtractor;
 
 import java.util.Map;
@@ -19,11 +18,11 @@ public final class  WavExtractorsFactory implements ExtractorsFactory {
     }
 
     /**
-     * The overload with the URI and response headers forwards this factory to a helper.
+     * The overload with the URI and response headers falls back to ExtractorsFactory's default.
      */
     @Override
     public Extractor[] createExtractors(Uri uri,Map map)
     {
-        return e_2.a(this,uri,map);
+        return ExtractorsFactory.super.createExtractors(uri,map);
     }
 }

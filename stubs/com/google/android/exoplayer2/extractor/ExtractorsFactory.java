@@ -1,4 +1,5 @@
-// Stand-in for ExoPlayer's ExtractorsFactory: makes the extractors to try on a stream.
+// Stand-in for ExoPlayer's ExtractorsFactory: makes the extractors to try on a stream. As in
+// ExoPlayer, the overload with the URI and response headers defaults to createExtractors().
 package com.google.android.exoplayer2.extractor;
 
 import android.net.Uri;
@@ -9,5 +10,7 @@ import java.util.Map;
 public interface ExtractorsFactory {
     Extractor[] createExtractors();
 
-    Extractor[] createExtractors(Uri uri, Map<String, List<String>> responseHeaders);
+    default Extractor[] createExtractors(Uri uri, Map<String, List<String>> responseHeaders) {
+        return createExtractors();
+    }
 }
