@@ -1,7 +1,7 @@
 package content;
 
-import com.airbnb.lottie.i0_2;
-import com.airbnb.lottie.j_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import shape.ShapeGroup;
 public class ContentGroup implements Content {
   private final List<Content> contents = new ArrayList<>();
 
-  public ContentGroup(i0_2 drawable, BaseLayer layer, ShapeGroup group, j_2 composition) {
+  public ContentGroup(LottieDrawable drawable, BaseLayer layer, ShapeGroup group, LottieComposition composition) {
     for (Object shape : group.getShapes()) {
       if (shape instanceof ShapeContent) {
         Content content = ((ShapeContent) shape).createContent(drawable, composition, layer);

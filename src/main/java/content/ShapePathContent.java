@@ -1,6 +1,6 @@
 package content;
 
-import com.airbnb.lottie.i0_2;
+import com.airbnb.lottie.LottieDrawable;
 
 import layer.BaseLayer;
 import shape.ShapePath;
@@ -12,7 +12,7 @@ public class ShapePathContent implements Content {
   private final ShapePath shape;
   private final BaseLayer layer;
 
-  public ShapePathContent(i0_2 drawable, BaseLayer layer, ShapePath shape) {
+  public ShapePathContent(LottieDrawable drawable, BaseLayer layer, ShapePath shape) {
     this.layer = layer;
     this.shape = shape;
   }

@@ -1,7 +1,7 @@
 package shape;
 
-import com.airbnb.lottie.i0_2;
-import com.airbnb.lottie.j_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 
 import content.Content;
 
@@ -11,5 +11,5 @@ import layer.BaseLayer;
  * A parsed shape of an animation, which makes the content that draws it in a layer.
  */
 public interface ShapeContent {
-  Content createContent(i0_2 drawable, j_2 composition, BaseLayer layer);
+  Content createContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer);
 }

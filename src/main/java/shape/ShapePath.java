@@ -1,7 +1,7 @@
 package shape;
 
-import com.airbnb.lottie.i0_2;
-import com.airbnb.lottie.j_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 
 import content.Content;
 import content.ShapePathContent;
@@ -28,7 +28,7 @@ public class ShapePath implements ShapeContent {
    }
 
   @Override
-  public Content createContent(i0_2 drawable, j_2 composition, BaseLayer layer) {
+  public Content createContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
       return new ShapePathContent(drawable, layer, this);
    }
 
