@@ -24,7 +24,7 @@ public abstract class LongDrawLoadingView {
             if (loadingView != null) {
                 if (loadingView.getVisibility() == View.VISIBLE) {
                     if (loadingAnimation != null) {
-                        loadingAnimation.i();
+                        loadingAnimation.cancelAnimation();
                     }
                     // With release false the view stays visible; only the animation call runs.
                     if (release) {
@@ -57,7 +57,7 @@ public abstract class LongDrawLoadingView {
                 activity.addContentView(loadingView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
             }
             if (loadingAnimation != null) {
-                loadingAnimation.v();
+                loadingAnimation.playAnimation();
             }
             loadingView.setVisibility(View.VISIBLE);
         } catch (Exception e) {

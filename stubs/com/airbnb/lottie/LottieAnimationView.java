@@ -68,7 +68,7 @@ public class LottieAnimationView extends ImageView {
             setImageDrawable(null);
             setImageDrawable(mDrawable);
             if (mPlayPending) {
-                v();
+                playAnimation();
             }
             for (LottieOnCompositionLoadedListener listener : new ArrayList<>(mLoadedListeners)) {
                 listener.onCompositionLoaded(mComposition);
@@ -81,7 +81,7 @@ public class LottieAnimationView extends ImageView {
     }
 
     /** Adds a listener for the loaded composition; it is told at once if one is loaded already. */
-    public boolean g(LottieOnCompositionLoadedListener listener) {
+    public boolean addLottieOnCompositionLoadedListener(LottieOnCompositionLoadedListener listener) {
         if (mComposition != null) {
             listener.onCompositionLoaded(mComposition);
         }
@@ -114,12 +114,12 @@ public class LottieAnimationView extends ImageView {
     }
 
     /** Loops the animation forever, or plays it once. */
-    public void t(boolean loop) {
+    public void loop(boolean loop) {
         setRepeatCount(loop ? LottieDrawable.INFINITE : 0);
     }
 
     /** Plays the animation from its first frame. */
-    public void v() {
+    public void playAnimation() {
         if (mComposition == null) {
             mPlayPending = true;
             return;
@@ -132,7 +132,7 @@ public class LottieAnimationView extends ImageView {
     }
 
     /** Cancels the animation. */
-    public void i() {
+    public void cancelAnimation() {
         mPlayPending = false;
         mPlaying = false;
         mHandler.removeCallbacks(mFrameTick);
@@ -145,13 +145,13 @@ public class LottieAnimationView extends ImageView {
     private void tick() {
         long duration = mComposition.getDuration();
         long elapsed = SystemClock.uptimeMillis() - mStartTime;
-        float first = mComposition.p();
+        float first = mComposition.getStartFrame();
         if (duration <= 0 || (mRepeatCount != LottieDrawable.INFINITE && elapsed >= duration * (mRepeatCount + 1L))) {
-            mDrawable.setFrame(first + mComposition.e());
+            mDrawable.setFrame(first + mComposition.getDurationFrames());
             mPlaying = false;
             return;
         }
-        mDrawable.setFrame(first + mComposition.e() * (elapsed % duration) / duration);
+        mDrawable.setFrame(first + mComposition.getDurationFrames() * (elapsed % duration) / duration);
         mHandler.postDelayed(mFrameTick, FRAME_MILLIS);
     }
 

@@ -36,12 +36,12 @@ public class LottieComposition {
     }
 
     /** The first frame. */
-    public float p() {
+    public float getStartFrame() {
         return mStartFrame;
     }
 
     /** The number of frames, from the first to the last. */
-    public float e() {
+    public float getDurationFrames() {
         return mEndFrame - mStartFrame;
     }
 
@@ -51,7 +51,7 @@ public class LottieComposition {
 
     /** The playing time from the first frame to the last, in milliseconds. */
     public long getDuration() {
-        return mFrameRate > 0 ? (long) (e() / mFrameRate * 1000) : 0;
+        return mFrameRate > 0 ? (long) (getDurationFrames() / mFrameRate * 1000) : 0;
     }
 
     int getWidth() {

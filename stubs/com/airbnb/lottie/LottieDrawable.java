@@ -25,7 +25,7 @@ public class LottieDrawable extends Drawable {
 
     void setComposition(LottieComposition composition) {
         mComposition = composition;
-        mFrame = composition.p();
+        mFrame = composition.getStartFrame();
         invalidateSelf();
     }
 

@@ -11,12 +11,12 @@ public class LottieImageAsset {
     }
 
     /** The asset's id in the animation. */
-    public String e() {
+    public String getId() {
         return mId;
     }
 
     /** The asset's file name. */
-    public String c() {
+    public String getFileName() {
         return mFileName;
     }
 }

@@ -271,12 +271,12 @@ public abstract class LottieHelper {
 
     private static Bitmap loadImageAsset(Context context, int drawableId, LottieImageAsset asset) {
         // Only the asset named "image_0" is swapped for drawableId. Every other asset is read from
-        // app assets at the path asset.c() returns, and a read failure yields null.
-        if ("image_0".equals(asset.e())) {
+        // app assets at the path asset.getFileName() returns, and a read failure yields null.
+        if ("image_0".equals(asset.getId())) {
             return BitmapFactory.decodeResource(context.getResources(), drawableId);
         }
 
-        try (InputStream inputStream = context.getAssets().open(asset.c())) {
+        try (InputStream inputStream = context.getAssets().open(asset.getFileName())) {
             return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             return null;
@@ -340,7 +340,7 @@ public abstract class LottieHelper {
         } else {
             // Lottie 动画逻辑
             if (style == null) return;
-            lottieAnimationView.t(!style.contains("slip"));
+            lottieAnimationView.loop(!style.contains("slip"));
 
             // For example, style "cta_pulse" with animationType "anim" loads
             // "lotties/anim/cta/pulse.json".
@@ -398,7 +398,7 @@ public abstract class LottieHelper {
         // Load failures go to logLottieError, which ignores them.
         lottieAnimationView.setFailureListener(LottieHelper::logLottieError);
 
-        lottieAnimationView.g(composition ->
+        lottieAnimationView.addLottieOnCompositionLoadedListener(composition ->
                 setupAnimation(lottieAnimationView, ctaTextMsgFiled, context, drawableId, composition)
         );
     }

@@ -119,8 +119,9 @@ public class Keyframe<T> {
   }
 
   /**
-   * Example: startFrame 10, endFrame 20, p() returning 0 and e() returning 100 give start 0.1 and
-   * end 0.1 + 10 / 100 = 0.2. A null endFrame makes the range run to 1.
+   * Example: startFrame 10, endFrame 20, getStartFrame() returning 0 and getDurationFrames()
+   * returning 100 give start 0.1 and end 0.1 + 10 / 100 = 0.2. A null endFrame makes the range run
+   * to 1.
    */
   public float getEndProgress() {
     if (composition == null) {
@@ -131,7 +132,7 @@ public class Keyframe<T> {
       } else {
         float startProgress = getStartProgress();
         float frameLength = endFrame - startFrame;
-        float progressLength = frameLength / composition.e();
+        float progressLength = frameLength / composition.getDurationFrames();
         endProgressValue = startProgress + progressLength;
       }
     }
@@ -162,8 +163,8 @@ public class Keyframe<T> {
     if (composition == null) {
       return 0f;
     } else if (startProgressValue == Float.MIN_VALUE) {
-      startProgressValue = (startFrame - composition.p())
-          / composition.e();
+      startProgressValue = (startFrame - composition.getStartFrame())
+          / composition.getDurationFrames();
     }
     return startProgressValue;
   }

@@ -651,7 +651,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
             bottomLayout.setVisibility(View.VISIBLE);
         }
         if (lottieView != null) {
-            lottieView.v();
+            lottieView.playAnimation();
         }
     }
 

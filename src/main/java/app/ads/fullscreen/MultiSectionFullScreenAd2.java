@@ -414,7 +414,7 @@ public class MultiSectionFullScreenAd2 extends BaseFullAd {
 
     private void showBottomLayout() {
         bottomLayout.setVisibility(View.VISIBLE);
-        lottieView.v();
+        lottieView.playAnimation();
     }
 
     /**

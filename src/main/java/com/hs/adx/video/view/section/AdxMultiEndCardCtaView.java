@@ -165,7 +165,7 @@ public class AdxMultiEndCardCtaView extends BaseAdxMultiEndCardView {
                             cta,
                             buttonText
                     );
-                    lottieAnimationView.v();
+                    lottieAnimationView.playAnimation();
                 } else {
                     buttonView.setVisibility(View.VISIBLE);
                     if (lottieAnimationView != null) {

@@ -199,7 +199,7 @@ public class MultiEndCardCtaView extends BaseMultiEndCardView {
                 lottieView.setVisibility(VISIBLE);
                 LottieHelper.applyEndCardCtaStyle(getContext(), lottieUrl, tpEndBtn, lottieView, "endcard", cta);
                 LottieHelper.applyEndCardImage(cta, tpEndBtn, tpEndBtnBg, true);
-                lottieView.v();
+                lottieView.playAnimation();
             } else {
                 tpEndBtn.setVisibility(VISIBLE);
                 if (lottieView != null) lottieView.setVisibility(GONE);

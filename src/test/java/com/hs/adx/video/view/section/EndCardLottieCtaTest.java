@@ -60,7 +60,7 @@ public class EndCardLottieCtaTest {
         assertEquals(View.VISIBLE, lottie.getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.tp_end_btn).getVisibility());
         assertNotNull("the composition came from lotties/endcard/cta/pulse.json", lottie.getComposition());
-        assertEquals(60f, lottie.getComposition().e(), 0f);
+        assertEquals(60f, lottie.getComposition().getDurationFrames(), 0f);
         assertTrue(lottie.isAnimating());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
