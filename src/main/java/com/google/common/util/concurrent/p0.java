@@ -13,55 +13,55 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Executor service that passes every task through a() or b() before handing it to the wrapped service.
+ * Executor service that passes every task through wrapTask before handing it to the wrapped service.
  */
 abstract class p0 implements ExecutorService {
-    private final ExecutorService a;
+    private final ExecutorService delegate;
 
     protected p0(ExecutorService executorService) {
         // A null delegate fails here at construction rather than on the first task.
-        this.a = Preconditions.checkNotNull(executorService);
+        this.delegate = Preconditions.checkNotNull(executorService);
     }
 
     /**
      * Wraps each callable in iteration order, so the delegate's result list lines up with the
-     * input; an empty collection passes through empty, and a null from b() throws before any task
-     * is submitted.
+     * input; an empty collection passes through empty, and a null from wrapTask throws before any
+     * task is submitted.
      */
-    private ImmutableList c(Collection collection) {
+    private ImmutableList wrapTasks(Collection collection) {
         ImmutableList.Builder builder = ImmutableList.builder();
         for (Callable callable : (Collection<Callable>) collection) {
-            builder.add(b(callable));
+            builder.add(wrapTask(callable));
         }
         return builder.build();
     }
 
     public final boolean awaitTermination(long j, TimeUnit timeUnit) throws InterruptedException {
-        return this.a.awaitTermination(j, timeUnit);
+        return this.delegate.awaitTermination(j, timeUnit);
     }
 
     public final void execute(Runnable runnable) {
-        this.a.execute(a(runnable));
+        this.delegate.execute(wrapTask(runnable));
     }
 
     public final List invokeAll(Collection collection) throws InterruptedException {
-        return this.a.invokeAll(c(collection));
+        return this.delegate.invokeAll(wrapTasks(collection));
     }
 
     public final Object invokeAny(Collection collection) throws InterruptedException, ExecutionException {
-        return this.a.invokeAny(c(collection));
+        return this.delegate.invokeAny(wrapTasks(collection));
     }
 
     public final boolean isShutdown() {
-        return this.a.isShutdown();
+        return this.delegate.isShutdown();
     }
 
     public final boolean isTerminated() {
-        return this.a.isTerminated();
+        return this.delegate.isTerminated();
     }
 
     public final void shutdown() {
-        this.a.shutdown();
+        this.delegate.shutdown();
     }
 
     /**
@@ -69,31 +69,31 @@ abstract class p0 implements ExecutorService {
      * originals.
      */
     public final List shutdownNow() {
-        return this.a.shutdownNow();
+        return this.delegate.shutdownNow();
     }
 
     public final Future submit(Callable callable) {
-        // A null callable is rejected here, before b() sees it.
-        return this.a.submit(b(Preconditions.checkNotNull(callable)));
+        // A null callable is rejected here, before wrapTask sees it.
+        return this.delegate.submit(wrapTask(Preconditions.checkNotNull(callable)));
     }
 
     public final List invokeAll(Collection collection, long j, TimeUnit timeUnit) throws InterruptedException {
-        return this.a.invokeAll(c(collection), j, timeUnit);
+        return this.delegate.invokeAll(wrapTasks(collection), j, timeUnit);
     }
 
     public final Object invokeAny(Collection collection, long j, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
-        return this.a.invokeAny(c(collection), j, timeUnit);
+        return this.delegate.invokeAny(wrapTasks(collection), j, timeUnit);
     }
 
     public final Future submit(Runnable runnable) {
-        return this.a.submit(a(runnable));
+        return this.delegate.submit(wrapTask(runnable));
     }
 
     public final Future submit(Runnable runnable, Object obj) {
-        return this.a.submit(a(runnable), obj);
+        return this.delegate.submit(wrapTask(runnable), obj);
     }
 
-    protected abstract Callable b(Callable callable);
+    protected abstract Callable wrapTask(Callable callable);
 
-    protected abstract Runnable a(Runnable runnable);
+    protected abstract Runnable wrapTask(Runnable runnable);
 }

@@ -10,27 +10,27 @@ abstract class q0_2 extends p0 implements ScheduledExecutorService {
      * Same delegate as the superclass holds, kept with its scheduled type so the schedule methods
      * can reach it.
      */
-    final ScheduledExecutorService b;
+    final ScheduledExecutorService delegate;
 
     protected q0_2(ScheduledExecutorService scheduledExecutorService) {
         super(scheduledExecutorService);
-        this.b = scheduledExecutorService;
+        this.delegate = scheduledExecutorService;
     }
 
     public final ScheduledFuture schedule(Runnable runnable, long j, TimeUnit timeUnit) {
-        return this.b.schedule(a(runnable), j, timeUnit);
+        return this.delegate.schedule(wrapTask(runnable), j, timeUnit);
     }
 
     public final ScheduledFuture scheduleAtFixedRate(Runnable runnable, long j, long j2, TimeUnit timeUnit) {
-        // a() is applied once, so every repetition runs the same wrapped Runnable.
-        return this.b.scheduleAtFixedRate(a(runnable), j, j2, timeUnit);
+        // wrapTask is applied once, so every repetition runs the same wrapped Runnable.
+        return this.delegate.scheduleAtFixedRate(wrapTask(runnable), j, j2, timeUnit);
     }
 
     public final ScheduledFuture scheduleWithFixedDelay(Runnable runnable, long j, long j2, TimeUnit timeUnit) {
-        return this.b.scheduleWithFixedDelay(a(runnable), j, j2, timeUnit);
+        return this.delegate.scheduleWithFixedDelay(wrapTask(runnable), j, j2, timeUnit);
     }
 
     public final ScheduledFuture schedule(Callable callable, long j, TimeUnit timeUnit) {
-        return this.b.schedule(b(callable), j, timeUnit);
+        return this.delegate.schedule(wrapTask(callable), j, timeUnit);
     }
 }
