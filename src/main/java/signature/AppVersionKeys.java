@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import h4.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,19 +37,19 @@ public abstract class AppVersionKeys {
      * Returns one key per package name for the life of the process. If two threads race,
      * putIfAbsent keeps the first stored key and the other thread's new key is discarded.
      */
-    public static CacheKey getAppVersionKey(Context context) {
+    public static Key getAppVersionKey(Context context) {
         String packageName = context.getPackageName();
         ConcurrentMap concurrentMap = keyCache;
-        CacheKey cacheKey = (CacheKey) concurrentMap.get(packageName);
+        Key cacheKey = (Key) concurrentMap.get(packageName);
         if (cacheKey != null) {
             return cacheKey;
         }
-        CacheKey createKey = createKey(context);
-        CacheKey cacheKey2 = (CacheKey) concurrentMap.putIfAbsent(packageName, createKey);
+        Key createKey = createKey(context);
+        Key cacheKey2 = (Key) concurrentMap.putIfAbsent(packageName, createKey);
         return cacheKey2 != null ? cacheKey2 : createKey;
     }
 
-    private static CacheKey createKey(Context context) {
+    private static Key createKey(Context context) {
         return new ObjectKey(versionOf(fetchPackageInfo(context)));
     }
 }

@@ -1,6 +1,6 @@
 package signature;
 
-import h4.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -8,7 +8,7 @@ import java.security.MessageDigest;
  * Singleton key that writes nothing to the digest. Equality is by identity, which fits the single
  * instance.
  */
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
     private static final EmptySignature instance = new EmptySignature();
 
     private EmptySignature() {
@@ -19,7 +19,7 @@ public final class EmptySignature implements CacheKey {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

@@ -1,12 +1,12 @@
 package signature;
 
-import h4.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 import util.Preconditions2;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
 
     private final Object object;
 
@@ -19,7 +19,7 @@ public final class ObjectKey implements CacheKey {
      * same digest even when equals() differs.
      */
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(this.object.toString().getBytes(CHARSET));
     }
 

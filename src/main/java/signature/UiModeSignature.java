@@ -2,7 +2,7 @@ package signature;
 
 import android.content.Context;
 
-import h4.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -13,27 +13,27 @@ import util.HashUtils;
  * Cache key that keeps entries apart by app version and by the night-mode bits, so day and night
  * variants never share a cache entry.
  */
-public final class UiModeSignature implements CacheKey {
+public final class UiModeSignature implements Key {
     private final int uiMode;
-    private final CacheKey wrapped;
+    private final Key wrapped;
 
-    private UiModeSignature(int uiMode, CacheKey appVersionSignature) {
+    private UiModeSignature(int uiMode, Key appVersionSignature) {
         this.uiMode = uiMode;
         this.wrapped = appVersionSignature;
     }
 
-    public static CacheKey create(Context context) {
-        CacheKey appVersionSignature = AppVersionKeys.getAppVersionKey(context);
+    public static Key create(Context context) {
+        Key appVersionSignature = AppVersionKeys.getAppVersionKey(context);
         // Keep only the night-mode bits of the configuration's uiMode
         int uiMode = context.getResources().getConfiguration().uiMode & 48;
         return new UiModeSignature(uiMode, appVersionSignature);
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The wrapped version key is written first, then uiMode as four big-endian bytes.
         // Reordering these changes every digest.
-        this.wrapped.updateDigest(messageDigest);
+        this.wrapped.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.uiMode).array());
     }
 

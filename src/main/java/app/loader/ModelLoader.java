@@ -2,7 +2,7 @@ package app.loader;
 
 import com.bumptech.glide.load.data.DataFetcher;
 
-import h4.CacheKey;
+import com.bumptech.glide.load.Key;
 import app.option.LoadOptions;
 
 /**
@@ -11,10 +11,10 @@ import app.option.LoadOptions;
 public interface ModelLoader {
 
     class LoadData {
-        public final CacheKey sourceKey;
+        public final Key sourceKey;
         public final DataFetcher fetcher;
 
-        public LoadData(CacheKey sourceKey, DataFetcher fetcher) {
+        public LoadData(Key sourceKey, DataFetcher fetcher) {
             this.sourceKey = sourceKey;
             this.fetcher = fetcher;
         }

@@ -2,7 +2,7 @@ package app.loader;
 
 import com.bumptech.glide.load.data.DataFetcher;
 
-import h4.CacheKey;
+import com.bumptech.glide.load.Key;
 import load.ActiveUserWay;
 
 /**
@@ -15,10 +15,10 @@ import load.ActiveUserWay;
 public interface ShareOfficialType<Model, Data> {
 
     class LoadData<Data> {
-        public final CacheKey sourceKey;
+        public final Key sourceKey;
         public final DataFetcher<Data> fetcher;
 
-        public LoadData(CacheKey sourceKey, DataFetcher<Data> fetcher) {
+        public LoadData(Key sourceKey, DataFetcher<Data> fetcher) {
             this.sourceKey = sourceKey;
             this.fetcher = fetcher;
         }

@@ -4,12 +4,12 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
 
-import h4.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * A URL to load, given as a URL or as text; equal URL text gives equal models and cache keys.
  */
-public class UrlModel implements CacheKey {
+public class UrlModel implements Key {
     private final String url;
     private URL parsed;
 
@@ -30,7 +30,7 @@ public class UrlModel implements CacheKey {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(url.getBytes(CHARSET));
     }
 

@@ -23,17 +23,17 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     DiskCacheStrategy diskCacheStrategy;
     DownsampleStrategy downsampleStrategy;
     int encodeQuality = 90;
-    h4.b_2 decodeFormat = h4.b_2.PREFER_ARGB_8888;
+    com.bumptech.glide.load.DecodeFormat decodeFormat = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
     int overrideWidth = SIZE_ORIGINAL;
     int overrideHeight = SIZE_ORIGINAL;
     boolean fitInside;
-    h4.m<?> transformation;
+    com.bumptech.glide.load.Transformation<?> transformation;
     int errorId;
     int placeholderId;
     int timeoutMs = 2500;
     Priority priority = Priority.NORMAL;
-    Map<h4.h_2<?>, Object> decoderOptions = new HashMap<>();
-    h4.f_2 signature;
+    Map<com.bumptech.glide.load.Option<?>, Object> decoderOptions = new HashMap<>();
+    com.bumptech.glide.load.Key signature;
     float sizeMultiplier = 1f;
     Resources.Theme theme;
     Class<?> resourceClass = Object.class;
@@ -63,7 +63,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
 
     public T h(int quality) { encodeQuality = quality; return self(); }
 
-    public T j(h4.b_2 format) { decodeFormat = format; return self(); }
+    public T j(com.bumptech.glide.load.DecodeFormat format) { decodeFormat = format; return self(); }
 
     public T U(int width, int height) { overrideWidth = width; overrideHeight = height; return self(); }
 
@@ -71,7 +71,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
 
     public T f() { fitInside = true; return self(); }
 
-    public T i0(h4.m<?> t) { transformation = t; return self(); }
+    public T i0(com.bumptech.glide.load.Transformation<?> t) { transformation = t; return self(); }
 
     public T i(int resourceId) { errorId = resourceId; return self(); }
 
@@ -81,9 +81,9 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
 
     public T priority(Priority p) { priority = p; return self(); }
 
-    public T b0(h4.h_2<?> option, Object value) { decoderOptions.put(option, value); return self(); }
+    public T b0(com.bumptech.glide.load.Option<?> option, Object value) { decoderOptions.put(option, value); return self(); }
 
-    public T c0(h4.f_2 key) { signature = key; return self(); }
+    public T c0(com.bumptech.glide.load.Key key) { signature = key; return self(); }
 
     public T sizeMultiplier(float multiplier) { sizeMultiplier = multiplier; return self(); }
 
@@ -123,7 +123,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         if (o.diskCacheStrategy != null) diskCacheStrategy = o.diskCacheStrategy;
         if (o.downsampleStrategy != null) downsampleStrategy = o.downsampleStrategy;
         if (o.encodeQuality != 90) encodeQuality = o.encodeQuality;
-        if (o.decodeFormat != h4.b_2.PREFER_ARGB_8888) decodeFormat = o.decodeFormat;
+        if (o.decodeFormat != com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888) decodeFormat = o.decodeFormat;
         if (o.overrideWidth != SIZE_ORIGINAL) { overrideWidth = o.overrideWidth; overrideHeight = o.overrideHeight; }
         if (o.fitInside) fitInside = true;
         if (o.transformation != null) transformation = o.transformation;

@@ -8,5 +8,5 @@ import com.bumptech.glide.load.engine.s_2;
 public interface RequestListener<R> {
     boolean a(s_2 e, Object model, u4.h_2<R> target, boolean isFirstResource);
 
-    boolean b(R resource, Object model, u4.h_2<R> target, h4.a_2 dataSource, boolean isFirstResource);
+    boolean b(R resource, Object model, u4.h_2<R> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource);
 }

@@ -87,7 +87,7 @@ public final class SingleRequest<R> {
     }
 
     private void deliver(u4.h_2<R> target, R resource) {
-        h4.a_2 source = isRemote() ? h4.a_2.REMOTE : h4.a_2.LOCAL;
+        com.bumptech.glide.load.DataSource source = isRemote() ? com.bumptech.glide.load.DataSource.REMOTE : com.bumptech.glide.load.DataSource.LOCAL;
         boolean handled = false;
         for (RequestListener<R> listener : mListeners) {
             handled |= listener.b(resource, mModel, target, source, true);

@@ -148,12 +148,12 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder b0(h4.h_2 option, Object t) {
+    public GlideRequestBuilder b0(com.bumptech.glide.load.Option option, Object t) {
         return (GlideRequestBuilder) super.b0(option, t);
     }
 
     @Override
-    public GlideRequestBuilder c0(h4.f_2 cacheKey) {
+    public GlideRequestBuilder c0(com.bumptech.glide.load.Key cacheKey) {
         return (GlideRequestBuilder) super.c0(cacheKey);
     }
 
@@ -173,7 +173,7 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder i0(h4.m transformation) {
+    public GlideRequestBuilder i0(com.bumptech.glide.load.Transformation transformation) {
         return (GlideRequestBuilder) super.i0(transformation);
     }
 

@@ -51,12 +51,12 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions b0(h4.h_2 option, Object t) {
+    public GlideRequestOptions b0(com.bumptech.glide.load.Option option, Object t) {
         return (GlideRequestOptions) super.b0(option, t);
     }
 
     @Override
-    public GlideRequestOptions c0(h4.f_2 cacheKey) {
+    public GlideRequestOptions c0(com.bumptech.glide.load.Key cacheKey) {
         return (GlideRequestOptions) super.c0(cacheKey);
     }
 
@@ -81,7 +81,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions i0(h4.m transformation) {
+    public GlideRequestOptions i0(com.bumptech.glide.load.Transformation transformation) {
         return (GlideRequestOptions) super.i0(transformation);
     }
 
@@ -144,7 +144,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions j(h4.b_2 format) {
+    public GlideRequestOptions j(com.bumptech.glide.load.DecodeFormat format) {
         return (GlideRequestOptions) super.j(format);
     }
 }

@@ -136,7 +136,7 @@ public class ImageLoader {
         }
         requestBuilder.m0(new com.bumptech.glide.request.g_2<Drawable>() {
             @Override
-            public boolean b(Drawable drawable, Object model, u4.h_2<Drawable> target, h4.a_2 dataSource, boolean isFirstResource) {
+            public boolean b(Drawable drawable, Object model, u4.h_2<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // A drawable with no intrinsic size reports -1, which isTooBig never rejects.
                 int imageWidth = drawable.getIntrinsicWidth();
                 int imageHeight = drawable.getIntrinsicHeight();
@@ -211,7 +211,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, u4.h_2<Drawable> target, h4.a_2 dataSource, boolean isFirstResource) {
+                public boolean b(Drawable resource, Object model, u4.h_2<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     Logger2.logError("ImageLoader", "loadAdImage#onResourceReady");
                     if (callback != null) {
                         callback.onResult(true);
@@ -331,7 +331,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public boolean b(Drawable drawable, Object model, u4.h_2<Drawable> target, h4.a_2 dataSource, boolean isFirstResource) {
+                public boolean b(Drawable drawable, Object model, u4.h_2<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     int imageWidth = drawable.getIntrinsicWidth();
                     int imageHeight = drawable.getIntrinsicHeight();
                     Logger2.log("ImageLoader", "loadRoundCornerImageUrl width=" + imageWidth + ",height="
@@ -374,7 +374,7 @@ public class ImageLoader {
                 .e(diskCacheStrategy)
                 .g(com.bumptech.glide.load.resource.bitmap.n_2.b)
                 .h(85)
-                .j(h4.b_2.PREFER_RGB_565);
+                .j(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
 
         // Rounded corners and the max-size bounds exclude each other: a radius above 0 skips the
         // maxWidth/maxHeight call.
@@ -414,7 +414,7 @@ public class ImageLoader {
                 .e(diskCacheStrategy)
                 .g(com.bumptech.glide.load.resource.bitmap.n_2.b)
                 .h(85)
-                .j(h4.b_2.PREFER_RGB_565);
+                .j(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
 
         if (radius > 0) {
             requestOptions.i0(new RoundedCornersTransformation(radius));

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-public abstract class BitmapTransformation implements h4.m<Bitmap> {
+public abstract class BitmapTransformation implements com.bumptech.glide.load.Transformation<Bitmap> {
     protected abstract Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight);
 
     public abstract void updateDiskCacheKey(MessageDigest messageDigest);
