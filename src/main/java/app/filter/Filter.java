@@ -2,7 +2,7 @@ package app.filter;
 
 /**
  * A step that may handle an object before it goes on; process answers whether it did.
- * FilterFactory makes one for a config request.
+ * FilterFactory makes one for a data source.
  */
 public interface Filter {
     boolean process(Object initialObj, Callback callback);

@@ -1,7 +1,7 @@
 package app.filter;
 
-import h4.ConfigRequest;
+import com.bumptech.glide.load.DataSource;
 
 public interface FilterFactory {
-    Filter create(ConfigRequest requiredApiType, boolean debugMode);
+    Filter create(DataSource dataSource, boolean isFirstResource);
 }

@@ -1,6 +1,6 @@
 package app.filter;
 
-import h4.ConfigRequest;
+import com.bumptech.glide.load.DataSource;
 
 public class NoOpFilter implements Filter {
     private static final FilterFactory factory = new DefaultFactory();
@@ -17,7 +17,7 @@ public class NoOpFilter implements Filter {
 
     public static class DefaultFactory implements FilterFactory {
         @Override
-        public Filter create(ConfigRequest requiredApiType, boolean debugMode) {
+        public Filter create(DataSource dataSource, boolean isFirstResource) {
             return NoOpFilter.instance;
         }
     }
