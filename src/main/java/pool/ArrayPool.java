@@ -3,5 +3,5 @@ package pool;
 /**
  * The byte arrays decoders borrow while reading image headers; the image library's pool.
  */
-public interface ArrayPool extends j4.b_2 {
+public interface ArrayPool extends com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool {
 }

@@ -65,11 +65,11 @@ public final class c_2 {
         return new l_2(context);
     }
 
-    public j4.d_2 f() {
+    public com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool f() {
         return (width, height, config) -> android.graphics.Bitmap.createBitmap(width, height, config);
     }
 
-    public j4.b_2 e() {
-        return new j4.b_2() { };
+    public com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool e() {
+        return new com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool() { };
     }
 }

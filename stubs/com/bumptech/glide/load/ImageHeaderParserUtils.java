@@ -16,7 +16,7 @@ public final class ImageHeaderParserUtils {
     private ImageHeaderParserUtils() {
     }
 
-    public static ImageHeaderParser.ImageType getType(List parsers, InputStream is, j4.b_2 arrayPool)
+    public static ImageHeaderParser.ImageType getType(List parsers, InputStream is, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;

@@ -3,10 +3,10 @@
 package com.bumptech.glide.integration.webp.decoder;
 
 public class a_2 {
-    final j4.b_2 arrayPool;
-    final j4.d_2 bitmapPool;
+    final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
+    final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
-    public a_2(j4.b_2 arrayPool, j4.d_2 bitmapPool) {
+    public a_2(com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
         this.arrayPool = arrayPool;
         this.bitmapPool = bitmapPool;
     }

@@ -6,10 +6,10 @@ import android.content.Context;
 
 public class d_2 {
     final Context context;
-    final j4.b_2 arrayPool;
-    final j4.d_2 bitmapPool;
+    final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
+    final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
-    public d_2(Context context, j4.b_2 arrayPool, j4.d_2 bitmapPool) {
+    public d_2(Context context, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
         this.context = context;
         this.arrayPool = arrayPool;
         this.bitmapPool = bitmapPool;

@@ -4,9 +4,9 @@ package com.bumptech.glide.integration.webp.decoder;
 
 public class f_2 {
     final k frameLoader;
-    final j4.b_2 arrayPool;
+    final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
 
-    public f_2(k frameLoader, j4.b_2 arrayPool) {
+    public f_2(k frameLoader, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool) {
         this.frameLoader = frameLoader;
         this.arrayPool = arrayPool;
     }

@@ -4,9 +4,9 @@ package com.bumptech.glide.integration.webp.decoder;
 
 public class g_2 {
     final d_2 byteBufferDecoder;
-    final j4.b_2 arrayPool;
+    final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
 
-    public g_2(d_2 byteBufferDecoder, j4.b_2 arrayPool) {
+    public g_2(d_2 byteBufferDecoder, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool) {
         this.byteBufferDecoder = byteBufferDecoder;
         this.arrayPool = arrayPool;
     }

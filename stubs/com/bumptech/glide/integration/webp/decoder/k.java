@@ -9,10 +9,10 @@ import java.util.List;
 public class k {
     final List<?> parsers;
     final DisplayMetrics displayMetrics;
-    final j4.d_2 bitmapPool;
-    final j4.b_2 arrayPool;
+    final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
+    final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
 
-    public k(List<?> parsers, DisplayMetrics displayMetrics, j4.d_2 bitmapPool, j4.b_2 arrayPool) {
+    public k(List<?> parsers, DisplayMetrics displayMetrics, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool) {
         this.parsers = parsers;
         this.displayMetrics = displayMetrics;
         this.bitmapPool = bitmapPool;

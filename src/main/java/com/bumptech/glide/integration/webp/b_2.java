@@ -13,7 +13,7 @@ import com.bumptech.glide.integration.webp.decoder.g_2;
 import com.bumptech.glide.integration.webp.decoder.k;
 import com.bumptech.glide.integration.webp.decoder.l_2;
 
-import j4.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -28,8 +28,8 @@ public class b_2 extends s4.c_2 {
         // One frame loader and one set of pools are built here and shared by every decoder
         // registered below.
         final Resources resources = context.getResources();
-        final d_2 bitmapPool = glide.f();
-        final j4.b_2 arrayPool = glide.e();
+        final BitmapPool bitmapPool = glide.f();
+        final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool = glide.e();
         final k frameLoader = new k(registry.g(), resources.getDisplayMetrics(),
                 bitmapPool, arrayPool);
         final com.bumptech.glide.integration.webp.decoder.a_2 animatedImageDecoder =
