@@ -23,7 +23,7 @@ public class MarginTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap result = pool.b(toTransform.getWidth() + 2 * horizontal,
+        Bitmap result = pool.get(toTransform.getWidth() + 2 * horizontal,
                 toTransform.getHeight() + 2 * vertical, Bitmap.Config.ARGB_8888);
         new Canvas(result).drawBitmap(toTransform, horizontal, vertical, null);
         return result;

@@ -28,7 +28,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap cropped = TransformationUtils.b(pool, toTransform, outWidth, outHeight);
+        Bitmap cropped = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, cropped);
     }
 
@@ -36,7 +36,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         // A null bitmap from the first step is returned as null.
         if (bitmap == null) return null;
 
-        Bitmap result = pool.b(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
 
         Paint paint = new Paint();

@@ -1,4 +1,4 @@
-// Stand-in for Glide's BitmapPool: b(width, height, config) gives a bitmap to draw into. This
+// Stand-in for Glide's BitmapPool: get(width, height, config) gives a bitmap to draw into. This
 // stand-in keeps no pool, so each bitmap is new.
 package com.bumptech.glide.load.engine.bitmap_recycle;
 
@@ -7,5 +7,5 @@ import android.graphics.Bitmap;
 public interface BitmapPool {
     BitmapPool NONE = (width, height, config) -> Bitmap.createBitmap(width, height, config);
 
-    Bitmap b(int width, int height, Bitmap.Config config);
+    Bitmap get(int width, int height, Bitmap.Config config);
 }

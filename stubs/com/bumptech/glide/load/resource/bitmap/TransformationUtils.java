@@ -1,4 +1,4 @@
-// Stand-in for Glide's TransformationUtils: b is a center crop to the given size.
+// Stand-in for Glide's TransformationUtils: centerCrop to the given size.
 package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class TransformationUtils {
     /** Scales the bitmap to cover width x height and crops the middle. */
-    public static Bitmap b(BitmapPool pool, Bitmap in, int width, int height) {
+    public static Bitmap centerCrop(BitmapPool pool, Bitmap in, int width, int height) {
         if (in.getWidth() == width && in.getHeight() == height) {
             return in;
         }
@@ -27,7 +27,7 @@ public final class TransformationUtils {
         Matrix m = new Matrix();
         m.setScale(scale, scale);
         m.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
-        Bitmap result = pool.b(width, height, in.getConfig() != null ? in.getConfig() : Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, in.getConfig() != null ? in.getConfig() : Bitmap.Config.ARGB_8888);
         new Canvas(result).drawBitmap(in, m, new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG));
         return result;
     }
