@@ -9,7 +9,7 @@ import transition.ImageTransition;
  * A target bound to an ImageView: the caller handles the loaded image; placeholder and error
  * drawables are shown in the view.
  */
-public abstract class ViewImageTarget<Z> implements u4.h_2<Z> {
+public abstract class ViewImageTarget<Z> implements com.bumptech.glide.request.target.Target<Z> {
     protected final ImageView view;
 
     public ViewImageTarget(ImageView view) {
@@ -19,17 +19,17 @@ public abstract class ViewImageTarget<Z> implements u4.h_2<Z> {
     public abstract void onImageReady(Z resource, ImageTransition transition);
 
     @Override
-    public void d(Z resource, v4.b_2<? super Z> transition) {
+    public void onResourceReady(Z resource, com.bumptech.glide.request.transition.Transition<? super Z> transition) {
         onImageReady(resource, transition instanceof ImageTransition ? (ImageTransition) transition : null);
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         view.setImageDrawable(placeholder);
     }
 
     @Override
-    public void h(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         view.setImageDrawable(errorDrawable);
     }
 }

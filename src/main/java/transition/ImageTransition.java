@@ -3,5 +3,5 @@ package transition;
 /**
  * The transition a loaded image arrives with, under the name the ad views use.
  */
-public interface ImageTransition<R> extends v4.b_2<R> {
+public interface ImageTransition<R> extends com.bumptech.glide.request.transition.Transition<R> {
 }

@@ -109,17 +109,17 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
         return task;
     }
 
-    public <Y extends u4.h_2<T>> Y into(Y target) {
+    public <Y extends com.bumptech.glide.request.target.Target<T>> Y into(Y target) {
         SingleRequest<T> thumbnail = thumbnailBuilder == null ? null : thumbnailBuilder.buildRequest();
         Runnable onFailure = errorBuilder == null ? null : () -> errorBuilder.into(target);
         buildRequest().into(target, thumbnail, onFailure);
         return target;
     }
 
-    public u4.h_2<T> into(ImageView view) {
-        return into(new u4.h_2<T>() {
+    public com.bumptech.glide.request.target.Target<T> into(ImageView view) {
+        return into(new com.bumptech.glide.request.target.Target<T>() {
             @Override
-            public void d(T resource, v4.b_2<? super T> transition) {
+            public void onResourceReady(T resource, com.bumptech.glide.request.transition.Transition<? super T> transition) {
                 if (resource instanceof Bitmap) {
                     view.setImageBitmap((Bitmap) resource);
                 } else if (resource instanceof Drawable) {
@@ -128,12 +128,12 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
                 view.setImageDrawable(placeholder);
             }
 
             @Override
-            public void h(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 if (errorDrawable != null) {
                     view.setImageDrawable(errorDrawable);
                 }

@@ -54,11 +54,11 @@ public class k<T> extends RequestBuilder<T> {
         return this;
     }
 
-    public u4.h_2<T> B0(ImageView view) {
+    public com.bumptech.glide.request.target.Target<T> B0(ImageView view) {
         return into(view);
     }
 
-    public <Y extends u4.h_2<T>> Y y0(Y target) {
+    public <Y extends com.bumptech.glide.request.target.Target<T>> Y y0(Y target) {
         return into(target);
     }
 }

@@ -6,7 +6,7 @@ package com.bumptech.glide.request;
 import com.bumptech.glide.load.engine.s_2;
 
 public interface RequestListener<R> {
-    boolean a(s_2 e, Object model, u4.h_2<R> target, boolean isFirstResource);
+    boolean a(s_2 e, Object model, com.bumptech.glide.request.target.Target<R> target, boolean isFirstResource);
 
-    boolean b(R resource, Object model, u4.h_2<R> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource);
+    boolean b(R resource, Object model, com.bumptech.glide.request.target.Target<R> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource);
 }

@@ -64,15 +64,15 @@ public final class SingleRequest<R> {
     }
 
     /** Loads on a worker thread; a thumbnail, if given, reaches the target first. */
-    public void into(u4.h_2<R> target, SingleRequest<R> thumbnail, Runnable onUnhandledFailure) {
+    public void into(com.bumptech.glide.request.target.Target<R> target, SingleRequest<R> thumbnail, Runnable onUnhandledFailure) {
         if (mOptions.placeholderId != 0) {
-            target.c(mContext.getDrawable(mOptions.placeholderId));
+            target.onLoadCleared(mContext.getDrawable(mOptions.placeholderId));
         }
         EXECUTOR.execute(() -> {
             if (thumbnail != null) {
                 try {
                     R thumb = thumbnail.get();
-                    MAIN.post(() -> target.d(thumb, null));
+                    MAIN.post(() -> target.onResourceReady(thumb, null));
                 } catch (s_2 ignored) {
                     // A failed thumbnail leaves the main request to decide what shows.
                 }
@@ -86,18 +86,18 @@ public final class SingleRequest<R> {
         });
     }
 
-    private void deliver(u4.h_2<R> target, R resource) {
+    private void deliver(com.bumptech.glide.request.target.Target<R> target, R resource) {
         com.bumptech.glide.load.DataSource source = isRemote() ? com.bumptech.glide.load.DataSource.REMOTE : com.bumptech.glide.load.DataSource.LOCAL;
         boolean handled = false;
         for (RequestListener<R> listener : mListeners) {
             handled |= listener.b(resource, mModel, target, source, true);
         }
         if (!handled) {
-            target.d(resource, null);
+            target.onResourceReady(resource, null);
         }
     }
 
-    private void fail(u4.h_2<R> target, s_2 e, Runnable onUnhandledFailure) {
+    private void fail(com.bumptech.glide.request.target.Target<R> target, s_2 e, Runnable onUnhandledFailure) {
         boolean handled = false;
         for (RequestListener<R> listener : mListeners) {
             handled |= listener.a(e, mModel, target, true);
@@ -108,7 +108,7 @@ public final class SingleRequest<R> {
         if (onUnhandledFailure != null) {
             onUnhandledFailure.run();
         } else {
-            target.h(mOptions.errorId != 0 ? mContext.getDrawable(mOptions.errorId) : null);
+            target.onLoadFailed(mOptions.errorId != 0 ? mContext.getDrawable(mOptions.errorId) : null);
         }
     }
 

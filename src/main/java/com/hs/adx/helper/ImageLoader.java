@@ -136,7 +136,7 @@ public class ImageLoader {
         }
         requestBuilder.m0(new com.bumptech.glide.request.g_2<Drawable>() {
             @Override
-            public boolean b(Drawable drawable, Object model, u4.h_2<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            public boolean b(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // A drawable with no intrinsic size reports -1, which isTooBig never rejects.
                 int imageWidth = drawable.getIntrinsicWidth();
                 int imageHeight = drawable.getIntrinsicHeight();
@@ -158,7 +158,7 @@ public class ImageLoader {
             }
 
             @Override
-            public boolean a(s_2 e, Object model, u4.h_2<Drawable> target, boolean isFirstResource) {
+            public boolean a(s_2 e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 Logger2.log("ImageLoader", "onLoadFailed e=" + (e != null ? e.getMessage() : "") + ",url=" + url);
                 if (callback != null) {
                     callback.onResult(false, 0, 0);
@@ -202,7 +202,7 @@ public class ImageLoader {
             requestBuilder.G0(url).D0(new com.bumptech.glide.request.g_2<Drawable>() {
 
                 @Override
-                public boolean a(s_2 e, Object model, u4.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean a(s_2 e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     Logger2.logError("ImageLoader", "loadAdImage#onLoadFailed url failed: " + (e != null ? e.getMessage() : ""));
                     if (callback != null) {
                         callback.onResult(false);
@@ -211,7 +211,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, u4.h_2<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                public boolean b(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     Logger2.logError("ImageLoader", "loadAdImage#onResourceReady");
                     if (callback != null) {
                         callback.onResult(true);
@@ -251,10 +251,10 @@ public class ImageLoader {
             }
             requestBuilder
                     .G0(imageUrl)
-                    .y0(new u4.c_2<Bitmap>() {
+                    .y0(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                         @Override
-                        public void d(Bitmap bitmap, v4.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             int imageWidth = bitmap.getWidth();
                             int imageHeight = bitmap.getHeight();
                             Logger2.log("ImageLoader", "onResourceReady imageWidth="
@@ -275,12 +275,12 @@ public class ImageLoader {
                         }
 
                         @Override
-                        public void c(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void h(Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
                             Logger2.log("ImageLoader", "onLoadFailed url=" + imageUrl);
                             if (callback != null) {
                                 callback.onFailed();
@@ -323,7 +323,7 @@ public class ImageLoader {
 
             requestBuilder.D0(new com.bumptech.glide.request.g_2<Drawable>() {
                 @Override
-                public boolean a(s_2 e, Object model, u4.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean a(s_2 e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     if (callback != null) {
                         callback.onResult(false);
                     }
@@ -331,7 +331,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public boolean b(Drawable drawable, Object model, u4.h_2<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                public boolean b(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     int imageWidth = drawable.getIntrinsicWidth();
                     int imageHeight = drawable.getIntrinsicHeight();
                     Logger2.log("ImageLoader", "loadRoundCornerImageUrl width=" + imageWidth + ",height="

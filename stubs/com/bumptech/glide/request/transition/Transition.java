@@ -1,0 +1,5 @@
+// Stand-in for Glide's Transition. No transition is animated here; resources arrive with none.
+package com.bumptech.glide.request.transition;
+
+public interface Transition<R> {
+}
