@@ -45,7 +45,7 @@ public final class c_2 {
                 .append(UrlModel.class, InputStream.class, new CachedUrlLoader.CachedUrlLoaderFactory())
                 .append(Object.class, Object.class, ObjectLoader.ObjectLoaderFactory.getInstance());
         // The library modules the app ships register their components, as Glide's start has them do.
-        new com.bumptech.glide.integration.webp.b_2().a(context, this, mRegistry);
+        new com.bumptech.glide.integration.webp.WebpGlideLibraryModule().registerComponents(context, this, mRegistry);
     }
 
     /** One instance per application (a new application, as each test has, gets a new one). */

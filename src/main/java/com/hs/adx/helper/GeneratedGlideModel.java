@@ -2,16 +2,16 @@ package com.hs.adx.helper;
 
 import android.content.Context;
 
-import imageloading.GlideModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class GeneratedGlideModel extends GlideModuleBase {
+public class GeneratedGlideModel extends AppGlideModule {
 	@Override
 	public boolean isManifestParsingEnabled() {
 		return false;
 	}
 
 	@Override
-	public void applyOptions(Context context, com.bumptech.glide.d_2 builder) {
+	public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
 		super.applyOptions(context, builder);
 	}
 }

@@ -22,9 +22,9 @@ import java.nio.ByteBuffer;
  * Registers decoders producing Bitmap, BitmapDrawable and WebpDrawable from ByteBuffer and
  * InputStream sources.
  */
-public class b_2 extends s4.c_2 {
+public class WebpGlideLibraryModule extends com.bumptech.glide.module.LibraryGlideModule {
     @Override
-    public void a(Context context, com.bumptech.glide.c_2 glide, i_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.c_2 glide, i_2 registry) {
         // One frame loader and one set of pools are built here and shared by every decoder
         // registered below.
         final Resources resources = context.getResources();
