@@ -7,11 +7,11 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.bumptech.glide.i_2;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
-import com.bumptech.glide.integration.webp.decoder.e_2;
-import com.bumptech.glide.integration.webp.decoder.f_2;
-import com.bumptech.glide.integration.webp.decoder.g_2;
-import com.bumptech.glide.integration.webp.decoder.k;
-import com.bumptech.glide.integration.webp.decoder.l_2;
+import com.bumptech.glide.integration.webp.decoder.StreamAnimatedBitmapDecoder;
+import com.bumptech.glide.integration.webp.decoder.StreamBitmapWebpDecoder;
+import com.bumptech.glide.integration.webp.decoder.StreamWebpDecoder;
+import com.bumptech.glide.integration.webp.decoder.WebpDownsampler;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableEncoder;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
@@ -30,15 +30,15 @@ public class WebpGlideLibraryModule extends com.bumptech.glide.module.LibraryGli
         final Resources resources = context.getResources();
         final BitmapPool bitmapPool = glide.f();
         final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool = glide.e();
-        final k frameLoader = new k(registry.g(), resources.getDisplayMetrics(),
+        final WebpDownsampler frameLoader = new WebpDownsampler(registry.g(), resources.getDisplayMetrics(),
                 bitmapPool, arrayPool);
-        final com.bumptech.glide.integration.webp.decoder.a_2 animatedImageDecoder =
-                new com.bumptech.glide.integration.webp.decoder.a_2(arrayPool, bitmapPool);
-        final com.bumptech.glide.integration.webp.decoder.c_2 webpStreamBitmapDecoder =
-                new com.bumptech.glide.integration.webp.decoder.c_2(frameLoader);
-        final f_2 webpFileBitmapDecoder = new f_2(frameLoader, arrayPool);
-        final com.bumptech.glide.integration.webp.decoder.d_2 webpDrawableDecoder =
-                new com.bumptech.glide.integration.webp.decoder.d_2(context,arrayPool,bitmapPool);
+        final com.bumptech.glide.integration.webp.decoder.AnimatedWebpBitmapDecoder animatedImageDecoder =
+                new com.bumptech.glide.integration.webp.decoder.AnimatedWebpBitmapDecoder(arrayPool, bitmapPool);
+        final com.bumptech.glide.integration.webp.decoder.ByteBufferBitmapWebpDecoder webpStreamBitmapDecoder =
+                new com.bumptech.glide.integration.webp.decoder.ByteBufferBitmapWebpDecoder(frameLoader);
+        final StreamBitmapWebpDecoder webpFileBitmapDecoder = new StreamBitmapWebpDecoder(frameLoader, arrayPool);
+        final com.bumptech.glide.integration.webp.decoder.ByteBufferWebpDecoder webpDrawableDecoder =
+                new com.bumptech.glide.integration.webp.decoder.ByteBufferWebpDecoder(context,arrayPool,bitmapPool);
 
         // Each source type gets two Bitmap entries, one from the frame-loader decoders and one
         // from animatedImageDecoder; the BitmapDrawable entries reuse the first pair together with
@@ -46,14 +46,14 @@ public class WebpGlideLibraryModule extends com.bumptech.glide.module.LibraryGli
         registry.q("Bitmap", ByteBuffer.class, Bitmap.class, webpStreamBitmapDecoder)
                 .q("Bitmap", InputStream.class, Bitmap.class, webpFileBitmapDecoder)
                 .q("BitmapDrawable", ByteBuffer.class, BitmapDrawable.class,
-                        new com.bumptech.glide.load.resource.bitmap.a_2(resources, webpStreamBitmapDecoder))
+                        new com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder(resources, webpStreamBitmapDecoder))
                 .q("BitmapDrawable", InputStream.class, BitmapDrawable.class,
-                        new com.bumptech.glide.load.resource.bitmap.a_2(resources, webpFileBitmapDecoder))
+                        new com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder(resources, webpFileBitmapDecoder))
                 .q("Bitmap", ByteBuffer.class, Bitmap.class,
-                        new com.bumptech.glide.integration.webp.decoder.b_2(animatedImageDecoder))
-                .q("Bitmap", InputStream.class, Bitmap.class, new e_2(animatedImageDecoder))
+                        new com.bumptech.glide.integration.webp.decoder.ByteBufferAnimatedBitmapDecoder(animatedImageDecoder))
+                .q("Bitmap", InputStream.class, Bitmap.class, new StreamAnimatedBitmapDecoder(animatedImageDecoder))
                 .p(ByteBuffer.class, WebpDrawable.class, webpDrawableDecoder)
-                .p(InputStream.class, WebpDrawable.class, new g_2(webpDrawableDecoder,arrayPool))
-                .o(WebpDrawable.class, new l_2());
+                .p(InputStream.class, WebpDrawable.class, new StreamWebpDecoder(webpDrawableDecoder,arrayPool))
+                .o(WebpDrawable.class, new WebpDrawableEncoder());
     }
 }
