@@ -61,8 +61,8 @@ public final class c_2 {
         return mRegistry;
     }
 
-    public static l_2 t(Context context) {
-        return new l_2(context);
+    public static RequestManager t(Context context) {
+        return new RequestManager(null, null, null, context);
     }
 
     public com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool f() {

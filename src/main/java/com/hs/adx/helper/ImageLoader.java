@@ -110,7 +110,7 @@ public class ImageLoader {
         if (imageView != null) {
             // Uses the passed context directly, not the application context used by
             // getRequestManager.
-            com.bumptech.glide.c_2.t(context).r(resourceId).B0(imageView);
+            com.bumptech.glide.c_2.t(context).load(resourceId).into(imageView);
         }
     }
 
@@ -123,14 +123,14 @@ public class ImageLoader {
         // Unlike the other loaders this has no try/catch, so an exception while building the
         // request reaches the caller. The callback separates the outcomes: onResult(true, w, h)
         // when too big, onResult(false, 0, 0) on failure.
-        com.bumptech.glide.k<Drawable> requestBuilder;
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder;
         if (!shouldUseGlide()) {
             com.bumptech.glide.request.a_2<?> options = new com.bumptech.glide.request.h_2();
             options.f();
             requestBuilder = com.bumptech.glide.c_2.t(context)
-                    .s(url)
-                    .a(options)
-                    .u0(com.bumptech.glide.c_2.t(context).r(defaultResId));
+                    .load(url)
+                    .apply(options)
+                    .u0(com.bumptech.glide.c_2.t(context).load(defaultResId));
         } else {
             requestBuilder = buildRequest(context, defaultResId, 0, url);
         }
@@ -165,7 +165,7 @@ public class ImageLoader {
                 }
                 return false;
             }
-        }).B0(imageView);
+        }).into(imageView);
     }
 
 
@@ -195,11 +195,11 @@ public class ImageLoader {
             return;
         }
         try {
-            com.bumptech.glide.k<Drawable> requestBuilder = getRequestManager(context).j();
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = getRequestManager(context).j();
             if (defaultResId != 0)
-                requestBuilder.a(new com.bumptech.glide.request.h_2().e(com.bumptech.glide.load.engine.l_2.e)).i(defaultResId)
+                requestBuilder.apply(new com.bumptech.glide.request.h_2().e(com.bumptech.glide.load.engine.l_2.e)).i(defaultResId)
                         .V(defaultResId);
-            requestBuilder.G0(url).D0(new com.bumptech.glide.request.g_2<Drawable>() {
+            requestBuilder.F0(url).D0(new com.bumptech.glide.request.g_2<Drawable>() {
 
                 @Override
                 public boolean a(s_2 e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
@@ -218,7 +218,7 @@ public class ImageLoader {
                     }
                     return false;
                 }
-            }).B0(imageView);
+            }).into(imageView);
         } catch (Exception e) {
             // Exceptions while building are only logged and the callback is not called.
             Logger2.logError("ImageLoader", "load url failed: " + e);
@@ -241,7 +241,7 @@ public class ImageLoader {
             return;
         }
         try {
-            com.bumptech.glide.k<Bitmap> requestBuilder;
+            com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder;
             if (!shouldUseGlide()) {
                 requestBuilder = getRequestManager(context)
                         .b()
@@ -250,8 +250,8 @@ public class ImageLoader {
                 requestBuilder = buildRequestWithThumbnail(context, defaultResId, 0, imageUrl);
             }
             requestBuilder
-                    .G0(imageUrl)
-                    .y0(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                    .F0(imageUrl)
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                         @Override
                         public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
@@ -305,18 +305,18 @@ public class ImageLoader {
             radius, int placeholderId, final BooleanCallback callback) {
 
         try {
-            com.bumptech.glide.k<Drawable> requestBuilder;
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder;
             if (!shouldUseGlide()) {
-                com.bumptech.glide.l_2 requestManager = getRequestManager(context);
+                com.bumptech.glide.RequestManager requestManager = getRequestManager(context);
                 com.bumptech.glide.request.h_2 options = new com.bumptech.glide.request.h_2().e(diskCacheStrategy);
                 if (radius > 0) {
                     options.i0(new RoundedCornersTransformation(radius));
                 }
                 requestBuilder = requestManager
                         .j()
-                        .G0(url)
+                        .F0(url)
                         .i(placeholderId)
-                        .a(options);
+                        .apply(options);
             } else {
                 requestBuilder = buildRequest(context, placeholderId, radius, url);
             }
@@ -352,7 +352,7 @@ public class ImageLoader {
                     return false;
                 }
             })
-                    .B0(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             // Exceptions are only logged and the callback is not called.
             Logger2.logError("ImageLoader", "load url failed: " + e);
@@ -365,11 +365,11 @@ public class ImageLoader {
      * unchecked warning is suppressed for that.
      */
     @SuppressWarnings("unchecked")
-    private com.bumptech.glide.k buildRequest(Context context, int defaultBitmapResId,
+    private com.bumptech.glide.RequestBuilder buildRequest(Context context, int defaultBitmapResId,
                                               int radius, String imageUrl) {
         Logger2.log("ImageLoader", "show img from getGlideRequestManager maxWidth = " +
                 maxWidth + ",maxHeight=" + maxHeight);
-        com.bumptech.glide.l_2 requestManager = getRequestManager(context);
+        com.bumptech.glide.RequestManager requestManager = getRequestManager(context);
         com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2()
                 .e(diskCacheStrategy)
                 .g(com.bumptech.glide.load.resource.bitmap.n_2.b)
@@ -383,19 +383,19 @@ public class ImageLoader {
         } else {
             requestOptions = requestOptions.U(maxWidth, maxHeight).f();
         }
-        com.bumptech.glide.k<Drawable> load;
+        com.bumptech.glide.RequestBuilder<Drawable> load;
         // Placeholder 0 means no placeholder is set.
         if (defaultBitmapResId != 0) {
             load = requestManager
                     .j()
-                    .G0(imageUrl)
+                    .F0(imageUrl)
                     .i(defaultBitmapResId)
-                    .a(requestOptions);
+                    .apply(requestOptions);
         } else {
             load = requestManager
                     .j()
-                    .G0(imageUrl)
-                    .a(requestOptions);
+                    .F0(imageUrl)
+                    .apply(requestOptions);
         }
         return load;
     }
@@ -405,11 +405,11 @@ public class ImageLoader {
      * set as the placeholder resource of that Bitmap request.
      */
     @SuppressWarnings("unchecked")
-    private com.bumptech.glide.k buildRequestWithThumbnail(Context context, int defaultBitmapResId,
+    private com.bumptech.glide.RequestBuilder buildRequestWithThumbnail(Context context, int defaultBitmapResId,
                                                            int radius, String imageUrl) {
         Logger2.log("ImageLoader", "show img from getGlideRequestManager maxWidth = " +
                 maxWidth + ",maxHeight=" + maxHeight);
-        com.bumptech.glide.l_2 requestManager = getRequestManager(context);
+        com.bumptech.glide.RequestManager requestManager = getRequestManager(context);
         com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2()
                 .e(diskCacheStrategy)
                 .g(com.bumptech.glide.load.resource.bitmap.n_2.b)
@@ -421,18 +421,18 @@ public class ImageLoader {
         } else {
             requestOptions = requestOptions.f().U(maxWidth, maxHeight);
         }
-        com.bumptech.glide.k<Bitmap> load;
+        com.bumptech.glide.RequestBuilder<Bitmap> load;
         if (defaultBitmapResId != 0) {
             load = requestManager
                     .b()
-                    .G0(imageUrl)
-                    .a(requestOptions)
+                    .F0(imageUrl)
+                    .apply(requestOptions)
                     .i(defaultBitmapResId);
         } else {
             load = requestManager
                     .b()
-                    .G0(imageUrl)
-                    .a(requestOptions);
+                    .F0(imageUrl)
+                    .apply(requestOptions);
         }
         return load;
     }
@@ -441,7 +441,7 @@ public class ImageLoader {
     /**
      * Requests are made against the application context, not the caller's context.
      */
-    private static com.bumptech.glide.l_2 getRequestManager(Context context) {
+    private static com.bumptech.glide.RequestManager getRequestManager(Context context) {
         return com.bumptech.glide.c_2.t(context.getApplicationContext());
     }
 }
