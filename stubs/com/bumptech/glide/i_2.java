@@ -4,7 +4,7 @@
 // platform instead, so those entries are only kept. Model loaders (append) are used: a load asks
 // them, in registration order, for the data of its model (openStream), as Glide's
 // MultiModelLoaderFactory does; the project's own loaders in both shapes (app.loader.AdUnitIds and
-// app.loader.ModelLoaderFactory) are registered by Glide's start (c_2.get).
+// app.loader.ModelLoaderFactory) are registered by Glide's start (Glide.get).
 package com.bumptech.glide;
 
 import com.bumptech.glide.load.data.DataFetcher;

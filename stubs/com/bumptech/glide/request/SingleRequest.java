@@ -157,7 +157,7 @@ public final class SingleRequest<R> {
 
     /**
      * Files are read directly; every other model goes through the model loaders registered with
-     * Glide (c_2.get(context).getRegistry()), which give the InputStream of a URL, file path, file,
+     * Glide (Glide.get(context).getRegistry()), which give the InputStream of a URL, file path, file,
      * content or resource Uri.
      */
     private byte[] fetch() throws IOException {
@@ -166,7 +166,7 @@ public final class SingleRequest<R> {
         }
         app.option.LoadOptions options = new app.option.LoadOptions()
                 .set(app.media.loader.CachedUrlLoader.TIMEOUT, mOptions.timeoutMs);
-        return com.bumptech.glide.c_2.get(mContext).getRegistry().openStream(mModel,
+        return com.bumptech.glide.Glide.get(mContext).getRegistry().openStream(mModel,
                 mOptions.overrideWidth, mOptions.overrideHeight, options);
     }
 

@@ -110,7 +110,7 @@ public class ImageLoader {
         if (imageView != null) {
             // Uses the passed context directly, not the application context used by
             // getRequestManager.
-            com.bumptech.glide.c_2.t(context).load(resourceId).into(imageView);
+            com.bumptech.glide.Glide.with(context).load(resourceId).into(imageView);
         }
     }
 
@@ -127,10 +127,10 @@ public class ImageLoader {
         if (!shouldUseGlide()) {
             com.bumptech.glide.request.a_2<?> options = new com.bumptech.glide.request.h_2();
             options.f();
-            requestBuilder = com.bumptech.glide.c_2.t(context)
+            requestBuilder = com.bumptech.glide.Glide.with(context)
                     .load(url)
                     .apply(options)
-                    .u0(com.bumptech.glide.c_2.t(context).load(defaultResId));
+                    .u0(com.bumptech.glide.Glide.with(context).load(defaultResId));
         } else {
             requestBuilder = buildRequest(context, defaultResId, 0, url);
         }
@@ -442,6 +442,6 @@ public class ImageLoader {
      * Requests are made against the application context, not the caller's context.
      */
     private static com.bumptech.glide.RequestManager getRequestManager(Context context) {
-        return com.bumptech.glide.c_2.t(context.getApplicationContext());
+        return com.bumptech.glide.Glide.with(context.getApplicationContext());
     }
 }

@@ -24,12 +24,12 @@ import java.nio.ByteBuffer;
  */
 public class WebpGlideLibraryModule extends com.bumptech.glide.module.LibraryGlideModule {
     @Override
-    public void registerComponents(Context context, com.bumptech.glide.c_2 glide, i_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, i_2 registry) {
         // One frame loader and one set of pools are built here and shared by every decoder
         // registered below.
         final Resources resources = context.getResources();
-        final BitmapPool bitmapPool = glide.f();
-        final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool = glide.e();
+        final BitmapPool bitmapPool = glide.getBitmapPool();
+        final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool = glide.getArrayPool();
         final WebpDownsampler frameLoader = new WebpDownsampler(registry.g(), resources.getDisplayMetrics(),
                 bitmapPool, arrayPool);
         final com.bumptech.glide.integration.webp.decoder.AnimatedWebpBitmapDecoder animatedImageDecoder =
