@@ -25,7 +25,7 @@ import app.media.loader.UrlLoader;
 
 public final class Glide {
     private static volatile Glide sInstance;
-    private final i_2 mRegistry = new i_2();
+    private final Registry mRegistry = new Registry();
     private final Context mContext;
 
     private Glide(Context context) {
@@ -56,7 +56,7 @@ public final class Glide {
         return sInstance;
     }
 
-    public i_2 getRegistry() {
+    public Registry getRegistry() {
         return mRegistry;
     }
 

@@ -6,6 +6,6 @@ package com.bumptech.glide.module;
 import android.content.Context;
 
 public abstract class LibraryGlideModule {
-    public void registerComponents(Context context, com.bumptech.glide.Glide glide, com.bumptech.glide.i_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, com.bumptech.glide.Registry registry) {
     }
 }

@@ -2,7 +2,7 @@
 // resource id) on a worker thread, decodes it as the options say, and hands the result or the
 // failure to the listeners and then the target on the main looper. Files (downloads) are kept in
 // the app's cache directory under a hash of the model; decoded images are not cached. The data of
-// a model comes from the model loaders registered with Glide (see com.bumptech.glide.i_2).
+// a model comes from the model loaders registered with Glide (see com.bumptech.glide.Registry).
 package com.bumptech.glide.request;
 
 import android.content.Context;

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.StreamAnimatedBitmapDecoder;
 import com.bumptech.glide.integration.webp.decoder.StreamBitmapWebpDecoder;
@@ -24,13 +24,13 @@ import java.nio.ByteBuffer;
  */
 public class WebpGlideLibraryModule extends com.bumptech.glide.module.LibraryGlideModule {
     @Override
-    public void registerComponents(Context context, com.bumptech.glide.Glide glide, i_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
         // One frame loader and one set of pools are built here and shared by every decoder
         // registered below.
         final Resources resources = context.getResources();
         final BitmapPool bitmapPool = glide.getBitmapPool();
         final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool = glide.getArrayPool();
-        final WebpDownsampler frameLoader = new WebpDownsampler(registry.g(), resources.getDisplayMetrics(),
+        final WebpDownsampler frameLoader = new WebpDownsampler(registry.getImageHeaderParsers(), resources.getDisplayMetrics(),
                 bitmapPool, arrayPool);
         final com.bumptech.glide.integration.webp.decoder.AnimatedWebpBitmapDecoder animatedImageDecoder =
                 new com.bumptech.glide.integration.webp.decoder.AnimatedWebpBitmapDecoder(arrayPool, bitmapPool);
@@ -43,17 +43,17 @@ public class WebpGlideLibraryModule extends com.bumptech.glide.module.LibraryGli
         // Each source type gets two Bitmap entries, one from the frame-loader decoders and one
         // from animatedImageDecoder; the BitmapDrawable entries reuse the first pair together with
         // resources.
-        registry.q("Bitmap", ByteBuffer.class, Bitmap.class, webpStreamBitmapDecoder)
-                .q("Bitmap", InputStream.class, Bitmap.class, webpFileBitmapDecoder)
-                .q("BitmapDrawable", ByteBuffer.class, BitmapDrawable.class,
+        registry.prepend("Bitmap", ByteBuffer.class, Bitmap.class, webpStreamBitmapDecoder)
+                .prepend("Bitmap", InputStream.class, Bitmap.class, webpFileBitmapDecoder)
+                .prepend("BitmapDrawable", ByteBuffer.class, BitmapDrawable.class,
                         new com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder(resources, webpStreamBitmapDecoder))
-                .q("BitmapDrawable", InputStream.class, BitmapDrawable.class,
+                .prepend("BitmapDrawable", InputStream.class, BitmapDrawable.class,
                         new com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder(resources, webpFileBitmapDecoder))
-                .q("Bitmap", ByteBuffer.class, Bitmap.class,
+                .prepend("Bitmap", ByteBuffer.class, Bitmap.class,
                         new com.bumptech.glide.integration.webp.decoder.ByteBufferAnimatedBitmapDecoder(animatedImageDecoder))
-                .q("Bitmap", InputStream.class, Bitmap.class, new StreamAnimatedBitmapDecoder(animatedImageDecoder))
-                .p(ByteBuffer.class, WebpDrawable.class, webpDrawableDecoder)
-                .p(InputStream.class, WebpDrawable.class, new StreamWebpDecoder(webpDrawableDecoder,arrayPool))
-                .o(WebpDrawable.class, new WebpDrawableEncoder());
+                .prepend("Bitmap", InputStream.class, Bitmap.class, new StreamAnimatedBitmapDecoder(animatedImageDecoder))
+                .prepend(ByteBuffer.class, WebpDrawable.class, webpDrawableDecoder)
+                .prepend(InputStream.class, WebpDrawable.class, new StreamWebpDecoder(webpDrawableDecoder,arrayPool))
+                .prepend(WebpDrawable.class, new WebpDrawableEncoder());
     }
 }

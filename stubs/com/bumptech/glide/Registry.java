@@ -1,10 +1,10 @@
-// Stand-in for Glide's Registry under the obfuscated name this build's files use
-// (com.bumptech.glide.i_2): keeps the decoders and encoders modules register (q bucketed decoder,
-// p decoder, o encoder) and the image header parsers (g). The stand-in's loader decodes with the
-// platform instead, so those entries are only kept. Model loaders (append) are used: a load asks
-// them, in registration order, for the data of its model (openStream), as Glide's
-// MultiModelLoaderFactory does; the project's own loaders in both shapes (app.loader.AdUnitIds and
-// app.loader.ModelLoaderFactory) are registered by Glide's start (Glide.get).
+// Stand-in for Glide's Registry: keeps the decoders and encoders modules register (prepend, kept
+// in call order) and the image header parsers (getImageHeaderParsers). The stand-in's loader
+// decodes with the platform instead, so those entries are only kept. Model loaders (append) are
+// used: a load asks them, in registration order, for the data of its model (openStream), as
+// Glide's MultiModelLoaderFactory does; the project's own loaders in both shapes
+// (app.loader.AdUnitIds and app.loader.ModelLoaderFactory) are registered by Glide's start
+// (Glide.get).
 package com.bumptech.glide;
 
 import com.bumptech.glide.load.data.DataFetcher;
@@ -24,26 +24,26 @@ import app.loader.ShareOfficialType;
 import app.option.LoadOptions;
 import load.ActiveUserWay;
 
-public final class i_2 implements ActivityUtils, MultiModelLoaderFactory {
+public final class Registry implements ActivityUtils, MultiModelLoaderFactory {
     private final List<Object[]> mEntries = new ArrayList<>();
     private final List<Object> mHeaderParsers = new ArrayList<>();
     /** {modelClass, dataClass, factory}; factory is an AdUnitIds or a ModelLoaderFactory. */
     private final List<Object[]> mModelLoaders = new ArrayList<>();
 
-    public List<Object> g() {
+    public List<Object> getImageHeaderParsers() {
         return mHeaderParsers;
     }
 
-    public i_2 q(String bucket, Class<?> dataClass, Class<?> resourceClass, Object decoder) {
+    public Registry prepend(String bucket, Class<?> dataClass, Class<?> resourceClass, Object decoder) {
         mEntries.add(new Object[] {bucket, dataClass, resourceClass, decoder});
         return this;
     }
 
-    public i_2 p(Class<?> dataClass, Class<?> resourceClass, Object decoder) {
-        return q(null, dataClass, resourceClass, decoder);
+    public Registry prepend(Class<?> dataClass, Class<?> resourceClass, Object decoder) {
+        return prepend(null, dataClass, resourceClass, decoder);
     }
 
-    public i_2 o(Class<?> resourceClass, Object encoder) {
+    public Registry prepend(Class<?> resourceClass, Object encoder) {
         mEntries.add(new Object[] {"encoder", resourceClass, null, encoder});
         return this;
     }
@@ -52,12 +52,12 @@ public final class i_2 implements ActivityUtils, MultiModelLoaderFactory {
         return new ArrayList<>(mEntries);
     }
 
-    public synchronized <M, D> i_2 append(Class<M> modelClass, Class<D> dataClass, AdUnitIds<M, D> factory) {
+    public synchronized <M, D> Registry append(Class<M> modelClass, Class<D> dataClass, AdUnitIds<M, D> factory) {
         mModelLoaders.add(new Object[] {modelClass, dataClass, factory});
         return this;
     }
 
-    public synchronized i_2 append(Class<?> modelClass, Class<?> dataClass, ModelLoaderFactory factory) {
+    public synchronized Registry append(Class<?> modelClass, Class<?> dataClass, ModelLoaderFactory factory) {
         mModelLoaders.add(new Object[] {modelClass, dataClass, factory});
         return this;
     }
