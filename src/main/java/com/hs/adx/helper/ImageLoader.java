@@ -125,7 +125,7 @@ public class ImageLoader {
         // when too big, onResult(false, 0, 0) on failure.
         com.bumptech.glide.RequestBuilder<Drawable> requestBuilder;
         if (!shouldUseGlide()) {
-            com.bumptech.glide.request.a_2<?> options = new com.bumptech.glide.request.h_2();
+            com.bumptech.glide.request.BaseRequestOptions<?> options = new com.bumptech.glide.request.RequestOptions();
             options.f();
             requestBuilder = com.bumptech.glide.Glide.with(context)
                     .load(url)
@@ -134,7 +134,7 @@ public class ImageLoader {
         } else {
             requestBuilder = buildRequest(context, defaultResId, 0, url);
         }
-        requestBuilder.m0(new com.bumptech.glide.request.g_2<Drawable>() {
+        requestBuilder.m0(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
             public boolean b(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // A drawable with no intrinsic size reports -1, which isTooBig never rejects.
@@ -197,9 +197,9 @@ public class ImageLoader {
         try {
             com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = getRequestManager(context).j();
             if (defaultResId != 0)
-                requestBuilder.apply(new com.bumptech.glide.request.h_2().e(com.bumptech.glide.load.engine.l_2.e)).i(defaultResId)
+                requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().e(com.bumptech.glide.load.engine.l_2.e)).i(defaultResId)
                         .V(defaultResId);
-            requestBuilder.F0(url).D0(new com.bumptech.glide.request.g_2<Drawable>() {
+            requestBuilder.F0(url).D0(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                 @Override
                 public boolean a(s_2 e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
@@ -308,7 +308,7 @@ public class ImageLoader {
             com.bumptech.glide.RequestBuilder<Drawable> requestBuilder;
             if (!shouldUseGlide()) {
                 com.bumptech.glide.RequestManager requestManager = getRequestManager(context);
-                com.bumptech.glide.request.h_2 options = new com.bumptech.glide.request.h_2().e(diskCacheStrategy);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().e(diskCacheStrategy);
                 if (radius > 0) {
                     options.i0(new RoundedCornersTransformation(radius));
                 }
@@ -321,7 +321,7 @@ public class ImageLoader {
                 requestBuilder = buildRequest(context, placeholderId, radius, url);
             }
 
-            requestBuilder.D0(new com.bumptech.glide.request.g_2<Drawable>() {
+            requestBuilder.D0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean a(s_2 e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     if (callback != null) {
@@ -370,7 +370,7 @@ public class ImageLoader {
         Logger2.log("ImageLoader", "show img from getGlideRequestManager maxWidth = " +
                 maxWidth + ",maxHeight=" + maxHeight);
         com.bumptech.glide.RequestManager requestManager = getRequestManager(context);
-        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2()
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
                 .e(diskCacheStrategy)
                 .g(com.bumptech.glide.load.resource.bitmap.n_2.b)
                 .h(85)
@@ -410,7 +410,7 @@ public class ImageLoader {
         Logger2.log("ImageLoader", "show img from getGlideRequestManager maxWidth = " +
                 maxWidth + ",maxHeight=" + maxHeight);
         com.bumptech.glide.RequestManager requestManager = getRequestManager(context);
-        com.bumptech.glide.request.h_2 requestOptions = new com.bumptech.glide.request.h_2()
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
                 .e(diskCacheStrategy)
                 .g(com.bumptech.glide.load.resource.bitmap.n_2.b)
                 .h(85)
