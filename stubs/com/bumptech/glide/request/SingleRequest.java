@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.io.ByteArrayOutputStream;
@@ -52,14 +52,14 @@ public final class SingleRequest<R> {
     }
 
     /** Loads on the calling thread. */
-    public R get() throws s_2 {
+    public R get() throws GlideException {
         if (mModel == null) {
-            throw new s_2("Received null model", null);
+            throw new GlideException("Received null model", null);
         }
         try {
             return load();
         } catch (Exception e) {
-            throw new s_2("Failed to load resource from " + mModel, e);
+            throw new GlideException("Failed to load resource from " + mModel, e);
         }
     }
 
@@ -73,14 +73,14 @@ public final class SingleRequest<R> {
                 try {
                     R thumb = thumbnail.get();
                     MAIN.post(() -> target.onResourceReady(thumb, null));
-                } catch (s_2 ignored) {
+                } catch (GlideException ignored) {
                     // A failed thumbnail leaves the main request to decide what shows.
                 }
             }
             try {
                 R resource = get();
                 MAIN.post(() -> deliver(target, resource));
-            } catch (s_2 e) {
+            } catch (GlideException e) {
                 MAIN.post(() -> fail(target, e, onUnhandledFailure));
             }
         });
@@ -90,17 +90,17 @@ public final class SingleRequest<R> {
         com.bumptech.glide.load.DataSource source = isRemote() ? com.bumptech.glide.load.DataSource.REMOTE : com.bumptech.glide.load.DataSource.LOCAL;
         boolean handled = false;
         for (RequestListener<R> listener : mListeners) {
-            handled |= listener.b(resource, mModel, target, source, true);
+            handled |= listener.onResourceReady(resource, mModel, target, source, true);
         }
         if (!handled) {
             target.onResourceReady(resource, null);
         }
     }
 
-    private void fail(com.bumptech.glide.request.target.Target<R> target, s_2 e, Runnable onUnhandledFailure) {
+    private void fail(com.bumptech.glide.request.target.Target<R> target, GlideException e, Runnable onUnhandledFailure) {
         boolean handled = false;
         for (RequestListener<R> listener : mListeners) {
-            handled |= listener.a(e, mModel, target, true);
+            handled |= listener.onLoadFailed(e, mModel, target, true);
         }
         if (handled) {
             return;

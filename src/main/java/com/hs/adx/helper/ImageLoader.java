@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.GlideException;
 import com.hs.adx.config.AdConfigHelper;
 import logging.Logger2;
 import ad.ui.RoundedCornersTransformation;
@@ -136,7 +136,7 @@ public class ImageLoader {
         }
         requestBuilder.m0(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean b(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // A drawable with no intrinsic size reports -1, which isTooBig never rejects.
                 int imageWidth = drawable.getIntrinsicWidth();
                 int imageHeight = drawable.getIntrinsicHeight();
@@ -158,7 +158,7 @@ public class ImageLoader {
             }
 
             @Override
-            public boolean a(s_2 e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 Logger2.log("ImageLoader", "onLoadFailed e=" + (e != null ? e.getMessage() : "") + ",url=" + url);
                 if (callback != null) {
                     callback.onResult(false, 0, 0);
@@ -202,7 +202,7 @@ public class ImageLoader {
             requestBuilder.F0(url).D0(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                 @Override
-                public boolean a(s_2 e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     Logger2.logError("ImageLoader", "loadAdImage#onLoadFailed url failed: " + (e != null ? e.getMessage() : ""));
                     if (callback != null) {
                         callback.onResult(false);
@@ -211,7 +211,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     Logger2.logError("ImageLoader", "loadAdImage#onResourceReady");
                     if (callback != null) {
                         callback.onResult(true);
@@ -323,7 +323,7 @@ public class ImageLoader {
 
             requestBuilder.D0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(s_2 e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     if (callback != null) {
                         callback.onResult(false);
                     }
@@ -331,7 +331,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public boolean b(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     int imageWidth = drawable.getIntrinsicWidth();
                     int imageHeight = drawable.getIntrinsicHeight();
                     Logger2.log("ImageLoader", "loadRoundCornerImageUrl width=" + imageWidth + ",height="
