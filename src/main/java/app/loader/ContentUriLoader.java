@@ -107,7 +107,7 @@ public class ContentUriLoader<Data> implements ShareOfficialType<Uri, Data> {
 
         @Override
         public DataFetcher<InputStream> buildFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.i_2(contentResolver, uri, strictMode);
+            return new com.bumptech.glide.load.data.StreamLocalUriFetcher(contentResolver, uri, strictMode);
         }
 
         @Override
@@ -133,7 +133,7 @@ public class ContentUriLoader<Data> implements ShareOfficialType<Uri, Data> {
 
         @Override
         public DataFetcher<ParcelFileDescriptor> buildFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.n_2(contentResolver, uri, strictMode);
+            return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(contentResolver, uri, strictMode);
         }
 
         @Override
@@ -159,7 +159,7 @@ public class ContentUriLoader<Data> implements ShareOfficialType<Uri, Data> {
 
         @Override
         public DataFetcher<AssetFileDescriptor> buildFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.a_2(contentResolver, uri, strictMode);
+            return new com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher(contentResolver, uri, strictMode);
         }
 
         @Override

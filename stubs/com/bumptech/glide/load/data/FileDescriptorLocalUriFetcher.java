@@ -1,5 +1,4 @@
-// Stand-in for Glide's ParcelFileDescriptor fetcher for local Uris under the obfuscated name this build's files use
-// (com.bumptech.glide.load.data.n_2).
+// Stand-in for Glide's FileDescriptorLocalUriFetcher: the ParcelFileDescriptor fetcher for local Uris.
 package com.bumptech.glide.load.data;
 
 import android.content.ContentResolver;
@@ -8,8 +7,8 @@ import android.net.Uri;
 import java.io.FileNotFoundException;
 import android.os.ParcelFileDescriptor;
 
-public class n_2 extends LocalUriFetcher<ParcelFileDescriptor> {
-    public n_2(ContentResolver contentResolver, Uri uri, boolean strictMode) {
+public class FileDescriptorLocalUriFetcher extends LocalUriFetcher<ParcelFileDescriptor> {
+    public FileDescriptorLocalUriFetcher(ContentResolver contentResolver, Uri uri, boolean strictMode) {
         super(contentResolver, uri);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for Glide's InputStream fetcher for local Uris under the obfuscated name this build's files use
-// (com.bumptech.glide.load.data.i_2).
+// Stand-in for Glide's StreamLocalUriFetcher: the InputStream fetcher for local Uris.
 package com.bumptech.glide.load.data;
 
 import android.content.ContentResolver;
@@ -8,8 +7,8 @@ import android.net.Uri;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-public class i_2 extends LocalUriFetcher<InputStream> {
-    public i_2(ContentResolver contentResolver, Uri uri, boolean strictMode) {
+public class StreamLocalUriFetcher extends LocalUriFetcher<InputStream> {
+    public StreamLocalUriFetcher(ContentResolver contentResolver, Uri uri, boolean strictMode) {
         super(contentResolver, uri);
     }
 

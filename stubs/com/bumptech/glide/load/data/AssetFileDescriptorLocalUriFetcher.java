@@ -1,5 +1,4 @@
-// Stand-in for Glide's AssetFileDescriptor fetcher for local Uris under the obfuscated name this build's files use
-// (com.bumptech.glide.load.data.a_2).
+// Stand-in for Glide's AssetFileDescriptorLocalUriFetcher: the AssetFileDescriptor fetcher for local Uris.
 package com.bumptech.glide.load.data;
 
 import android.content.ContentResolver;
@@ -8,8 +7,8 @@ import android.net.Uri;
 import java.io.FileNotFoundException;
 import android.content.res.AssetFileDescriptor;
 
-public class a_2 extends LocalUriFetcher<AssetFileDescriptor> {
-    public a_2(ContentResolver contentResolver, Uri uri, boolean strictMode) {
+public class AssetFileDescriptorLocalUriFetcher extends LocalUriFetcher<AssetFileDescriptor> {
+    public AssetFileDescriptorLocalUriFetcher(ContentResolver contentResolver, Uri uri, boolean strictMode) {
         super(contentResolver, uri);
     }
 
