@@ -1,7 +1,6 @@
 // Stand-in for Glide's RequestBuilder: the options (it extends BaseRequestOptions), model,
-// listeners and fallback requests of one load, which it starts (see request.SingleRequest) into a
-// target, an ImageView, or a future. Obfuscated names this build's files call: F0 load(Object),
-// D0 set listener, m0 add listener, u0/v0 error request, L0 thumbnail request.
+// listeners and fallback requests (error, thumbnail) of one load, which it starts (see
+// request.SingleRequest) into a target, an ImageView, or a future.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -38,25 +37,25 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
         }
     }
 
-    public RequestBuilder<T> F0(Object model) {
+    public RequestBuilder<T> load(Object model) {
         this.model = model;
         return this;
     }
 
     public RequestBuilder<T> load(String url) {
-        return F0(url);
+        return load((Object) url);
     }
 
     public RequestBuilder<T> load(Integer resourceId) {
-        return F0(resourceId);
+        return load((Object) resourceId);
     }
 
-    public RequestBuilder<T> D0(RequestListener<T> listener) {
+    public RequestBuilder<T> listener(RequestListener<T> listener) {
         listeners.clear();
-        return m0(listener);
+        return addListener(listener);
     }
 
-    public RequestBuilder<T> m0(RequestListener<T> listener) {
+    public RequestBuilder<T> addListener(RequestListener<T> listener) {
         if (listener != null) {
             listeners.add(listener);
         }
@@ -64,22 +63,22 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
     }
 
     /** A request to load into the target instead when this one fails. */
-    public RequestBuilder<T> u0(RequestBuilder<?> error) {
+    public RequestBuilder<T> error(RequestBuilder<?> error) {
         errorBuilder = error == null ? null : sameLoadAs(error);
         return this;
     }
 
     /** A request, or a model, to load into the target instead when this one fails. */
-    public RequestBuilder<T> v0(Object error) {
+    public RequestBuilder<T> error(Object error) {
         if (error instanceof RequestBuilder || error == null) {
-            return u0((RequestBuilder<?>) error);
+            return error((RequestBuilder<?>) error);
         }
-        errorBuilder = new RequestBuilder<>(glide, requestManager, transcodeClass, context).F0(error);
+        errorBuilder = new RequestBuilder<>(glide, requestManager, transcodeClass, context).load(error);
         return this;
     }
 
     /** A request whose result shows until this one's arrives. */
-    public RequestBuilder<T> L0(RequestBuilder<?> thumbnail) {
+    public RequestBuilder<T> thumbnail(RequestBuilder<?> thumbnail) {
         thumbnailBuilder = thumbnail == null ? null : sameLoadAs(thumbnail);
         return this;
     }

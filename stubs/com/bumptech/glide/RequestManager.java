@@ -1,6 +1,5 @@
-// Stand-in for Glide's RequestManager: makes request builders for one context, with the default
-// options set by x. Obfuscated names this build's files call: b as bitmap, j as drawable, n as
-// file, m download a model to a file, x set the default options.
+// Stand-in for Glide's RequestManager: makes request builders for one context (asBitmap,
+// asDrawable, asFile, download), with the default options set by setRequestOptions.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -23,7 +22,7 @@ public class RequestManager {
         this.context = context;
     }
 
-    protected void x(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         defaultOptions = options.clone();
     }
 
@@ -31,27 +30,27 @@ public class RequestManager {
         return new RequestBuilder<>(glide, this, resourceClass, context);
     }
 
-    public RequestBuilder<Bitmap> b() {
+    public RequestBuilder<Bitmap> asBitmap() {
         return as(Bitmap.class);
     }
 
-    public RequestBuilder<Drawable> j() {
+    public RequestBuilder<Drawable> asDrawable() {
         return as(Drawable.class);
     }
 
-    public RequestBuilder<File> n() {
+    public RequestBuilder<File> asFile() {
         return as(File.class);
     }
 
-    public RequestBuilder<File> m(Object model) {
-        return n().F0(model);
+    public RequestBuilder<File> download(Object model) {
+        return asFile().load(model);
     }
 
     public RequestBuilder<Drawable> load(String url) {
-        return j().load(url);
+        return asDrawable().load(url);
     }
 
     public RequestBuilder<Drawable> load(Integer resourceId) {
-        return j().load(resourceId);
+        return asDrawable().load(resourceId);
     }
 }

@@ -25,11 +25,11 @@ public abstract class GlideSourceLoader {
         if (TextUtils.isEmpty(sourceUrl)) return;
         try {
             RequestOptions options = new RequestOptions()
-                    .g0(AdTimeouts.getShortTimeout())
+                    .timeout(AdTimeouts.getShortTimeout())
                     .priority(immediate ? Priority.IMMEDIATE : Priority.NORMAL);
 
             Glide.with(ContextRegistry.getAppContext())
-                    .m(sourceUrl)
+                    .download(sourceUrl)
                     .apply(options)
                     .submit(); // fire and forget
         } catch (Exception e) {
@@ -41,10 +41,10 @@ public abstract class GlideSourceLoader {
         if (TextUtils.isEmpty(sourceUrl)) return null;
         try {
             RequestOptions options = new RequestOptions()
-                    .g0(AdTimeouts.getShortTimeout())
+                    .timeout(AdTimeouts.getShortTimeout())
                     .priority(immediate ? Priority.IMMEDIATE : Priority.NORMAL);
             return Glide.with(ContextRegistry.getAppContext())
-                    .m(sourceUrl)
+                    .download(sourceUrl)
                     .apply(options)
                     .submit()
                     .get();

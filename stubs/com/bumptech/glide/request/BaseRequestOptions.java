@@ -1,9 +1,8 @@
-// Stand-in for Glide's BaseRequestOptions: how a request loads and fits its image. Setters keep the
-// names this build's files call (several obfuscated): e/diskCacheStrategy, g/downsample, h encode
-// quality, j decode format, U/override size, f fit inside the override size, i0 transformation,
-// i error drawable, V placeholder, g0 timeout, b0 decoder option, c0 signature, e0 skip memory
-// cache, l0 and O..R further flags. The loader (SingleRequest) acts on override, fit,
-// transformation, format, placeholder, error and timeout; the rest are kept with the options.
+// Stand-in for Glide's BaseRequestOptions: how a request loads and fits its image. Setters take
+// Glide's names, except those this build's files call by obfuscated names that could not be
+// identified: f fit inside the override size, l0, O..R and b further flags. The loader
+// (SingleRequest) acts on override, fit, transformation, format, placeholder, error and timeout;
+// the rest are kept with the options.
 package com.bumptech.glide.request;
 
 import android.content.res.Resources;
@@ -53,37 +52,31 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         return self();
     }
 
-    public T e(DiskCacheStrategy strategy) { diskCacheStrategy = strategy; return self(); }
+    public T diskCacheStrategy(DiskCacheStrategy strategy) { diskCacheStrategy = strategy; return self(); }
 
-    public T diskCacheStrategy(DiskCacheStrategy strategy) { return e(strategy); }
+    public T downsample(DownsampleStrategy strategy) { downsampleStrategy = strategy; return self(); }
 
-    public T g(DownsampleStrategy strategy) { downsampleStrategy = strategy; return self(); }
+    public T encodeQuality(int quality) { encodeQuality = quality; return self(); }
 
-    public T downsample(DownsampleStrategy strategy) { return g(strategy); }
+    public T format(com.bumptech.glide.load.DecodeFormat format) { decodeFormat = format; return self(); }
 
-    public T h(int quality) { encodeQuality = quality; return self(); }
-
-    public T j(com.bumptech.glide.load.DecodeFormat format) { decodeFormat = format; return self(); }
-
-    public T U(int width, int height) { overrideWidth = width; overrideHeight = height; return self(); }
-
-    public T override(int width, int height) { return U(width, height); }
+    public T override(int width, int height) { overrideWidth = width; overrideHeight = height; return self(); }
 
     public T f() { fitInside = true; return self(); }
 
-    public T i0(com.bumptech.glide.load.Transformation<?> t) { transformation = t; return self(); }
+    public T transform(com.bumptech.glide.load.Transformation<?> t) { transformation = t; return self(); }
 
-    public T i(int resourceId) { errorId = resourceId; return self(); }
+    public T error(int resourceId) { errorId = resourceId; return self(); }
 
-    public T V(int resourceId) { placeholderId = resourceId; return self(); }
+    public T placeholder(int resourceId) { placeholderId = resourceId; return self(); }
 
-    public T g0(int timeout) { timeoutMs = timeout; return self(); }
+    public T timeout(int timeout) { timeoutMs = timeout; return self(); }
 
     public T priority(Priority p) { priority = p; return self(); }
 
-    public T b0(com.bumptech.glide.load.Option<?> option, Object value) { decoderOptions.put(option, value); return self(); }
+    public T set(com.bumptech.glide.load.Option<?> option, Object value) { decoderOptions.put(option, value); return self(); }
 
-    public T c0(com.bumptech.glide.load.Key key) { signature = key; return self(); }
+    public T signature(com.bumptech.glide.load.Key key) { signature = key; return self(); }
 
     public T sizeMultiplier(float multiplier) { sizeMultiplier = multiplier; return self(); }
 
@@ -91,7 +84,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
 
     public T decode(Class<?> decodeClass) { resourceClass = decodeClass; return self(); }
 
-    public T e0(boolean skip) { return flag("e0", skip); }
+    public T skipMemoryCache(boolean skip) { return flag("skipMemoryCache", skip); }
 
     public T l0(boolean on) { return flag("l0", on); }
 

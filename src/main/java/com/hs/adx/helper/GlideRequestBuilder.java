@@ -63,27 +63,27 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder  i(int errorId) {
-        return (com.hs.adx.helper.GlideRequestBuilder) super.i(errorId);
+    public GlideRequestBuilder  error(int errorId) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.error(errorId);
     }
 
     @Override
-    public GlideRequestBuilder  u0(RequestBuilder thumbnail) {
-        return (com.hs.adx.helper.GlideRequestBuilder) super.u0(thumbnail);
+    public GlideRequestBuilder  error(RequestBuilder errorBuilder) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.error(errorBuilder);
     }
 
     @Override
-    public GlideRequestBuilder  v0(Object thumbnail) {
-        return (com.hs.adx.helper.GlideRequestBuilder) super.v0(thumbnail);
+    public GlideRequestBuilder  error(Object error) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.error(error);
     }
 
     @Override
-    public GlideRequestBuilder  D0(RequestListener requestOptions) {
-        return (com.hs.adx.helper.GlideRequestBuilder) super.D0(requestOptions);
+    public GlideRequestBuilder  listener(RequestListener listener) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.listener(listener);
     }
 
     /**
-     * Both load overloads are narrowed so a load can be chained with the other overrides without a
+     * The load overloads are narrowed so a load can be chained with the other overrides without a
      * cast.
      */
     @Override
@@ -92,8 +92,8 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder  F0(Object model) {
-        return (com.hs.adx.helper.GlideRequestBuilder) super.F0(model);
+    public GlideRequestBuilder  load(Object model) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.load(model);
     }
 
     @Override
@@ -102,14 +102,14 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder  m0(RequestListener options) {
-        return (com.hs.adx.helper.GlideRequestBuilder) super.m0(options);
+    public GlideRequestBuilder  addListener(RequestListener listener) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.addListener(listener);
     }
 
     // Overrides narrow the return type to GlideRequestBuilder.
     @Override
-    public GlideRequestBuilder L0(RequestBuilder thumbnailRequest) {
-        return (GlideRequestBuilder) super.L0(thumbnailRequest);
+    public GlideRequestBuilder thumbnail(RequestBuilder thumbnailRequest) {
+        return (GlideRequestBuilder) super.thumbnail(thumbnailRequest);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder V(int i) {
-        return (GlideRequestBuilder) super.V(i);
+    public GlideRequestBuilder placeholder(int i) {
+        return (GlideRequestBuilder) super.placeholder(i);
     }
 
     @Override
@@ -148,13 +148,13 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder b0(com.bumptech.glide.load.Option option, Object t) {
-        return (GlideRequestBuilder) super.b0(option, t);
+    public GlideRequestBuilder set(com.bumptech.glide.load.Option option, Object t) {
+        return (GlideRequestBuilder) super.set(option, t);
     }
 
     @Override
-    public GlideRequestBuilder c0(com.bumptech.glide.load.Key cacheKey) {
-        return (GlideRequestBuilder) super.c0(cacheKey);
+    public GlideRequestBuilder signature(com.bumptech.glide.load.Key cacheKey) {
+        return (GlideRequestBuilder) super.signature(cacheKey);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder e0(boolean b) {
-        return (GlideRequestBuilder) super.e0(b);
+    public GlideRequestBuilder skipMemoryCache(boolean b) {
+        return (GlideRequestBuilder) super.skipMemoryCache(b);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder i0(com.bumptech.glide.load.Transformation transformation) {
-        return (GlideRequestBuilder) super.i0(transformation);
+    public GlideRequestBuilder transform(com.bumptech.glide.load.Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override

@@ -19,13 +19,13 @@ public class GlideRequestManager extends RequestManager {
 
     // Options that are not yet GlideRequestOptions are wrapped before being applied.
     @Override
-    protected void x(RequestOptions  options) {
+    protected void setRequestOptions(RequestOptions  options) {
         // Options already of the subclass pass through unchanged. Others are copied into a fresh
         // GlideRequestOptions, so the caller's object is not stored or modified.
         if (options instanceof com.hs.adx.helper.GlideRequestOptions) {
-            super.x(options);
+            super.setRequestOptions(options);
         } else {
-            super.x(new com.hs.adx.helper.GlideRequestOptions()
+            super.setRequestOptions(new com.hs.adx.helper.GlideRequestOptions()
                     .apply(options));
         }
     }
@@ -42,23 +42,23 @@ public class GlideRequestManager extends RequestManager {
     // Overrides narrow the return type to GlideRequestBuilder.
 
     @Override
-    public GlideRequestBuilder b() {
-        return (GlideRequestBuilder) super.b();
+    public GlideRequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder j() {
-        return (GlideRequestBuilder) super.j();
+    public GlideRequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public GlideRequestBuilder m(Object o) {
-        return (GlideRequestBuilder) super.m(o);
+    public GlideRequestBuilder download(Object o) {
+        return (GlideRequestBuilder) super.download(o);
     }
 
     @Override
-    public GlideRequestBuilder n() {
-        return (GlideRequestBuilder) super.n();
+    public GlideRequestBuilder asFile() {
+        return (GlideRequestBuilder) super.asFile();
     }
 
     @Override

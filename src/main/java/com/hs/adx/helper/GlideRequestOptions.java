@@ -41,8 +41,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions V(int i) {
-        return (GlideRequestOptions) super.V(i);
+    public GlideRequestOptions placeholder(int i) {
+        return (GlideRequestOptions) super.placeholder(i);
     }
 
     @Override
@@ -51,13 +51,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions b0(com.bumptech.glide.load.Option option, Object t) {
-        return (GlideRequestOptions) super.b0(option, t);
+    public GlideRequestOptions set(com.bumptech.glide.load.Option option, Object t) {
+        return (GlideRequestOptions) super.set(option, t);
     }
 
     @Override
-    public GlideRequestOptions c0(com.bumptech.glide.load.Key cacheKey) {
-        return (GlideRequestOptions) super.c0(cacheKey);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key cacheKey) {
+        return (GlideRequestOptions) super.signature(cacheKey);
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions e0(boolean b) {
-        return (GlideRequestOptions) super.e0(b);
+    public GlideRequestOptions skipMemoryCache(boolean b) {
+        return (GlideRequestOptions) super.skipMemoryCache(b);
     }
 
     @Override
@@ -76,13 +76,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions g0(int i) {
-        return (GlideRequestOptions) super.g0(i);
+    public GlideRequestOptions timeout(int i) {
+        return (GlideRequestOptions) super.timeout(i);
     }
 
     @Override
-    public GlideRequestOptions i0(com.bumptech.glide.load.Transformation transformation) {
-        return (GlideRequestOptions) super.i0(transformation);
+    public GlideRequestOptions transform(com.bumptech.glide.load.Transformation transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
@@ -134,17 +134,17 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions h(int i) {
-        return (GlideRequestOptions) super.h(i);
+    public GlideRequestOptions encodeQuality(int i) {
+        return (GlideRequestOptions) super.encodeQuality(i);
     }
 
     @Override
-    public GlideRequestOptions i(int errorId) {
-        return (GlideRequestOptions) super.i(errorId);
+    public GlideRequestOptions error(int errorId) {
+        return (GlideRequestOptions) super.error(errorId);
     }
 
     @Override
-    public GlideRequestOptions j(com.bumptech.glide.load.DecodeFormat format) {
-        return (GlideRequestOptions) super.j(format);
+    public GlideRequestOptions format(com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 }

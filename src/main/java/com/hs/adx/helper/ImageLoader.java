@@ -130,11 +130,11 @@ public class ImageLoader {
             requestBuilder = com.bumptech.glide.Glide.with(context)
                     .load(url)
                     .apply(options)
-                    .u0(com.bumptech.glide.Glide.with(context).load(defaultResId));
+                    .error(com.bumptech.glide.Glide.with(context).load(defaultResId));
         } else {
             requestBuilder = buildRequest(context, defaultResId, 0, url);
         }
-        requestBuilder.m0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+        requestBuilder.addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // A drawable with no intrinsic size reports -1, which isTooBig never rejects.
@@ -195,11 +195,11 @@ public class ImageLoader {
             return;
         }
         try {
-            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = getRequestManager(context).j();
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = getRequestManager(context).asDrawable();
             if (defaultResId != 0)
-                requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().e(com.bumptech.glide.load.engine.l_2.e)).i(defaultResId)
-                        .V(defaultResId);
-            requestBuilder.F0(url).D0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.l_2.e)).error(defaultResId)
+                        .placeholder(defaultResId);
+            requestBuilder.load(url).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
@@ -244,13 +244,13 @@ public class ImageLoader {
             com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder;
             if (!shouldUseGlide()) {
                 requestBuilder = getRequestManager(context)
-                        .b()
-                        .i(defaultResId);
+                        .asBitmap()
+                        .error(defaultResId);
             } else {
                 requestBuilder = buildRequestWithThumbnail(context, defaultResId, 0, imageUrl);
             }
             requestBuilder
-                    .F0(imageUrl)
+                    .load(imageUrl)
                     .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                         @Override
@@ -308,20 +308,20 @@ public class ImageLoader {
             com.bumptech.glide.RequestBuilder<Drawable> requestBuilder;
             if (!shouldUseGlide()) {
                 com.bumptech.glide.RequestManager requestManager = getRequestManager(context);
-                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().e(diskCacheStrategy);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(diskCacheStrategy);
                 if (radius > 0) {
-                    options.i0(new RoundedCornersTransformation(radius));
+                    options.transform(new RoundedCornersTransformation(radius));
                 }
                 requestBuilder = requestManager
-                        .j()
-                        .F0(url)
-                        .i(placeholderId)
+                        .asDrawable()
+                        .load(url)
+                        .error(placeholderId)
                         .apply(options);
             } else {
                 requestBuilder = buildRequest(context, placeholderId, radius, url);
             }
 
-            requestBuilder.D0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            requestBuilder.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     if (callback != null) {
@@ -371,30 +371,30 @@ public class ImageLoader {
                 maxWidth + ",maxHeight=" + maxHeight);
         com.bumptech.glide.RequestManager requestManager = getRequestManager(context);
         com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
-                .e(diskCacheStrategy)
-                .g(com.bumptech.glide.load.resource.bitmap.n_2.b)
-                .h(85)
-                .j(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
+                .diskCacheStrategy(diskCacheStrategy)
+                .downsample(com.bumptech.glide.load.resource.bitmap.n_2.b)
+                .encodeQuality(85)
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
 
         // Rounded corners and the max-size bounds exclude each other: a radius above 0 skips the
         // maxWidth/maxHeight call.
         if (radius > 0) {
-            requestOptions.i0(new RoundedCornersTransformation(radius));
+            requestOptions.transform(new RoundedCornersTransformation(radius));
         } else {
-            requestOptions = requestOptions.U(maxWidth, maxHeight).f();
+            requestOptions = requestOptions.override(maxWidth, maxHeight).f();
         }
         com.bumptech.glide.RequestBuilder<Drawable> load;
         // Placeholder 0 means no placeholder is set.
         if (defaultBitmapResId != 0) {
             load = requestManager
-                    .j()
-                    .F0(imageUrl)
-                    .i(defaultBitmapResId)
+                    .asDrawable()
+                    .load(imageUrl)
+                    .error(defaultBitmapResId)
                     .apply(requestOptions);
         } else {
             load = requestManager
-                    .j()
-                    .F0(imageUrl)
+                    .asDrawable()
+                    .load(imageUrl)
                     .apply(requestOptions);
         }
         return load;
@@ -411,27 +411,27 @@ public class ImageLoader {
                 maxWidth + ",maxHeight=" + maxHeight);
         com.bumptech.glide.RequestManager requestManager = getRequestManager(context);
         com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
-                .e(diskCacheStrategy)
-                .g(com.bumptech.glide.load.resource.bitmap.n_2.b)
-                .h(85)
-                .j(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
+                .diskCacheStrategy(diskCacheStrategy)
+                .downsample(com.bumptech.glide.load.resource.bitmap.n_2.b)
+                .encodeQuality(85)
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
 
         if (radius > 0) {
-            requestOptions.i0(new RoundedCornersTransformation(radius));
+            requestOptions.transform(new RoundedCornersTransformation(radius));
         } else {
-            requestOptions = requestOptions.f().U(maxWidth, maxHeight);
+            requestOptions = requestOptions.f().override(maxWidth, maxHeight);
         }
         com.bumptech.glide.RequestBuilder<Bitmap> load;
         if (defaultBitmapResId != 0) {
             load = requestManager
-                    .b()
-                    .F0(imageUrl)
+                    .asBitmap()
+                    .load(imageUrl)
                     .apply(requestOptions)
-                    .i(defaultBitmapResId);
+                    .error(defaultBitmapResId);
         } else {
             load = requestManager
-                    .b()
-                    .F0(imageUrl)
+                    .asBitmap()
+                    .load(imageUrl)
                     .apply(requestOptions);
         }
         return load;
