@@ -25,35 +25,35 @@ import java.nio.ByteBuffer;
 public class WebpGlideLibraryModule extends com.bumptech.glide.module.LibraryGlideModule {
     @Override
     public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
-        // One frame loader and one set of pools are built here and shared by every decoder
+        // One downsampler and one set of pools are built here and shared by every decoder
         // registered below.
         final Resources resources = context.getResources();
         final BitmapPool bitmapPool = glide.getBitmapPool();
         final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool = glide.getArrayPool();
-        final WebpDownsampler frameLoader = new WebpDownsampler(registry.getImageHeaderParsers(), resources.getDisplayMetrics(),
+        final WebpDownsampler downsampler = new WebpDownsampler(registry.getImageHeaderParsers(), resources.getDisplayMetrics(),
                 bitmapPool, arrayPool);
         final com.bumptech.glide.integration.webp.decoder.AnimatedWebpBitmapDecoder animatedImageDecoder =
                 new com.bumptech.glide.integration.webp.decoder.AnimatedWebpBitmapDecoder(arrayPool, bitmapPool);
-        final com.bumptech.glide.integration.webp.decoder.ByteBufferBitmapWebpDecoder webpStreamBitmapDecoder =
-                new com.bumptech.glide.integration.webp.decoder.ByteBufferBitmapWebpDecoder(frameLoader);
-        final StreamBitmapWebpDecoder webpFileBitmapDecoder = new StreamBitmapWebpDecoder(frameLoader, arrayPool);
-        final com.bumptech.glide.integration.webp.decoder.ByteBufferWebpDecoder webpDrawableDecoder =
+        final com.bumptech.glide.integration.webp.decoder.ByteBufferBitmapWebpDecoder byteBufferBitmapDecoder =
+                new com.bumptech.glide.integration.webp.decoder.ByteBufferBitmapWebpDecoder(downsampler);
+        final StreamBitmapWebpDecoder streamBitmapDecoder = new StreamBitmapWebpDecoder(downsampler, arrayPool);
+        final com.bumptech.glide.integration.webp.decoder.ByteBufferWebpDecoder byteBufferWebpDecoder =
                 new com.bumptech.glide.integration.webp.decoder.ByteBufferWebpDecoder(context,arrayPool,bitmapPool);
 
-        // Each source type gets two Bitmap entries, one from the frame-loader decoders and one
+        // Each source type gets two Bitmap entries, one from the downsampler decoders and one
         // from animatedImageDecoder; the BitmapDrawable entries reuse the first pair together with
         // resources.
-        registry.prepend("Bitmap", ByteBuffer.class, Bitmap.class, webpStreamBitmapDecoder)
-                .prepend("Bitmap", InputStream.class, Bitmap.class, webpFileBitmapDecoder)
+        registry.prepend("Bitmap", ByteBuffer.class, Bitmap.class, byteBufferBitmapDecoder)
+                .prepend("Bitmap", InputStream.class, Bitmap.class, streamBitmapDecoder)
                 .prepend("BitmapDrawable", ByteBuffer.class, BitmapDrawable.class,
-                        new com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder(resources, webpStreamBitmapDecoder))
+                        new com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder(resources, byteBufferBitmapDecoder))
                 .prepend("BitmapDrawable", InputStream.class, BitmapDrawable.class,
-                        new com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder(resources, webpFileBitmapDecoder))
+                        new com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder(resources, streamBitmapDecoder))
                 .prepend("Bitmap", ByteBuffer.class, Bitmap.class,
                         new com.bumptech.glide.integration.webp.decoder.ByteBufferAnimatedBitmapDecoder(animatedImageDecoder))
                 .prepend("Bitmap", InputStream.class, Bitmap.class, new StreamAnimatedBitmapDecoder(animatedImageDecoder))
-                .prepend(ByteBuffer.class, WebpDrawable.class, webpDrawableDecoder)
-                .prepend(InputStream.class, WebpDrawable.class, new StreamWebpDecoder(webpDrawableDecoder,arrayPool))
+                .prepend(ByteBuffer.class, WebpDrawable.class, byteBufferWebpDecoder)
+                .prepend(InputStream.class, WebpDrawable.class, new StreamWebpDecoder(byteBufferWebpDecoder,arrayPool))
                 .prepend(WebpDrawable.class, new WebpDrawableEncoder());
     }
 }
