@@ -138,7 +138,7 @@ public final class Admodel  {
             return (org.cocos2dx.javascript.model.Admodel.GetRequest.GetRequestBuilder) DEFAULT_INSTANCE.createBuilder();
         }
         public static org.cocos2dx.javascript.model.Admodel.GetRequest.GetRequestBuilder newBuilder(org.cocos2dx.javascript.model.Admodel.GetRequest prototype) {
-            return (org.cocos2dx.javascript.model.Admodel.GetRequest.GetRequestBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+            return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
         public static final class GetRequestBuilder extends
@@ -504,7 +504,7 @@ public final class Admodel  {
 
 
         public static org.cocos2dx.javascript.model.Admodel.UserAdEcpmReq.UserAdEcpmReqBuilder newBuilder(org.cocos2dx.javascript.model.Admodel.UserAdEcpmReq prototype) {
-            return (org.cocos2dx.javascript.model.Admodel.UserAdEcpmReq.UserAdEcpmReqBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+            return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
         public static final class UserAdEcpmReqBuilder extends
@@ -1649,7 +1649,7 @@ public final class Admodel  {
             return (org.cocos2dx.javascript.model.Admodel.UserContext.UserContextBuilder) DEFAULT_INSTANCE.createBuilder();
         }
         public static org.cocos2dx.javascript.model.Admodel.UserContext.UserContextBuilder newBuilder(org.cocos2dx.javascript.model.Admodel.UserContext prototype) {
-            return (org.cocos2dx.javascript.model.Admodel.UserContext.UserContextBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+            return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
         public static final class UserContextBuilder extends
@@ -2272,7 +2272,7 @@ public final class Admodel  {
             return (org.cocos2dx.javascript.model.Admodel.AdHistInfo.AdHistInfoBuilder) DEFAULT_INSTANCE.createBuilder();
         }
         public static org.cocos2dx.javascript.model.Admodel.AdHistInfo.AdHistInfoBuilder newBuilder(org.cocos2dx.javascript.model.Admodel.AdHistInfo prototype) {
-            return (org.cocos2dx.javascript.model.Admodel.AdHistInfo.AdHistInfoBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+            return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
         public static final class AdHistInfoBuilder extends
@@ -3228,7 +3228,7 @@ public final class Admodel  {
             return (org.cocos2dx.javascript.model.Admodel.ActUserInfo.ActUserInfoBuilder) DEFAULT_INSTANCE.createBuilder();
         }
         public static org.cocos2dx.javascript.model.Admodel.ActUserInfo.ActUserInfoBuilder newBuilder(org.cocos2dx.javascript.model.Admodel.ActUserInfo prototype) {
-            return (org.cocos2dx.javascript.model.Admodel.ActUserInfo.ActUserInfoBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+            return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
         public static final class ActUserInfoBuilder extends
@@ -3564,7 +3564,7 @@ public final class Admodel  {
         }
 
         public static org.cocos2dx.javascript.model.Admodel.AdModelResponse.AdModelResponseBuilder newBuilder(org.cocos2dx.javascript.model.Admodel.AdModelResponse prototype) {
-            return (org.cocos2dx.javascript.model.Admodel.AdModelResponse.AdModelResponseBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+            return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
         public static final class AdModelResponseBuilder extends

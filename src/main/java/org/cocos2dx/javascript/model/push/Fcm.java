@@ -86,34 +86,34 @@ public final class Fcm {
       public Builder setDistinctId(java.lang.String value) {
         copyOnWrite();
         value.getClass();
-        ((LegacyPushProto) instance).distinctId_ = value;
+        instance.distinctId_ = value;
         return this;
       }
 
       public Builder setFcmToken(java.lang.String value) {
         copyOnWrite();
         value.getClass();
-        ((LegacyPushProto) instance).fcmToken_ = value;
+        instance.fcmToken_ = value;
         return this;
       }
 
       public Builder setOption(java.lang.String value) {
         copyOnWrite();
         value.getClass();
-        ((LegacyPushProto) instance).option_ = value;
+        instance.option_ = value;
         return this;
       }
 
       public Builder setStartTime(long value) {
         copyOnWrite();
-        ((LegacyPushProto) instance).startTime_ = value;
+        instance.startTime_ = value;
         return this;
       }
 
       public Builder setLanguage(java.lang.String value) {
         copyOnWrite();
         value.getClass();
-        ((LegacyPushProto) instance).language_ = value;
+        instance.language_ = value;
         return this;
       }
     }

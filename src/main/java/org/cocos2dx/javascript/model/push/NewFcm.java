@@ -485,7 +485,7 @@ public final class NewFcm {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(NewFcmRequest prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -506,7 +506,7 @@ public final class NewFcm {
       public Builder setBundleId(
           java.lang.String value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyBundleId((NewFcmRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyBundleId(instance, value);
         return this;
       }
       /**
@@ -515,7 +515,7 @@ public final class NewFcm {
       public Builder setDistinctId(
           java.lang.String value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyDistinctId((NewFcmRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyDistinctId(instance, value);
         return this;
       }
       /**
@@ -524,7 +524,7 @@ public final class NewFcm {
       public Builder setFcmToken(
           java.lang.String value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyFcmToken((NewFcmRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyFcmToken(instance, value);
         return this;
       }
       /**
@@ -533,7 +533,7 @@ public final class NewFcm {
       public Builder setPushStrategy(
           java.lang.String value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyPushStrategy((NewFcmRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyPushStrategy(instance, value);
         return this;
       }
       /**
@@ -542,7 +542,7 @@ public final class NewFcm {
       public Builder setOption(
           java.lang.String value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyOption((NewFcmRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyOption(instance, value);
         return this;
       }
       /**
@@ -551,7 +551,7 @@ public final class NewFcm {
       public Builder setStartTime(
           long value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyStartTime((NewFcmRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyStartTime(instance, value);
         return this;
       }
       /**
@@ -560,7 +560,7 @@ public final class NewFcm {
       public Builder setLanguage(
           java.lang.String value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyLanguage((NewFcmRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyLanguage(instance, value);
         return this;
       }
       /**
@@ -569,7 +569,7 @@ public final class NewFcm {
       public Builder setWinningNum(
           java.lang.String value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyWinningNum((NewFcmRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyWinningNum(instance, value);
         return this;
       }
       /**
@@ -578,7 +578,7 @@ public final class NewFcm {
       public Builder setVersionCode(
           int value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyVersionCode((NewFcmRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyVersionCode(instance, value);
         return this;
       }
       /**
@@ -591,7 +591,7 @@ public final class NewFcm {
       public Builder setPlatform(
           int value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyPlatform((NewFcmRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyPlatform(instance, value);
         return this;
       }
       /**
@@ -600,7 +600,7 @@ public final class NewFcm {
       public Builder setIsSilent(
           int value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyIsSilent((NewFcmRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.NewFcmRequest.applyIsSilent(instance, value);
         return this;
       }
     }
@@ -905,7 +905,7 @@ public final class NewFcm {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(RemoveMessageRequest prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -926,7 +926,7 @@ public final class NewFcm {
       public Builder setBundleId(
           java.lang.String value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.RemoveMessageRequest.applyBundleId((RemoveMessageRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.RemoveMessageRequest.applyBundleId(instance, value);
         return this;
       }
       /**
@@ -935,7 +935,7 @@ public final class NewFcm {
       public Builder setDistinctId(
           java.lang.String value) {
         copyOnWrite();
-        org.cocos2dx.javascript.model.push.NewFcm.RemoveMessageRequest.applyDistinctId((RemoveMessageRequest) instance, value);
+        org.cocos2dx.javascript.model.push.NewFcm.RemoveMessageRequest.applyDistinctId(instance, value);
         return this;
       }
     }
