@@ -145,7 +145,7 @@ public abstract class BaseAdManager implements AdChannelInterface {
         }
         // One adapter per posId. The config is used only when the adapter is first created, and
         // later loads reuse the existing adapter.
-        DefaultAdTypeAdapter defaultAdapter = (DefaultAdTypeAdapter) interstitialAds.get(posId);
+        DefaultAdTypeAdapter defaultAdapter = interstitialAds.get(posId);
         if (defaultAdapter == null) {
             defaultAdapter = createInterstitialAd(config);
             interstitialAds.put(posId, defaultAdapter);
@@ -162,7 +162,7 @@ public abstract class BaseAdManager implements AdChannelInterface {
             }
             return;
         }
-        DefaultAdTypeAdapter defaultAdapter = (DefaultAdTypeAdapter) rewardAds.get(posId);
+        DefaultAdTypeAdapter defaultAdapter = rewardAds.get(posId);
         if (defaultAdapter == null) {
             defaultAdapter = createRewardAd(config);
             rewardAds.put(posId, defaultAdapter);
@@ -175,10 +175,10 @@ public abstract class BaseAdManager implements AdChannelInterface {
         DefaultAdTypeAdapter adapter = null;
 
         if (AdFormat2.rewardAd == adFormatType) {
-            adapter = (DefaultAdTypeAdapter) rewardAds.get(posId);
+            adapter = rewardAds.get(posId);
         }
         if (AdFormat2.interstitialAd == adFormatType) {
-            adapter = (DefaultAdTypeAdapter) interstitialAds.get(posId);
+            adapter = interstitialAds.get(posId);
         }
         if (adapter != null) {
             return adapter.isReady();
@@ -191,10 +191,10 @@ public abstract class BaseAdManager implements AdChannelInterface {
         DefaultAdTypeAdapter adapter = null;
 
         if (AdFormat2.rewardAd == adFormatType) {
-            adapter = (DefaultAdTypeAdapter) rewardAds.get(posId);
+            adapter = rewardAds.get(posId);
         }
         if (AdFormat2.interstitialAd == adFormatType) {
-            adapter = (DefaultAdTypeAdapter) interstitialAds.get(posId);
+            adapter = interstitialAds.get(posId);
         }
         if (adapter != null) {
             return adapter.isValid(realTimeCheck);
@@ -213,7 +213,7 @@ public abstract class BaseAdManager implements AdChannelInterface {
         if (!TextUtils.isEmpty(posId)) {
             if (AdFormat2.rewardAd == adFormatType) {
                 if (rewardAds.containsKey(posId)) {
-                    adapter = (DefaultAdTypeAdapter) rewardAds.get(posId);
+                    adapter = rewardAds.get(posId);
                     if (adapter != null && adapter.isValid(true)) {
                         return adapter.buildAdInfo();
                     }
@@ -222,7 +222,7 @@ public abstract class BaseAdManager implements AdChannelInterface {
             }
             if (AdFormat2.interstitialAd == adFormatType) {
                 if (interstitialAds.containsKey(posId)) {
-                    adapter = (DefaultAdTypeAdapter) interstitialAds.get(posId);
+                    adapter = interstitialAds.get(posId);
                     if (adapter != null && adapter.isValid(true)) {
                         return adapter.buildAdInfo();
                     }
@@ -299,7 +299,7 @@ public abstract class BaseAdManager implements AdChannelInterface {
     @Override
     public void showReward(Activity activity, String posId, ChannelAdConfig config, RewardListener rewardListener) {
 
-        DefaultAdTypeAdapter defaultAdapter = (DefaultAdTypeAdapter) rewardAds.get(posId);
+        DefaultAdTypeAdapter defaultAdapter = rewardAds.get(posId);
         if (defaultAdapter == null) {
             if (DebugFlags.verboseLogging) {
             }
@@ -315,7 +315,7 @@ public abstract class BaseAdManager implements AdChannelInterface {
 
     @Override
     public void showInterstitial(Activity activity, String posId, ChannelAdConfig config, InterstitialListener interstitialListener) {
-        DefaultAdTypeAdapter defaultAdapter = (DefaultAdTypeAdapter) interstitialAds.get(posId);
+        DefaultAdTypeAdapter defaultAdapter = interstitialAds.get(posId);
         if (defaultAdapter == null) {
             if (DebugFlags.verboseLogging) {
             }

@@ -312,7 +312,7 @@ public abstract class DefaultAdTypeAdapter extends BaseAdapter implements LoadCa
                 cancelRetry();
                 final long delay = retryDelay;
 
-                Runnable retryRunnable = (Runnable) (retryTask = new Runnable() {
+                Runnable retryRunnable = (retryTask = new Runnable() {
                     public void run() {
                         // retrying is set before the load call so the count is kept. The count is
                         // raised first so the next result is tagged with it.
