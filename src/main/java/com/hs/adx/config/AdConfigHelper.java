@@ -54,7 +54,7 @@ public abstract class AdConfigHelper {
         try {
             String configSpValue = new PrefsStore(ContextRegistry.getAppContext(), "hella_ad_config").getString("config_model", "");
             if (!TextUtils.isEmpty(configSpValue)) {
-                return (ConfigModel) new Gson().fromJson(configSpValue, ConfigModel.class);
+                return new Gson().fromJson(configSpValue, ConfigModel.class);
             }
         } catch (Exception e) {
             Logger2.w("AdConfigHelper", "#getConfigModelFromSp exception=" + e);

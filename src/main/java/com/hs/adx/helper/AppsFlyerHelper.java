@@ -100,7 +100,7 @@ public abstract class AppsFlyerHelper {
                 String paramValue = null;
                 Iterator<String> keys = paramJson.keys();
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     String value = String.valueOf(paramJson.get(key));
                     if ("game_id".equalsIgnoreCase(key)) {
                         paramValue = value;
@@ -134,7 +134,7 @@ public abstract class AppsFlyerHelper {
                 // This loop does not stop early, so every entry reaches paramMap and the last key
                 // matching "game_id" wins.
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     String value = String.valueOf(paramJson.get(key));
                     if ("game_id".equalsIgnoreCase(key)) {
                         paramValue = value;
@@ -171,7 +171,7 @@ public abstract class AppsFlyerHelper {
             if (paramJson != null) {
                 Iterator<String> keys = paramJson.keys();
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     String value = String.valueOf(paramJson.get(key));
                     paramMap.put(key, value);
                 }

@@ -120,7 +120,7 @@ public class UnionTemplateData {
      */
     public AdCreative.NativeAd getEndcard() {
         try {
-            MaterialData data = (MaterialData) getImgTxtSection().getMaterialList().get(0);
+            MaterialData data = getImgTxtSection().getMaterialList().get(0);
             return data.getEndcard();
         } catch (Exception e) {
         }

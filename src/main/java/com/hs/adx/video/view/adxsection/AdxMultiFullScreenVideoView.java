@@ -440,7 +440,7 @@ public class AdxMultiFullScreenVideoView extends BaseMediaView {
             }
 
             this.mediaTracker.setAdxInfo(this.adInfo);
-            VastAd vastAd = (VastAd) this.adInfo.getVastAd();
+            VastAd vastAd = this.adInfo.getVastAd();
             if (vastAd != null) {
                 this.mediaTracker.setQuarterTrackUrls(vastAd.getQuarterTrackUrls());
                 this.mediaTracker.setHalfTrackUrls(vastAd.getHalfTrackUrls());
