@@ -191,7 +191,7 @@ public class ShowCountFloorAlgorithm1015 extends BaseAlgorithmType {
 
         // The floor and the reported factor both include the tier's original factor; the base ecpm
         // does not.
-        strategyPair.setInitialValue((double) (f * originalFactor));
+        strategyPair.setInitialValue(f * originalFactor);
         strategyPair.setBias(ecpm);
         strategyPair.setFinalValue(floorFactor * originalFactor);
 

@@ -233,7 +233,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
         new StringBuilder().append( "test-by-banner-----getRam--").append( userContext.getRam());
 
         // The static fetcher holds only the latest banner request; a second call replaces it.
-        ecpmClient.setRequestInfo((Admodel.UserAdEcpmReq) requestInfo.build());
+        ecpmClient.setRequestInfo(requestInfo.build());
 
         ecpmClient.fetchEcpms(activity, new EcpmFetcher.EcpmCallback() {
             @Override
@@ -620,7 +620,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
         new StringBuilder().append( "test-by-banner-----getDisk--").append( userContext.getDisk());
         new StringBuilder().append( "test-by-banner-----getRam--").append( userContext.getRam());
 
-        ecpmClient.setRequestInfo((Admodel.UserAdEcpmReq) requestInfo.build());
+        ecpmClient.setRequestInfo(requestInfo.build());
         String requestType = "Normal";
         if( isKeyValueAbTest() ){
             requestType = "KEY_VALUE";
@@ -1020,7 +1020,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
         new StringBuilder().append( "test-by-0830-----setOs--").append( userContext.getOs());
         new StringBuilder().append( "test-by-0830-----setExpName--").append( userContext.getExpName());
 
-        sendEcpmsModel.setRequestInfo((Admodel.UserAdEcpmReq) requestInfo.build());
+        sendEcpmsModel.setRequestInfo(requestInfo.build());
         sendEcpmsModel.sendEcpms(activity, new SendEcpmsModel.SendCallback() {
             @Override
             public void onFailure(JSONObject errorJson) {

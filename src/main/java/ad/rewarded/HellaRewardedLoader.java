@@ -100,7 +100,7 @@ public class HellaRewardedLoader extends BaseAdLoader {
         // An adapter built in onLoadSucceeded is reused, and otherwise one is built here.
         if (currentAd == null) {
             if (!isMix || mixCrType != 2) {
-                loadFromAdData((AdData) getAds().get(0));
+                loadFromAdData(getAds().get(0));
             } else {
                 // Mixed ads: play both together only when the second ad's video is already on disk
                 List<AdData> adDataList = getAds();
@@ -113,7 +113,7 @@ public class HellaRewardedLoader extends BaseAdLoader {
                         loadFromAdList(adDataList);
                     } else {
                         // If the second ad has no local media file, only the first ad is played.
-                        loadFromAdData((AdData) getAds().get(0));
+                        loadFromAdData(getAds().get(0));
                     }
                 } else if (adDataList != null && !adDataList.isEmpty()) {
                     loadFromAdData(adDataList.get(0));

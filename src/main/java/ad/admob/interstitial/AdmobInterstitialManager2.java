@@ -245,7 +245,7 @@ public class AdmobInterstitialManager2 {
             loadCallback.manager.mainHandler.removeCallbacks(loadCallback.manager.retryTask);
             loadCallback.manager.retryTask = null;
             if (DebugConfig.verboseLogging) {
-                new StringBuilder().append("admob 插屏正在重试第").append(String.valueOf((int) loadCallback.manager.retryCount - 1)).
+                new StringBuilder().append("admob 插屏正在重试第").append(String.valueOf(loadCallback.manager.retryCount - 1)).
                         append("次，较上次失败回调延迟时间为：").append(String.valueOf((int) Math.pow(2, Math.min(7, loadCallback.manager.retryCount - 1))))
                         .append("s, admobInterUnitId :").append(loadCallback.manager.adUnitId);
             }

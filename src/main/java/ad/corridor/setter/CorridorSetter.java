@@ -378,8 +378,8 @@ public class CorridorSetter extends BaseCorridorSetter {
             this.corridorSet.weight = 0.0D;
         }
 
-        this.corridorSet.minLimit = (double) newFloorFactor;
-        this.corridorSet.baseValue = (double) newFloorPrice;
+        this.corridorSet.minLimit = newFloorFactor;
+        this.corridorSet.baseValue = newFloorPrice;
         return this.corridorSet;
     }
 
