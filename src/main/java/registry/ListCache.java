@@ -29,7 +29,7 @@ public class ListCache {
     List<Class<?>> result;
     synchronized (cache) {
       // Null means no list was put for this triple.
-      result = (List<Class<?>>) cache.get(key);
+      result = cache.get(key);
     }
     reusableKey.set(key);
     return result;

@@ -64,7 +64,7 @@ public final class ScriptEventManager implements Serializable, ScriptEventBridge
       return;
     }
     // Every listener for the name receives the same values array.
-    for (EventListener listener : (List<EventListener>) CollectionUtils.toUnmodifiableList(events)) {
+    for (EventListener listener : CollectionUtils.toUnmodifiableList(events)) {
       listener.onEvent(values);
     }
   }

@@ -178,8 +178,8 @@ public abstract class DeviceUtils2 {
         try {
             File file = new File(storagePath);
             StatFs statFs = new StatFs(file.getPath());
-            long blockCount = (long) statFs.getAvailableBlocksLong();
-            return round1(((double) (((long) statFs.getBlockSizeLong()) * blockCount)) / 1024.0d / 1024.0d / 1024.0d);
+            long blockCount = statFs.getAvailableBlocksLong();
+            return round1(((double) (statFs.getBlockSizeLong() * blockCount)) / 1024.0d / 1024.0d / 1024.0d);
         } catch (Exception e) {
             e.printStackTrace();
             return 0.0;
@@ -364,7 +364,7 @@ public abstract class DeviceUtils2 {
             try {
                 File file = new File(storagePath);
                 StatFs statFs = new StatFs(file.getPath());
-                totalStorageGb2 = round1((((double) (((long) statFs.getBlockSizeLong()) * statFs.getBlockCountLong())) / 1024.0d) / 1024.0d / 1024.0d);
+                totalStorageGb2 = round1((((double) (statFs.getBlockSizeLong() * statFs.getBlockCountLong())) / 1024.0d) / 1024.0d / 1024.0d);
                 totalStorageGb = totalStorageGb2;
                 return totalStorageGb2;
             } catch (Exception e) {
