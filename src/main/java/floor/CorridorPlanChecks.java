@@ -83,7 +83,7 @@ public final class CorridorPlanChecks {
     }
 
     /**
-     * The preset corridor for one unit. The first commit configures none, so there is none.
+     * The preset corridor for one unit. No unit has one configured, so there is none.
      */
     public static PresetCorridor getPresetCorridor() {
         return null;

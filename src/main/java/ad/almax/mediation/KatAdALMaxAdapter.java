@@ -5841,7 +5841,7 @@ public class KatAdALMaxAdapter implements AdPlatform {
         return String.valueOf(ad.getRevenue());
     }
 
-    // The first commit names no A/B group for the checks below, so no group takes these paths.
+    // No A/B group is configured for the checks below, so each answers false and no group takes these paths.
 
     public static boolean isFloorRefreshGroup(String abTest) {
         return false;

@@ -2302,7 +2302,7 @@ public class PrefsManager {
         }
     }
 
-    /** The user flag of the rewarded zero-min corridor test; the first commit sets none. */
+    /** The user flag of the rewarded zero-min corridor test; nothing sets it, so it is never on. */
     public boolean isUserFlagSet() {
         return false;
     }
