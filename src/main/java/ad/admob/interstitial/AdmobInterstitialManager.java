@@ -175,16 +175,16 @@ public class AdmobInterstitialManager {
             if (!AdmobAdapter.interstitialPriorityIds.contains("adunit2")) {
                 AdmobAdapter.interstitialPriorityIds.add("adunit2");
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject properties = new JSONObject();
             try {
-                jSONObject.put("s_ad_unit", this.adUnitId);
+                properties.put("s_ad_unit", this.adUnitId);
             } catch (JSONException e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "load");
                 e.printStackTrace();
             }
             // The load-fail event is reused here, with a jsdk code, to record a load that was
             // skipped rather than one that failed.
-            reportLoadFail(jSONObject, "jsdk=10011 admob interstitial ad is ready, not to reload");
+            reportLoadFail(properties, "jsdk=10011 admob interstitial ad is ready, not to reload");
             return;
         }
 
@@ -197,14 +197,14 @@ public class AdmobInterstitialManager {
                 if (adLoadListener2 != null) {
                     adLoadListener2.onLoadSuccess(wAdConfig);
                 }
-                JSONObject jSONObject = new JSONObject();
+                JSONObject properties = new JSONObject();
                 try {
-                    jSONObject.put("s_ad_unit", this.adUnitId);
+                    properties.put("s_ad_unit", this.adUnitId);
                 } catch (JSONException e) {
                     ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "load");
                     e.printStackTrace();
                 }
-                reportLoadFail(jSONObject, "jsdk=10012 admob interstitial preloading ad is available, not to reload");
+                reportLoadFail(properties, "jsdk=10012 admob interstitial preloading ad is available, not to reload");
                 return;
             }
         }
@@ -215,14 +215,14 @@ public class AdmobInterstitialManager {
             if (adLoadListener2 != null) {
                 adLoadListener2.onLoadFailed(this.adUnitId, "jsdk=10031 admob interstitial ad is loading, this call to load is invalid");
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject properties = new JSONObject();
             try {
-                jSONObject.put("s_ad_unit", this.adUnitId);
+                properties.put("s_ad_unit", this.adUnitId);
             } catch (JSONException e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "load");
                 e.printStackTrace();
             }
-            reportLoadFail(jSONObject, "jsdk=10031 admob interstitial ad is loading, this call to load is invalid");
+            reportLoadFail(properties, "jsdk=10031 admob interstitial ad is loading, this call to load is invalid");
             return;
         }
         AdRequest build = new AdRequest.Builder().build();
@@ -377,14 +377,14 @@ public class AdmobInterstitialManager {
     }
 
     //加载失败
-    private void reportLoadFail(JSONObject jSONObject, String msg) {
+    private void reportLoadFail(JSONObject properties, String msg) {
         try {
-            jSONObject.put("s_moudle_version", "22.1.2.1_3e46a5292");
-            jSONObject.put("s_ad_type", "s_ad_type_insert");
-            jSONObject.put("s_ad_msg", msg);
-            jSONObject.put("s_ad_plan", "s_ad_plan_admob");
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
-            GlDataManager.thinking.eventTracking("s_ad_load_fail_test", jSONObject);
+            properties.put("s_moudle_version", "22.1.2.1_3e46a5292");
+            properties.put("s_ad_type", "s_ad_type_insert");
+            properties.put("s_ad_msg", msg);
+            properties.put("s_ad_plan", "s_ad_plan_admob");
+            AdmobAdapter.getInstance().applyExtraParams(properties);
+            GlDataManager.thinking.eventTracking("s_ad_load_fail_test", properties);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "loadfail");
             e.printStackTrace();
@@ -431,19 +431,19 @@ public class AdmobInterstitialManager {
     }
 
     public void reportAdLoadStart() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("s_moudle_version", "22.1.2.1_3e46a5292");
-            jSONObject.put("s_ad_plan", "s_ad_plan_admob");
-            jSONObject.put("ad_type", "s_ad_type_insert");
-            jSONObject.put("ad_network", this.config.networkName);
-            jSONObject.put("ad_placement", this.config.networkPlacement);
-            jSONObject.put("ad_unit_id", this.adUnitId);
-            jSONObject.put("ad_scene_id", this.sceneId);
+            properties.put("s_moudle_version", "22.1.2.1_3e46a5292");
+            properties.put("s_ad_plan", "s_ad_plan_admob");
+            properties.put("ad_type", "s_ad_type_insert");
+            properties.put("ad_network", this.config.networkName);
+            properties.put("ad_placement", this.config.networkPlacement);
+            properties.put("ad_unit_id", this.adUnitId);
+            properties.put("ad_scene_id", this.sceneId);
 
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(properties);
 
-            GlDataManager.PrisaVan.hseventTracking("ad_load_start", jSONObject);
+            GlDataManager.PrisaVan.hseventTracking("ad_load_start", properties);
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "reportAdLoadStart");
             exception.printStackTrace();
@@ -451,13 +451,13 @@ public class AdmobInterstitialManager {
     }
 
     public void reportRequestAction() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("s_moudle_version", "22.1.2.1_3e46a5292");
-            jSONObject.put("s_ad_type", "s_ad_type_insert");
-            jSONObject.put("s_ad_plan", "s_ad_plan_admob");
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
-            GlDataManager.thinking.eventTracking("s_ad_request_test", jSONObject);
+            properties.put("s_moudle_version", "22.1.2.1_3e46a5292");
+            properties.put("s_ad_type", "s_ad_type_insert");
+            properties.put("s_ad_plan", "s_ad_plan_admob");
+            AdmobAdapter.getInstance().applyExtraParams(properties);
+            GlDataManager.thinking.eventTracking("s_ad_request_test", properties);
             reportAdLoadStart();
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "requestActionTrack");
@@ -520,42 +520,42 @@ public class AdmobInterstitialManager {
             if (showListener != null) {
                 showListener.onAdShowFailed(buildAdConfig(), "admob interstitial ad not ready!");
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject properties = new JSONObject();
             try {
-                jSONObject.put("s_ad_type", "s_ad_type_insert");
-                jSONObject.put("s_ad_unit", this.adUnitId);
-                jSONObject.put("s_moudle_version", "22.1.2.1_3e46a5292");
-                jSONObject.put("s_ad_sceneid", this.sceneId);
+                properties.put("s_ad_type", "s_ad_type_insert");
+                properties.put("s_ad_unit", this.adUnitId);
+                properties.put("s_moudle_version", "22.1.2.1_3e46a5292");
+                properties.put("s_ad_sceneid", this.sceneId);
                 // While a request is in flight, the wait time is measured from loadStartTime.
                 // Otherwise it is measured from the last request.
                 if (this.loading.booleanValue()) {
-                    jSONObject.put("s_ad_ready", "loading");
-                    jSONObject.put("s_ad_loadingtime", System.currentTimeMillis() - this.loadStartTime);
+                    properties.put("s_ad_ready", "loading");
+                    properties.put("s_ad_loadingtime", System.currentTimeMillis() - this.loadStartTime);
                 } else {
-                    jSONObject.put("s_ad_ready", "default");
+                    properties.put("s_ad_ready", "default");
                     // defaultCount counts not-ready shows while nothing is loading. s_ad_default
                     // is included only from the fourth such show on.
                     int i = defaultCount + 1;
                     defaultCount = i;
                     if (i > 3) {
-                        jSONObject.put("s_ad_default", i);
+                        properties.put("s_ad_default", i);
                     }
-                    jSONObject.put("s_ad_loadingtime", System.currentTimeMillis() - this.requestTime);
-                    jSONObject.put("s_ad_msg", this.lastLoadMessage);
+                    properties.put("s_ad_loadingtime", System.currentTimeMillis() - this.requestTime);
+                    properties.put("s_ad_msg", this.lastLoadMessage);
                 }
                 if (AdmobAdapter.getInstance().isScene2044Group()) {
-                    jSONObject.put("s_isavailable", String.valueOf(false));
+                    properties.put("s_isavailable", String.valueOf(false));
                 }
-                jSONObject.put("s_ad_plan", "s_ad_plan_admob");
-                jSONObject.put("s_net_work", this.networkName);
-                jSONObject.put("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));
+                properties.put("s_ad_plan", "s_ad_plan_admob");
+                properties.put("s_net_work", this.networkName);
+                properties.put("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));
 
-                jSONObject.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
-                jSONObject.put("game_type", VSPUtils.getInstance().getGameType());
-                jSONObject.put("game_id", VSPUtils.getInstance().getMainTag());
+                properties.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
+                properties.put("game_type", VSPUtils.getInstance().getGameType());
+                properties.put("game_id", VSPUtils.getInstance().getMainTag());
 
-                AdmobAdapter.getInstance().applyExtraParams(jSONObject);
-                GlDataManager.thinking.eventTracking("s_ad_show_action", jSONObject);
+                AdmobAdapter.getInstance().applyExtraParams(properties);
+                GlDataManager.thinking.eventTracking("s_ad_show_action", properties);
                 reportAdShowReady("load_default");
                 reportAdShowStart();
             } catch (JSONException e) {
@@ -668,34 +668,34 @@ public class AdmobInterstitialManager {
                 AdmobAdapter.interstitialPriorityIds.remove("adunit2");
             }
 
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject properties = new JSONObject();
             try {
-                jSONObject2.put("s_ad_type", "s_ad_type_insert");
-                jSONObject2.put("s_ad_unit", this.adUnitId);
-                jSONObject2.put("s_ad_sceneid", this.sceneId);
-                jSONObject2.put("s_moudle_version", "22.1.2.1_3e46a5292");
-                jSONObject2.put("s_net_work", this.networkName);
-                jSONObject2.put("s_ad_plan", "s_ad_plan_admob");
-                jSONObject2.put("s_ad_ready", "ready");
-                jSONObject2.put("s_ad_loadingtime", System.currentTimeMillis() - this.loadStartTime);
+                properties.put("s_ad_type", "s_ad_type_insert");
+                properties.put("s_ad_unit", this.adUnitId);
+                properties.put("s_ad_sceneid", this.sceneId);
+                properties.put("s_moudle_version", "22.1.2.1_3e46a5292");
+                properties.put("s_net_work", this.networkName);
+                properties.put("s_ad_plan", "s_ad_plan_admob");
+                properties.put("s_ad_ready", "ready");
+                properties.put("s_ad_loadingtime", System.currentTimeMillis() - this.loadStartTime);
 
                 if (AdmobAdapter.getInstance().isScene2044Group()) {
-                    jSONObject2.put("s_isavailable", String.valueOf(true));
+                    properties.put("s_isavailable", String.valueOf(true));
                 }
-                jSONObject2.put("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));
-                jSONObject2.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
-                jSONObject2.put("game_type", VSPUtils.getInstance().getGameType());
-                jSONObject2.put("game_id", VSPUtils.getInstance().getMainTag());
+                properties.put("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));
+                properties.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
+                properties.put("game_type", VSPUtils.getInstance().getGameType());
+                properties.put("game_id", VSPUtils.getInstance().getMainTag());
 
-                AdmobAdapter.getInstance().applyExtraParams(jSONObject2);
-                GlDataManager.thinking.eventTracking("s_ad_show_action", jSONObject2);
+                AdmobAdapter.getInstance().applyExtraParams(properties);
+                GlDataManager.thinking.eventTracking("s_ad_show_action", properties);
                 reportAdShowReady("ready");
                 reportAdShowStart();
-            } catch (JSONException e2) {
-                ExceptionReporter.reportException(e2, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "showWithSceneID");
+            } catch (JSONException e) {
+                ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "showWithSceneID");
                 JsonBuilder2 jsonBuilder22 = new JsonBuilder2();
                 jsonBuilder22.putString("s_ad_ready", "json_error_one");
-                jsonBuilder22.putString("s_ad_e_msg", e2.toString());
+                jsonBuilder22.putString("s_ad_e_msg", e.toString());
                 jsonBuilder22.putString("s_ad_plan", "s_ad_plan_admob");
                 if (AdmobAdapter.getInstance().isScene2044Group()) {
                     jsonBuilder22.putString("s_isavailable", String.valueOf(true));
@@ -789,21 +789,21 @@ public class AdmobInterstitialManager {
         if (this.listener != null) {
             this.listener.onAdClicked(buildAdConfig);
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("s_moudle_version", "22.1.2.1_3e46a5292");
-            jSONObject.put("s_ad_type", "s_ad_type_insert");
-            jSONObject.put("s_ad_source", buildAdConfig.networkName);
-            jSONObject.put("s_ad_unit", buildAdConfig.adUnitId);
-            jSONObject.put("s_ad_plan", "s_ad_plan_admob");
-            jSONObject.put("s_ad_sceneid", this.sceneId);
-            jSONObject.put("game_type", VSPUtils.getInstance().getGameType());
-            jSONObject.put("game_id", VSPUtils.getInstance().getMainTag());
+            properties.put("s_moudle_version", "22.1.2.1_3e46a5292");
+            properties.put("s_ad_type", "s_ad_type_insert");
+            properties.put("s_ad_source", buildAdConfig.networkName);
+            properties.put("s_ad_unit", buildAdConfig.adUnitId);
+            properties.put("s_ad_plan", "s_ad_plan_admob");
+            properties.put("s_ad_sceneid", this.sceneId);
+            properties.put("game_type", VSPUtils.getInstance().getGameType());
+            properties.put("game_id", VSPUtils.getInstance().getMainTag());
 
-            jSONObject.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
+            properties.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
 
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
-            GlDataManager.thinking.eventTracking("s_ad_click", jSONObject);
+            AdmobAdapter.getInstance().applyExtraParams(properties);
+            GlDataManager.thinking.eventTracking("s_ad_click", properties);
             reportAdClick(buildAdConfig);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "invokeAdClicked");
@@ -824,17 +824,17 @@ public class AdmobInterstitialManager {
         if (this.listener != null) {
             this.listener.onAdShowFailed(buildAdConfig, adError.getMessage());
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("s_moudle_version", "22.1.2.1_3e46a5292");
-            jSONObject.put("s_ad_type", "s_ad_type_insert");
-            jSONObject.put("s_ad_source", buildAdConfig.networkName);
-            jSONObject.put("s_ad_unit", buildAdConfig.adUnitId);
-            jSONObject.put("s_ad_msg", adError.getMessage());
-            jSONObject.put("s_ad_plan", "s_ad_plan_admob");
-            jSONObject.put("s_ad_sceneid", this.sceneId);
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
-            GlDataManager.thinking.eventTracking("s_ad_show_fail", jSONObject);
+            properties.put("s_moudle_version", "22.1.2.1_3e46a5292");
+            properties.put("s_ad_type", "s_ad_type_insert");
+            properties.put("s_ad_source", buildAdConfig.networkName);
+            properties.put("s_ad_unit", buildAdConfig.adUnitId);
+            properties.put("s_ad_msg", adError.getMessage());
+            properties.put("s_ad_plan", "s_ad_plan_admob");
+            properties.put("s_ad_sceneid", this.sceneId);
+            AdmobAdapter.getInstance().applyExtraParams(properties);
+            GlDataManager.thinking.eventTracking("s_ad_show_fail", properties);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "invokeAdDisplayFailed");
 
@@ -848,20 +848,20 @@ public class AdmobInterstitialManager {
         if (this.listener != null) {
             this.listener.onAdShown(buildAdConfig);
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("s_moudle_version", "22.1.2.1_3e46a5292");
-            jSONObject.put("s_ad_type", "s_ad_type_insert");
-            jSONObject.put("s_ad_source", buildAdConfig.networkName);
-            jSONObject.put("s_ad_unit", buildAdConfig.adUnitId);
-            jSONObject.put("s_ad_plan", "s_ad_plan_admob");
-            jSONObject.put("s_ad_sceneid", this.sceneId);
-            jSONObject.put("game_type", VSPUtils.getInstance().getGameType());
-            jSONObject.put("game_id", VSPUtils.getInstance().getMainTag());
-            jSONObject.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
-            jSONObject.put("s_ad_revenue", buildAdConfig.adRevenue);
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
-            GlDataManager.thinking.eventTracking("s_ad_show_success", jSONObject);
+            properties.put("s_moudle_version", "22.1.2.1_3e46a5292");
+            properties.put("s_ad_type", "s_ad_type_insert");
+            properties.put("s_ad_source", buildAdConfig.networkName);
+            properties.put("s_ad_unit", buildAdConfig.adUnitId);
+            properties.put("s_ad_plan", "s_ad_plan_admob");
+            properties.put("s_ad_sceneid", this.sceneId);
+            properties.put("game_type", VSPUtils.getInstance().getGameType());
+            properties.put("game_id", VSPUtils.getInstance().getMainTag());
+            properties.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
+            properties.put("s_ad_revenue", buildAdConfig.adRevenue);
+            AdmobAdapter.getInstance().applyExtraParams(properties);
+            GlDataManager.thinking.eventTracking("s_ad_show_success", properties);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "invokeAdDisplayed");
 
@@ -878,12 +878,12 @@ public class AdmobInterstitialManager {
         if (this.loadListener != null) {
             this.loadListener.onLoadFailed(this.adUnitId, loadAdError.getMessage());
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("s_ad_load_fail_num_test", 1);
-            jSONObject.put("s_ad_unit", this.adUnitId);
+            properties.put("s_ad_load_fail_num_test", 1);
+            properties.put("s_ad_unit", this.adUnitId);
             lastLoadMessage = loadAdError.getMessage();
-            reportLoadFail(jSONObject, lastLoadMessage);
+            reportLoadFail(properties, lastLoadMessage);
             reportAdLoadEndFail();
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "invokeAdLoadFailed");
@@ -906,15 +906,15 @@ public class AdmobInterstitialManager {
         if (this.callback != null) {
             this.callback.onSuccess(buildAdConfig);
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("s_moudle_version", "22.1.2.1_3e46a5292");
-            jSONObject.put("s_ad_type", "s_ad_type_insert");
-            jSONObject.put("s_ad_source", buildAdConfig.networkName);
-            jSONObject.put("s_ad_unit", buildAdConfig.adUnitId);
-            jSONObject.put("s_ad_plan", "s_ad_plan_admob");
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
-            GlDataManager.thinking.eventTracking("s_ad_load_success", jSONObject);
+            properties.put("s_moudle_version", "22.1.2.1_3e46a5292");
+            properties.put("s_ad_type", "s_ad_type_insert");
+            properties.put("s_ad_source", buildAdConfig.networkName);
+            properties.put("s_ad_unit", buildAdConfig.adUnitId);
+            properties.put("s_ad_plan", "s_ad_plan_admob");
+            AdmobAdapter.getInstance().applyExtraParams(properties);
+            GlDataManager.thinking.eventTracking("s_ad_load_success", properties);
             reportAdLoadEndSuccess(buildAdConfig);
         } catch (JSONException e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "invokeAdLoaded");
@@ -1054,16 +1054,16 @@ public class AdmobInterstitialManager {
     long requestTime = 0;
 
     private void reportAdClick(WAdConfig wAdConfig) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("ad_network", wAdConfig.networkName);
-            jSONObject.put("ad_type", "s_ad_type_insert");
-            jSONObject.put("ad_placement", wAdConfig.networkPlacement);
-            jSONObject.put("ad_unit_id", wAdConfig.adUnitId);
-            jSONObject.put("ad_scene_id", this.sceneId);
-            jSONObject.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
-            GlDataManager.PrisaVan.hseventTracking("ad_click", jSONObject);
+            properties.put("ad_network", wAdConfig.networkName);
+            properties.put("ad_type", "s_ad_type_insert");
+            properties.put("ad_placement", wAdConfig.networkPlacement);
+            properties.put("ad_unit_id", wAdConfig.adUnitId);
+            properties.put("ad_scene_id", this.sceneId);
+            properties.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
+            AdmobAdapter.getInstance().applyExtraParams(properties);
+            GlDataManager.PrisaVan.hseventTracking("ad_click", properties);
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "reportAdClick");
             exception.printStackTrace();
@@ -1071,19 +1071,19 @@ public class AdmobInterstitialManager {
     }
 
     private void reportAdLoadEndFail() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
-            jSONObject.put("ad_type", "s_ad_type_insert");
-            jSONObject.put("load_status", 0);
-            jSONObject.put("load_time", System.currentTimeMillis() - this.requestTime);
-            jSONObject.put("ad_network", this.config.networkName);
-            jSONObject.put("ad_response_id", this.config.adCreateId);
-            jSONObject.put("ad_unit_id", this.config.adUnitId);
-            jSONObject.put("ad_placement", this.config.networkPlacement);
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
+            properties.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
+            properties.put("ad_type", "s_ad_type_insert");
+            properties.put("load_status", 0);
+            properties.put("load_time", System.currentTimeMillis() - this.requestTime);
+            properties.put("ad_network", this.config.networkName);
+            properties.put("ad_response_id", this.config.adCreateId);
+            properties.put("ad_unit_id", this.config.adUnitId);
+            properties.put("ad_placement", this.config.networkPlacement);
+            AdmobAdapter.getInstance().applyExtraParams(properties);
 
-            GlDataManager.PrisaVan.hseventTracking("ad_load_end", jSONObject);
+            GlDataManager.PrisaVan.hseventTracking("ad_load_end", properties);
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "reportAdLoadEndFail");
             exception.printStackTrace();
@@ -1091,20 +1091,20 @@ public class AdmobInterstitialManager {
     }
 
     private void reportAdLoadEndSuccess(WAdConfig wAdConfig) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
-            jSONObject.put("ad_type", "s_ad_type_insert");
-            jSONObject.put("load_status", 1);
-            jSONObject.put("load_time", System.currentTimeMillis() - this.requestTime);
-            jSONObject.put("ad_network", wAdConfig.networkName);
-            jSONObject.put("ad_response_id", wAdConfig.adCreateId);
-            jSONObject.put("ad_unit_id", wAdConfig.adUnitId);
-            jSONObject.put("ad_placement", wAdConfig.networkPlacement);
-            jSONObject.put("error_code", 0);
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
+            properties.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_ADMOB);
+            properties.put("ad_type", "s_ad_type_insert");
+            properties.put("load_status", 1);
+            properties.put("load_time", System.currentTimeMillis() - this.requestTime);
+            properties.put("ad_network", wAdConfig.networkName);
+            properties.put("ad_response_id", wAdConfig.adCreateId);
+            properties.put("ad_unit_id", wAdConfig.adUnitId);
+            properties.put("ad_placement", wAdConfig.networkPlacement);
+            properties.put("error_code", 0);
+            AdmobAdapter.getInstance().applyExtraParams(properties);
 
-            GlDataManager.PrisaVan.hseventTracking("ad_load_end", jSONObject);
+            GlDataManager.PrisaVan.hseventTracking("ad_load_end", properties);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "reportAdLoadEndSuccess");
             e.printStackTrace();
@@ -1112,18 +1112,18 @@ public class AdmobInterstitialManager {
     }
 
     private void reportAdShowEnd(WAdConfig wAdConfig) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("show_time", System.currentTimeMillis() - showStartTime);
-            jSONObject.put("ad_type", "s_ad_type_insert");
-            jSONObject.put("ad_network", wAdConfig.networkName);
-            jSONObject.put("ad_placement", wAdConfig.networkPlacement);
-            jSONObject.put("ad_unit_id", wAdConfig.adUnitId);
-            jSONObject.put("ad_scene_id", this.sceneId);
-            jSONObject.put("end_type", "close");
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
+            properties.put("show_time", System.currentTimeMillis() - showStartTime);
+            properties.put("ad_type", "s_ad_type_insert");
+            properties.put("ad_network", wAdConfig.networkName);
+            properties.put("ad_placement", wAdConfig.networkPlacement);
+            properties.put("ad_unit_id", wAdConfig.adUnitId);
+            properties.put("ad_scene_id", this.sceneId);
+            properties.put("end_type", "close");
+            AdmobAdapter.getInstance().applyExtraParams(properties);
 
-            GlDataManager.PrisaVan.hseventTracking("ad_show_end", jSONObject);
+            GlDataManager.PrisaVan.hseventTracking("ad_show_end", properties);
             showStartTime = 0L;
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "reportAdShowEnd");
@@ -1133,18 +1133,18 @@ public class AdmobInterstitialManager {
 
 
     private void reportAdShowReady(String state) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("ad_type", "s_ad_type_insert");
-            jSONObject.put("ad_network", this.networkName);
-            jSONObject.put("ad_placement", this.config.networkPlacement);
-            jSONObject.put("ad_unit_id", this.adUnitId);
-            jSONObject.put("ad_scene_id", this.sceneId);
+            properties.put("ad_type", "s_ad_type_insert");
+            properties.put("ad_network", this.networkName);
+            properties.put("ad_placement", this.config.networkPlacement);
+            properties.put("ad_unit_id", this.adUnitId);
+            properties.put("ad_scene_id", this.sceneId);
             // Only the "ready" state counts as 1. Every other state is sent as 0.
-            jSONObject.put("is_ready", "ready".equals(state) ? 1 : 0);
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
+            properties.put("is_ready", "ready".equals(state) ? 1 : 0);
+            AdmobAdapter.getInstance().applyExtraParams(properties);
 
-            GlDataManager.PrisaVan.hseventTracking("ad_show_ready", jSONObject);
+            GlDataManager.PrisaVan.hseventTracking("ad_show_ready", properties);
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "reportAdShowReady");
             exception.printStackTrace();
@@ -1155,16 +1155,16 @@ public class AdmobInterstitialManager {
     private void reportAdShowStart() {
         // reportAdShowEnd measures show_time from this timestamp and then sets it back to 0.
         showStartTime = System.currentTimeMillis();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("ad_type", "s_ad_type_insert");
-            jSONObject.put("ad_network", this.networkName);
-            jSONObject.put("ad_placement", this.config.networkPlacement);
-            jSONObject.put("ad_unit_id", this.adUnitId);
-            jSONObject.put("ad_scene_id", this.sceneId);
-            AdmobAdapter.getInstance().applyExtraParams(jSONObject);
+            properties.put("ad_type", "s_ad_type_insert");
+            properties.put("ad_network", this.networkName);
+            properties.put("ad_placement", this.config.networkPlacement);
+            properties.put("ad_unit_id", this.adUnitId);
+            properties.put("ad_scene_id", this.sceneId);
+            AdmobAdapter.getInstance().applyExtraParams(properties);
 
-            GlDataManager.PrisaVan.hseventTracking("ad_show_start", jSONObject);
+            GlDataManager.PrisaVan.hseventTracking("ad_show_start", properties);
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "reportAdShowStart");
             exception.printStackTrace();
