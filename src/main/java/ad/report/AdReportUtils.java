@@ -21,19 +21,19 @@ public abstract class AdReportUtils {
         public static void reportInterstitialLoadStart(WAdConfig wAdConfig, String pan_unit_id) {
             // Every field and the tracking call share one try block. Any failure, including a null
             // wAdConfig, is reported and swallowed, and then no load start event is sent.
-            JSONObject jSONObject = new JSONObject();
+            JSONObject properties = new JSONObject();
             try {
-                jSONObject.put("s_ad_plan", "s_ad_plan_max");
-                jSONObject.put("ad_type", "s_ad_type_insert");
-                jSONObject.put("ad_network", wAdConfig.networkName);
-                jSONObject.put("ad_placement", wAdConfig.networkPlacement);
-                jSONObject.put("ad_unit_id", pan_unit_id);
-                jSONObject.put("pred_ecpm", VSPUtils.getInstance().getInterPreEcpm());
-                jSONObject.put("keywords", VSPUtils.getInstance().getAdUnitList());
-                jSONObject.put("ad_adunit_rprm", VSPUtils.getInstance().bannerTag);
-                VSPUtils.getInstance().putAdSegment(jSONObject);
-                jSONObject.put("s_ad_extra_platform", VSPUtils.getInstance().getConfigKey());
-                GlDataManager.PrisaVan.hseventTracking("ad_load_start", jSONObject);
+                properties.put("s_ad_plan", "s_ad_plan_max");
+                properties.put("ad_type", "s_ad_type_insert");
+                properties.put("ad_network", wAdConfig.networkName);
+                properties.put("ad_placement", wAdConfig.networkPlacement);
+                properties.put("ad_unit_id", pan_unit_id);
+                properties.put("pred_ecpm", VSPUtils.getInstance().getInterPreEcpm());
+                properties.put("keywords", VSPUtils.getInstance().getAdUnitList());
+                properties.put("ad_adunit_rprm", VSPUtils.getInstance().bannerTag);
+                VSPUtils.getInstance().putAdSegment(properties);
+                properties.put("s_ad_extra_platform", VSPUtils.getInstance().getConfigKey());
+                GlDataManager.PrisaVan.hseventTracking("ad_load_start", properties);
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/pangle/PangleReport", "reportBusinessPangleAdLoadStartByInterstitial");
                 e.printStackTrace();
@@ -41,20 +41,20 @@ public abstract class AdReportUtils {
         }
 
         //激励 上报的 开始加载
-        public static void reportRewardedLoadStart(WAdConfig wAdConfig, String str) {
-            JSONObject jSONObject = new JSONObject();
+        public static void reportRewardedLoadStart(WAdConfig wAdConfig, String adUnitId) {
+            JSONObject properties = new JSONObject();
             try {
-                jSONObject.put("s_ad_plan", "s_ad_plan_max");
-                jSONObject.put("ad_type", "s_ad_type_rewarded");
-                jSONObject.put("ad_network", wAdConfig.networkName);
-                jSONObject.put("ad_placement", wAdConfig.networkPlacement);
-                jSONObject.put("ad_unit_id", str);
-                jSONObject.put("pred_ecpm", VSPUtils.getInstance().getRewardPreEcpm());
-                jSONObject.put("keywords", VSPUtils.getInstance().getAdUnitList());
-                jSONObject.put("ad_adunit_rprm", VSPUtils.getInstance().interTag);
-                VSPUtils.getInstance().putAdSegment(jSONObject);
-                jSONObject.put("s_ad_extra_platform", VSPUtils.getInstance().getConfigKey());
-                GlDataManager.PrisaVan.hseventTracking("ad_load_start", jSONObject);
+                properties.put("s_ad_plan", "s_ad_plan_max");
+                properties.put("ad_type", "s_ad_type_rewarded");
+                properties.put("ad_network", wAdConfig.networkName);
+                properties.put("ad_placement", wAdConfig.networkPlacement);
+                properties.put("ad_unit_id", adUnitId);
+                properties.put("pred_ecpm", VSPUtils.getInstance().getRewardPreEcpm());
+                properties.put("keywords", VSPUtils.getInstance().getAdUnitList());
+                properties.put("ad_adunit_rprm", VSPUtils.getInstance().interTag);
+                VSPUtils.getInstance().putAdSegment(properties);
+                properties.put("s_ad_extra_platform", VSPUtils.getInstance().getConfigKey());
+                GlDataManager.PrisaVan.hseventTracking("ad_load_start", properties);
 
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/pangle/PangleReport", "reportBusinessPangleAdLoadStartByReward");
@@ -63,47 +63,47 @@ public abstract class AdReportUtils {
         }
 
         //发出插屏的请求
-        public static void reportInterstitialRequest(String str) {
+        public static void reportInterstitialRequest(String adUnitId) {
               // The request test event always goes first, with retry number 0. The load start
               // event then takes network and placement from a freshly created WAdConfig, not from
               // a loaded ad.
               reportInterstitialRequestTest(0);
-              reportInterstitialLoadStart(new WAdConfig(),str);
+              reportInterstitialLoadStart(new WAdConfig(),adUnitId);
         }
         //发出激励的请求
-        public static void reportRewardedRequest(String str) {
+        public static void reportRewardedRequest(String adUnitId) {
             reportRewardedRequestTest(0);
-            reportRewardedLoadStart(new WAdConfig(),str);
+            reportRewardedLoadStart(new WAdConfig(),adUnitId);
         }
                 //打点 Inter Test
-        public static void reportInterstitialRequestTest(int i) {
+        public static void reportInterstitialRequestTest(int retryNum) {
             // Only JSONException is caught here. A runtime exception from getConfigKey or
             // eventTracking reaches the caller, and in the request helpers above it skips the load
             // start event.
-            JSONObject jSONObject = new JSONObject();
+            JSONObject properties = new JSONObject();
             try {
-                jSONObject.put("s_moudle_version", "12.0.1.7_1a322062");
-                jSONObject.put("s_ad_type", "s_ad_type_insert");
-                jSONObject.put("s_ad_plan", "s_ad_plan_max");
+                properties.put("s_moudle_version", "12.0.1.7_1a322062");
+                properties.put("s_ad_type", "s_ad_type_insert");
+                properties.put("s_ad_plan", "s_ad_plan_max");
                 // Retry count of this request. The request helpers in this class always pass 0.
-                jSONObject.put("s_ad_retry_num", i);
-                jSONObject.put("s_ad_extra_platform", VSPUtils.getInstance().getConfigKey());
-                GlDataManager.thinking.eventTracking("s_ad_request_test", jSONObject);
+                properties.put("s_ad_retry_num", retryNum);
+                properties.put("s_ad_extra_platform", VSPUtils.getInstance().getConfigKey());
+                GlDataManager.thinking.eventTracking("s_ad_request_test", properties);
             } catch (JSONException e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/pangle/PangleReport", "reportInterOrnRequestTest");
             }
         }
 
         //打点 Reward Test
-        public static void reportRewardedRequestTest(int i) {
-            JSONObject jSONObject = new JSONObject();
+        public static void reportRewardedRequestTest(int retryNum) {
+            JSONObject properties = new JSONObject();
             try {
-                jSONObject.put("s_moudle_version", "12.0.1.7_1a322062");
-                jSONObject.put("s_ad_type", "s_ad_type_rewarded");
-                jSONObject.put("s_ad_plan", "s_ad_plan_max");
-                jSONObject.put("s_ad_retry_num", i);
-                jSONObject.put("s_ad_extra_platform", VSPUtils.getInstance().getConfigKey());
-                GlDataManager.thinking.eventTracking("s_ad_request_test", jSONObject);
+                properties.put("s_moudle_version", "12.0.1.7_1a322062");
+                properties.put("s_ad_type", "s_ad_type_rewarded");
+                properties.put("s_ad_plan", "s_ad_plan_max");
+                properties.put("s_ad_retry_num", retryNum);
+                properties.put("s_ad_extra_platform", VSPUtils.getInstance().getConfigKey());
+                GlDataManager.thinking.eventTracking("s_ad_request_test", properties);
             } catch (JSONException e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/pangle/PangleReport", "reportRewardPaRequestTest");
             }
