@@ -57,7 +57,7 @@ public class ChannelAdReadyProvider implements AdExtraProvider {
         // The result has a single key, "s_ad_al_cache", and its value is the string "0", "1" or
         // "2", not a number.
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject readyInfo = new JSONObject();
             // Each entry is the ready manager's simple class name. Only whether a list is empty
             // affects the result, so the check order of the managers does not matter.
             List<String> hasALAdReadyAdList = new ArrayList();
@@ -125,15 +125,15 @@ public class ChannelAdReadyProvider implements AdExtraProvider {
             // AL alone gives 2. Example: one AL-backed manager ready plus a Pangle config gives
             // "1".
             if ((!hasOtherAdReadyAdList.isEmpty() || !otherAdReadyList.isEmpty()) && !hasALAdReadyAdList.isEmpty()) {
-                jSONObject.put("s_ad_al_cache", String.valueOf(1));
+                readyInfo.put("s_ad_al_cache", String.valueOf(1));
             } else if (hasALAdReadyAdList.isEmpty()) {
-                jSONObject.put("s_ad_al_cache", String.valueOf(0));
+                readyInfo.put("s_ad_al_cache", String.valueOf(0));
             } else {
-                jSONObject.put("s_ad_al_cache", String.valueOf(2));
+                readyInfo.put("s_ad_al_cache", String.valueOf(2));
             }
-            return jSONObject;
-        } catch (Exception e2) {
-            ExceptionReporter.reportException(e2, "com/zaldetec/juggle/ad/business/manager/max/helper/ExtraChannelAdReady",
+            return readyInfo;
+        } catch (Exception e) {
+            ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/helper/ExtraChannelAdReady",
                     "getAllInterChannelAdReadyInfo");
         }
         return null;
@@ -146,7 +146,7 @@ public class ChannelAdReadyProvider implements AdExtraProvider {
         // Mirrors the interstitial version with reward managers. The two must use the same rule so
         // the key means the same thing for both formats.
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject readyInfo = new JSONObject();
             List<String> hasALAdReadyAdList = new ArrayList();
             List<String> hasOtherAdReadyAdList = new ArrayList();
             List<Object> otherAdReadyList = new ArrayList<>();
@@ -206,13 +206,13 @@ public class ChannelAdReadyProvider implements AdExtraProvider {
             // Same decision as for interstitial: AL with others gives 1, no AL gives 0, AL only
             // gives 2.
             if ((!hasOtherAdReadyAdList.isEmpty() || !otherAdReadyList.isEmpty()) && !hasALAdReadyAdList.isEmpty()) {
-                jSONObject.put("s_ad_al_cache", String.valueOf(1));
+                readyInfo.put("s_ad_al_cache", String.valueOf(1));
             } else if (hasALAdReadyAdList.isEmpty()) {
-                jSONObject.put("s_ad_al_cache", String.valueOf(0));
+                readyInfo.put("s_ad_al_cache", String.valueOf(0));
             } else {
-                jSONObject.put("s_ad_al_cache", String.valueOf(2));
+                readyInfo.put("s_ad_al_cache", String.valueOf(2));
             }
-            return jSONObject;
+            return readyInfo;
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/helper/ExtraChannelAdReady",
                     "getAllRewardChannelAdReadyInfo");
