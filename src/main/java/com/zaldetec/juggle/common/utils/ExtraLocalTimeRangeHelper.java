@@ -26,17 +26,17 @@ public abstract class ExtraLocalTimeRangeHelper {
     private static Map sessionTimeRanges = null;
 
     /**
-     * Returns floor_factor of str's window when the current hour lies in start..end, otherwise -1.
+     * Returns floor_factor of adUnitId's window when the current hour lies in start..end, otherwise -1.
      * A window without floor_factor also stores -1, so callers cannot tell the two cases apart. A
-     * null str with a non-empty map throws inside the loop, is reported, and gives -1.
+     * null adUnitId with a non-empty map throws inside the loop, is reported, and gives -1.
      */
-    public static double getLocalTimeRangeFactor(String str) {
-        double d = -1.0d;
+    public static double getLocalTimeRangeFactor(String adUnitId) {
+        double noFactor = -1.0d;
         try {
             int hourOfDay = DayHourCounter.getHourOfDay();
             if (localTimeRanges != null && !localTimeRanges.isEmpty()) {
                 for (Map.Entry next : (Set<Map.Entry>) localTimeRanges.entrySet()) {
-                    if (!str.equals(next.getKey())) {
+                    if (!adUnitId.equals(next.getKey())) {
                         continue;
                     }
                     TimeRange timeRange = (TimeRange) next.getValue();
@@ -52,9 +52,9 @@ public abstract class ExtraLocalTimeRangeHelper {
                         return timeRange.floorFactor;
                     }
                 }
-                return d;
+                return noFactor;
             }
-            return d;
+            return noFactor;
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/common/utils/ExtraLocalTimeRangeHelper", "getLocalTimeRangeFactor");
             if (DebugFlags.verboseLogging) {
@@ -69,13 +69,13 @@ public abstract class ExtraLocalTimeRangeHelper {
     /**
      * Same as getLocalTimeRangeFactor, but returns floor_factor2, with the same -1 results.
      */
-    public static double getLocalTimeRangeFactor2(String str) {
-        double d = -1.0d;
+    public static double getLocalTimeRangeFactor2(String adUnitId) {
+        double noFactor = -1.0d;
         try {
             int hourOfDay = DayHourCounter.getHourOfDay();
             if (localTimeRanges != null && !localTimeRanges.isEmpty()) {
                 for (Map.Entry next : (Set<Map.Entry>) localTimeRanges.entrySet()) {
-                    if (!str.equals(next.getKey())) {
+                    if (!adUnitId.equals(next.getKey())) {
                         continue;
                     }
                     TimeRange timeRange = (TimeRange) next.getValue();
@@ -88,9 +88,9 @@ public abstract class ExtraLocalTimeRangeHelper {
                         return timeRange.floorFactor2;
                     }
                 }
-                return d;
+                return noFactor;
             }
-            return d;
+            return noFactor;
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/common/utils/ExtraLocalTimeRangeHelper", "getLocalTimeRangeFactor2");
             if (DebugFlags.verboseLogging) {
@@ -103,13 +103,13 @@ public abstract class ExtraLocalTimeRangeHelper {
     }
 
     /**
-     * Returns null when str is empty, when the snapshot is not built or is empty, or when str had
+     * Returns null when adUnitId is empty, when the snapshot is not built or is empty, or when adUnitId had
      * no window open at snapshot time.
      */
-    public static SessionTimeRange getSessionTimeRange(String str) {
+    public static SessionTimeRange getSessionTimeRange(String adUnitId) {
         try {
-            if (!(StringUtils.isEmpty(str) || sessionTimeRanges == null || sessionTimeRanges.isEmpty())) {
-                return (SessionTimeRange) sessionTimeRanges.get(str);
+            if (!(StringUtils.isEmpty(adUnitId) || sessionTimeRanges == null || sessionTimeRanges.isEmpty())) {
+                return (SessionTimeRange) sessionTimeRanges.get(adUnitId);
             }
             return null;
         } catch (Exception e) {
@@ -124,31 +124,31 @@ public abstract class ExtraLocalTimeRangeHelper {
      * only after the loop. Any parse error, such as a non-integer bound or a key without '-',
      * drops the whole payload and keeps the previous map.
      */
-    public static void parseBaseDataLocalTimeRange(JSONObject jSONObject) {
-        if (jSONObject != null) {
+    public static void parseBaseDataLocalTimeRange(JSONObject timeRangeConfig) {
+        if (timeRangeConfig != null) {
             try {
                 if (DebugFlags.verboseLogging) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("parseBaseDataLocalTimeRange ： ");
-                    sb.append(jSONObject);
+                    sb.append(timeRangeConfig);
                 }
                 // Keyed by identity so one ad unit can hold several windows; lookups match keys with equals.
                 IdentityHashMap hashMap = new IdentityHashMap();
-                Iterator keys = jSONObject.keys();
+                Iterator keys = timeRangeConfig.keys();
                 while (keys.hasNext()) {
-                    String str = (String) keys.next();
-                    JSONObject optJSONObject = jSONObject.optJSONObject(str);
-                    if (optJSONObject != null) {
-                        Iterator keys2 = optJSONObject.keys();
-                        while (keys2.hasNext()) {
-                            String str2 = (String) keys2.next();
-                            JSONObject optJSONObject2 = optJSONObject.optJSONObject(str2);
-                            if (optJSONObject2 != null) {
+                    String adUnitId = (String) keys.next();
+                    JSONObject unitRanges = timeRangeConfig.optJSONObject(adUnitId);
+                    if (unitRanges != null) {
+                        Iterator rangeKeys = unitRanges.keys();
+                        while (rangeKeys.hasNext()) {
+                            String rangeKey = (String) rangeKeys.next();
+                            JSONObject rangeConfig = unitRanges.optJSONObject(rangeKey);
+                            if (rangeConfig != null) {
                                 // range keys have the form "[start-end]"
-                                String[] split = str2.replaceAll("\\[", "").replaceAll("\\]", "").split("-");
+                                String[] split = rangeKey.replaceAll("\\[", "").replaceAll("\\]", "").split("-");
                                 // "[8-20]" loses its brackets to give "8-20", then splits into
                                 // start 8 and end 20.
-                                hashMap.put(new String(str), new TimeRange(Integer.parseInt(split[0]), Integer.parseInt(split[1]), optJSONObject2.optDouble("floor_factor", -1.0d), optJSONObject2.optDouble("floor_factor2", -1.0d), optJSONObject2.optInt("count", -1), optJSONObject2.optDouble("fail_factor", -1.0d), optJSONObject2.optDouble("fail_factor2", -1.0d)));
+                                hashMap.put(new String(adUnitId), new TimeRange(Integer.parseInt(split[0]), Integer.parseInt(split[1]), rangeConfig.optDouble("floor_factor", -1.0d), rangeConfig.optDouble("floor_factor2", -1.0d), rangeConfig.optInt("count", -1), rangeConfig.optDouble("fail_factor", -1.0d), rangeConfig.optDouble("fail_factor2", -1.0d)));
                             }
                         }
                     }
@@ -188,8 +188,8 @@ public abstract class ExtraLocalTimeRangeHelper {
                 try {
                     int hourOfDay = DayHourCounter.getHourOfDay();
                     for (Map.Entry entry : (Set<Map.Entry>) localTimeRanges.entrySet()) {
-                        String str = (String) entry.getKey();
-                        if (StringUtils.isEmpty(str)) {
+                        String adUnitId = (String) entry.getKey();
+                        if (StringUtils.isEmpty(adUnitId)) {
                             continue;
                         }
                         TimeRange timeRange = (TimeRange) entry.getValue();
@@ -202,32 +202,32 @@ public abstract class ExtraLocalTimeRangeHelper {
                             sessionTimeRange.failFactor = timeRange.failFactor;
                             sessionTimeRange.failFactor2 = timeRange.failFactor2;
                             sessionTimeRange.count = timeRange.count;
-                            sessionTimeRanges.put(str, sessionTimeRange);
+                            sessionTimeRanges.put(adUnitId, sessionTimeRange);
                         }
                     }
                     if (DebugFlags.verboseLogging) {
                         for (Map.Entry entry2 : (Set<Map.Entry>) sessionTimeRanges.entrySet()) {
-                            String str2 = (String) entry2.getKey();
-                            if (!StringUtils.isEmpty(str2)) {
-                                JSONObject jSONObject = new JSONObject();
+                            String adUnitId = (String) entry2.getKey();
+                            if (!StringUtils.isEmpty(adUnitId)) {
+                                JSONObject factors = new JSONObject();
                                 SessionTimeRange sessionTimeRange2 = (SessionTimeRange) entry2.getValue();
                                 if (sessionTimeRange2 != null) {
-                                    jSONObject.put("floorFactor", sessionTimeRange2.floorFactor);
-                                    jSONObject.put("floorFactor2", sessionTimeRange2.floorFactor2);
-                                    jSONObject.put("failFactor", sessionTimeRange2.failFactor);
-                                    jSONObject.put("failFactor2", sessionTimeRange2.failFactor2);
-                                    jSONObject.put("count", sessionTimeRange2.count);
+                                    factors.put("floorFactor", sessionTimeRange2.floorFactor);
+                                    factors.put("floorFactor2", sessionTimeRange2.floorFactor2);
+                                    factors.put("failFactor", sessionTimeRange2.failFactor);
+                                    factors.put("failFactor2", sessionTimeRange2.failFactor2);
+                                    factors.put("count", sessionTimeRange2.count);
                                 }
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("setSessionTimeRangeMap()  adUnitId:");
-                                sb.append(str2);
+                                sb.append(adUnitId);
                                 sb.append(", sessionRange: ");
-                                sb.append(jSONObject.toString());
+                                sb.append(factors.toString());
                             }
                         }
                     }
-                } catch (Exception e2) {
-                    ExceptionReporter.reportException(e2, "com/zaldetec/juggle/common/utils/ExtraLocalTimeRangeHelper", "setSessionTimeRangeMap");
+                } catch (Exception e) {
+                    ExceptionReporter.reportException(e, "com/zaldetec/juggle/common/utils/ExtraLocalTimeRangeHelper", "setSessionTimeRangeMap");
                 }
             }
         }
@@ -237,21 +237,21 @@ public abstract class ExtraLocalTimeRangeHelper {
      * The show-eCPM branch's time-range factor (AdFloorPriceSetter): floor_factor2, as the scope
      * factor it falls back to is getFloorFactor2.
      */
-    public static double getLocalTimeRangeFactor3(String str) {
-        return getLocalTimeRangeFactor2(str);
+    public static double getLocalTimeRangeFactor3(String adUnitId) {
+        return getLocalTimeRangeFactor2(adUnitId);
     }
 
     /**
-     * Like getLocalTimeRangeFactor2, but returns d instead of -1 when nothing matches or an error
-     * occurs. A matching window without floor_factor2 still returns its stored -1, not d. Errors
+     * Like getLocalTimeRangeFactor2, but returns defaultValue instead of -1 when nothing matches or an error
+     * occurs. A matching window without floor_factor2 still returns its stored -1, not defaultValue. Errors
      * are reported under getLocalTimeRangeFactor2's name.
      */
-    public static double getLocalTimeRangeFactor2WithDefault(String str, double d) {
+    public static double getLocalTimeRangeFactor2WithDefault(String adUnitId, double defaultValue) {
         try {
             int hourOfDay = DayHourCounter.getHourOfDay();
             if (localTimeRanges != null && !localTimeRanges.isEmpty()) {
                 for (Map.Entry next : (Set<Map.Entry>) localTimeRanges.entrySet()) {
-                    if (!str.equals(next.getKey())) {
+                    if (!adUnitId.equals(next.getKey())) {
                         continue;
                     }
                     TimeRange timeRange = (TimeRange) next.getValue();
@@ -265,7 +265,7 @@ public abstract class ExtraLocalTimeRangeHelper {
                     }
                 }
             }
-            return d;
+            return defaultValue;
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/common/utils/ExtraLocalTimeRangeHelper", "getLocalTimeRangeFactor2");
             if (DebugFlags.verboseLogging) {
@@ -273,7 +273,7 @@ public abstract class ExtraLocalTimeRangeHelper {
                 sb2.append("getLocalTimeRangeFactor2()   异常，e:");
                 sb2.append(e.getMessage());
             }
-            return d;
+            return defaultValue;
         }
     }
 
@@ -301,14 +301,14 @@ public abstract class ExtraLocalTimeRangeHelper {
         int start;
         int end;
 
-        TimeRange(int i, int i2, double d, double d2, int i3, double d3, double d4) {
-            this.start = i;
-            this.end = i2;
-            this.floorFactor = d;
-            this.floorFactor2 = d2;
-            this.count = i3;
-            this.failFactor = d3;
-            this.failFactor2 = d4;
+        TimeRange(int start, int end, double floorFactor, double floorFactor2, int count, double failFactor, double failFactor2) {
+            this.start = start;
+            this.end = end;
+            this.floorFactor = floorFactor;
+            this.floorFactor2 = floorFactor2;
+            this.count = count;
+            this.failFactor = failFactor;
+            this.failFactor2 = failFactor2;
         }
 
         @Override
