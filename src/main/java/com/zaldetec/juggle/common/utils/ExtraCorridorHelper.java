@@ -22,13 +22,13 @@ public abstract class ExtraCorridorHelper {
     public static final Map corridors = new ConcurrentHashMap();
 
     /**
-     * Returns ceiling_factor for key str, or d when str is rejected or has no entry. If the entry
-     * exists but its JSON lacked ceiling_factor, this gives 0.0, the unset field, rather than d. A
+     * Returns ceiling_factor for key, or defValue when key is rejected or has no entry. If the entry
+     * exists but its JSON lacked ceiling_factor, this gives 0.0, the unset field, rather than defValue. A
      * value that could not be read as a number gives NaN.
      */
-    public static double getCeilingFactor(String str, double d) {
+    public static double getCeilingFactor(String key, double defValue) {
         CorridorFactors corridorFactors;
-        if (StringUtils.isNotEmpty(str) && (corridorFactors = (CorridorFactors) corridors.get(str)) != null) {
+        if (StringUtils.isNotEmpty(key) && (corridorFactors = (CorridorFactors) corridors.get(key)) != null) {
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("parseBaseDataCorridor:  ceilingFactor = ");
@@ -39,18 +39,18 @@ public abstract class ExtraCorridorHelper {
         if (DebugFlags.verboseLogging) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("parseBaseDataCorridor ： defValue ceilingFactor = ");
-            sb2.append(d);
+            sb2.append(defValue);
         }
-        return d;
+        return defValue;
     }
 
     /**
-     * Same lookup for floor_factor: d only when the key is rejected or absent, 0.0 when the entry
+     * Same lookup for floor_factor: defValue only when the key is rejected or absent, 0.0 when the entry
      * lacks the field.
      */
-    public static double getFloorFactor(String str, double d) {
+    public static double getFloorFactor(String key, double defValue) {
         CorridorFactors corridorFactors;
-        if (StringUtils.isNotEmpty(str) && (corridorFactors = (CorridorFactors) corridors.get(str)) != null) {
+        if (StringUtils.isNotEmpty(key) && (corridorFactors = (CorridorFactors) corridors.get(key)) != null) {
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("parseBaseDataCorridor:  floorFactor = ");
@@ -61,17 +61,17 @@ public abstract class ExtraCorridorHelper {
         if (DebugFlags.verboseLogging) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("parseBaseDataCorridor ： defValue floorFactor = ");
-            sb2.append(d);
+            sb2.append(defValue);
         }
-        return d;
+        return defValue;
     }
 
     /**
-     * Same lookup for floor_factor2, with the same 0.0-versus-d rule.
+     * Same lookup for floor_factor2, with the same 0.0-versus-defValue rule.
      */
-    public static double getFloorFactor2(String str, double d) {
+    public static double getFloorFactor2(String key, double defValue) {
         CorridorFactors corridorFactors;
-        if (StringUtils.isNotEmpty(str) && (corridorFactors = (CorridorFactors) corridors.get(str)) != null) {
+        if (StringUtils.isNotEmpty(key) && (corridorFactors = (CorridorFactors) corridors.get(key)) != null) {
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("parseBaseDataCorridor:  floorFactor2 = ");
@@ -82,17 +82,17 @@ public abstract class ExtraCorridorHelper {
         if (DebugFlags.verboseLogging) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("parseBaseDataCorridor ： defValue floorFactor2 = ");
-            sb2.append(d);
+            sb2.append(defValue);
         }
-        return d;
+        return defValue;
     }
 
     /**
-     * Same lookup for floor_factor3, with the same 0.0-versus-d rule.
+     * Same lookup for floor_factor3, with the same 0.0-versus-defValue rule.
      */
-    public static double getFloorFactor3(String str, double d) {
+    public static double getFloorFactor3(String key, double defValue) {
         CorridorFactors corridorFactors;
-        if (StringUtils.isNotEmpty(str) && (corridorFactors = (CorridorFactors) corridors.get(str)) != null) {
+        if (StringUtils.isNotEmpty(key) && (corridorFactors = (CorridorFactors) corridors.get(key)) != null) {
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("parseBaseDataCorridor:  floorFactor3 = ");
@@ -103,17 +103,17 @@ public abstract class ExtraCorridorHelper {
         if (DebugFlags.verboseLogging) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("parseBaseDataCorridor ： defValue floorFactor3 = ");
-            sb2.append(d);
+            sb2.append(defValue);
         }
-        return d;
+        return defValue;
     }
 
     /**
-     * Same lookup for floor_factor_retry_attempt, with the same 0.0-versus-d rule.
+     * Same lookup for floor_factor_retry_attempt, with the same 0.0-versus-defValue rule.
      */
-    public static double getFloorFactorRetryAttempt(String str, double d) {
+    public static double getFloorFactorRetryAttempt(String key, double defValue) {
         CorridorFactors corridorFactors;
-        if (StringUtils.isNotEmpty(str) && (corridorFactors = (CorridorFactors) corridors.get(str)) != null) {
+        if (StringUtils.isNotEmpty(key) && (corridorFactors = (CorridorFactors) corridors.get(key)) != null) {
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("parseBaseDataCorridor:  floorFactorRetryAttempt = ");
@@ -124,17 +124,17 @@ public abstract class ExtraCorridorHelper {
         if (DebugFlags.verboseLogging) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("parseBaseDataCorridor ： defValue floorFactorRetryAttempt = ");
-            sb2.append(d);
+            sb2.append(defValue);
         }
-        return d;
+        return defValue;
     }
 
     /**
-     * Same lookup for floor_factor_retry_attempt2, with the same 0.0-versus-d rule.
+     * Same lookup for floor_factor_retry_attempt2, with the same 0.0-versus-defValue rule.
      */
-    public static double getFloorFactorRetryAttempt2(String str, double d) {
+    public static double getFloorFactorRetryAttempt2(String key, double defValue) {
         CorridorFactors corridorFactors;
-        if (StringUtils.isNotEmpty(str) && (corridorFactors = (CorridorFactors) corridors.get(str)) != null) {
+        if (StringUtils.isNotEmpty(key) && (corridorFactors = (CorridorFactors) corridors.get(key)) != null) {
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("parseBaseDataCorridor:  floorFactorRetryAttempt2 = ");
@@ -145,17 +145,17 @@ public abstract class ExtraCorridorHelper {
         if (DebugFlags.verboseLogging) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("parseBaseDataCorridor ： defValue floorFactorRetryAttempt2 = ");
-            sb2.append(d);
+            sb2.append(defValue);
         }
-        return d;
+        return defValue;
     }
 
     /**
-     * Same lookup for floor_factor_retry_attempt3, with the same 0.0-versus-d rule.
+     * Same lookup for floor_factor_retry_attempt3, with the same 0.0-versus-defValue rule.
      */
-    public static double getFloorFactorRetryAttempt3(String str, double d) {
+    public static double getFloorFactorRetryAttempt3(String key, double defValue) {
         CorridorFactors corridorFactors;
-        if (StringUtils.isNotEmpty(str) && (corridorFactors = (CorridorFactors) corridors.get(str)) != null) {
+        if (StringUtils.isNotEmpty(key) && (corridorFactors = (CorridorFactors) corridors.get(key)) != null) {
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("parseBaseDataCorridor:  floorFactorRetryAttempt3 = ");
@@ -166,17 +166,17 @@ public abstract class ExtraCorridorHelper {
         if (DebugFlags.verboseLogging) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("parseBaseDataCorridor ： defValue floorFactorRetryAttempt3 = ");
-            sb2.append(d);
+            sb2.append(defValue);
         }
-        return d;
+        return defValue;
     }
 
     /**
-     * Same lookup for floor_factor_retry_attempt4, with the same 0.0-versus-d rule.
+     * Same lookup for floor_factor_retry_attempt4, with the same 0.0-versus-defValue rule.
      */
-    public static double getFloorFactorRetryAttempt4(String str, double d) {
+    public static double getFloorFactorRetryAttempt4(String key, double defValue) {
         CorridorFactors corridorFactors;
-        if (StringUtils.isNotEmpty(str) && (corridorFactors = (CorridorFactors) corridors.get(str)) != null) {
+        if (StringUtils.isNotEmpty(key) && (corridorFactors = (CorridorFactors) corridors.get(key)) != null) {
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("parseBaseDataCorridor:  floorFactorRetryAttempt4 = ");
@@ -187,17 +187,17 @@ public abstract class ExtraCorridorHelper {
         if (DebugFlags.verboseLogging) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("parseBaseDataCorridor ： defValue floorFactorRetryAttempt4 = ");
-            sb2.append(d);
+            sb2.append(defValue);
         }
-        return d;
+        return defValue;
     }
 
     /**
-     * Same lookup for floor_factor_retry_attempt5, with the same 0.0-versus-d rule.
+     * Same lookup for floor_factor_retry_attempt5, with the same 0.0-versus-defValue rule.
      */
-    public static double getFloorFactorRetryAttempt5(String str, double d) {
+    public static double getFloorFactorRetryAttempt5(String key, double defValue) {
         CorridorFactors corridorFactors;
-        if (StringUtils.isNotEmpty(str) && (corridorFactors = (CorridorFactors) corridors.get(str)) != null) {
+        if (StringUtils.isNotEmpty(key) && (corridorFactors = (CorridorFactors) corridors.get(key)) != null) {
             if (DebugFlags.verboseLogging) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("parseBaseDataCorridor:  floorFactorRetryAttempt5 = ");
@@ -208,9 +208,9 @@ public abstract class ExtraCorridorHelper {
         if (DebugFlags.verboseLogging) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("parseBaseDataCorridor ： defValue floorFactorRetryAttempt5 = ");
-            sb2.append(d);
+            sb2.append(defValue);
         }
-        return d;
+        return defValue;
     }
 
     /**
@@ -219,17 +219,17 @@ public abstract class ExtraCorridorHelper {
      * entry: fields omitted the second time revert to 0.0 rather than keeping their earlier
      * values.
      */
-    public static void parseBaseDataCorridor(JSONObject jSONObject) {
+    public static void parseBaseDataCorridor(JSONObject corridorConfig) {
         try {
-            if (jSONObject != null) {
+            if (corridorConfig != null) {
                 try {
-                    if (jSONObject.length() > 0) {
+                    if (corridorConfig.length() > 0) {
                         if (DebugFlags.verboseLogging) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("parseBaseDataCorridor ： ");
-                            sb.append(jSONObject);
+                            sb.append(corridorConfig);
                         }
-                        Iterator<String> keys = jSONObject.keys();
+                        Iterator<String> keys = corridorConfig.keys();
                         while (keys.hasNext()) {
                             String next = keys.next();
                             // An empty key would never be found, because the getters refuse empty
@@ -239,8 +239,8 @@ public abstract class ExtraCorridorHelper {
                             }
                             // A value that is not a JSON object gives null here and is skipped,
                             // which leaves any earlier entry for that key in place.
-                            JSONObject optJSONObject = jSONObject.optJSONObject(next);
-                            if (optJSONObject != null) {
+                            JSONObject factorsConfig = corridorConfig.optJSONObject(next);
+                            if (factorsConfig != null) {
                                 // This catch is per key: a failure while reading one entry is
                                 // reported, that key keeps its old entry, and the loop goes on to
                                 // the next key. The outer catches end the whole pass instead.
@@ -250,44 +250,44 @@ public abstract class ExtraCorridorHelper {
                                     // the Java default of 0.0. optDouble yields NaN for a present
                                     // value that cannot be read as a number, and NaN is stored as
                                     // is.
-                                    if (optJSONObject.has(CorridorFactors.FLOOR1)) {
-                                        CorridorFactors.setFloor1(corridorFactors, optJSONObject.optDouble(CorridorFactors.FLOOR1));
+                                    if (factorsConfig.has(CorridorFactors.FLOOR1)) {
+                                        CorridorFactors.setFloor1(corridorFactors, factorsConfig.optDouble(CorridorFactors.FLOOR1));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.FLOOR2)) {
-                                        CorridorFactors.setFloor2(corridorFactors, optJSONObject.optDouble(CorridorFactors.FLOOR2));
+                                    if (factorsConfig.has(CorridorFactors.FLOOR2)) {
+                                        CorridorFactors.setFloor2(corridorFactors, factorsConfig.optDouble(CorridorFactors.FLOOR2));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.CEILING1)) {
-                                        CorridorFactors.setCeiling1(corridorFactors, optJSONObject.optDouble(CorridorFactors.CEILING1));
+                                    if (factorsConfig.has(CorridorFactors.CEILING1)) {
+                                        CorridorFactors.setCeiling1(corridorFactors, factorsConfig.optDouble(CorridorFactors.CEILING1));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.CEILING2)) {
-                                        CorridorFactors.setCeiling2(corridorFactors, optJSONObject.optDouble(CorridorFactors.CEILING2));
+                                    if (factorsConfig.has(CorridorFactors.CEILING2)) {
+                                        CorridorFactors.setCeiling2(corridorFactors, factorsConfig.optDouble(CorridorFactors.CEILING2));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.FLOOR_FACTOR)) {
-                                        CorridorFactors.setFloorFactor(corridorFactors, optJSONObject.optDouble(CorridorFactors.FLOOR_FACTOR));
+                                    if (factorsConfig.has(CorridorFactors.FLOOR_FACTOR)) {
+                                        CorridorFactors.setFloorFactor(corridorFactors, factorsConfig.optDouble(CorridorFactors.FLOOR_FACTOR));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.FLOOR_FACTOR2)) {
-                                        CorridorFactors.setFloorFactor2(corridorFactors, optJSONObject.optDouble(CorridorFactors.FLOOR_FACTOR2));
+                                    if (factorsConfig.has(CorridorFactors.FLOOR_FACTOR2)) {
+                                        CorridorFactors.setFloorFactor2(corridorFactors, factorsConfig.optDouble(CorridorFactors.FLOOR_FACTOR2));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.FLOOR_FACTOR3)) {
-                                        CorridorFactors.setFloorFactor3(corridorFactors, optJSONObject.optDouble(CorridorFactors.FLOOR_FACTOR3));
+                                    if (factorsConfig.has(CorridorFactors.FLOOR_FACTOR3)) {
+                                        CorridorFactors.setFloorFactor3(corridorFactors, factorsConfig.optDouble(CorridorFactors.FLOOR_FACTOR3));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.CEILING_FACTOR)) {
-                                        CorridorFactors.setCeilingFactor(corridorFactors, optJSONObject.optDouble(CorridorFactors.CEILING_FACTOR));
+                                    if (factorsConfig.has(CorridorFactors.CEILING_FACTOR)) {
+                                        CorridorFactors.setCeilingFactor(corridorFactors, factorsConfig.optDouble(CorridorFactors.CEILING_FACTOR));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT)) {
-                                        CorridorFactors.setFloorFactorRetryAttempt(corridorFactors, optJSONObject.optDouble(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT));
+                                    if (factorsConfig.has(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT)) {
+                                        CorridorFactors.setFloorFactorRetryAttempt(corridorFactors, factorsConfig.optDouble(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT2)) {
-                                        CorridorFactors.setFloorFactorRetryAttempt2(corridorFactors, optJSONObject.optDouble(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT2));
+                                    if (factorsConfig.has(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT2)) {
+                                        CorridorFactors.setFloorFactorRetryAttempt2(corridorFactors, factorsConfig.optDouble(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT2));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT3)) {
-                                        CorridorFactors.setFloorFactorRetryAttempt3(corridorFactors, optJSONObject.optDouble(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT3));
+                                    if (factorsConfig.has(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT3)) {
+                                        CorridorFactors.setFloorFactorRetryAttempt3(corridorFactors, factorsConfig.optDouble(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT3));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT4)) {
-                                        CorridorFactors.setFloorFactorRetryAttempt4(corridorFactors, optJSONObject.optDouble(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT4));
+                                    if (factorsConfig.has(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT4)) {
+                                        CorridorFactors.setFloorFactorRetryAttempt4(corridorFactors, factorsConfig.optDouble(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT4));
                                     }
-                                    if (optJSONObject.has(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT5)) {
-                                        CorridorFactors.setFloorFactorRetryAttempt5(corridorFactors, optJSONObject.optDouble(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT5));
+                                    if (factorsConfig.has(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT5)) {
+                                        CorridorFactors.setFloorFactorRetryAttempt5(corridorFactors, factorsConfig.optDouble(CorridorFactors.FLOOR_FACTOR_RETRY_ATTEMPT5));
                                     }
                                     // Stored only after every field is set, which keeps concurrent
                                     // getters from reading a partly filled entry.
@@ -298,12 +298,12 @@ public abstract class ExtraCorridorHelper {
                             }
                         }
                     }
-                } catch (Exception e2) {
-                    ExceptionReporter.reportException(e2, "com/zaldetec/juggle/common/utils/ExtraCorridorHelper", "parseBaseDataCorridor");
+                } catch (Exception e) {
+                    ExceptionReporter.reportException(e, "com/zaldetec/juggle/common/utils/ExtraCorridorHelper", "parseBaseDataCorridor");
                 }
             }
-        } catch (Exception e3) {
-            ExceptionReporter.reportException(e3, "com/zaldetec/juggle/common/utils/ExtraCorridorHelper", "parseBaseDataCorridor");
+        } catch (Exception e) {
+            ExceptionReporter.reportException(e, "com/zaldetec/juggle/common/utils/ExtraCorridorHelper", "parseBaseDataCorridor");
         }
     }
 
