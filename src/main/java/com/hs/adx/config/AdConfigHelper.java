@@ -124,7 +124,7 @@ public abstract class AdConfigHelper {
      * null when the name is empty, no event list is configured or no event matches. The initial
      * values are never returned on their own, because a miss yields null.
      */
-    public static Pair getEventIsReportByName(String str) {
+    public static Pair getEventIsReportByName(String eventId) {
         List<ConfigModel.EventsData> list;
         if (configModel == null) {
             configModel = readConfigModel();
@@ -135,32 +135,32 @@ public abstract class AdConfigHelper {
         } else {
             list = configModel.getReportData().getEventsDataList();
         }
-        if (list == null || TextUtils.isEmpty(str)) {
+        if (list == null || TextUtils.isEmpty(eventId)) {
             return null;
         }
-        boolean z2 = true;
-        int i = 100;
-        boolean z3 = false;
+        boolean isReport = true;
+        int samplingRate = 100;
+        boolean found = false;
         try {
             // The first matching event decides the result
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                ConfigModel.EventsData eventsData = list.get(i2);
-                if (eventsData != null && str.equals(eventsData.getEventId())) {
+            for (int i = 0; i < list.size(); i++) {
+                ConfigModel.EventsData eventsData = list.get(i);
+                if (eventsData != null && eventId.equals(eventsData.getEventId())) {
                     if (eventsData.getStatus() == 1) {
-                        z2 = true;
+                        isReport = true;
                     } else {
-                        z2 = false;
+                        isReport = false;
                     }
-                    i = eventsData.getSamplingRate();
-                    z3 = true;
+                    samplingRate = eventsData.getSamplingRate();
+                    found = true;
                     break;
                 }
             }
         } catch (Exception e) {
             Logger2.w("AdConfigHelper", "getEventIsReportByName exception =" + e);
         }
-        if (z3) {
-            return new Pair(Boolean.valueOf(z2), Integer.valueOf(i));
+        if (found) {
+            return new Pair(Boolean.valueOf(isReport), Integer.valueOf(samplingRate));
         }
         return null;
     }
@@ -200,8 +200,8 @@ public abstract class AdConfigHelper {
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = "all";
         }
-        String str = "";
-        String str2 = str;
+        String host = "";
+        String fallbackHost = host;
         try {
             // Prefer the host of the exact country, fall back to the "all" entry
             for (int i = 0; i < adHostDataList2.size(); i++) {
@@ -212,22 +212,22 @@ public abstract class AdConfigHelper {
                     // are never read. Among earlier "all" entries the last one wins. A matching
                     // entry with an empty host falls back to that "all" host.
                     if (!TextUtils.isEmpty(country) && country.equalsIgnoreCase(countryCode)) {
-                        str = adHostData.getHost();
+                        host = adHostData.getHost();
                         break;
                     } else if ("all".equalsIgnoreCase(country)) {
-                        str2 = adHostData.getHost();
+                        fallbackHost = adHostData.getHost();
                     }
                 }
             }
             // If an exception is thrown, the "all" fallback is dropped and the result is whatever
             // exact host was found by then, usually "".
-            if (TextUtils.isEmpty(str)) {
-                return str2;
+            if (TextUtils.isEmpty(host)) {
+                return fallbackHost;
             }
         } catch (Exception e) {
             Logger2.w("AdConfigHelper", "#getAdHostByCountry e=" + e);
         }
-        return str;
+        return host;
     }
 
     public static String getEventHostByCountry() {
@@ -240,8 +240,8 @@ public abstract class AdConfigHelper {
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = "all";
         }
-        String str = "";
-        String str2 = str;
+        String host = "";
+        String fallbackHost = host;
         try {
             // Prefer the host of the exact country, fall back to the "all" entry
             for (int i = 0; i < eventHostDataList2.size(); i++) {
@@ -251,20 +251,20 @@ public abstract class AdConfigHelper {
                     // Same precedence as the ad host lookup: the scan stops at the first country
                     // match, and the last "all" entry seen before it is the fallback.
                     if (!TextUtils.isEmpty(country) && country.equalsIgnoreCase(countryCode)) {
-                        str = eventHostData.getHost();
+                        host = eventHostData.getHost();
                         break;
                     } else if ("all".equalsIgnoreCase(country)) {
-                        str2 = eventHostData.getHost();
+                        fallbackHost = eventHostData.getHost();
                     }
                 }
             }
-            if (TextUtils.isEmpty(str)) {
-                return str2;
+            if (TextUtils.isEmpty(host)) {
+                return fallbackHost;
             }
         } catch (Exception e) {
             Logger2.w("AdConfigHelper", "getEventHostByCountry e =" + e);
         }
-        return str;
+        return host;
     }
 
     public static boolean isForbidReportUrl() {
@@ -353,14 +353,14 @@ public abstract class AdConfigHelper {
         return "1".equals(getCloseRequestValue()) || "1".equals(getTempRequestAdx());
     }
 
-    public static void setConfigModel(String str, ConfigModel configModel2) {
-        if (!TextUtils.isEmpty(str) && null != configModel2) {
+    public static void setConfigModel(String configJson, ConfigModel newConfigModel) {
+        if (!TextUtils.isEmpty(configJson) && null != newConfigModel) {
             // The in-memory model is replaced even when the write fails; the result is only
-            // logged. Later processes rebuild the model from str, so str should be the JSON of the
+            // logged. Later processes rebuild the model from configJson, so it should be the JSON of the
             // same model.
-            boolean h = new PrefsStore(ContextRegistry.getAppContext(), "hella_ad_config").putString("config_model", str);
-            configModel = configModel2;
-            Logger2.d("AdConfigHelper", "#setConfigModel =" + h + ",mConfigModel=" + configModel);
+            boolean saved = new PrefsStore(ContextRegistry.getAppContext(), "hella_ad_config").putString("config_model", configJson);
+            configModel = newConfigModel;
+            Logger2.d("AdConfigHelper", "#setConfigModel =" + saved + ",mConfigModel=" + configModel);
         }
     }
 
@@ -376,17 +376,17 @@ public abstract class AdConfigHelper {
         }
     }
 
-    public static void saveLong(String str, long j) {
-        if (!TextUtils.isEmpty(str)) {
-            new PrefsStore(ContextRegistry.getAppContext(), "hella_ad_config").putLong(str, j);
+    public static void saveLong(String key, long value) {
+        if (!TextUtils.isEmpty(key)) {
+            new PrefsStore(ContextRegistry.getAppContext(), "hella_ad_config").putLong(key, value);
         }
     }
 
     /**
      * Unlike saveLong, this does not check the key for emptiness.
      */
-    public static long getLongValue(String str) {
-        return new PrefsStore(ContextRegistry.getAppContext(), "hella_ad_config").getLong(str);
+    public static long getLongValue(String key) {
+        return new PrefsStore(ContextRegistry.getAppContext(), "hella_ad_config").getLong(key);
     }
 
     public static int getWhiteScreenThreshold() {
@@ -424,24 +424,24 @@ public abstract class AdConfigHelper {
     }
 
     public static long getWhiteScreenDetectDelay() {
-        double d = 0.0d;
+        double delaySeconds = 0.0d;
         try {
             if (configModel == null) {
                 configModel = readConfigModel();
             }
             if (null != configModel) {
-                d = configModel.getWsDetectDelay();
+                delaySeconds = configModel.getWsDetectDelay();
             }
         } catch (Exception e) {
             Logger2.w("AdConfigHelper", "#getWhiteScreenDetectDelay e=" + e);
         }
-        Logger2.w("AdConfigHelper", "#getWhiteScreenDetectDelay mWhiteScreenDetectDelay=" + d);
+        Logger2.w("AdConfigHelper", "#getWhiteScreenDetectDelay mWhiteScreenDetectDelay=" + delaySeconds);
         // The delay is configured in seconds, possibly fractional: 1.5 becomes 1500 ms, and a
         // missing or non-positive value becomes 4000 ms. The cast truncates, so 0.0005 gives 0.
-        if (d <= 0.0d) {
-            d = 4.0d;
+        if (delaySeconds <= 0.0d) {
+            delaySeconds = 4.0d;
         }
-        return (long) (d * 1000.0d);
+        return (long) (delaySeconds * 1000.0d);
     }
 
     public static int getWsBitmapUploadRate() {
@@ -492,23 +492,23 @@ public abstract class AdConfigHelper {
     }
 
     public static int getAdRequestTimeout() {
-        int i = 30;
+        int timeoutSeconds = 30;
         if (configModel == null) {
             configModel = readConfigModel();
         }
         // The timeout is configured in whole seconds as a string. For example, "15" gives
         // 15000 ms, while a missing, empty, non-numeric or non-positive value gives 30000 ms.
-        int i2 = 0;
+        int configSeconds = 0;
         try {
-            i2 = (null == configModel || null == configModel.getBaseData() || TextUtils.isEmpty(configModel.getBaseData().getAdReqTimeout())) ? 0 : Integer.parseInt(configModel.getBaseData().getAdReqTimeout());
+            configSeconds = (null == configModel || null == configModel.getBaseData() || TextUtils.isEmpty(configModel.getBaseData().getAdReqTimeout())) ? 0 : Integer.parseInt(configModel.getBaseData().getAdReqTimeout());
         } catch (NumberFormatException e) {
             Logger2.w("AdConfigHelper", "#getAdRequestTimeout e=" + e);
         }
-        if (i2 > 0) {
-            i = i2;
+        if (configSeconds > 0) {
+            timeoutSeconds = configSeconds;
         }
-        Logger2.d("AdConfigHelper", "#getAdRequestTimeout configTimeout=" + i);
-        return i * 1000;
+        Logger2.d("AdConfigHelper", "#getAdRequestTimeout configTimeout=" + timeoutSeconds);
+        return timeoutSeconds * 1000;
     }
 
     public static int getAdClickNewSwitch() {
@@ -530,43 +530,43 @@ public abstract class AdConfigHelper {
     private static int imgMaxHeight;
     private static Map placementCache;
 
-    public static int getAdRetry(String str) {
-        ConfigModel.PlacementData configModel2;
-        if (TextUtils.isEmpty(str)) {
+    public static int getAdRetry(String unitId) {
+        ConfigModel.PlacementData placementData;
+        if (TextUtils.isEmpty(unitId)) {
             return 0;
         }
         // Placements are cached per unit id only when a match is found, so an unknown id rescans
         // the list on every call. Cached entries are never dropped, not even by setConfigModel or
         // clearConfigModel.
-        if (placementCache == null || !placementCache.containsKey(str)) {
-            configModel2 = getPlacementByUnitId(str);
+        if (placementCache == null || !placementCache.containsKey(unitId)) {
+            placementData = getPlacementByUnitId(unitId);
         } else {
-            configModel2 = (ConfigModel.PlacementData) placementCache.get(str);
+            placementData = (ConfigModel.PlacementData) placementCache.get(unitId);
         }
-        if (null == configModel2) {
+        if (null == placementData) {
             return 0;
         }
-        return configModel2.getAdRetry();
+        return placementData.getAdRetry();
     }
 
-    public static int getAdRetryInterval(String str) {
-        ConfigModel.PlacementData configModel2;
-        if (TextUtils.isEmpty(str)) {
+    public static int getAdRetryInterval(String unitId) {
+        ConfigModel.PlacementData placementData;
+        if (TextUtils.isEmpty(unitId)) {
             return 0;
         }
-        if (placementCache == null || !placementCache.containsKey(str)) {
-            configModel2 = getPlacementByUnitId(str);
+        if (placementCache == null || !placementCache.containsKey(unitId)) {
+            placementData = getPlacementByUnitId(unitId);
         } else {
-            configModel2 = (ConfigModel.PlacementData) placementCache.get(str);
+            placementData = (ConfigModel.PlacementData) placementCache.get(unitId);
         }
         // An id with no placement gets an interval of 100, while an empty id gets 0.
-        if (null == configModel2) {
+        if (null == placementData) {
             return 100;
         }
-        return configModel2.getAdRetryInterval();
+        return placementData.getAdRetryInterval();
     }
 
-    public static ConfigModel.PlacementData getPlacementByUnitId(String str) {
+    public static ConfigModel.PlacementData getPlacementByUnitId(String unitId) {
         List<ConfigModel.PlacementData> list;
         if (configModel == null) {
             configModel = readConfigModel();
@@ -578,19 +578,19 @@ public abstract class AdConfigHelper {
         } else {
             list = configModel.getPlacementList();
         }
-        if (list == null || TextUtils.isEmpty(str)) {
+        if (list == null || TextUtils.isEmpty(unitId)) {
             return null;
         }
         try {
             for (int i = 0; i < list.size(); i++) {
                 ConfigModel.PlacementData placementData2 = list.get(i);
-                if (placementData2 != null && str.equals(placementData2.getPlacementId())) {
+                if (placementData2 != null && unitId.equals(placementData2.getPlacementId())) {
                     if (placementCache == null) {
                         placementCache = new HashMap();
                     }
                     placementData = placementData2;
                     // Cache the match so later lookups skip the list scan
-                    placementCache.put(str, placementData2);
+                    placementCache.put(unitId, placementData2);
                     return placementData2;
                 }
             }
