@@ -162,9 +162,9 @@ public class MraidWebView extends WebView {
         try {
             // The "javascript:" prefix makes loadUrl run the code in the current page. Failures
             // are only logged.
-            String str = "javascript:" + javascript;
-            ReportHelper.reportShortEvent(this, str, "com/hs/adx/mraid/MraidWebView", "injectJavaScript");
-            loadUrl(str);
+            String scriptUrl = "javascript:" + javascript;
+            ReportHelper.reportShortEvent(this, scriptUrl, "com/hs/adx/mraid/MraidWebView", "injectJavaScript");
+            loadUrl(scriptUrl);
         } catch (Exception e) {
             Logger2.debug("MraidWebView", "Injecting Javascript into MRAID WebView: e " + e);
         }
@@ -203,17 +203,17 @@ public class MraidWebView extends WebView {
             // Cache files are named by the url's hash, e.g. a hash of -1234567 gives
             // "-1234567.html"; the hash may be negative. Lookup order is the cache dir, then the
             // offline folder, then the network.
-            String sb = url.hashCode() + ".html";
-            Logger2.debug("MraidWebView", "#loadUrlWithData" + " fileName=" + sb);
-            File cacheFile = new File(CacheUtils.getCachePath(), sb);
+            String fileName = url.hashCode() + ".html";
+            Logger2.debug("MraidWebView", "#loadUrlWithData" + " fileName=" + fileName);
+            File cacheFile = new File(CacheUtils.getCachePath(), fileName);
             if (cacheFile.exists()) {
-                String str2 = "file://" + cacheFile.getAbsolutePath();
-                Logger2.debug("MraidWebView", "#loadUrlWithData file exist=" + str2);
-                ReportHelper.reportShortEvent(this, str2, "com/hs/adx/mraid/MraidWebView", "loadUrlWithData");
-                loadUrl(str2);
+                String cacheUrl = "file://" + cacheFile.getAbsolutePath();
+                Logger2.debug("MraidWebView", "#loadUrlWithData file exist=" + cacheUrl);
+                ReportHelper.reportShortEvent(this, cacheUrl, "com/hs/adx/mraid/MraidWebView", "loadUrlWithData");
+                loadUrl(cacheUrl);
                 return;
             }
-            File offlineFile = new File(CacheUtils.getCacheFolder(), sb);
+            File offlineFile = new File(CacheUtils.getCacheFolder(), fileName);
             if (offlineFile.exists()) {
                 String offlineUrl = "file://" + offlineFile.getAbsolutePath();
                 Logger2.debug("MraidWebView", "#loadUrlWithOfflineData url=" + offlineUrl);
