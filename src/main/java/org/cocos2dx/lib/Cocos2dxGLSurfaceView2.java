@@ -552,7 +552,7 @@ public class Cocos2dxGLSurfaceView2 extends GLSurfaceView {
     /**
      * Receives the same width and height the renderer got in onSizeChanged.
      */
-    public static native void nativeOnSizeChanged(int i, int i1);
+    public static native void nativeOnSizeChanged(int width, int height);
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -563,11 +563,11 @@ public class Cocos2dxGLSurfaceView2 extends GLSurfaceView {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // mLastResizeTime is non-zero only while super.surfaceChanged runs. getLasResizeTime
         // therefore reports when a resize in progress began, and 0 otherwise.
         mLastResizeTime = SystemClock.elapsedRealtime();
-        super.surfaceChanged(holder, i, i1, i2);
+        super.surfaceChanged(holder, format, width, height);
         mLastResizeTime = 0;
     }
 
