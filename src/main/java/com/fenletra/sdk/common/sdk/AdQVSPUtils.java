@@ -1074,17 +1074,17 @@ public class AdQVSPUtils {
      */
     public void putStringMatrix(String key, String[][] strings) {
         ensureInitialized();
-        JSONArray json1 = new JSONArray();
-        for (String[] str1 : strings) {
-            JSONArray json2 = new JSONArray();
-            for (String str2 : str1)
-                json2.put(str2);
-            json1.put(json2);
+        JSONArray rowsJson = new JSONArray();
+        for (String[] row : strings) {
+            JSONArray rowJson = new JSONArray();
+            for (String cell : row)
+                rowJson.put(cell);
+            rowsJson.put(rowJson);
         }
         if (sMMKVEnabled) {
-            mmkv.encode(key, json1.toString());
+            mmkv.encode(key, rowsJson.toString());
         } else {
-            mEditor.putString(key, json1.toString());
+            mEditor.putString(key, rowsJson.toString());
             mEditor.apply();
         }
     }
