@@ -77,20 +77,20 @@ public abstract class SeasonData {
                 return;
             }
             int curGrade = jsonObject.getInt("grade");
-            JSONObject obj = SeasonCheck.getCache();
+            JSONObject seasonCache = SeasonCheck.getCache();
             // Only a grade above the stored top grade is saved and uploaded. A missing or
             // unreadable s_topgrade reads as 0, so the first grade above 0 always counts.
             if(curGrade > getSeasonValueByLong("s_topgrade")){
                 SeasonCheck.saveKeyValue("s_topgrade",curGrade);
-                uploadServer(activity,obj);
+                uploadServer(activity,seasonCache);
             } else {
                 // 上次上报失败时重新上报
-                boolean hasLastUploadState = obj.has("s_topgrade_uploadstate");
-                boolean lastUploadState = obj.optBoolean("s_topgrade_uploadstate",true);
+                boolean hasLastUploadState = seasonCache.has("s_topgrade_uploadstate");
+                boolean lastUploadState = seasonCache.optBoolean("s_topgrade_uploadstate",true);
                 // A missing flag defaults to true, so nothing is retried until an upload has been
                 // started at least once.
                 if(hasLastUploadState && !lastUploadState){
-                    uploadServer(activity,obj);
+                    uploadServer(activity,seasonCache);
                 }
             }
         } catch (Exception e){
@@ -197,7 +197,7 @@ public abstract class SeasonData {
         }
     }
 
-    public static void uploadServer(Context activity, JSONObject obj) {
+    public static void uploadServer(Context activity, JSONObject seasonCache) {
         if(activity == null){
             return;
         }
@@ -208,11 +208,11 @@ public abstract class SeasonData {
             JsonBuilder2 bodyJsonBuilder2 = new JsonBuilder2();
             // A missing s_topgrade here, or a missing token below, throws into the catch. That
             // reports API_UPLOAD and sends no request.
-            bodyJsonBuilder2.putObject("score", obj.get("s_topgrade"));
+            bodyJsonBuilder2.putObject("score", seasonCache.get("s_topgrade"));
             bodyJsonBuilder2.putLong("timestamp",t);
             String bodyData = bodyJsonBuilder2.getJson().toString();
-            String str2 = "YOUR_AES_KEY_PLACEHOLDER_32BYTES";
-            String encryptAes = AesEncryptor.encryptAes(bodyData, str2);
+            String aesKey = "YOUR_AES_KEY_PLACEHOLDER_32BYTES";
+            String encryptAes = AesEncryptor.encryptAes(bodyData, aesKey);
             String UUID = java.util.UUID.randomUUID().toString();
             JSONObject postParams = new JSONObject();
             postParams.put("t", t);
@@ -220,7 +220,7 @@ public abstract class SeasonData {
             postParams.put("package_name",Cocos2dxHelper.getPackageName());
             postParams.put("nonce",UUID);
             String postParamsSign = encryptPostParams(postParams);
-            String token = obj.getString("token");
+            String token = seasonCache.getString("token");
             String teeAuth = "Bearer " + token;
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization",teeAuth);
