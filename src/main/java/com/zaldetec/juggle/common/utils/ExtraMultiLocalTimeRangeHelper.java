@@ -198,19 +198,19 @@ public abstract class ExtraMultiLocalTimeRangeHelper {
             }
             // The new config is built in a separate map and published only after every key parses.
             // Any exception therefore keeps the previous config in effect.
-            Map<String, List<TimeRange>> timeRanges2 = new HashMap<>();
+            Map<String, List<TimeRange>> parsedTimeRanges = new HashMap<>();
 
-            for (Iterator i0 = multimesTRObj.keys(); i0.hasNext(); ) { //提取出第一层的id key
-                String id = (String) i0.next(); //ID
+            for (Iterator idKeys = multimesTRObj.keys(); idKeys.hasNext(); ) { //提取出第一层的id key
+                String id = (String) idKeys.next(); //ID
                 // Values that are not JSON objects are skipped, so the id gets no entry.
                 JSONObject timeRangeObj = multimesTRObj.optJSONObject(id);
                 if (null == timeRangeObj) {
                     continue;
                 }
-                for (Iterator i = timeRangeObj.keys(); i.hasNext(); ) { //提取出第二层的[12-14]这种key
-                    String timeRangeStr = (String) i.next();
-                    JSONObject timeRangeJSONObj000 = timeRangeObj.optJSONObject(timeRangeStr);
-                    if (null == timeRangeJSONObj000) {
+                for (Iterator rangeKeys = timeRangeObj.keys(); rangeKeys.hasNext(); ) { //提取出第二层的[12-14]这种key
+                    String timeRangeStr = (String) rangeKeys.next();
+                    JSONObject timeRangeJSONObj = timeRangeObj.optJSONObject(timeRangeStr);
+                    if (null == timeRangeJSONObj) {
                         continue;
                     }
                     //[12-14]或者[15-20]去除中括号获取时间段格式
@@ -219,20 +219,20 @@ public abstract class ExtraMultiLocalTimeRangeHelper {
                     int end = Integer.parseInt(timeRangeInt[1]);
                     // A missing or non-numeric field becomes -1 (or -1.0), the same value the
                     // getters use for "not configured".
-                    double floorFactor = timeRangeJSONObj000.optDouble("floor_factor", -1.0);
-                    double floorFactor2 = timeRangeJSONObj000.optDouble("floor_factor2", -1.0);
-                    int count = timeRangeJSONObj000.optInt("count", -1);
-                    double failFactor = timeRangeJSONObj000.optDouble("fail_factor", -1.0);
-                    double failFactor2 = timeRangeJSONObj000.optDouble("fail_factor2", -1.0);
+                    double floorFactor = timeRangeJSONObj.optDouble("floor_factor", -1.0);
+                    double floorFactor2 = timeRangeJSONObj.optDouble("floor_factor2", -1.0);
+                    int count = timeRangeJSONObj.optInt("count", -1);
+                    double failFactor = timeRangeJSONObj.optDouble("fail_factor", -1.0);
+                    double failFactor2 = timeRangeJSONObj.optDouble("fail_factor2", -1.0);
                     TimeRange timeRange = new TimeRange(start, end, floorFactor, floorFactor2, count, failFactor, failFactor2);
 
                     // One id can carry several ranges, one per second-level key, all gathered into
                     // the same list.
-                    List<TimeRange> timeRangesForId = timeRanges2.get(id);
+                    List<TimeRange> timeRangesForId = parsedTimeRanges.get(id);
                     if (null == timeRangesForId) {
                         timeRangesForId = new ArrayList<>();
                         timeRangesForId.add(timeRange);
-                        timeRanges2.put(id, timeRangesForId);
+                        parsedTimeRanges.put(id, timeRangesForId);
                     } else {
                         timeRangesForId.add(timeRange);
                     }
@@ -241,9 +241,9 @@ public abstract class ExtraMultiLocalTimeRangeHelper {
             }
             // This is the single publish point. An empty input object yields an empty map, so
             // every getter then returns -1.
-            timeRanges = timeRanges2;
+            timeRanges = parsedTimeRanges;
             if (DebugFlags.verboseLogging) {
-                for (Map.Entry<String, List<TimeRange>> entry : timeRanges2.entrySet()) {
+                for (Map.Entry<String, List<TimeRange>> entry : parsedTimeRanges.entrySet()) {
                     new StringBuilder().append("parseBaseDataMultiLocalTimeRange()   adUnitId:" + entry.getKey() + ", timeRange:" + entry.getValue().toString());
                 }
             }
