@@ -175,12 +175,11 @@ public abstract class TordeRioAndMaxManager {
                     }
 
                     if (adInfo != null) {
-                        long l = adInfo.loadTimestamp;
                         // The load-end report for interstitial carries the tag "orn", and the
                         // reward path uses "pa". The load duration is measured from
                         // adInfo.loadTimestamp. A null adInfo skips the report but still notifies
                         // callBack.
-                        ChannelAdReport.reportLoadEndAndSuccess(adInfo.adChannelType, AdFormat2.interstitialAd, adInfo,l,"orn");
+                        ChannelAdReport.reportLoadEndAndSuccess(adInfo.adChannelType, AdFormat2.interstitialAd, adInfo,adInfo.loadTimestamp,"orn");
                     }
                 }
 
@@ -190,8 +189,7 @@ public abstract class TordeRioAndMaxManager {
                         callBack.onLoadError(adInfo,placement,noFill,errorCode,msg);
                     }
                     if (adInfo != null) {
-                        long l = adInfo.loadTimestamp;
-                        ChannelAdReport.reportFailAndEnd(adInfo.adChannelType, AdFormat2.interstitialAd, adInfo,adInfo.adUnitId,msg,l);
+                        ChannelAdReport.reportFailAndEnd(adInfo.adChannelType, AdFormat2.interstitialAd, adInfo,adInfo.adUnitId,msg,adInfo.loadTimestamp);
                     }
                 }
             });
@@ -207,8 +205,7 @@ public abstract class TordeRioAndMaxManager {
                     }
 
                     if (adInfo != null) {
-                        long l = adInfo.loadTimestamp;
-                        ChannelAdReport.reportLoadEndAndSuccess(adInfo.adChannelType, AdFormat2.interstitialAd, adInfo,l,"orn");
+                        ChannelAdReport.reportLoadEndAndSuccess(adInfo.adChannelType, AdFormat2.interstitialAd, adInfo,adInfo.loadTimestamp,"orn");
                     }
                 }
 
@@ -218,8 +215,7 @@ public abstract class TordeRioAndMaxManager {
                         callBack.onLoadError(adInfo,placement,noFill,errorCode,msg);
                     }
                     if (adInfo != null) {
-                        long l = adInfo.loadTimestamp;
-                        ChannelAdReport.reportFailAndEnd(adInfo.adChannelType, AdFormat2.interstitialAd, adInfo,adInfo.adUnitId,msg,l);
+                        ChannelAdReport.reportFailAndEnd(adInfo.adChannelType, AdFormat2.interstitialAd, adInfo,adInfo.adUnitId,msg,adInfo.loadTimestamp);
                     }
                 }
             });
@@ -244,8 +240,7 @@ public abstract class TordeRioAndMaxManager {
                     }
 
                     if (adInfo != null) {
-                        long l = adInfo.loadTimestamp;
-                        ChannelAdReport.reportLoadEndAndSuccess(adInfo.adChannelType, AdFormat2.rewardAd, adInfo,l,"pa");
+                        ChannelAdReport.reportLoadEndAndSuccess(adInfo.adChannelType, AdFormat2.rewardAd, adInfo,adInfo.loadTimestamp,"pa");
                     }
                 }
 
@@ -255,10 +250,9 @@ public abstract class TordeRioAndMaxManager {
                         callBack.onLoadError(adInfo,placement,noFill,error_code,msg);
                     }
                     if (adInfo != null) {
-                        long l = adInfo.loadTimestamp;
                         // The reward failure report passes the placement where the interstitial
                         // path passes adInfo.adUnitId.
-                        ChannelAdReport.reportFailAndEnd(adInfo.adChannelType, AdFormat2.rewardAd, adInfo,placement,msg,l);
+                        ChannelAdReport.reportFailAndEnd(adInfo.adChannelType, AdFormat2.rewardAd, adInfo,placement,msg,adInfo.loadTimestamp);
                     }
                 }
             });
@@ -274,8 +268,7 @@ public abstract class TordeRioAndMaxManager {
                     }
 
                     if (adInfo != null) {
-                        long l = adInfo.loadTimestamp;
-                        ChannelAdReport.reportLoadEndAndSuccess(adInfo.adChannelType, AdFormat2.rewardAd, adInfo,l,"pa");
+                        ChannelAdReport.reportLoadEndAndSuccess(adInfo.adChannelType, AdFormat2.rewardAd, adInfo,adInfo.loadTimestamp,"pa");
                     }
                 }
 
@@ -285,8 +278,7 @@ public abstract class TordeRioAndMaxManager {
                         callBack.onLoadError(adInfo,placement,noFill,errorCode,msg);
                     }
                     if (adInfo != null) {
-                        long l = adInfo.loadTimestamp;
-                        ChannelAdReport.reportFailAndEnd(adInfo.adChannelType, AdFormat2.rewardAd, adInfo,placement,msg,l);
+                        ChannelAdReport.reportFailAndEnd(adInfo.adChannelType, AdFormat2.rewardAd, adInfo,placement,msg,adInfo.loadTimestamp);
                     }
                 }
             });
