@@ -296,8 +296,8 @@ public abstract class TordeRioAndMaxManager {
                     // 广告展示成功，埋点
                     try {
                         ChannelAdReport.reportShowSuccess(adInfo.adChannelType, AdFormat2.interstitialAd, adInfo,placement);
-                    }catch (Exception e2){
-                        ExceptionReporter.reportException(e2, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$7", "onAdShowed");
+                    }catch (Exception e){
+                        ExceptionReporter.reportException(e, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$7", "onAdShowed");
                     }
                     try {
                         // Revenue routing for interstitial keys on the primary ADX flag. An ADX ad
@@ -322,8 +322,8 @@ public abstract class TordeRioAndMaxManager {
                     // 广告点击，埋点
                     try {
                         ChannelAdReport.reportAllClicks(adInfo.adChannelType, AdFormat2.interstitialAd, adInfo,placement);
-                    }catch (Exception e1){
-                        ExceptionReporter.reportException(e1, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$7", "onAdClicked");
+                    }catch (Exception e){
+                        ExceptionReporter.reportException(e, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$7", "onAdClicked");
                     }
 
                     if (callBack!=null){
@@ -336,8 +336,8 @@ public abstract class TordeRioAndMaxManager {
                     // 广告关闭埋点
                     try {
                         ChannelAdReport.reportClosedAll(adInfo.adChannelType, AdFormat2.interstitialAd, adInfo,placement);
-                    }catch (Exception e0){
-                        ExceptionReporter.reportException(e0, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$7", "onAdDismissed");
+                    }catch (Exception e){
+                        ExceptionReporter.reportException(e, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$7", "onAdDismissed");
                     }
 
                     if (callBack!=null){
@@ -418,8 +418,8 @@ public abstract class TordeRioAndMaxManager {
                     // 广告展示成功，埋点
                     try {
                         ChannelAdReport.reportShowSuccess(adInfo.adChannelType, AdFormat2.rewardAd, adInfo, placement);
-                    }catch (Exception e1){
-                        ExceptionReporter.reportException(e1, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$8", "onAdShowed");
+                    }catch (Exception e){
+                        ExceptionReporter.reportException(e, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$8", "onAdShowed");
                     }
                     try {
                         // Reward revenue routing keys on the backup ADX flag, where the
@@ -442,8 +442,8 @@ public abstract class TordeRioAndMaxManager {
                     // 广告点击，埋点
                     try {
                         ChannelAdReport.reportAllClicks(adInfo.adChannelType, AdFormat2.rewardAd, adInfo,placement);
-                    }catch (Exception e0){
-                        ExceptionReporter.reportException(e0, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$8", "onAdClicked");
+                    }catch (Exception e){
+                        ExceptionReporter.reportException(e, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$8", "onAdClicked");
                     }
 
                     if (callBack!=null){
@@ -499,8 +499,8 @@ public abstract class TordeRioAndMaxManager {
                         // runs.
                         ChannelAdReport.reportClosedAll(adInfo.adChannelType, AdFormat2.rewardAd, adInfo,placement);
                         ChannelAdReport.reportUserReward(adInfo.adChannelType,adInfo,isValid);
-                    }catch (Exception e2){
-                        ExceptionReporter.reportException(e2, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$8", "onAdDismissed");
+                    }catch (Exception e){
+                        ExceptionReporter.reportException(e, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$8", "onAdDismissed");
                     }
 
                     if (callBack!=null){
