@@ -587,9 +587,9 @@ public class AccountControl implements AuthProvider.AuthCallback {
                     return;
                 }
                 new CallbackCenter().setApi(this.apiName).setMsg(message).callNative();
-            } catch (Exception e2) {
-                ExceptionReporter.reportException(e2, "org/cocos2dx/javascript/auth/AccountControl$HsAuthCallbck", "onError");
-                Track.sendEvent("exception", this.apiName, "1040", e2.toString());
+            } catch (Exception e) {
+                ExceptionReporter.reportException(e, "org/cocos2dx/javascript/auth/AccountControl$HsAuthCallbck", "onError");
+                Track.sendEvent("exception", this.apiName, "1040", e.toString());
             }
         }
 

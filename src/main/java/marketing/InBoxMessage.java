@@ -60,9 +60,9 @@ public class InBoxMessage {
             // Runs on every call, not only the first, after the instance exists.
             ensureInit();
             return instance;
-        } catch (Throwable th) {
-            ExceptionReporter.report(th, "org/cocos2dx/javascript/marketing/InBoxMessage", "getInstance");
-            throw th;
+        } catch (Throwable e) {
+            ExceptionReporter.report(e, "org/cocos2dx/javascript/marketing/InBoxMessage", "getInstance");
+            throw e;
         }
     }
 

@@ -83,8 +83,8 @@ public abstract class BaseAd {
         // carrying the throwable's message.
         try {
             doLoad(placementId);
-        } catch (Throwable th) {
-            onLoadError(new AdError2(AdError2.UNKNOWN_ERROR.getErrorCode(), th.getMessage()));
+        } catch (Throwable e) {
+            onLoadError(new AdError2(AdError2.UNKNOWN_ERROR.getErrorCode(), e.getMessage()));
         }
     }
 

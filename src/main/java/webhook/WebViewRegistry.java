@@ -68,9 +68,9 @@ public class WebViewRegistry {
                     if (instance == null) {
                         instance = new WebViewRegistry();
                     }
-                } catch (Throwable th) {
-                    ExceptionReporter.reportException(th, "org/cocos2dx/javascript/ad/mutevoice/AdWebViewHookManager", "getInstance");
-                    throw th;
+                } catch (Throwable e) {
+                    ExceptionReporter.reportException(e, "org/cocos2dx/javascript/ad/mutevoice/AdWebViewHookManager", "getInstance");
+                    throw e;
                 }
             }
         }

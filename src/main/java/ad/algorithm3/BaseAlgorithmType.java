@@ -452,8 +452,8 @@ public abstract class BaseAlgorithmType extends AdStrategy {
                                 handleRequestOnSuccess(adunitId, responseData, ecpmData);
                                 doRealLoad(loadCallback);
                             }
-                        } catch (Exception e2) {
-                            ExceptionReporter.reportException(e2, "com/zaldetec/juggle/ad/business/manager/max/template/algorithm/base/BaseAlgorithmType$1", "onSuccess");
+                        } catch (Exception e) {
+                            ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/template/algorithm/base/BaseAlgorithmType$1", "onSuccess");
                             handleRequestAlError(adunitId);
                             doRealLoad(loadCallback);
                         }
@@ -472,8 +472,8 @@ public abstract class BaseAlgorithmType extends AdStrategy {
                                 handleRequestAlError(adunitId);
                                 doRealLoad(loadCallback);
                             }
-                        } catch (Exception e2) {
-                            ExceptionReporter.reportException(e2, "com/zaldetec/juggle/ad/business/manager/max/template/algorithm/base/BaseAlgorithmType$1", "onError");
+                        } catch (Exception e) {
+                            ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/template/algorithm/base/BaseAlgorithmType$1", "onError");
                             handleRequestAlError(adunitId);
                             doRealLoad(loadCallback);
                         }

@@ -913,8 +913,8 @@ public abstract class AlgorithmPreEcpmOldHelper {
                         AdRevenueRules.applyRevenuePrice(adConfig, AppActivity.abtest, -1);
                     }
 
-                }catch (Exception e1){
-                    ExceptionReporter.reportException(e1,"org/cocos2dx/javascript/business2/AlgorithmPreEcpmOldHelper$1", "onFailure");
+                }catch (Exception e){
+                    ExceptionReporter.reportException(e,"org/cocos2dx/javascript/business2/AlgorithmPreEcpmOldHelper$1", "onFailure");
                 }
 
                 if(null != errorJson) {

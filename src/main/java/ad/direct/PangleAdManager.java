@@ -94,8 +94,8 @@ public class PangleAdManager{
                 ChannelAdReport.requestLoadTrack(getPangleChannel(), AdFormat.rewardAd, params.optString("ad_unit_id"));
                 return;
             }
-        } catch (Exception e1) {
-            ExceptionReporter.reportException(e1, "org/cocos2dx/javascript/business2/AdmobAndPangleManager", "lambda$initPangleSDK$0");
+        } catch (Exception e) {
+            ExceptionReporter.reportException(e, "org/cocos2dx/javascript/business2/AdmobAndPangleManager", "lambda$initPangleSDK$0");
         }
 
         try {

@@ -158,8 +158,8 @@ public class AdxCorridorSetterBy105007 extends AdxCorridorSetterBase {
             super.onAdLoadFailed(adUnitId, error, retryAttempt);
             // Super runs first, and then the failure session is logged with eCPM 0.
             addLoadFailInfo(adUnitId, error, retryAttempt);
-        } catch (Exception e2) {
-            ExceptionReporter.report(e2, "com/block/juggle/ad/business/manager/max/template/algorithm/adx/AECorridorSetterAdxAlgorithmBy105007", "onAdLoadFailed");
+        } catch (Exception e) {
+            ExceptionReporter.report(e, "com/block/juggle/ad/business/manager/max/template/algorithm/adx/AECorridorSetterAdxAlgorithmBy105007", "onAdLoadFailed");
             if (DebugFlags.verboseLogging) {
                 String message = " 1005007 onAdLoadFailed adUnitId: " + adUnitId;
             }

@@ -145,11 +145,11 @@ public class AdxResult {
                     adxResult.setData(adxData);
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (DebugFlags.verboseLogging) {
-                new StringBuilder().append(" transformFromJson error: ").append(e2);
+                new StringBuilder().append(" transformFromJson error: ").append(e);
             }
-            ErrorReporter.reportException("AdxAdResult.transformFromJson", e2);
+            ErrorReporter.reportException("AdxAdResult.transformFromJson", e);
         }
         return adxResult;
     }

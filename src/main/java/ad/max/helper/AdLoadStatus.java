@@ -36,11 +36,11 @@ public class AdLoadStatus {
                     if (instance == null) {
                         instance = new AdLoadStatus();
                     }
-                } catch (Throwable th) {
+                } catch (Throwable e) {
                     // The error is reported and then rethrown, so the caller still sees a failed
                     // construction.
-                    ExceptionReporter.reportException(th, "com/zaldetec/juggle/ad/business/manager/max/helper/AdUnitLoadStatusHelper", "getInstance");
-                    throw th;
+                    ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/helper/AdUnitLoadStatusHelper", "getInstance");
+                    throw e;
                 }
             }
         }

@@ -196,9 +196,9 @@ public abstract class LaunchTrackerHelper {
 
             String msg = GsonProvider.getGson().toJson(newSet);
             PrefsManager.getInstance().getMmkv().putString(afRuleHistory, msg);
-        } catch (Exception e1) {
-            ExceptionReporter.reportException(e1, "org/cocos2dx/javascript/LaunchTrackerHelper", "startLaunchTrackerNewCycle");
-            e1.printStackTrace();
+        } catch (Exception e) {
+            ExceptionReporter.reportException(e, "org/cocos2dx/javascript/LaunchTrackerHelper", "startLaunchTrackerNewCycle");
+            e.printStackTrace();
         }
     }
 
@@ -242,9 +242,9 @@ public abstract class LaunchTrackerHelper {
                 }
             }
             return builder.toString();
-        } catch (Exception e1) {
-            ExceptionReporter.reportException(e1, "org/cocos2dx/javascript/LaunchTrackerHelper", "formatAppStartTimeStamp");
-            e1.printStackTrace();
+        } catch (Exception e) {
+            ExceptionReporter.reportException(e, "org/cocos2dx/javascript/LaunchTrackerHelper", "formatAppStartTimeStamp");
+            e.printStackTrace();
             return "[]";
         }
     }

@@ -222,8 +222,8 @@ public class AdRequest2 {
             sb.append("#createParams jsonException :");
             sb.append(e.getMessage());
             Logger2.warn("Hella.AdRequest", sb.toString());
-        } catch (Exception e2) {
-            Logger2.logException("Hella.AdRequest", e2);
+        } catch (Exception e) {
+            Logger2.logException("Hella.AdRequest", e);
         }
         return common;
     }

@@ -1859,8 +1859,8 @@ public class PrefsManager {
                         ExceptionReporter.reportException(th, TAG, "init");
                     }
                 }
-            } catch (Throwable th2) {
-                ExceptionReporter.reportException(th2, TAG, "init");
+            } catch (Throwable e) {
+                ExceptionReporter.reportException(e, TAG, "init");
             }
             // The editor exists only on the legacy path. Every editor use below sits behind
             // !useMmkv, and commitIfNeeded also checks for null.

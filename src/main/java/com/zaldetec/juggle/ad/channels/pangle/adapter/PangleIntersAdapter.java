@@ -208,8 +208,8 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
                 mainHandler.removeCallbacks(retryTask2);
                 retryTask2 = null;
             }
-        } catch (Throwable th) {
-            ExceptionReporter.reportException(th, "com/zaldetec/juggle/ad/channels/pangle/adapter/PangleIntersAdapter", "clearRetryTask");
+        } catch (Throwable e) {
+            ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/pangle/adapter/PangleIntersAdapter", "clearRetryTask");
         }
     }
 
