@@ -91,9 +91,7 @@ public class ThreadPoolManager {
         return new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
-                Thread th = newNamedThread(thPrefix, counter, r);
-
-                return th;
+                return newNamedThread(thPrefix, counter, r);
             }
         };
     }
