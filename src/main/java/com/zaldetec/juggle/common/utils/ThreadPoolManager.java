@@ -97,12 +97,12 @@ public class ThreadPoolManager {
     }
 
     private static Thread newNamedThread(String thPrefix, AtomicLong counter, Runnable r) {
-        Thread th = Executors.defaultThreadFactory().newThread(r);
+        Thread thread = Executors.defaultThreadFactory().newThread(r);
 
         // Names run "juggle thread pool1", "juggle thread pool2" and so on, with no separator;
         // each factory keeps its own counter.
-        th.setName(thPrefix + counter.getAndIncrement());
-        return th;
+        thread.setName(thPrefix + counter.getAndIncrement());
+        return thread;
     }
 
     private ThreadPoolManager() {
