@@ -51,39 +51,39 @@ public abstract class MaxSelectiveFlags {
         return PrefsManager.getInstance().getMmkv().getBoolean("key_is_revert_set_bidding_banner_10s", false);
     }
 
-    public static void setAllowAdCreativeId(boolean z) {
-        PrefsManager.getInstance().getMmkv().putBoolean("key_is_allow_ad_cretive_id", z);
+    public static void setAllowAdCreativeId(boolean enabled) {
+        PrefsManager.getInstance().getMmkv().putBoolean("key_is_allow_ad_cretive_id", enabled);
     }
 
-    public static void setAllowNewReport(boolean z) {
-        PrefsManager.getInstance().getMmkv().putBoolean("key_is_allow_new_report", z);
+    public static void setAllowNewReport(boolean enabled) {
+        PrefsManager.getInstance().getMmkv().putBoolean("key_is_allow_new_report", enabled);
     }
 
-    public static void setAllowNewSelectiveFix(boolean z) {
-        PrefsManager.getInstance().getMmkv().putBoolean("key_is_allow_new_selective_fix", z);
+    public static void setAllowNewSelectiveFix(boolean enabled) {
+        PrefsManager.getInstance().getMmkv().putBoolean("key_is_allow_new_selective_fix", enabled);
     }
 
-    public static void setFixAdUnitId(boolean z) {
-        PrefsManager.getInstance().getMmkv().putBoolean("key_is_fix_ad_unit_id", z);
+    public static void setFixAdUnitId(boolean enabled) {
+        PrefsManager.getInstance().getMmkv().putBoolean("key_is_fix_ad_unit_id", enabled);
     }
 
-    public static void setFixBugNewMaxInterstitial(boolean z) {
-        PrefsManager.getInstance().getMmkv().putBoolean("key_is_allow_fix_bug_new_maxinterstitial", z);
+    public static void setFixBugNewMaxInterstitial(boolean enabled) {
+        PrefsManager.getInstance().getMmkv().putBoolean("key_is_allow_fix_bug_new_maxinterstitial", enabled);
     }
 
     /**
      * Old and current selective ids live under separate keys, so setting one leaves the other
      * unchanged.
      */
-    public static void setOldSelectiveIds(String str) {
-        PrefsManager.getInstance().getMmkv().putString("key_max_selective_old_ids", str);
+    public static void setOldSelectiveIds(String ids) {
+        PrefsManager.getInstance().getMmkv().putString("key_max_selective_old_ids", ids);
     }
 
-    public static void setRevertBiddingBanner10s(boolean z) {
-        PrefsManager.getInstance().getMmkv().putBoolean("key_is_revert_set_bidding_banner_10s", z);
+    public static void setRevertBiddingBanner10s(boolean enabled) {
+        PrefsManager.getInstance().getMmkv().putBoolean("key_is_revert_set_bidding_banner_10s", enabled);
     }
 
-    public static void setSelectiveIds(String str) {
-        PrefsManager.getInstance().getMmkv().putString("key_max_selective_ids", str);
+    public static void setSelectiveIds(String ids) {
+        PrefsManager.getInstance().getMmkv().putString("key_max_selective_ids", ids);
     }
 }
