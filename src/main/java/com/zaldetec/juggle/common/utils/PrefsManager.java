@@ -987,9 +987,9 @@ public class PrefsManager {
      * Writes "" under "s_ad_seg" when no segments were recorded. A failure is reported and the
      * object is left unchanged.
      */
-    public void putAdSegment(JSONObject jSONObject) {
+    public void putAdSegment(JSONObject properties) {
         try {
-            jSONObject.put(JR_S_AD_SEG, getSegmentsString());
+            properties.put(JR_S_AD_SEG, getSegmentsString());
         } catch (Exception e) {
             ExceptionReporter.reportException(e, TAG, "putAdSegment");
         }
