@@ -5345,8 +5345,8 @@ public abstract class AbTestFlags {
      * ad-loading messages. Group values are exact, case-sensitive matches, so a suffix such as
      * "useu" or "jkc" must be listed separately to be included.
      */
-    public static boolean isCorridorAdUnitEligible(String str) {
-        return BusinessHelper.isAdLoadingMessage(str) && (StringUtils.equals(
+    public static boolean isCorridorAdUnitEligible(String message) {
+        return BusinessHelper.isAdLoadingMessage(message) && (StringUtils.equals(
                         AppActivity.abtest, "bx5403") || StringUtils.equals(AppActivity.abtest,
                 "bx6725") || StringUtils.equals(AppActivity.abtest, "bx5405") || StringUtils.equals(
                         AppActivity.abtest, "bx6606lowecpm") || StringUtils.equals(AppActivity.abtest,
@@ -5497,8 +5497,8 @@ public abstract class AbTestFlags {
      * This needs the exact combined value bx204202_204207. The plain bx204202 and bx204207 groups
      * do not match here; they are handled in isCorridorAdUnitEligible.
      */
-    public static boolean isAdUnitBx204202Eligible(String str) {
-        return BusinessHelper.isAdLoadingMessage(str) && StringUtils.equals(AppActivity.abtest,
+    public static boolean isAdUnitBx204202Eligible(String message) {
+        return BusinessHelper.isAdLoadingMessage(message) && StringUtils.equals(AppActivity.abtest,
                 "bx204202_204207");
     }
 
@@ -5515,7 +5515,7 @@ public abstract class AbTestFlags {
 
 
     // Matches the given ad unit against the third comma-separated entry of the pre-ecpm config
-    public static boolean isRvCorridor3BiddingAdUnit(String str) {
+    public static boolean isRvCorridor3BiddingAdUnit(String adUnitId) {
         // Any exception from the config or substring calls is reported and then ends in the false
         // result below, so callers never see a throw.
         try {
@@ -5528,10 +5528,10 @@ public abstract class AbTestFlags {
                 String subString = KatAdALMaxAdapter.getSubStringAt(DynamicAdunitConfig.getServerRvAdunitIds(), ",", 2);
                 // If either value is null or empty, the method returns false, so two missing
                 // values never count as a match.
-                if (!TextUtils.isEmpty(subString) && !TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(subString) && !TextUtils.isEmpty(adUnitId)) {
                     // This is an exact, case-sensitive comparison, with no trimming of either
                     // value.
-                    return subString.equals(str);
+                    return subString.equals(adUnitId);
                 }
             }
         } catch (Exception e) {
@@ -5582,8 +5582,8 @@ public abstract class AbTestFlags {
      * bx5316other and bx5316jkc also appear in isRewardVariantEnabled, so those groups pass both
      * checks.
      */
-    public static boolean isAdUnitGroupEligible(String str) {
-        return BusinessHelper.isAdLoadingOrTimeoutMessage(str) && (StringUtils.equals(
+    public static boolean isAdUnitGroupEligible(String message) {
+        return BusinessHelper.isAdLoadingOrTimeoutMessage(message) && (StringUtils.equals(
                 AppActivity.abtest, "bx5302useu") || StringUtils.equals(AppActivity.abtest,
                         "bx5302other") || StringUtils.equals(AppActivity.abtest,
                 "bx5304useu") || StringUtils.equals(AppActivity.abtest, "bx5304other") || StringUtils.equals(
@@ -6741,11 +6741,11 @@ public abstract class AbTestFlags {
      */
 
 
-    public static boolean isBiddingBannerExtraEnabled(String str) {
+    public static boolean isBiddingBannerExtraEnabled(String abtest) {
         if (com.zaldetec.juggle.common.utils.DebugFlags.verboseLogging) {
             StringBuilder sb = new StringBuilder();
             sb.append("abtest:");
-            sb.append(str);
+            sb.append(abtest);
             sb.append(",biddingBannerBaseAbtest:");
             sb.append(com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest);
             sb.append(",biddingBannerExtraAbtest:");
@@ -6755,7 +6755,7 @@ public abstract class AbTestFlags {
         // bidding-banner group and its paired extra group. The argument must name the same group
         // as biddingBannerBaseAbtest, so a caller passing any other string gets false even when
         // the static fields match.
-        return (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx9965us", str) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx9965us", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423us", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest)) || (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221eu", str) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221eu", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423eu", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest)) || (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6401jkc", str) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6401jkc", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423jkc", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest)) || (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221lowecpm", str) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221lowecpm", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423lowecpm", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest)) || (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221lowecpm", str) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221lowecpm", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423lowecpm_thirteen", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest)) || (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6101other", str) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6101other", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423other", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest));
+        return (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx9965us", abtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx9965us", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423us", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest)) || (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221eu", abtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221eu", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423eu", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest)) || (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6401jkc", abtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6401jkc", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423jkc", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest)) || (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221lowecpm", abtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221lowecpm", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423lowecpm", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest)) || (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221lowecpm", abtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6221lowecpm", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423lowecpm_thirteen", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest)) || (com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6101other", abtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bx6101other", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerBaseAbtest) && com.zaldetec.juggle.common.utils.StringUtils.isMatch("bidding_banner_extra_bx6423other", com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase.biddingBannerExtraAbtest));
     }
 
 
