@@ -25,18 +25,18 @@ public class RctNativeLogModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void d(String str) {
+    public void d(String message) {
     }
 
     @ReactMethod
-    public void e(String str) {
+    public void e(String message) {
     }
 
     @ReactMethod
-    public void i(String str) {
+    public void i(String message) {
     }
 
     @ReactMethod
-    public void w(String str) {
+    public void w(String message) {
     }
 }
