@@ -21,20 +21,20 @@ public abstract class AdConfigHolder {
         return adSourceKey;
     }
 
-    public static void setAdUnitKey(String str) {
-        adUnitKey = str;
+    public static void setAdUnitKey(String key) {
+        adUnitKey = key;
     }
 
-    public static void setAdUnitConfig(JSONObject obj) {
-        adUnitConfig = obj;
+    public static void setAdUnitConfig(JSONObject config) {
+        adUnitConfig = config;
     }
 
-    public static void setAdSourceKey(String str) {
-        adSourceKey = str;
+    public static void setAdSourceKey(String key) {
+        adSourceKey = key;
     }
 
-    public static void setAdSourceConfig(JSONObject obj) {
-        adSourceConfig = obj;
+    public static void setAdSourceConfig(JSONObject config) {
+        adSourceConfig = config;
     }
 
 }
