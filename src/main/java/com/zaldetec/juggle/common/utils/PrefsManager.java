@@ -687,25 +687,25 @@ public class PrefsManager {
         getMmkv().putString(KEY_IS_FIRST_LOAD_REWARD, "no");
     }
 
-    public void setAdUnitTag1(String a1) {
-        this.adUnitTag1 = a1;
+    public void setAdUnitTag1(String adUnitTag1) {
+        this.adUnitTag1 = adUnitTag1;
     }
-    public void setAdUnitTag2(String a2) {
-        this.adUnitTag2 = a2;
+    public void setAdUnitTag2(String adUnitTag2) {
+        this.adUnitTag2 = adUnitTag2;
     }
-    public void setAdUnitTag3(String a3) {
-        this.adUnitTag3 = a3;
-    }
-
-    public void setAdUnitTag4(String a4) {
-        this.adUnitTag4 = a4;
+    public void setAdUnitTag3(String adUnitTag3) {
+        this.adUnitTag3 = adUnitTag3;
     }
 
-    public void setAdUnitTag5(String a5) {
-        this.adUnitTag5 = a5;
+    public void setAdUnitTag4(String adUnitTag4) {
+        this.adUnitTag4 = adUnitTag4;
     }
-    public void setAdUnitTag6(String a6) {
-        this.adUnitTag6 = a6;
+
+    public void setAdUnitTag5(String adUnitTag5) {
+        this.adUnitTag5 = adUnitTag5;
+    }
+    public void setAdUnitTag6(String adUnitTag6) {
+        this.adUnitTag6 = adUnitTag6;
     }
 
     public void set1003InsertLastIntervalLessThan(boolean lessThan) {
@@ -821,52 +821,52 @@ public class PrefsManager {
         this.configValue = value;
     }
 
-    public void setStrategyType(String strategyType2) {
-        this.strategyType = strategyType2;
+    public void setStrategyType(String strategyType) {
+        this.strategyType = strategyType;
     }
 
-    public void setStrategyGroup(String strategyGroup2) {
-        this.strategyGroup = strategyGroup2;
+    public void setStrategyGroup(String strategyGroup) {
+        this.strategyGroup = strategyGroup;
     }
 
-    public void setStrategyCode(String strategyCode2) {
-        this.strategyCode = strategyCode2;
+    public void setStrategyCode(String strategyCode) {
+        this.strategyCode = strategyCode;
     }
 
-    public void setSdkTag(String sdkTag2) {
-        this.sdkTag = sdkTag2;
+    public void setSdkTag(String sdkTag) {
+        this.sdkTag = sdkTag;
     }
 
-    public void setStrategyName(String strategyName2) {
-        this.strategyName = strategyName2;
+    public void setStrategyName(String strategyName) {
+        this.strategyName = strategyName;
     }
 
-    public void setPageTag(String pageTag2) {
-        this.pageTag = pageTag2;
+    public void setPageTag(String pageTag) {
+        this.pageTag = pageTag;
     }
 
-    public void setStrategyValue(String strategyValue2) {
-        this.strategyValue = strategyValue2;
+    public void setStrategyValue(String strategyValue) {
+        this.strategyValue = strategyValue;
     }
 
-    public void setSegmentTag(String segmentTag2) {
-        this.segmentTag = segmentTag2;
+    public void setSegmentTag(String segmentTag) {
+        this.segmentTag = segmentTag;
     }
 
-    public void setPlacement(String placement2) {
-        this.placement = placement2;
+    public void setPlacement(String placement) {
+        this.placement = placement;
     }
 
-    public void setSessionId(String sessionId2) {
-        this.sessionId = sessionId2;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
-    public void setAmazonFlag(boolean amazonFlag2) {
-        this.amazonFlag = amazonFlag2;
+    public void setAmazonFlag(boolean amazonFlag) {
+        this.amazonFlag = amazonFlag;
     }
 
-    public void setPreloadEnabled(boolean preloadEnabled2) {
-        this.preloadEnabled = preloadEnabled2;
+    public void setPreloadEnabled(boolean preloadEnabled) {
+        this.preloadEnabled = preloadEnabled;
     }
 
     public void setAdUnitList(List adUnitList2) {
@@ -899,8 +899,8 @@ public class PrefsManager {
         }
     }
 
-    public void setRewardEcpmLast(double rewardEcpmLast2) {
-        this.rewardEcpmLast = rewardEcpmLast2;
+    public void setRewardEcpmLast(double rewardEcpmLast) {
+        this.rewardEcpmLast = rewardEcpmLast;
     }
 
     /**
@@ -912,60 +912,60 @@ public class PrefsManager {
         }
     }
 
-    public void setEcpmSlot1(double ecpmSlot12) {
-        this.ecpmSlot1 = ecpmSlot12;
+    public void setEcpmSlot1(double ecpmSlot1) {
+        this.ecpmSlot1 = ecpmSlot1;
     }
 
-    public void setEcpmSlot2(double ecpmSlot22) {
-        this.ecpmSlot2 = ecpmSlot22;
+    public void setEcpmSlot2(double ecpmSlot2) {
+        this.ecpmSlot2 = ecpmSlot2;
     }
 
-    public void setEcpmSlot3(double ecpmSlot32) {
-        this.ecpmSlot3 = ecpmSlot32;
+    public void setEcpmSlot3(double ecpmSlot3) {
+        this.ecpmSlot3 = ecpmSlot3;
     }
 
-    public void setEcpmSlot4(double ecpmSlot42) {
-        this.ecpmSlot4 = ecpmSlot42;
+    public void setEcpmSlot4(double ecpmSlot4) {
+        this.ecpmSlot4 = ecpmSlot4;
     }
 
-    public void setMainTag1(String mainTag12) {
-        this.mainTag1 = mainTag12;
+    public void setMainTag1(String mainTag1) {
+        this.mainTag1 = mainTag1;
     }
 
-    public void setMainTag2(String mainTag22) {
-        this.mainTag2 = mainTag22;
+    public void setMainTag2(String mainTag2) {
+        this.mainTag2 = mainTag2;
     }
 
-    public void setSessionCount(int sessionCount2) {
-        this.sessionCount = sessionCount2;
+    public void setSessionCount(int sessionCount) {
+        this.sessionCount = sessionCount;
     }
 
-    public void setGameIndex(int gameIndex2) {
-        this.gameIndex = gameIndex2;
+    public void setGameIndex(int gameIndex) {
+        this.gameIndex = gameIndex;
     }
 
-    public void setMainTagValue(String mainTagValue2) {
-        this.mainTagValue = mainTagValue2;
+    public void setMainTagValue(String mainTagValue) {
+        this.mainTagValue = mainTagValue;
     }
 
-    public void setMaxSegments(int maxSegments2) {
-        this.maxSegments = maxSegments2;
+    public void setMaxSegments(int maxSegments) {
+        this.maxSegments = maxSegments;
     }
 
-    public void setSegmentIndex(int segmentIndex2) {
-        this.segmentIndex = segmentIndex2;
+    public void setSegmentIndex(int segmentIndex) {
+        this.segmentIndex = segmentIndex;
     }
 
-    public void setAbCodeAValue(String abCodeAValue2) {
-        this.abCodeAValue = abCodeAValue2;
+    public void setAbCodeAValue(String abCodeAValue) {
+        this.abCodeAValue = abCodeAValue;
     }
 
-    public void setAbGroupBValue(String abGroupBValue2) {
-        this.abGroupBValue = abGroupBValue2;
+    public void setAbGroupBValue(String abGroupBValue) {
+        this.abGroupBValue = abGroupBValue;
     }
 
-    public void setAbGroupCValue(String abGroupCValue2) {
-        this.abGroupCValue = abGroupCValue2;
+    public void setAbGroupCValue(String abGroupCValue) {
+        this.abGroupCValue = abGroupCValue;
     }
 
     /**
@@ -1230,16 +1230,16 @@ public class PrefsManager {
         return this.abGroupCValue;
     }
 
-    public void setStatusText(String statusText2) {
-        this.statusText = statusText2;
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
     }
 
     public String getConfigKey() {
         return this.configKey;
     }
 
-    public void setConfigKey(String configKey2) {
-        this.configKey = configKey2;
+    public void setConfigKey(String configKey) {
+        this.configKey = configKey;
     }
 
     public List getAdUnitList() {
@@ -1250,8 +1250,8 @@ public class PrefsManager {
         return this.enabled;
     }
 
-    public void setEnabled(boolean enabled2) {
-        this.enabled = enabled2;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     /**
@@ -1375,8 +1375,8 @@ public class PrefsManager {
         return this.rewardEcpmMax;
     }
 
-    public void setInterEcpmLast(double interEcpmLast2) {
-        this.interEcpmLast = interEcpmLast2;
+    public void setInterEcpmLast(double interEcpmLast) {
+        this.interEcpmLast = interEcpmLast;
     }
 
     public String getPlacement() {
@@ -1422,32 +1422,32 @@ public class PrefsManager {
         return this.reloadPending;
     }
 
-    public void setReloadPending(boolean z) {
-        this.reloadPending = z;
+    public void setReloadPending(boolean reloadPending) {
+        this.reloadPending = reloadPending;
     }
 
     public boolean isVisible() {
         return this.visible;
     }
 
-    public void setVisible(boolean visible2) {
-        this.visible = visible2;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public boolean isLoaded() {
         return this.loaded;
     }
 
-    public void setLoaded(boolean loaded2) {
-        this.loaded = loaded2;
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
     public long getSessionStartTime() {
         return this.sessionStartTime;
     }
 
-    public void setSessionStartTime(long j) {
-        this.sessionStartTime = j;
+    public void setSessionStartTime(long sessionStartTime) {
+        this.sessionStartTime = sessionStartTime;
     }
 
     public void incrementInsertCount() {
@@ -1527,16 +1527,16 @@ public class PrefsManager {
         return this.interstitialEnabled;
     }
 
-    public void setInterstitialEnabled(boolean interstitialEnabled2) {
-        this.interstitialEnabled = interstitialEnabled2;
+    public void setInterstitialEnabled(boolean interstitialEnabled) {
+        this.interstitialEnabled = interstitialEnabled;
     }
 
     public boolean isBannerEnabled() {
         return this.bannerEnabled;
     }
 
-    public void setBannerEnabled(boolean bannerEnabled2) {
-        this.bannerEnabled = bannerEnabled2;
+    public void setBannerEnabled(boolean bannerEnabled) {
+        this.bannerEnabled = bannerEnabled;
 
     }
 
@@ -1544,32 +1544,32 @@ public class PrefsManager {
         return this.threshold;
     }
 
-    public void setLastLoadTime(long j) {
-        this.lastLoadTime = j;
+    public void setLastLoadTime(long lastLoadTime) {
+        this.lastLoadTime = lastLoadTime;
     }
 
     public long getLastLoadTime() {
         return this.lastLoadTime;
     }
 
-    public void setLastReportTime(long j) {
-        this.lastReportTime = j;
+    public void setLastReportTime(long lastReportTime) {
+        this.lastReportTime = lastReportTime;
     }
 
     public long getLastReportTime() {
         return this.lastReportTime;
     }
 
-    public void setRetryCount(int retryCount2) {
-        this.retryCount = retryCount2;
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
     public int getRetryCount() {
         return this.retryCount;
     }
 
-    public void setLoadCount(int loadCount2) {
-        this.loadCount = loadCount2;
+    public void setLoadCount(int loadCount) {
+        this.loadCount = loadCount;
     }
 
     public int getLoadCount() {
