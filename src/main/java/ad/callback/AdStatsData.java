@@ -38,20 +38,20 @@ public class AdStatsData implements Serializable {
         return this.revenue;
     }
 
-    public void setBannerNetworkName(String str) {
-        this.bannerNetworkName = str;
+    public void setBannerNetworkName(String bannerNetworkName) {
+        this.bannerNetworkName = bannerNetworkName;
     }
 
     public void setDetails(ArrayList<JSONObject> arrayList) {
         this.details = arrayList;
     }
 
-    public void setNum(int i) {
-        this.num = i;
+    public void setNum(int num) {
+        this.num = num;
     }
 
-    public void setRevenue(double d) {
-        this.revenue = d;
+    public void setRevenue(double revenue) {
+        this.revenue = revenue;
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {

@@ -1260,8 +1260,8 @@ public class AdQVSPUtils {
         isInterSetSessionCorridor = interSetSessionCorridor;
     }
 
-    public void setInterTimes(int s) {
-        this.interTimes = s;
+    public void setInterTimes(int interTimes) {
+        this.interTimes = interTimes;
     }
 
     /**
@@ -1386,8 +1386,8 @@ public class AdQVSPUtils {
         isRewardSetSessionCorridor = rewardSetSessionCorridor;
     }
 
-    public void setRewardTimes(int s) {
-        this.rewardTimes = s;
+    public void setRewardTimes(int rewardTimes) {
+        this.rewardTimes = rewardTimes;
     }
 
     public void setRound_id(int s) {

@@ -95,8 +95,8 @@ public abstract class HellaBaseMraidView extends WebView {
         this.bannerXY = point;
     }
 
-    public void setState(String s) {
-        this.state = s;
+    public void setState(String state) {
+        this.state = state;
     }
 
 }

@@ -869,8 +869,8 @@ public class PrefsManager {
         this.preloadEnabled = preloadEnabled;
     }
 
-    public void setAdUnitList(List adUnitList2) {
-        this.adUnitList = adUnitList2;
+    public void setAdUnitList(List adUnitList) {
+        this.adUnitList = adUnitList;
     }
 
     /**
