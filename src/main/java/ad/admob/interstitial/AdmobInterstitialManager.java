@@ -84,13 +84,13 @@ public class AdmobInterstitialManager {
      * preloaded ad can be polled, or a request is in flight. Only after those checks does it start
      * an asynchronous request.
      */
-    public void load(Activity activity2, WAdConfig wAdConfig, AdLoadListener2 adLoadListener2, AdCallback adCallback) {
+    public void load(Activity activity, WAdConfig wAdConfig, AdLoadListener2 adLoadListener, AdCallback adCallback) {
 
         // 保存配置
         this.abTestGroup = VSPUtils.getInstance().getAbTest();
         this.config = wAdConfig;
-        this.activity = activity2;
-        this.loadListener = adLoadListener2;
+        this.activity = activity;
+        this.loadListener = adLoadListener;
         this.callback = adCallback;
         // 按AB分组选择插屏广告单元id
         if (StringUtils.isEqual(this.abTestGroup, "bx204104")) {
@@ -168,8 +168,8 @@ public class AdmobInterstitialManager {
         // An ad that is already loaded is reported to the caller as loaded with the passed config,
         // and no new request is made.
         if (isReady().booleanValue()) {
-            if (adLoadListener2 != null) {
-                adLoadListener2.onLoadSuccess(wAdConfig);
+            if (adLoadListener != null) {
+                adLoadListener.onLoadSuccess(wAdConfig);
             }
             // This check avoids adding a second "adunit2" entry when the queue already holds one.
             if (!AdmobAdapter.interstitialPriorityIds.contains("adunit2")) {
@@ -190,12 +190,12 @@ public class AdmobInterstitialManager {
 
         // 预缓存就绪
         if (AdmobAdapter.getInstance().isScene2044Group() && isPreloadAvailable()) {
-            InterstitialAd pollAd = InterstitialAd.pollAd(activity2, this.adUnitId);
+            InterstitialAd pollAd = InterstitialAd.pollAd(activity, this.adUnitId);
             if (pollAd != null) {
                 this.interstitialAd = pollAd;
                 this.ready = true;
-                if (adLoadListener2 != null) {
-                    adLoadListener2.onLoadSuccess(wAdConfig);
+                if (adLoadListener != null) {
+                    adLoadListener.onLoadSuccess(wAdConfig);
                 }
                 JSONObject properties = new JSONObject();
                 try {
@@ -212,8 +212,8 @@ public class AdmobInterstitialManager {
         // Only one request may be in flight. A second call fails right away for the caller instead
         // of being queued.
         if (isLoading().booleanValue()) {
-            if (adLoadListener2 != null) {
-                adLoadListener2.onLoadFailed(this.adUnitId, "jsdk=10031 admob interstitial ad is loading, this call to load is invalid");
+            if (adLoadListener != null) {
+                adLoadListener.onLoadFailed(this.adUnitId, "jsdk=10031 admob interstitial ad is loading, this call to load is invalid");
             }
             JSONObject properties = new JSONObject();
             try {
@@ -228,12 +228,12 @@ public class AdmobInterstitialManager {
         AdRequest build = new AdRequest.Builder().build();
 
         try {
-            InterstitialAd.load(activity2, this.adUnitId, build, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(activity, this.adUnitId, build, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     if (AdmobAdapter.getInstance().isScene2044Group()) {
                         // 有预缓存广告时按加载成功处理
-                        if (AdmobInterstitialManager.this.tryLoadPreloaded(activity2)) {
+                        if (AdmobInterstitialManager.this.tryLoadPreloaded(activity)) {
                             return;
                         }
                     }
@@ -254,7 +254,7 @@ public class AdmobInterstitialManager {
                         // raises it further and does not reload.
                         if (AdmobInterstitialManager.this.retryTimes == 1) {
                             AdmobInterstitialManager.this.retryTimes = AdmobInterstitialManager.this.retryTimes + 1;
-                            AdmobInterstitialManager.this.load(activity2, AdmobInterstitialManager.this.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
+                            AdmobInterstitialManager.this.load(activity, AdmobInterstitialManager.this.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
                         } else {
                             AdmobInterstitialManager.this.retryTimes = AdmobInterstitialManager.this.retryTimes + 1;
                         }
@@ -271,7 +271,7 @@ public class AdmobInterstitialManager {
                             AdmobInterstitialManager.this.showRetryTimes = AdmobInterstitialManager.this.showRetryTimes + 1;
                             if (AdmobInterstitialManager.this.config != null) {
                                 AdmobInterstitialManager admobInterstitialManager = AdmobInterstitialManager.this;
-                                admobInterstitialManager.load(activity2, admobInterstitialManager.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
+                                admobInterstitialManager.load(activity, admobInterstitialManager.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
                             }
                         } else {
                             AdmobInterstitialManager.this.showRetryTimes = 1;
@@ -296,7 +296,7 @@ public class AdmobInterstitialManager {
 
                             // The swapped unit is used on this reload only if load() takes a
                             // branch that leaves a non-empty adUnitId unchanged.
-                            AdmobInterstitialManager.this.load(activity2, AdmobInterstitialManager.this.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
+                            AdmobInterstitialManager.this.load(activity, AdmobInterstitialManager.this.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
                         }
                     }
                 }
@@ -309,7 +309,7 @@ public class AdmobInterstitialManager {
                         // In special scene A the freshly loaded ad is thrown away and only a
                         // polled preloaded ad is used. If none can be polled, the load counts as
                         // failed.
-                        if (!AdmobInterstitialManager.this.tryLoadPreloaded(activity2)) {
+                        if (!AdmobInterstitialManager.this.tryLoadPreloaded(activity)) {
                             // The made-up error goes through the normal failure path, which tries
                             // one more poll before clearing state and running the retries.
                             onAdFailedToLoad(new LoadAdError(-1, "no preloading ad available", "load fail", null, null));
@@ -485,13 +485,13 @@ public class AdmobInterstitialManager {
      * Shows the stored ad, or in special scene A a polled preloaded ad, and reports the outcome
      * whether or not an ad was ready.
      */
-    public void show2(String str, Activity activity2, WAdConfig wAdConfig, ShowListener showListener, AdCallback adCallback) {
+    public void show2(String sceneId, Activity activity, WAdConfig wAdConfig, ShowListener showListener, AdCallback adCallback) {
 
-        this.activity = activity2;
+        this.activity = activity;
         this.config = wAdConfig;
         this.listener = showListener;
         this.callback = adCallback;
-        this.sceneId = str;
+        this.sceneId = sceneId;
 
         if (AdmobAdapter.getInstance().isScene2044Group()) {
             // Special scene A falls back to the config's unit id so that polling has an id to work
@@ -502,7 +502,7 @@ public class AdmobInterstitialManager {
 
             // 展示时用预缓存广告顶替
             if (this.interstitialAd == null && isPreloadAvailable()) {
-                InterstitialAd pollAd = InterstitialAd.pollAd(activity2, this.adUnitId);
+                InterstitialAd pollAd = InterstitialAd.pollAd(activity, this.adUnitId);
                 if (pollAd != null) {
                     this.interstitialAd = pollAd;
                     this.ready = true;
@@ -607,7 +607,7 @@ public class AdmobInterstitialManager {
                     AdmobInterstitialManager.this.updateSharedFlag();
 
                     // 关闭后自动补位加载
-                    if (!AdmobAdapter.getInstance().isScene2044Group() && AdmobAdapter.isSceneNeedingBidding(AdmobInterstitialManager.this.abTestGroup) && AdmobInterstitialManager.this.config != null && activity2 != null) {
+                    if (!AdmobAdapter.getInstance().isScene2044Group() && AdmobAdapter.isSceneNeedingBidding(AdmobInterstitialManager.this.abTestGroup) && AdmobInterstitialManager.this.config != null && activity != null) {
                         if (StringUtils.isEqual("bx203805", AdmobInterstitialManager.this.abTestGroup)
                                 || StringUtils.isEqual(AdmobInterstitialManager.this.abTestGroup, "bx203805_203806")
                                 || StringUtils.isEqual(AdmobInterstitialManager.this.abTestGroup, "bx203902")
@@ -617,15 +617,15 @@ public class AdmobInterstitialManager {
                             // A null listener here also replaces the stored loadListener, so the
                             // caller hears nothing about this refill or about failures after it
                             // until load() is called again with a listener.
-                            admobInterstitialManager3.load(activity2, admobInterstitialManager3.config, (AdLoadListener2) null, AdmobInterstitialManager.this.callback);
+                            admobInterstitialManager3.load(activity, admobInterstitialManager3.config, (AdLoadListener2) null, AdmobInterstitialManager.this.callback);
                         }
                         else if (StringUtils.isEqual("bx203906", AdmobInterstitialManager.this.abTestGroup)) {
                             AdmobInterstitialManager admobInterstitialManager4 = AdmobInterstitialManager.this;
-                            admobInterstitialManager4.load(activity2, admobInterstitialManager4.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
+                            admobInterstitialManager4.load(activity, admobInterstitialManager4.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
                         }
                         else {
                             AdmobInterstitialManager admobInterstitialManager5 = AdmobInterstitialManager.this;
-                            admobInterstitialManager5.load(activity2, admobInterstitialManager5.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
+                            admobInterstitialManager5.load(activity, admobInterstitialManager5.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
                         }
                     }
                 }
@@ -654,10 +654,10 @@ public class AdmobInterstitialManager {
             this.ready = false;
             // show() has to run on the UI thread. interstitialAd is read when the Runnable runs,
             // not when it is posted.
-            activity2.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdmobInterstitialManager.this.interstitialAd.show(activity2);
+                    AdmobInterstitialManager.this.interstitialAd.show(activity);
                 }
             });
             // 顺序展示时：展示后取消对象的引用
@@ -744,7 +744,7 @@ public class AdmobInterstitialManager {
     public boolean canResetIdByLastEcpm() {
         // Outside the five groups below this is always false. Inside them it is true only after
         // markShownOrFailed(true), and null, meaning never marked, counts as false.
-        boolean z = false;
+        boolean shownOrFailed = false;
         if (!TextUtils.equals("bx204202", this.abTestGroup)
                 && !StringUtils.isEqual(this.abTestGroup, "bx204203")
                 && !StringUtils.isEqual(this.abTestGroup, "bx204202_204207")
@@ -754,9 +754,9 @@ public class AdmobInterstitialManager {
         }
         Boolean bool = this.interShowedOrFailed;
         if (bool != null && bool.booleanValue()) {
-            z = true;
+            shownOrFailed = true;
         }
-        return z;
+        return shownOrFailed;
     }
 
     //记录插屏是否已展示或加载失败
@@ -930,28 +930,28 @@ public class AdmobInterstitialManager {
         // failure in one does not stop the others.
         long valueMicros = adValue.getValueMicros();
         // AdValue reports micro-units, so 25000 micros becomes 0.025.
-        double d = ((double) valueMicros) / 1000000.0d;
-        this.revenue = d;
+        double revenue = ((double) valueMicros) / 1000000.0d;
+        this.revenue = revenue;
         String currencyCode = adValue.getCurrencyCode();
         AdmobAdapter.platformName = AdmobInterstitialManager.class.getSimpleName();
         WAdConfig buildAdConfig = buildAdConfig();
-        buildAdConfig.adRevenue = d;
+        buildAdConfig.adRevenue = revenue;
         if (this.callback != null) {
             this.callback.onFailure(buildAdConfig);
         }
         try {
             String iso3Country = DeviceInfoUtils.getIso3Country();
-            if (String.valueOf(d).equals("-1")) {
+            if (String.valueOf(revenue).equals("-1")) {
                 return;
             }
-            GlDataManager.thinking.adRevenue("admob_sdk_ad_revenue", d, iso3Country, buildAdConfig.networkName, buildAdConfig.adUnitId, "INTER", "", "", "", this.sceneId);
+            GlDataManager.thinking.adRevenue("admob_sdk_ad_revenue", revenue, iso3Country, buildAdConfig.networkName, buildAdConfig.adUnitId, "INTER", "", "", "", this.sceneId);
             Map<String, String> map = new HashMap<String, String>();
             map.put("country", iso3Country);
             // The ecpm payload scales a single impression's value to a per-mille figure, so 0.025
             // becomes 25.0.
-            map.put("ecpm_payload", String.valueOf(d * 1000.0d));
+            map.put("ecpm_payload", String.valueOf(revenue * 1000.0d));
             map.put("ad_plan", "admob");
-            GlDataManager.appsflyer.adRevenue(map, buildAdConfig.networkName, d);
+            GlDataManager.appsflyer.adRevenue(map, buildAdConfig.networkName, revenue);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "invokeAdRevenuePaid");
             JsonBuilder2 jsonBuilder2 = new JsonBuilder2();
@@ -967,11 +967,11 @@ public class AdmobInterstitialManager {
                 return;
             }
             // 累计收入达到0.01后再上报firebase
-            BigDecimal bigDecimal = new BigDecimal(d);
+            BigDecimal bigDecimal = new BigDecimal(revenue);
             // Revenue below 0.01 is not sent to firebase right away. It is added to the cached
             // J_Revenue_Cache total, and the events fire once that total reaches 0.01. The total
-            // is sent, and the cache then goes back to "0.0". Example: cache 0.004 plus d 0.003
-            // stores 0.007; a next d of 0.005 makes 0.012, so events fire with value 0.012.
+            // is sent, and the cache then goes back to "0.0". Example: cache 0.004 plus revenue 0.003
+            // stores 0.007; a next revenue of 0.005 makes 0.012, so events fire with value 0.012.
             double doubleValue = bigDecimal.add(new BigDecimal(VSPUtils.getInstance().getStringOrDefault("J_Revenue_Cache", "0.0"))).doubleValue();
             if (doubleValue >= 0.01d) {
                 Bundle bundle = new Bundle();
@@ -995,7 +995,7 @@ public class AdmobInterstitialManager {
                 bundle2.putString("ad_source", buildAdConfig.networkName);
                 bundle2.putString("ad_format", buildAdConfig.adType.name());
                 bundle2.putString("ad_unit_name", buildAdConfig.adUnitId);
-                bundle2.putDouble("value", d);
+                bundle2.putDouble("value", revenue);
                 bundle2.putString("currency", "USD");
                 GlDataManager.firebase.eventTracking("ad_impression_all", bundle2);
             }
