@@ -877,25 +877,25 @@ public class PrefsManager {
      * Persists before caching, so the value survives a restart. getInterPreEcpm then returns the
      * cached copy without a store read.
      */
-    public void setInterPreEcpm(String interPreEcpm2) {
+    public void setInterPreEcpm(String interPreEcpm) {
         ensureInit();
-        putString2(KEY_INTER_PRE_ECPM, interPreEcpm2);
-        this.interPreEcpm = interPreEcpm2;
+        putString2(KEY_INTER_PRE_ECPM, interPreEcpm);
+        this.interPreEcpm = interPreEcpm;
     }
 
-    public void setRewardPreEcpm(String rewardPreEcpm2) {
+    public void setRewardPreEcpm(String rewardPreEcpm) {
         ensureInit();
-        putString2(KEY_REWARD_PRE_ECPM, rewardPreEcpm2);
-        this.rewardPreEcpm = rewardPreEcpm2;
+        putString2(KEY_REWARD_PRE_ECPM, rewardPreEcpm);
+        this.rewardPreEcpm = rewardPreEcpm;
     }
 
     /**
      * Keeps a running maximum and ignores smaller values. Starting from 0.0: 1.2 stores 1.2, then
      * 0.8 leaves 1.2, then 2.5 stores 2.5. Values at or below 0 are never kept.
      */
-    public void setInterEcpmMax(double interEcpmMax2) {
-        if (interEcpmMax2 > this.interEcpmMax) {
-            this.interEcpmMax = interEcpmMax2;
+    public void setInterEcpmMax(double interEcpmMax) {
+        if (interEcpmMax > this.interEcpmMax) {
+            this.interEcpmMax = interEcpmMax;
         }
     }
 
@@ -906,9 +906,9 @@ public class PrefsManager {
     /**
      * Same running-maximum rule as setInterEcpmMax, for reward.
      */
-    public void setRewardEcpmMax(double rewardEcpmMax2) {
-        if (rewardEcpmMax2 > this.rewardEcpmMax) {
-            this.rewardEcpmMax = rewardEcpmMax2;
+    public void setRewardEcpmMax(double rewardEcpmMax) {
+        if (rewardEcpmMax > this.rewardEcpmMax) {
+            this.rewardEcpmMax = rewardEcpmMax;
         }
     }
 
