@@ -350,9 +350,9 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
      * Keeps only the latest ids. adCreativeId is left unchanged when maxAd is null.
      */
     @Override
-    public void onCreativeIdGenerated(String s, MaxAd maxAd) {
-        String msg = "creativeId:" + s;
-        this.creativeId = s;
+    public void onCreativeIdGenerated(String creativeId, MaxAd maxAd) {
+        String msg = "creativeId:" + creativeId;
+        this.creativeId = creativeId;
         if (maxAd != null) {
             this.adCreativeId = maxAd.getCreativeId();
         }
