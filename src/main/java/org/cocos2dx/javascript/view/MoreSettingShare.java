@@ -335,10 +335,10 @@ public abstract class MoreSettingShare {
         private final String label;
         private final String url;
 
-        public ShareTarget(int index, String label, String url2) {
+        public ShareTarget(int index, String label, String url) {
             this.index = index;
             this.label = label;
-            this.url = url2;
+            this.url = url;
         }
 
         public int getIndex() {
