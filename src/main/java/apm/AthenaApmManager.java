@@ -66,9 +66,9 @@ public class AthenaApmManager {
         BlockMonitor.trackData(eventName, json);
     }
 
-    public void setPage(String string) {
+    public void setPage(String page) {
         if (!isEnabled()) return;
-        getEventMonitor().setUnitId(string);
+        getEventMonitor().setUnitId(page);
     }
 
     public void setBlockCount(int count) {
@@ -76,9 +76,9 @@ public class AthenaApmManager {
         getBlockManager().setCode(count);
     }
 
-    public void setBlockStage(String string) {
+    public void setBlockStage(String stage) {
         if (!isEnabled()) return;
-        getBlockManager().setSource(string);
+        getBlockManager().setSource(stage);
     }
 
     public void setWatchdogFlag(boolean flag) {
