@@ -101,10 +101,10 @@ class DeBannerAdViewListener implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String string, MaxError maxError) {
-        String msg = string + "banner load失败：" + maxError.toString();
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
+        String msg = adUnitId + "banner load失败：" + maxError.toString();
         if (this.callback != null) {
-            this.callback.onAdLoadFailed(string, maxError.toString());
+            this.callback.onAdLoadFailed(adUnitId, maxError.toString());
         }
     }
 
