@@ -375,56 +375,56 @@ public abstract class ExtraCorridorHelper {
             return corridorFactors.floorFactorRetryAttempt5;
         }
 
-        static void setCeiling1(CorridorFactors corridorFactors, double d) {
-            corridorFactors.ceiling1 = d;
+        static void setCeiling1(CorridorFactors corridorFactors, double value) {
+            corridorFactors.ceiling1 = value;
         }
 
-        static void setCeiling2(CorridorFactors corridorFactors, double d) {
-            corridorFactors.ceiling2 = d;
+        static void setCeiling2(CorridorFactors corridorFactors, double value) {
+            corridorFactors.ceiling2 = value;
         }
 
-        static void setCeilingFactor(CorridorFactors corridorFactors, double d) {
-            corridorFactors.ceilingFactor = d;
+        static void setCeilingFactor(CorridorFactors corridorFactors, double value) {
+            corridorFactors.ceilingFactor = value;
         }
 
-        static void setFloor1(CorridorFactors corridorFactors, double d) {
-            corridorFactors.floor1 = d;
+        static void setFloor1(CorridorFactors corridorFactors, double value) {
+            corridorFactors.floor1 = value;
         }
 
-        static void setFloor2(CorridorFactors corridorFactors, double d) {
-            corridorFactors.floor2 = d;
+        static void setFloor2(CorridorFactors corridorFactors, double value) {
+            corridorFactors.floor2 = value;
         }
 
-        static void setFloorFactor(CorridorFactors corridorFactors, double d) {
-            corridorFactors.floorFactor = d;
+        static void setFloorFactor(CorridorFactors corridorFactors, double value) {
+            corridorFactors.floorFactor = value;
         }
 
-        static void setFloorFactor2(CorridorFactors corridorFactors, double d) {
-            corridorFactors.floorFactor2 = d;
+        static void setFloorFactor2(CorridorFactors corridorFactors, double value) {
+            corridorFactors.floorFactor2 = value;
         }
 
-        static void setFloorFactor3(CorridorFactors corridorFactors, double d) {
-            corridorFactors.floorFactor3 = d;
+        static void setFloorFactor3(CorridorFactors corridorFactors, double value) {
+            corridorFactors.floorFactor3 = value;
         }
 
-        static void setFloorFactorRetryAttempt(CorridorFactors corridorFactors, double d) {
-            corridorFactors.floorFactorRetryAttempt = d;
+        static void setFloorFactorRetryAttempt(CorridorFactors corridorFactors, double value) {
+            corridorFactors.floorFactorRetryAttempt = value;
         }
 
-        static void setFloorFactorRetryAttempt2(CorridorFactors corridorFactors, double d) {
-            corridorFactors.floorFactorRetryAttempt2 = d;
+        static void setFloorFactorRetryAttempt2(CorridorFactors corridorFactors, double value) {
+            corridorFactors.floorFactorRetryAttempt2 = value;
         }
 
-        static void setFloorFactorRetryAttempt3(CorridorFactors corridorFactors, double d) {
-            corridorFactors.floorFactorRetryAttempt3 = d;
+        static void setFloorFactorRetryAttempt3(CorridorFactors corridorFactors, double value) {
+            corridorFactors.floorFactorRetryAttempt3 = value;
         }
 
-        static void setFloorFactorRetryAttempt4(CorridorFactors corridorFactors, double d) {
-            corridorFactors.floorFactorRetryAttempt4 = d;
+        static void setFloorFactorRetryAttempt4(CorridorFactors corridorFactors, double value) {
+            corridorFactors.floorFactorRetryAttempt4 = value;
         }
 
-        static void setFloorFactorRetryAttempt5(CorridorFactors corridorFactors, double d) {
-            corridorFactors.floorFactorRetryAttempt5 = d;
+        static void setFloorFactorRetryAttempt5(CorridorFactors corridorFactors, double value) {
+            corridorFactors.floorFactorRetryAttempt5 = value;
         }
     }
 }
