@@ -63,13 +63,13 @@ public class StackingCorridorUpdater extends BaseAdAdapter {
         if (configByShowCount != null) {
             // The lookup uses the shows counted so far, so overrides change as revenue events
             // increment showCount.
-            JSONObject obj = configByShowCount.getJsonByValue(showCount.get());
-            if (obj != null) {
-                if (obj.has("count")) {
-                    count = obj.optInt("count");
+            JSONObject showCountConfig = configByShowCount.getJsonByValue(showCount.get());
+            if (showCountConfig != null) {
+                if (showCountConfig.has("count")) {
+                    count = showCountConfig.optInt("count");
                 }
-                if (obj.has("fail_factor")) {
-                    failFactorValue = obj.optDouble("fail_factor");
+                if (showCountConfig.has("fail_factor")) {
+                    failFactorValue = showCountConfig.optDouble("fail_factor");
                 }
             }
         }
@@ -154,9 +154,9 @@ public class StackingCorridorUpdater extends BaseAdAdapter {
         }
         boolean excludeReloadOnFail = this.excludeReloadOnFail;
         if (configByShowCount != null) {
-            JSONObject obj = configByShowCount.getJsonByValue(showCount.get());
-            if (obj != null && obj.has("is_continue_fail_exclude_reload")) {
-                excludeReloadOnFail = obj.optBoolean("is_continue_fail_exclude_reload");
+            JSONObject showCountConfig = configByShowCount.getJsonByValue(showCount.get());
+            if (showCountConfig != null && showCountConfig.has("is_continue_fail_exclude_reload")) {
+                excludeReloadOnFail = showCountConfig.optBoolean("is_continue_fail_exclude_reload");
                 if (DebugFlags.verboseLogging) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(adUnitId).append("【底价更新】 当前显示次数:")
