@@ -814,9 +814,9 @@ public abstract class ApplovinCollectData {
                     // unwrapped. If "adDetails" is absent, the top level is kept.
                     if (jsonObject.length() <= 1) {
                         //尝试解析内部 data
-                        JSONObject obj = jsonObject.optJSONObject("adDetails");
-                        if (obj != null) {
-                            jsonObject = obj;
+                        JSONObject adDetails = jsonObject.optJSONObject("adDetails");
+                        if (adDetails != null) {
+                            jsonObject = adDetails;
                         }
                     }
 
