@@ -76,7 +76,7 @@ public class AdxAndMaxManager {
 
         void onAdClosed(ChannelAdConfig adInfo);
 
-        void onShowError(ChannelAdConfig adInfo, String str);
+        void onShowError(ChannelAdConfig adInfo, String msg);
 
         void onAdClicked(ChannelAdConfig adInfo);
     }
@@ -90,7 +90,7 @@ public class AdxAndMaxManager {
     public interface RewardShowListener {
         void onAdShown(ChannelAdConfig adInfo);
 
-        void onShowError(ChannelAdConfig adInfo, String str);
+        void onShowError(ChannelAdConfig adInfo, String msg);
 
         void onAdClicked(ChannelAdConfig adInfo);
 
