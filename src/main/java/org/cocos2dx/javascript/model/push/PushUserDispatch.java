@@ -74,8 +74,8 @@ public abstract class PushUserDispatch {
 
     //判断点选数值是否为空
     public static boolean isPrefEmpty(String key) {
-        String str = PrefsManager.getInstance().getMmkv().getString(key, "");
-        return TextUtils.isEmpty(str);
+        String value = PrefsManager.getInstance().getMmkv().getString(key, "");
+        return TextUtils.isEmpty(value);
     }
 
     /**
@@ -92,11 +92,11 @@ public abstract class PushUserDispatch {
         objects[0] = false;
         String[] pushKeys = getPushKeys();
         for (String pushKey : pushKeys) {
-            String str = PrefsManager.getInstance().getMmkv().getString(pushKey, "");
-            if (TextUtils.isEmpty(str)) {
+            String scheme = PrefsManager.getInstance().getMmkv().getString(pushKey, "");
+            if (TextUtils.isEmpty(scheme)) {
                 continue;
             }
-            if (!TextUtils.equals(str, "9999")) {
+            if (!TextUtils.equals(scheme, "9999")) {
                 return objects;
             }
             objects[1] = pushKey;
