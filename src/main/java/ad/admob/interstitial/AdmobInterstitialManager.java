@@ -286,8 +286,7 @@ public class AdmobInterstitialManager {
                             // restored and prevAdUnitId is set to unit 3. The next load then
                             // starts from the original unit again.
                             if (!StringUtils.isEmpty(AdmobInterstitialManager.this.prevAdUnitId) && !StringUtils.isEqual(AdmobInterstitialManager.this.prevAdUnitId, "ca-app-pub-0000000000000000/0000000010") && !StringUtils.isEqual(AdmobInterstitialManager.this.prevAdUnitId, "ca-app-pub-0000000000000000/0000000003") && StringUtils.isEqual(AdmobInterstitialManager.this.adUnitId, "ca-app-pub-0000000000000000/0000000003")) {
-                                AdmobInterstitialManager admobInterstitialManager2 = AdmobInterstitialManager.this;
-                                admobInterstitialManager2.adUnitId = admobInterstitialManager2.prevAdUnitId;
+                                AdmobInterstitialManager.this.adUnitId = AdmobInterstitialManager.this.prevAdUnitId;
                                 AdmobInterstitialManager.this.prevAdUnitId = "ca-app-pub-0000000000000000/0000000003";
                             }
                         } else {
@@ -613,19 +612,16 @@ public class AdmobInterstitialManager {
                                 || StringUtils.isEqual(AdmobInterstitialManager.this.abTestGroup, "bx203902")
                                 || StringUtils.isEqual(AdmobInterstitialManager.this.abTestGroup, "bx203907")
                                 || StringUtils.isEqual(AdmobInterstitialManager.this.abTestGroup, "bx203904")) {
-                            AdmobInterstitialManager admobInterstitialManager3 = AdmobInterstitialManager.this;
                             // A null listener here also replaces the stored loadListener, so the
                             // caller hears nothing about this refill or about failures after it
                             // until load() is called again with a listener.
-                            admobInterstitialManager3.load(activity, admobInterstitialManager3.config, (AdLoadListener2) null, AdmobInterstitialManager.this.callback);
+                            AdmobInterstitialManager.this.load(activity, AdmobInterstitialManager.this.config, (AdLoadListener2) null, AdmobInterstitialManager.this.callback);
                         }
                         else if (StringUtils.isEqual("bx203906", AdmobInterstitialManager.this.abTestGroup)) {
-                            AdmobInterstitialManager admobInterstitialManager4 = AdmobInterstitialManager.this;
-                            admobInterstitialManager4.load(activity, admobInterstitialManager4.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
+                            AdmobInterstitialManager.this.load(activity, AdmobInterstitialManager.this.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
                         }
                         else {
-                            AdmobInterstitialManager admobInterstitialManager5 = AdmobInterstitialManager.this;
-                            admobInterstitialManager5.load(activity, admobInterstitialManager5.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
+                            AdmobInterstitialManager.this.load(activity, AdmobInterstitialManager.this.config, AdmobInterstitialManager.this.loadListener, AdmobInterstitialManager.this.callback);
                         }
                     }
                 }
