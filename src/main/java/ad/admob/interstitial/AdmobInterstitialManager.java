@@ -689,21 +689,21 @@ public class AdmobInterstitialManager {
                 reportAdShowStart();
             } catch (JSONException e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "showWithSceneID");
-                JsonBuilder2 jsonBuilder22 = new JsonBuilder2();
-                jsonBuilder22.putString("s_ad_ready", "json_error_one");
-                jsonBuilder22.putString("s_ad_e_msg", e.toString());
-                jsonBuilder22.putString("s_ad_plan", "s_ad_plan_admob");
+                JsonBuilder2 errorJson = new JsonBuilder2();
+                errorJson.putString("s_ad_ready", "json_error_one");
+                errorJson.putString("s_ad_e_msg", e.toString());
+                errorJson.putString("s_ad_plan", "s_ad_plan_admob");
                 if (AdmobAdapter.getInstance().isScene2044Group()) {
-                    jsonBuilder22.putString("s_isavailable", String.valueOf(true));
+                    errorJson.putString("s_isavailable", String.valueOf(true));
                 }
-                jsonBuilder22.putInt("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));
-                jsonBuilder22.putString("s_ad_id", VSPUtils.getInstance().getStatusM0());
-                jsonBuilder22.putString("game_type", VSPUtils.getInstance().getGameType());
-                jsonBuilder22.putString("game_id", VSPUtils.getInstance().getMainTag());
+                errorJson.putInt("s_clod_start_num", VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0));
+                errorJson.putString("s_ad_id", VSPUtils.getInstance().getStatusM0());
+                errorJson.putString("game_type", VSPUtils.getInstance().getGameType());
+                errorJson.putString("game_id", VSPUtils.getInstance().getMainTag());
 
-                AdmobAdapter.getInstance().applyExtraParams(jsonBuilder22.getJson());
+                AdmobAdapter.getInstance().applyExtraParams(errorJson.getJson());
 
-                GlDataManager.thinking.eventTracking("s_ad_show_action", jsonBuilder22.getJson());
+                GlDataManager.thinking.eventTracking("s_ad_show_action", errorJson.getJson());
             }
         }
     }
@@ -986,22 +986,22 @@ public class AdmobInterstitialManager {
             // ad_impression_all is sent for every paid event while getCountA() is below 7,
             // whatever the cache total is.
             if (VSPUtils.getInstance().getCountA() < 7) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("ad_platform", "admob");
-                bundle2.putString("ad_source", buildAdConfig.networkName);
-                bundle2.putString("ad_format", buildAdConfig.adType.name());
-                bundle2.putString("ad_unit_name", buildAdConfig.adUnitId);
-                bundle2.putDouble("value", revenue);
-                bundle2.putString("currency", "USD");
-                GlDataManager.firebase.eventTracking("ad_impression_all", bundle2);
+                Bundle impressionBundle = new Bundle();
+                impressionBundle.putString("ad_platform", "admob");
+                impressionBundle.putString("ad_source", buildAdConfig.networkName);
+                impressionBundle.putString("ad_format", buildAdConfig.adType.name());
+                impressionBundle.putString("ad_unit_name", buildAdConfig.adUnitId);
+                impressionBundle.putDouble("value", revenue);
+                impressionBundle.putString("currency", "USD");
+                GlDataManager.firebase.eventTracking("ad_impression_all", impressionBundle);
             }
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/zaldetec/juggle/ad/admob/type/interstitial/OneAdmobInterstitialAdManager", "invokeAdRevenuePaid");
-            JsonBuilder2 builder2 = new JsonBuilder2();
-            builder2.putString("s_stage", "firebase_upload_error");
-            builder2.putString("s_catch_code", "4003");
-            builder2.putString("s_catch_msg", exception.getMessage());
-            GlDataManager.thinking.eventTracking("s_app_listener_catch", builder2.getJson());
+            JsonBuilder2 catchJson = new JsonBuilder2();
+            catchJson.putString("s_stage", "firebase_upload_error");
+            catchJson.putString("s_catch_code", "4003");
+            catchJson.putString("s_catch_msg", exception.getMessage());
+            GlDataManager.thinking.eventTracking("s_app_listener_catch", catchJson.getJson());
         }
 
     }
