@@ -46,7 +46,7 @@ public class LoadPathCache {
     synchronized (cache) {
       // Null means this triple was never put. EMPTY_PATH means it was put with a null path;
       // callers tell the two apart with isEmptyLoadPath.
-      result = (LoadPath) cache.get(key);
+      result = cache.get(key);
     }
     // The key goes back to the slot for the next lookup. It is never stored in the map.
     reusableKey.set(key);

@@ -1537,7 +1537,7 @@ public class MaxRewardAdManager
                 // An empty or missing list is left as it is. The check is a substring test on the
                 // comma-joined text.
                 AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                String strN1 = (String) settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                String strN1 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
                 if (StringUtils.isNotEmpty(strN1) && !strN1.contains(getActiveAdUnitId())) {
                     settings.setExtraParameter("disable_b2b_ad_unit_ids", strN1 + "," + getActiveAdUnitId());
                 }
@@ -1555,7 +1555,7 @@ public class MaxRewardAdManager
                 }
 
                 AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                String strN2 = (String) settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                String strN2 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
                 if (StringUtils.isNotEmpty(strN2) && !strN2.contains(getActiveAdUnitId())) {
                     settings.setExtraParameter("disable_b2b_ad_unit_ids", strN2 + "," + getActiveAdUnitId());
                 }
@@ -1569,7 +1569,7 @@ public class MaxRewardAdManager
                     setAdUnitId("YOUR_REWARD_AD_UNIT_ID_3");
                 }
                 AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                String strN1 = (String) settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                String strN1 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
                 if (StringUtils.isNotEmpty(strN1) && !strN1.contains(getActiveAdUnitId())) {
                     settings.setExtraParameter("disable_b2b_ad_unit_ids", strN1 + "," + getActiveAdUnitId());
                 }
@@ -1598,7 +1598,7 @@ public class MaxRewardAdManager
                         setAdUnitId("YOUR_REWARD_AD_UNIT_ID_4");
                     }
                     AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                    String strN2 = (String) settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                    String strN2 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
                     // Same b2b-list rule as above, applied to the adUnitId field.
                     if (StringUtils.isNotEmpty(strN2) && !strN2.contains(adUnitId)) {
                         settings.setExtraParameter("disable_b2b_ad_unit_ids", strN2 + "," + adUnitId);
@@ -1607,7 +1607,7 @@ public class MaxRewardAdManager
                 } else if (KatAdALMaxAdapter.getInstance().isSingleAdunitTest(abTestGroup)) {
                     setAdUnitId("YOUR_REWARD_AD_UNIT_ID_4");
                     AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                    String strN1 = (String) settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                    String strN1 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
                     if (StringUtils.isNotEmpty(strN1) && !strN1.contains(getActiveAdUnitId())) {
                         settings.setExtraParameter("disable_b2b_ad_unit_ids", strN1 + "," + getActiveAdUnitId());
                     }
@@ -1695,7 +1695,7 @@ public class MaxRewardAdManager
                     // Groups with the cache disabled skip adding the unit to the b2b list.
                     if (!KatAdALMaxAdapter.getInstance().isDisableCache(abTestGroup)) {
                         AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                        String strN2 = (String) settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                        String strN2 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
                         if (StringUtils.isNotEmpty(strN2) && !strN2.contains(getActiveAdUnitId())) {
                             String strN3 = strN2 + "," + getActiveAdUnitId();
                             settings.setExtraParameter("disable_b2b_ad_unit_ids", strN3);
@@ -1708,7 +1708,7 @@ public class MaxRewardAdManager
         // With auto-load on, the unit is added to the b2b list whichever branch chose it.
         if (autoLoadEnabled) {
             AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-            String strN2 = (String) settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+            String strN2 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
             if (StringUtils.isNotEmpty(strN2) && !strN2.contains(getActiveAdUnitId())) {
                 String strN3 = strN2 + "," + getActiveAdUnitId();
                 settings.setExtraParameter("disable_b2b_ad_unit_ids", strN3);

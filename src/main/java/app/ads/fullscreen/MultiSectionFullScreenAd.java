@@ -270,7 +270,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
                 // failure reading the VAST ad, leaves both values unchanged.
                 if (firstSection.size() == 1) {
                     try {
-                        VastAd vastAd = (VastAd) adData.getVastAd();
+                        VastAd vastAd = adData.getVastAd();
                         long duration = vastAd.getVideoDuration();
                         // The cast applies before the division, so the seconds are truncated:
                         // 12999 ms becomes 12.
@@ -1565,7 +1565,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
      */
     private void setVastDeepLinkUrl() {
         try {
-            VastAd vastAd = (VastAd) adData.getVastAd();
+            VastAd vastAd = adData.getVastAd();
             if (vastAd == null) {
                 return;
             }
