@@ -23,7 +23,7 @@ import ad.exception.ExceptionHelper;
 import ad.ui.AdVersionCheck;
 import ad.ui.ScreenUtils;
 import app.json.AdFunnelStats;
-import log.Logger;
+import logging.Logger2;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -106,7 +106,7 @@ public abstract class BaseEndCardView extends FrameLayout {
                 int skipSize = adData.getSkipBtnSize();
                 int skipMargin = adData.getSkipBtnMargin();
 
-                Logger.a(TAG, "setSkipCloseSize skipSize=" + skipSize + ",skipMargin=" + skipMargin);
+                Logger2.debug(TAG, "setSkipCloseSize skipSize=" + skipSize + ",skipMargin=" + skipMargin);
                 if (skipSize >= 20 && skipSize <= 100) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) skipEndCardImage.getLayoutParams();
                     layoutParams.width = ScreenUtils.dpToPx(skipSize);
@@ -142,7 +142,7 @@ public abstract class BaseEndCardView extends FrameLayout {
                     realSizeHeight = skipSize + skipMargin + skipMargin;
                     realMarginTop = statusBarHeight - skipMargin;
                 }
-                Logger.a(TAG, "skipFrame width=" + realSizeWidth + ",Height=" + realSizeHeight);
+                Logger2.debug(TAG, "skipFrame width=" + realSizeWidth + ",Height=" + realSizeHeight);
 
                 // The frame's params must be RelativeLayout params and the icon's FrameLayout
                 // params; otherwise the cast throws and is only logged.
@@ -159,7 +159,7 @@ public abstract class BaseEndCardView extends FrameLayout {
                 int closeSize = adData.getCloseBtnSize();
                 int closeMargin = adData.getCloseBtnMargin();
 
-                Logger.a(TAG, "setSkipCloseSize closeSize=" + closeSize + ",closeMargin=" + closeMargin);
+                Logger2.debug(TAG, "setSkipCloseSize closeSize=" + closeSize + ",closeMargin=" + closeMargin);
                 if (closeSize >= 20 && closeSize <= 100) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) closeImage.getLayoutParams();
                     layoutParams.width = ScreenUtils.dpToPx(closeSize);
@@ -191,7 +191,7 @@ public abstract class BaseEndCardView extends FrameLayout {
                     realSizeHeight = closeSize + closeMargin + closeMargin;
                     realMarginTop = statusBarHeight - closeMargin;
                 }
-                Logger.a(TAG, "closeFrame width=" + realSizeWidth + ",Height=" + realSizeHeight);
+                Logger2.debug(TAG, "closeFrame width=" + realSizeWidth + ",Height=" + realSizeHeight);
 
                 RelativeLayout.LayoutParams closeLayoutParams = (RelativeLayout.LayoutParams) closeFrame.getLayoutParams();
                 closeLayoutParams.width = ScreenUtils.dpToPx(realSizeWidth);
@@ -201,7 +201,7 @@ public abstract class BaseEndCardView extends FrameLayout {
                 }
             }
         } catch (Exception e) {
-            Logger.a(TAG, "#setSkipCloseSize exception=" + e.getMessage());
+            Logger2.debug(TAG, "#setSkipCloseSize exception=" + e.getMessage());
         }
     }
 
@@ -250,7 +250,7 @@ public abstract class BaseEndCardView extends FrameLayout {
             String element = ((JSONObject) jsonArray.get(0)).optString("element");
             ExceptionHelper.getInstance().setAdScene(new StringBuilder().append("page_").append(pageType).append("_endCard_").append(element).toString());
         } catch (Exception e) {
-            Logger.a(TAG, "showFirstEndCardPageView exception=" + e.getMessage());
+            Logger2.debug(TAG, "showFirstEndCardPageView exception=" + e.getMessage());
         }
     }
 
@@ -300,7 +300,7 @@ public abstract class BaseEndCardView extends FrameLayout {
                         }
                     }
                 }
-                Logger.a(TAG, "#getCloseDelay=" + showDelay);
+                Logger2.debug(TAG, "#getCloseDelay=" + showDelay);
                 // If this block throws, for example with no bound ad or a negative delay, no timer
                 // runs and the close views stay hidden.
                 Timer timer = new Timer();

@@ -21,7 +21,7 @@ import ads.omid.OmidVideoEventForwarder;
 import ads.omid.VideoPresenter;
 import ads.omid.VideoSizeListener;
 
-import log.Logger;
+import logging.Logger2;
 
 import player.AdInfo;
 import player.PlayPositionManager;
@@ -72,7 +72,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
             playerController.releasePlayer();
         }
         isPendingStart = false;
-        Logger.a(TAG,"doStartPlay() url : " + playUrl);
+        Logger2.debug(TAG,"doStartPlay() url : " + playUrl);
         playerController.start(playUrl,true,muteState, PlayPositionManager.getInstance().getPosition(playUrl));
         if(textureView.isAvailable())
             playerController.setDisplay(textureView);
@@ -112,7 +112,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
         // size falls back to the view size.
         float viewWidth = getWidth();
         float viewHeight = getHeight();
-        Logger.a(TAG, "doAdjustVideoSize() " + width + "/" + height + ", " + viewWidth + "/" + viewHeight);
+        Logger2.debug(TAG, "doAdjustVideoSize() " + width + "/" + height + ", " + viewWidth + "/" + viewHeight);
         float wminR = width / viewWidth;
         float hminR = height / viewHeight;
         float minR = Math.max(wminR, hminR);
@@ -191,7 +191,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
     }
 
     protected void initController(String url, boolean isInPortrait) {
-        Logger.j(TAG,"initController url=" + url);
+        Logger2.info(TAG,"initController url=" + url);
         // Each call replaces the presenter and clears the saved position. A fresh init therefore
         // starts from 0, while a stop and start within one init resume.
         playerController = new VideoPresenter(this, new OmidVideoEventForwarder(adInfo));
@@ -216,7 +216,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        Logger.a(TAG, "onVisibilityChanged = " + visibility);
+        Logger2.debug(TAG, "onVisibilityChanged = " + visibility);
         if (visibility != VISIBLE) {
             if (playerController != null && !playerController.isIdle()) {
                 playerController.pause();
@@ -233,7 +233,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        Logger.a(TAG, "onWindowFocusChanged : " + hasWindowFocus +
+        Logger2.debug(TAG, "onWindowFocusChanged : " + hasWindowFocus +
                 " ，mCheckWindowFocus = " + mCheckWindowFocus);
         if (!mCheckWindowFocus) {
             // 默认为false，不检查窗口焦点的变化, 不需要在失去焦点的时候调用 stopPlay
@@ -242,19 +242,19 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
         if (hasWindowFocus) {
             if (isPausedByFocus && playerController != null && !playerController.isIdle() && !isUserPaused) {
                 playerController.resume();
-                Logger.a(TAG, "getFocus resumePlay ");
+                Logger2.debug(TAG, "getFocus resumePlay ");
             } else {
-                Logger.a(TAG, "getFocus doStartPlay ");
+                Logger2.debug(TAG, "getFocus doStartPlay ");
             }
             isPausedByFocus = false;
         } else {
             if (playerController != null && !playerController.isIdle()) {
                 playerController.pause();
                 isPausedByFocus = true;
-                Logger.a(TAG, "NO Focus pausePlay ");
+                Logger2.debug(TAG, "NO Focus pausePlay ");
             } else {
                 stopPlay();
-                Logger.a(TAG, "NO Focus stopPlay ");
+                Logger2.debug(TAG, "NO Focus stopPlay ");
             }
         }
     }
@@ -262,7 +262,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
     private TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-            Logger.j(TAG,"onSurfaceTextureAvailable  ");
+            Logger2.info(TAG,"onSurfaceTextureAvailable  ");
             setDisplayAndStartPlay();
         }
 
@@ -275,7 +275,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
         // first so the player stops drawing to it.
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            Logger.a(TAG,"onSurfaceTextureDestroyed()" + hashCode());
+            Logger2.debug(TAG,"onSurfaceTextureDestroyed()" + hashCode());
             if (playerController != null) {
                 playerController.setDisplay(null);
             }
@@ -313,7 +313,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
 
 
     protected void pausePlay() {
-        Logger.a(TAG, "pausePlay : ");
+        Logger2.debug(TAG, "pausePlay : ");
         if (playerController != null) {
             playerController.pause();
         }
@@ -356,7 +356,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
     }
 
     protected void resumePlay() {
-        Logger.a(TAG, "resumePlay : ");
+        Logger2.debug(TAG, "resumePlay : ");
         if (playerController != null) {
             playerController.resume();
         }
@@ -367,14 +367,14 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
      * texture becomes available.
      */
     public void setDisplayAndStartPlay() {
-        Logger.j(TAG,"setDisplayAndStartPlay  mPlayUrl=" + playUrl);
+        Logger2.info(TAG,"setDisplayAndStartPlay  mPlayUrl=" + playUrl);
         if (playerController != null && textureView != null && textureView.isAvailable()) {
-            Logger.j(TAG, "setDisplayAndStartPlay mTextureView isAvailable : ");
+            Logger2.info(TAG, "setDisplayAndStartPlay mTextureView isAvailable : ");
             try {
                 playerController.setDisplay(textureView);
                 startPlay();
             } catch (Exception e) {
-                Logger.j(TAG, "onSurfaceTextureAvailable setSurfaceTexture error : " + e);
+                Logger2.info(TAG, "onSurfaceTextureAvailable setSurfaceTexture error : " + e);
             }
         }
     }
@@ -386,11 +386,11 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
         if (TextUtils.isEmpty(playUrl)) {
             return;
         }
-        Logger.a(TAG, "startPlay : ");
+        Logger2.debug(TAG, "startPlay : ");
         try {
             doStartPlay2();
         }catch (Exception e){
-            Logger.j(TAG,"startPlay error :: " + e );
+            Logger2.info(TAG,"startPlay error :: " + e );
         }
 
     }
@@ -408,7 +408,7 @@ public abstract class BaseMediaView extends FrameLayout implements VideoSizeList
      * Clearing the flag keeps a later focus gain from resuming.
      */
     public void stopPlay() {
-        Logger.a(TAG, "stopPlay : ");
+        Logger2.debug(TAG, "stopPlay : ");
         isPausedByFocus = false;
         stopPlayback();
     }

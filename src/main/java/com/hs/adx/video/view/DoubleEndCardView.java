@@ -19,7 +19,7 @@ import com.hs.adx.helper.ImageLoader;
 
 import ad.exception.ExceptionHelper;
 import app.json.AdFunnelStats;
-import log.Logger;
+import logging.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -121,8 +121,8 @@ public class DoubleEndCardView extends FrameLayout {
                 });
             }
 
-            if (Logger.f()) {
-                Logger.a("DoubleEndCardView", "double end card isFullClick =" + isFullClick);
+            if (Logger2.isDebugEnabled()) {
+                Logger2.debug("DoubleEndCardView", "double end card isFullClick =" + isFullClick);
             }
             // Because clickLayout is the card itself, taps not taken by the icon, title or button
             // report "empty_view".
