@@ -1,7 +1,6 @@
 package app.extra;
 
 import ad.almax.mediation.KatAdALMaxAdapter;
-import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.ExtraBusinessHelperByBase;
 import com.zaldetec.juggle.common.utils.StringUtils;
 import diagnostics2.ExceptionReporter;
@@ -21,9 +20,9 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
      * 增加插屏场景的实验流量段
      */
     public static void addInsertExtraSegment() {
-        // There is no gate-key check here; the stored segment is passed to h() on every call.
+        // There is no gate-key check here; the stored segment is passed to addSegment() on every call.
         try {
-            h(insertSegment);
+            addSegment(insertSegment);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/extra/ExtraBusinessHelperBy77046", "addInsertExtraSegment");
         }
@@ -34,7 +33,7 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
      */
     public static void addRewardExtraSegment() {
         try {
-            h(rewardSegment);
+            addSegment(rewardSegment);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/extra/ExtraBusinessHelperBy77046", "addRewardExtraSegment");
         }
@@ -43,7 +42,7 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
     /**
      * 解析 "key:value" 或以逗号分隔的多个 "key:value"，并合并到广告分段中
      */
-    private static void h(String segment) {
+    private static void addSegment(String segment) {
         // Same "k:v" or "k1:v1,k2:v2" format as ExtraSegmentHelper.addSegment but with no trim, so "3:7 "
         // makes parseInt throw on "7 " and the call is only reported.
         try {
@@ -65,7 +64,6 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/extra/ExtraBusinessHelperBy77046", "addSegment");
-            boolean verbose = DebugFlags.verboseLogging;
         }
     }
 
