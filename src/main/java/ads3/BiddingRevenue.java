@@ -173,7 +173,6 @@ public abstract  class BiddingRevenue {
             boolean verbose = DebugFlags.verboseLogging;
             KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "8d8fbdcb108ee9f6")) {
-            boolean verbose = DebugFlags.verboseLogging;
             KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0D * 3.0D, 0.0D);
         }
 
@@ -181,7 +180,6 @@ public abstract  class BiddingRevenue {
             boolean verbose = DebugFlags.verboseLogging;
             KatAdALMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "afe099e67bfaabb1")) {
-            boolean verbose = DebugFlags.verboseLogging;
             KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0D * 3.0D, 0.0D);
         }
 

@@ -241,7 +241,6 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         if (CorridorPriceHelper2.isInsertLoadSuccess()) {
             boolean debug = DebugFlags.debug;
         } else {
-            boolean debug = DebugFlags.debug;
             VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()), 0.0);
         }
         CorridorPriceHelper2.setInsertLoadSuccess(0);
@@ -1366,7 +1365,6 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
                     .append("---isExtraSegment:").append(extraSegment);
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/zaldetec/juggle/ad/business/manager/max/AEMaxInsertManager", "doExFs74002");
-            boolean debug = DebugFlags.debug;
         }
     }
 
@@ -1432,7 +1430,6 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/zaldetec/juggle/ad/business/manager/max/AEMaxInsertManager", "doExFs74002OnRevenue");
-            boolean debug = DebugFlags.debug;
         }
     }
 
@@ -2862,7 +2859,6 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         MonitorCounter.recordInsert("da");
         GlobalConfig.setGlobalId(object.optString("global_id"));
         GlobalConfig.init(object);
-        boolean debug = DebugFlags.debug;
     }
 
     /**

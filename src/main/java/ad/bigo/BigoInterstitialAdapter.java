@@ -164,7 +164,6 @@ public class BigoInterstitialAdapter extends InterstitialAdapter implements AdIn
             mainHandler.post(() -> showAd(activity));
             return;
         }
-        boolean verbose = DebugFlags.verboseLogging;
         if (listener != null) {
             ChannelAdConfig adInfo2 = buildAdInfo();
             AdErrorCode invalidAd = AdErrorCode.AD_SHOW_INTERS_AD_INVALID;

@@ -6,7 +6,6 @@ import android.os.Build;
 import diagnostics2.ExceptionReporter;
 
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
-import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.DeviceInfoUtils;
 import com.zaldetec.juggle.common.utils.StringUtils;
 import com.zaldetec.juggle.common.utils.VSPUtils;
@@ -628,8 +627,6 @@ public abstract class AlgorithmPreEcpmOldHelper {
 
         if(adConfig != null){
             ecpmClient.setAdType( adConfig.adType );
-        }else {
-            boolean debug = DebugFlags.debug;
         }
 
         // Final copies so the anonymous callback can capture them; both variables are reassigned

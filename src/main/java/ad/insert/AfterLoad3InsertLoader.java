@@ -12,7 +12,6 @@ import app.ads.interstitial.OneOrnInterstitialAdMaxManager;
 import app.ads.interstitial.ShowListener;
 import app.ads.interstitial.TwoOrnInterstitialAdMaxManager;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
-import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 import diagnostics2.ExceptionReporter;
 
@@ -128,7 +127,6 @@ public class AfterLoad3InsertLoader extends AbstractInterstitialLoader {
             AdSdkFacade.InterstitialAds.loadInterstitial(activity, callback);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad2CallbackLoad1After3", "loadInsert");
-            boolean verboseLogging = DebugFlags.verboseLogging;
         }
     }
 }

@@ -139,7 +139,6 @@ public class AutoReloadInsertLoader extends AbstractInterstitialLoader {
             }
         } catch (Exception ex) {
             ExceptionReporter.reportException(ex, "com/zaldetec/juggle/ad/business/manager/max/loader/insert/InsertLoadOneWhenSuccessLoadOther", "autoLoadOnAdClose");
-            boolean verboseLoggingClose = DebugFlags.verboseLogging;
         }
     }
 }

@@ -107,7 +107,6 @@ public class BiddingInsertLoader extends AbstractInterstitialLoader {
 
     @Override
     protected void doLoad(Activity activity, AdLoadListener2 callback) {
-        boolean verboseLoggingBidding2 = DebugFlags.verboseLogging;
 
         // Chain: "orn" first, then "two" after either success or failure, and "one" if "two"
         // fails.

@@ -39,13 +39,10 @@ public class DelayedInsertLoader extends AbstractInterstitialLoader {
     // Runs after the delay: loads again unless the "two" unit already has an ad ready
     private void retryLoadIfIdle(Activity activity) {
         try {
-            boolean verboseLoggingDelayedLoad = DebugFlags.verboseLogging;
             // Cleared first so the next loadWithDelay can arm a fresh check.
             pendingDelayTask = null;
             if (!TwoOrnInterstitialAdMaxManager.getInstance().isAdReady()) {
                 loadInterstitial(activity);
-            } else {
-                boolean verboseLoggingAdReady = DebugFlags.verboseLogging;
             }
         } catch (Exception ex) {
             ExceptionReporter.reportException(ex, "com/zaldetec/juggle/ad/business/manager/max/loader/insert/InsertFirstLoadThreeAfterNsCheckLoadOneAndRecordLoadCount",

@@ -3,7 +3,6 @@ package ad.insert;
 import android.app.Activity;
 
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
-import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import ad.adx2.BusinessHelper;
@@ -58,7 +57,6 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
 
             @Override
             public void onLoadFailed(String adUnitId, String errorMessage) {
-                boolean debug = DebugFlags.verboseLogging;
                 // The caller hears about the failure before any fallback load starts.
                 if (listener != null) {
                     listener.onLoadFailed(adUnitId, errorMessage);
@@ -73,7 +71,6 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
                         && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMessage)) {
                     return;
                 }
-                boolean innerDebug = DebugFlags.verboseLogging;
                 // Both fallbacks start back to back without waiting on each other, with the third
                 // unit requested before the second. Both report to the caller's listener.
                 runTertiary(FirstInsertLoader.this, activity, listener);
@@ -86,7 +83,6 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig value) {
-                boolean debug = DebugFlags.verboseLogging;
                 if (listener != null) {
                     listener.onLoadSuccess(value);
                 }
@@ -103,7 +99,6 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
 
             @Override
             public void onLoadFailed(String adUnitId, String errorMessage) {
-                boolean debug = DebugFlags.verboseLogging;
                 if (listener != null) {
                     listener.onLoadFailed(adUnitId, errorMessage);
                 }
@@ -126,7 +121,6 @@ public class FirstInsertLoader extends AbstractInterstitialLoader {
 
             @Override
             public void onLoadFailed(String adUnitId, String errorMessage) {
-                boolean debug = DebugFlags.verboseLogging;
                 if (listener != null) {
                     listener.onLoadFailed(adUnitId, errorMessage);
                 }

@@ -39,13 +39,11 @@ public class FirstLoadInsertLoader extends AbstractInterstitialLoader {
             public void onLoadSuccess(WAdConfig adConfig) {
                 // Both outcomes of "one" are forwarded unchanged.
                 if(callback != null) callback.onLoadSuccess(adConfig);
-                boolean verboseLoggingSecondarySuccess = DebugFlags.verboseLogging;
             }
 
             @Override
             public void onLoadFailed(String adUnitId, String errorMessage) {
                 if(callback != null) callback.onLoadFailed(adUnitId, errorMessage);
-                boolean verboseLoggingSecondaryFail = DebugFlags.verboseLogging;
             }
         });
     }
@@ -103,7 +101,6 @@ public class FirstLoadInsertLoader extends AbstractInterstitialLoader {
                         return;
                     }
 
-                    boolean verboseLoggingRetry = DebugFlags.verboseLogging;
                     loadSecondaryAd(activity, callback);
                 }
 
@@ -111,7 +108,6 @@ public class FirstLoadInsertLoader extends AbstractInterstitialLoader {
             });
         } catch (Exception ex) {
             ExceptionReporter.reportException(ex, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirst2AfterLoad1", "loadInsert");
-            boolean verboseLoggingInsert = DebugFlags.verboseLogging;
         }
     }
 }

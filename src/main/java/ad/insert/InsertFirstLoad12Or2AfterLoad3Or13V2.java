@@ -77,7 +77,6 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                         } else if (loadType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errMsg)) {
                             // still loading, don't load next unit
                         } else {
-                            boolean verbose = DebugFlags.verboseLogging;
 
                             // The caller's listener is passed straight through, so the next unit
                             // reports only to the caller and not back into this chain.
@@ -90,7 +89,6 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                         if (listener != null) {
                             listener.onLoadSuccess(config);
                         }
-                        boolean verbose = DebugFlags.verboseLogging;
                         AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                     }
                 });
@@ -106,7 +104,6 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                         } else if (loadType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errMsg)) {
                             // still loading, don't load next unit
                         } else {
-                            boolean verbose = DebugFlags.verboseLogging;
 
                             AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                         }
@@ -150,7 +147,6 @@ public class InsertFirstLoad12Or2AfterLoad3Or13V2 extends AbstractInterstitialLo
                         } else if (loadType == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errMsg)) {
 
                         } else {
-                            boolean verbose = DebugFlags.verboseLogging;
                             AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, listener);
                             AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, listener);
                         }

@@ -88,7 +88,6 @@ public class InsertFirstLoad1AfterLoad2And3 extends AbstractInterstitialLoader {
     private void loadOrnInsert(final Activity activity, final AdLoadListener2 listener) {
         try {
             if (KatAdALMaxAdapter.isInsertReady()) {
-                boolean verbose = DebugFlags.verboseLogging;
                 return;
             }
 

@@ -126,7 +126,6 @@ public class InsertFirstLoad2CallbackLoad1And3V1 extends AbstractInterstitialLoa
         } catch (Exception e) {
             // Only errors while starting the first load are caught here.
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad2CallbackLoad1And3V1", "loadInsert");
-            boolean verbose = DebugFlags.verboseLogging;
         }
     }
 }

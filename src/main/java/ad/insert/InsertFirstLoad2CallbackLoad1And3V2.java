@@ -138,7 +138,6 @@ public class InsertFirstLoad2CallbackLoad1And3V2 extends AbstractInterstitialLoa
             // Only errors while starting the first load are caught. Later callbacks run outside
             // this try.
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad2CallbackLoad1And3V2", "loadInsert");
-            boolean verbose = DebugFlags.verboseLogging;
         }
     }
 }

@@ -127,7 +127,6 @@ public class InsertFirstLoad2CallbackLoad1And3WithSet2EcpmAndShowNotifyAll exten
             });
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad2CallbackLoad1And3WithSet2EcpmAndShowNotifyAll", "loadInsert");
-            boolean verbose = DebugFlags.verboseLogging;
         }
     }
 }

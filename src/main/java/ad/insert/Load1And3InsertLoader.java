@@ -113,7 +113,6 @@ public class Load1And3InsertLoader extends AbstractInterstitialLoader {
         } catch (Exception e) {
             // The error is reported and swallowed; callback hears nothing of it.
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad2CallbackLoad1And3", "loadInsert");
-            boolean verboseEnabled = DebugFlags.verboseLogging;
         }
     }
 }

@@ -39,7 +39,6 @@ public class ParallelInsertLoader extends AbstractInterstitialLoader {
         try {
             boolean hasTwoOrMoreInterReady = PriceCorridorHelper9.hasTwoOrMoreInterReady();
             if (hasTwoOrMoreInterReady) {
-                boolean verboseLogging = DebugFlags.verboseLogging;
             } else {
                 AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
             }

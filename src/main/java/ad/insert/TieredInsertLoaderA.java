@@ -34,7 +34,6 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 if (callback != null) {
                     callback.onLoadSuccess(unit);
                 }
@@ -60,7 +59,6 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 if (callback != null) {
                     callback.onLoadSuccess(unit);
                 }
@@ -82,7 +80,6 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
                 if ((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg))
                         || (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                 } else {
-                    boolean verboseEnabled = DebugFlags.verboseLogging;
                     // A failure that passes the filter clears the stored value to 0.0 so an
                     // earlier unit-2 value does not linger; filtered failures keep it.
                     VSPUtils.getInstance().setInterEcpmLast(0.0);
@@ -97,7 +94,6 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 if (callback != null) {
                     callback.onLoadSuccess(unit);
                 }
@@ -122,7 +118,6 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
                 if ((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg))
                         || (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                 } else {
-                    boolean verboseEnabled = DebugFlags.verboseLogging;
                     VSPUtils.getInstance().setInterEcpmLast(0.0);
                     loadUnit3(activity, callback);
                 }
@@ -134,7 +129,6 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 if (callback != null) {
                     callback.onLoadSuccess(unit);
                 }
@@ -183,7 +177,6 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
                 loadUnit2(activity, callback);
             } else {
                 // 先拉取一次，回调时触发第二次
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 loadUnit2Fallback(activity, callback);
             }
         } catch (Exception e) {

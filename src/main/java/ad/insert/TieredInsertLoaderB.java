@@ -42,7 +42,6 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 if (callback != null) {
                     callback.onLoadSuccess(unit);
                 }
@@ -68,7 +67,6 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadInterstitialTwo(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 if (callback != null) {
                     callback.onLoadSuccess(unit);
                 }
@@ -76,7 +74,6 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
 
             @Override
             public void onLoadFailed(String adUnitId, String errorMsg) {
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 if (callback != null) {
                     callback.onLoadFailed(adUnitId, errorMsg);
                 }
@@ -91,7 +88,6 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 if (callback != null) {
                     callback.onLoadSuccess(unit);
                 }
@@ -118,7 +114,6 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadInterstitial(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 if (callback != null) {
                     callback.onLoadSuccess(unit);
                 }
@@ -145,7 +140,6 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
                 if ((mode == 2 && BusinessHelper.isAdLoadingMessage(errorMsg))
                         || (mode == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg))) {
                 } else {
-                    boolean verboseEnabled = DebugFlags.verboseLogging;
                     loadUnit1(activity, callback);
                     loadUnit3(activity, callback);
                 }
@@ -157,7 +151,6 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
         AdSdkFacade.InterstitialAds.loadInterstitialOne(activity, new AdLoadListener2() {
             @Override
             public void onLoadSuccess(WAdConfig unit) {
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 if (callback != null) {
                     callback.onLoadSuccess(unit);
                 }
@@ -207,7 +200,6 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
                 loadUnit2(activity, callback);
             } else {
                 // 先拉取一次，回调时触发第二次
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 // Unit 1 and unit 3 are started only from unit 2's callback.
                 loadUnit2ThenRetry(activity, callback);
             }

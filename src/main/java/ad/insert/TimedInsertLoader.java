@@ -56,7 +56,6 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
 
             @Override
             public void onLoadSuccess(WAdConfig value) {
-                boolean verboseLogging = DebugFlags.verboseLogging;
                 if (listener != null) {
                     listener.onLoadSuccess(value);
                 }
@@ -85,14 +84,12 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
                         || (type == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(message))) {
                     // 加载中导致的失败，不触发后续加载
                 } else {
-                    boolean verboseLogging2 = DebugFlags.verboseLogging;
                     loadAdUnit3(activity, listener);
                 }
             }
 
             @Override
             public void onLoadSuccess(WAdConfig value) {
-                boolean verboseLogging = DebugFlags.verboseLogging;
                 if (listener != null) {
                     listener.onLoadSuccess(value);
                 }
@@ -126,7 +123,6 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
                         || (type == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(message))) {
                     // 加载中导致的失败，不触发后续加载
                 } else {
-                    boolean verboseLogging2 = DebugFlags.verboseLogging;
                     loadAdUnit1(activity, listener);
                     loadAdUnit3(activity, listener);
                 }
@@ -134,7 +130,6 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
 
             @Override
             public void onLoadSuccess(WAdConfig value) {
-                boolean verboseLogging = DebugFlags.verboseLogging;
                 if (listener != null) {
                     listener.onLoadSuccess(value);
                 }
@@ -165,7 +160,6 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
 
             @Override
             public void onLoadSuccess(WAdConfig value) {
-                boolean verboseLogging = DebugFlags.verboseLogging;
                 if (listener != null) {
                     listener.onLoadSuccess(value);
                 }
@@ -202,7 +196,6 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
                 loadAdUnit1(activity, callback);
                 loadAdUnit2Second(activity, callback);
             } else {
-                boolean verboseLogging = DebugFlags.verboseLogging;
                 loadAdUnit2First(activity, callback);
             }
         } catch (Exception e) {

@@ -143,7 +143,6 @@ public class TwoInterstitialInsertLoader extends AbstractInterstitialLoader {
             ExceptionReporter.reportException(ex,
                     "com/block/juggle/ad/business/manager/max/loader/insert/InsertFirstLoad2CallbackLoad1CallbackLoad3By86006",
                     "loadInsert");
-            boolean debug = DebugFlags.verboseLogging;
         }
     }
 

@@ -258,7 +258,6 @@ public  abstract class PangleAdManager {
                 AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.interstitialAd,price,networkFirmId,networkAdUnit);
             } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutId())) {
-                    boolean isVerbose = DebugFlags.verboseLogging;
                     AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.interstitialAd,price,networkFirmId,networkAdUnit);
                 }
             }
@@ -280,7 +279,6 @@ public  abstract class PangleAdManager {
                 AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.interstitialAd,price);
             } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutId())){
-                    boolean isVerbose = DebugFlags.verboseLogging;
                     AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.interstitialAd,price);
                 }
             }
@@ -304,7 +302,6 @@ public  abstract class PangleAdManager {
                 AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.rewardAd, price,networkFirmId,networkAdUnit);
             } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutTag())){
-                    boolean isVerbose = DebugFlags.verboseLogging;
                     AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.rewardAd, price,networkFirmId,networkAdUnit);
                 }
             }
@@ -326,7 +323,6 @@ public  abstract class PangleAdManager {
                 AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.rewardAd, price);
             } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutTag())) {
-                    boolean isVerbose = DebugFlags.verboseLogging;
                     AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.rewardAd, price);
                 }
             }

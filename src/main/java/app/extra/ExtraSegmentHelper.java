@@ -2,7 +2,6 @@ package app.extra;
 
 import app.flags.FeatureFlags2;
 import ad.almax.mediation.KatAdALMaxAdapter;
-import com.zaldetec.juggle.common.utils.DebugFlags;
 import com.zaldetec.juggle.common.utils.StringUtils;
 import diagnostics2.ExceptionReporter;
 
@@ -109,7 +108,6 @@ public abstract class ExtraSegmentHelper {
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/extra/ExtraSegmentHelper", "addSegment");
-            boolean verbose = DebugFlags.verboseLogging;
         }
     }
 

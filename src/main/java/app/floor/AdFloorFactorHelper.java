@@ -156,7 +156,6 @@ public abstract class AdFloorFactorHelper {
             return corridorMultiplierFactor;
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/helper/Business81012Helper", "getAdUnitFloorFactorFromDict");
-            boolean debug = DebugFlags.verboseLogging;
         }
         // Reached only after an exception, returning the caller's table-based factor.
         return defaultFactor;

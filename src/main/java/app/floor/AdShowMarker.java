@@ -46,7 +46,6 @@ public abstract class AdShowMarker {
         // Only one branch runs, and the 100010 check wins over the others. That branch writes
         // s_ad_winal from fallbackUsed and skips markCommon, so insertWinFlag and insertPriceRatio
         // keep their values for a later show.
-        boolean verboseLoggingEnabled = DebugFlags.verboseLogging;
 
         // 检查是否启用100010Extra实验
         if (FeatureFlags2.isExtra100010()) {
@@ -82,7 +81,6 @@ public abstract class AdShowMarker {
                 // 调用通用处理方法
                 markCommon(extraParams, 1);
                 
-                boolean verboseLoggingEnabled3 = DebugFlags.verboseLogging;
                 
             } catch (Exception e) {
                 // 上报异常后重新抛出
@@ -116,7 +114,6 @@ public abstract class AdShowMarker {
         } else {
             
             // 计算插屏广告当日占比
-            boolean verboseLoggingEnabled2 = DebugFlags.verboseLogging;
             // Both counts are held as doubles so the division is not integer division. For
             // example, 3 AL shows out of 12 gives 0.25.
             double alCount = AdShowCounter.getInstance().getAllApplovinShowCount(1);
@@ -148,7 +145,6 @@ public abstract class AdShowMarker {
             // 调用通用处理方法
             markCommon(extraParams, 1);
             
-            boolean verboseLoggingEnabled3 = DebugFlags.verboseLogging;
         }
     }
 
@@ -158,7 +154,6 @@ public abstract class AdShowMarker {
     private static void doRewardMark(JSONObject extraParams) throws JSONException {
         // Mirrors doInsertMark with adType 2, RewardCacheState, rewardWinFlag and
         // rewardPriceRatio. The Rv feature flags are checked independently of the insert flags.
-        boolean verboseLoggingEnabled = DebugFlags.verboseLogging;
 
         // 检查是否启用100010Extra实验
         if (FeatureFlags2.isRvExtra100010()) {
@@ -191,7 +186,6 @@ public abstract class AdShowMarker {
                 // 调用通用处理方法
                 markCommon(extraParams, 2);
                 
-                boolean verboseLoggingEnabled3 = DebugFlags.verboseLogging;
                 
             } catch (Exception e) {
                 // 上报异常后重新抛出
@@ -225,7 +219,6 @@ public abstract class AdShowMarker {
         } else {
             
             // 计算激励广告当日占比
-            boolean verboseLoggingEnabled2 = DebugFlags.verboseLogging;
             // Both counts are doubles to avoid integer division. A total of zero keeps the ratio
             // at 0.0.
             double alCount = AdShowCounter.getInstance().getAllApplovinShowCount(2);
@@ -255,7 +248,6 @@ public abstract class AdShowMarker {
             // 调用通用处理方法
             markCommon(extraParams, 2);
             
-            boolean verboseLoggingEnabled3 = DebugFlags.verboseLogging;
         }
     }
 
@@ -268,13 +260,11 @@ public abstract class AdShowMarker {
         // never breaks marking.
         try {
             if (payload == null) {
-                boolean verboseLoggingEnabled = DebugFlags.verboseLogging;
                 return false;
             }
             
             Object value = payload.value;
             if (value == null) {
-                boolean verboseLoggingEnabled2 = DebugFlags.verboseLogging;
                 return false;
             }
             
@@ -307,13 +297,11 @@ public abstract class AdShowMarker {
         // never breaks marking.
         try {
             if (payload == null) {
-                boolean verboseLoggingEnabled = DebugFlags.verboseLogging;
                 return false;
             }
             
             Object value = payload.value;
             if (value == null) {
-                boolean verboseLoggingEnabled2 = DebugFlags.verboseLogging;
                 return false;
             }
             
@@ -417,12 +405,10 @@ public abstract class AdShowMarker {
 
             // 参数验证
             if (extraParams == null) {
-                boolean verboseLoggingEnabled = DebugFlags.verboseLogging;
                 return;
             }
             
             if (payload == null) {
-                boolean verboseLoggingEnabled2 = DebugFlags.verboseLogging;
                 return;
             }
 
@@ -438,14 +424,12 @@ public abstract class AdShowMarker {
 
             // 如果配置未启用，直接返回
             if (!insertBy100007 && !rewardBy100007) {
-                boolean verboseLoggingEnabled4 = DebugFlags.verboseLogging;
                 return;
             }
 
             // 根据广告类型分别处理打点数据
             if (isInsertType(payload)) {
                 // 处理插屏广告专用逻辑
-                boolean verboseLoggingEnabled5 = DebugFlags.verboseLogging;
                 // The insert check runs first. A payload matching neither list gets no extra
                 // fields.
                 if (insertBy100007) {
@@ -453,7 +437,6 @@ public abstract class AdShowMarker {
                 }
             } else if (isRewardType(payload)) {
                 // 处理激励广告专用逻辑
-                boolean verboseLoggingEnabled6 = DebugFlags.verboseLogging;
                 if (rewardBy100007) {
                     doRewardMark(extraParams);
                 }

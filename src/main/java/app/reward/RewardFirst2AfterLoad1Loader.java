@@ -51,7 +51,6 @@ public class RewardFirst2AfterLoad1Loader extends AbstractRewardLoader {
                         return;
                     }
 
-                    boolean verboseLogging = DebugFlags.verboseLogging;
 
                     loadUnitThree(activity, adLoadCallback);
                 }
@@ -82,7 +81,6 @@ public class RewardFirst2AfterLoad1Loader extends AbstractRewardLoader {
 
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirst2AfterLoad1", "loadReward");
-            boolean verboseLogging = DebugFlags.verboseLogging;
         }
     }
 
@@ -97,7 +95,6 @@ public class RewardFirst2AfterLoad1Loader extends AbstractRewardLoader {
                         adLoadCallback.onAdFailed(adUnitId, errorMsg);
                     }
 
-                    boolean verboseLogging = DebugFlags.verboseLogging;
                 }
 
                 @Override
@@ -105,7 +102,6 @@ public class RewardFirst2AfterLoad1Loader extends AbstractRewardLoader {
                     if (adLoadCallback != null) {
                         adLoadCallback.onAdLoaded(adConfig);
                     }
-                    boolean verboseLogging = DebugFlags.verboseLogging;
                 }
             });
     }

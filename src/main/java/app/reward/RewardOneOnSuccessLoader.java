@@ -94,7 +94,6 @@ public class RewardOneOnSuccessLoader extends AbstractRewardLoader {
             }
         } catch (Exception e) {
             ExceptionReporter.report(e, "com/zaldetec/juggle/ad/business/manager/max/loader/reward/RewardLoadOneWhenSuccessLoadOther", "autoLoadOnAdClose");
-            boolean verboseLogging = DebugFlags.verboseLogging;
         }
     }
 

@@ -98,8 +98,6 @@ public class RewardPrimaryLoader extends AbstractRewardLoader {
             // nothing.
             if (!KatAdALMaxAdapter.isRewardReady()) {
                 AdSdkFacade.RewardAds.loadRewardedAd(activity, callback);
-            } else {
-                boolean debug = DebugFlags.verboseLogging;
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/loader/reward/RewardFirstLoad1AfterLoad2And3By77041", "loadPaReward");

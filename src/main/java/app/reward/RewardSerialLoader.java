@@ -92,7 +92,6 @@ public class RewardSerialLoader extends AbstractRewardLoader {
                     return;
                 }
 
-                boolean verboseLogging = DebugFlags.verboseLogging;
 
                 loadUnitThree(activity, adLoadCallback);
             }
@@ -105,7 +104,6 @@ public class RewardSerialLoader extends AbstractRewardLoader {
                     AdPriceStore.rewardLoadEcpm = adConfig.adRevenue * 1000.0;
                 }
 
-                boolean verboseLogging = DebugFlags.verboseLogging;
 
                 // The next step starts before the caller is told that pa succeeded.
                 loadUnitThree(activity, adLoadCallback);
@@ -131,7 +129,6 @@ public class RewardSerialLoader extends AbstractRewardLoader {
 
             @Override
             public void onAdLoaded(WAdConfig adConfig) {
-                boolean verboseLogging = DebugFlags.verboseLogging;
                 loadUnitOne(activity, adLoadCallback);
             }
 

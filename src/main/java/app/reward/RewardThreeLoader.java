@@ -82,7 +82,6 @@ public class RewardThreeLoader extends AbstractRewardLoader {
             if (rewardDelayTask == null) {
                 rewardDelayTask = new DelegatingRunnable(() -> {
                     try {
-                        boolean verboseLogging = DebugFlags.verboseLogging;
                         // Cleared first, so a later doLoad can post a new check.
                         rewardDelayTask = null;
                         // loadReward2 runs only if two-pa is still not ready when the delay ends.

@@ -1755,7 +1755,6 @@ public class MaxRewardAdManager
                 // a load that is not a retry starts counting again
                 if (!isRetryPending) {
                     retryAttempt = 0;
-                    boolean verbose = DebugFlags.verboseLogging;
                 }
                 isRetryPending = false;
             }
@@ -1833,7 +1832,6 @@ public class MaxRewardAdManager
             }
         } else if (this.retryRunnable != null && !isEcpmRefreshed) {
             // a scheduled retry is still pending
-            boolean verbose = DebugFlags.verboseLogging;
             return;
         }
         // The no-fill wait applies unless one of the off switches is on, the intercept mode is 3,

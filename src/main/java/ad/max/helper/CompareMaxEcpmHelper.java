@@ -25,7 +25,6 @@ public abstract class CompareMaxEcpmHelper {
                 }
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/helper/CompareMaxEcpmHelper", "handleOnAdLoaded");
-                boolean debug = DebugFlags.verboseLogging;
             }
         }
     }
@@ -57,7 +56,6 @@ public abstract class CompareMaxEcpmHelper {
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/helper/CompareMaxEcpmHelper", "saveCurrentSeesionMaxLoadEcpm");
-            boolean debug = DebugFlags.verboseLogging;
         }
     }
 
@@ -82,7 +80,6 @@ public abstract class CompareMaxEcpmHelper {
             return lastSeesionMaxloadEcpm;
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/helper/CompareMaxEcpmHelper", "getAndResetLastSeesionMaxLoadEcpm");
-            boolean debug = DebugFlags.verboseLogging;
             return 0d;
         }
     }

@@ -90,7 +90,6 @@ public abstract class ExtenderLoaderHelper {
                 } catch (Exception e) {
                     ExceptionReporter.reportException(e, "com/block/juggle/ad/business/manager/max/helper/BusinessExtender1002Helper",
                             "getChangeLoaderByExtender1002");
-                    boolean debug = DebugFlags.verboseLogging;
                 }
             }
         } catch (Exception e) {

@@ -106,7 +106,6 @@ public class AEReload {
         public long getRetryDelay(int iRetryAttempt) {
             int iRetryInterval = getRetryInterval(iRetryAttempt);
             if (iRetryInterval < 0) {
-                boolean verboseLogging = DebugFlags.verboseLogging;
                 return -1;
             }
 
@@ -188,7 +187,6 @@ public class AEReload {
             // -1 returned.
             try {
                 if (!hasValidRetryIntervals()) {
-                    boolean verboseLogging = DebugFlags.verboseLogging;
                     return -1;
                 }
 

@@ -1044,7 +1044,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             if (ecpmUpdatePending) {
                 ecpmUpdatePending = false;
                 retryAttempt = 0;
-                boolean verbose = DebugFlags.verboseLogging;
             }
             String thresholdValue = String.valueOf(VSPUtils.getInstance().getThresholdValue());
             boolean hasShow = VSPUtils.isInterShowedSince(thresholdValue);
@@ -1312,7 +1311,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
             if (ecpmUpdatePending) {
                 ecpmUpdatePending = false;
                 retryAttempt = 0;
-                boolean verbose = DebugFlags.verboseLogging;
             }
             double lastEcpm1 = VSPUtils.getInterLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
             if (lastEcpm1 > 0) {
@@ -1383,7 +1381,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 if (ecpmUpdatePending) {
                     ecpmUpdatePending = false;
                     retryAttempt = 0;
-                    boolean verbose = DebugFlags.verboseLogging;
                 }
                 floorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1By82022Extra2(getTag(), adUnitId);
             }
@@ -1416,7 +1413,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         retryAttempt = 0;
-                        boolean verbose = DebugFlags.verboseLogging;
                     }
                     floorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1By82019Extra(getTag(), adUnitId);
                 }
@@ -1447,7 +1443,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         retryAttempt = 0;
-                        boolean verbose = DebugFlags.verboseLogging;
                     }
                     floorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1By82009Extra(getTag(), adUnitId);
                 }
@@ -1479,7 +1474,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     if (ecpmUpdatePending) {
                         ecpmUpdatePending = false;
                         retryAttempt = 0;
-                        boolean verbose = DebugFlags.verboseLogging;
                     }
                     floorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1(getTag(), adUnitId);
                 }
@@ -1515,7 +1509,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 if (ecpmUpdatePending) {
                     ecpmUpdatePending = false;
                     retryAttempt = 0;
-                    boolean verbose = DebugFlags.verboseLogging;
                 }
                 floorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1By82003Extra2(getTag(), adUnitId);
             }

@@ -95,7 +95,6 @@ public class PangleAdTypeImpl extends BaseAdManager {
         // AD_REWARD_FIRST_LOAD_BEFORE_SHOW code through onAdShowFailed instead of showing anything.
         DefaultAdTypeAdapter adapter = rewardAds.get(unitId);
         if (adapter == null) {
-            boolean isLoggerEnable = DebugFlags.verboseLogging;
             if (listener != null) {
                 ChannelAdConfig adConfig = createAdConfig(AdFormat2.rewardAd, unitId);
                 listener.onAdShowFailed(adConfig, PangleAdErrorCode.AD_REWARD_FIRST_LOAD_BEFORE_SHOW.getCode(), PangleAdErrorCode.AD_REWARD_FIRST_LOAD_BEFORE_SHOW.getMessage());
@@ -112,7 +111,6 @@ public class PangleAdTypeImpl extends BaseAdManager {
         // Before init completes, the load request returns without calling the listener, so the
         // caller gets no callback at all.
         if (!isInitialized) {
-            boolean isLoggerEnable = DebugFlags.verboseLogging;
             return;
         }
         DefaultAdTypeAdapter typeAdapter = interstitialAds.get(adUnitId);
@@ -129,7 +127,6 @@ public class PangleAdTypeImpl extends BaseAdManager {
     public void showInterstitial(Activity mActivity, String adUnitId, ChannelAdConfig channelAdConfig, InterstitialListener listener) {
         DefaultAdTypeAdapter adapter = interstitialAds.get(adUnitId);
         if (adapter == null) {
-            boolean isLoggerEnable = DebugFlags.verboseLogging;
             if (listener != null) {
                 ChannelAdConfig adConfig = createAdConfig(AdFormat2.interstitialAd, adUnitId);
                 // A show request for a unit that was never loaded ends through onAdShowFailed with
@@ -147,7 +144,6 @@ public class PangleAdTypeImpl extends BaseAdManager {
         DefaultInitAdapter adapter = this.channelAdapter != null ? this.channelAdapter : adapters.get(ChannelType.PANGLE.getChannelType());
         boolean isInitialized = adapter != null && adapter.isInitialized();
         if (!isInitialized) {
-            boolean isLoggerEnable = DebugFlags.verboseLogging;
             return;
         }
         DefaultAdTypeAdapter typeAdapter = rewardAds.get(adUnitId);

@@ -963,7 +963,6 @@ public abstract class AbTestFlags {
             // listed group still comes out ineligible when isPreloadAllowed() returns false.
             return isPreloadAllowed();
         }
-        boolean verboseLogging = DebugFlags.verboseLogging;
         // Reached only when isExtraT3f4Bx5934() or isBx6601Group() was true, and this path always
         // returns true.
         return true;

@@ -43,7 +43,6 @@ public abstract class DefaultInitAdapter extends BaseAdapter {
                 appContext = context.getApplicationContext();
             }
             this.config = adConfig;
-            boolean logEnabled = DebugFlags.verboseLogging;
 
             // The caller's callback is answered first, then the shared queue.
             doInit(context, adConfig, new InitCallback() {
@@ -61,7 +60,6 @@ public abstract class DefaultInitAdapter extends BaseAdapter {
                 public void onSuccess() {
                     // The flag is set before any callback, so callbacks see isInitialized as true.
                     setInitialized(DefaultInitAdapter.this, true);
-                    boolean successLogEnabled = DebugFlags.verboseLogging;
 
 
                     if (callback != null) {

@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
 import diagnostics2.ExceptionReporter;
-import logging.AdLog;
 
 /**
  * Pangle InitAdapter 实现
@@ -45,7 +44,6 @@ public class PangleInitAdapter extends DefaultInitAdapter {
             @Override
             public void success() {
                 if (DebugFlags.debugEnabled) {
-                    int logLevel = AdLog.level;
                 }
                 if (callback != null) {
                     callback.onSuccess();
@@ -55,7 +53,6 @@ public class PangleInitAdapter extends DefaultInitAdapter {
             @Override
             public void fail(int code, String msg) {
                 if (DebugFlags.debugEnabled) {
-                    int logLevel = AdLog.level;
                     String logMessage = "PAGInitCallback new api init fail code: " + code + ",msg: " + msg;
                 }
                 if (callback != null) {
@@ -70,7 +67,6 @@ public class PangleInitAdapter extends DefaultInitAdapter {
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/pangle/adapter/PangleInitAdapter", "initPangleSdk");
             if (DebugFlags.debugEnabled) {
-                int logLevel = AdLog.level;
                 String logMessage = "initPangleSdk error : " + e;
                 e.printStackTrace();
             }

@@ -8,7 +8,6 @@ import ad.channel.ChannelAdUtils;
 import ad.channel.AdChannelManager;
 import diagnostics2.ExceptionReporter;
 import reporting.AdEventReporter;
-import logging.AdLog;
 import ad.report.AdReportUtils;
 
 import com.zaldetec.juggle.ad.channels.base.AdFormat2;
@@ -65,7 +64,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
         // loaded without a new request.
         if (isValid(true)) {
             if (DebugFlags.debugEnabled) {
-                int logLevel = AdLog.level;
             }
             if (loadCallback != null) {
                 loadCallback.onLoadSuccess(buildAdInfo());
@@ -77,7 +75,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
         // the SDK error path passes true.
         if (loading) {
             if (DebugFlags.debugEnabled) {
-                int logLevel = AdLog.level;
             }
             if (loadCallback != null) {
                 loadCallback.onLoadError(
@@ -118,7 +115,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
         // A dead activity cancels any pending retry and fails with 1003.
         if (!ChannelAdUtils.isActivityAlive(activity)) {
             if (DebugFlags.debugEnabled) {
-                int logLevel = AdLog.level;
             }
 
             if (shouldRetry2()) {
@@ -146,7 +142,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
                         interstitialAd.show(activity);
                     } else {
                         if (DebugFlags.debugEnabled) {
-                            int logLevel = AdLog.level;
                         }
                         if (callback != null) {
                             callback.onAdShowFailed(buildAdInfo(),
@@ -158,7 +153,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
             });
         } else {
             if (DebugFlags.debugEnabled) {
-                int logLevel = AdLog.level;
             }
 
             if (shouldRetry2()) {
@@ -186,13 +180,11 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
         try {
             if (interstitialAd != null) {
                 if (DebugFlags.debugEnabled) {
-                    int logLevel = AdLog.level;
                     String logMessage = "inters loss auctionPrice: " + aDouble + ",lossReason: " + s + ",winBidder :" + s1;
                 }
                 interstitialAd.loss(aDouble, s, s1);
             } else {
                 if (DebugFlags.debugEnabled) {
-                    int logLevel = AdLog.level;
                     String logMessage = "inters loss  not ready  auctionPrice: " + aDouble + ",lossReason: " + s + ",winBidder :" + s1;
                 }
             }
@@ -274,13 +266,11 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
         try {
             if (interstitialAd != null) {
                 if (DebugFlags.debugEnabled) {
-                    int logLevel = AdLog.level;
                     String logMessage = "inters win auctionBidToWin: " + auctionBidToWin;
                 }
                 interstitialAd.win(auctionBidToWin);
             } else {
                 if (DebugFlags.debugEnabled) {
-                    int logLevel = AdLog.level;
                     String logMessage = "inters notReady and no  call win()  auctionBidToWin : " + auctionBidToWin;
                 }
             }
@@ -348,20 +338,17 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
                         adapter.price = ((Integer) priceObj).intValue();
                     }
                     if (DebugFlags.debugEnabled) {
-                        int logLevel = AdLog.level;
                         String logMessage = " pangle Inters parser  price : " + adapter.price;
                     }
                 }
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/pangle/adapter/PangleIntersAdapter$1", "onAdLoaded");
                 if (DebugFlags.debugEnabled) {
-                    int logLevel = AdLog.level;
                     String logMessage = "error: " + e;
                     e.printStackTrace();
                 }
             }
             if (DebugFlags.debugEnabled) {
-                int logLevel = AdLog.level;
                 String logMessage = " pangle InterstitialAd loaded() price : " + adapter.price;
             }
             ChannelAdConfig adInfo = adapter.buildAdInfo();
@@ -380,7 +367,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
             adapter.loading = false;
             adapter.loadTime = -1L;
             if (DebugFlags.debugEnabled) {
-                int logLevel = AdLog.level;
                 String logMessage = " pangle inters Callback --> onError: " + errorCode + ", " + errorMsg;
             }
             ChannelAdConfig adInfo = adapter.buildAdInfo();
@@ -464,7 +450,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
         @Override
         public void onAdClicked() {
             if (DebugFlags.debugEnabled) {
-                int logLevel = AdLog.level;
             }
             if (callback != null) {
                 callback.onAdClicked(config);
@@ -474,7 +459,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
         @Override
         public void onAdShowed() {
             if (DebugFlags.debugEnabled) {
-                int logLevel = AdLog.level;
             }
             if (callback != null) {
                 callback.onAdShown(config);
@@ -484,7 +468,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
         @Override
         public void onAdDismissed() {
             if (DebugFlags.debugEnabled) {
-                int logLevel = AdLog.level;
             }
             if (callback != null) {
                 callback.onAdDismissed(config);
@@ -497,7 +480,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
                 adapter.resetState();
                 if (adapter.shouldAutoRefill()) {
                     if (DebugFlags.debugEnabled) {
-                        int logLevel = AdLog.level;
                     }
                     try {
                         if (AdChannelManager.getInstance().getReportImpl() != null
@@ -523,13 +505,11 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
                 code = errorModel.getErrorCode();
                 message = errorModel.getErrorMessage();
                 if (DebugFlags.debugEnabled) {
-                    int logLevel = AdLog.level;
                     String logMessage = " inters Callback --> onAdShowFailed code: " + errorModel.getErrorCode() + ",message: " + errorModel.getErrorMessage();
                 }
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/pangle/adapter/PangleIntersAdapter$PAGInterstitialAdListenerImpl", "onAdShowFailed");
                 if (DebugFlags.debugEnabled) {
-                    int logLevel = AdLog.level;
                     String logMessage = " inters onAdShowFailed error : " + e;
                 }
             }

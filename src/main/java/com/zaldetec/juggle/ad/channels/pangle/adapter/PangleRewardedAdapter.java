@@ -9,7 +9,6 @@ import ad.channel.ChannelAdUtils;
 import reporting.AdEventReporter;
 import ad.report.AdReportUtils;
 import diagnostics2.ExceptionReporter;
-import logging.LogConfig;
 
 import com.zaldetec.juggle.ad.channels.base.AdFormat;
 import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;
@@ -78,7 +77,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
         // released here, and the method then goes on to request a new one.
         if (isValid(true)) {
             if (DebugFlags.verboseLogging) {
-                int logLevel = LogConfig.level;
             }
             if (callback != null) {
                 callback.onLoadSuccess(buildAdInfo());
@@ -89,7 +87,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
         // queued.
         if (loading) {
             if (DebugFlags.verboseLogging) {
-                int logLevel = LogConfig.level;
             }
             if (callback != null) {
                 callback.onLoadError(buildAdInfo(), adId, false, PangleAdErrorCode.AD_REWARD_IS_LOADING.getCode(), PangleAdErrorCode.AD_REWARD_IS_LOADING.getMessage());
@@ -156,7 +153,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
 
         if (!ChannelAdUtils.isActivityAlive(activity)) {
             if (DebugFlags.verboseLogging) {
-                int logLevel = LogConfig.level;
             }
             if (isRetryEnabled()) {
                 cancelRetry();
@@ -182,7 +178,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
                         rewardedAd.show(activity);
                     } else {
                         if (DebugFlags.verboseLogging) {
-                            int logLevel = LogConfig.level;
                         }
                         if (listener != null)
                             listener.onAdShowFailed(buildAdInfo(), PangleAdErrorCode.AD_REWARD_IS_NOT_READY.getCode(), PangleAdErrorCode.AD_REWARD_IS_NOT_READY.getMessage());
@@ -191,7 +186,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
             });
         } else {
             if (DebugFlags.verboseLogging) {
-                int logLevel = LogConfig.level;
             }
             if (isRetryEnabled()) {
                 cancelRetry();
@@ -225,13 +219,11 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
             // are dropped and only logged.
             if (this.rewardedAd != null) {
                 if (DebugFlags.verboseLogging) {
-                    int logLevel = LogConfig.level;
                     String logText = "RewardedAd loss auctionPrice: " + secondBiddingPrice + ",lossReason: " + adnId + ",winBidder :" + currency;
                 }
                 rewardedAd.loss(secondBiddingPrice, adnId, currency);
             } else {
                 if (DebugFlags.verboseLogging) {
-                    int logLevel = LogConfig.level;
                     String logText = "RewardedAd loss  not ready  auctionPrice: " + secondBiddingPrice + ",lossReason: " + adnId + ",winBidder :" + currency;
                 }
             }
@@ -245,13 +237,11 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
         try {
             if (this.rewardedAd != null) {
                 if (DebugFlags.verboseLogging) {
-                    int logLevel = LogConfig.level;
                     String logText = "RewardedAd win auctionBidToWin: " + auctionPrice;
                 }
                 rewardedAd.win(auctionPrice);
             } else {
                 if (DebugFlags.verboseLogging) {
-                    int logLevel = LogConfig.level;
                     String logText = "RewardedAd notReady and no win call auctionBidToWin : " + auctionPrice;
                 }
             }
@@ -335,7 +325,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
         @Override
         public void onAdClicked() {
             if (DebugFlags.verboseLogging) {
-                int logLevel = LogConfig.level;
             }
             if (listener != null) {
                 listener.onAdClicked(adInfo);
@@ -350,7 +339,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
                 code = rewardError.getErrorCode();
                 message = rewardError.getErrorMessage();
                 if (DebugFlags.verboseLogging) {
-                    int logLevel = LogConfig.level;
                     String logText = "Reward Callback --> onAdShowFailed code: " + rewardError.getErrorCode() + ",message: " + rewardError.getErrorMessage();
                 }
             } catch (Exception e) {
@@ -358,7 +346,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
                         "com/zaldetec/juggle/ad/channels/pangle/adapter/PangleRewardedAdapter$PAGRewardedAdInteractionCallbackImpl",
                         "onAdShowFailed");
                 if (DebugFlags.verboseLogging) {
-                    int logLevel = LogConfig.level;
                     String logText = "Reward onAdShowFailed error : " + e;
                 }
             }
@@ -371,7 +358,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
         @Override
         public void onAdShowed() {
             if (DebugFlags.verboseLogging) {
-                int logLevel = LogConfig.level;
             }
             if (listener != null) {
                 listener.onAdShown(adInfo);
@@ -386,7 +372,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
             }
             isUserRewarded = true;
             if (DebugFlags.verboseLogging) {
-                int logLevel = LogConfig.level;
                 String logText = "Reward Callback --> " + itemInfo;
             }
             if (listener != null) {
@@ -405,7 +390,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
                 String errorInfo = "";
                 errorInfo = " errorCode:" + rewardError.getErrorCode() + " errorMsg:" + rewardError.getErrorMessage();
                 if (DebugFlags.verboseLogging) {
-                    int logLevel = LogConfig.level;
                     String logText = "Reward Callback --> onUserEarnedRewardFail : " + errorInfo;
                 }
             } catch (Exception e) {
@@ -413,7 +397,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
                         "com/zaldetec/juggle/ad/channels/pangle/adapter/PangleRewardedAdapter$PAGRewardedAdInteractionCallbackImpl",
                         "onUserEarnedRewardFail");
                 if (DebugFlags.verboseLogging) {
-                    int logLevel = LogConfig.level;
                     String logText = "Reward onUserEarnedRewardFail error : " + e;
                 }
             }
@@ -425,7 +408,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
         @Override
         public void onAdDismissed() {
             if (DebugFlags.verboseLogging) {
-                int logLevel = LogConfig.level;
             }
             if (listener != null) {
                 // The reward outcome goes out before the adapter is reset, so that listeners see
@@ -439,7 +421,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
                 adapter.resetState();
                 if (adapter.shouldAutoRefill()) {
                     if (DebugFlags.verboseLogging) {
-                        int logLevel = LogConfig.level;
                     }
                     try {
                         // With no report implementation registered at all, the request is reported
@@ -486,7 +467,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
         @Override
         public void onError(int code, String message) {
             if (DebugFlags.verboseLogging) {
-                int logLevel = LogConfig.level;
                 String logText = " pangle RewardedAd Callback --> onError: " + code + ", " + message + "new";
             }
             adapter.loading = false;
@@ -507,7 +487,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
                 if (!PrefsManager.getInstance().amazonFlag) {
                     // 取消之前的重试任务
                     adapter.cancelRetry();
-                    boolean bool = DebugFlags.verboseLogging;
                     return;
                 }
                 // With a maximum of 3, retries run for counts 0, 1 and 2, so 4 requests are made
@@ -557,20 +536,17 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
                         adapter.price = (Integer) priceObj;
                     }
                     if (DebugFlags.verboseLogging) {
-                        int logLevel = LogConfig.level;
                         String logText = "pangle RewardedAd parser  price:  " + adapter.price;
                     }
                 }
             } catch (Exception e) {
                 ExceptionReporter.report(e, "com/zaldetec/juggle/ad/channels/pangle/adapter/PangleRewardedAdapter$1", "onAdLoaded");
                 if (DebugFlags.verboseLogging) {
-                    int logLevel = LogConfig.level;
                     String logText = "pangle onAdLoaded error: " + e;
                     e.printStackTrace();
                 }
             }
             if (DebugFlags.verboseLogging) {
-                int logLevel = LogConfig.level;
                 String logText = " pangle RewardedAd loaded() price:  " + adapter.price;
             }
             ChannelAdConfig adInfo = adapter.buildAdInfo();
