@@ -241,7 +241,7 @@ public class MolocoRtbAdapter implements AdDataProvider {
                 @Override
                 public void onResponse(ResponseCallback.Response2 result) {
                     if (result != null) {
-                        if (result.getCode() == 0) {
+                        if (result.getCode() == ResponseCallback.Response2.SUCCESS) {
                             // If parsing fails, the bid stays null, so onSuccess is still called
                             // with an empty map.
                             JSONObject bidJSONObject = null;

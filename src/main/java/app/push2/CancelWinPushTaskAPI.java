@@ -43,7 +43,7 @@ public class CancelWinPushTaskAPI {
      * callback, so overlapping calls report to the newest one.
      */
     private void handleResponse(ResponseCallback.Response2 response) {
-        if (response.getCode() == 0) {
+        if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
             callback.onSuccess(response.getData());
         } else {
             callback.onFailure(response.getData());

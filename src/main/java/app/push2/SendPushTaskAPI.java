@@ -33,7 +33,7 @@ public class SendPushTaskAPI {
             public void onResponse(Response2 response) {
                 // Code 0 means success and anything else goes to onFailure. Each send replaces the
                 // stored callback, so overlapping calls report to the newest one.
-                if (response.getCode() == 0) {
+                if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
                     SendPushTaskAPI.this.callback.onSuccess(response.getData());
                 } else {
                     SendPushTaskAPI.this.callback.onFailure(response.getData());

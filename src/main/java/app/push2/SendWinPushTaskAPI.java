@@ -34,7 +34,7 @@ public class SendWinPushTaskAPI {
             public void onResponse(Response2 response) {
                 // Code 0 means success and anything else goes to onFailure. Each send replaces the
                 // stored callback, so overlapping calls on one instance report to the newest one.
-                if (response.getCode() == 0) {
+                if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
                     SendWinPushTaskAPI.this.callback.onSuccess(response.getData());
                 } else {
                     SendWinPushTaskAPI.this.callback.onFailure(response.getData());

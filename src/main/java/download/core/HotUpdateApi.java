@@ -111,7 +111,7 @@ public abstract class HotUpdateApi {
             return;
         }
 
-        if (response.getCode() != 0) {
+        if (response.getCode() != ResponseCallback.Response2.SUCCESS) {
             // 使用 getMessage() 作为错误信息，如果为空则使用默认信息
             String errorMsg = TextUtils.isEmpty(response.getMessage()) ?
                     "接口返回错误: " + response.getCode() :

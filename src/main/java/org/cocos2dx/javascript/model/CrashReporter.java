@@ -100,7 +100,7 @@ public class CrashReporter {
         request.setCallback(new ResponseCallback() {
             @Override
             public void onResponse(Response2 response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
                     callback.onSuccess(response.getData());
                 } else {
                     callback.onFailure(response.getData());

@@ -41,7 +41,7 @@ public class DynamicGetEcpmModel {
             @Override
             public void onResponse(ResponseCallback.Response2 result) {
                 // Code 0 goes to onSuccess; any other code goes to onFailure.
-                if (result.getCode() == 0) {
+                if (result.getCode() == ResponseCallback.Response2.SUCCESS) {
                     getListener(DynamicGetEcpmModel.this).onSuccess(result.getData());
                 } else {
                     getListener(DynamicGetEcpmModel.this).onFailure(result.getData());

@@ -330,7 +330,7 @@ public class EcpmFetcher {
             public void onResponse(ResponseCallback.Response2 response) {
                 // Failure is reported to PreCpmReporter only when adType is set, and adType is
                 // read when the response arrives.
-                if (response.getCode() == 0) { //请求成功
+                if (response.getCode() == ResponseCallback.Response2.SUCCESS) { //请求成功
                     callback.onSuccess(response.getData());
                 } else {  // 请求失败
                     callback.onFailure(response.getData());

@@ -34,7 +34,7 @@ public class EcpmModel {
         request.setCallback(new ResponseCallback() {
             @Override
             public void onResponse(ResponseCallback.Response2 response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
                     ecpmCallback.onSuccess(response.getData());
                 } else {
                     ecpmCallback.onFailure(response.getData());

@@ -106,7 +106,7 @@ public class GetAdRevenueModel {
             @Override
             public void onResponse(ResponseCallback.Response2 result) {
                 // Code 0 goes to onSuccess; any other code goes to onFailure.
-                if (result.getCode() == 0) {
+                if (result.getCode() == ResponseCallback.Response2.SUCCESS) {
                     getListener(GetAdRevenueModel.this).onSuccess(result.getData());
                 } else {
                     getListener(GetAdRevenueModel.this).onFailure(result.getData());

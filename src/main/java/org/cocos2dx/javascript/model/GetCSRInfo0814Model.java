@@ -71,7 +71,7 @@ public class GetCSRInfo0814Model {
             @Override
             public void onResponse(ResponseCallback.Response2 result) {
                 // Code 0 goes to onSuccess; any other code goes to onFailure.
-                if (result.getCode() == 0) {
+                if (result.getCode() == ResponseCallback.Response2.SUCCESS) {
                     getListener(GetCSRInfo0814Model.this).onSuccess(result.getData());
                 } else {
                     getListener(GetCSRInfo0814Model.this).onFailure(result.getData());

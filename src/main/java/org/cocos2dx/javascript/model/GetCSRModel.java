@@ -91,7 +91,7 @@ public class GetCSRModel {
             @Override
             public void onResponse(ResponseCallback.Response2 result) {
                 // Code 0 goes to onSuccess; any other code goes to onFailure.
-                if (result.getCode() == 0) {
+                if (result.getCode() == ResponseCallback.Response2.SUCCESS) {
                     getListener(GetCSRModel.this).onSuccess(result.getData());
                 } else {
                     getListener(GetCSRModel.this).onFailure(result.getData());

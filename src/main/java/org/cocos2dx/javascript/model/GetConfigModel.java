@@ -50,7 +50,7 @@ public class GetConfigModel {
             @Override
             public void onResponse(ResponseCallback.Response2 response) {
                 // Code 0 is success. Any other code reaches onFailure with the response data.
-                if (response.getCode() == 0) {
+                if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
                     GetConfigModel.this.callback.onSuccess(response.getData());
                 } else {
                     GetConfigModel.this.callback.onFailure(response.getData());

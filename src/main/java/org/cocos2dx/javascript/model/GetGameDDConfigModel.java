@@ -72,7 +72,7 @@ public class GetGameDDConfigModel {
             @Override
             public void onResponse(ResponseCallback.Response2 response) {
                 // Code 0 is success. All other codes reach onFailure with the response data.
-                if (response.getCode() == 0) {
+                if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
                     GetGameDDConfigModel.this.callback.onSuccess(response.getData());
                 } else {
                     GetGameDDConfigModel.this.callback.onFailure(response.getData());

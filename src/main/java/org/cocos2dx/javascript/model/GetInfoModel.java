@@ -168,7 +168,7 @@ public class GetInfoModel {
             @Override
             public void onResponse(ResponseCallback.Response2 response) {
                 // Code 0 goes to onSuccess; every other code goes to onFailure.
-                if (response.getCode() == 0) {
+                if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
                     callback.onSuccess(response.getData());
                 } else {
                     callback.onFailure(response.getData());

@@ -48,7 +48,7 @@ public class GetInitConfigModel {
         request.setCallback(new ResponseCallback() {
             @Override
             public void onResponse(ResponseCallback.Response2 response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
                     callback.onSuccess(response.getData());
                 } else {
                     callback.onFailure(response.getData());

@@ -90,7 +90,7 @@ public class GetNewUserModel {
                         request.setCallback(new ResponseCallback() {
                             @Override
                             public void onResponse(ResponseCallback.Response2 response) throws JSONException {
-                                if (response.getCode() == 0) {
+                                if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
                                     // Only a code-0 reply that carries data.is_new changes state.
                                     // Any other reply leaves the stored flag and upload status
                                     // untouched.

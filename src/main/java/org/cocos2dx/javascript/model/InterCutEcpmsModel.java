@@ -40,7 +40,7 @@ public class InterCutEcpmsModel {
         request.setCallback(new ResponseCallback() {
             @Override
             public void onResponse(ResponseCallback.Response2 response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
                     requestCallback.onSuccess(response.getData());
                 } else {
                     // Failures pass both the data and the whole response as JSON, unlike the other

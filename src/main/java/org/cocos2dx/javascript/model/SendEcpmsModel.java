@@ -44,7 +44,7 @@ public class SendEcpmsModel {
             public void onResponse(ResponseCallback.Response2 response) {
                 // Only code 0 counts as success. Every other code goes to onFailure with the same
                 // data.
-                if (response.getCode() == 0) {
+                if (response.getCode() == ResponseCallback.Response2.SUCCESS) {
                     SendEcpmsModel.this.callback.onSuccess(response.getData());
                 } else {
                     SendEcpmsModel.this.callback.onFailure(response.getData());
