@@ -340,7 +340,7 @@ public class PrivacyPolicyManager {
                     // instead of accepting again.
                     if (view != null) {
                         Track.sendEvent("agree");
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         view = null;
                         // This persists the accepted bit and then releases the queued callbacks.
                         PrivacyPolicyManager.getInstance().setAccepted(true);

@@ -158,7 +158,7 @@ public class AdxMultiFullScreenVideoView extends BaseMediaView {
 
     private void onVideoCompleted() {
         if (this.volumeIcon != null) {
-            this.volumeIcon.setVisibility(8);
+            this.volumeIcon.setVisibility(View.GONE);
         }
 
         if (this.videoListener != null) {
@@ -295,9 +295,9 @@ public class AdxMultiFullScreenVideoView extends BaseMediaView {
         // visibility: GONE (8) when the version check passes, VISIBLE (0) otherwise.
         if (this.volumeIcon != null) {
             if (AdVersionCheck.isAdVersionValid(this.adInfo)) {
-                this.volumeIcon.setVisibility(8);
+                this.volumeIcon.setVisibility(View.GONE);
             } else {
-                this.volumeIcon.setVisibility(0);
+                this.volumeIcon.setVisibility(View.VISIBLE);
             }
         }
 

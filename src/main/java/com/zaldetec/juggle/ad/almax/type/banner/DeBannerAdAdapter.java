@@ -3,6 +3,7 @@ package com.zaldetec.juggle.ad.almax.type.banner;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.amazon.device.ads.AdError;
@@ -327,7 +328,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
         if (this.adView != null) {
             return this.adView.getVisibility();
         }
-        return 8;
+        return View.GONE;
     }
 
     /**
@@ -340,7 +341,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
         }
         if (this.adView != null) {
             this.adView.stopAutoRefresh();
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
             this.adView.destroy();
             this.adView = null;
         }
@@ -409,21 +410,21 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
         this.activity = bannerContext;
         if (this.adView != null) {
             int visibility = this.adView.getVisibility();
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 return;
             }
-            if (visibility == 4 || visibility == 8) {
+            if (visibility == View.INVISIBLE || visibility == View.GONE) {
                 if (KatAdALMaxAdapter.autoRetryEnabled) {
                     bannerContext.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
-                            DeBannerAdAdapter.this.adView.setVisibility(0);
+                            DeBannerAdAdapter.this.adView.setVisibility(View.VISIBLE);
                             DeBannerAdAdapter.this.adView.startAutoRefresh();
                         }
                     });
                 } else {
-                    this.adView.setVisibility(0);
+                    this.adView.setVisibility(View.VISIBLE);
                     this.adView.startAutoRefresh();
                 }
                 return;
