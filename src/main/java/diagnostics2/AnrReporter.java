@@ -34,7 +34,7 @@ public abstract class AnrReporter {
     public static void reportAnrExitInfo(final ApplicationExitInfo exitInfo) {
         // ApplicationExitInfo and its trace exist only from API 30. When reporting is off, the
         // stored values are left untouched.
-        if (!RemoteConfig.getInstance().isAnrReportEnabled() || Build.VERSION.SDK_INT < 30) {
+        if (!RemoteConfig.getInstance().isAnrReportEnabled() || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
         // Any exit that is not an ANR clears both stored values, so they can never be attached to

@@ -59,7 +59,7 @@ public abstract class RootAppChecker {
         List<PackageInfo> list;
         try {
             // API 33 uses the PackageInfoFlags overload; older versions use the int form.
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 list = pm.getInstalledPackages(PackageManager.PackageInfoFlags.of(0));
             } else {
                 list = pm.getInstalledPackages(0);
@@ -85,7 +85,7 @@ public abstract class RootAppChecker {
     private static boolean isPackageInstalled(Context context, String packageName) {
         try {
             PackageManager pm = context.getPackageManager();
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 pm.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0));
             } else {
                 pm.getPackageInfo(packageName, 0);

@@ -40,7 +40,7 @@ public abstract class ShellUtils {
             // The wait is never shorter than 100 ms; for example, a 50 ms timeout still waits 100.
             if (!waitForExit(p, Math.max(100, timeoutMs))) {
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // destroyForcibly exists only from API 26; older devices fall back to
                         // destroy.
                         p.destroyForcibly();

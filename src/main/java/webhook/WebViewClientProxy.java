@@ -105,7 +105,7 @@ public class WebViewClientProxy extends WebViewClient {
         logInfo("setWebViewClient shouldOverrideUrlLoading url=" + request.getUrl());
         // The request overload exists from API 24. On older levels the base class answers instead
         // of the delegate.
-        return Build.VERSION.SDK_INT >= 24 ? this.delegate.shouldOverrideUrlLoading(view, request): super.shouldOverrideUrlLoading(view, request);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? this.delegate.shouldOverrideUrlLoading(view, request): super.shouldOverrideUrlLoading(view, request);
     }
 
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {

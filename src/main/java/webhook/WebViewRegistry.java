@@ -44,7 +44,7 @@ public class WebViewRegistry {
     private void removeStaleEntries() {
         // removeIf needs API 24. On older levels stale entries stay, and countActive includes
         // them.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             webViews.entrySet().removeIf(map -> isStale((Map.Entry) map));
         }
     }

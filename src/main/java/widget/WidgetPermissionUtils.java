@@ -25,7 +25,7 @@ public abstract class WidgetPermissionUtils {
      * and on failure. MIUI maps to 1, 3 or 5, and elsewhere 1 means pinning is supported.
      */
     public static int checkPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return 4;
         }
         if (vendors.contains(manufacturer)) {
@@ -95,7 +95,7 @@ public abstract class WidgetPermissionUtils {
         try {
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             // isRequestPinAppWidgetSupported exists only from API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return manager.isRequestPinAppWidgetSupported() ? 1 : 4;
             }
         } catch (Exception e) {

@@ -53,7 +53,7 @@ public abstract class LanguageManager {
     public static String getDeviceLanguage() {
         // API 24+ reads the first entry of the locale list. Older versions use the single default
         // locale.
-        return Build.VERSION.SDK_INT >= 24 ? LocaleList.getDefault().get(0).getLanguage() : Locale.getDefault().getLanguage();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? LocaleList.getDefault().get(0).getLanguage() : Locale.getDefault().getLanguage();
     }
 
     public static void setLanguage(String lg) {

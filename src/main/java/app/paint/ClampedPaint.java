@@ -30,7 +30,7 @@ public class ClampedPaint extends Paint {
     public void setAlpha(int alpha) {
         // Below API 30 the alpha is packed into the color's top byte and RGB is kept. Alpha 300 on
         // 0x12345678 clamps to 255 and gives 0xFF345678.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             int color = getColor();
             setColor((MathUtils.clamp(alpha, 0, 255) << 24) | (color & 0x00FFFFFF));
         } else {

@@ -160,7 +160,7 @@ public class DemokApplication extends Application {
      * Once a process, as the ANR log saved in this process is kept for the next one.
      */
     void reportLastExit() {
-        if (!lastExitPending || Build.VERSION.SDK_INT < 30) {
+        if (!lastExitPending || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
         lastExitPending = false;

@@ -129,7 +129,7 @@ public abstract class DeviceUtils2 {
         PackageInfo packageInfo;
         try {
             packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = packageInfo.getLongVersionCode();
             } else {
                 versionCode = packageInfo.versionCode;
@@ -462,7 +462,7 @@ public abstract class DeviceUtils2 {
             // The path accessor differs by API: before 30 it is getPath returning a String, from
             // 30 it is getDirectory returning a File. Returns null if nothing matches or any
             // reflective call throws.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 getPath = storageVolumeClazz.getMethod("getPath");
             } else {
                 getPath = storageVolumeClazz.getMethod("getDirectory");
@@ -473,7 +473,7 @@ public abstract class DeviceUtils2 {
             for (int i = 0; i < Array.getLength(result); i++) {
                 String path;
                 Object storageVolumeElement = Array.get(result, i);
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     path = (String) getPath.invoke(storageVolumeElement);
                 } else {
                     File file =(File) getPath.invoke(storageVolumeElement);
