@@ -142,7 +142,7 @@ public class FullScreenVideoController extends BaseFullAd {
         // The player is detached from any earlier parent first, because addView throws
         // IllegalStateException for a child that already has one. The -1 sizes are MATCH_PARENT.
         videoParentView.removeAllViews();
-        FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (videoView.getParent() != null) {
             ((ViewGroup) videoView.getParent()).removeView(videoView);
         }

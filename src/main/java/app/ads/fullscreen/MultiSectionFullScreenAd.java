@@ -310,7 +310,7 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
                         ViewGroup parent = (ViewGroup) this.webView.getParent();
                         parent.removeView(this.webView);
                     }
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     webViewContainer.addView(this.webView, layoutParams);
                 }
 
@@ -1542,9 +1542,9 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
                     if (6 == endCardMaterialType) {
                         setVastDeepLinkUrl();
                     }
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     // 17 is Gravity.CENTER.
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                     endCardFrame.setVisibility(View.VISIBLE);
                     endCardFrame.addView(endCardView, layoutParams);
                     // A big-image end card for material type 3 receives the close icon and the

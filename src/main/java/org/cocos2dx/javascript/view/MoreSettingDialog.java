@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -580,7 +581,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
             if (window != null) {
                 // -1 is MATCH_PARENT for both width and height, so the dialog covers the whole
                 // screen.
-                window.setLayout(-1, -1);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 // Immersive sticky full screen
                 window.getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE
