@@ -1,8 +1,10 @@
 package org.cocos2dx.lib;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.view.Surface;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,20 +175,20 @@ public class Cocos2dxCameraOES {
                 int conOri = act.getResources().getConfiguration().orientation;
 
                 switch (rotation) {
-                    case 0: degrees = 0; break;      // Surface.ROTATION_0
-                    case 1: degrees = 90; break;     // Surface.ROTATION_90
-                    case 2: degrees = 180; break;    // Surface.ROTATION_180
-                    case 3: degrees = 270; break;    // Surface.ROTATION_270
+                    case Surface.ROTATION_0: degrees = 0; break;
+                    case Surface.ROTATION_90: degrees = 90; break;
+                    case Surface.ROTATION_180: degrees = 180; break;
+                    case Surface.ROTATION_270: degrees = 270; break;
                     default: degrees = 0; break;
                 }
                 // Landscape configuration remaps rotation 0 to 90 and 2 to 270, and swaps 90 and
                 // 270 for 1 and 3. Example: back camera at 90 with rotation 0 gives 0.
-                if (conOri == 2 /* Configuration.ORIENTATION_LANDSCAPE */) {
+                if (conOri == Configuration.ORIENTATION_LANDSCAPE) {
                     switch (rotation) {
-                        case 0: degrees = 90; break;
-                        case 2: degrees = 270; break;
-                        case 1:
-                        case 3: degrees = (360 - degrees) % 360; break;
+                        case Surface.ROTATION_0: degrees = 90; break;
+                        case Surface.ROTATION_180: degrees = 270; break;
+                        case Surface.ROTATION_90:
+                        case Surface.ROTATION_270: degrees = (360 - degrees) % 360; break;
                         default: break;
                     }
                 }
