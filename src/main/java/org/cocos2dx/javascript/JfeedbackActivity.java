@@ -170,7 +170,7 @@ public class JfeedbackActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Action 0 is ACTION_DOWN. Back steps through web history first and finishes only at its
         // start. The event is always consumed.
-        if (event.getAction() == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
