@@ -63,7 +63,7 @@ public class LocalCacheManager {
 
             }
             // Mode 0 is MODE_PRIVATE.
-            SharedPreferences shared = context.getSharedPreferences(sharedCacheName, 0);
+            SharedPreferences shared = context.getSharedPreferences(sharedCacheName, Context.MODE_PRIVATE);
             valueString = shared.getString(key, "");
         }
 
@@ -119,7 +119,7 @@ public class LocalCacheManager {
 
             }
 
-            SharedPreferences shared = context.getSharedPreferences(sharedCacheName, 0);
+            SharedPreferences shared = context.getSharedPreferences(sharedCacheName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
             editor.putString(key, value);
             // apply() updates the in-memory preferences at once and writes to disk in the
