@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class TouchTaskQueue {
     private final Object lock = new Object();
     private Runnable pendingTask = null;
-    private int pendingType = 0;
+    private int pendingType = TYPE_NONE;
     private static final int TYPE_DOWN = 1;
     private static final int TYPE_MOVE = 2;
     private static final int TYPE_UP = 3;
