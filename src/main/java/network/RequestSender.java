@@ -169,7 +169,7 @@ public class RequestSender {
             // For codes of 400 and above HttpURLConnection throws here, so those replies end in
             // the IOException handler rather than the non-200 branch.
             InputStream responseBody = conn.getInputStream();
-            if (responseCode == 200 || responseCode == 302) {
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 if (request.getPriority().equals("KEY_VALUE") || request.getPriority().equals("RAW_JSON")) {
                     StringBuilder builder = new StringBuilder();
                     byte[] bytes = new byte[1024 * 1024];

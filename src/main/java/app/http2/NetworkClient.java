@@ -168,7 +168,7 @@ public class NetworkClient {
 
 
             // 302 is decoded the same way as 200.
-            if(code==200 || code==302) {
+            if(code==HttpURLConnection.HTTP_OK || code==HttpURLConnection.HTTP_MOVED_TEMP) {
                 if(request.getBodyType().equals("KEY_VALUE")
                         || request.getBodyType().equals("RAW_JSON")){
 
