@@ -140,7 +140,7 @@ public class HellaRewardedAd extends AdLoadTask implements Showable {
 
     @Override
     public void show() {
-        String tag = "Hella.Rewarded";
+        String tag = TAG;
         Logger2.debug(tag, "#HellaRewardedAd show(), unitId = " + getAdId());
         // Precondition: innerLoad has already run, because loader is used here without a null
         // check.
