@@ -37,7 +37,7 @@ public class RectFrameLayout extends FrameLayout {
 	private void loadAttributes(AttributeSet attrs) {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RectFrame);
 		if (typedArray != null) {
-			ratio = typedArray.getFloat(0, 0.4F);
+			ratio = typedArray.getFloat(R.styleable.RectFrame_rect_radio, 0.4F);
 			typedArray.recycle();
 		}
 	}
