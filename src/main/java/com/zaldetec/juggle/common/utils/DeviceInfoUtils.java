@@ -1,6 +1,7 @@
 package com.zaldetec.juggle.common.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -67,7 +68,7 @@ public abstract class DeviceInfoUtils {
                 int result = ((Integer)method.invoke((Object)null, context, permission)).intValue();
                 // Any result other than 0, PERMISSION_GRANTED, means denied; reflection failures
                 // fall through and report granted.
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     StringBuilder s = new StringBuilder();
                     s.append("You can fix this by adding the following to your AndroidManifest.xml file:\n");
                     s.append("<uses-permission android:name=\"");
