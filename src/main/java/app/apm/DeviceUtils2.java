@@ -12,7 +12,7 @@ public abstract class DeviceUtils2 {
 
         if (totalMem <= 0 || System.currentTimeMillis() - lastReadTime > 86400000) {
             try {
-                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
                 activityManager.getMemoryInfo(memInfo);
                 totalMem = memInfo.totalMem;

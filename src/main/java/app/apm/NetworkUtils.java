@@ -1,5 +1,6 @@
 package app.apm;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -12,7 +13,7 @@ public abstract class NetworkUtils {
     public static boolean isWifiConnected() {
         boolean isWifiConnected = false;
         try {
-            NetworkInfo activeNetwork = ((ConnectivityManager) ApmManager.getInstance().getConfig().context.getSystemService("connectivity")).getNetworkInfo(1);
+            NetworkInfo activeNetwork = ((ConnectivityManager) ApmManager.getInstance().getConfig().context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1);
             boolean connected = activeNetwork != null && activeNetwork.isConnected();
             isWifiConnected = connected;
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript.model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -242,7 +243,7 @@ public class PrivacyPolicyManager {
 
         private void createAndShowView() {
             if (view == null) {
-                view = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.privacy, null, false);
+                view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.privacy, null, false);
                 view.setOnTouchListener((v, event) -> consumeTouch(v, event));
             }
 
