@@ -13,7 +13,7 @@ public abstract class NetworkUtils {
     public static boolean isWifiConnected() {
         boolean isWifiConnected = false;
         try {
-            NetworkInfo activeNetwork = ((ConnectivityManager) ApmManager.getInstance().getConfig().context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1);
+            NetworkInfo activeNetwork = ((ConnectivityManager) ApmManager.getInstance().getConfig().context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             boolean connected = activeNetwork != null && activeNetwork.isConnected();
             isWifiConnected = connected;
         } catch (Exception e) {
