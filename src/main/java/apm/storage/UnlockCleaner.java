@@ -61,7 +61,7 @@ import apm.config.ConfigManager;
     public void register() {
         try {
             // Registration failures are swallowed; no unlock cleaning happens then.
-            this.context.registerReceiver(this.userPresentReceiver, new IntentFilter("android.intent.action.USER_PRESENT"));
+            this.context.registerReceiver(this.userPresentReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
         } catch (Exception exception) {}
     }
 }

@@ -318,7 +318,7 @@ public class PrivacyPolicyManager {
             try {
                 int id = v.getId();
                 if (id == R.id.btn_pp || id == R.id.txt_welcome_all_ko_privacy) {
-                    Intent intent = new Intent("android.intent.action.VIEW",
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www.publisher.example/VN/privacyus.html"));
                     // The page is opened only if some activity can handle the intent; the click
                     // event is sent either way.
@@ -330,7 +330,7 @@ public class PrivacyPolicyManager {
                 }
                 if (id == R.id.btn_terms
                         || id == R.id.txt_welcome_all_ko_terms) {
-                    Intent intent2 = new Intent("android.intent.action.VIEW",
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www.publisher.example/VN/serviceus.html"));
                     if (intent2.resolveActivity(activity.getPackageManager()) != null) {
                         startActivityChecked(activity, intent2);

@@ -357,7 +357,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://www.studio.example/vn/home");
                     intent.setData(content_url);
                     context.startActivity(intent);
