@@ -1,5 +1,6 @@
 package com.zaldetec.juggle.common.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -262,7 +263,7 @@ public abstract class DeviceInfoUtils {
      */
     public static String getNetworkType(Context context) {
         try {
-            if (!(hasPermission(context, "android.permission.ACCESS_NETWORK_STATE"))) {
+            if (!(hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE))) {
                 return "NoPermission";
             }
             // 调试覆盖适用于日志开关打开时返回的本地调试值。
@@ -317,7 +318,7 @@ public abstract class DeviceInfoUtils {
         try {
             if (tm != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                        && hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+                        && hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                     // getDataNetworkType needs READ_PHONE_STATE on R and above, hence the
                     // permission check; a thrown exception leaves the type unknown.
                     type = tm.getDataNetworkType();
