@@ -209,9 +209,9 @@ public abstract class BannerAutoJumpUtil {
                 }
                 if (TextUtils.isEmpty(url)) {
                     // A wrapped intent that carries text is let through without further checks.
-                    Intent testLinkIntent = (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
+                    Intent testLinkIntent = (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
                     if (testLinkIntent != null) {
-                        url = testLinkIntent.getStringExtra("android.intent.extra.TEXT");
+                        url = testLinkIntent.getStringExtra(Intent.EXTRA_TEXT);
                         if (!TextUtils.isEmpty(url)) {
                             return true;
                         }
