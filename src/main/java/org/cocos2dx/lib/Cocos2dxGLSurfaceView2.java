@@ -216,7 +216,7 @@ public class Cocos2dxGLSurfaceView2 extends GLSurfaceView {
             }
         });
         // render only when dirty
-        this.setRenderMode(0);
+        this.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         mCocos2dxRenderer2.setPauseInMainThread(true);
     }
 
@@ -224,7 +224,7 @@ public class Cocos2dxGLSurfaceView2 extends GLSurfaceView {
         super.resumeGLThread();
 
         // render continuously
-        this.setRenderMode(1);
+        this.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         mCocos2dxRenderer2.updateFrame();
         queueEvent(new Runnable() {
             @Override
