@@ -1854,7 +1854,7 @@ public class PrefsManager {
                 // retry, leaves mmkv null.
                 if (message != null && message.contains("multi-process")) {
                     try {
-                        mmkv = MMKV.mmkvWithID(PREFS_NAME, 2);
+                        mmkv = MMKV.mmkvWithID(PREFS_NAME, MMKV.MULTI_PROCESS_MODE);
                     } catch (Throwable th) {
                         ExceptionReporter.reportException(th, TAG, "init");
                     }
