@@ -1,6 +1,7 @@
 package ad.session;
 
 import android.content.Context;
+import android.util.Log;
 
 import app.settings2.PrefsStore;
 import logging.Logger2;
@@ -24,7 +25,7 @@ public abstract class TestServerConfig {
         if (TestServerConfig.useTestServers) {
             // Turning test servers on raises the log level to 2; turning them off leaves the level
             // as it was.
-            Logger2.setLevel(2);
+            Logger2.setLevel(Log.VERBOSE);
         }
     }
 

@@ -1,6 +1,7 @@
 package adx.adapters;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;
 import com.zaldetec.juggle.ad.channels.base.ChannelType;
@@ -40,7 +41,7 @@ public class AdxSdkInitializer extends DefaultInitAdapter {
      */
     public void initSdk(final Context context, final InitCallback callback) {
         if (DebugFlags.verboseLogging) {
-            Logger2.setLogLevel(2);
+            Logger2.setLogLevel(Log.VERBOSE);
         }
 
         AdConfig2.Builder builder = new AdConfig2.Builder();
