@@ -1,6 +1,7 @@
 package signature;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.bumptech.glide.load.Key;
 
@@ -25,7 +26,7 @@ public final class UiModeSignature implements Key {
     public static Key create(Context context) {
         Key appVersionSignature = AppVersionKeys.getAppVersionKey(context);
         // Keep only the night-mode bits of the configuration's uiMode
-        int uiMode = context.getResources().getConfiguration().uiMode & 48;
+        int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return new UiModeSignature(uiMode, appVersionSignature);
     }
 
