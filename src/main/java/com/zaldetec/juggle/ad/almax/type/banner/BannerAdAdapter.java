@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.amazon.device.ads.AdError;
@@ -373,7 +374,7 @@ public class BannerAdAdapter implements MaxAdReviewListener {
         // height is converted once below.
         if (adConfig.banner.location == WAdConfig.Banner.Location.Bottom) {
             h = MaxAdFormat.BANNER.getAdaptiveSize(activity).getHeight();
-            w = -1;
+            w = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             // Pins MAX's adaptive sizing to the fixed 320 dp slot.
             this.adView.setLocalExtraParameter("adaptive_banner_width", 320); // dp

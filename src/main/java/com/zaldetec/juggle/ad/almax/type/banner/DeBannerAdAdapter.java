@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.amazon.device.ads.AdError;
@@ -450,7 +451,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
         WAdConfig.Banner.Location location2 = WAdConfig.Banner.Location.Bottom;
         // -1 is MATCH_PARENT. Bottom banners span the width with adaptive height. Top banners are
         // 320 dp wide and 50 dp high, and both heights are in dp until converted below.
-        int width = -1;
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = 50;
         if (location == location2) {
             height = MaxAdFormat.BANNER.getAdaptiveSize(activity).getHeight();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.amazon.device.ads.AdError;
@@ -427,7 +428,7 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
     //banner广告加载方法
     private void setupBanners(Activity activity, ad.callback.AdCallback adCallaback, WAdConfig adConfig) {
         //设置banner尺寸
-        int width = -1; //注意，宽度使用 -1，也就是 MATCH_PARENT
+        int width = ViewGroup.LayoutParams.MATCH_PARENT; //注意，宽度使用 -1，也就是 MATCH_PARENT
         // The 50 dp default is used only for top placement. Bottom placement replaces it with the
         // adaptive height for this activity. Both values are in dp and are converted to px below.
         int height = 50;
