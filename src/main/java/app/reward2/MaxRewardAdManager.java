@@ -1768,16 +1768,16 @@ public class MaxRewardAdManager
             if (loadCallback != null) {
                 loadCallback.onAdLoaded(adConfig);
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject adMeta = new JSONObject();
             // If building the JSON payload fails, the error is reported and the failure log still
             // goes out with an empty object.
             try {
-                jSONObject.put("s_ad_unit", resolveAdUnitId(adConfig.reward.max.adUnitId));
+                adMeta.put("s_ad_unit", resolveAdUnitId(adConfig.reward.max.adUnitId));
             } catch (JSONException e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/reward/OnePaRewardAdMaxManager", "realLoad");
                 e.printStackTrace();
             }
-            reportLoadFail(jSONObject, "jsdk=20011 max reward ad is ready, not to reload");
+            reportLoadFail(adMeta, "jsdk=20011 max reward ad is ready, not to reload");
             isSetCorridorFloorFailRepeat = false;
             return;
         }
@@ -1788,14 +1788,14 @@ public class MaxRewardAdManager
                 loadCallback.onAdFailed(resolveAdUnitId(adConfig.reward.max.adUnitId),
                         "jsdk=20031 max reward ad is loading, this call to load is invalid");
             }
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject adMeta = new JSONObject();
             try {
-                jSONObject2.put("s_ad_unit", resolveAdUnitId(adConfig.reward.max.adUnitId));
+                adMeta.put("s_ad_unit", resolveAdUnitId(adConfig.reward.max.adUnitId));
             } catch (JSONException e2) {
                 ExceptionReporter.reportException(e2, "com/zaldetec/juggle/ad/almax/type/reward/OnePaRewardAdMaxManager", "realLoad");
                 e2.printStackTrace();
             }
-            reportLoadFail(jSONObject2, "jsdk=20031 max reward ad is loading, this call to load is invalid");
+            reportLoadFail(adMeta, "jsdk=20031 max reward ad is loading, this call to load is invalid");
             isSetCorridorFloorFailRepeat = false;
             return;
         }
@@ -1853,14 +1853,14 @@ public class MaxRewardAdManager
                     if (loadCallback != null) {
                         loadCallback.onAdFailed(resolveAdUnitId(adConfig.reward.max.adUnitId), message);
                     }
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject adMeta = new JSONObject();
                     try {
-                        jSONObject.put("s_ad_unit", resolveAdUnitId(adConfig.reward.max.adUnitId));
+                        adMeta.put("s_ad_unit", resolveAdUnitId(adConfig.reward.max.adUnitId));
                     } catch (JSONException e) {
                         ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/reward/OnePaRewardAdMaxManager", "realLoad");
                         e.printStackTrace();
                     }
-                    reportLoadFail(jSONObject, message);
+                    reportLoadFail(adMeta, message);
                     // The counter is zeroed when a call is refused, so the count alone does not
                     // refuse the next call. Only the time condition can.
                     noFillCount = 0;
@@ -1872,14 +1872,14 @@ public class MaxRewardAdManager
                     loadCallback.onAdFailed(resolveAdUnitId(adConfig.reward.max.adUnitId),
                             "jsdk=20021 the user receives Max without filling for three consecutive times, the next valid request needs to wait 30 minutes!");
                 }
-                JSONObject jSONObject = new JSONObject();
+                JSONObject adMeta = new JSONObject();
                 try {
-                    jSONObject.put("s_ad_unit", resolveAdUnitId(adConfig.reward.max.adUnitId));
+                    adMeta.put("s_ad_unit", resolveAdUnitId(adConfig.reward.max.adUnitId));
                 } catch (JSONException e) {
                     ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/reward/OnePaRewardAdMaxManager", "realLoad");
                     e.printStackTrace();
                 }
-                reportLoadFail(jSONObject,
+                reportLoadFail(adMeta,
                         "jsdk=20021 the user receives Max without filling for three consecutive times, the next valid request needs to wait 30 minutes!");
                 noFillCount = 0;
                 isSetCorridorFloorFailRepeat = false;
@@ -3702,37 +3702,37 @@ public class MaxRewardAdManager
     private volatile String placementInfo;
 
     private void setPriceByDefault() {
-        double d;
+        double price;
         // Consuming the flag here means a later fresh load goes back to the placement-based floor.
         if (this.isRetryLoad) {
             this.isRetryLoad = false;
             // Retry floor is the previous corridor floor times the retry factor, with 0.9 as the
             // default. For example, 5.0 becomes 4.5. A negative corridorFloor gives -1, so no
             // floor is set. A zero corridorFloor gives 0, so the floors are cleared.
-            d = this.corridorFloor >= 0.0d ? this.corridorFloor * ExtraCorridorHelper.getFloorFactorRetryAttempt(this.adUnitId, 0.9d) : -1.0d;
+            price = this.corridorFloor >= 0.0d ? this.corridorFloor * ExtraCorridorHelper.getFloorFactorRetryAttempt(this.adUnitId, 0.9d) : -1.0d;
             if (DebugFlags.verboseLogging) {
-                new StringBuilder().append("设置地板价: ").append(d).append(", isLoadByRetryAttempt: true, lastCorridorFloor : ").append(this.corridorFloor).append(", unitId: ").append(this.adUnitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupC());
+                new StringBuilder().append("设置地板价: ").append(price).append(", isLoadByRetryAttempt: true, lastCorridorFloor : ").append(this.corridorFloor).append(", unitId: ").append(this.adUnitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupC());
             }
         } else {
-            d = FloorPriceHelper6.getRewardFloorPrice(getPlacementInfo(), this.adUnitId, 2.0d, 2.0d);
+            price = FloorPriceHelper6.getRewardFloorPrice(getPlacementInfo(), this.adUnitId, 2.0d, 2.0d);
         }
-        if (d > 0.0d) {
-            setRewardPrices(0.0d, d);
-        } else if (d == 0.0d) {
+        if (price > 0.0d) {
+            setRewardPrices(0.0d, price);
+        } else if (price == 0.0d) {
             resetPrices();
         } else if (DebugFlags.verboseLogging) {
             new StringBuilder().append("不设置设置地板价, unitId: ").append(this.adUnitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupC());
         }
     }
 
-    private void setPriceByEcpmFactor(double d) {
+    private void setPriceByEcpmFactor(double defaultFloorFactor) {
         String threshold = String.valueOf(VSPUtils.getInstance().getThresholdValue());
         // No floor is set unless the threshold allows a corridor and a last-show eCPM above zero
         // exists.
         if (VSPUtils.isRewardCanSetCorridor(threshold)) {
             double rewardLastShowEcpmSince = VSPUtils.getRewardLastShowEcpmSince(threshold);
             if (rewardLastShowEcpmSince > 0.0d) {
-                double floorFactor = ExtraCorridorHelper.getFloorFactor(this.adUnitId, d);
+                double floorFactor = ExtraCorridorHelper.getFloorFactor(this.adUnitId, defaultFloorFactor);
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("设置地板价系数: ").append(floorFactor).append(", unitId: ").append(this.adUnitId).append(", abtest: ").append(this.abTestGroup);
                 }
@@ -3742,29 +3742,29 @@ public class MaxRewardAdManager
     }
 
     private void setPriceByMiddlePrice() {
-        String sb = String.valueOf(VSPUtils.getInstance().getThresholdValue());
-        boolean isRewardShowedSince = VSPUtils.isRewardShowedSince(sb);
+        String threshold = String.valueOf(VSPUtils.getInstance().getThresholdValue());
+        boolean isRewardShowedSince = VSPUtils.isRewardShowedSince(threshold);
         double lastEcpm = -1.0d;
-        double d = -1.0d;
+        double price = -1.0d;
         // After a show, the floor comes from the middle-price corridor map keyed by the last eCPM.
         // Before any show, it comes from the first corridor floor, with -1 as the default.
         if (isRewardShowedSince) {
-            lastEcpm = VSPUtils.getRewardLastShowEcpmSince(sb);
-            d = CorridorPriceMap2.getAltCorridorFloorPrice(lastEcpm, "type_middle_price_aduint");
+            lastEcpm = VSPUtils.getRewardLastShowEcpmSince(threshold);
+            price = CorridorPriceMap2.getAltCorridorFloorPrice(lastEcpm, "type_middle_price_aduint");
         } else {
-            d = BusinessCorridorHelper.getCorridorFloor1WithDefault(this.adUnitId, -1.0d);
+            price = BusinessCorridorHelper.getCorridorFloor1WithDefault(this.adUnitId, -1.0d);
         }
         if (DebugFlags.verboseLogging) {
-            new StringBuilder().append("设置地板价: ").append(d).append(", hasShow: ").append(isRewardShowedSince).append(", lastEcpm: ").append(lastEcpm).append(", unitId: ").append(this.adUnitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupC());
+            new StringBuilder().append("设置地板价: ").append(price).append(", hasShow: ").append(isRewardShowedSince).append(", lastEcpm: ").append(lastEcpm).append(", unitId: ").append(this.adUnitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupC());
         }
-        if (d > 0.0d) {
-            setRewardPrices(0.0d, d);
-        } else if (d == 0.0d) {
+        if (price > 0.0d) {
+            setRewardPrices(0.0d, price);
+        } else if (price == 0.0d) {
             resetPrices();
         }
     }
 
-    private void setPriceByLastEcpm(double d) {
+    private void setPriceByLastEcpm(double defaultFloorFactor) {
         String threshold = String.valueOf(VSPUtils.getInstance().getThresholdValue());
         boolean isRewardShowed = VSPUtils.isRewardShowedBySessionFirstCheck(threshold);
         boolean isBannerEnabled = VSPUtils.getInstance().isBannerEnabled();
@@ -3775,7 +3775,7 @@ public class MaxRewardAdManager
         if (!isRewardShowed && isBannerEnabled) {
             price = BusinessCorridorHelper.getCorridorFloor1(this.adUnitId);
         } else {
-            double factor = BusinessCorridorHelper.getCorridorFloorFactorByUnitIdWithDefault(this.adUnitId, d);
+            double factor = BusinessCorridorHelper.getCorridorFloorFactorByUnitIdWithDefault(this.adUnitId, defaultFloorFactor);
             price = factor * rewardLastShowEcpmSince;
         }
         if (DebugFlags.verboseLogging) {
@@ -3794,31 +3794,31 @@ public class MaxRewardAdManager
 
     /**
      * Chooses the session floor. The first load in a session uses a stored maximum eCPM: the last
-     * session's if an ad was shown today, otherwise the last day's scaled by d2. Later loads fall
+     * session's if an ad was shown today, otherwise the last day's scaled by lastDayFactor. Later loads fall
      * through to the 72022 rule.
      */
-    private void setPriceCorridorBySession(double d, int i, double d2) {
+    private void setPriceCorridorBySession(double lastShowFactor, int ladderStep, double lastDayFactor) {
         if (RewardEcpmTracker.isHasShowedToday()) {
             if (this.isFirstLoad) {
                 double lastSessionMaxEcpm = RewardEcpmTracker.getLastSessionMaxEcpm();
                 if (lastSessionMaxEcpm > 0.0d) {
-                    setRewardPrices(0.0d, ExtraMultiScopeHelper.getFloorFactor(this.adUnitId, d) * lastSessionMaxEcpm);
+                    setRewardPrices(0.0d, ExtraMultiScopeHelper.getFloorFactor(this.adUnitId, lastShowFactor) * lastSessionMaxEcpm);
                 }
                 new StringBuilder().append("setPriceCorridorBy72022 当天看过广告后的session adUnitId: ").append(this.adUnitId).append(",首次load ,rewardLastSessionMaxEcpm: ").append(lastSessionMaxEcpm);
             } else {
-                setPriceCorridorsBy72022(d, i);
+                setPriceCorridorsBy72022(lastShowFactor, ladderStep);
                 new StringBuilder().append("setPriceCorridorBy72022 当天看过广告后的session adUnitId: ").append(this.adUnitId).append(",非首次load ");
             }
         } else if (this.isFirstLoad) {
             double lastDayMaxEcpm = RewardEcpmTracker.getLastDayMaxEcpm();
             if (lastDayMaxEcpm > 0.0d) {
-                // Example: last-day max 10.0, d2 0.5 and floor factor 0.8 give a floor of 4.0. A
+                // Example: last-day max 10.0, lastDayFactor 0.5 and floor factor 0.8 give a floor of 4.0. A
                 // non-positive stored maximum leaves the floor unchanged.
-                setRewardPrices(0.0d, d2 * lastDayMaxEcpm * ExtraMultiScopeHelper.getFloorFactor(this.adUnitId, d));
+                setRewardPrices(0.0d, lastDayFactor * lastDayMaxEcpm * ExtraMultiScopeHelper.getFloorFactor(this.adUnitId, lastShowFactor));
             }
             new StringBuilder().append("setPriceCorridorBy72022 未看过广告前的session adUnitId: ").append(this.adUnitId).append(",首次load ,rewardLastDayMaxEcpm: ").append(lastDayMaxEcpm);
         } else {
-            setPriceCorridorsBy72022(d, i);
+            setPriceCorridorsBy72022(lastShowFactor, ladderStep);
             new StringBuilder().append("setPriceCorridorBy72022 未看过广告前的session adUnitId: ").append(this.adUnitId).append(",非首次load ");
         }
         // Cleared on every path, so only the first load after construction takes the first-load
@@ -3826,11 +3826,11 @@ public class MaxRewardAdManager
         this.isFirstLoad = false;
     }
 
-    private void setPriceCorridorsBy72005(double d, int i) {
+    private void setPriceCorridorsBy72005(double lastShowFactor, int ladderStep) {
         double lastShowEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
         if (lastShowEcpm > 0.0d) {
-            double floorFactor = ExtraMultiScopeHelper.getFloorFactor(this.adUnitId, d);
-            double factorBy72005 = MaxSdkUtils.getFailFactorBy72005(this.adUnitId, i, this.continueFailNum);
+            double floorFactor = ExtraMultiScopeHelper.getFloorFactor(this.adUnitId, lastShowFactor);
+            double factorBy72005 = MaxSdkUtils.getFailFactorBy72005(this.adUnitId, ladderStep, this.continueFailNum);
             new StringBuilder().append("72005设置地板价系数: ").append(floorFactor).append(", unitId: ").append(this.adUnitId).append(", failFactor: ").append(factorBy72005).append(" continueFailNum:").append(this.continueFailNum);
             // A fail factor of zero or below is ignored, and only the floor factor applies.
             if (factorBy72005 > 0.0d) {
@@ -3845,11 +3845,11 @@ public class MaxRewardAdManager
      * With no last-show eCPM this variant clears the floors. The 72005 and 6803 variants leave the
      * current floor untouched in that case.
      */
-    private void setPriceCorridorsBy72022(double d, int i) {
+    private void setPriceCorridorsBy72022(double lastShowFactor, int ladderStep) {
         double lastShowEcpm = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
         if (lastShowEcpm > 0.0d) {
-            double floorFactor = ExtraMultiScopeHelper.getFloorFactor(this.adUnitId, d);
-            double factorBy72005 = MaxSdkUtils.getFailFactorBy72005(this.adUnitId, i, this.continueFailNum);
+            double floorFactor = ExtraMultiScopeHelper.getFloorFactor(this.adUnitId, lastShowFactor);
+            double factorBy72005 = MaxSdkUtils.getFailFactorBy72005(this.adUnitId, ladderStep, this.continueFailNum);
             new StringBuilder().append("72022设置地板价系数: ").append(floorFactor).append(", unitId: ").append(this.adUnitId).append(", failFactor: ").append(factorBy72005).append(" continueFailNum:").append(this.continueFailNum);
             // A fail factor of zero or below means it does not apply, and only the floor factor
             // scales the eCPM. With eCPM 10.0, floor factor 0.8 and fail factor 0.5, the floor is
@@ -3878,8 +3878,8 @@ public class MaxRewardAdManager
         this.isRetryLoad = false;
     }
 
-    private void setPriceByServiceFloor(String str) {
-        if ((hasEachConfig() && this.adConfigManager.getReloadFlag()) || KatAdALMaxAdapter.isBx6425Or6507Unit(str)) {
+    private void setPriceByServiceFloor(String group) {
+        if ((hasEachConfig() && this.adConfigManager.getReloadFlag()) || KatAdALMaxAdapter.isBx6425Or6507Unit(group)) {
             // The service floor is fetched only on the first call. Later calls reuse the cached
             // floorPrice, so a changed server value is not picked up by this instance.
             if (!this.createRevenueListener) {
@@ -3895,7 +3895,7 @@ public class MaxRewardAdManager
             } else if (this.floorPrice == 0.0d) {
                 resetPrices();
             }
-        } else if ((hasEachConfig() && this.adConfigManager.getPreloadFlag()) || KatAdALMaxAdapter.isServerFloorUnit(str)) {
+        } else if ((hasEachConfig() && this.adConfigManager.getPreloadFlag()) || KatAdALMaxAdapter.isServerFloorUnit(group)) {
             if (!this.createRevenueListener) {
                 this.createRevenueListener = true;
                 this.floorPrice = BusinessCorridorHelper.getCorridorFloor1(this.adUnitId);
@@ -3930,11 +3930,11 @@ public class MaxRewardAdManager
      * Depending on the init-segment group, the id lives either in this field or in the shared
      * config, never both.
      */
-    private void setAdUnitId(String str) {
+    private void setAdUnitId(String adUnitId) {
         if (KatAdALMaxAdapter.isInitSegmentEnabled(this.abTestGroup)) {
-            this.adUnitId = str;
+            this.adUnitId = adUnitId;
         } else {
-            this.adConfig.reward.max.adUnitId = str;
+            this.adConfig.reward.max.adUnitId = adUnitId;
         }
     }
 
@@ -3972,16 +3972,16 @@ public class MaxRewardAdManager
         // The show time is recorded before the event is built, so it is kept even if reporting
         // throws.
         this.lastShowTime = System.currentTimeMillis();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject eventParams = new JSONObject();
         try {
-            jSONObject.put("ad_type", "s_ad_type_rewarded");
-            jSONObject.put("ad_network", this.abTestKey);
-            jSONObject.put("ad_placement", this.adConfig.networkPlacement);
-            jSONObject.put("ad_unit_id", getAdUnitId());
-            jSONObject.put("ad_scene_id", this.adSceneId);
+            eventParams.put("ad_type", "s_ad_type_rewarded");
+            eventParams.put("ad_network", this.abTestKey);
+            eventParams.put("ad_placement", this.adConfig.networkPlacement);
+            eventParams.put("ad_unit_id", getAdUnitId());
+            eventParams.put("ad_scene_id", this.adSceneId);
             // The reward type is added to the same payload before it is sent as ad_show_start.
-            AdRewardType.getInstance().reportRewardType(jSONObject, this.adUnitId, adLoadCallback);
-            GlDataManager.PrisaVan.hseventTracking("ad_show_start", jSONObject);
+            AdRewardType.getInstance().reportRewardType(eventParams, this.adUnitId, adLoadCallback);
+            GlDataManager.PrisaVan.hseventTracking("ad_show_start", eventParams);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/reward/OnePaRewardAdMaxManager", "reportAdShowStart");
             e.printStackTrace();
@@ -4003,10 +4003,10 @@ public class MaxRewardAdManager
 
     /**
      * Picks the floor for a load. A retry load derives it from lastCorridorPrice and the per-retry
-     * factor d2. A fresh load asks the eCPM helper with default d. The retry flag is consumed
+     * failFactor. A fresh load asks the eCPM helper with defaultExtraFactor. The retry flag is consumed
      * here, so only the first call after a failure counts as a retry.
      */
-    private void setPriceCorridorsBy770342(double d, double d2) {
+    private void setPriceCorridorsBy770342(double defaultExtraFactor, double failFactor) {
         double corridorFloor;
         if (this.isRetryLoad) {
             this.isRetryLoad = false;
@@ -4015,19 +4015,19 @@ public class MaxRewardAdManager
             } else if (this.retryAttempt <= 1 || this.retryAttempt > 3) {
                 corridorFloor = -1.0d;
             } else {
-                double d3 = this.lastCorridorPrice;
-                // On retries 2 and 3 the last corridor price is multiplied by d2 once per extra
-                // attempt. With lastCorridorPrice 10.0 and d2 0.9, attempt 2 gives 9.0 and attempt
+                double lastPrice = this.lastCorridorPrice;
+                // On retries 2 and 3 the last corridor price is multiplied by failFactor once per extra
+                // attempt. With lastCorridorPrice 10.0 and failFactor 0.9, attempt 2 gives 9.0 and attempt
                 // 3 gives 8.1.
-                corridorFloor = Math.pow(d2, this.retryAttempt - 1) * d3;
+                corridorFloor = Math.pow(failFactor, this.retryAttempt - 1) * lastPrice;
             }
             if (DebugFlags.verboseLogging) {
-                new StringBuilder().append("OnePaRewardAdMaxManager-setPriceCorridorsBy77034()   失败重试第 ").append(this.retryAttempt).append(" 次，设置地板价：").append(corridorFloor).append(", unitId: ").append(this.adUnitId).append(", failFactor: ").append(d2).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
+                new StringBuilder().append("OnePaRewardAdMaxManager-setPriceCorridorsBy77034()   失败重试第 ").append(this.retryAttempt).append(" 次，设置地板价：").append(corridorFloor).append(", unitId: ").append(this.adUnitId).append(", failFactor: ").append(failFactor).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
             }
         } else {
-            corridorFloor = EcpmFloorPriceHelper.getRewardAdUnitFloorPrice(this.adUnitId, d);
+            corridorFloor = EcpmFloorPriceHelper.getRewardAdUnitFloorPrice(this.adUnitId, defaultExtraFactor);
             if (DebugFlags.verboseLogging) {
-                new StringBuilder().append("OnePaRewardAdMaxManager-setPriceCorridorsBy77034()   设置地板价：").append(corridorFloor).append(", unitId: ").append(this.adUnitId).append(", failFactor: ").append(d2).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
+                new StringBuilder().append("OnePaRewardAdMaxManager-setPriceCorridorsBy77034()   设置地板价：").append(corridorFloor).append(", unitId: ").append(this.adUnitId).append(", failFactor: ").append(failFactor).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupB());
             }
         }
         // Shared convention for derived floors: above zero sets a floor, exactly zero clears the
@@ -4041,10 +4041,10 @@ public class MaxRewardAdManager
         }
     }
 
-    private void setPriceByFloorFactor(double d) {
+    private void setPriceByFloorFactor(double defaultFloorFactor) {
         double rewardLastShowEcpmSince = VSPUtils.getRewardLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()));
         if (rewardLastShowEcpmSince > 0.0d) {
-            double floorFactor = ExtraCorridorHelper.getFloorFactor(this.adUnitId, d);
+            double floorFactor = ExtraCorridorHelper.getFloorFactor(this.adUnitId, defaultFloorFactor);
             if (DebugFlags.verboseLogging) {
                 new StringBuilder().append("设置地板价系数: ").append(floorFactor).append(", unitId: ").append(this.adUnitId).append(", abtest: ").append(this.abTestGroup);
             }
@@ -4052,14 +4052,14 @@ public class MaxRewardAdManager
         }
     }
 
-    private void setPriceByEcpmIfNotEmpty(double d) {
-        String sb = String.valueOf(VSPUtils.getInstance().getThresholdValue());
+    private void setPriceByEcpmIfNotEmpty(double defaultFloorFactor) {
+        String threshold = String.valueOf(VSPUtils.getInstance().getThresholdValue());
         // Skips entirely when the threshold string is empty. Otherwise the floor is the last-show
         // eCPM times the unit's floor factor.
-        if (!TextUtils.isEmpty(sb)) {
-            double rewardLastShowEcpmSince = VSPUtils.getRewardLastShowEcpmSince(sb);
+        if (!TextUtils.isEmpty(threshold)) {
+            double rewardLastShowEcpmSince = VSPUtils.getRewardLastShowEcpmSince(threshold);
             if (rewardLastShowEcpmSince > 0.0d) {
-                double factor = ExtraCorridorHelper.getFloorFactor(this.adUnitId, d);
+                double factor = ExtraCorridorHelper.getFloorFactor(this.adUnitId, defaultFloorFactor);
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("设置地板价系数: ").append(factor).append(", unitId: ").append(this.adUnitId).append(", abtest: ").append(this.abTestGroup);
                 }
@@ -4068,7 +4068,7 @@ public class MaxRewardAdManager
         }
     }
 
-    private void setPriceByLastShowEcpm(double d) {
+    private void setPriceByLastShowEcpm(double defaultFloorFactor) {
         double corridorFloor1WithDefault;
         // The first load has no show eCPM to scale, so the server's first corridor floor is used,
         // with -1 meaning no floor.
@@ -4084,7 +4084,7 @@ public class MaxRewardAdManager
             if (rewardLastShowEcpmSince <= 0.0d) {
                 corridorFloor1WithDefault = BusinessCorridorHelper.getCorridorFloor2WithDefault(this.adUnitId, -1.0d);
             } else {
-                corridorFloor1WithDefault = ExtraCorridorHelper.getFloorFactor(this.adUnitId, d) * rewardLastShowEcpmSince;
+                corridorFloor1WithDefault = ExtraCorridorHelper.getFloorFactor(this.adUnitId, defaultFloorFactor) * rewardLastShowEcpmSince;
             }
         }
         if (DebugFlags.verboseLogging) {
@@ -4100,22 +4100,22 @@ public class MaxRewardAdManager
         this.isFirstLoad = false;
     }
 
-    private void setPriceCorridorByRetry(double d, double d2, double d3) {
-        double d4;
+    private void setPriceCorridorByRetry(double defaultFloorPriceFactor, double defaultFloorPriceFactor2, double defaultRetryFactor) {
+        double price;
         if (this.isRetryLoad) {
             this.isRetryLoad = false;
             // Same retry rule as setPriceByDefault, but with the retry factor default supplied by
-            // the caller as d3.
-            d4 = this.corridorFloor >= 0.0d ? this.corridorFloor * ExtraCorridorHelper.getFloorFactorRetryAttempt(this.adUnitId, d3) : -1.0d;
+            // the caller as defaultRetryFactor.
+            price = this.corridorFloor >= 0.0d ? this.corridorFloor * ExtraCorridorHelper.getFloorFactorRetryAttempt(this.adUnitId, defaultRetryFactor) : -1.0d;
             if (DebugFlags.verboseLogging) {
-                new StringBuilder().append("设置地板价: ").append(d4).append(", isLoadByRetryAttempt: true, lastCorridorFloor : ").append(this.corridorFloor).append(", unitId: ").append(this.adUnitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupC());
+                new StringBuilder().append("设置地板价: ").append(price).append(", isLoadByRetryAttempt: true, lastCorridorFloor : ").append(this.corridorFloor).append(", unitId: ").append(this.adUnitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupC());
             }
         } else {
-            d4 = FloorPriceCalculator.getRewardAdUnitFloorByAdUnit3(getPlacementInfo(), this.adUnitId, d, d2);
+            price = FloorPriceCalculator.getRewardAdUnitFloorByAdUnit3(getPlacementInfo(), this.adUnitId, defaultFloorPriceFactor, defaultFloorPriceFactor2);
         }
-        if (d4 > 0.0d) {
-            setRewardPrices(0.0d, d4);
-        } else if (d4 == 0.0d) {
+        if (price > 0.0d) {
+            setRewardPrices(0.0d, price);
+        } else if (price == 0.0d) {
             resetPrices();
         } else if (DebugFlags.verboseLogging) {
             new StringBuilder().append("不设置设置地板价, unitId: ").append(this.adUnitId).append(", abeach: ").append(VSPUtils.getInstance().getAbGroupC());
