@@ -1747,33 +1747,32 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 adLoader.onLoadSuccess(lastAdConfig);
             }
 
-            JSONObject jSONObject = new JSONObject();
+            JSONObject adMeta = new JSONObject();
             try {
-                jSONObject.put("s_ad_unit", getAdUnitId());
+                adMeta.put("s_ad_unit", getAdUnitId());
             } catch (JSONException e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/interstitial/TwoOrnInterstitialAdMaxManager", "realLoad");
                 e.printStackTrace();
             }
-            String str = "jsdk=10011 max interstitial ad is ready, not to reload";
-            reportLoadFailed(jSONObject, str);
+            reportLoadFailed(adMeta, "jsdk=10011 max interstitial ad is ready, not to reload");
             return;
         }
         // isLoading is set to true further down, before the request goes out. Any call made before
         // it is cleared is refused with code 10031 and reported to the loader.
         if (isLoading) {
-            String str2 = "jsdk=10031 max interstitial ad is loading, this call to load is invalid";
+            String message = "jsdk=10031 max interstitial ad is loading, this call to load is invalid";
             if (adLoader != null) {
-                adLoader.onLoadFailed(getAdUnitId(), str2);
+                adLoader.onLoadFailed(getAdUnitId(), message);
             }
 
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject adMeta = new JSONObject();
             try {
-                jSONObject2.put("s_ad_unit", getAdUnitId());
+                adMeta.put("s_ad_unit", getAdUnitId());
             } catch (JSONException e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/interstitial/TwoOrnInterstitialAdMaxManager", "realLoad");
                 e.printStackTrace();
             }
-            reportLoadFailed(jSONObject2, str2);
+            reportLoadFailed(adMeta, message);
             return;
         }
         // This return is silent: the loader gets no callback and no fail event is logged. The
@@ -1838,40 +1837,40 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 // at T+300 s gives 300000 < 600000, so it is refused. With lastLoadTime at 0, only
                 // retryCount >= 5 refuses it.
                 if (currentTimeMillis - lastLoadTime < intervalTime * 1000 || retryCount >= maxErrorCount) {
-                    String str = "jsdk=10021 the user receives Max without filling for " + retryCount + " consecutive times, the next valid request needs to wait " + intervalTime + " seconds!";
+                    String message = "jsdk=10021 the user receives Max without filling for " + retryCount + " consecutive times, the next valid request needs to wait " + intervalTime + " seconds!";
                     if (adLoader != null) {
-                        adLoader.onLoadFailed(getAdUnitId(), str);
+                        adLoader.onLoadFailed(getAdUnitId(), message);
                     }
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject adMeta = new JSONObject();
                     try {
-                        jSONObject.put("s_ad_unit", getAdUnitId());
+                        adMeta.put("s_ad_unit", getAdUnitId());
                     } catch (JSONException e) {
                         ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/interstitial/TwoOrnInterstitialAdMaxManager", "realLoad");
                         e.printStackTrace();
                     }
-                    reportLoadFailed(jSONObject, str);
+                    reportLoadFailed(adMeta, message);
                     // The miss count restarts after every refusal, so the following call is judged
                     // on the interval alone until retryCount climbs back to the limit.
                     retryCount = 0;
                     return;
                 }
             } else if (currentTimeMillis - lastLoadTime < 1800000 || retryCount >= 3) {
-                String str =
+                String message =
                         "jsdk=10021 the user receives Max without filling for three consecutive times, the next valid request needs to wait 30 minutes!";
 
                 if (adLoader != null) {
-                    adLoader.onLoadFailed(getAdUnitId(), str);
+                    adLoader.onLoadFailed(getAdUnitId(), message);
                 }
 
-                JSONObject jSONObject = new JSONObject();
+                JSONObject adMeta = new JSONObject();
                 try {
-                    jSONObject.put("s_ad_unit", getAdUnitId());
+                    adMeta.put("s_ad_unit", getAdUnitId());
                 } catch (JSONException e) {
                     ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/interstitial/TwoOrnInterstitialAdMaxManager", "realLoad");
                     e.printStackTrace();
                 }
 
-                reportLoadFailed(jSONObject, str);
+                reportLoadFailed(adMeta, message);
                 retryCount = 0;
                 return;
             }
@@ -6321,22 +6320,22 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
      * exists. A JSONException is reported and not rethrown, so keys written before it stay in the
      * object.
      */
-    private void addLoadEndReportByAbConfig(JSONObject jSONObject, AdConfigVariantA adConfigVariantA) {
+    private void addLoadEndReportByAbConfig(JSONObject loadEndEvent, AdConfigVariantA adConfigVariantA) {
         try {
             AECorridorUpdate cu = adConfigVariantA.getCorridorUpdate();
             if (cu != null) {
                 if (StringUtils.isNotEmpty(cu.getCuAction()) && "report_ad_adjacent_ratio".equals(cu.getCuAction())) {
-                    KatAdALMaxAdapter.putAdjacentRatio(jSONObject, cu.delta);
+                    KatAdALMaxAdapter.putAdjacentRatio(loadEndEvent, cu.delta);
                 } else if (StringUtils.isNotEmpty(cu.getCuAction()) && "report_id2_has_showed".equals(cu.getCuAction())) {
-                    KatAdALMaxAdapter.putShowedFlag(jSONObject, cu.delta > 0);
+                    KatAdALMaxAdapter.putShowedFlag(loadEndEvent, cu.delta > 0);
                 }
-                jSONObject.put("s_ad_corridor_ratio_update", cu.scaleFactor);
+                loadEndEvent.put("s_ad_corridor_ratio_update", cu.scaleFactor);
             }
             AECorridorSet cs = adConfigVariantA.getCorridorSet();
             if (cs != null) {
-                jSONObject.put("s_ad_corridor_ratio_set", cs.minLimit);
+                loadEndEvent.put("s_ad_corridor_ratio_set", cs.minLimit);
                 if (StringUtils.isNotEmpty(cs.getCsAction()) && "report_first_load_48h".equals(cs.getCsAction())) {
-                    KatAdALMaxAdapter.addFirstLoad48Hour(jSONObject, cs.offset > 0);
+                    KatAdALMaxAdapter.addFirstLoad48Hour(loadEndEvent, cs.offset > 0);
                 }
             }
         } catch (JSONException e) {
