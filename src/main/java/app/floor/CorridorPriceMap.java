@@ -24,9 +24,9 @@ public class CorridorPriceMap {
      * other value does nothing. The first call that builds an instance wins, and later calls with
      * another group are ignored.
      */
-    public static void initByAbTest(String str) {
-        if (!StringUtils.equals(str, "bx6202us") && !StringUtils.equals(str, "bx6202other")) {
-            if (StringUtils.equals(str, "bx6203us") || StringUtils.equals(str, "bx6203other")) {
+    public static void initByAbTest(String abTestGroup) {
+        if (!StringUtils.equals(abTestGroup, "bx6202us") && !StringUtils.equals(abTestGroup, "bx6202other")) {
+            if (StringUtils.equals(abTestGroup, "bx6203us") || StringUtils.equals(abTestGroup, "bx6203other")) {
                 if (instance == null) {
                     synchronized (CorridorPriceMap.class) {
                         try {
@@ -63,15 +63,15 @@ public class CorridorPriceMap {
      * An unknown country or a version other than 2 or 3 leaves priceMap null, so every lookup
      * returns 0.
      */
-    private CorridorPriceMap(int i) {
+    private CorridorPriceMap(int version) {
         String countryGroup = getCountryGroup();
         new StringBuilder().append("countryGroup:").append(countryGroup);
         if (countryGroup == null) {
             return;
         }
-        if (i == 2) {
+        if (version == 2) {
             this.priceMap = buildPriceMapV2(countryGroup);
-        } else if (i == 3) {
+        } else if (version == 3) {
             this.priceMap = buildPriceMapV3(countryGroup);
         }
     }
@@ -80,85 +80,85 @@ public class CorridorPriceMap {
      * Group names must match getCountryGroup exactly, including "EEA HK" with its space. In V2,
      * tier 2 is 0.75 of tier 1 for interstitial (24 → 18) and 0.6 for reward (45 → 27).
      */
-    private HashMap buildPriceMapV2(String str) {
-        HashMap hashMap = new HashMap();
-        switch (str) {
+    private HashMap buildPriceMapV2(String countryGroup) {
+        HashMap prices = new HashMap();
+        switch (countryGroup) {
             case "T1":
-                hashMap.put("interstitialAd_1", Double.valueOf(24.0d));
-                hashMap.put("interstitialAd_2", Double.valueOf(18.0d));
-                hashMap.put("rewardAd_1", Double.valueOf(45.0d));
-                hashMap.put("rewardAd_2", Double.valueOf(27.0d));
+                prices.put("interstitialAd_1", Double.valueOf(24.0d));
+                prices.put("interstitialAd_2", Double.valueOf(18.0d));
+                prices.put("rewardAd_1", Double.valueOf(45.0d));
+                prices.put("rewardAd_2", Double.valueOf(27.0d));
                 break;
             case "US":
-                hashMap.put("interstitialAd_1", Double.valueOf(40.0d));
-                hashMap.put("interstitialAd_2", Double.valueOf(30.0d));
-                hashMap.put("rewardAd_1", Double.valueOf(70.0d));
-                hashMap.put("rewardAd_2", Double.valueOf(42.0d));
+                prices.put("interstitialAd_1", Double.valueOf(40.0d));
+                prices.put("interstitialAd_2", Double.valueOf(30.0d));
+                prices.put("rewardAd_1", Double.valueOf(70.0d));
+                prices.put("rewardAd_2", Double.valueOf(42.0d));
                 break;
             case "APAC":
-                hashMap.put("interstitialAd_1", Double.valueOf(3.2d));
-                hashMap.put("interstitialAd_2", Double.valueOf(2.4d));
-                hashMap.put("rewardAd_1", Double.valueOf(6.0d));
-                hashMap.put("rewardAd_2", Double.valueOf(3.6d));
+                prices.put("interstitialAd_1", Double.valueOf(3.2d));
+                prices.put("interstitialAd_2", Double.valueOf(2.4d));
+                prices.put("rewardAd_1", Double.valueOf(6.0d));
+                prices.put("rewardAd_2", Double.valueOf(3.6d));
                 break;
             case "LATAM":
-                hashMap.put("interstitialAd_1", Double.valueOf(4.8d));
-                hashMap.put("interstitialAd_2", Double.valueOf(3.6d));
-                hashMap.put("rewardAd_1", Double.valueOf(10.0d));
-                hashMap.put("rewardAd_2", Double.valueOf(6.0d));
+                prices.put("interstitialAd_1", Double.valueOf(4.8d));
+                prices.put("interstitialAd_2", Double.valueOf(3.6d));
+                prices.put("rewardAd_1", Double.valueOf(10.0d));
+                prices.put("rewardAd_2", Double.valueOf(6.0d));
                 break;
             case "EEA HK":
-                hashMap.put("interstitialAd_1", Double.valueOf(12.0d));
-                hashMap.put("interstitialAd_2", Double.valueOf(9.0d));
-                hashMap.put("rewardAd_1", Double.valueOf(25.0d));
-                hashMap.put("rewardAd_2", Double.valueOf(15.0d));
+                prices.put("interstitialAd_1", Double.valueOf(12.0d));
+                prices.put("interstitialAd_2", Double.valueOf(9.0d));
+                prices.put("rewardAd_1", Double.valueOf(25.0d));
+                prices.put("rewardAd_2", Double.valueOf(15.0d));
                 break;
             default:
                 break;
         }
-        return hashMap;
+        return prices;
     }
 
     /**
      * Tier 1 is the same as in V2. Tier 2 is half of tier 1 throughout: 24 → 12 and 45 → 22.5.
      */
-    private HashMap buildPriceMapV3(String str) {
-        HashMap hashMap = new HashMap();
-        switch (str) {
+    private HashMap buildPriceMapV3(String countryGroup) {
+        HashMap prices = new HashMap();
+        switch (countryGroup) {
             case "T1":
-                hashMap.put("interstitialAd_1", Double.valueOf(24.0d));
-                hashMap.put("interstitialAd_2", Double.valueOf(12.0d));
-                hashMap.put("rewardAd_1", Double.valueOf(45.0d));
-                hashMap.put("rewardAd_2", Double.valueOf(22.5d));
+                prices.put("interstitialAd_1", Double.valueOf(24.0d));
+                prices.put("interstitialAd_2", Double.valueOf(12.0d));
+                prices.put("rewardAd_1", Double.valueOf(45.0d));
+                prices.put("rewardAd_2", Double.valueOf(22.5d));
                 break;
             case "US":
-                hashMap.put("interstitialAd_1", Double.valueOf(40.0d));
-                hashMap.put("interstitialAd_2", Double.valueOf(20.0d));
-                hashMap.put("rewardAd_1", Double.valueOf(70.0d));
-                hashMap.put("rewardAd_2", Double.valueOf(35.0d));
+                prices.put("interstitialAd_1", Double.valueOf(40.0d));
+                prices.put("interstitialAd_2", Double.valueOf(20.0d));
+                prices.put("rewardAd_1", Double.valueOf(70.0d));
+                prices.put("rewardAd_2", Double.valueOf(35.0d));
                 break;
             case "APAC":
-                hashMap.put("interstitialAd_1", Double.valueOf(3.2d));
-                hashMap.put("interstitialAd_2", Double.valueOf(1.6d));
-                hashMap.put("rewardAd_1", Double.valueOf(6.0d));
-                hashMap.put("rewardAd_2", Double.valueOf(3.0d));
+                prices.put("interstitialAd_1", Double.valueOf(3.2d));
+                prices.put("interstitialAd_2", Double.valueOf(1.6d));
+                prices.put("rewardAd_1", Double.valueOf(6.0d));
+                prices.put("rewardAd_2", Double.valueOf(3.0d));
                 break;
             case "LATAM":
-                hashMap.put("interstitialAd_1", Double.valueOf(4.8d));
-                hashMap.put("interstitialAd_2", Double.valueOf(2.4d));
-                hashMap.put("rewardAd_1", Double.valueOf(10.0d));
-                hashMap.put("rewardAd_2", Double.valueOf(5.0d));
+                prices.put("interstitialAd_1", Double.valueOf(4.8d));
+                prices.put("interstitialAd_2", Double.valueOf(2.4d));
+                prices.put("rewardAd_1", Double.valueOf(10.0d));
+                prices.put("rewardAd_2", Double.valueOf(5.0d));
                 break;
             case "EEA HK":
-                hashMap.put("interstitialAd_1", Double.valueOf(12.0d));
-                hashMap.put("interstitialAd_2", Double.valueOf(6.0d));
-                hashMap.put("rewardAd_1", Double.valueOf(25.0d));
-                hashMap.put("rewardAd_2", Double.valueOf(12.5d));
+                prices.put("interstitialAd_1", Double.valueOf(12.0d));
+                prices.put("interstitialAd_2", Double.valueOf(6.0d));
+                prices.put("rewardAd_1", Double.valueOf(25.0d));
+                prices.put("rewardAd_2", Double.valueOf(12.5d));
                 break;
             default:
                 break;
         }
-        return hashMap;
+        return prices;
     }
 
     /**
@@ -166,12 +166,12 @@ public class CorridorPriceMap {
      * upper-cased before matching, and unlisted codes give null.
      */
     private String getCountryGroup() {
-        String stringOrDefault = VSPUtils.getInstance().getStringOrDefault("hs_country_code_value", "n2");
-        new StringBuilder().append("country:").append(stringOrDefault);
-        if (!StringUtils.isNotEmpty(stringOrDefault) || StringUtils.equals(stringOrDefault, "n2")) {
+        String countryCode = VSPUtils.getInstance().getStringOrDefault("hs_country_code_value", "n2");
+        new StringBuilder().append("country:").append(countryCode);
+        if (!StringUtils.isNotEmpty(countryCode) || StringUtils.equals(countryCode, "n2")) {
             return null;
         }
-        String upperCase = stringOrDefault.toUpperCase();
+        String upperCase = countryCode.toUpperCase();
         switch (upperCase) {
             case "AR":
             case "BR":
@@ -216,30 +216,30 @@ public class CorridorPriceMap {
     /**
      * Returns 0 when no instance was built by initByAbTest.
      */
-    public static double getCorridorPrice(WAdConfig.AdType adType, int i) {
+    public static double getCorridorPrice(WAdConfig.AdType adType, int tier) {
         CorridorPriceMap corridorPriceMap = instance;
         if (corridorPriceMap != null) {
-            return corridorPriceMap.getCorridorPriceFromMap(adType, i);
+            return corridorPriceMap.getCorridorPriceFromMap(adType, tier);
         }
         return 0.0d;
     }
 
-    private double getCorridorPriceFromMap(WAdConfig.AdType adType, int i) {
-        double d2 = 0.0d;
-        HashMap hashMap = this.priceMap;
+    private double getCorridorPriceFromMap(WAdConfig.AdType adType, int tier) {
+        double price = 0.0d;
+        HashMap prices = this.priceMap;
         // A null or empty map gives 0, as does a missing key below.
-        if (hashMap != null && hashMap.size() > 0) {
+        if (prices != null && prices.size() > 0) {
             if (DebugFlags.verboseLogging) {
-                new StringBuilder().append("groupPriceMap.size:").append(this.priceMap.size()).append("  getCorridorPrice key:").append(adType.toString()).append("_").append(i);
+                new StringBuilder().append("groupPriceMap.size:").append(this.priceMap.size()).append("  getCorridorPrice key:").append(adType.toString()).append("_").append(tier);
                 for (Map.Entry entry : (Set<Map.Entry>) this.priceMap.entrySet()) {
                     new StringBuilder().append("getKey:").append((String) entry.getKey()).append(" getValue:").append(entry.getValue());
                 }
             }
-            Double d = (Double) this.priceMap.get(adType + "_" + i);
-            if (d != null) {
-                d2 = d;
+            Double storedPrice = (Double) this.priceMap.get(adType + "_" + tier);
+            if (storedPrice != null) {
+                price = storedPrice;
             }
         }
-        return d2;
+        return price;
     }
 }
