@@ -1537,9 +1537,9 @@ public class MaxRewardAdManager
                 // An empty or missing list is left as it is. The check is a substring test on the
                 // comma-joined text.
                 AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                String strN1 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
-                if (StringUtils.isNotEmpty(strN1) && !strN1.contains(getActiveAdUnitId())) {
-                    settings.setExtraParameter("disable_b2b_ad_unit_ids", strN1 + "," + getActiveAdUnitId());
+                String disabledUnitIds = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                if (StringUtils.isNotEmpty(disabledUnitIds) && !disabledUnitIds.contains(getActiveAdUnitId())) {
+                    settings.setExtraParameter("disable_b2b_ad_unit_ids", disabledUnitIds + "," + getActiveAdUnitId());
                 }
             } else if (KatAdALMaxAdapter.getInstance().isBiddingAdunitTest(abTestGroup) && biddingEnabled) {
                 new StringBuilder().append("\u8d4b\u503cbidding:").append(biddingEnabled);
@@ -1555,9 +1555,9 @@ public class MaxRewardAdManager
                 }
 
                 AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                String strN2 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
-                if (StringUtils.isNotEmpty(strN2) && !strN2.contains(getActiveAdUnitId())) {
-                    settings.setExtraParameter("disable_b2b_ad_unit_ids", strN2 + "," + getActiveAdUnitId());
+                String disabledUnitIds = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                if (StringUtils.isNotEmpty(disabledUnitIds) && !disabledUnitIds.contains(getActiveAdUnitId())) {
+                    settings.setExtraParameter("disable_b2b_ad_unit_ids", disabledUnitIds + "," + getActiveAdUnitId());
                 }
 
             } else if (KatAdALMaxAdapter.getInstance().isDayCountAdunitTest(abTestGroup)) {
@@ -1569,9 +1569,9 @@ public class MaxRewardAdManager
                     setAdUnitId("YOUR_REWARD_AD_UNIT_ID_3");
                 }
                 AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                String strN1 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
-                if (StringUtils.isNotEmpty(strN1) && !strN1.contains(getActiveAdUnitId())) {
-                    settings.setExtraParameter("disable_b2b_ad_unit_ids", strN1 + "," + getActiveAdUnitId());
+                String disabledUnitIds = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                if (StringUtils.isNotEmpty(disabledUnitIds) && !disabledUnitIds.contains(getActiveAdUnitId())) {
+                    settings.setExtraParameter("disable_b2b_ad_unit_ids", disabledUnitIds + "," + getActiveAdUnitId());
                 }
             } else {
                 boolean changeAfterDay7 = KatAdALMaxAdapter.getInstance().isChangeAdunitAfterDay7Test(abTestGroup);
@@ -1598,18 +1598,18 @@ public class MaxRewardAdManager
                         setAdUnitId("YOUR_REWARD_AD_UNIT_ID_4");
                     }
                     AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                    String strN2 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                    String disabledUnitIds = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
                     // Same b2b-list rule as above, applied to the adUnitId field.
-                    if (StringUtils.isNotEmpty(strN2) && !strN2.contains(adUnitId)) {
-                        settings.setExtraParameter("disable_b2b_ad_unit_ids", strN2 + "," + adUnitId);
+                    if (StringUtils.isNotEmpty(disabledUnitIds) && !disabledUnitIds.contains(adUnitId)) {
+                        settings.setExtraParameter("disable_b2b_ad_unit_ids", disabledUnitIds + "," + adUnitId);
                     }
 
                 } else if (KatAdALMaxAdapter.getInstance().isSingleAdunitTest(abTestGroup)) {
                     setAdUnitId("YOUR_REWARD_AD_UNIT_ID_4");
                     AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                    String strN1 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
-                    if (StringUtils.isNotEmpty(strN1) && !strN1.contains(getActiveAdUnitId())) {
-                        settings.setExtraParameter("disable_b2b_ad_unit_ids", strN1 + "," + getActiveAdUnitId());
+                    String disabledUnitIds = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                    if (StringUtils.isNotEmpty(disabledUnitIds) && !disabledUnitIds.contains(getActiveAdUnitId())) {
+                        settings.setExtraParameter("disable_b2b_ad_unit_ids", disabledUnitIds + "," + getActiveAdUnitId());
                     }
                 } else {
                     new StringBuilder().append("tag1_\u8bbe\u7f6e\u4e3a7837_one:").append(adUnitId);
@@ -1695,11 +1695,11 @@ public class MaxRewardAdManager
                     // Groups with the cache disabled skip adding the unit to the b2b list.
                     if (!KatAdALMaxAdapter.getInstance().isDisableCache(abTestGroup)) {
                         AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-                        String strN2 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
-                        if (StringUtils.isNotEmpty(strN2) && !strN2.contains(getActiveAdUnitId())) {
-                            String strN3 = strN2 + "," + getActiveAdUnitId();
-                            settings.setExtraParameter("disable_b2b_ad_unit_ids", strN3);
-                            new StringBuilder().append("!isDisableCache disable_b2b_ad_unit_ids....").append(strN3);
+                        String disabledUnitIds = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+                        if (StringUtils.isNotEmpty(disabledUnitIds) && !disabledUnitIds.contains(getActiveAdUnitId())) {
+                            String extendedUnitIds = disabledUnitIds + "," + getActiveAdUnitId();
+                            settings.setExtraParameter("disable_b2b_ad_unit_ids", extendedUnitIds);
+                            new StringBuilder().append("!isDisableCache disable_b2b_ad_unit_ids....").append(extendedUnitIds);
                         }
                     }
                 }
@@ -1708,11 +1708,11 @@ public class MaxRewardAdManager
         // With auto-load on, the unit is added to the b2b list whichever branch chose it.
         if (autoLoadEnabled) {
             AppLovinSdkSettings settings = AppLovinSdk.getInstance(activity).getSettings();
-            String strN2 = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
-            if (StringUtils.isNotEmpty(strN2) && !strN2.contains(getActiveAdUnitId())) {
-                String strN3 = strN2 + "," + getActiveAdUnitId();
-                settings.setExtraParameter("disable_b2b_ad_unit_ids", strN3);
-                new StringBuilder().append("disable_b2b_ad_unit_ids....").append(strN3);
+            String disabledUnitIds = settings.getExtraParameters().get("disable_b2b_ad_unit_ids");
+            if (StringUtils.isNotEmpty(disabledUnitIds) && !disabledUnitIds.contains(getActiveAdUnitId())) {
+                String extendedUnitIds = disabledUnitIds + "," + getActiveAdUnitId();
+                settings.setExtraParameter("disable_b2b_ad_unit_ids", extendedUnitIds);
+                new StringBuilder().append("disable_b2b_ad_unit_ids....").append(extendedUnitIds);
             }
         }
 
@@ -3162,7 +3162,7 @@ public class MaxRewardAdManager
         double maxEcpm = Math.max(lastShowEcpm, lastLoadEcpm);
         
         if (DebugFlags.verboseLogging) {
-            String welcomeStr6 = ("setPriceCorridorsBy81006()   激励 ") +
+            String logMessage = ("setPriceCorridorsBy81006()   激励 ") +
                     "lastLoadEcpm:" + lastLoadEcpm +
                     ", lastShowEcpm:" + lastShowEcpm +
                     ", adUnitId:" + this.adUnitId;
@@ -3171,7 +3171,7 @@ public class MaxRewardAdManager
         if (maxEcpm > 0) {
             double factor = ExtraCorridorHelper.getFloorFactor(this.adUnitId, 1.5);
             if (DebugFlags.verboseLogging) {
-                String welcomeStr2 = ("setPriceCorridorsBy81006()   激励 ") + "factor:" + factor + ",adUnitId:" + this.adUnitId;
+                String logMessage = ("setPriceCorridorsBy81006()   激励 ") + "factor:" + factor + ",adUnitId:" + this.adUnitId;
             }
             this.setRewardPrices(0, maxEcpm * factor);
         } else if (maxEcpm == 0) {
@@ -3224,7 +3224,7 @@ public class MaxRewardAdManager
                 corridorFloorPrice = this.corridorFloor * factor1;
             }
             if (DebugFlags.verboseLogging) {
-                String welcomeStr1 = ("设置地板价: ") +
+                String logMessage = ("设置地板价: ") +
                         corridorFloorPrice + ", isLoadByRetryAttempt: true" + ", lastCorridorFloor" +
                         " " +
                         ": " + this.corridorFloor + ", unitId: " + this.adUnitId + ", abeach: " + VSPUtils.getInstance().getAbGroupB();
@@ -3246,7 +3246,7 @@ public class MaxRewardAdManager
             this.resetPrices();
         } else {
             if (DebugFlags.verboseLogging) {
-                String welcomeStr2 =
+                String logMessage =
                         "不设置设置地板价, unitId: " + this.adUnitId + ", abeach: " + VSPUtils.getInstance().getAbGroupC();
             }
         }
@@ -3347,7 +3347,7 @@ public class MaxRewardAdManager
                 if (retryAttempt >= 1 && retryAttempt <= 2) {
                     corridorFloorPrice = this.corridorFloor;
                     if (DebugFlags.verboseLogging) {
-                        String welcomeStr = ("重试次数: ") +
+                        String logMessage = ("重试次数: ") +
                                 retryAttempt + ", adUnitId: " + adUnitId +
                                 ", isLoadByRetryAttempt: true, corridorFloorPrice: " + corridorFloorPrice;
                     }
@@ -3357,7 +3357,7 @@ public class MaxRewardAdManager
                         corridorFloorPrice = this.corridorFloor * factor1;
                     }
                     if (DebugFlags.verboseLogging) {
-                        String welcomeStr1 = ("重试次数: ") +
+                        String logMessage = ("重试次数: ") +
                                 retryAttempt + ", adUnitId: " + this.adUnitId +
                                 ", isLoadByRetryAttempt: true, corridorFloorPrice: " + corridorFloorPrice;
                     }
@@ -3377,7 +3377,7 @@ public class MaxRewardAdManager
         }
         
         if (DebugFlags.verboseLogging) {
-            String welcomeStr = ("adUnitId: ") +
+            String logMessage = ("adUnitId: ") +
                     this.adUnitId + ", corridorFloorPrice: " + corridorFloorPrice + ", abeach: " +
                     VSPUtils.getInstance().getAbGroupC();
         }
@@ -3502,7 +3502,7 @@ public class MaxRewardAdManager
         }
 
         if (DebugFlags.verboseLogging) {
-            String welcomeStr = ("adUnitId: ") +
+            String logMessage = ("adUnitId: ") +
                     this.adUnitId + ", corridorFloorPrice: " + corridorFloorPrice + ", abeach: " +
                     VSPUtils.getInstance().getAbGroupC();
         }
@@ -3560,7 +3560,7 @@ public class MaxRewardAdManager
         }
 
         if (DebugFlags.verboseLogging) {
-            String welcomeStr = ("adUnitId: ") +
+            String logMessage = ("adUnitId: ") +
                     this.adUnitId + ", corridorFloorPrice: " + corridorFloorPrice + ", abeach: " +
                     VSPUtils.getInstance().getAbGroupC();
         }
@@ -3641,7 +3641,7 @@ public class MaxRewardAdManager
         }
         
         if (DebugFlags.verboseLogging) {
-            String welcomeStr = ("adUnitId: ") +
+            String logMessage = ("adUnitId: ") +
                     this.adUnitId + ", corridorFloorPrice: " + corridorFloorPrice + ", abeach: " +
                     VSPUtils.getInstance().getAbGroupC();
         }
@@ -3680,7 +3680,7 @@ public class MaxRewardAdManager
             paramSdk.put("ad_scene_id", this.adSceneId);
             // Only the exact string "ready" gives 1. Null or any other value gives 0.
             paramSdk.put("is_ready", "ready".equals(isReady) ? 1 : 0);
-            String welcomeStr2 = ("clear3 pa reward admax isReady== is_ready===") + isReady + " isReady()===" + this.isReady();
+            String logMessage = ("clear3 pa reward admax isReady== is_ready===") + isReady + " isReady()===" + this.isReady();
             GlDataManager.PrisaVan.hseventTracking("ad_show_ready", paramSdk);
         } catch (Exception e) {
             ExceptionReporter.reportException(e,
