@@ -71,7 +71,7 @@ public final class AnimatedImageDecoder {
                                                  ActiveUserWay opts) throws IOException {
         // The listener receives the requested width, height and options, so they apply when
         // ImageDecoder reads the header.
-        Drawable d =
+        Drawable decoded =
                 ImageDecoder.decodeDrawable(
                         source,
                         new DefaultOnHeaderDecodedListener(
@@ -80,11 +80,11 @@ public final class AnimatedImageDecoder {
                                 opts));
         // ImageDecoder can return a drawable that is not animated. Failing with IOException makes
         // this a normal decode failure instead of a ClassCastException at the cast below.
-        if (!(d instanceof AnimatedImageDrawable)) {
+        if (!(decoded instanceof AnimatedImageDrawable)) {
             throw new IOException(
-                    "Received unexpected drawable type for animated" + " image, failing: " + d);
+                    "Received unexpected drawable type for animated" + " image, failing: " + decoded);
         }
-        return new AnimatedDrawableResource((AnimatedImageDrawable) d);
+        return new AnimatedDrawableResource((AnimatedImageDrawable) decoded);
     }
 
     private static final class StreamDecoder implements ResourceDecoder {

@@ -48,8 +48,8 @@ public class MediaStoreVideoUriLoader implements ModelLoader {
      * skips the thumbnail path.
      */
     private boolean isFrameUnset(LoadOptions options) {
-        Long l = (Long) options.get(VideoDecoder.TARGET_FRAME);
-        return l != null && l.longValue() == -1;
+        Long targetFrame = (Long) options.get(VideoDecoder.TARGET_FRAME);
+        return targetFrame != null && targetFrame.longValue() == -1;
     }
 
     public ModelLoader.LoadData buildLoadData(Uri uri, int width, int height, LoadOptions options) {
