@@ -19,9 +19,9 @@ public abstract class ReportHelper {
      * Keeps the executor and keeps its core threads alive when idle; passing the same instance
      * again changes nothing.
      */
-    public static void setBackgroundExecutor(ScheduledThreadPoolExecutor e) {
-        if (null == backgroundExecutor || backgroundExecutor != e) {
-            backgroundExecutor = e;
+    public static void setBackgroundExecutor(ScheduledThreadPoolExecutor newExecutor) {
+        if (null == backgroundExecutor || backgroundExecutor != newExecutor) {
+            backgroundExecutor = newExecutor;
             backgroundExecutor.allowCoreThreadTimeOut(false);
         }
     }
@@ -29,9 +29,9 @@ public abstract class ReportHelper {
     /**
      * Same handling as setBackgroundExecutor for the main executor.
      */
-    public static void setExecutor(ScheduledThreadPoolExecutor e, boolean bGP) {
-        if (null == executor || executor != e) {
-            executor = e;
+    public static void setExecutor(ScheduledThreadPoolExecutor newExecutor, boolean bGP) {
+        if (null == executor || executor != newExecutor) {
+            executor = newExecutor;
             executor.allowCoreThreadTimeOut(false);
         }
     }
