@@ -151,9 +151,7 @@ public abstract class AdFloorFactorHelper {
 
             // 按广告位id、level等级和显示次数获取地板因子
             int displayCount = showCount >= 0 ? showCount + 1 : Integer.MAX_VALUE;
-            double corridorMultiplierFactor = BusinessCorridorHelper.getCorridorFloorFactorByLevelAndShowCount(style, level, displayCount, defaultFactor);
-
-            return corridorMultiplierFactor;
+            return BusinessCorridorHelper.getCorridorFloorFactorByLevelAndShowCount(style, level, displayCount, defaultFactor);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/helper/Business81012Helper", "getAdUnitFloorFactorFromDict");
         }

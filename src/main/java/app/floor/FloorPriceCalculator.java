@@ -139,8 +139,7 @@ public abstract class FloorPriceCalculator {
                 // With history, the factor comes from getFloorFactor2 with the second default.
                 // Without history, getFloorFactor uses the first default, so the two defaults are
                 // never mixed.
-                double extraFloorPriceFactor = ExtraCorridorHelper.getFloorFactor2(adUnitId, defaultFloorPriceFactor2);
-                double  floorPriceFactor = extraFloorPriceFactor;
+                double floorPriceFactor = ExtraCorridorHelper.getFloorFactor2(adUnitId, defaultFloorPriceFactor2);
 
                 // 设置地板价
                 double floorPrice = lastEcpm * floorPriceFactor;
@@ -159,8 +158,7 @@ public abstract class FloorPriceCalculator {
             }else {
 
                 //无历史
-                double extraFloorPriceFactor = ExtraCorridorHelper.getFloorFactor(adUnitId, defaultFloorPriceFactor);
-                double  floorPriceFactor = extraFloorPriceFactor;
+                double floorPriceFactor = ExtraCorridorHelper.getFloorFactor(adUnitId, defaultFloorPriceFactor);
                 double adunit2LoadEcpm = VSPUtils.getInstance().getInterEcpmLast();
 
                 // 设置地板价
@@ -256,8 +254,7 @@ public abstract class FloorPriceCalculator {
 
                 // Same split as the interstitial variant: the second default applies with history
                 // and the first without.
-                double extraFloorPriceFactor = ExtraCorridorHelper.getFloorFactor2(adUnitId, defaultFloorPriceFactor2);
-                double  floorPriceFactor = extraFloorPriceFactor;
+                double floorPriceFactor = ExtraCorridorHelper.getFloorFactor2(adUnitId, defaultFloorPriceFactor2);
 
                 // 设置地板价
                 double floorPrice = lastEcpm * floorPriceFactor;
@@ -277,8 +274,7 @@ public abstract class FloorPriceCalculator {
             }else {
 
                 //无历史
-                double extraFloorPriceFactor = ExtraCorridorHelper.getFloorFactor(adUnitId, defaultFloorPriceFactor);
-                double  floorPriceFactor = extraFloorPriceFactor;
+                double floorPriceFactor = ExtraCorridorHelper.getFloorFactor(adUnitId, defaultFloorPriceFactor);
                 double adunit2LoadEcpm = VSPUtils.getInstance().getRewardEcpmLast();
 
                 // 设置地板价

@@ -277,9 +277,8 @@ public abstract class FloorPriceHelper12 {
                 if (lastShowEcpm < EcpmThresholdHelper.getInterEcpmThreshold(-1)) { //小于阈值不设置地板价
                     if (callback != null) callback.onPriceCleared();
                 } else {
-                    double unitFloorFactor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, arpuLevel);
+                    double floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, arpuLevel);
                     double failFactor = FailFactorHelper.getFailFactorBy72005(adUnitId, showNum, failNum);
-                    double floorPriceFactor = unitFloorFactor;
                     new StringBuilder().append("77024 insert 设置地板价系数: ").append(floorPriceFactor)
                             .append(", unitId: ").append(adUnitId)
                             .append(", failFactor: ").append(failFactor)
@@ -300,9 +299,8 @@ public abstract class FloorPriceHelper12 {
                 }
             } else {
                 // With the switch closed, the eCPM floor is set without any threshold check.
-                double unitFloorFactor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, arpuLevel);
+                double floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, arpuLevel);
                 double failFactor = FailFactorHelper.getFailFactorBy72005(adUnitId, showNum, failNum);
-                double floorPriceFactor = unitFloorFactor;
                 new StringBuilder().append("77024 insert 设置地板价系数: ").append(floorPriceFactor)
                         .append(", unitId: ").append(adUnitId)
                         .append(", failFactor: ").append(failFactor)
@@ -358,9 +356,8 @@ public abstract class FloorPriceHelper12 {
                 if (lastShowEcpm < EcpmThresholdHelper.getRewardEcpmThreshold(-1)) { //小于阈值不设置地板价
                     if (callback != null) callback.onPriceCleared();
                 } else {
-                    double unitFloorFactor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, arpuLevel);
+                    double floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, arpuLevel);
                     double failFactor = FailFactorHelper.getFailFactorBy72005(adUnitId, showNum, failNum);
-                    double floorPriceFactor = unitFloorFactor;
                     new StringBuilder().append("77024 reward 设置地板价系数: ").append(floorPriceFactor)
                             .append(", unitId: ").append(adUnitId)
                             .append(", failFactor: ").append(failFactor)
@@ -374,9 +371,8 @@ public abstract class FloorPriceHelper12 {
                     }
                 }
             } else {
-                double unitFloorFactor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, arpuLevel);
+                double floorPriceFactor = ExtraMultiScopeHelper.getFloorFactor(adUnitId, arpuLevel);
                 double failFactor = FailFactorHelper.getFailFactorBy72005(adUnitId, showNum, failNum);
-                double floorPriceFactor = unitFloorFactor;
                 new StringBuilder().append("77024 reward 设置地板价系数: ").append(floorPriceFactor)
                         .append(", unitId: ").append(adUnitId)
                         .append(", failFactor: ").append(failFactor)
