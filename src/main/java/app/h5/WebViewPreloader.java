@@ -65,9 +65,8 @@ public abstract class WebViewPreloader {
             PrefsManager.getInstance().putBoolean("key_is_first_load", false);
             WebView webView = new WebView(DemokApplication.appContext);
             preloadedView = webView;
-            String strUrl = releaseUrl;
-            ReportHelper.reportShortEvent(webView, strUrl, "org/cocos2dx/javascript/h5/WebViewPreloader", "lambda$preload$0");
-            webView.loadUrl(strUrl);
+            ReportHelper.reportShortEvent(webView, releaseUrl, "org/cocos2dx/javascript/h5/WebViewPreloader", "lambda$preload$0");
+            webView.loadUrl(releaseUrl);
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/h5/WebViewPreloader", "lambda$preload$0");
             new StringBuilder().append("Error initializing WebView: ").append(e.getMessage());

@@ -359,12 +359,11 @@ public abstract class AppLaunchDetector {
             return LaunchSource.UNKNOWN;
         }
 
-        String schemeRaw = uri.getScheme();
-        if (TextUtils.isEmpty(schemeRaw)) {
+        String scheme = uri.getScheme();
+        if (TextUtils.isEmpty(scheme)) {
             return LaunchSource.UNKNOWN;
         }
 
-        String scheme = schemeRaw;
         // App Links / DeepLink（http/https/content/file）
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme) || "content".equalsIgnoreCase(scheme) || "file".equalsIgnoreCase(scheme)) {
 
