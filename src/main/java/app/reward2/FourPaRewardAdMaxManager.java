@@ -1073,17 +1073,17 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                 double revenue = maxAd.getRevenue();
                 // new BigDecimal(double) keeps the exact binary value of the revenue, so the
                 // stored sum can carry long decimal tails.
-                BigDecimal bigDecimal = new BigDecimal(revenue);
-                String stringValue = VSPUtils.getInstance().getStringOrDefault("J_Revenue_Cache", "0.0");
-                BigDecimal bigDecimal2 = new BigDecimal(stringValue);
-                BigDecimal add = bigDecimal.add(bigDecimal2);
-                double doubleValue = add.doubleValue();
-                new StringBuilder().append("firebase TAICHI：").append("当前revenue：").append(revenue).append("，存储revenue：").append(doubleValue);
+                BigDecimal revenueDecimal = new BigDecimal(revenue);
+                String revenueCache = VSPUtils.getInstance().getStringOrDefault("J_Revenue_Cache", "0.0");
+                BigDecimal cacheDecimal = new BigDecimal(revenueCache);
+                BigDecimal sum = revenueDecimal.add(cacheDecimal);
+                double revenueSum = sum.doubleValue();
+                new StringBuilder().append("firebase TAICHI：").append("当前revenue：").append(revenue).append("，存储revenue：").append(revenueSum);
                 // Small revenues are accumulated in "J_Revenue_Cache" until the sum reaches 0.01,
                 // and the cache is then cleared. The event's value is this impression's revenue,
                 // not the sum. For example, a cache of 0.004 plus revenue 0.007 gives 0.011, so
                 // the events are sent with value 0.007 and the cache goes back to "0.0".
-                if (doubleValue >= 0.01d) {
+                if (revenueSum >= 0.01d) {
                     Bundle bundle = new Bundle();
                     bundle.putString("ad_platform", "appLovin");
                     bundle.putString("ad_source", maxAd.getNetworkName());
@@ -1097,8 +1097,8 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                     GlDataManager.firebase.eventTracking("Total_Ads_Revenue_001", bundle);
                     VSPUtils.getInstance().putString2("J_Revenue_Cache", "0.0");
                 } else {
-                    String data2 = String.valueOf(doubleValue);
-                    VSPUtils.getInstance().putString2("J_Revenue_Cache", data2);
+                    String cacheValue = String.valueOf(revenueSum);
+                    VSPUtils.getInstance().putString2("J_Revenue_Cache", cacheValue);
                 }
                 if (VSPUtils.getInstance().getCountA() < 7) {
                     Bundle bundle = new Bundle();
