@@ -3184,18 +3184,18 @@ public class MaxRewardAdManager
      * 点击数据上报
      */
     private void reportAdClick(MaxAd ad) {
-        JSONObject data1 = new JSONObject();
+        JSONObject clickEvent = new JSONObject();
         try {
-            data1.put("ad_network", ad.getNetworkName());
-            data1.put("ad_type", "s_ad_type_rewarded");
-            data1.put("ad_placement", ad.getNetworkPlacement());
-            data1.put("ad_unit_id", ad.getAdUnitId());
-            data1.put("ad_scene_id", this.adSceneId);
-            data1.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
+            clickEvent.put("ad_network", ad.getNetworkName());
+            clickEvent.put("ad_type", "s_ad_type_rewarded");
+            clickEvent.put("ad_placement", ad.getNetworkPlacement());
+            clickEvent.put("ad_unit_id", ad.getAdUnitId());
+            clickEvent.put("ad_scene_id", this.adSceneId);
+            clickEvent.put("s_ad_id", VSPUtils.getInstance().getStatusM0());
             // The click goes to AdRewardType before it is tracked. A failure while building the
             // data skips both.
-            AdRewardType.getInstance().report(data1, this.adUnitId, adLoadCallback);
-            GlDataManager.PrisaVan.hseventTracking("ad_click", data1);
+            AdRewardType.getInstance().report(clickEvent, this.adUnitId, adLoadCallback);
+            GlDataManager.PrisaVan.hseventTracking("ad_click", clickEvent);
         } catch (Exception e) {
             ExceptionReporter.reportException(e,
                     "com/zaldetec/juggle/ad/almax/type/reward/OnePaRewardAdMaxManager", "reportAdClick");
@@ -3259,49 +3259,49 @@ public class MaxRewardAdManager
     private void reportAdLoadEndFail(MaxError error) {
         // Network, response id and placement come from adConfig, not from the error. Any exception
         // thrown here is caught below, and the ad_load_end event is then not sent.
-        JSONObject data7 = new JSONObject();
+        JSONObject loadEndEvent = new JSONObject();
         try {
             List<?> list = VSPUtils.getInstance().getAdUnitList();
-            data7.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_MAX);
-            data7.put("ad_type", "s_ad_type_rewarded");
-            data7.put("load_status", 0);
-            data7.put("load_time", System.currentTimeMillis() - this.loadStartTime);
-            data7.put("ad_network", adConfig.networkName);
-            data7.put("ad_response_id", adConfig.adCreateId);
-            data7.put("ad_unit_id", this.getAdUnitId());
-            data7.put("ad_placement", adConfig.networkPlacement);
+            loadEndEvent.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_MAX);
+            loadEndEvent.put("ad_type", "s_ad_type_rewarded");
+            loadEndEvent.put("load_status", 0);
+            loadEndEvent.put("load_time", System.currentTimeMillis() - this.loadStartTime);
+            loadEndEvent.put("ad_network", adConfig.networkName);
+            loadEndEvent.put("ad_response_id", adConfig.adCreateId);
+            loadEndEvent.put("ad_unit_id", this.getAdUnitId());
+            loadEndEvent.put("ad_placement", adConfig.networkPlacement);
             // "n" is sent when no ad unit list is available.
-            data7.put(PeDataSDKEvent.HS_AD_KEYWORD, list == null ? "n" : list.toString());
-            data7.put(PeDataSDKEvent.HS_AD_REQUEST_LATENCY, error.getRequestLatencyMillis());
+            loadEndEvent.put(PeDataSDKEvent.HS_AD_KEYWORD, list == null ? "n" : list.toString());
+            loadEndEvent.put(PeDataSDKEvent.HS_AD_REQUEST_LATENCY, error.getRequestLatencyMillis());
             // -1 is sent when the error carries no waterfall.
-            data7.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY, error.getWaterfall() == null ? -1 :
+            loadEndEvent.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY, error.getWaterfall() == null ? -1 :
                     error.getWaterfall().getLatencyMillis());
-            data7.put("ad_adunit_rprm", VSPUtils.getInstance().interTag);
-            VSPUtils.getInstance().putAdSegment(data7);
-            KatAdALMaxAdapter.addFloorPrice(data7, this.floorPrice);
-            KatAdALMaxAdapter.addCorridorCeil(data7, this.lastRevenue);
-            KatAdALMaxAdapter.addCorridorFloor(data7, this.corridorFloor);
-            KatAdALMaxAdapter.putWaterfallNameFromError(data7, error);
-            KatAdALMaxAdapter.addContinueFailNum(data7, this.adIndex);
-            KatAdALMaxAdapter.addAlgorithmServiceData(data7, this.getAdUnitId());
+            loadEndEvent.put("ad_adunit_rprm", VSPUtils.getInstance().interTag);
+            VSPUtils.getInstance().putAdSegment(loadEndEvent);
+            KatAdALMaxAdapter.addFloorPrice(loadEndEvent, this.floorPrice);
+            KatAdALMaxAdapter.addCorridorCeil(loadEndEvent, this.lastRevenue);
+            KatAdALMaxAdapter.addCorridorFloor(loadEndEvent, this.corridorFloor);
+            KatAdALMaxAdapter.putWaterfallNameFromError(loadEndEvent, error);
+            KatAdALMaxAdapter.addContinueFailNum(loadEndEvent, this.adIndex);
+            KatAdALMaxAdapter.addAlgorithmServiceData(loadEndEvent, this.getAdUnitId());
             // The adjacent ratio is added only when the adapter is not initialized or there is no
             // config manager, and one of the three flags is on.
             if (KatAdALMaxAdapter.initialized && adConfigManager != null) {
-                addLoadEndReport(data7, adConfigManager);
+                addLoadEndReport(loadEndEvent, adConfigManager);
             } else {
                 if (FeatureFlags.isRv101006() || FeatureFlags.isRv89010() || FeatureFlags.isRv89009()) {
-                    KatAdALMaxAdapter.putAdjacentRatio(data7, this.cachedRevenue);
+                    KatAdALMaxAdapter.putAdjacentRatio(loadEndEvent, this.cachedRevenue);
                 }
             }
-            KatAdALMaxAdapter.reportRewardMedianEcpm(data7, lastEcpm);
-            KatAdALMaxAdapter.putRewardAverageEcpm(data7, this.lastRevenue2);
-            data7.put("s_ad_retry_attempt", this.retryAttempt);
-            data7.put("s_ad_load_type", this.adScene);
+            KatAdALMaxAdapter.reportRewardMedianEcpm(loadEndEvent, lastEcpm);
+            KatAdALMaxAdapter.putRewardAverageEcpm(loadEndEvent, this.lastRevenue2);
+            loadEndEvent.put("s_ad_retry_attempt", this.retryAttempt);
+            loadEndEvent.put("s_ad_load_type", this.adScene);
             if (this.activity != null) {
-                data7.put("s_network_state_current",
+                loadEndEvent.put("s_network_state_current",
                         DeviceInfoUtils.getNetworkType(this.activity));
             }
-            AdRewardType.getInstance().report(data7, this.adUnitId, adLoadCallback);
+            AdRewardType.getInstance().report(loadEndEvent, this.adUnitId, adLoadCallback);
             
             // Kept in its own try so a failure while adding the ADX data still lets ad_load_end be
             // tracked.
@@ -3309,12 +3309,12 @@ public class MaxRewardAdManager
                 int position = KatAdALMaxAdapter.getAdPriceIndex(adConfigManager);
                 if (position >= 0) {
                     // Added only for a non-negative price index.
-                    KatAdALMaxAdapter.addAdxAlgorithmServiceData(data7, this.adUnitId, position, WAdConfig.AdType.rewardAd);
+                    KatAdALMaxAdapter.addAdxAlgorithmServiceData(loadEndEvent, this.adUnitId, position, WAdConfig.AdType.rewardAd);
                 }
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/type/reward/OnePaRewardAdMaxManager", "reportAdLoadEndFail");
             }
-            GlDataManager.PrisaVan.hseventTracking("ad_load_end", data7);
+            GlDataManager.PrisaVan.hseventTracking("ad_load_end", loadEndEvent);
             // Every load-end report returns the load type to "client". It is reset only when the
             // report completes without an exception.
             this.adScene = "client";
@@ -3400,68 +3400,68 @@ public class MaxRewardAdManager
      */
     private void reportAdLoadEndSuccess(MaxAd ad) {
         // Unlike the failure report, the ad details here come from the loaded MaxAd.
-        JSONObject data6 = new JSONObject();
+        JSONObject loadEndEvent = new JSONObject();
         try {
             List<?> list = VSPUtils.getInstance().getAdUnitList();
-            data6.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_MAX);
-            data6.put("ad_type", "s_ad_type_rewarded");
-            data6.put("load_status", 1);
-            data6.put("load_time", System.currentTimeMillis() - this.loadStartTime);
+            loadEndEvent.put(PeDataSDKEvent.HS_AD_PLAN, PeDataSDKEvent.AD_PLAN_MAX);
+            loadEndEvent.put("ad_type", "s_ad_type_rewarded");
+            loadEndEvent.put("load_status", 1);
+            loadEndEvent.put("load_time", System.currentTimeMillis() - this.loadStartTime);
             
-            data6.put("ad_network", ad.getNetworkName());
-            data6.put("ad_response_id", ad.getCreativeId());
-            data6.put("ad_unit_id", ad.getAdUnitId());
-            data6.put("ad_placement", ad.getPlacement());
-            data6.put("error_code", 0);
+            loadEndEvent.put("ad_network", ad.getNetworkName());
+            loadEndEvent.put("ad_response_id", ad.getCreativeId());
+            loadEndEvent.put("ad_unit_id", ad.getAdUnitId());
+            loadEndEvent.put("ad_placement", ad.getPlacement());
+            loadEndEvent.put("error_code", 0);
             
             
             // Revenue per impression times 1000 gives eCPM, rounded half-up to 5 decimals. For
             // example, revenue 0.00123456789 is reported as "1.23457".
-            data6.put("ecpm", BigDecimal.valueOf(ad.getRevenue() * 1000)
+            loadEndEvent.put("ecpm", BigDecimal.valueOf(ad.getRevenue() * 1000)
                     .setScale(5, RoundingMode.HALF_UP).toString());
-            data6.put(PeDataSDKEvent.HS_AD_KEYWORD, list == null ? "n" : list.toString());
-            data6.put(PeDataSDKEvent.HS_AD_REQUEST_LATENCY, ad.getRequestLatencyMillis());
-            data6.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY,
+            loadEndEvent.put(PeDataSDKEvent.HS_AD_KEYWORD, list == null ? "n" : list.toString());
+            loadEndEvent.put(PeDataSDKEvent.HS_AD_REQUEST_LATENCY, ad.getRequestLatencyMillis());
+            loadEndEvent.put(PeDataSDKEvent.HS_AD_WATERFALL_LATENCY,
                     ad.getWaterfall() == null ? -1 : ad.getWaterfall().getLatencyMillis());
-            data6.put("ad_adunit_rprm", VSPUtils.getInstance().interTag);
-            VSPUtils.getInstance().putAdSegment(data6);
-            KatAdALMaxAdapter.addFloorPrice(data6, this.floorPrice);
-            KatAdALMaxAdapter.addCorridorCeil(data6, this.lastRevenue);
-            KatAdALMaxAdapter.addCorridorFloor(data6, this.corridorFloor);
-            KatAdALMaxAdapter.putWaterfallNameFromAd(data6, ad);
-            KatAdALMaxAdapter.putLoadId(data6, this.adPlacementTag);
-            KatAdALMaxAdapter.addContinueFailNum(data6, this.adIndex);
-            KatAdALMaxAdapter.addAlgorithmServiceData(data6, ad.getAdUnitId());
+            loadEndEvent.put("ad_adunit_rprm", VSPUtils.getInstance().interTag);
+            VSPUtils.getInstance().putAdSegment(loadEndEvent);
+            KatAdALMaxAdapter.addFloorPrice(loadEndEvent, this.floorPrice);
+            KatAdALMaxAdapter.addCorridorCeil(loadEndEvent, this.lastRevenue);
+            KatAdALMaxAdapter.addCorridorFloor(loadEndEvent, this.corridorFloor);
+            KatAdALMaxAdapter.putWaterfallNameFromAd(loadEndEvent, ad);
+            KatAdALMaxAdapter.putLoadId(loadEndEvent, this.adPlacementTag);
+            KatAdALMaxAdapter.addContinueFailNum(loadEndEvent, this.adIndex);
+            KatAdALMaxAdapter.addAlgorithmServiceData(loadEndEvent, ad.getAdUnitId());
             // Uses the same adjacent-ratio rule as the failure report.
             if (KatAdALMaxAdapter.initialized && adConfigManager != null) {
-                addLoadEndReport(data6, adConfigManager);
+                addLoadEndReport(loadEndEvent, adConfigManager);
             } else {
                 if (FeatureFlags.isRv101006() || FeatureFlags.isRv89010() || FeatureFlags.isRv89009()) {
-                    KatAdALMaxAdapter.putAdjacentRatio(data6, this.cachedRevenue);
+                    KatAdALMaxAdapter.putAdjacentRatio(loadEndEvent, this.cachedRevenue);
                 }
             }
-            KatAdALMaxAdapter.reportRewardMedianEcpm(data6, lastEcpm);
+            KatAdALMaxAdapter.reportRewardMedianEcpm(loadEndEvent, lastEcpm);
             
-            KatAdALMaxAdapter.putRewardAverageEcpm(data6, this.lastRevenue2);
+            KatAdALMaxAdapter.putRewardAverageEcpm(loadEndEvent, this.lastRevenue2);
             
-            data6.put("s_ad_retry_attempt", this.retryAttempt);
-            data6.put("s_ad_load_type", this.adScene);
+            loadEndEvent.put("s_ad_retry_attempt", this.retryAttempt);
+            loadEndEvent.put("s_ad_load_type", this.adScene);
             if (this.activity != null) {
-                data6.put("s_network_state_current", DeviceInfoUtils.getNetworkType(
+                loadEndEvent.put("s_network_state_current", DeviceInfoUtils.getNetworkType(
                         this.activity));
             }
-            AdRewardType.getInstance().report(data6, this.adUnitId, adLoadCallback);
+            AdRewardType.getInstance().report(loadEndEvent, this.adUnitId, adLoadCallback);
             try {
                 int adIndex = KatAdALMaxAdapter.getAdPriceIndex(adConfigManager);
                 if (adIndex >= 0) {
-                    KatAdALMaxAdapter.addAdxAlgorithmServiceData(data6, this.adUnitId, adIndex,
+                    KatAdALMaxAdapter.addAdxAlgorithmServiceData(loadEndEvent, this.adUnitId, adIndex,
                             WAdConfig.AdType.rewardAd);
                 }
             } catch (Exception e) {
                 ExceptionReporter.reportException(e,
                         "com/zaldetec/juggle/ad/almax/type/reward/OnePaRewardAdMaxManager", "reportAdLoadEndSuccess");
             }
-            GlDataManager.PrisaVan.hseventTracking("ad_load_end", data6);
+            GlDataManager.PrisaVan.hseventTracking("ad_load_end", loadEndEvent);
             // Resets the load type to "client" for the next load, as the failure report does.
             this.adScene = "client";
         } catch (Exception e) {
