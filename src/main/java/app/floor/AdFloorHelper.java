@@ -346,13 +346,13 @@ public abstract class AdFloorHelper {
                     double interEcpmThresholdByKey = isInterstitialThresholdOpen ? EcpmThresholdHelper.getInterEcpmThresholdByKey(installHourKey, 0.0) : 0.0;
                     floorPrice = (lastEcpm >= interEcpmThresholdByKey ? getFloorFactorByShowCount(adUnitId) : ExtraCorridorHelper.getFloorFactor2(adUnitId, 0.0)) * lastEcpm;
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("adUnitId: ").append(adUnitId);
-                        sb2.append(", lastEcpm: ").append(lastEcpm);
-                        sb2.append(",isThresholdSwitchOpen: ").append(isInterstitialThresholdOpen);
-                        sb2.append(",installTimeHourKey:").append(installHourKey);
-                        sb2.append(", ecpmThreshold : ").append(interEcpmThresholdByKey);
-                        sb2.append(",floorPrice: ").append(floorPrice);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("adUnitId: ").append(adUnitId);
+                        sb.append(", lastEcpm: ").append(lastEcpm);
+                        sb.append(",isThresholdSwitchOpen: ").append(isInterstitialThresholdOpen);
+                        sb.append(",installTimeHourKey:").append(installHourKey);
+                        sb.append(", ecpmThreshold : ").append(interEcpmThresholdByKey);
+                        sb.append(",floorPrice: ").append(floorPrice);
                     }
                 }
                 return floorPrice;
@@ -410,13 +410,13 @@ public abstract class AdFloorHelper {
                     double rewardEcpmThresholdByKey = isRewardThresholdOpen ? EcpmThresholdHelper.getRewardEcpmThresholdByKey(installHourKey, 0.0) : 0.0;
                     floorPrice = (lastEcpm >= rewardEcpmThresholdByKey ? getFloorFactorByDayCount(adUnitId) : ExtraCorridorHelper.getFloorFactor2(adUnitId, 0.0)) * lastEcpm;
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("adUnitId: ").append(adUnitId);
-                        sb2.append(", lastEcpm: ").append(lastEcpm);
-                        sb2.append(",isThresholdSwitchOpen: ").append(isRewardThresholdOpen);
-                        sb2.append(",installTimeHourKey:").append(installHourKey);
-                        sb2.append(", ecpmThreshold : ").append(rewardEcpmThresholdByKey);
-                        sb2.append(",floorPrice: ").append(floorPrice);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("adUnitId: ").append(adUnitId);
+                        sb.append(", lastEcpm: ").append(lastEcpm);
+                        sb.append(",isThresholdSwitchOpen: ").append(isRewardThresholdOpen);
+                        sb.append(",installTimeHourKey:").append(installHourKey);
+                        sb.append(", ecpmThreshold : ").append(rewardEcpmThresholdByKey);
+                        sb.append(",floorPrice: ").append(floorPrice);
                     }
                 }
                 return floorPrice;
@@ -450,13 +450,13 @@ public abstract class AdFloorHelper {
             double resolvedFactor = lastEcpm >= interEcpmThresholdByKey ? ExtraCorridorHelper.getFloorFactor(adUnitId, dynamicFactor) : ExtraCorridorHelper.getFloorFactor2(adUnitId, fallbackFactor);
             floorPrice = resolvedFactor * lastEcpm;
             if (DebugFlags.verboseLogging) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("adUnitId: ").append(adUnitId);
-                sb2.append(", lastEcpm: ").append(lastEcpm);
-                sb2.append(",isThresholdSwitchOpen: ").append(isInterstitialThresholdOpen);
-                sb2.append(",installTimeHourKey:").append(installHourKey);
-                sb2.append(", ecpmThreshold : ").append(interEcpmThresholdByKey);
-                sb2.append(",floorPrice: ").append(floorPrice);
+                StringBuilder sb = new StringBuilder();
+                sb.append("adUnitId: ").append(adUnitId);
+                sb.append(", lastEcpm: ").append(lastEcpm);
+                sb.append(",isThresholdSwitchOpen: ").append(isInterstitialThresholdOpen);
+                sb.append(",installTimeHourKey:").append(installHourKey);
+                sb.append(", ecpmThreshold : ").append(interEcpmThresholdByKey);
+                sb.append(",floorPrice: ").append(floorPrice);
             }
         }
         // A positive floor is set with 0.0 as the first argument and an exact zero clears the
@@ -492,13 +492,13 @@ public abstract class AdFloorHelper {
             double resolvedFactor = lastEcpm >= rewardEcpmThresholdByKey ? ExtraCorridorHelper.getFloorFactor(adUnitId, dynamicFactor) : ExtraCorridorHelper.getFloorFactor2(adUnitId, fallbackFactor);
             floorPrice = resolvedFactor * lastEcpm;
             if (DebugFlags.verboseLogging) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("adUnitId: ").append(adUnitId);
-                sb2.append(", lastEcpm: ").append(lastEcpm);
-                sb2.append(",isThresholdSwitchOpen: ").append(isRewardThresholdOpen);
-                sb2.append(",installTimeHourKey:").append(installHourKey);
-                sb2.append(", ecpmThreshold : ").append(rewardEcpmThresholdByKey);
-                sb2.append(",floorPrice: ").append(floorPrice);
+                StringBuilder sb = new StringBuilder();
+                sb.append("adUnitId: ").append(adUnitId);
+                sb.append(", lastEcpm: ").append(lastEcpm);
+                sb.append(",isThresholdSwitchOpen: ").append(isRewardThresholdOpen);
+                sb.append(",installTimeHourKey:").append(installHourKey);
+                sb.append(", ecpmThreshold : ").append(rewardEcpmThresholdByKey);
+                sb.append(",floorPrice: ").append(floorPrice);
             }
         }
         if (callback != null) {

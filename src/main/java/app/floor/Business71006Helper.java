@@ -92,7 +92,7 @@ public abstract class Business71006Helper {
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/helper/Business71006Helper", "getAdUnit2FloorPriceFromDict");
             if (DebugFlags.verboseLogging) {
-                final StringBuilder sb2 = new StringBuilder().append("getAdUnit2FloorPriceFromDict error: ").append(e);
+                final StringBuilder sb = new StringBuilder().append("getAdUnit2FloorPriceFromDict error: ").append(e);
             }
             return fallbackPrice;
         }
@@ -137,7 +137,7 @@ public abstract class Business71006Helper {
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/block/juggle/ad/almax/helper/Business71006Helper", "getAdUnitFloorPriceFromDict");
             if (DebugFlags.verboseLogging) {
-                final StringBuilder sb2 = new StringBuilder().append("getAdUnitFloorPriceFromDict error: ").append(e);
+                final StringBuilder sb = new StringBuilder().append("getAdUnitFloorPriceFromDict error: ").append(e);
             }
             return fallbackPrice;
         }

@@ -31,9 +31,9 @@ public abstract class InstallHourFloorHelper {
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business72029Helper", "getAdUnitFloorPriceFromDictBy72029");
             if (DebugFlags.verboseLogging) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("getAdUnitFloorPriceFromDictBy72029 error: ");
-                sb2.append(exception);
+                StringBuilder sb = new StringBuilder();
+                sb.append("getAdUnitFloorPriceFromDictBy72029 error: ");
+                sb.append(exception);
             }
             return defaultFloor;
         }

@@ -52,9 +52,9 @@ public abstract class MediaSourceFloorHelper {
         } catch (Exception exception) {
             ExceptionReporter.reportException(exception, "com/block/juggle/ad/almax/helper/Business77010Helper", "getAdUnitFloorPriceFactorFromDict");
             if (DebugFlags.verboseLogging) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("getAdUnitFloorPriceFactorFromDict error: ");
-                sb2.append(exception);
+                StringBuilder sb = new StringBuilder();
+                sb.append("getAdUnitFloorPriceFactorFromDict error: ");
+                sb.append(exception);
             }
             // On any exception the passed factor defaultFloorFactor is returned unchanged.
             return defaultFloorFactor;

@@ -46,15 +46,15 @@ public abstract class PriceCorridorHelper11 {
                     // factor of 0 they give 1.6.
                     double corridorFloorPrice = failFactorForAdUnitFloorPricesBy85017 > 0.0d ? maxPrice * floorFactorFormExtra * failFactorForAdUnitFloorPricesBy85017 : maxPrice * floorFactorFormExtra;
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("setInsertPriceCorridors==> 设置地板价 corridorFloorPrice = ");
-                        sb2.append(corridorFloorPrice);
-                        sb2.append(", defCount = ");
-                        sb2.append(defCount);
-                        sb2.append(", continueFailNum = ");
-                        sb2.append(continueFailNum);
-                        sb2.append(", failFactor = ");
-                        sb2.append(failFactorForAdUnitFloorPricesBy85017);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("setInsertPriceCorridors==> 设置地板价 corridorFloorPrice = ");
+                        sb.append(corridorFloorPrice);
+                        sb.append(", defCount = ");
+                        sb.append(defCount);
+                        sb.append(", continueFailNum = ");
+                        sb.append(continueFailNum);
+                        sb.append(", failFactor = ");
+                        sb.append(failFactorForAdUnitFloorPricesBy85017);
                     }
                     floorPriceCaBk.setFloorPrice(0.0d, corridorFloorPrice);
                 } else if (maxPrice == 0.0d || floorFactorFormExtra == 0.0d) {
@@ -98,15 +98,15 @@ public abstract class PriceCorridorHelper11 {
                     double failFactorForAdUnitFloorPricesBy85017 = FailFactorHelper.getFailFactorBy85017(unitId, defCount, defFailFactor, continueFailNum);
                     double corridorFloorPrice = failFactorForAdUnitFloorPricesBy85017 > 0.0d ? maxPrice * floorFactorFormExtra * failFactorForAdUnitFloorPricesBy85017 : maxPrice * floorFactorFormExtra;
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("setRewardPriceCorridors==> 设置地板价 corridorFloorPrice = ");
-                        sb2.append(corridorFloorPrice);
-                        sb2.append(", defCount = ");
-                        sb2.append(defCount);
-                        sb2.append(", continueFailNum = ");
-                        sb2.append(continueFailNum);
-                        sb2.append(", failFactor = ");
-                        sb2.append(failFactorForAdUnitFloorPricesBy85017);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("setRewardPriceCorridors==> 设置地板价 corridorFloorPrice = ");
+                        sb.append(corridorFloorPrice);
+                        sb.append(", defCount = ");
+                        sb.append(defCount);
+                        sb.append(", continueFailNum = ");
+                        sb.append(continueFailNum);
+                        sb.append(", failFactor = ");
+                        sb.append(failFactorForAdUnitFloorPricesBy85017);
                     }
                     floorPriceCaBk.setFloorPrice(0.0d, corridorFloorPrice);
                 } else if (maxPrice == 0.0d || floorFactorFormExtra == 0.0d) {

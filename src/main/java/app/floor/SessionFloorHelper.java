@@ -78,28 +78,28 @@ public abstract class SessionFloorHelper {
                 } else {
                     interEcpmLast = VSPUtils.getInstance().getInterEcpmLast();
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("adUnit2 not isLoading status, lastShowEcpm: ");
-                        sb2.append(interLastShowEcpmSince);
-                        sb2.append(", adunit2LoadEcpm: ");
-                        sb2.append(interEcpmLast);
-                        sb2.append(", unitId: ");
-                        sb2.append(unitId);
-                        sb2.append(", abeach: ");
-                        sb2.append(VSPUtils.getInstance().getAbGroupB());
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("adUnit2 not isLoading status, lastShowEcpm: ");
+                        sb.append(interLastShowEcpmSince);
+                        sb.append(", adunit2LoadEcpm: ");
+                        sb.append(interEcpmLast);
+                        sb.append(", unitId: ");
+                        sb.append(unitId);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupB());
                     }
                 }
                 currentAdUnitLastShowEcpm = VSPUtils.getInterAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), unitId);
                 if (DebugFlags.verboseLogging) {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("lastShowEcpm: ");
-                    sb3.append(interLastShowEcpmSince);
-                    sb3.append(",  currentAdUnitLastShowEcpm : ");
-                    sb3.append(currentAdUnitLastShowEcpm);
-                    sb3.append(", unitId: ");
-                    sb3.append(unitId);
-                    sb3.append(", abeach: ");
-                    sb3.append(VSPUtils.getInstance().getAbGroupB());
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("lastShowEcpm: ");
+                    sb.append(interLastShowEcpmSince);
+                    sb.append(",  currentAdUnitLastShowEcpm : ");
+                    sb.append(currentAdUnitLastShowEcpm);
+                    sb.append(", unitId: ");
+                    sb.append(unitId);
+                    sb.append(", abeach: ");
+                    sb.append(VSPUtils.getInstance().getAbGroupB());
                 }
                 // Using >= makes the base the maximum of the two values. Example: 1.2 and 1.5 give
                 // 1.5, and a tie keeps the current unit's value.
@@ -111,15 +111,15 @@ public abstract class SessionFloorHelper {
                 double interEcpmLast2 = VSPUtils.getInstance().getInterEcpmLast();
                 floorFactor = ExtraMultiScopeHelper.getFloorFactor(unitId, defaultFactor);
                 if (DebugFlags.verboseLogging) {
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append("lastShowEcpm: ");
-                    sb4.append(interLastShowEcpmSince);
-                    sb4.append(",  adunit2LoadEcpm : ");
-                    sb4.append(interEcpmLast2);
-                    sb4.append(", unitId: ");
-                    sb4.append(unitId);
-                    sb4.append(", abeach: ");
-                    sb4.append(VSPUtils.getInstance().getAbGroupB());
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("lastShowEcpm: ");
+                    sb.append(interLastShowEcpmSince);
+                    sb.append(",  adunit2LoadEcpm : ");
+                    sb.append(interEcpmLast2);
+                    sb.append(", unitId: ");
+                    sb.append(unitId);
+                    sb.append(", abeach: ");
+                    sb.append(VSPUtils.getInstance().getAbGroupB());
                 }
                 interEcpmLast = interEcpmLast2;
             }
@@ -154,13 +154,13 @@ public abstract class SessionFloorHelper {
                 // then clears it.
                 if (interFloorFactorPow >= 0.0d) {
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb5 = new StringBuilder();
-                        sb5.append("interFloorFactorPow: ");
-                        sb5.append(interFloorFactorPow);
-                        sb5.append(", unitId: ");
-                        sb5.append(unitId);
-                        sb5.append(", abeach: ");
-                        sb5.append(VSPUtils.getInstance().getAbGroupB());
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("interFloorFactorPow: ");
+                        sb.append(interFloorFactorPow);
+                        sb.append(", unitId: ");
+                        sb.append(unitId);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupB());
                     }
                     floorFactor *= interFloorFactorPow;
                 }
@@ -169,46 +169,46 @@ public abstract class SessionFloorHelper {
                 // product makes no callback call at all.
                 if (floorPrice > 0.0d) {
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb6 = new StringBuilder();
-                        sb6.append("设置地板价: ");
-                        sb6.append(floorPrice);
-                        sb6.append(", lastShowEcpm: ");
-                        sb6.append(interLastShowEcpmSince);
-                        sb6.append(", useEcpm: ");
-                        sb6.append(interEcpmLast);
-                        sb6.append(", useFactor: ");
-                        sb6.append(floorFactor);
-                        sb6.append(", interFloorFactorPow: ");
-                        sb6.append(interFloorFactorPow);
-                        sb6.append(", continueFailNum: ");
-                        sb6.append(continueFailNum);
-                        sb6.append(", continueSuccessNum: ");
-                        sb6.append(successNum);
-                        sb6.append(", unitId: ");
-                        sb6.append(unitId);
-                        sb6.append(", abeach: ");
-                        sb6.append(VSPUtils.getInstance().getAbGroupB());
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("设置地板价: ");
+                        sb.append(floorPrice);
+                        sb.append(", lastShowEcpm: ");
+                        sb.append(interLastShowEcpmSince);
+                        sb.append(", useEcpm: ");
+                        sb.append(interEcpmLast);
+                        sb.append(", useFactor: ");
+                        sb.append(floorFactor);
+                        sb.append(", interFloorFactorPow: ");
+                        sb.append(interFloorFactorPow);
+                        sb.append(", continueFailNum: ");
+                        sb.append(continueFailNum);
+                        sb.append(", continueSuccessNum: ");
+                        sb.append(successNum);
+                        sb.append(", unitId: ");
+                        sb.append(unitId);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupB());
                     }
                     floorPriceCallback.setFloorPrice(0.0d, floorPrice);
                 } else if (floorPrice == 0.0d) {
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb7 = new StringBuilder();
-                        sb7.append("清空地板价, lastShowEcpm: ");
-                        sb7.append(interLastShowEcpmSince);
-                        sb7.append(", useEcpm: ");
-                        sb7.append(interEcpmLast);
-                        sb7.append(", useFactor: ");
-                        sb7.append(floorFactor);
-                        sb7.append(", interFloorFactorPow: ");
-                        sb7.append(interFloorFactorPow);
-                        sb7.append(", continueFailNum: ");
-                        sb7.append(continueFailNum);
-                        sb7.append(", continueSuccessNum: ");
-                        sb7.append(successNum);
-                        sb7.append(", unitId: ");
-                        sb7.append(unitId);
-                        sb7.append(", abeach: ");
-                        sb7.append(VSPUtils.getInstance().getAbGroupB());
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("清空地板价, lastShowEcpm: ");
+                        sb.append(interLastShowEcpmSince);
+                        sb.append(", useEcpm: ");
+                        sb.append(interEcpmLast);
+                        sb.append(", useFactor: ");
+                        sb.append(floorFactor);
+                        sb.append(", interFloorFactorPow: ");
+                        sb.append(interFloorFactorPow);
+                        sb.append(", continueFailNum: ");
+                        sb.append(continueFailNum);
+                        sb.append(", continueSuccessNum: ");
+                        sb.append(successNum);
+                        sb.append(", unitId: ");
+                        sb.append(unitId);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupB());
                     }
                     floorPriceCallback.clearFloorPrice();
                 }
@@ -248,15 +248,15 @@ public abstract class SessionFloorHelper {
                     // -1 and no multiplier is applied.
                     interFloorFactorPow = ExtraTimeRangeHelper.getFloorFactorPowByInsert(elapsedRealtime, 1.0d);
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("两次启动的时间间隔: ");
-                        sb2.append(elapsedRealtime);
-                        sb2.append("h, isCrossSessionClear: ");
-                        sb2.append(isCrossSessionClearByInsert);
-                        sb2.append(", interFloorFactorPow: ");
-                        sb2.append(interFloorFactorPow);
-                        sb2.append(", abeach: ");
-                        sb2.append(VSPUtils.getInstance().getAbGroupB());
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("两次启动的时间间隔: ");
+                        sb.append(elapsedRealtime);
+                        sb.append("h, isCrossSessionClear: ");
+                        sb.append(isCrossSessionClearByInsert);
+                        sb.append(", interFloorFactorPow: ");
+                        sb.append(interFloorFactorPow);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupB());
                     }
                 }
             }
@@ -292,28 +292,28 @@ public abstract class SessionFloorHelper {
                 } else {
                     rewardEcpmLast = VSPUtils.getInstance().getRewardEcpmLast();
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("adUnit2 not isLoading status, lastShowEcpm: ");
-                        sb2.append(rewardLastShowEcpmSince);
-                        sb2.append(", adunit2LoadEcpm: ");
-                        sb2.append(rewardEcpmLast);
-                        sb2.append(", unitId: ");
-                        sb2.append(unitId);
-                        sb2.append(", abeach: ");
-                        sb2.append(VSPUtils.getInstance().getAbGroupC());
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("adUnit2 not isLoading status, lastShowEcpm: ");
+                        sb.append(rewardLastShowEcpmSince);
+                        sb.append(", adunit2LoadEcpm: ");
+                        sb.append(rewardEcpmLast);
+                        sb.append(", unitId: ");
+                        sb.append(unitId);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupC());
                     }
                 }
                 currentAdUnitLastShowEcpm = VSPUtils.getRewardAdunitLastShowEcpmSince(String.valueOf(VSPUtils.getInstance().getThresholdValue()), unitId);
                 if (DebugFlags.verboseLogging) {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("lastShowEcpm: ");
-                    sb3.append(rewardLastShowEcpmSince);
-                    sb3.append(",  currentAdUnitLastShowEcpm : ");
-                    sb3.append(currentAdUnitLastShowEcpm);
-                    sb3.append(", unitId: ");
-                    sb3.append(unitId);
-                    sb3.append(", abeach: ");
-                    sb3.append(VSPUtils.getInstance().getAbGroupC());
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("lastShowEcpm: ");
+                    sb.append(rewardLastShowEcpmSince);
+                    sb.append(",  currentAdUnitLastShowEcpm : ");
+                    sb.append(currentAdUnitLastShowEcpm);
+                    sb.append(", unitId: ");
+                    sb.append(unitId);
+                    sb.append(", abeach: ");
+                    sb.append(VSPUtils.getInstance().getAbGroupC());
                 }
                 if (currentAdUnitLastShowEcpm >= rewardEcpmLast) {
                     rewardEcpmLast = currentAdUnitLastShowEcpm;
@@ -323,15 +323,15 @@ public abstract class SessionFloorHelper {
                 double rewardEcpmLast2 = VSPUtils.getInstance().getRewardEcpmLast();
                 floorFactor = ExtraMultiScopeHelper.getFloorFactor(unitId, defaultFactor);
                 if (DebugFlags.verboseLogging) {
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append("lastShowEcpm: ");
-                    sb4.append(rewardLastShowEcpmSince);
-                    sb4.append(",  adunit2LoadEcpm : ");
-                    sb4.append(rewardEcpmLast2);
-                    sb4.append(", unitId: ");
-                    sb4.append(unitId);
-                    sb4.append(", abeach: ");
-                    sb4.append(VSPUtils.getInstance().getAbGroupC());
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("lastShowEcpm: ");
+                    sb.append(rewardLastShowEcpmSince);
+                    sb.append(",  adunit2LoadEcpm : ");
+                    sb.append(rewardEcpmLast2);
+                    sb.append(", unitId: ");
+                    sb.append(unitId);
+                    sb.append(", abeach: ");
+                    sb.append(VSPUtils.getInstance().getAbGroupC());
                 }
                 rewardEcpmLast = rewardEcpmLast2;
             }
@@ -355,59 +355,59 @@ public abstract class SessionFloorHelper {
                 }
                 if (rewardFloorFactorPow >= 0.0d) {
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb5 = new StringBuilder();
-                        sb5.append("rewardFloorFactorPow: ");
-                        sb5.append(rewardFloorFactorPow);
-                        sb5.append(", unitId: ");
-                        sb5.append(unitId);
-                        sb5.append(", abeach: ");
-                        sb5.append(VSPUtils.getInstance().getAbGroupC());
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("rewardFloorFactorPow: ");
+                        sb.append(rewardFloorFactorPow);
+                        sb.append(", unitId: ");
+                        sb.append(unitId);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupC());
                     }
                     floorFactor *= rewardFloorFactorPow;
                 }
                 double floorPrice = rewardEcpmLast * floorFactor;
                 if (floorPrice > 0.0d) {
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb6 = new StringBuilder();
-                        sb6.append("设置地板价: ");
-                        sb6.append(floorPrice);
-                        sb6.append(", lastShowEcpm: ");
-                        sb6.append(rewardLastShowEcpmSince);
-                        sb6.append(", useEcpm: ");
-                        sb6.append(rewardEcpmLast);
-                        sb6.append(", useFactor: ");
-                        sb6.append(floorFactor);
-                        sb6.append(", rewardFloorFactorPow: ");
-                        sb6.append(rewardFloorFactorPow);
-                        sb6.append(", continueFailNum: ");
-                        sb6.append(continueFailNum);
-                        sb6.append(", continueSuccessNum: ");
-                        sb6.append(successNum);
-                        sb6.append(", unitId: ");
-                        sb6.append(unitId);
-                        sb6.append(", abeach: ");
-                        sb6.append(VSPUtils.getInstance().getAbGroupC());
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("设置地板价: ");
+                        sb.append(floorPrice);
+                        sb.append(", lastShowEcpm: ");
+                        sb.append(rewardLastShowEcpmSince);
+                        sb.append(", useEcpm: ");
+                        sb.append(rewardEcpmLast);
+                        sb.append(", useFactor: ");
+                        sb.append(floorFactor);
+                        sb.append(", rewardFloorFactorPow: ");
+                        sb.append(rewardFloorFactorPow);
+                        sb.append(", continueFailNum: ");
+                        sb.append(continueFailNum);
+                        sb.append(", continueSuccessNum: ");
+                        sb.append(successNum);
+                        sb.append(", unitId: ");
+                        sb.append(unitId);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupC());
                     }
                     floorPriceCallback.setFloorPrice(0.0d, floorPrice);
                 } else if (floorPrice == 0.0d) {
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb7 = new StringBuilder();
-                        sb7.append("清空地板价, lastShowEcpm: ");
-                        sb7.append(rewardLastShowEcpmSince);
-                        sb7.append(", useEcpm: ");
-                        sb7.append(rewardEcpmLast);
-                        sb7.append(", useFactor: ");
-                        sb7.append(floorFactor);
-                        sb7.append(", rewardFloorFactorPow: ");
-                        sb7.append(rewardFloorFactorPow);
-                        sb7.append(", continueFailNum: ");
-                        sb7.append(continueFailNum);
-                        sb7.append(", continueSuccessNum: ");
-                        sb7.append(successNum);
-                        sb7.append(", unitId: ");
-                        sb7.append(unitId);
-                        sb7.append(", abeach: ");
-                        sb7.append(VSPUtils.getInstance().getAbGroupC());
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("清空地板价, lastShowEcpm: ");
+                        sb.append(rewardLastShowEcpmSince);
+                        sb.append(", useEcpm: ");
+                        sb.append(rewardEcpmLast);
+                        sb.append(", useFactor: ");
+                        sb.append(floorFactor);
+                        sb.append(", rewardFloorFactorPow: ");
+                        sb.append(rewardFloorFactorPow);
+                        sb.append(", continueFailNum: ");
+                        sb.append(continueFailNum);
+                        sb.append(", continueSuccessNum: ");
+                        sb.append(successNum);
+                        sb.append(", unitId: ");
+                        sb.append(unitId);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupC());
                     }
                     floorPriceCallback.clearFloorPrice();
                 }
@@ -440,15 +440,15 @@ public abstract class SessionFloorHelper {
                     }
                     rewardFloorFactorPow = ExtraTimeRangeHelper.getFloorFactorPowByReward(elapsedRealtime, 1.0d);
                     if (DebugFlags.verboseLogging) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("两次启动的时间间隔: ");
-                        sb2.append(elapsedRealtime);
-                        sb2.append("h, isCrossSessionClear: ");
-                        sb2.append(isCrossSessionClearByReward);
-                        sb2.append(", rewardFloorFactorPow: ");
-                        sb2.append(rewardFloorFactorPow);
-                        sb2.append(", abeach: ");
-                        sb2.append(VSPUtils.getInstance().getAbGroupC());
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("两次启动的时间间隔: ");
+                        sb.append(elapsedRealtime);
+                        sb.append("h, isCrossSessionClear: ");
+                        sb.append(isCrossSessionClearByReward);
+                        sb.append(", rewardFloorFactorPow: ");
+                        sb.append(rewardFloorFactorPow);
+                        sb.append(", abeach: ");
+                        sb.append(VSPUtils.getInstance().getAbGroupC());
                     }
                 }
             }
