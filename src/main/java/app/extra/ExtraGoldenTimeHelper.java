@@ -19,10 +19,9 @@ public abstract class ExtraGoldenTimeHelper {
     public static void parseBaGoldenTime(JSONObject json) {
         try {
             if (json.has("extra_golden_time")) {
-                // getJSONObject throws when the value is not an object, so json2 is never null
-                // here. Such a value leaves all three fields as they were.
-                JSONObject json2 = json.getJSONObject("extra_golden_time");
-                extraGoldenTimeJson = json2;
+                // getJSONObject throws when the value is not an object, so extraGoldenTimeJson is
+                // never null here. Such a value leaves all three fields as they were.
+                extraGoldenTimeJson = json.getJSONObject("extra_golden_time");
                 if (extraGoldenTimeJson != null) {
                     if (extraGoldenTimeJson.has("ba_base_abeach")) {
                         baAbEach = extraGoldenTimeJson.getString("ba_base_abeach");
