@@ -152,17 +152,17 @@ public abstract class Business77039Helper {
         if (continueFailNum > 0 && floorPrice > 0.0) {
             try {
                 double failFactor = ExtraMultiScopeHelper.getFailFactor(adUnitId, 0.8);
-                double pow = Math.pow(failFactor, (double) continueFailNum);
-                // A pow of 0.0, a negative pow or NaN is skipped, so the price keeps its unscaled
+                double failScale = Math.pow(failFactor, (double) continueFailNum);
+                // A failScale of 0.0, a negative failScale or NaN is skipped, so the price keeps its unscaled
                 // value and is not zeroed or made negative.
-                if (pow > 0.0) {
-                    floorPrice = floorPrice * pow;
+                if (failScale > 0.0) {
+                    floorPrice = floorPrice * failScale;
                 }
 
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("adUnitId: ").append(adUnitId)
                             .append(" 失败需要额外 * ").append(failFactor).append("的").append(continueFailNum)
-                            .append("次幂，系数：").append(pow);
+                            .append("次幂，系数：").append(failScale);
                 }
 
             } catch (Exception e) {

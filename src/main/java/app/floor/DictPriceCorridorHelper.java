@@ -81,16 +81,16 @@ public abstract class DictPriceCorridorHelper {
         if (continueFailNum > 0 && price > 0) {
             try {
                 double failFactor = ExtraMultiScopeHelper.getFailFactor(unitId, 0.8);
-                double pow = Math.pow(failFactor, continueFailNum);
+                double failScale = Math.pow(failFactor, continueFailNum);
                 // A zero or negative power is ignored instead of zeroing or flipping the price.
-                if (pow > 0d) {
-                    price = price * pow;
+                if (failScale > 0d) {
+                    price = price * failScale;
                 }
 
                 if (DebugFlags.verboseLogging) {StringBuilder sb = new StringBuilder();
                         sb.append("adUnitId: ").append(unitId)
                                 .append(" 失败需要额外 * ").append(failFactor).append("的")
-                                .append(continueFailNum).append("次幂，系数：").append(pow);
+                                .append(continueFailNum).append("次幂，系数：").append(failScale);
                     }
             } catch (Exception exception) {
                 // If getFailFactor throws, the price is returned unscaled.

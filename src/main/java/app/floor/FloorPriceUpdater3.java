@@ -66,22 +66,22 @@ public abstract class FloorPriceUpdater3{
                     new StringBuilder().append(logTag).append(" setInterFloorPriceBy85013()   重试，一定是失败，retryAttempt:").append(failedCount).append(", failFactor:").append(failFactor).append(", floorPriceFactor:").append(floorPriceFactor);
                 }
             } else if (adShowSuccessCount > 0) {
-                int intValue = ExtraMultiScopeHelper.getCount(adUnitId, defaultValue_3);
+                int count = ExtraMultiScopeHelper.getCount(adUnitId, defaultValue_3);
                 double floorFactorAdd = ExtraMultiScopeHelper.getFloorFactorAdd(adUnitId, defaultValue_5);
 
                 // A non-positive configured count disables the bonus, and it also keeps floorDiv
                 // from dividing by zero.
-                if (intValue > 0) {
+                if (count > 0) {
                     // Each full group of successes adds one step. For example, 7 successes with
-                    // count 3 and add 0.1 give floorDiv 2 and +0.2.
-                    int floorDiv = Math.floorDiv(adShowSuccessCount, intValue);
-                    if (floorDiv > 0) {
-                        floorPriceFactor += floorDiv * floorFactorAdd;
+                    // count 3 and add 0.1 give steps 2 and +0.2.
+                    int steps = Math.floorDiv(adShowSuccessCount, count);
+                    if (steps > 0) {
+                        floorPriceFactor += steps * floorFactorAdd;
                     }
                 }
 
                 if (DebugFlags.verboseLogging) {
-                    new StringBuilder().append(logTag).append(" setInterFloorPriceBy85013()   连续成功次数:").append(adShowSuccessCount).append(", 配置连续次数:").append(intValue).append(", 配置的额外系数:").append(floorFactorAdd).append(", floorPriceFactor:").append(floorPriceFactor);
+                    new StringBuilder().append(logTag).append(" setInterFloorPriceBy85013()   连续成功次数:").append(adShowSuccessCount).append(", 配置连续次数:").append(count).append(", 配置的额外系数:").append(floorFactorAdd).append(", floorPriceFactor:").append(floorPriceFactor);
                 }
             }
         }
@@ -155,18 +155,18 @@ public abstract class FloorPriceUpdater3{
                 }
             } else {
                 if (adShowSuccessCount > 0) {
-                    int intValue = ExtraMultiScopeHelper.getCount(adUnitId, defaultValue_3);
+                    int count = ExtraMultiScopeHelper.getCount(adUnitId, defaultValue_3);
                     double floorFactorAdd = ExtraMultiScopeHelper.getFloorFactorAdd(adUnitId, defaultValue_5);
 
-                    if (intValue > 0) {
-                        int floorDiv = Math.floorDiv(adShowSuccessCount, intValue);
-                        if (floorDiv > 0) {
-                            floorPriceFactor += floorDiv * floorFactorAdd;
+                    if (count > 0) {
+                        int steps = Math.floorDiv(adShowSuccessCount, count);
+                        if (steps > 0) {
+                            floorPriceFactor += steps * floorFactorAdd;
                         }
                     }
 
                     if (DebugFlags.verboseLogging) {
-                        new StringBuilder().append(logTag).append(" setRewardFloorPriceBy85013()   连续成功次数:").append(adShowSuccessCount).append(", 配置连续次数:").append(intValue).append(", 配置的额外系数:").append(floorFactorAdd).append(", floorPriceFactor:").append(floorPriceFactor);
+                        new StringBuilder().append(logTag).append(" setRewardFloorPriceBy85013()   连续成功次数:").append(adShowSuccessCount).append(", 配置连续次数:").append(count).append(", 配置的额外系数:").append(floorFactorAdd).append(", floorPriceFactor:").append(floorPriceFactor);
                     }
                 }
             }

@@ -144,9 +144,9 @@ public abstract class SessionFloorHelper {
                     // ArithmeticException. Example: 7 successes with count 3 add 2 ×
                     // floorFactorAdd, while fewer successes than count add nothing.
                     if (count > 0) {
-                        int floorDiv = Math.floorDiv(successNum, count);
-                        if (floorDiv > 0) {
-                            floorFactor += ((double) floorDiv) * floorFactorAdd;
+                        int steps = Math.floorDiv(successNum, count);
+                        if (steps > 0) {
+                            floorFactor += ((double) steps) * floorFactorAdd;
                         }
                     }
                 }
@@ -347,9 +347,9 @@ public abstract class SessionFloorHelper {
                     double floorFactorAdd = ExtraMultiScopeHelper.getFloorFactorAdd(unitId, successFactorAdd);
                     int count = ExtraMultiScopeHelper.getCount(unitId, successNumDiv);
                     if (count > 0) {
-                        int floorDiv = Math.floorDiv(successNum, count);
-                        if (floorDiv > 0) {
-                            floorFactor += ((double) floorDiv) * floorFactorAdd;
+                        int steps = Math.floorDiv(successNum, count);
+                        if (steps > 0) {
+                            floorFactor += ((double) steps) * floorFactorAdd;
                         }
                     }
                 }
@@ -465,9 +465,9 @@ public abstract class SessionFloorHelper {
     public static void resetInterAdUnitLastShowEcpm(JSONObject json, String adUnitIds) {
         try {
             if (!(json == null || adUnitIds == null || !adUnitIds.contains(","))) {
-                String[] split = adUnitIds.split(",");
-                if (split != null && split.length > 0) {
-                    for (String adUnitId : split) {
+                String[] unitIds = adUnitIds.split(",");
+                if (unitIds != null && unitIds.length > 0) {
+                    for (String adUnitId : unitIds) {
                         if (StringUtils.isNotEmpty(adUnitId)) {
                             if (DebugFlags.verboseLogging) {
                                 StringBuilder sb = new StringBuilder();
@@ -492,9 +492,9 @@ public abstract class SessionFloorHelper {
     public static void resetRewardAdUnitLastShowEcpm(JSONObject json, String adUnitIds) {
         try {
             if (!(json == null || adUnitIds == null || !adUnitIds.contains(","))) {
-                String[] split = adUnitIds.split(",");
-                if (split != null && split.length > 0) {
-                    for (String adUnitId : split) {
+                String[] unitIds = adUnitIds.split(",");
+                if (unitIds != null && unitIds.length > 0) {
+                    for (String adUnitId : unitIds) {
                         if (StringUtils.isNotEmpty(adUnitId)) {
                             if (DebugFlags.verboseLogging) {
                                 StringBuilder sb = new StringBuilder();
