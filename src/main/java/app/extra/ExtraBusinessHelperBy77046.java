@@ -48,8 +48,8 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
         try {
             if (StringUtils.isNotEmpty(segment)) {
                 if (segment.contains(",")) {
-                    String[] split = segment.split(",");
-                    for (String temp : split) {
+                    String[] entries = segment.split(",");
+                    for (String temp : entries) {
                         // A piece without a colon is skipped. The first bad piece ends the loop,
                         // and earlier merges stay in place.
                         if (temp.contains(":")) {
@@ -58,8 +58,8 @@ public abstract class ExtraBusinessHelperBy77046 extends ExtraBusinessHelperByBa
                         }
                     }
                 } else if (segment.contains(":")) {
-                    String[] split = segment.split(":");
-                    KatAdALMaxAdapter.getInstance().mergeSegmentValues(Integer.parseInt(split[0]), ObjectListWrapper.toList(Integer.parseInt(split[1])));
+                    String[] pair = segment.split(":");
+                    KatAdALMaxAdapter.getInstance().mergeSegmentValues(Integer.parseInt(pair[0]), ObjectListWrapper.toList(Integer.parseInt(pair[1])));
                 }
             }
         } catch (Exception e) {

@@ -89,8 +89,8 @@ public abstract class ExtraSegmentHelper {
                 // makes Integer.parseInt throw on " 5".
                 segment = segment.trim();
                 if (segment.contains(",")) {
-                    String[] split = segment.split(",");
-                    for (String temp : split) {
+                    String[] entries = segment.split(",");
+                    for (String temp : entries) {
                         // A piece without a colon is skipped silently. A bad piece throws and
                         // stops the loop, so pairs merged before it stay merged and later ones are
                         // dropped.
