@@ -144,14 +144,12 @@ public abstract class PriceCorridorHelper12 {
   /**
    * inter模式字典价格走
    */
-  public static void setInterDictPriceCorridors(String adUnitId, double corridor2,
+  public static void setInterDictPriceCorridors(String adUnitId, double normalEcpm,
       FloorPriceCallback factorListener) {
     // The dictionary floor is delivered as is, with no retry or level factor applied.
     try {
-      String unitId = adUnitId;
-      double normalEcpm = corridor2;
       // 直接取对应地板
-      double finalEcpm = DictPriceCorridorHelper.getFloorPriceByMediaSource(unitId, normalEcpm);
+      double finalEcpm = DictPriceCorridorHelper.getFloorPriceByMediaSource(adUnitId, normalEcpm);
       if (factorListener != null) {
         if (finalEcpm > 0) {
           factorListener.onPriceSet(0, finalEcpm);
@@ -175,14 +173,10 @@ public abstract class PriceCorridorHelper12 {
    * @param businessLevelMediaSource 参数（兜底系数）
    * @param bEcpmFactor              参数（再额外*系数）
    */
-  public static void setInterLastEcpmPriceCorridors(String unitId, double parseDouble,
+  public static void setInterLastEcpmPriceCorridors(String adUnitId, double lastSuccessEcpm,
       boolean morePattern, int streamIndex, double businessLevelMediaSource, double bEcpmFactor,
       FloorPriceCallback factorListener) {
     try {
-      String adUnitId = unitId;
-
-      double rewardFactor = bEcpmFactor;
-      double lastSuccessEcpm = parseDouble;
       // With the threshold switch on, bEcpmFactor applies only to a last eCPM below the threshold;
       // with it off, bEcpmFactor is never used.
       if (ExtraEcpmThresholdHelper.isInterstitialThresholdOpen()) {
@@ -209,16 +203,16 @@ public abstract class PriceCorridorHelper12 {
               adUnitId, businessLevelMediaSource);
           // For example, last 2.0 with threshold 3.0, formula factor 1.2 and bEcpmFactor 0.5 gives
           // 1.2 before the retry step.
-          ecpmLastResult = lastSuccessEcpm * formulaFactor * rewardFactor;
+          ecpmLastResult = lastSuccessEcpm * formulaFactor * bEcpmFactor;
           if (DebugFlags.verboseLogging) {
             new StringBuilder().append("reward adUnitId: ").append(adUnitId)
                 .append(" ecpm 小于阈值 and 需要 * 系数 : ").append(formulaFactor)
-                .append(",再额外 * 系数：").append(rewardFactor);
+                .append(",再额外 * 系数：").append(bEcpmFactor);
           }
         }
         // The retry reduction runs after every other factor, so it scales the already combined
         // value.
-        double finalEcpm = applyRetryPowFloorFactor(unitId,
+        double finalEcpm = applyRetryPowFloorFactor(adUnitId,
             ecpmLastResult, morePattern, streamIndex);
         if (factorListener != null) {
           if (finalEcpm > 0) {
@@ -237,7 +231,7 @@ public abstract class PriceCorridorHelper12 {
               .append(" ecpm 阈值开关关 需要 * 系数 : ").append(formulaFactor)
               .append(", 兜底系数: ").append(businessLevelMediaSource);
         }
-        finalEcpmResult = applyRetryPowFloorFactor(unitId,
+        finalEcpmResult = applyRetryPowFloorFactor(adUnitId,
             finalEcpmResult, morePattern, streamIndex);
         if (factorListener != null) {
           if (finalEcpmResult > 0) {
@@ -259,13 +253,11 @@ public abstract class PriceCorridorHelper12 {
   /**
    * reward模式字典价格走
    */
-  public static void setRewardDictPriceCorridors(String unitId, double parseDouble,
+  public static void setRewardDictPriceCorridors(String adUnitId, double worstLastEcpm,
       FloorPriceCallback finalFactorListener) {
     // As on the inter dictionary path, the looked-up floor is passed on without further factors.
     try {
       // 直接取对应地板
-      String adUnitId = unitId;
-      double worstLastEcpm = parseDouble;
       double finalFactor = DictPriceCorridorHelper.getFloorPriceByMediaSource(adUnitId,
           worstLastEcpm);
       if (finalFactorListener != null) {
@@ -291,11 +283,10 @@ public abstract class PriceCorridorHelper12 {
    * @param businessLevelMediaSourceFactor 参数（兜底系数）
    * @param finalStackFactorMax            参数（再额外*系数）
    */
-  public static void setRewardLastEcpmPriceCorridors(String finalAdUnitId, double lastEcpm,
+  public static void setRewardLastEcpmPriceCorridors(String adUnitId, double lastEcpm,
       boolean morePattern, int streamIndex, double businessLevelMediaSourceFactor,
       double finalStackFactorMax, FloorPriceCallback finalFactorListener) {
     try {
-      String adUnitId = finalAdUnitId;
       if (ExtraEcpmThresholdHelper.isRewardThresholdOpen()) {
         double ecpmThresHold = EcpmThresholdHelper.getRewardEcpmThresholdWithLifeTime(-1);
         double ecpmLastResult;
