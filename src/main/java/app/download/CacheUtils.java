@@ -140,10 +140,10 @@ public abstract class CacheUtils {
             if (!cacheFile.exists()) {
                 cacheFile.mkdirs();
             }
-            String substring = key.substring(key.lastIndexOf("/"));
+            String lastSegment = key.substring(key.lastIndexOf("/"));
             String extension = "";
-            if (substring.contains(".")) {
-                extension = substring.substring(substring.lastIndexOf("."));
+            if (lastSegment.contains(".")) {
+                extension = lastSegment.substring(lastSegment.lastIndexOf("."));
             }
             File file = new File(cacheFile, key.hashCode() + extension);
             return file.exists();

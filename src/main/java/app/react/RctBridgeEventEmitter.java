@@ -126,10 +126,10 @@ public class RctBridgeEventEmitter {
      * 通知 RN 初始化广告 SDK
      */
     private void sendInitAdSdk(WAdConfig genericModel) {
-        String toJson = GsonUtils.getGson().toJson(genericModel);
+        String adConfigJson = GsonUtils.getGson().toJson(genericModel);
 
         WritableMap writableMap = Arguments.createMap();
-        writableMap.putString("adConfigJson", toJson);
+        writableMap.putString("adConfigJson", adConfigJson);
         emitEventWithMap(this.reactContext, "InitAdSdk", writableMap);
     }
 

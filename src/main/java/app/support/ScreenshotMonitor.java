@@ -39,11 +39,11 @@ public abstract class ScreenshotMonitor {
         String experimentGroup = VSPUtils.getInstance().getMmkv().getString(ScreenshotMonitor.SP_KEY_EXPERIMENT, "");
         if (StringUtils.isEmpty(experimentGroup)) {
             // 第一次启动，进行实验分组
-            double random = Math.random() * 100;
-            if (random < 10) {
+            double roll = Math.random() * 100;
+            if (roll < 10) {
                 experimentGroup = EXPERIMENT_GROUP_1;
                 GlDataManager.thinking.user_uniqAppend(new JsonBuilder2().putArray("s_cen_waynum", experimentGroup).getJson());
-            } else if (random < 20) {
+            } else if (roll < 20) {
                 experimentGroup = EXPERIMENT_GROUP_2;
                 GlDataManager.thinking.user_uniqAppend(new JsonBuilder2().putArray("s_cen_waynum", experimentGroup).getJson());
             } else {

@@ -50,9 +50,9 @@ public abstract class DecisionOfflineHelper {
             Random random = new Random();
             // Draws from 0 to 199. With 50 configs, 50 of 200 draws pick an entry and the other
             // 150 fall back to the default name.
-            int nextInt = random.nextInt(200);
-            if (nextInt < DecisionConfigData.configs.length) {
-                return DecisionConfigData.configs[nextInt];
+            int draw = random.nextInt(200);
+            if (draw < DecisionConfigData.configs.length) {
+                return DecisionConfigData.configs[draw];
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionOfflineHelper", "calculatePlanInfo");

@@ -42,7 +42,7 @@ public class ImageUploadManager {
             startUpload(filePath);
             return;
         }
-        boolean cropImage = ImageUtils.cropImage(AppActivity.app, filePath, new ImageUtils.ImageCallback() {
+        boolean cropStarted = ImageUtils.cropImage(AppActivity.app, filePath, new ImageUtils.ImageCallback() {
             @Override
             public void onResult(boolean success, String resultPath) {
                 String finalPath;
@@ -70,7 +70,7 @@ public class ImageUploadManager {
         });
         // False means no crop was started and the callback will not run, so upload the original
         // file.
-        if (!cropImage) {
+        if (!cropStarted) {
             startUpload(filePath);
         }
     }
@@ -169,7 +169,7 @@ public class ImageUploadManager {
             if (this.uploader != null) {
                 this.uploader.cancel();
             }
-            boolean pickImage = ImageUtils.pickImage(AppActivity.app, new ImageUtils.ImageCallback() {
+            boolean pickerLaunched = ImageUtils.pickImage(AppActivity.app, new ImageUtils.ImageCallback() {
                 @Override
                 public void onResult(boolean success, String resultPath) {
                     if (success) {
@@ -181,7 +181,7 @@ public class ImageUploadManager {
             });
             // Picker could not be launched, so no callback will arrive; release the flag here so a
             // later call can retry.
-            if (!pickImage) {
+            if (!pickerLaunched) {
                 this.uploading = false;
             }
         }
