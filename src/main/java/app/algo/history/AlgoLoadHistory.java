@@ -98,22 +98,22 @@ public class AlgoLoadHistory {
                 }
                 if (DebugFlags.verboseLogging) {
 
-                    StringBuilder fsb2 = new StringBuilder();
-                    fsb2.append("loadListFromStorage====>");
-                    fsb2.append("加载");
-                    fsb2.append(adFormat);
-                    fsb2.append("数据条数：");
-                    fsb2.append(targetList.size());
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("loadListFromStorage====>");
+                    sb.append("加载");
+                    sb.append(adFormat);
+                    sb.append("数据条数：");
+                    sb.append(targetList.size());
                 }
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/template/algorithm/http/algo/AlgoHttpHelper", "loadListFromStorage");
             if (DebugFlags.verboseLogging) {
 
-                StringBuilder fsb3 = new StringBuilder();
-                fsb3.append("loadListFromStorage====>");
-                fsb3.append("加载数据异常");
-                fsb3.append(e.getMessage());
+                StringBuilder sb = new StringBuilder();
+                sb.append("loadListFromStorage====>");
+                sb.append("加载数据异常");
+                sb.append(e.getMessage());
             }
         }
     }
@@ -136,10 +136,10 @@ public class AlgoLoadHistory {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/template/algorithm/http/algo/AlgoHttpHelper", "persistList");
             if (DebugFlags.verboseLogging) {
 
-                StringBuilder fsb4 = new StringBuilder();
-                fsb4.append("persistList====>");
-                fsb4.append("持久化数据异常");
-                fsb4.append(e.getMessage());
+                StringBuilder sb = new StringBuilder();
+                sb.append("persistList====>");
+                sb.append("持久化数据异常");
+                sb.append(e.getMessage());
             }
         }
     }
@@ -183,10 +183,10 @@ public class AlgoLoadHistory {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/template/algorithm/http/algo/AlgoHttpHelper", "addLoadRecord");
             if (DebugFlags.verboseLogging) {
 
-                StringBuilder fsb5 = new StringBuilder();
-                fsb5.append("addLoadRecord====>");
-                fsb5.append("保存加载数据异常");
-                fsb5.append(e.getMessage());
+                StringBuilder sb = new StringBuilder();
+                sb.append("addLoadRecord====>");
+                sb.append("保存加载数据异常");
+                sb.append(e.getMessage());
             }
         }
     }
@@ -209,10 +209,10 @@ public class AlgoLoadHistory {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/business/manager/max/template/algorithm/http/algo/AlgoHttpHelper", "getRecentLoadsAsJson");
             if (DebugFlags.verboseLogging) {
 
-                StringBuilder fsb6 = new StringBuilder();
-                fsb6.append("getRecentLoadsAsJson====>");
-                fsb6.append("获取数据异常");
-                fsb6.append(e.getMessage());
+                StringBuilder sb = new StringBuilder();
+                sb.append("getRecentLoadsAsJson====>");
+                sb.append("获取数据异常");
+                sb.append(e.getMessage());
             }
         }
         // On failure the caller gets an empty array, never null.

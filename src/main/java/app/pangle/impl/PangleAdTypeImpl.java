@@ -175,12 +175,12 @@ public class PangleAdTypeImpl extends BaseAdManager {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/pangle/impl/PangleAdTypeImpl", "isReady");
             if (DebugFlags.verboseLogging) {
 
-                StringBuilder fsb7 = new StringBuilder();
-                fsb7.append("isReady unidId: ");
-                fsb7.append(" + ");
-                fsb7.append(unitId);
-                fsb7.append(", error: ");
-                fsb7.append(e);
+                StringBuilder sb = new StringBuilder();
+                sb.append("isReady unidId: ");
+                sb.append(" + ");
+                sb.append(unitId);
+                sb.append(", error: ");
+                sb.append(e);
             }
         }
         return isReady;
@@ -210,9 +210,9 @@ public class PangleAdTypeImpl extends BaseAdManager {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/pangle/impl/PangleAdTypeImpl", "loss");
             if (DebugFlags.verboseLogging) {
 
-                StringBuilder fsb8 = new StringBuilder();
-                fsb8.append("loss error: ");
-                fsb8.append(e);
+                StringBuilder sb = new StringBuilder();
+                sb.append("loss error: ");
+                sb.append(e);
             }
         }
     }
@@ -246,9 +246,9 @@ public class PangleAdTypeImpl extends BaseAdManager {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/pangle/impl/PangleAdTypeImpl", "loss");
             if (DebugFlags.verboseLogging) {
 
-                StringBuilder fsb9 = new StringBuilder();
-                fsb9.append("loss error: ");
-                fsb9.append(e);
+                StringBuilder sb = new StringBuilder();
+                sb.append("loss error: ");
+                sb.append(e);
             }
         }
     }
@@ -284,9 +284,9 @@ public class PangleAdTypeImpl extends BaseAdManager {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/pangle/impl/PangleAdTypeImpl", "win");
             if (DebugFlags.verboseLogging) {
 
-                StringBuilder fsb10 = new StringBuilder();
-                fsb10.append("win error: ");
-                fsb10.append(e);
+                StringBuilder sb = new StringBuilder();
+                sb.append("win error: ");
+                sb.append(e);
             }
         }
     }
@@ -322,9 +322,9 @@ public class PangleAdTypeImpl extends BaseAdManager {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/channels/pangle/impl/PangleAdTypeImpl", "win");
             if (DebugFlags.verboseLogging) {
 
-                StringBuilder fsb11 = new StringBuilder();
-                fsb11.append("win error: ");
-                fsb11.append(e);
+                StringBuilder sb = new StringBuilder();
+                sb.append("win error: ");
+                sb.append(e);
             }
         }
     }
