@@ -23,7 +23,7 @@ public abstract class TestServerConfig {
         // Persisted so a later process start picks up the choice through isUseTestServers.
         store.putBoolean("ad_use_test_servers", TestServerConfig.useTestServers);
         if (TestServerConfig.useTestServers) {
-            // Turning test servers on raises the log level to 2; turning them off leaves the level
+            // Turning test servers on raises the log level to VERBOSE; turning them off leaves the level
             // as it was.
             Logger2.setLevel(Log.VERBOSE);
         }

@@ -37,7 +37,7 @@ public class AdxSdkInitializer extends DefaultInitAdapter {
     }
 
     /**
-     * With verbose logging on, the SDK log level is set to 2 before init.
+     * With verbose logging on, the SDK log level is set to VERBOSE before init.
      */
     public void initSdk(final Context context, final InitCallback callback) {
         if (DebugFlags.verboseLogging) {

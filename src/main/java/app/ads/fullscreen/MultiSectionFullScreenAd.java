@@ -1543,7 +1543,6 @@ public class MultiSectionFullScreenAd extends BaseFullAd {
                         setVastDeepLinkUrl();
                     }
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    // 17 is Gravity.CENTER.
                     layoutParams.gravity = Gravity.CENTER;
                     endCardFrame.setVisibility(View.VISIBLE);
                     endCardFrame.addView(endCardView, layoutParams);

@@ -168,7 +168,7 @@ public class JfeedbackActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN. Back steps through web history first and finishes only at its
+        // Back steps through web history first and finishes only at its
         // start. The event is always consumed.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {

@@ -262,7 +262,7 @@ public class PrivacyPolicyManager {
 
             ((ImageView) view.findViewById(R.id.btn_pp)).setOnClickListener(this);
             ((ImageView) view.findViewById(R.id.btn_terms)).setOnClickListener(this);
-            // -1 is MATCH_PARENT, so the overlay fills the content area in both directions.
+            // MATCH_PARENT, so the overlay fills the content area in both directions.
             activity.addContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 
             shown = true;

@@ -579,7 +579,7 @@ public class MoreSettingDialog extends Dialog implements View.OnClickListener {
         try{
             Window window = getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT for both width and height, so the dialog covers the whole
+                // MATCH_PARENT for both width and height, so the dialog covers the whole
                 // screen.
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 // Immersive sticky full screen

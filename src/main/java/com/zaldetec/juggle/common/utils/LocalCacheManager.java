@@ -62,7 +62,6 @@ public class LocalCacheManager {
                     break;
 
             }
-            // Mode 0 is MODE_PRIVATE.
             SharedPreferences shared = context.getSharedPreferences(sharedCacheName, Context.MODE_PRIVATE);
             valueString = shared.getString(key, "");
         }

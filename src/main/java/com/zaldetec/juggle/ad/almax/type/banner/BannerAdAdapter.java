@@ -369,7 +369,7 @@ public class BannerAdAdapter implements MaxAdReviewListener {
 
         // 底部：全宽 + 自适应高度；其他位置：320x50
         int w, h;
-        // At the bottom, width -1 is MATCH_PARENT and the adaptive height is in dp. Elsewhere it
+        // At the bottom, width is MATCH_PARENT and the adaptive height is in dp. Elsewhere it
         // is 320x50 dp, so at density 2.0 that is 640x100 px. Width is converted in its branch;
         // height is converted once below.
         if (adConfig.banner.location == WAdConfig.Banner.Location.Bottom) {

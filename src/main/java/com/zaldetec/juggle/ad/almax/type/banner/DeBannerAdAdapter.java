@@ -323,7 +323,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
     }
 
     /**
-     * Reports 8 (View.GONE) while no view exists.
+     * Reports View.GONE while no view exists.
      */
     public int getVisibility() {
         if (this.adView != null) {
@@ -449,7 +449,7 @@ public class DeBannerAdAdapter implements MaxAdReviewListener {
         this.adView = new MaxAdView(this.adUnitId, activity);
         WAdConfig.Banner.Location location = options.banner.location;
         WAdConfig.Banner.Location location2 = WAdConfig.Banner.Location.Bottom;
-        // -1 is MATCH_PARENT. Bottom banners span the width with adaptive height. Top banners are
+        // Bottom banners span the width with adaptive height. Top banners are
         // 320 dp wide and 50 dp high, and both heights are in dp until converted below.
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = 50;
