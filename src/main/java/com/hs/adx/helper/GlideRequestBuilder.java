@@ -97,8 +97,8 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder  load(String s) {
-        return (com.hs.adx.helper.GlideRequestBuilder) super.load(s);
+    public GlideRequestBuilder  load(String url) {
+        return (com.hs.adx.helper.GlideRequestBuilder) super.load(url);
     }
 
     @Override
@@ -133,13 +133,13 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder override(int i, int i2) {
-        return (GlideRequestBuilder) super.override(i, i2);
+    public GlideRequestBuilder override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder placeholder(int i) {
-        return (GlideRequestBuilder) super.placeholder(i);
+    public GlideRequestBuilder placeholder(int resourceId) {
+        return (GlideRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder set(com.bumptech.glide.load.Option option, Object t) {
-        return (GlideRequestBuilder) super.set(option, t);
+    public GlideRequestBuilder set(com.bumptech.glide.load.Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
@@ -158,13 +158,13 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder sizeMultiplier(float v) {
-        return (GlideRequestBuilder) super.sizeMultiplier(v);
+    public GlideRequestBuilder sizeMultiplier(float multiplier) {
+        return (GlideRequestBuilder) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public GlideRequestBuilder skipMemoryCache(boolean b) {
-        return (GlideRequestBuilder) super.skipMemoryCache(b);
+    public GlideRequestBuilder skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder l0(boolean b) {
-        return (GlideRequestBuilder) super.l0(b);
+    public GlideRequestBuilder l0(boolean on) {
+        return (GlideRequestBuilder) super.l0(on);
     }
 }

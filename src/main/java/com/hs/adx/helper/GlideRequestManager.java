@@ -52,8 +52,8 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder download(Object o) {
-        return (GlideRequestBuilder) super.download(o);
+    public GlideRequestBuilder download(Object model) {
+        return (GlideRequestBuilder) super.download(model);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder load(String s) {
-        return (GlideRequestBuilder) super.load(s);
+    public GlideRequestBuilder load(String url) {
+        return (GlideRequestBuilder) super.load(url);
     }
 
     @Override
-    public GlideRequestBuilder load(Integer i) {
-        return (GlideRequestBuilder) super.load(i);
+    public GlideRequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
 }

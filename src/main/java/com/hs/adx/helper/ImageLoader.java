@@ -383,21 +383,21 @@ public class ImageLoader {
         } else {
             requestOptions = requestOptions.override(maxWidth, maxHeight).f();
         }
-        com.bumptech.glide.RequestBuilder<Drawable> load;
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder;
         // Placeholder 0 means no placeholder is set.
         if (defaultBitmapResId != 0) {
-            load = requestManager
+            requestBuilder = requestManager
                     .asDrawable()
                     .load(imageUrl)
                     .error(defaultBitmapResId)
                     .apply(requestOptions);
         } else {
-            load = requestManager
+            requestBuilder = requestManager
                     .asDrawable()
                     .load(imageUrl)
                     .apply(requestOptions);
         }
-        return load;
+        return requestBuilder;
     }
 
     /**
@@ -421,20 +421,20 @@ public class ImageLoader {
         } else {
             requestOptions = requestOptions.f().override(maxWidth, maxHeight);
         }
-        com.bumptech.glide.RequestBuilder<Bitmap> load;
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder;
         if (defaultBitmapResId != 0) {
-            load = requestManager
+            requestBuilder = requestManager
                     .asBitmap()
                     .load(imageUrl)
                     .apply(requestOptions)
                     .error(defaultBitmapResId);
         } else {
-            load = requestManager
+            requestBuilder = requestManager
                     .asBitmap()
                     .load(imageUrl)
                     .apply(requestOptions);
         }
-        return load;
+        return requestBuilder;
     }
 
 
