@@ -251,40 +251,40 @@ public class AdMediationContext {
      * Stores the listener, then forwards the scene string to the platform's loadInterstitial once
      * initialized.
      */
-    public void showInterstitialByScene(String str, Activity activity, ShowListener callback) {
+    public void showInterstitialByScene(String placement, Activity activity, ShowListener callback) {
         interstitialShowListener = callback;
         if (config == null) {
             mark("s_funnel_sdk_inter_show_scene_id_return", activity);
             return;
         }
         mark("s_funnel_sdk_inter_show_scene_id_2", activity);
-        getPlatform().loadInterstitial(str, activity,callback);
+        getPlatform().loadInterstitial(placement, activity,callback);
     }
 
-    public void showInterstitialScene(String str, Activity activity, ShowListener callback) {
+    public void showInterstitialScene(String placement, Activity activity, ShowListener callback) {
         interstitialShowListener = callback;
         // Unlike the other interstitial show calls, this one and showInterstitialSceneAlt send no
         // funnel event on either path.
         if (config == null)
             return;
-        getPlatform().loadBannerAd(str, activity,callback);
+        getPlatform().loadBannerAd(placement, activity,callback);
     }
 
-    public void showInterstitialSceneAlt(String str, Activity activity, ShowListener callback) {
+    public void showInterstitialSceneAlt(String placement, Activity activity, ShowListener callback) {
         interstitialShowListener = callback;
         if (config == null)
             return;
-        getPlatform().loadNative(str,activity,callback);
+        getPlatform().loadNative(placement,activity,callback);
     }
 
-    public  void showAllInterstitial(String str, Activity activity, ShowListener callback) {
+    public  void showAllInterstitial(String placement, Activity activity, ShowListener callback) {
         interstitialShowListener = callback;
         if (config == null) {
             mark("s_funnel_sdk_inter_show_all_return", activity);
             return;
         }
         mark("s_funnel_sdk_inter_show_all_2", activity);
-        getPlatform().loadFullScreen(str, activity,callback);
+        getPlatform().loadFullScreen(placement, activity,callback);
     }
 
     /**
@@ -336,7 +336,7 @@ public class AdMediationContext {
         getPlatform().showNative(activity,callback);
     }
 
-    public void showRewardedScene(String str, Activity activity, AdEventCallback callback) {
+    public void showRewardedScene(String placement, Activity activity, AdEventCallback callback) {
         rewardedShowListener = callback;
         // showRewardedScene, showRewardedSceneAlt and showRewardedSceneOnly send identical funnel
         // event names, so the funnel cannot tell them apart.
@@ -346,10 +346,10 @@ public class AdMediationContext {
             return;
         }
         mark("s_funnel_sdk_rv_show_scene_id_2", activity);
-        getPlatform().loadDrawVideo(str, activity,callback);
+        getPlatform().loadDrawVideo(placement, activity,callback);
     }
 
-    public void showRewardedSceneAlt(String str, Activity activity, AdEventCallback callback) {
+    public void showRewardedSceneAlt(String placement, Activity activity, AdEventCallback callback) {
         rewardedShowListener = callback;
         mark("s_funnel_sdk_rv_show_scene_id", activity);
         if (config == null) {
@@ -357,10 +357,10 @@ public class AdMediationContext {
             return;
         }
         mark("s_funnel_sdk_rv_show_scene_id_2", activity);
-        getPlatform().loadSplash(str, activity,callback);
+        getPlatform().loadSplash(placement, activity,callback);
     }
 
-    public void showRewardedSceneOnly(String str, Activity activity, AdEventCallback callback) {
+    public void showRewardedSceneOnly(String placement, Activity activity, AdEventCallback callback) {
         rewardedShowListener = callback;
         mark("s_funnel_sdk_rv_show_scene_id", activity);
         if (config == null) {
@@ -368,10 +368,10 @@ public class AdMediationContext {
             return;
         }
         mark("s_funnel_sdk_rv_show_scene_id_2", activity);
-        getPlatform().showRewardVideo(str, activity,callback);
+        getPlatform().showRewardVideo(placement, activity,callback);
     }
 
-    public void showRewardedAll(String str, Activity activity, AdEventCallback callback) {
+    public void showRewardedAll(String placement, Activity activity, AdEventCallback callback) {
         rewardedShowListener = callback;
         mark("s_funnel_sdk_rv_show_all", activity);
         if (config == null) {
@@ -379,7 +379,7 @@ public class AdMediationContext {
             return;
         }
         mark("s_funnel_sdk_rv_show_all_2", activity);
-        getPlatform().loadRewardVideo(str, activity,callback);
+        getPlatform().loadRewardVideo(placement, activity,callback);
     }
 
     /**
@@ -682,19 +682,19 @@ public class AdMediationContext {
         }
     }
 
-    public void setUserId(String str) {
+    public void setUserId(String adUnitId) {
         if ("admob".equals(platformType)) {
-            AdmobAdapter.getInstance().setInterstitialUnitId(str);
+            AdmobAdapter.getInstance().setInterstitialUnitId(adUnitId);
         } else if ("max".equals(platformType)) {
-            KatAdALMaxAdapter.getInstance().setInterstitialAdUnitId(str);
+            KatAdALMaxAdapter.getInstance().setInterstitialAdUnitId(adUnitId);
         }
     }
 
-    public void setCustomData(String str) {
+    public void setCustomData(String adUnitId) {
         if ("admob".equals(platformType)) {
-            AdmobAdapter.getInstance().setRewardUnitId(str);
+            AdmobAdapter.getInstance().setRewardUnitId(adUnitId);
         } else if ("max".equals(platformType)) {
-            KatAdALMaxAdapter.getInstance().setRewardAdUnitId(str);
+            KatAdALMaxAdapter.getInstance().setRewardAdUnitId(adUnitId);
         }
     }
 
@@ -707,23 +707,23 @@ public class AdMediationContext {
     /**
      * Events are dropped before initialization and on any platform but MAX.
      */
-    public void logAdEvent(AdEcpmInfo ecpmInfo, JSONObject jSONObject) {
+    public void logAdEvent(AdEcpmInfo ecpmInfo, JSONObject jsonObject) {
         if (config == null)
             return;
         if ("max".equals(platformType)) {
-            getPlatform().reportEcpm(ecpmInfo, jSONObject);
+            getPlatform().reportEcpm(ecpmInfo, jsonObject);
         }
     }
 
-    public void loadBannerAd(Activity activity, String str) {
+    public void loadBannerAd(Activity activity, String formats) {
         if ("max".equals(platformType)) {
-            KatAdALMaxAdapter.getInstance().setDisableRetryFormats(activity, str);
+            KatAdALMaxAdapter.getInstance().setDisableRetryFormats(activity, formats);
         }
     }
 
-    public void loadNativeAd(Activity activity, String str) {
+    public void loadNativeAd(Activity activity, String adUnitIds) {
         if ("max".equals(platformType)) {
-            KatAdALMaxAdapter.getInstance().disableSequentialCache(activity, str);
+            KatAdALMaxAdapter.getInstance().disableSequentialCache(activity, adUnitIds);
         }
     }
 
@@ -786,9 +786,9 @@ public class AdMediationContext {
     /**
      * Events are sent only while FunnelTracker is enabled; otherwise the call does nothing.
      */
-    private void mark(String str, Activity activity) {
+    private void mark(String eventName, Activity activity) {
         if (FunnelTracker.isEnabled()) {
-            FunnelTracker.with(activity).event(str).send();
+            FunnelTracker.with(activity).event(eventName).send();
         }
     }
 

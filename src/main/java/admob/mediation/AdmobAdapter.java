@@ -740,7 +740,7 @@ public class AdmobAdapter implements AdPlatform {
 	}
 
 	@Override
-	public void showRewardVideo(String s, Activity activity, AdEventCallback adEventCallback) {
+	public void showRewardVideo(String posId, Activity activity, AdEventCallback adEventCallback) {
 
 	}
 
@@ -811,13 +811,13 @@ public class AdmobAdapter implements AdPlatform {
 	/**
 	 * Despite its name, this sets the banner adapter's visibility.
 	 */
-	public void setBannerInterval(int i) {
-		AdmobBannerAdapter.getInstance().setVisibility(i);
+	public void setBannerInterval(int visibility) {
+		AdmobBannerAdapter.getInstance().setVisibility(visibility);
 	}
 
-	public void setNativeInterval(int i) {
+	public void setNativeInterval(int visibility) {
 		if(isNativeAdEnabled()) {
-			AdmobBannerAdapter2.getInstance().setVisibility(i);
+			AdmobBannerAdapter2.getInstance().setVisibility(visibility);
 		}
 	}
 
@@ -836,14 +836,14 @@ public class AdmobAdapter implements AdPlatform {
 	/**
 	 * Requires init or load to have run first; adConfig is not checked here.
 	 */
-	public void setBannerPosition(WAdConfig.Banner.Location location, int i) {
+	public void setBannerPosition(WAdConfig.Banner.Location location, int space) {
 		adConfig.banner.location = location;
-		adConfig.banner.space = i;
+		adConfig.banner.space = space;
 	}
 
-	public void setNativeRefresh(int i) {
+	public void setNativeRefresh(int refreshSeconds) {
 		if(isNativeAdEnabled()) {
-			AdmobBannerAdapter2.getInstance().setRefreshSeconds(i);
+			AdmobBannerAdapter2.getInstance().setRefreshSeconds(refreshSeconds);
 		}
 	}
 
@@ -851,12 +851,12 @@ public class AdmobAdapter implements AdPlatform {
 	/**
 	 * Despite its name, this sets the banner refresh period in seconds.
 	 */
-	public void setBannerCount(int i) {
-		AdmobBannerAdapter.getInstance().setRefreshSeconds(i);
+	public void setBannerCount(int refreshSeconds) {
+		AdmobBannerAdapter.getInstance().setRefreshSeconds(refreshSeconds);
 	}
 
-	public void setBannerAutoRefresh(boolean b) {
-		AdmobBannerAdapter.getInstance().setRefreshEnabled(b);
+	public void setBannerAutoRefresh(boolean enabled) {
+		AdmobBannerAdapter.getInstance().setRefreshEnabled(enabled);
 	}
 
 	public void setNativeAutoRefresh(boolean autoRefresh) {

@@ -4099,24 +4099,24 @@ public class KatAdALMaxAdapter implements AdPlatform {
      * otherwise DeBannerAdAdapter. setBannerPriceCorridors uses the same order, so change both
      * together.
      */
-    public void setBannerRefreshInterval(int i) {
+    public void setBannerRefreshInterval(int visibility) {
         if (AdBannerSwitches.isAllowAd116015()) {
-            AdBannerHelper.setVisibility(i);
+            AdBannerHelper.setVisibility(visibility);
         } else if (AdBannerSwitches.isAllowAd116014()) {
-            BannerHelper.setVisibility(i);
+            BannerHelper.setVisibility(visibility);
         } else if (AdBannerSwitches.isAllowAd87012Us()) {
-            BannerAdHelper.setVisibility(i);
+            BannerAdHelper.setVisibility(visibility);
         } else {
-            DeBannerAdAdapter.getInstance().setVisibility3(i);
+            DeBannerAdAdapter.getInstance().setVisibility3(visibility);
         }
     }
 
-    public void setBannerAnimation(int i) {
-        MaxBannerAdAdapter.getInstance().setVisibility(i);
+    public void setBannerAnimation(int visibility) {
+        MaxBannerAdAdapter.getInstance().setVisibility(visibility);
     }
 
-    public void setBannerSpace(int i) {
-        ThreeBannerAdAdapter.getInstance().setVisibility5(i);
+    public void setBannerSpace(int visibility) {
+        ThreeBannerAdAdapter.getInstance().setVisibility5(visibility);
     }
 
     /**
@@ -5511,10 +5511,10 @@ public class KatAdALMaxAdapter implements AdPlatform {
             String[] split = lastAdUnitId.split("#");
             int len = split.length;
             for (int i1 = 0; i1 < len; ++i1) {
-                String str = split[i1];
+                String entry = split[i1];
                 String[] apid;
-                if (StringUtils.isNotEmpty(str) && str.contains("_")) {
-                    apid = str.split("_");
+                if (StringUtils.isNotEmpty(entry) && entry.contains("_")) {
+                    apid = entry.split("_");
                     // An entry must have exactly one underscore and a non-empty id. "1.5_" splits
                     // to length 1 because trailing empty strings are dropped, and "a_b_c" splits
                     // to length 3, so both are skipped.
@@ -5562,10 +5562,10 @@ public class KatAdALMaxAdapter implements AdPlatform {
             String[] split = lastNetworkName.split("#");
             int len = split.length;
             for (int i1 = 0; i1 < len; ++i1) {
-                String str = split[i1];
+                String entry = split[i1];
                 String[] apid;
-                if (StringUtils.isNotEmpty(str) && str.contains("_")) {
-                    apid = str.split("_");
+                if (StringUtils.isNotEmpty(entry) && entry.contains("_")) {
+                    apid = entry.split("_");
                     if(apid.length == 2 && StringUtils.isNotEmpty(apid[1])){
                         allAdIds.add(apid[1]);
                         try {
@@ -5599,12 +5599,12 @@ public class KatAdALMaxAdapter implements AdPlatform {
     /**
      * Adds the interstitial median eCPM to the report when either experiment flag is on.
      */
-    public static void reportInsertMedianEcpm(JSONObject p, double med) {
+    public static void reportInsertMedianEcpm(JSONObject params, double medianEcpm) {
         try {
             // The rewarded report writes the same "imp_med" key. org.json rejects NaN or infinite
             // values with an exception, which is reported here.
             if (FeatureFlags2.isExtra89003() || FeatureFlags2.isExtra89007()) {
-                p.put("imp_med", med);
+                params.put("imp_med", medianEcpm);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/mediation/KatAdALMaxAdapter", "reportInsertMedianEcpm");
@@ -5614,11 +5614,11 @@ public class KatAdALMaxAdapter implements AdPlatform {
     /**
      * Adds the rewarded median eCPM to the report when either experiment flag is on.
      */
-    public static void reportRewardMedianEcpm(JSONObject p, double med) {
+    public static void reportRewardMedianEcpm(JSONObject params, double medianEcpm) {
         try {
 
             if (FeatureFlags2.isRvExtra89003() || FeatureFlags2.isRvExtra89007()) {
-                p.put("imp_med", med);
+                params.put("imp_med", medianEcpm);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/almax/mediation/KatAdALMaxAdapter", "reportRewardMedianEcpm");
