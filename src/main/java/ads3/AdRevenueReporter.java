@@ -56,7 +56,7 @@ public abstract class AdRevenueReporter {
             }
 
             @Override
-            public void onLoadFailed(String s, String s1) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
             }
         });
         // The second load is posted on the main looper 2000 ms after the first, whether or not
@@ -70,7 +70,7 @@ public abstract class AdRevenueReporter {
                     }
 
                     @Override
-                    public void onLoadFailed(String s, String s1) {
+                    public void onLoadFailed(String adUnitId, String errorMsg) {
 
                     }
                 });
@@ -89,7 +89,7 @@ public abstract class AdRevenueReporter {
             }
 
             @Override
-            public void onLoadFailed(String s, String s1) {
+            public void onLoadFailed(String adUnitId, String errorMsg) {
             }
         });
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -100,7 +100,7 @@ public abstract class AdRevenueReporter {
                     }
 
                     @Override
-                    public void onLoadFailed(String s, String s1) {
+                    public void onLoadFailed(String adUnitId, String errorMsg) {
                     }
                 });
             }

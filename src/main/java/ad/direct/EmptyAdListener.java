@@ -19,6 +19,6 @@ class EmptyAdListener implements LoadCallback {
     }
 
     @Override
-    public void onLoadError(ChannelAdConfig pangleChannelAdConfig, String s, boolean continueNext, int s1, String s2) {
+    public void onLoadError(ChannelAdConfig pangleChannelAdConfig, String adUnitId, boolean continueNext, int code, String msg) {
     }
 }

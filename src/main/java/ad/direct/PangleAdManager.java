@@ -118,13 +118,13 @@ public class PangleAdManager{
         ChannelAdReport.requestLoadTrack(getPangleChannel(), AdFormat.interstitialAd, cutId);
         AdChannelManager.getInstance().loadIntersAd(getPangleChannel(), cutId, channelConfig, new LoadCallback() {
             @Override
-            public void onLoadError(ChannelAdConfig pangleChannelAdConfig, String errorMessage, boolean continueNext, int errorCode, String s1) {
+            public void onLoadError(ChannelAdConfig pangleChannelAdConfig, String adUnitId, boolean continueNext, int errorCode, String msg) {
                 // -1 stands in for the load timestamp when the SDK returns no config, so the
                 // failure report is still sent.
                 long lastLoadTime = pangleChannelAdConfig != null ? pangleChannelAdConfig.loadTimestamp : -1;
-                ChannelAdReport.reportFailAndEnd(getPangleChannel(), AdFormat.interstitialAd, pangleChannelAdConfig, errorMessage, s1, lastLoadTime);
+                ChannelAdReport.reportFailAndEnd(getPangleChannel(), AdFormat.interstitialAd, pangleChannelAdConfig, adUnitId, msg, lastLoadTime);
                 if (listener != null) {
-                    listener.onLoadError(pangleChannelAdConfig, errorMessage, continueNext, errorCode, s1);
+                    listener.onLoadError(pangleChannelAdConfig, adUnitId, continueNext, errorCode, msg);
                 }
             }
 
@@ -159,11 +159,11 @@ public class PangleAdManager{
         ChannelAdReport.requestLoadTrack(getPangleChannel(), AdFormat.rewardAd, rewardId);
         AdChannelManager.getInstance().loadRewardAd(getPangleChannel(), rewardId, channelConfig, new LoadCallback() {
             @Override
-            public void onLoadError(ChannelAdConfig pangleChannelAdConfig, String errorMessage, boolean continueNext, int errorCode, String s1) {
+            public void onLoadError(ChannelAdConfig pangleChannelAdConfig, String adUnitId, boolean continueNext, int errorCode, String msg) {
                 long lastLoadTime = pangleChannelAdConfig != null ? pangleChannelAdConfig.loadTimestamp : -1;
-                ChannelAdReport.reportFailAndEnd(getPangleChannel(), AdFormat.rewardAd, pangleChannelAdConfig, errorMessage, s1, lastLoadTime);
+                ChannelAdReport.reportFailAndEnd(getPangleChannel(), AdFormat.rewardAd, pangleChannelAdConfig, adUnitId, msg, lastLoadTime);
                 if (listener != null) {
-                    listener.onLoadError(pangleChannelAdConfig, errorMessage, continueNext, errorCode, s1);
+                    listener.onLoadError(pangleChannelAdConfig, adUnitId, continueNext, errorCode, msg);
                 }
             }
 
@@ -342,7 +342,7 @@ public class PangleAdManager{
                     // Each preload is silently skipped when its cut id or cut tag is empty.
                     loadInterstitialAd(new LoadCallback() {
                         @Override
-                        public void onLoadError(ChannelAdConfig channelAdConfig, String s, boolean b, int i, String s1) {
+                        public void onLoadError(ChannelAdConfig channelAdConfig, String adUnitId, boolean isCache, int code, String msg) {
                         }
 
                         @Override
@@ -351,7 +351,7 @@ public class PangleAdManager{
                     });
                     loadRewardedAd(new LoadCallback() {
                         @Override
-                        public void onLoadError(ChannelAdConfig channelAdConfig, String s, boolean b, int i, String s1) {
+                        public void onLoadError(ChannelAdConfig channelAdConfig, String adUnitId, boolean isCache, int code, String msg) {
                         }
 
                         @Override

@@ -271,11 +271,11 @@ public abstract class BigoAdManager {
                 ChannelAdConfig channelAdConfig = new ChannelAdConfig();
                 loadRewardAd(channelAdConfig, new LoadCallback() {
                     @Override
-                    public void onLoadError(ChannelAdConfig channelAdConfig, String s, boolean b, int i, String s1) {
+                    public void onLoadError(ChannelAdConfig channelAdConfig, String adUnitId, boolean isCache, int code, String msg) {
                         if (channelAdConfig != null) {
                             com.zaldetec.juggle.common.utils.JsonBuilder2 params = new com.zaldetec.juggle.common.utils.JsonBuilder2();
                             params.put("loadStatus", 0);
-                            params.put("errMsg", s1);
+                            params.put("errMsg", msg);
                             channelAdConfig.loadTimestamp = SystemClock.elapsedRealtime() - startTime;
                             AdEventReporter.reportLoadEvent(channelAdConfig.adChannelType, channelAdConfig.adUnitId, params.getJson(), channelAdConfig);
                         }
@@ -356,12 +356,12 @@ public abstract class BigoAdManager {
                 // 初始化SDK
                 AdChannelManager.getInstance().initAdSDK(ChannelType.BIGO, context, channelAdConfig, new InitCallback() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         AdEventReporter.reportInitResult(ChannelType.BIGO, false, SystemClock.elapsedRealtime() - startTime);
                         if (tordeRioCallback != null) {
                             // Error text has the form "code : 3,msg: timeout" for code 3 and
                             // message "timeout".
-                            tordeRioCallback.onChannelResult(ChannelType.BIGO.getChannelType(), false, "code : " + i + ",msg: " + s);
+                            tordeRioCallback.onChannelResult(ChannelType.BIGO.getChannelType(), false, "code : " + code + ",msg: " + msg);
                         }
                     }
 
