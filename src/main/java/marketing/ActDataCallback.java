@@ -27,21 +27,21 @@ class ActDataCallback implements HttpRequest.Callback2 {
      */
     public void onError(int code, String errorMessage) {
         try {
-            JSONObject j = new JSONObject();
-            j.put("api", api);
-            j.put("code", code);
-            j.put("message", "");
-            InBoxMessage.dispatchResult(owner, j);
+            JSONObject result = new JSONObject();
+            result.put("api", api);
+            result.put("code", code);
+            result.put("message", "");
+            InBoxMessage.dispatchResult(owner, result);
         } catch (Exception e) {
             // If delivery fails, the failure is reported and also tracked as an event. 6702 is
             // shared by all three handlers, and s_stage tells them apart.
             ExceptionReporter.report(e, "org/cocos2dx/javascript/marketing/InBoxMessage$5", "onError");
             try {
-                JSONObject j = new JSONObject();
-                j.put("s_stage", "apiName_onError_error");
-                j.put("s_catch_msg", e.toString());
-                j.put("s_catch_code", "6702");
-                GlDataManager.thinking.eventTracking("s_app_listener_catch", j);
+                JSONObject catchParams = new JSONObject();
+                catchParams.put("s_stage", "apiName_onError_error");
+                catchParams.put("s_catch_msg", e.toString());
+                catchParams.put("s_catch_code", "6702");
+                GlDataManager.thinking.eventTracking("s_app_listener_catch", catchParams);
             } catch (JSONException ex) {
                 ExceptionReporter.report(ex, "org/cocos2dx/javascript/marketing/InBoxMessage$5", "onError");
                 ex.printStackTrace();
@@ -51,19 +51,19 @@ class ActDataCallback implements HttpRequest.Callback2 {
 
     public void onFailure(int code, String errorMessage) {
         try {
-            JSONObject j = new JSONObject();
-            j.put("api", api);
-            j.put("code", code);
-            j.put("message", "");
-            InBoxMessage.dispatchResult(owner, j);
+            JSONObject result = new JSONObject();
+            result.put("api", api);
+            result.put("code", code);
+            result.put("message", "");
+            InBoxMessage.dispatchResult(owner, result);
         } catch (Exception e) {
             ExceptionReporter.report(e, "org/cocos2dx/javascript/marketing/InBoxMessage$5", "onFailure");
             try {
-                JSONObject j = new JSONObject();
-                j.put("s_stage", "apiName_onFailure_error");
-                j.put("s_catch_msg", e.toString());
-                j.put("s_catch_code", "6702");
-                GlDataManager.thinking.eventTracking("s_app_listener_catch", j);
+                JSONObject catchParams = new JSONObject();
+                catchParams.put("s_stage", "apiName_onFailure_error");
+                catchParams.put("s_catch_msg", e.toString());
+                catchParams.put("s_catch_code", "6702");
+                GlDataManager.thinking.eventTracking("s_app_listener_catch", catchParams);
             } catch (JSONException ex) {
                 ExceptionReporter.report(ex, "org/cocos2dx/javascript/marketing/InBoxMessage$5", "onFailure");
                 ex.printStackTrace();
@@ -83,11 +83,11 @@ class ActDataCallback implements HttpRequest.Callback2 {
         } catch (Exception e) {
             ExceptionReporter.report(e, "org/cocos2dx/javascript/marketing/InBoxMessage$5", "onSuccess");
             try {
-                JSONObject j = new JSONObject();
-                j.put("s_stage", "apiName_onSuccess_error");
-                j.put("s_catch_msg", e.toString());
-                j.put("s_catch_code", "6702");
-                GlDataManager.thinking.eventTracking("s_app_listener_catch", j);
+                JSONObject catchParams = new JSONObject();
+                catchParams.put("s_stage", "apiName_onSuccess_error");
+                catchParams.put("s_catch_msg", e.toString());
+                catchParams.put("s_catch_code", "6702");
+                GlDataManager.thinking.eventTracking("s_app_listener_catch", catchParams);
             } catch (JSONException ex) {
                 ExceptionReporter.report(ex, "org/cocos2dx/javascript/marketing/InBoxMessage$5", "onSuccess");
                 ex.printStackTrace();

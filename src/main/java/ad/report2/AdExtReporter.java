@@ -70,44 +70,44 @@ public abstract class AdExtReporter {
             TwoOrnInterstitialAdMaxManager mAdManagerP = TwoOrnInterstitialAdMaxManager.getInstance();
             FourOrnInterstitialManager mAdManagerK = FourOrnInterstitialManager.getInstance();
             if (mAdManagerP.isAdReady()) {
-                JSONObject j = new JSONObject();
-                j.put("adunitid",mAdManagerP.getAdUnitId());
-                j.put("ecpm",mAdManagerP.getEcpm());
-                j.put("adn",mAdManagerP.getNetworkName());
-                jsonObject.put("s_ad_info_1", j.toString());
+                JSONObject adInfo = new JSONObject();
+                adInfo.put("adunitid",mAdManagerP.getAdUnitId());
+                adInfo.put("ecpm",mAdManagerP.getEcpm());
+                adInfo.put("adn",mAdManagerP.getNetworkName());
+                jsonObject.put("s_ad_info_1", adInfo.toString());
             }
             if (mAdManagerO.isAdReady()) {
-                JSONObject j = new JSONObject();
-                j.put("adunitid",mAdManagerO.getAdUnitId());
+                JSONObject adInfo = new JSONObject();
+                adInfo.put("adunitid",mAdManagerO.getAdUnitId());
                 // The "ecpm" field is filled from a different getter for each manager.
-                j.put("ecpm",mAdManagerO.getRevenueCents());
-                j.put("adn",mAdManagerO.getNetworkName());
-                jsonObject.put("s_ad_info_2", j.toString());
+                adInfo.put("ecpm",mAdManagerO.getRevenueCents());
+                adInfo.put("adn",mAdManagerO.getNetworkName());
+                jsonObject.put("s_ad_info_2", adInfo.toString());
             }
             if (mAdManagerG.isReady9()) {
-                JSONObject j = new JSONObject();
-                j.put("adunitid",mAdManagerG.getAdUnitId());
-                j.put("ecpm",mAdManagerG.getRevenueEcpm());
-                j.put("adn",mAdManagerG.getNetworkName());
-                jsonObject.put("s_ad_info_3", j.toString());
+                JSONObject adInfo = new JSONObject();
+                adInfo.put("adunitid",mAdManagerG.getAdUnitId());
+                adInfo.put("ecpm",mAdManagerG.getRevenueEcpm());
+                adInfo.put("adn",mAdManagerG.getNetworkName());
+                jsonObject.put("s_ad_info_3", adInfo.toString());
             }
             if (mAdManagerK.isReady8()) {
-                JSONObject j = new JSONObject();
-                j.put("adunitid",mAdManagerK.getAdUnitId());
-                j.put("ecpm",mAdManagerK.getAdRevenue());
-                j.put("adn",mAdManagerK.getNetworkName());
-                jsonObject.put("s_ad_info_4", j.toString());
+                JSONObject adInfo = new JSONObject();
+                adInfo.put("adunitid",mAdManagerK.getAdUnitId());
+                adInfo.put("ecpm",mAdManagerK.getAdRevenue());
+                adInfo.put("adn",mAdManagerK.getNetworkName());
+                jsonObject.put("s_ad_info_4", adInfo.toString());
             }
 
             // Added only with the full-screen gate on and a provider holding an interstitial
             // config. optString without a fallback gives "" when the key is missing.
             if (AdGateSwitches.isFullScreenGateEnabled()) {
-                AdExtraProvider m = ExtraChannelAdReadyManager.getInstance().getProvider();
+                AdExtraProvider provider = ExtraChannelAdReadyManager.getInstance().getProvider();
 
-                if (m != null) {
-                    JSONObject j = m.getConfig(WAdConfig.AdType.interstitialAd);
-                    if (j != null) {
-                        jsonObject.put("s_ad_al_cache",j.optString("s_ad_al_cache"));
+                if (provider != null) {
+                    JSONObject config = provider.getConfig(WAdConfig.AdType.interstitialAd);
+                    if (config != null) {
+                        jsonObject.put("s_ad_al_cache",config.optString("s_ad_al_cache"));
                     }
                 }
             }
@@ -214,44 +214,44 @@ public abstract class AdExtReporter {
             FourPaRewardAdMaxManager mAdManagerK = FourPaRewardAdMaxManager.getInstance();
 
             if (mAdManagerP.isAdReady()) {
-                JSONObject j = new JSONObject();
-                j.put("adunitid",mAdManagerP.getAdUnitId());
-                j.put("ecpm",mAdManagerP.getAdRevenue());
-                j.put("adn",mAdManagerP.getNetworkName());
-                jsonObject.put("s_ad_info_1", j.toString());
+                JSONObject adInfo = new JSONObject();
+                adInfo.put("adunitid",mAdManagerP.getAdUnitId());
+                adInfo.put("ecpm",mAdManagerP.getAdRevenue());
+                adInfo.put("adn",mAdManagerP.getNetworkName());
+                jsonObject.put("s_ad_info_1", adInfo.toString());
 
             }
             if (mAdManagerO.isReady10()) {
-                JSONObject j = new JSONObject();
-                j.put("adunitid",mAdManagerO.getAdUnitId());
-                j.put("ecpm",mAdManagerO.getRevenueEcpm());
-                j.put("adn",mAdManagerO.getNetworkName());
-                jsonObject.put("s_ad_info_2", j.toString());
+                JSONObject adInfo = new JSONObject();
+                adInfo.put("adunitid",mAdManagerO.getAdUnitId());
+                adInfo.put("ecpm",mAdManagerO.getRevenueEcpm());
+                adInfo.put("adn",mAdManagerO.getNetworkName());
+                jsonObject.put("s_ad_info_2", adInfo.toString());
 
             }
             if (mAdManagerG.isAdReady()) {
-                JSONObject j = new JSONObject();
-                j.put("adunitid",mAdManagerG.getAdUnitId());
-                j.put("ecpm",mAdManagerG.getRevenue());
-                j.put("adn",mAdManagerG.getNetworkName());
-                jsonObject.put("s_ad_info_3", j.toString());
+                JSONObject adInfo = new JSONObject();
+                adInfo.put("adunitid",mAdManagerG.getAdUnitId());
+                adInfo.put("ecpm",mAdManagerG.getRevenue());
+                adInfo.put("adn",mAdManagerG.getNetworkName());
+                jsonObject.put("s_ad_info_3", adInfo.toString());
 
             }
             if (mAdManagerK.isAdReady()) {
-                JSONObject j = new JSONObject();
-                j.put("adunitid",mAdManagerK.getAdUnitId());
-                j.put("ecpm",mAdManagerK.getLastEcpm());
-                j.put("adn",mAdManagerK.getNetworkName());
-                jsonObject.put("s_ad_info_4", j.toString());
+                JSONObject adInfo = new JSONObject();
+                adInfo.put("adunitid",mAdManagerK.getAdUnitId());
+                adInfo.put("ecpm",mAdManagerK.getLastEcpm());
+                adInfo.put("adn",mAdManagerK.getNetworkName());
+                jsonObject.put("s_ad_info_4", adInfo.toString());
             }
 
             // Uses the reward gate and the reward config, unlike the interstitial version.
             if (AdGateSwitches.isRewardGateEnabled()) {
-                AdExtraProvider m = ExtraChannelAdReadyManager.getInstance().getProvider();
-                if (m != null) {
-                    JSONObject j = m.getConfig(WAdConfig.AdType.rewardAd);
-                    if (j != null) {
-                        jsonObject.put("s_ad_al_cache",j.optString("s_ad_al_cache"));
+                AdExtraProvider provider = ExtraChannelAdReadyManager.getInstance().getProvider();
+                if (provider != null) {
+                    JSONObject config = provider.getConfig(WAdConfig.AdType.rewardAd);
+                    if (config != null) {
+                        jsonObject.put("s_ad_al_cache",config.optString("s_ad_al_cache"));
                     }
 
                 }

@@ -176,16 +176,16 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
     }
 
     @Override
-    public void loss(Double aDouble, String s, String s1) {
+    public void loss(Double auctionPrice, String lossReason, String winBidder) {
         try {
             if (interstitialAd != null) {
                 if (DebugFlags.debugEnabled) {
-                    String logMessage = "inters loss auctionPrice: " + aDouble + ",lossReason: " + s + ",winBidder :" + s1;
+                    String logMessage = "inters loss auctionPrice: " + auctionPrice + ",lossReason: " + lossReason + ",winBidder :" + winBidder;
                 }
-                interstitialAd.loss(aDouble, s, s1);
+                interstitialAd.loss(auctionPrice, lossReason, winBidder);
             } else {
                 if (DebugFlags.debugEnabled) {
-                    String logMessage = "inters loss  not ready  auctionPrice: " + aDouble + ",lossReason: " + s + ",winBidder :" + s1;
+                    String logMessage = "inters loss  not ready  auctionPrice: " + auctionPrice + ",lossReason: " + lossReason + ",winBidder :" + winBidder;
                 }
             }
         } catch (Exception e) {
