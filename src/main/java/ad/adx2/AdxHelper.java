@@ -183,27 +183,27 @@ public class AdxHelper {
      * empty unit gives false.
      */
     public boolean containsIntersCrossAdUnit(String unit) {
-        boolean b = false;
+        boolean found = false;
         if (StringUtils.isNotEmpty(unit)) {
             // Read once into a local so the emptiness check and the search see the same value even
             // if a setter runs meanwhile.
             final String adxIntersCrossAdUnits = getAdxIntersCrossAdUnits();
             if (StringUtils.isNotEmpty(adxIntersCrossAdUnits)){
-                b = adxIntersCrossAdUnits.contains(unit);
+                found = adxIntersCrossAdUnits.contains(unit);
             }
         }
-        return b;
+        return found;
     }
 
     public boolean containsRewardCrossAdUnit(String unit) {
-        boolean b = false;
+        boolean found = false;
         if (StringUtils.isNotEmpty(unit)) {
             final String adxRewardCrossAdUnits = getAdxRewardCrossAdUnits();
             if (StringUtils.isNotEmpty(adxRewardCrossAdUnits)){
-                b = adxRewardCrossAdUnits.contains(unit);
+                found = adxRewardCrossAdUnits.contains(unit);
             }
         }
-        return b;
+        return found;
     }
 
     public void setAdxIntersAdUnits(String adxIntersAdUnits) {

@@ -139,59 +139,59 @@ public class ShowCountFloorAlgorithm1015 extends BaseAlgorithmType {
             predictEcpm = 0;
         }
 
-        // f starts at 0, and a candidate replaces it only when strictly larger. On a tie the load
+        // floor starts at 0, and a candidate replaces it only when strictly larger. On a tie the load
         // or show candidate wins. If no candidate is positive, the floor, base ecpm and factor all
         // stay 0.
-        double f = 0;
-        double p = 0;
-        // Example: load 4.0 × 0.9 = 3.6 and prediction 5.0 × 0.8 = 4.0, so f = 4.0, ecpm 5.0 and
+        double floor = 0;
+        double candidate = 0;
+        // Example: load 4.0 × 0.9 = 3.6 and prediction 5.0 × 0.8 = 4.0, so floor = 4.0, ecpm 5.0 and
         // factor 0.8. With originalFloorFactor 1.1 the floor is 4.4 and the factor 0.88. If
         // showCountThreshold2 is not above showCountThreshold, the middle tier is never reached.
         if (showCount < showCountThreshold) {
             //loadEcpm/predictEcpm 取最大值作为底价，预估用原始系数
-            p = loadEcpm * loadFloorFactor;
-            if (p > f) {
-                f = p;
+            candidate = loadEcpm * loadFloorFactor;
+            if (candidate > floor) {
+                floor = candidate;
                 ecpm = loadEcpm;
                 floorFactor = loadFloorFactor;
             }
-            p = predictEcpm * algorithmFloorFactor;
-            if (p > f) {
-                f = p;
+            candidate = predictEcpm * algorithmFloorFactor;
+            if (candidate > floor) {
+                floor = candidate;
                 ecpm = predictEcpm;
                 floorFactor = algorithmFloorFactor;
             }
             originalFactor = originalFloorFactor;
         } else if (showCount < showCountThreshold2) {
             //showEcpm/predictEcpm 取最大值作为底价，预估用原始系数
-            p = showEcpm * showFloorFactor;
-            if (p > f) {
-                f = p;
+            candidate = showEcpm * showFloorFactor;
+            if (candidate > floor) {
+                floor = candidate;
                 ecpm = showEcpm;
                 floorFactor = showFloorFactor;
             }
-            p = predictEcpm * algorithmFloorFactor2;
-            if (p > f) {
-                f = p;
+            candidate = predictEcpm * algorithmFloorFactor2;
+            if (candidate > floor) {
+                floor = candidate;
                 ecpm = predictEcpm;
                 floorFactor = algorithmFloorFactor2;
             }
             originalFactor = originalFloorFactor2;
         } else {
             //showEcpm乘以系数，预估用原始系数
-            f = showEcpm * showFloorFactor2;
+            floor = showEcpm * showFloorFactor2;
             ecpm = showEcpm;
             floorFactor = showFloorFactor2;
             originalFactor = originalFloorFactor3;
         }
 
         if (DebugFlags.verboseLogging) {
-            String info = "算法模版设置ecpm：" + (originalFloorFactor * f) + ", loadEcpm: " + loadEcpm + ", lastshowEcpm: " + showEcpm + ", predictEcpm: " + predictEcpm + ", showcount: " + showCount + ", adunitId: " + adUnitId;
+            String info = "算法模版设置ecpm：" + (originalFloorFactor * floor) + ", loadEcpm: " + loadEcpm + ", lastshowEcpm: " + showEcpm + ", predictEcpm: " + predictEcpm + ", showcount: " + showCount + ", adunitId: " + adUnitId;
         }
 
         // The floor and the reported factor both include the tier's original factor; the base ecpm
         // does not.
-        strategyPair.setInitialValue(f * originalFactor);
+        strategyPair.setInitialValue(floor * originalFactor);
         strategyPair.setBias(ecpm);
         strategyPair.setFinalValue(floorFactor * originalFactor);
 

@@ -333,13 +333,13 @@ public abstract class BaseAlgorithmType extends AdStrategy {
             }
             if (bidFloorItemData != null) {
                 // The price depends on both the configured index and the current retryAttempt.
-                double f = BusinessAdxAlgorithmHelper.getAdxEcpmPrice(bidFloorItemData, this.retryAttempt);
-                ecpmData.ecpm = f;
+                double bidPrice = BusinessAdxAlgorithmHelper.getAdxEcpmPrice(bidFloorItemData, this.retryAttempt);
+                ecpmData.ecpm = bidPrice;
                 int itemIndex = bidFloorItemData.level;
-                AlgorithmServiceReportHelper.getInstance().saveAdxReportData(adUnitId, bidFloorItemData.level, f, adxInfoTag, this.algoServiceReport);
+                AlgorithmServiceReportHelper.getInstance().saveAdxReportData(adUnitId, bidFloorItemData.level, bidPrice, adxInfoTag, this.algoServiceReport);
                 if (DebugFlags.verboseLogging) {
                     StringBuilder sb3 = new StringBuilder();
-                    sb3.append(" handlerAdxRequestCallback adUnitId: ").append(adUnitId).append(",bidPrice: ").append(f).append(",level: ").append(itemIndex).append(",xRequestId: ").append(adxInfoTag);
+                    sb3.append(" handlerAdxRequestCallback adUnitId: ").append(adUnitId).append(",bidPrice: ").append(bidPrice).append(",level: ").append(itemIndex).append(",xRequestId: ").append(adxInfoTag);
                 }
             }
         } catch (Exception e) {

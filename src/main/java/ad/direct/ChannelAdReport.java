@@ -604,8 +604,8 @@ public abstract class ChannelAdReport {
             jsonObject.put("s_ad_plan", "s_ad_plan_max");
             jsonObject.put("s_ad_sceneid", sceneId);
             jsonObject.put("s_ad_loadplan", adPlacement);
-            String s = VSPUtils.getInstance().getStringOrDefault("s_ad_numway", "n");//S_ad_numway
-            jsonObject.put("s_ad_userway", s);
+            String numWay = VSPUtils.getInstance().getStringOrDefault("s_ad_numway", "n");//S_ad_numway
+            jsonObject.put("s_ad_userway", numWay);
             int clodStarNum = VSPUtils.getInstance().getMmkv().getInt("clodStarNum", 0);
             jsonObject.put("s_clod_start_num", clodStarNum);
             jsonObject.put("s_ad_id", VSPUtils.getInstance().getStatusM0());

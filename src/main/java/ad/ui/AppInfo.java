@@ -130,9 +130,9 @@ public abstract class AppInfo {
             Bundle aBundle = info.metaData;
             // An app with no meta-data has a null bundle; the resulting exception is caught and
             // the default is returned.
-            Object o = aBundle.get(name);
-            if(o != null)
-                value = String.valueOf(o);
+            Object metaValue = aBundle.get(name);
+            if(metaValue != null)
+                value = String.valueOf(metaValue);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -91,10 +91,10 @@ public class CloudConfig {
             JSONObject jo = new JSONObject(content);
             if (jo.has("exp")) {
                 long exp = jo.getLong("exp");
-                long t = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // An expired config sets enabled to false and returns before any other key is
                 // read.
-                if (t >= exp) {
+                if (now >= exp) {
                     enabled = false;
                     return;
                 }

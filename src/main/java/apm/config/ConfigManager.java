@@ -102,7 +102,7 @@ public class ConfigManager {
         if (timeDifference > updateInterval) {
             // Random part in [0, delay), plus 2500 ms below. For example, delay 10000 gives
             // 2.5–12.5 s, and delay 0 gives 2500 + 2500 = 5000 ms.
-            long d = delay > 0 ? (long) (Math.random() * delay % delay) : 2500L;
+            long randomDelay = delay > 0 ? (long) (Math.random() * delay % delay) : 2500L;
             ThreadPoolManager.executeDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -110,7 +110,7 @@ public class ConfigManager {
                     if (jo == null) return;
                     handleConfig(jo);
                 }
-            }, d + 2500L);
+            }, randomDelay + 2500L);
             if (context != null) {
                 PrefsUtils.putLong2(context, "sp_key_last_update_time", currentTime);
             }

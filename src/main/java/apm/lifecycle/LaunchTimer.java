@@ -28,16 +28,16 @@ public abstract class LaunchTimer {
     /**
      * Stores a start time together with the moment it was stored. Once the configured interval (at
      * least one day) has passed since that moment, both are replaced. Within the interval they are
-     * replaced only by a larger t, so the slowest start is kept.
+     * replaced only by a larger durationMillis, so the slowest start is kept.
      */
-    private static void recordAppStartTime(final int t) {
+    private static void recordAppStartTime(final int durationMillis) {
         var date = PrefsUtils.getLong2(ApmManager.getAppContext(), "sp_key_appstart_day_time", 0);
         var time = PrefsUtils.getInt2(ApmManager.getAppContext(), "sp_key_appstart_time", 0);
 
         var currentMillis = System.currentTimeMillis();
 
         // On the first call the window starts now, so the interval check below cannot reset it,
-        // and the empty stored time (0) is then replaced by t.
+        // and the empty stored time (0) is then replaced by durationMillis.
         if (date <= 0) {
             PrefsUtils.putLong2(ApmManager.getAppContext(), "sp_key_appstart_day_time", date = currentMillis);
         }
@@ -46,12 +46,12 @@ public abstract class LaunchTimer {
         var count = ConfigManager.getInstance().getConfig().getLaunchConfig().appStartIntervalDays * 1000 * 60 * 60 * 24;
         if (currentMillis - date >= Math.max(count, 1000 * 60 * 60 * 24)) {
             PrefsUtils.putLong2(ApmManager.getAppContext(), "sp_key_appstart_day_time", currentMillis);
-            PrefsUtils.putInt2(ApmManager.getAppContext(), "sp_key_appstart_time", time = t);
+            PrefsUtils.putInt2(ApmManager.getAppContext(), "sp_key_appstart_time", time = durationMillis);
         }
 
-        if (time < t) {
+        if (time < durationMillis) {
             PrefsUtils.putLong2(ApmManager.getAppContext(), "sp_key_appstart_day_time", currentMillis);
-            PrefsUtils.putInt2(ApmManager.getAppContext(), "sp_key_appstart_time", t);
+            PrefsUtils.putInt2(ApmManager.getAppContext(), "sp_key_appstart_time", durationMillis);
         }
 
         ApmManager.getInstance().getConfig().getClass();
@@ -93,11 +93,11 @@ public abstract class LaunchTimer {
                 isColdStart = false;
                 //appstart
                 if (appStartTimeMillis > 0 && TaskManager.getInstance().isTaskEnabled("appstart")) {
-                    int t = (int) (System.currentTimeMillis() - appStartTimeMillis);
+                    int durationMillis = (int) (System.currentTimeMillis() - appStartTimeMillis);
                     // Non-positive or over-maximum durations are neither reported nor stored.
-                    if (t > 0 && t <= ConfigManager.getInstance().getConfig().getLaunchConfig().maxDurationMillis) {
-                        reportAppStart(t);
-                        recordAppStartTime(t);
+                    if (durationMillis > 0 && durationMillis <= ConfigManager.getInstance().getConfig().getLaunchConfig().maxDurationMillis) {
+                        reportAppStart(durationMillis);
+                        recordAppStartTime(durationMillis);
                     }
                 }
             }
@@ -108,12 +108,12 @@ public abstract class LaunchTimer {
      * Drops empty names and durations outside 1 ms to the configured maximum. Storing happens on a
      * pool thread.
      */
-    public static void reportActivity(final String name, final int activityType, final long t, final int lifecycle) {
+    public static void reportActivity(final String name, final int activityType, final long durationMillis, final int lifecycle) {
         if (!TaskManager.getInstance().isTaskEnabled("activity")) {
             return;
         }
         final var activityName = name;
-        if (TextUtils.isEmpty(activityName) || t <= 0 || t > ConfigManager.getInstance().getConfig().getLaunchConfig().maxDurationMillis) {
+        if (TextUtils.isEmpty(activityName) || durationMillis <= 0 || durationMillis > ConfigManager.getInstance().getConfig().getLaunchConfig().maxDurationMillis) {
             return;
         }
         ThreadPoolManager.executeWithPriority(new Runnable() {
@@ -124,7 +124,7 @@ public abstract class LaunchTimer {
                     content.put("tn", "activity");
                     content.put("n", activityName);
                     content.put("stype", activityType);
-                    content.put("t", t);
+                    content.put("t", durationMillis);
                     content.put("lc", lifecycle);
                     content.put("rt", System.currentTimeMillis());
                     CommonParams.addCommonParams(content);
@@ -136,14 +136,14 @@ public abstract class LaunchTimer {
         }, Thread.MAX_PRIORITY);
     }
 
-    private static void reportAppStart(final int t) {
+    private static void reportAppStart(final int durationMillis) {
         ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
                 JSONObject content = new JSONObject();
                 try {
                     content.put("tn", "appstart");
-                    content.put("st", t);
+                    content.put("st", durationMillis);
                     content.put("stype", 1);
                     content.put("rt", System.currentTimeMillis());
                     CommonParams.addCommonParams(content);

@@ -763,17 +763,17 @@ public class AdmobInterstitialAdManager {
             new StringBuilder().append("firebase TAICHI：当前revenue：").append(value)
                     .append("，存储revenue：").append(returnValue);
             if (returnValue >= 0.01) {
-                Bundle p = new Bundle();
-                p.putString("ad_platform", "admob");
-                p.putString("ad_source", wAdConfig.networkName);
-                p.putString("ad_format", wAdConfig.adType.name());
-                p.putString("ad_unit_name", wAdConfig.adUnitId);
+                Bundle params = new Bundle();
+                params.putString("ad_platform", "admob");
+                params.putString("ad_source", wAdConfig.networkName);
+                params.putString("ad_format", wAdConfig.adType.name());
+                params.putString("ad_unit_name", wAdConfig.adUnitId);
                 // The event carries the accumulated sum, including this impression's value.
-                p.putDouble("value", returnValue);
-                p.putString("currency", "USD");
-                new StringBuilder().append("firebase TAICHI：").append(p);
-                GlDataManager.firebase.eventTracking("ad_impression", p);
-                GlDataManager.firebase.eventTracking("Total_Ads_Revenue_001", p);
+                params.putDouble("value", returnValue);
+                params.putString("currency", "USD");
+                new StringBuilder().append("firebase TAICHI：").append(params);
+                GlDataManager.firebase.eventTracking("ad_impression", params);
+                GlDataManager.firebase.eventTracking("Total_Ads_Revenue_001", params);
                 PrefsManager.getInstance().putString2("J_Revenue_Cache", "0.0");
             } else {
                 String value2 = String.valueOf(returnValue);
@@ -782,14 +782,14 @@ public class AdmobInterstitialAdManager {
             // ad_impression_all is sent for every paid event while getCountA() is below 7,
             // whatever the cache holds.
             if (PrefsManager.getInstance().getCountA() < 7) {
-                Bundle p = new Bundle();
-                p.putString("ad_platform", "admob");
-                p.putString("ad_source", wAdConfig.networkName);
-                p.putString("ad_format", wAdConfig.adType.name());
-                p.putString("ad_unit_name", wAdConfig.adUnitId);
-                p.putDouble("value", value);
-                p.putString("currency", "USD");
-                GlDataManager.firebase.eventTracking("ad_impression_all", p);
+                Bundle params = new Bundle();
+                params.putString("ad_platform", "admob");
+                params.putString("ad_source", wAdConfig.networkName);
+                params.putString("ad_format", wAdConfig.adType.name());
+                params.putString("ad_unit_name", wAdConfig.adUnitId);
+                params.putDouble("value", value);
+                params.putString("currency", "USD");
+                GlDataManager.firebase.eventTracking("ad_impression_all", params);
             }
         } catch (Exception e) {
             ExceptionReporter.reportException(e, "com/zaldetec/juggle/ad/admob/type/interstitial/AdmobInterstitialAdManager", "invokeAdRevenuePaid");

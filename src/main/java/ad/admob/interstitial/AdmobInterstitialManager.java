@@ -534,10 +534,10 @@ public class AdmobInterstitialManager {
                     properties.put("s_ad_ready", "default");
                     // defaultCount counts not-ready shows while nothing is loading. s_ad_default
                     // is included only from the fourth such show on.
-                    int i = defaultCount + 1;
-                    defaultCount = i;
-                    if (i > 3) {
-                        properties.put("s_ad_default", i);
+                    int count = defaultCount + 1;
+                    defaultCount = count;
+                    if (count > 3) {
+                        properties.put("s_ad_default", count);
                     }
                     properties.put("s_ad_loadingtime", System.currentTimeMillis() - this.requestTime);
                     properties.put("s_ad_msg", this.lastLoadMessage);
