@@ -2642,9 +2642,9 @@ public abstract class AbTestFlags {
      */
     public static boolean isBa87006Enabled() {
         // The code is read once into a local, so both comparisons test the same value.
-        String s = VSPUtils.getInstance().getAbCodeAValue();
-        return StringUtils.isEqual(s, "ba87006usother")
-                || StringUtils.isEqual(s, "ba87006eujkclowecpm");
+        String abCode = VSPUtils.getInstance().getAbCodeAValue();
+        return StringUtils.isEqual(abCode, "ba87006usother")
+                || StringUtils.isEqual(abCode, "ba87006eujkclowecpm");
     }
 
 

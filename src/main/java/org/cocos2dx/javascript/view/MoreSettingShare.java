@@ -197,9 +197,9 @@ public abstract class MoreSettingShare {
                         Iterator packageIterator = MoreSettingShare.tiktokPackages.iterator();
 
                         while (packageIterator.hasNext()) {
-                            String s = (String) packageIterator.next();
-                            if (DeviceUtils.checkAppInstalled(activity, s)) {
-                                label = s;
+                            String packageName = (String) packageIterator.next();
+                            if (DeviceUtils.checkAppInstalled(activity, packageName)) {
+                                label = packageName;
                                 break;
                             }
                         }

@@ -48,8 +48,8 @@ public abstract class QuestionnairePush {
             return;
         }
 
-        boolean b = PushUtils.isCreatedLastWeek();
-        if (!b) {
+        boolean createdLastWeek = PushUtils.isCreatedLastWeek();
+        if (!createdLastWeek) {
             return;
         }
 

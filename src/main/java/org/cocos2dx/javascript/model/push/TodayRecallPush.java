@@ -292,10 +292,10 @@ public class TodayRecallPush extends BaseMidaNo {
     public String pickRecallScheme(MidaNo plan) {
         float unitScore13 = plan.getUnitScore("unfinished13");
         float unitScore14 = plan.getUnitScore("unfinished14") + unitScore13;
-        double r = Math.random() * 100;
-        if (r < unitScore13) {
+        double roll = Math.random() * 100;
+        if (roll < unitScore13) {
             return "unfinished13";
-        } else if (r < unitScore14) {
+        } else if (roll < unitScore14) {
             return "unfinished14";
         } else {
             return "";
@@ -321,8 +321,8 @@ public class TodayRecallPush extends BaseMidaNo {
             //如果存在非9999的方案号，则不覆盖
             Object[] objects = PushUserDispatch.findNineKeyPref();
             // false means some stored scheme other than 9999 exists, so it is kept.
-            boolean b = (boolean) objects[0];
-            if (!b) {
+            boolean onlyNineSchemes = (boolean) objects[0];
+            if (!onlyNineSchemes) {
                 return;
             }
             String savedNineKey = (String) objects[1];

@@ -58,8 +58,8 @@ public abstract class UninstallPush {
         }
         //如果存在非9999的方案号，则不覆盖
         Object[] objects = PushUserDispatch.findNineKeyPref();
-        boolean b = (boolean) objects[0];
-        if (!b) {
+        boolean onlyNineSchemes = (boolean) objects[0];
+        if (!onlyNineSchemes) {
             return;
         }
         String savedNineKey = (String) objects[1];
@@ -124,8 +124,8 @@ public abstract class UninstallPush {
     private static String pickUninstallScheme(MidaNo midaNo) {
         // The score is read as a percentage. A null plan scores 0, so the scheme is never picked.
         float score = midaNo != null ? midaNo.getScore() : 0;
-        double r = Math.random() * 100;
-        if (r < score) {
+        double roll = Math.random() * 100;
+        if (roll < score) {
             return "uninstall001";
         }
         return "";
