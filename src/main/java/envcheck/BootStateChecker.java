@@ -35,8 +35,8 @@ public abstract class BootStateChecker {
         // Fall back to the getprop shell command
         String out = ShellUtils.runShellCommand("getprop " + key, 350);
         if (out != null) {
-            String s = out.trim();
-            if (s.length() > 0) return s;
+            String value = out.trim();
+            if (value.length() > 0) return value;
         }
         return def;
     }

@@ -46,12 +46,12 @@ public abstract class RootTraceChecker {
     }
 
     public static int getRootTraceScore() {
-        int s = 0;
+        int score = 0;
 
         final String[] mountKeywords = new String[]{"/data/adb", "magisk", "zygisk", "kernelsu", "/ksu/"};
         // /proc/mounts is read only when /proc/self/mounts gives no hit.
         if (fileContainsAny("/proc/self/mounts", mountKeywords) ||
-                fileContainsAny("/proc/mounts", mountKeywords)) s++;
+                fileContainsAny("/proc/mounts", mountKeywords)) score++;
 
         final String[] mapsKeywords = new String[]{"/zygisk/", "libzygisk.so", "/magisk/", "/lsposed/", "/riru/", "/ksu/", "libksu.so"};
         final String[] pathFiles = new String[]{
@@ -61,10 +61,10 @@ public abstract class RootTraceChecker {
         };
         boolean haveMapsHit = fileContainsAny("/proc/self/maps", mapsKeywords);
         boolean havePathHit = anyFileExists(pathFiles);
-        if (havePathHit) s++;
+        if (havePathHit) score++;
         // A maps hit only counts when another signal was found
-        if (haveMapsHit && (s >= 1 || havePathHit)) s++;
+        if (haveMapsHit && (score >= 1 || havePathHit)) score++;
         // The caller treats 2 or more as multiple signals.
-        return s;
+        return score;
     }
 }

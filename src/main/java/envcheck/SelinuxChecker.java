@@ -25,7 +25,7 @@ public abstract class SelinuxChecker {
     }
 
     public static int getSelinuxScore() {
-        int s = 0;
+        int score = 0;
         String enforce = readFirstLine("/sys/fs/selinux/enforce");
         String getenforce = ShellUtils.runShellCommand("getenforce", 350);
         String enforceState = getenforce == null ? null : getenforce.trim().toLowerCase(Locale.US);
@@ -33,7 +33,7 @@ public abstract class SelinuxChecker {
         boolean permissiveText = "permissive".equals(enforceState) || "disabled".equals(enforceState);
         // The enforce file must read "0" and getenforce must report permissive or disabled. Either
         // alone, or an unreadable source, scores 0.
-        if (enforceZero && permissiveText) s += 1;
-        return s;
+        if (enforceZero && permissiveText) score += 1;
+        return score;
     }
 }

@@ -56,33 +56,33 @@ public abstract class WidgetPermissionUtils {
             }
             String strResult = result.toString();
             new StringBuilder().append("Permission : checkOnMIUI : result = ").append(strResult);
-            int c = -1;
+            int caseIndex = -1;
             // 48, 49 and 53 are the hash codes of "0", "1" and "5". These map to 1, 3 and 5. Any
             // other result falls through to 2.
             switch (strResult.hashCode()) {
                 case 48:
                     if (strResult.equals("0")) {
-                        c = 0;
+                        caseIndex = 0;
                     }
                     break;
                 case 49:
                     if (strResult.equals("1")) {
-                        c = 1;
+                        caseIndex = 1;
                     }
                     break;
                 case 53:
                     if (strResult.equals("5")) {
-                        c = 2;
+                        caseIndex = 2;
                     }
                     break;
             }
-            if (c == 0) {
+            if (caseIndex == 0) {
                 return 1;
             }
-            if (c == 1) {
+            if (caseIndex == 1) {
                 return 3;
             }
-            if (c == 2) {
+            if (caseIndex == 2) {
                 return 5;
             }
         } catch (Exception e) {

@@ -108,11 +108,11 @@ public class MolocoRewardAdapter extends RewardAdapter implements RewardedInters
     private Map buildRequestParams() {
         Map params = new HashMap<>();
         String interstitialAdKey = MolocoHelper.getInstance().getInterstitialAdUnitId();
-        String s = "YOUR_MOLOCO_APP_KEY";
+        String appKey = "YOUR_MOLOCO_APP_KEY";
         if (!StringUtils.isEmpty(interstitialAdKey)) {
-            s = interstitialAdKey;
+            appKey = interstitialAdKey;
         }
-        params.put("app_key", s);
+        params.put("app_key", appKey);
 
         String rewardAdKey = MolocoHelper.getInstance().getRewardAdUnitId();
         String sdkName = "SampleMediationSDK";

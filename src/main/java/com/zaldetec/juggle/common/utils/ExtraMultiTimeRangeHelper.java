@@ -138,15 +138,15 @@ public abstract class ExtraMultiTimeRangeHelper {
      * empty or unparsable piece gives 0, and a parse failure is reported rather than thrown.
      */
     private static double parseBound(String bound) {
-        String s = StringUtils.isEmpty(bound) ? null
+        String stripped = StringUtils.isEmpty(bound) ? null
                 : bound.replaceAll("\\[", "")
                 .replaceAll("\\]", "")
                 .replaceAll("\\(", "")
                 .replaceAll("\\)", "");
         double value = 0;
-        if (!StringUtils.isEmpty(s)) {
+        if (!StringUtils.isEmpty(stripped)) {
             try {
-                value = Double.parseDouble(s);
+                value = Double.parseDouble(stripped);
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "com/zaldetec/juggle/common/utils/ExtraMultiTimeRangeHelper", "str2Double");
             }
