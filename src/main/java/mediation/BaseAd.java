@@ -164,14 +164,14 @@ public abstract class BaseAd {
         notifyLoaded(baseAd, false);
     }
 
-    protected void notifyLoaded(ad.model.BaseAd baseAd, boolean z) {
+    protected void notifyLoaded(ad.model.BaseAd baseAd, boolean isCache) {
         // A null ad counts as no fill and goes down the error path.
         if (baseAd == null) {
             onLoadError(AdError2.NO_FILL);
             return;
         }
         handler.removeCallbacksAndMessages(null);
-        adData.setLoadStatusWithFlag(2, z);
+        adData.setLoadStatusWithFlag(2, isCache);
         if (adLoadListener != null) {
             adLoadListener.onAdLoaded(baseAd);
         }

@@ -278,10 +278,10 @@ public class AdCorridorSetter1021 extends BaseCorridorSetter {
         super.onAdRevenue(wAdConfig);
         if (wAdConfig != null){
             // Revenue × 1000 gives the eCPM, e.g. 0.002 becomes 2.0.
-            double v = wAdConfig.adRevenue * 1000;
+            double ecpm = wAdConfig.adRevenue * 1000;
             // In this setter, onAdRevenue feeds the reward side and onAdLoadRevenue feeds the
             // interstitial side.
-            setRewardLastShowEcpm(v);
+            setRewardLastShowEcpm(ecpm);
         }
         if (isLastSessionNotShowClear) {
             // Marks that a reward show happened. onRewardRequested reads this flag for the current
@@ -312,8 +312,8 @@ public class AdCorridorSetter1021 extends BaseCorridorSetter {
     public void onAdLoadRevenue(WAdConfig wAdConfig) {
         super.onAdLoadRevenue(wAdConfig);
         if (wAdConfig != null){
-            double v = wAdConfig.adRevenue * 1000;
-            setInterLastShowEcpm(v);
+            double ecpm = wAdConfig.adRevenue * 1000;
+            setInterLastShowEcpm(ecpm);
         }
         if (isLastSessionNotShowClear) {
             PrefsManager.getInstance().getMmkv().putBoolean("insert_last_session_is_show" + PrefsManager.getInstance().getThresholdValue(), true);

@@ -136,9 +136,9 @@ public class ThreeEcpmCorridorSetter extends BaseCorridorSetter {
     public void onAdRevenue(WAdConfig ad) {
         super.onAdRevenue(ad);
         if (ad != null) {
-            double v = ad.adRevenue * 1000;
+            double ecpm = ad.adRevenue * 1000;
             // Reward side; onAdLoadRevenue feeds the interstitial last show eCPM.
-            setRewardLastShowEcpm(v);
+            setRewardLastShowEcpm(ecpm);
         }
     }
 
@@ -153,8 +153,8 @@ public class ThreeEcpmCorridorSetter extends BaseCorridorSetter {
     public void onAdLoadRevenue(WAdConfig ad) {
         super.onAdLoadRevenue(ad);
         if (ad != null) {
-            double v = ad.adRevenue * 1000;
-            setInterLastShowEcpm(v);
+            double ecpm = ad.adRevenue * 1000;
+            setInterLastShowEcpm(ecpm);
         }
     }
 

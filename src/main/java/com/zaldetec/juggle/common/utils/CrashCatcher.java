@@ -48,12 +48,11 @@ public class CrashCatcher {
      * counts as zero.
      */
     public boolean shouldReportCrash(String localizedMessage) {
-        Integer i = (Integer) crashCounts.get(localizedMessage);
-        if (i == null) {
-            i = 0;
+        Integer count = (Integer) crashCounts.get(localizedMessage);
+        if (count == null) {
+            count = 0;
         }
-        boolean bCritical = i < 5;
-        return bCritical;
+        return count < 5;
     }
 
     private void handleCrash(Thread t, Throwable e) {
@@ -77,15 +76,15 @@ public class CrashCatcher {
                 mainThreadCrashes.put(key, false);
             }
 
-            Integer i = (Integer) crashCounts.get(key);
-            if (i == null) {
-                i = 0;
+            Integer count = (Integer) crashCounts.get(key);
+            if (count == null) {
+                count = 0;
             }
             // The count stops at 5: the fifth occurrence stores 5, and from the sixth on each
             // occurrence also triggers onRepeatedCrash.
-            if (i < 5) {
-                crashCounts.put(key, i + 1);
-            }else if (i == 5) {
+            if (count < 5) {
+                crashCounts.put(key, count + 1);
+            }else if (count == 5) {
                 crashCallback.onRepeatedCrash(t, e);
             }
 
