@@ -125,17 +125,17 @@ public class AdxResult {
             // data is parsed only when code is 0. A "data" value that is not an object makes
             // optJSONObject return null, so getData() stays null.
             if (code == 0 && jsonObject.has("data")) {
-                JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                if (jsonObject1 != null) {
+                JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (dataObject != null) {
                     AdxData adxData = new AdxData();
-                    adxData.setXRequestId(jsonObject1.optString("x-request-id", ""));
+                    adxData.setXRequestId(dataObject.optString("x-request-id", ""));
                     // A failure inside the floor array is caught here, so data with its
                     // x-request-id is still attached; bidFloorArray then stays null.
                     try {
-                        if (jsonObject1.has("bid_floor_array")) {
+                        if (dataObject.has("bid_floor_array")) {
                             // When the key is absent, bidFloorArray stays null rather than empty.
                             // A non-array value gives an empty list.
-                            adxData.setBidFloorArray(parseBidFloorArray(jsonObject1.optJSONArray("bid_floor_array")));
+                            adxData.setBidFloorArray(parseBidFloorArray(dataObject.optJSONArray("bid_floor_array")));
                         }
                     } catch (Exception e) {
                         if (DebugFlags.verboseLogging) {

@@ -262,8 +262,8 @@ public class JfeedbackActivity extends Activity {
             if (channel == 1) {
                 JSONObject jsonObject = new JSONObject(info);
                 if (jsonObject.has("info")) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("info");
-                    String msg = jsonObject1.getString("msg");
+                    JSONObject infoObject = jsonObject.getJSONObject("info");
+                    String msg = infoObject.getString("msg");
                     if ("close".equals(msg)) {
                         finish();
                     }
@@ -332,10 +332,10 @@ public class JfeedbackActivity extends Activity {
             // Both name and data are required. Otherwise nothing is sent.
             if (jsonObject.has("name")) {
 
-                String nm = jsonObject.getString("name");
+                String eventName = jsonObject.getString("name");
                 if (jsonObject.has("data")) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    GlDataManager.thinking.eventTracking(nm, jsonObject1);
+                    JSONObject eventData = jsonObject.getJSONObject("data");
+                    GlDataManager.thinking.eventTracking(eventName, eventData);
                 }
             }
         } catch (JSONException e) {
