@@ -39,12 +39,12 @@ public abstract class PushParseHelper {
         }
     }
 
-    public static void parseAllPlan(JSONObject obj) {
-        if (obj == null) {
+    public static void parseAllPlan(JSONObject json) {
+        if (json == null) {
             return;
         }
         try {
-            JSONArray array = obj.optJSONArray("push_info");
+            JSONArray array = json.optJSONArray("push_info");
             if (array == null) {
                 return;
             }
@@ -61,13 +61,13 @@ public abstract class PushParseHelper {
         }
     }
 
-    private static void parseOnePlan(JSONObject obj) {
-        if (obj == null) {
+    private static void parseOnePlan(JSONObject json) {
+        if (json == null) {
             return;
         }
         String key = null;
-        if (obj.has("key")) {
-            key = obj.optString("key");
+        if (json.has("key")) {
+            key = json.optString("key");
         }
 
         if (TextUtils.isEmpty(key)) {
@@ -83,19 +83,19 @@ public abstract class PushParseHelper {
 
         // Only fields present in the JSON overwrite the plan; absent ones keep their current
         // values.
-        if (obj.has("enable")) {
-            boolean enabled = obj.optBoolean("enable", false);
+        if (json.has("enable")) {
+            boolean enabled = json.optBoolean("enable", false);
             plan.setEnabled(enabled);
         }
 
-        if (obj.has("score")) {
-            int scoreValue = obj.optInt("score", 0);
+        if (json.has("score")) {
+            int scoreValue = json.optInt("score", 0);
             plan.setScore(scoreValue);
         }
 
         // parse units
-        if (obj.has("units")) {
-            JSONArray unitsArray = obj.optJSONArray("units");
+        if (json.has("units")) {
+            JSONArray unitsArray = json.optJSONArray("units");
             parseUnits(unitsArray, plan);
         }
     }

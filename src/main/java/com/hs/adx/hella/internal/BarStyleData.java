@@ -11,11 +11,11 @@ public class BarStyleData {
     /**
      * With a null object the colours stay null; missing keys give empty strings.
      */
-    public BarStyleData(JSONObject obj){
-        if (obj != null){
-            isShow = obj.optInt("is_show");
-            barColor = obj.optString("bar_color");
-            barBackColor = obj.optString("bar_back_color");
+    public BarStyleData(JSONObject json){
+        if (json != null){
+            isShow = json.optInt("is_show");
+            barColor = json.optString("bar_color");
+            barBackColor = json.optString("bar_back_color");
         }
     }
 }

@@ -122,19 +122,19 @@ public class PlayableData {
      * ext; an exception stops the rest, so earlier fields keep their values and later ones stay at
      * defaults.
      */
-    public PlayableData(JSONObject obj) {
-        if (obj != null) {
+    public PlayableData(JSONObject json) {
+        if (json != null) {
             try {
-                promptJson = obj.optJSONObject("prompt");
+                promptJson = json.optJSONObject("prompt");
                 parsePrompt(promptJson);
                 // The field must be set before parseGame, which reads this.gameJson as well as its
                 // parameter.
-                gameJson = obj.optJSONObject("game");
+                gameJson = json.optJSONObject("game");
                 parseGame(gameJson);
-                endcardJson = obj.optJSONObject("endcard");
+                endcardJson = json.optJSONObject("endcard");
                 parseEndcard(endcardJson);
-                parseGameOptions(obj);
-                extJson = obj.optJSONObject("ext");
+                parseGameOptions(json);
+                extJson = json.optJSONObject("ext");
             } catch (Exception e) {
                 Logger2.logException("PlayableData", e);
             }
@@ -197,22 +197,22 @@ public class PlayableData {
      * These options sit on the root object, not inside the game block. Each enable flag is on only
      * for the value 1, so any other number, e.g. 2, means off.
      */
-    private void parseGameOptions(JSONObject obj) {
-        playableTmpl = obj.optInt("playable_tmpl");
-        gameSkipIcon = CommonUtils.optStringSafe(obj, "game_skip_icon");
-        gameSkipEnabled = obj.optInt("game_skip_enable") == 1;
-        gameSkipDelay = obj.optInt("game_skip_delay");
-        gameCountdownIcon = CommonUtils.optStringSafe(obj, "game_countdown_icon");
-        gameCountdownEnabled = obj.optInt("game_countdown_enable") == 1;
-        gameCountdownLimit = obj.optInt("game_countdown_limit");
-        gameVolIconMute = CommonUtils.optStringSafe(obj, "game_vol_icon_mute");
-        gameVolIconActive = CommonUtils.optStringSafe(obj, "game_vol_icon_active");
-        gameVolEnabled = obj.optInt("game_vol_enable") == 1;
-        gameVolDefault = obj.optInt("game_vol_default");
-        endcardCloseDelay = obj.optInt("endcard_close_delay");
+    private void parseGameOptions(JSONObject json) {
+        playableTmpl = json.optInt("playable_tmpl");
+        gameSkipIcon = CommonUtils.optStringSafe(json, "game_skip_icon");
+        gameSkipEnabled = json.optInt("game_skip_enable") == 1;
+        gameSkipDelay = json.optInt("game_skip_delay");
+        gameCountdownIcon = CommonUtils.optStringSafe(json, "game_countdown_icon");
+        gameCountdownEnabled = json.optInt("game_countdown_enable") == 1;
+        gameCountdownLimit = json.optInt("game_countdown_limit");
+        gameVolIconMute = CommonUtils.optStringSafe(json, "game_vol_icon_mute");
+        gameVolIconActive = CommonUtils.optStringSafe(json, "game_vol_icon_active");
+        gameVolEnabled = json.optInt("game_vol_enable") == 1;
+        gameVolDefault = json.optInt("game_vol_default");
+        endcardCloseDelay = json.optInt("endcard_close_delay");
 
 
-        uiVer = obj.optInt("ui_ver");
+        uiVer = json.optInt("ui_ver");
 
     }
 

@@ -14,13 +14,13 @@ public class TooltipData {
     /**
      * A missing max_times_shown reads as 0; missing strings read as empty.
      */
-    public TooltipData(JSONObject obj) {
+    public TooltipData(JSONObject json) {
 
-        if (obj != null) {
-            text = obj.optString("text");
-            textColor = obj.optString("text_color");
-            background = obj.optString("background");
-            maxTimesShown = obj.optInt("max_times_shown");
+        if (json != null) {
+            text = json.optString("text");
+            textColor = json.optString("text_color");
+            background = json.optString("background");
+            maxTimesShown = json.optInt("max_times_shown");
         }
     }
 

@@ -247,14 +247,14 @@ public class UnionTemplateData {
             return skipDelay;
         }
 
-        public SectionData(JSONObject obj) {
-            if (obj != null) {
-                type = obj.optInt("type");
-                skipDelay = obj.optInt("skip_delay");
-                rewardMinPlay = obj.optInt("reward_min_play");
-                closeDelay = obj.optInt("close_delay");
-                materials = obj.optJSONArray("materials");
-                JSONObject controlBtnJson = obj.optJSONObject("control_btn");
+        public SectionData(JSONObject json) {
+            if (json != null) {
+                type = json.optInt("type");
+                skipDelay = json.optInt("skip_delay");
+                rewardMinPlay = json.optInt("reward_min_play");
+                closeDelay = json.optInt("close_delay");
+                materials = json.optJSONArray("materials");
+                JSONObject controlBtnJson = json.optJSONObject("control_btn");
                 if (controlBtnJson != null) {
                     controlBtn = new ControlButton(controlBtnJson);
                 }
@@ -323,37 +323,37 @@ public class UnionTemplateData {
             return video;
         }
 
-        public MaterialData(JSONObject obj) {
-            if (obj != null) {
-                type = obj.optInt("type");
-                if (type == 1 && obj.has("video")) {
-                    JSONObject videoJson = obj.optJSONObject("video");
+        public MaterialData(JSONObject json) {
+            if (json != null) {
+                type = json.optInt("type");
+                if (type == 1 && json.has("video")) {
+                    JSONObject videoJson = json.optJSONObject("video");
                     if (videoJson != null) {
                         video = new AdCreative.RichVideoAd(videoJson);
                     }
 
-                } else if (type == 2 && obj.has("playable")) {
-                    JSONObject playableJson = obj.optJSONObject("playable");
+                } else if (type == 2 && json.has("playable")) {
+                    JSONObject playableJson = json.optJSONObject("playable");
                     if (playableJson != null) {
-                        playable = new AdCreative.PlayableVideoAd(obj.optJSONObject("playable"));
+                        playable = new AdCreative.PlayableVideoAd(json.optJSONObject("playable"));
                     }
-                } else if (type == 2 && obj.has("game")) {
-                    JSONObject gameJson = obj.optJSONObject("game");
+                } else if (type == 2 && json.has("game")) {
+                    JSONObject gameJson = json.optJSONObject("game");
                     if (gameJson != null) {
-                        game = new AdCreative.VideoAd(obj.optJSONObject("game"));
+                        game = new AdCreative.VideoAd(json.optJSONObject("game"));
                     }
-                } else if (type == 3 && obj.has("img_txt")) {
-                    JSONObject imgTxtJson = obj.optJSONObject("img_txt");
+                } else if (type == 3 && json.has("img_txt")) {
+                    JSONObject imgTxtJson = json.optJSONObject("img_txt");
                     if (imgTxtJson != null) {
-                        imgTxt = new AdCreative.LinkAd(obj.optJSONObject("img_txt"));
+                        imgTxt = new AdCreative.LinkAd(json.optJSONObject("img_txt"));
                     }
-                } else if (type == 4 && obj.has("endcard")) {
-                    JSONObject endJson = obj.optJSONObject("endcard");
+                } else if (type == 4 && json.has("endcard")) {
+                    JSONObject endJson = json.optJSONObject("endcard");
                     if (endJson != null) {
-                        endcard = new AdCreative.NativeAd((obj.optJSONObject("endcard")));
+                        endcard = new AdCreative.NativeAd((json.optJSONObject("endcard")));
                     }
-                } else if (type == 5 && obj.has("image")) {
-                    JSONObject imgJson = obj.optJSONObject("image");
+                } else if (type == 5 && json.has("image")) {
+                    JSONObject imgJson = json.optJSONObject("image");
                     if (imgJson != null) {
                         image = new AdCreative.ImageAd(imgJson);
                     }

@@ -132,17 +132,17 @@ public class VideoData {
      * A null object leaves url and data null and the sizes 0. After an exception, fields read
      * before it keep their values.
      */
-    public VideoData(JSONObject obj) {
-        if (obj != null) {
+    public VideoData(JSONObject json) {
+        if (json != null) {
             try {
-                url = CommonUtils.optStringSafe(obj, "url");
-                data = CommonUtils.optStringSafe(obj, "data");
+                url = CommonUtils.optStringSafe(json, "url");
+                data = CommonUtils.optStringSafe(json, "data");
                 // optInt truncates fractional sizes, so 320.7 is stored as 320.0.
-                width = obj.optInt("width");
-                height = obj.optInt("height");
+                width = json.optInt("width");
+                height = json.optInt("height");
                 // doubleEc is built only when double_ec holds an object; otherwise it stays null.
-                if (obj.has("double_ec")) {
-                    JSONObject doubleJson = obj.optJSONObject("double_ec");
+                if (json.has("double_ec")) {
+                    JSONObject doubleJson = json.optJSONObject("double_ec");
                     if (doubleJson != null) {
                         doubleEc = new DoubleEndCardData(doubleJson);
                     }

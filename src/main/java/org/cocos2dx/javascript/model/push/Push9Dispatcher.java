@@ -220,9 +220,9 @@ public abstract class Push9Dispatcher {
      * win_streak defaults to 0 when absent. CJ plans skip everything. Every exception is reported
      * and printed, never rethrown.
      */
-    public static void handleGameEndResult(JSONObject obj) {
+    public static void handleGameEndResult(JSONObject json) {
         try {
-            AppActivity.winopewaynum = obj.optInt("win_streak", 0);   //连胜场次
+            AppActivity.winopewaynum = json.optInt("win_streak", 0);   //连胜场次
 
             int numFights = VSPUtils.getInstance().getInt("s_game_end_num", 0);
 
