@@ -91,8 +91,8 @@ public class InBoxMessage {
      * and only that result is used.
      */
     public void getActData(String jsonStr) {
-        JSONObject obj = JsonUtils.parseJsonObject(jsonStr);
-        if (obj == null) {
+        JSONObject parsed = JsonUtils.parseJsonObject(jsonStr);
+        if (parsed == null) {
             return;
         }
 
@@ -158,12 +158,12 @@ public class InBoxMessage {
     }
 
     /**
-     * Returns "" when encoding fails or str is null, because the NPE is caught here. For example,
+     * Returns "" when encoding fails or text is null, because the NPE is caught here. For example,
      * "hi" encodes to "aGk=".
      */
-    public static String encodeBase64(String str) {
+    public static String encodeBase64(String text) {
         try {
-            byte[] input = str.getBytes(StandardCharsets.UTF_8);
+            byte[] input = text.getBytes(StandardCharsets.UTF_8);
             // flags: NO_WRAP 避免换行符
             return Base64.encodeToString(input, Base64.NO_WRAP);
         } catch (Exception e) {

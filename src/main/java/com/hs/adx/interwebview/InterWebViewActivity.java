@@ -168,7 +168,7 @@ public class InterWebViewActivity extends FragmentActivity {
             webSettings.setMinimumFontSize(8);
             webSettings.setDefaultFontSize(16);
             webSettings.setStandardFontFamily("sans-serif");
-            WebView webView5 = l;
+            WebView webView = l;
             WebViewClient webViewClient = new WebViewClient() {
                 @Override
                 public void onLoadResource(WebView view, String url) {
@@ -225,8 +225,8 @@ public class InterWebViewActivity extends FragmentActivity {
                     }
                 }
             };
-            webView5.setWebViewClient(webViewClient);
-            ReportHelper.reportWebViewEvent(webView5, webViewClient, "com/hs/adx/interwebview/InterWebViewActivity", "initWebView");
+            webView.setWebViewClient(webViewClient);
+            ReportHelper.reportWebViewEvent(webView, webViewClient, "com/hs/adx/interwebview/InterWebViewActivity", "initWebView");
             l.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {

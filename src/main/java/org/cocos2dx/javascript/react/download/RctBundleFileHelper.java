@@ -268,13 +268,13 @@ public abstract class RctBundleFileHelper {
             if (bundleConfigFile.exists()) {
                 String bundleConfigJson = readFile(bundleConfigFile);
                 if (!TextUtils.isEmpty(bundleConfigJson)) {
-                    JSONObject obj = new JSONObject(bundleConfigJson);
+                    JSONObject bundleConfig = new JSONObject(bundleConfigJson);
                     // A missing bundleName defaults to the bundle file name.
-                    String bundleName = obj.optString("bundleName", "bc.dwhkl.bundle");
-                    String bundleVersion = obj.optString("bundleVersion", "");
+                    String bundleName = bundleConfig.optString("bundleName", "bc.dwhkl.bundle");
+                    String bundleVersion = bundleConfig.optString("bundleVersion", "");
                     // optInt yields 0 when the key is absent or not numeric.
-                    int bundleCodeVersion = obj.optInt("bundleVersionCode");
-                    String rnApiVersion = obj.optString("rnApiVersion", "");
+                    int bundleCodeVersion = bundleConfig.optInt("bundleVersionCode");
+                    String rnApiVersion = bundleConfig.optString("rnApiVersion", "");
 
                     PrefsManager.getInstance().getMmkv().putInt("rct.latest.download.bundle.version.code", bundleCodeVersion);
                     PrefsManager.getInstance().getMmkv().putString("rct.latest.download.bundle.version", bundleVersion);

@@ -59,8 +59,8 @@ public abstract class BaseAdxMultiEndCardView extends FrameLayout {
             // Only the first element names the scene. For example, page "2" with element "button"
             // gives "page_2_endCard_button". An empty array throws here and is only logged, after
             // the page view was already collected.
-            JSONObject obj = (JSONObject) elements.get(0);
-            String element = obj.optString("element");
+            JSONObject firstElement = (JSONObject) elements.get(0);
+            String element = firstElement.optString("element");
             ExceptionHelper.getInstance().setAdScene("page_"+pageIndex+"_endCard_"+element);
         }catch (Exception e){
             Logger2.d("BaseAdxMultiEndCardView","eventPageView exception="+e.getMessage());
