@@ -152,21 +152,21 @@ public abstract class ApplovinCollectData {
                 int limit = 100;
                 String sub = html.substring(0, limit).trim();
                 if (!TextUtils.isEmpty(sub)) {
-                    int A = sub.indexOf("-->");
-                    // A > 0 requires the closing marker to appear after at least one character,
+                    int closeIndex = sub.indexOf("-->");
+                    // closeIndex > 0 requires the closing marker to appear after at least one character,
                     // and to appear at all (indexOf gives -1 when it is absent).
-                    if (A > 0) {
-                        // The + 3 keeps "-->" itself in newSub. For example, A = 20 gives B = 23,
+                    if (closeIndex > 0) {
+                        // The + 3 keeps "-->" itself in newSub. For example, closeIndex = 20 gives endIndex = 23,
                         // and splitting the result yields "<!--", name, version, "-->".
-                        int B = A + 3;
-                        String newSub = sub.substring(0, B);
+                        int endIndex = closeIndex + 3;
+                        String newSub = sub.substring(0, endIndex);
 
                         new StringBuilder().append("getTemplateInfo: ").append(newSub);
                         if (!TextUtils.isEmpty(newSub)) {
-                            String[] str = newSub.split(" ");
-                            if (str.length > 0) {
-                                String templateName = str[1];
-                                String templateVersion = str[2];
+                            String[] tokens = newSub.split(" ");
+                            if (tokens.length > 0) {
+                                String templateName = tokens[1];
+                                String templateVersion = tokens[2];
 
                                 return new AbstractMap.SimpleEntry(templateName, templateVersion);
                             }
@@ -322,7 +322,7 @@ public abstract class ApplovinCollectData {
      */
     private static void findJumpUrlInfo(Activity activity, final String html, final String adId,
                                         WAdConfig wAdConfig, final JSONObject adObject, final JSONObject fullResponse,
-                                        String info1, String info2, JsonBuilder builder) {
+                                        String templateName, String templateVersion, JsonBuilder builder) {
         String adNetworkName = "";
         try {
             adNetworkName = wAdConfig.networkName;
@@ -338,11 +338,11 @@ public abstract class ApplovinCollectData {
                         String adContextData = html.substring(C, D).trim();
 
                         new StringBuilder().append("lookJumpUrl[").append(adNetworkName).append("]: adContextData=").append(adContextData);
-                        parseApplovinExchangeJson(activity, adContextData, adId, wAdConfig, adObject, fullResponse, info1, info2, builder);
+                        parseApplovinExchangeJson(activity, adContextData, adId, wAdConfig, adObject, fullResponse, templateName, templateVersion, builder);
                     }
                 } else {
                     // Exchange网络使用备用方案解析
-                    parseApplovinExchangeJson(activity, "", adId, wAdConfig, adObject, fullResponse, info1, info2, builder);
+                    parseApplovinExchangeJson(activity, "", adId, wAdConfig, adObject, fullResponse, templateName, templateVersion, builder);
                 }
             } else if ("applovin".equalsIgnoreCase(adNetworkName)) {
                 if (html.contains("ad-context")) {
@@ -355,7 +355,7 @@ public abstract class ApplovinCollectData {
                         int D = B - 19;
                         String adContextData = html.substring(C, D).trim();
                         new StringBuilder().append("lookJumpUrl[").append(adNetworkName).append("]: adContextData=").append(adContextData);
-                        parseApplovinJson(activity, adContextData, adId, wAdConfig, adObject, info1, info2, builder);
+                        parseApplovinJson(activity, adContextData, adId, wAdConfig, adObject, templateName, templateVersion, builder);
                     }
                 }
             }
@@ -419,13 +419,13 @@ public abstract class ApplovinCollectData {
 
         try {
             ReflectionUtils reflectionUtils = ReflectionUtils.on(webView);
-            Object o = reflectionUtils.field("mContext").get();
-            Object o1 = ReflectionUtils.on(o).field("mraidPresenter").get();
-            Object o2 = ReflectionUtils.on(o1).field("advertisement").get();
-            if (!(o2 instanceof AdPayload)) {
+            Object webViewContext = reflectionUtils.field("mContext").get();
+            Object presenter = ReflectionUtils.on(webViewContext).field("mraidPresenter").get();
+            Object advertisement = ReflectionUtils.on(presenter).field("advertisement").get();
+            if (!(advertisement instanceof AdPayload)) {
                 return;
             }
-            AdPayload.AdUnit iAdUnit = ((AdPayload) o2).adUnit();
+            AdPayload.AdUnit iAdUnit = ((AdPayload) advertisement).adUnit();
             if (iAdUnit == null) {
                 return;
             }
@@ -571,7 +571,7 @@ public abstract class ApplovinCollectData {
     // 解析Applovin数据并保存
     private static void parseApplovinJson(Activity activity, final String jsonAdContextData, final String creativesId,
                                           WAdConfig wAdConfig, final JSONObject object,
-                                          String info1, String info2, JsonBuilder builder) {
+                                          String templateName, String templateVersion, JsonBuilder builder) {
         // Invalid context JSON throws at the next line and is reported, and then nothing is saved
         // or uploaded. Every sub-object is optional, and a missing key leaves the default "", 0 or
         // false.
@@ -733,8 +733,8 @@ public abstract class ApplovinCollectData {
             // templateName comes from ad.template in the JSON, while the html-comment name goes to
             // templateNameOld and its version to templateVersion.
             builder.put("templateName", template);
-            builder.put("templateVersion", info2);
-            builder.put("templateNameOld", info1);
+            builder.put("templateVersion", templateVersion);
+            builder.put("templateNameOld", templateName);
             builder.put("openUrl", openAppUrl);
             builder.put("adInfoName", adInfoName);
             builder.put("domain", domain);
@@ -780,7 +780,7 @@ public abstract class ApplovinCollectData {
     }
 
     private static void parseApplovinExchangeJson(Activity activity, String jsonAdContextData, String adId, WAdConfig wAdConfig,
-                                                  final JSONObject adObject, final JSONObject fullResponse, String info1, String info2,
+                                                  final JSONObject adObject, final JSONObject fullResponse, String templateName, String templateVersion,
                                                   JsonBuilder builder) {
         String adDomain = "";
         String dspName = "";
@@ -881,8 +881,8 @@ public abstract class ApplovinCollectData {
 
             // On this path the template fields come from the html comment, unlike
             // parseApplovinJson.
-            builder.put("templateName", info1);
-            builder.put("templateVersion", info2);
+            builder.put("templateName", templateName);
+            builder.put("templateVersion", templateVersion);
 
             if (fullResponse != null) {
                 adDomain = fullResponse.optString("adomain", "");
@@ -1144,19 +1144,11 @@ public abstract class ApplovinCollectData {
                 builder.put("adInfoName", videoTitle);
                 builder.put("openUrl", uriString);
 
-                final String html1 = html;
-                final String adId1 = adId;
-                final WAdConfig wAdConfig1 = wAdConfig;
-                final JSONObject adObject1 = object;
-                final String info1 = templateName;
-                final String info2 = templateVersion;
-                final JsonBuilder builder1 = builder;
-                Activity activity1 = activity;
                 // findJumpUrlInfo picks its branch from the network name again. Since
                 // collectAdInfo only reaches here for APPLOVIN_EXCHANGE, the Exchange branch is
                 // the one taken.
-                findJumpUrlInfo(activity1, html1, adId1, wAdConfig1, adObject1, fullResponse,
-                        info1, info2, builder1);
+                findJumpUrlInfo(activity, html, adId, wAdConfig, object, fullResponse,
+                        templateName, templateVersion, builder);
             }
 
         } catch (Exception e) {
