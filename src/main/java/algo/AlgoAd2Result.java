@@ -200,9 +200,7 @@ public class AlgoAd2Result {
             if (status == 1) {
                 // 获取data字段
                 String charData = json.optString("data");
-                JSONObject data = new JSONObject(charData);
-
-                return data;
+                return new JSONObject(charData);
             }
         } catch (Exception e) {
             ErrorReporter.reportException("AlgoAdResult.transformFromJson", e);

@@ -30,8 +30,7 @@ public abstract class StartupTimer {
         stepCosts.put("lastStepCost", String.valueOf(System.currentTimeMillis() - stepStartTime));
         stepCosts.put("anrTotalCost", String.valueOf(System.currentTimeMillis() - totalStartTime));
         stepCosts.put("lastStepToEnd", lastStep);
-        String costInfo = new Gson().toJson(stepCosts);
-        return costInfo;
+        return new Gson().toJson(stepCosts);
     }
 
     public static void enable() {

@@ -12,8 +12,7 @@ public abstract class SelinuxChecker {
         BufferedReader br = null;
         try {
             br = new BufferedReader(new FileReader(path));
-            String line = br.readLine();
-            return line;
+            return br.readLine();
         } catch (Throwable ignored) {
             return null;
         } finally {

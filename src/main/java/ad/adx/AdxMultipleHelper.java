@@ -52,8 +52,7 @@ public class AdxMultipleHelper {
     public boolean isAdxEnabled() {
         // Only a value exactly equal to "adx" enables the channel. A list such as "adx,max" gives
         // false.
-        boolean isEnable = StringUtils.isEqual(channels, "adx");
-        return isEnable;
+        return StringUtils.isEqual(channels, "adx");
     }
 
     /**
@@ -201,28 +200,23 @@ public class AdxMultipleHelper {
      * "".
      */
     public String getBannerAdUnitId() {
-        String adUnit = getBannerAdUnitIdByIndex(",", 0, bannerAdUnits);
-        return adUnit;
+        return getBannerAdUnitIdByIndex(",", 0, bannerAdUnits);
     }
 
     public String getInsertAdUnitId() {
-        String adUnit = getInsertAdUnitIdByIndex(",", 0);
-        return adUnit;
+        return getInsertAdUnitIdByIndex(",", 0);
     }
 
     public String getSecondInsertAdUnitId() {
-        String adUnit = getSecondInsertAdUnitIdByIndex(",", 1);
-        return adUnit;
+        return getSecondInsertAdUnitIdByIndex(",", 1);
     }
 
     public String getRewardAdUnitId() {
-        String adUnit = getRewardAdUnitIdByIndex(",", 0);
-        return adUnit;
+        return getRewardAdUnitIdByIndex(",", 0);
     }
 
     public String getSecondRewardAdUnitId() {
-        String adUnit = getSecondRewardAdUnitIdByIndex(",", 1);
-        return adUnit;
+        return getSecondRewardAdUnitIdByIndex(",", 1);
     }
 
     public String getChannels() {

@@ -38,8 +38,7 @@ public class AlgoAlgorithm implements AlgorithmListener {
             int status = jsonObject.optInt("status");
             if (status == 1) {
                 String dataStr = jsonObject.optString("data");
-                JSONObject data = new JSONObject(dataStr);
-                return data;
+                return new JSONObject(dataStr);
             }
             return null;
         } catch (Exception e) {
@@ -61,8 +60,7 @@ public class AlgoAlgorithm implements AlgorithmListener {
     protected synchronized int getInterHisTotalIsImp(String adUnitId) {
         try {
             String key_is_his_total_iv_imp = "key_is_his_total_iv_imp_";
-            int show = VSPUtils.getInstance().getInt(key_is_his_total_iv_imp + adUnitId, 0);
-            return show;
+            return VSPUtils.getInstance().getInt(key_is_his_total_iv_imp + adUnitId, 0);
         } catch (Exception e) {
             // 记录异常信息到调试日志
             ExceptionReporter.reportException(e,
@@ -77,8 +75,7 @@ public class AlgoAlgorithm implements AlgorithmListener {
     protected synchronized int getRewardHisTotalIsImp(String adUnitId) {
         try {
             String key_rv_his_total_rv_imp = "key_rv_his_total_rv_imp_";
-            int show = VSPUtils.getInstance().getInt(key_rv_his_total_rv_imp + adUnitId, 0);
-            return show;
+            return VSPUtils.getInstance().getInt(key_rv_his_total_rv_imp + adUnitId, 0);
         } catch (Exception e) {
             // 记录异常信息到调试日志
             ExceptionReporter.reportException(e,

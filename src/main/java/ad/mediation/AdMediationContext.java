@@ -733,14 +733,11 @@ public class AdMediationContext {
      */
     public int getLoadedAdCount() {
         if ("max".equals(platformType)) {
-            int num = KatAdALMaxAdapter.getInstance().getBannerSize();
-            return num;
+            return KatAdALMaxAdapter.getInstance().getBannerSize();
         } else if ("admob".equals(platformType)) {
-            int num2 = AdmobAdapter.getInstance().getBannerCount();
-            return num2;
+            return AdmobAdapter.getInstance().getBannerCount();
         }
-        int num = KatAdALMaxAdapter.getInstance().getBannerSize();
-        return num;
+        return KatAdALMaxAdapter.getInstance().getBannerSize();
     }
 
     /**
@@ -748,14 +745,11 @@ public class AdMediationContext {
      */
     public int getShowedAdCount() {
         if ("max".equals(platformType)) {
-            int num = KatAdALMaxAdapter.getInstance().getBannerCount();
-            return num;
+            return KatAdALMaxAdapter.getInstance().getBannerCount();
         } else if ("admob".equals(platformType)) {
-            int num2 = AdmobAdapter.getInstance().getNativeCount();
-            return num2;
+            return AdmobAdapter.getInstance().getNativeCount();
         }
-        int num = KatAdALMaxAdapter.getInstance().getBannerCount();
-        return num;
+        return KatAdALMaxAdapter.getInstance().getBannerCount();
     }
 
     /**
@@ -763,11 +757,9 @@ public class AdMediationContext {
      */
     public int getRetryCount() {
         if ("max".equals(platformType)) {
-            int num = KatAdALMaxAdapter.getInstance().getBannerRefreshCount();
-            return num;
+            return KatAdALMaxAdapter.getInstance().getBannerRefreshCount();
         }
-        int num3 = KatAdALMaxAdapter.getInstance().getBannerRefreshCount();
-        return num3;
+        return KatAdALMaxAdapter.getInstance().getBannerRefreshCount();
     }
 
     /**
@@ -776,11 +768,9 @@ public class AdMediationContext {
      */
     public String getCountryCode2(Context context) {
         if ("max".equals(platformType)) {
-            String countryCode = AppLovinSdk.getInstance(context).getConfiguration().getCountryCode();
-            return countryCode;
+            return AppLovinSdk.getInstance(context).getConfiguration().getCountryCode();
         }
-        String iso3Country = DeviceInfoUtils.getIso3Country();
-        return iso3Country;
+        return DeviceInfoUtils.getIso3Country();
     }
 
     /**

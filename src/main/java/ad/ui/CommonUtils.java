@@ -116,7 +116,6 @@ public abstract class CommonUtils {
         if (TextUtils.isEmpty(model)) {
             return "Unknown";
         }
-        String valid = model.replaceAll("[^\\x20-\\x7E]", "");
-        return valid;
+        return model.replaceAll("[^\\x20-\\x7E]", "");
     }
 }

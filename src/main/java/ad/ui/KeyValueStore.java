@@ -40,8 +40,7 @@ public class KeyValueStore {
     }
 
     public static KeyValueStore getInstance() {
-        KeyValueStore instance = SingletonHolder.instance;
-        return instance;
+        return SingletonHolder.instance;
     }
 
     /**

@@ -124,8 +124,7 @@ public class ArmTigerRequestType implements ConfigRequester {
 
     private String adTypeLabel(WAdConfig.AdType adType) {
         // Any type other than interstitialAd is labelled as reward.
-        String label = adType == WAdConfig.AdType.interstitialAd ? "插屏" : "激励";
-        return label;
+        return adType == WAdConfig.AdType.interstitialAd ? "插屏" : "激励";
     }
 
     private void failWithContext(RequestContext context, String message) {
@@ -278,8 +277,7 @@ public class ArmTigerRequestType implements ConfigRequester {
         // A missing loadOptions is replaced so the RequestContext constructor can read its
         // getters.
         ArmTigerData options = loadOptions != null ? loadOptions : new ArmTigerData(null);
-        RequestContext context = new RequestContext(adType, options, callback);
-        return context;
+        return new RequestContext(adType, options, callback);
     }
 
     private JSONArray toJsonArray(List<?> list) {

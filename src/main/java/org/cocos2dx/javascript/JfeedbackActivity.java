@@ -245,8 +245,7 @@ public class JfeedbackActivity extends Activity {
     @JavascriptInterface
     public String getGameLocalData() {
         // The stored game items go to the page as a string.
-        String res = SdkBridge.getAllGameItems();
-        return res;
+        return SdkBridge.getAllGameItems();
     }
 
     /**

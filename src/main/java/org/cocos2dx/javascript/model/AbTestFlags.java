@@ -6885,12 +6885,11 @@ public abstract class AbTestFlags {
         // of equals, so a null networkType passes both exclusions, while a null
         // s_optimize_userwaynum fails the last check. TextUtils.isEmpty rejects abtest when it is
         // null or "".
-        boolean result = !SharedPrefsUtils.isCloseBiddingBanner()
+        return !SharedPrefsUtils.isCloseBiddingBanner()
                 && !TextUtils.isEmpty(AppActivity.abtest)
                 && !"local".equals(networkType)
                 && !"default".equals(networkType)
                 && "normal".equals(AppActivity.s_optimize_userwaynum);
-        return result;
     }
 
 

@@ -166,8 +166,7 @@ public abstract class BannerKeywordsHelper {
      * 读取保存的 ecpm 数据
      */
     private static String readSavedRevenueData() {
-        String currentRevenueData = VSPUtils.getInstance().getMmkv().getString("banner_5025_ecpm", "");
-        return currentRevenueData;
+        return VSPUtils.getInstance().getMmkv().getString("banner_5025_ecpm", "");
     }
 
     /**

@@ -65,8 +65,7 @@ public abstract class PushActiveUser {
   }
 
   public static boolean isPrefEmpty(String key){
-    boolean isEmpty = TextUtils.isEmpty(PrefsManager.getInstance().getMmkv().getString(key, ""));
-    return isEmpty;
+    return TextUtils.isEmpty(PrefsManager.getInstance().getMmkv().getString(key, ""));
   }
 
   public static void exposureData() {
