@@ -8,7 +8,7 @@ import app.collect.NonNullListBuilder;
  * Wraps one possibly null object in an array for NonNullListBuilder.
  */
 public abstract class ObjectListHelper14 {
-    public static List toList(Object obj) {
-        return NonNullListBuilder.fromArray(new Object[]{obj});
+    public static List toList(Object item) {
+        return NonNullListBuilder.fromArray(new Object[]{item});
     }
 }

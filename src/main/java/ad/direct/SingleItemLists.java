@@ -6,10 +6,9 @@ import app.collect.NonNullListBuilder;
 
 public abstract class SingleItemLists {
     /**
-     * Wraps obj in a one-element array for NonNullListBuilder.fromArray.
+     * Wraps item in a one-element array for NonNullListBuilder.fromArray.
      */
-    public static List toList(Object obj) {
-        Object[] items = new Object[]{obj};
-        return NonNullListBuilder.fromArray(items);
+    public static List toList(Object item) {
+        return NonNullListBuilder.fromArray(new Object[]{item});
     }
 }

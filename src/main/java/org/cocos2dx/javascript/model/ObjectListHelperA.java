@@ -8,5 +8,5 @@ public abstract class ObjectListHelperA {
     /**
      * Returns a raw List, so callers must cast the element back.
      */
-    public static List toList(Object obj) { return NonNullListBuilder.fromArray(new Object[]{obj}); }
+    public static List toList(Object item) { return NonNullListBuilder.fromArray(new Object[]{item}); }
 }

@@ -8,5 +8,5 @@ public abstract class ObjectListHelperC {
     /**
      * Always builds from a one-element array, and the result is raw.
      */
-    public static List toList(Object obj) { return NonNullListBuilder.fromArray(new Object[]{obj}); }
+    public static List toList(Object item) { return NonNullListBuilder.fromArray(new Object[]{item}); }
 }

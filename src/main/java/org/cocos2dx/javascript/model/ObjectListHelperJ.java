@@ -8,5 +8,5 @@ public abstract class ObjectListHelperJ {
     /**
      * Raw List return type; callers cast the single element themselves.
      */
-    public static List toList(Object obj) { return NonNullListBuilder.fromArray(new Object[]{obj}); }
+    public static List toList(Object item) { return NonNullListBuilder.fromArray(new Object[]{item}); }
 }

@@ -5,5 +5,5 @@ import app.collect.NonNullListBuilder;
 import java.util.List;
 
 public abstract class ObjectListHelperM {
-    public static List toList(Object obj) { return NonNullListBuilder.fromArray(new Object[]{obj}); }
+    public static List toList(Object item) { return NonNullListBuilder.fromArray(new Object[]{item}); }
 }

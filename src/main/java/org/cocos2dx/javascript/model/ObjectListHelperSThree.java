@@ -6,9 +6,9 @@ import java.util.List;
 
 public abstract class ObjectListHelperSThree {
   /**
-   * Wraps obj, even null, in a one-element array for NonNullListBuilder.fromArray.
+   * Wraps item, even null, in a one-element array for NonNullListBuilder.fromArray.
    */
-  public static List toList(Object obj) {
-    return NonNullListBuilder.fromArray(new Object[]{obj});
+  public static List toList(Object item) {
+    return NonNullListBuilder.fromArray(new Object[]{item});
   }
 }

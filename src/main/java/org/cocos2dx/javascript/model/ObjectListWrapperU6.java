@@ -4,8 +4,8 @@ import java.util.List;
 import app.collect.NonNullListBuilder;
 
 public abstract class ObjectListWrapperU6 {
-    public static List toList(Object obj) {
+    public static List toList(Object item) {
         // Wraps the single argument in a one-element array for NonNullListBuilder.
-        return NonNullListBuilder.fromArray(new Object[]{obj});
+        return NonNullListBuilder.fromArray(new Object[]{item});
     }
 }

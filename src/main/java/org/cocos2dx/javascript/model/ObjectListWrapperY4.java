@@ -7,7 +7,7 @@ public abstract class ObjectListWrapperY4 {
     /**
      * Wraps the single argument in a one-element array for NonNullListBuilder.
      */
-    public static List toList(Object obj) {
-        return NonNullListBuilder.fromArray(new Object[]{obj});
+    public static List toList(Object item) {
+        return NonNullListBuilder.fromArray(new Object[]{item});
     }
 }
