@@ -456,8 +456,8 @@ public class BusinessCutHelper {
                         // "34" but not for "341".
                         if (gameExemptionNum.contains(",")) {
                             String[] temps = gameExemptionNum.split(",");
-                            for (String z : temps) {
-                                if (z.equals(String.valueOf(temp))) {
+                            for (String exemptWay : temps) {
+                                if (exemptWay.equals(String.valueOf(temp))) {
                                     PrefsManager.getInstance().adEnabled = false;
                                     // This leaves only the inner loop; the outer iteration goes
                                     // on.
@@ -502,8 +502,8 @@ public class BusinessCutHelper {
                     if (!TextUtils.isEmpty(gameExemptionNum)) {
                         if (gameExemptionNum.contains(",")) {
                             String[] stringArr = gameExemptionNum.split(",");
-                            for (String str : stringArr) {
-                                if (str.equals(String.valueOf(gameWayNum))) {
+                            for (String exemptWay : stringArr) {
+                                if (exemptWay.equals(String.valueOf(gameWayNum))) {
                                     PrefsManager.getInstance().adEnabled = false;
                                     break;
                                 }

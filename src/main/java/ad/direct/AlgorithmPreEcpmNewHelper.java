@@ -175,9 +175,9 @@ public abstract class AlgorithmPreEcpmNewHelper {
     public static synchronized JSONArray getNewPreEcpmAdCacheList() {
         try{
             if(adHistoryCache==null){
-                String str = VSPUtils.getInstance().getMmkv().getString("preEcpmAdHistInfoList",null);
-                if(StringUtils.isNotEmpty(str)) {
-                    adHistoryCache = new JSONArray(str);
+                String histJson = VSPUtils.getInstance().getMmkv().getString("preEcpmAdHistInfoList",null);
+                if(StringUtils.isNotEmpty(histJson)) {
+                    adHistoryCache = new JSONArray(histJson);
                 }
             }
         }catch (JSONException e){

@@ -22,7 +22,7 @@ public abstract class Assertions {
         assertWithMessage(condition, null);
     }
 
-    public static void assertNotNull(Object obj) {
-        assertWithMessage(obj != null, null);
+    public static void assertNotNull(Object reference) {
+        assertWithMessage(reference != null, null);
     }
 }

@@ -306,13 +306,13 @@ public abstract class LottieHelper {
     private static void setTextDelegate(String ctaStyleMsg, LottieAnimationView lottieAnimationView) {
         lottieAnimationView.setTextDelegate(new TextDelegate(lottieAnimationView) {
             @Override
-            public String getText(String str) {
+            public String getText(String input) {
                 // Only a text layer reading exactly "Install" is replaced, and only when
                 // ctaStyleMsg is non-empty. Other layers keep their own text.
-                if ("Install".equals(str) && !TextUtils.isEmpty(ctaStyleMsg)) {
-                    str = ctaStyleMsg;
+                if ("Install".equals(input) && !TextUtils.isEmpty(ctaStyleMsg)) {
+                    input = ctaStyleMsg;
                 }
-                return str;
+                return input;
             }
         });
     }

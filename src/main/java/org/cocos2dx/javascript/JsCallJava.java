@@ -341,8 +341,7 @@ public class JsCallJava {
     public static boolean callNativeIsOpenMarketing() {
         MMKV mmkv = PrefsManager.getInstance().getMmkv();
         // Marketing is treated as enabled unless explicitly switched off.
-        boolean is_open_marketing =  mmkv.getBoolean("is_open_marketing", true);
-        return is_open_marketing;
+        return mmkv.getBoolean("is_open_marketing", true);
     }
 
     public static boolean callNativeShowMarketingDialog() {
@@ -362,8 +361,7 @@ public class JsCallJava {
     public static boolean callNativeIsShowOtherApp() {
         MMKV mmkv = PrefsManager.getInstance().getMmkv();
         // Other-app promotion is shown unless explicitly switched off.
-        boolean is_show_other_app =  mmkv.getBoolean("is_show_other_app", true);
-        return is_show_other_app;
+        return mmkv.getBoolean("is_show_other_app", true);
     }
 
     public static void callNativeInBoxMessage(String method){
@@ -732,24 +730,24 @@ public class JsCallJava {
                 List<MoreSettingShare.ShareTarget> arrayList = new ArrayList<>();
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject obj = array.optJSONObject(i);
-                        if (obj != null) {
+                        JSONObject socialItem = array.optJSONObject(i);
+                        if (socialItem != null) {
                             int config_num = -1;
                             // An entry without "icon" stays at -1 and is skipped, as is one with
                             // an empty url. A non-numeric icon or url throws, aborting the whole
                             // list before it is set.
-                            if (obj.has("icon")) {
-                                config_num = obj.getInt("icon");
+                            if (socialItem.has("icon")) {
+                                config_num = socialItem.getInt("icon");
                             }
 
                             String url = "";
-                            if (obj.has("url")) {
-                                url = obj.getString("url");
+                            if (socialItem.has("url")) {
+                                url = socialItem.getString("url");
                             }
 
                             String show_str = "";
-                            if (obj.has("title")) {
-                                show_str = obj.getString("title");
+                            if (socialItem.has("title")) {
+                                show_str = socialItem.getString("title");
                             }
                             if (config_num != -1) {
                                 if (StringUtils.isNotEmpty(url)){
