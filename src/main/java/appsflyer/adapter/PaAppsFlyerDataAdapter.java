@@ -197,15 +197,15 @@ public class PaAppsFlyerDataAdapter extends ADataFuncMediation {
             }
 
             @Override
-            public void onAttributionFailure(String s) {
-                callback.onAttributionFailure(s);
+            public void onAttributionFailure(String error) {
+                callback.onAttributionFailure(error);
                 // The callback gets every failure, but only the first three are tracked. The count
                 // still rises on every call.
                 if (attributionFailureCount < 3) {
                     JSONObject params = new JSONObject();
                     try {
                         params.put("s_moudle_version", getAdapterVersion());
-                        params.put("s_moudle_result_msg", s);
+                        params.put("s_moudle_result_msg", error);
                     } catch (JSONException e) {
                         ExceptionReporter.report(e, "com/zaldetec/juggle/datareport/appsflyer/PaAppsFlyerDataAdapter$1", "onAttributionFailure");
                         e.printStackTrace();
@@ -216,16 +216,16 @@ public class PaAppsFlyerDataAdapter extends ADataFuncMediation {
             }
 
             @Override
-            public void onConversionDataFail(String s) {
+            public void onConversionDataFail(String error) {
                 // Unlike attribution failures, the callback itself is forwarded only for the first
                 // three failures.
                 if (conversionFailureCount < 3) {
-                    callback.onConversionDataFail(s);
+                    callback.onConversionDataFail(error);
                     //埋点
                     JSONObject params = new JSONObject();
                     try {
                         params.put("s_moudle_version", getAdapterVersion());
-                        params.put("s_moudle_result_msg", s);
+                        params.put("s_moudle_result_msg", error);
                     } catch (JSONException e) {
                         ExceptionReporter.report(e, "com/zaldetec/juggle/datareport/appsflyer/PaAppsFlyerDataAdapter$1", "onConversionDataFail");
                         e.printStackTrace();

@@ -484,10 +484,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        Object printlog = "----FCM---onNewToken = " + s;
-        PushTokenHelper.setFcmToken(s, "onNewToken");
-        TokenReporter.reportToken(s);
+    public void onNewToken(@NonNull String token) {
+        Object printlog = "----FCM---onNewToken = " + token;
+        PushTokenHelper.setFcmToken(token, "onNewToken");
+        TokenReporter.reportToken(token);
     }
 
 }

@@ -67,14 +67,14 @@ class BannerAdViewListener implements MaxAdViewAdListener {
     }
 
         @Override
-        public void onAdLoadFailed (String s, MaxError error){
+        public void onAdLoadFailed (String adUnitId, MaxError error){
             new StringBuilder()
-                    .append(s)
+                    .append(adUnitId)
                     .append("banner load失败：")
                     .append(error.toString());
 
             if (callback != null) {
-                callback.onAdLoadFailed(s, error.toString());
+                callback.onAdLoadFailed(adUnitId, error.toString());
             }
         }
 

@@ -308,9 +308,9 @@ public class MaxBannerAdAdapter implements MaxAdReviewListener {
     }
 
     @Override
-    public void onCreativeIdGenerated(final String s, final MaxAd ad) {
-        new StringBuilder().append("creativeId:").append(s);
-        creativeId = s;
+    public void onCreativeIdGenerated(final String adReviewCreativeId, final MaxAd ad) {
+        new StringBuilder().append("creativeId:").append(adReviewCreativeId);
+        creativeId = adReviewCreativeId;
 
         if (ad != null) {
             creativeReviewId = ad.getCreativeId();

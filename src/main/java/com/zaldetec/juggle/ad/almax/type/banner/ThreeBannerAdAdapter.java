@@ -936,11 +936,11 @@ public class ThreeBannerAdAdapter implements MaxAdReviewListener {
     }
 
     @Override
-    public void onCreativeIdGenerated(String s, MaxAd maxAd) {
-        new StringBuilder().append("creativeId:").append(s);
+    public void onCreativeIdGenerated(String adReviewCreativeId, MaxAd maxAd) {
+        new StringBuilder().append("creativeId:").append(adReviewCreativeId);
         // The last generated ID overwrites the previous one. creativeReviewId is kept unchanged
         // when the ad is null.
-        creativeId = s;
+        creativeId = adReviewCreativeId;
         if (maxAd != null) {
             creativeReviewId = maxAd.getCreativeId();
         }

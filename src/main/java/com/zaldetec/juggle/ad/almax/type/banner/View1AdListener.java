@@ -121,13 +121,13 @@ class View1AdListener implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         new StringBuilder()
                 .append("adView1 banner load失败：")
                 .append(maxError.toString());
 
         if (adCallaback != null) {
-            adCallaback.onAdLoadFailed(s, maxError.toString());
+            adCallaback.onAdLoadFailed(adUnitId, maxError.toString());
         }
 
         // 失败后只重试一次

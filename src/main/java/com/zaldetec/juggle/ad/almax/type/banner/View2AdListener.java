@@ -105,13 +105,13 @@ class View2AdListener implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         new StringBuilder()
                 .append("adView2 banner load失败：")
                 .append(maxError.toString());
 
         if (adCallaback != null) {
-            adCallaback.onAdLoadFailed(s, maxError.toString());
+            adCallaback.onAdLoadFailed(adUnitId, maxError.toString());
         }
 
         // 失败后只重试一次

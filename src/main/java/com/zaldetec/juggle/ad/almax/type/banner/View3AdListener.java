@@ -123,13 +123,13 @@ class View3AdListener implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         new StringBuilder()
                 .append("adView3 banner load失败：")
                 .append(maxError.toString());
 
         if (adCallaback != null) {
-            adCallaback.onAdLoadFailed(s, maxError.toString());
+            adCallaback.onAdLoadFailed(adUnitId, maxError.toString());
         }
 
         // 失败后只重试一次
