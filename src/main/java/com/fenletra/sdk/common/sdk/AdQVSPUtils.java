@@ -1138,8 +1138,8 @@ public class AdQVSPUtils {
         abEachReward = msg;
     }
 
-    public void setAbTest(String s) {
-        abTest = s;
+    public void setAbTest(String abTest) {
+        this.abTest = abTest;
     }
 
     public void setAdinfo(String json) {
@@ -1147,12 +1147,12 @@ public class AdQVSPUtils {
         adInfo = json;
     }
 
-    public void setAdwaynum(int i) {
-        adwaynum = i;
+    public void setAdwaynum(int adwaynum) {
+        this.adwaynum = adwaynum;
     }
 
-    public void setAdwaynumString(String s) {
-        adwaynumString = s;
+    public void setAdwaynumString(String adwaynumString) {
+        this.adwaynumString = adwaynumString;
     }
 
     public void setAdxExtraPlatform(String platform) {
@@ -1176,28 +1176,28 @@ public class AdQVSPUtils {
         bannerTimes = times;
     }
 
-    public void setBx2Inter(String s) {
-        bx2Inter = s;
+    public void setBx2Inter(String bx2Inter) {
+        this.bx2Inter = bx2Inter;
     }
 
-    public void setBx2Reward(String s) {
-        bx2Reward = s;
+    public void setBx2Reward(String bx2Reward) {
+        this.bx2Reward = bx2Reward;
     }
 
-    public void setBx3Inter(String s) {
-        bx3Inter = s;
+    public void setBx3Inter(String bx3Inter) {
+        this.bx3Inter = bx3Inter;
     }
 
-    public void setBx3Reward(String s) {
-        bx3Reward = s;
+    public void setBx3Reward(String bx3Reward) {
+        this.bx3Reward = bx3Reward;
     }
 
-    public void setBx4Inter(String s) {
-        bx4Inter = s;
+    public void setBx4Inter(String bx4Inter) {
+        this.bx4Inter = bx4Inter;
     }
 
-    public void setBx4Reward(String s) {
-        bx4Reward = s;
+    public void setBx4Reward(String bx4Reward) {
+        this.bx4Reward = bx4Reward;
     }
 
     /**
@@ -1231,12 +1231,12 @@ public class AdQVSPUtils {
         getMMKV().putBoolean("isGamePreloadAd" + getCurrentVersionCode(), isGamePreloadAd);
     }
 
-    public void setGame_id(String s) {
-        game_id = s;
+    public void setGame_id(String game_id) {
+        this.game_id = game_id;
     }
 
-    public void setGame_type(String s) {
-        game_type = s;
+    public void setGame_type(String game_type) {
+        this.game_type = game_type;
     }
 
     public void setInterFirstShow(boolean interFirstShow) {
@@ -1310,8 +1310,8 @@ public class AdQVSPUtils {
         this.lastVersionCode = code;
     }
 
-    public void setNetworkType(String s) {
-        NetworkType = s;
+    public void setNetworkType(String networkType) {
+        NetworkType = networkType;
     }
 
     /**
@@ -1356,20 +1356,20 @@ public class AdQVSPUtils {
         reqCodeRewardLoad = accessOrder;
     }
 
-    public void setReqId(String s) {
-        reqId = s;
+    public void setReqId(String reqId) {
+        this.reqId = reqId;
     }
 
-    public void setReqIdLoad(String s) {
-        reqIdLoad = s;
+    public void setReqIdLoad(String reqIdLoad) {
+        this.reqIdLoad = reqIdLoad;
     }
 
-    public void setReqIdReward(String s) {
-        reqIdReward = s;
+    public void setReqIdReward(String reqIdReward) {
+        this.reqIdReward = reqIdReward;
     }
 
-    public void setReqIdRewardLoad(String s) {
-        reqIdRewardLoad = s;
+    public void setReqIdRewardLoad(String reqIdRewardLoad) {
+        this.reqIdRewardLoad = reqIdRewardLoad;
     }
 
     public void setRewardFirstShow(boolean rewardFirstShow) {
@@ -1390,8 +1390,8 @@ public class AdQVSPUtils {
         this.rewardTimes = rewardTimes;
     }
 
-    public void setRound_id(int s) {
-        round_id = s;
+    public void setRound_id(int round_id) {
+        this.round_id = round_id;
     }
 
     public void setRvLastEcpm(double rvLastEcpm) {
@@ -1420,16 +1420,16 @@ public class AdQVSPUtils {
         this.bannerEcpm = bannerEcpm;
     }
 
-    public void setsAdId(String s) {
-        sAdId = s;
+    public void setsAdId(String sAdId) {
+        this.sAdId = sAdId;
     }
 
-    public void setsAdSeriesId(String s) {
-        sAdSeriesId = s;
+    public void setsAdSeriesId(String sAdSeriesId) {
+        this.sAdSeriesId = sAdSeriesId;
     }
 
-    public void setsFrom(String s) {
-        sFrom = s;
+    public void setsFrom(String sFrom) {
+        this.sFrom = sFrom;
     }
 
     private static final String KEY_IS_HAS_SHOW_SINCE = "key_interstitial_has_show_since";
