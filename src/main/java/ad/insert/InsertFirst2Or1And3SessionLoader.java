@@ -183,9 +183,9 @@ public class InsertFirst2Or1And3SessionLoader extends AbstractInterstitialLoader
             }
 
             @Override
-            public void onAdShowFailed(WAdConfig wAdConfig, String s) {
+            public void onAdShowFailed(WAdConfig wAdConfig, String errorMsg) {
                 if(listener != null){
-                    listener.onAdShowFailed(wAdConfig,s);
+                    listener.onAdShowFailed(wAdConfig,errorMsg);
                 }
             }
 

@@ -97,15 +97,15 @@ public class RewardLoaderBy1001 extends AbstractRewardLoader {
             }
 
             @Override
-            public void onAdFailed(String adUnitId, String s) {
+            public void onAdFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
-                    new StringBuilder().append("loadReward==> adUnitId2 onRewardLoadFiled, adUnitId:").append(adUnitId).append(", errorMsg:").append(s);
+                    new StringBuilder().append("loadReward==> adUnitId2 onRewardLoadFiled, adUnitId:").append(adUnitId).append(", errorMsg:").append(errorMsg);
                 }
                 // A unit 2 failure is never passed to the listener. Mode 2 with a loading message,
                 // or mode 1 with a loading or timeout message, ends the chain: no ecpm reset and
                 // no units 1 and 3.
-                if (serialErrorMode != 2 || !BusinessHelper.isAdLoadingMessage(s)) {
-                    if (serialErrorMode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(s)) {
+                if (serialErrorMode != 2 || !BusinessHelper.isAdLoadingMessage(errorMsg)) {
+                    if (serialErrorMode != 1 || !BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg)) {
                         // The stored ecpm goes to 0 only when is_failed_reset_load2_ecpm is true.
                         // A missing key reads as false.
                         if (resetLoad2EcpmOnFail) {

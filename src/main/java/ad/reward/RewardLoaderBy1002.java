@@ -77,12 +77,12 @@ public class RewardLoaderBy1002 extends AbstractRewardLoader {
             }
 
             @Override
-            public void onAdFailed(String adUnitId, String s) {
+            public void onAdFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
-                    new StringBuilder().append("loadReward==> adUnit1 load fail, errorMsg = ").append(s);
+                    new StringBuilder().append("loadReward==> adUnit1 load fail, errorMsg = ").append(errorMsg);
                 }
                 if (listener != null) {
-                    listener.onAdFailed(adUnitId, s);
+                    listener.onAdFailed(adUnitId, errorMsg);
                 }
             }
         });

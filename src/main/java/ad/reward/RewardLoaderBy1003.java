@@ -108,16 +108,16 @@ public class RewardLoaderBy1003 extends RewardAdLoader {
             }
 
             @Override
-            public void onAdFailed(String adUnitId, String s) {
+            public void onAdFailed(String adUnitId, String errorMsg) {
                 if (DebugFlags.verboseLogging) {
-                    new StringBuilder().append("RewardLoaderBy1003 onRewardtitialLoadFail  adUnitId:").append(adUnitId).append(" ,errorMsg:").append(s).append(" ,loadFrom:").append(loadFrom);
+                    new StringBuilder().append("RewardLoaderBy1003 onRewardtitialLoadFail  adUnitId:").append(adUnitId).append(" ,errorMsg:").append(errorMsg).append(" ,loadFrom:").append(loadFrom);
                 }
                 // A failure that starts no fail follow-up reaches the listener. Ignored errors skip
                 // the ecpm reset, the fail follow-ups and the listener.
-                if (serialLoadError == 2 && BusinessHelper.isAdLoadingMessage(s)) {
+                if (serialLoadError == 2 && BusinessHelper.isAdLoadingMessage(errorMsg)) {
                     return;
                 }
-                if (serialLoadError == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(s)) {
+                if (serialLoadError == 1 && BusinessHelper.isAdLoadingOrTimeoutMessage(errorMsg)) {
                     return;
                 }
                 if ("2".equals(loadFrom)) {
@@ -131,7 +131,7 @@ public class RewardLoaderBy1003 extends RewardAdLoader {
                     //失败了去加载指定单位
                     callBackLoadReward(activity, listener, failThenLoad);
                 } else if (listener != null) {
-                    listener.onAdFailed(adUnitId, s);
+                    listener.onAdFailed(adUnitId, errorMsg);
                 }
             }
         };

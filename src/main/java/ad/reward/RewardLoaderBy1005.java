@@ -129,9 +129,9 @@ public class RewardLoaderBy1005 extends AbstractRewardLoader {
             }
 
             @Override
-            public void onAdFailed(String adUnitId, String s) {
+            public void onAdFailed(String adUnitId, String errorMsg) {
                 if (listener != null) {
-                    listener.onAdFailed(adUnitId, s);
+                    listener.onAdFailed(adUnitId, errorMsg);
                 }
             }
         });
@@ -191,9 +191,9 @@ public class RewardLoaderBy1005 extends AbstractRewardLoader {
             }
 
             @Override
-            public void onAdError(WAdConfig adInfo, String s) {
+            public void onAdError(WAdConfig adInfo, String errorMsg) {
                 if (mEventCallback != null) {
-                    mEventCallback.onAdError(adInfo, s);
+                    mEventCallback.onAdError(adInfo, errorMsg);
                 }
             }
 
