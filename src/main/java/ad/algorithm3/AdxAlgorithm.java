@@ -73,7 +73,7 @@ public class AdxAlgorithm implements AlgorithmListener {
     }
 
     @Override
-    public void onAlgorithmResult(String i, String s, boolean b) {
+    public void onAlgorithmResult(String adUnitId, String originData, boolean reportToAl) {
 
     }
 

@@ -123,10 +123,10 @@ public class AlgoAlgorithm implements AlgorithmListener {
     }
 
     @Override
-    public void onAlgorithmResult(String i, String s, boolean b) {
+    public void onAlgorithmResult(String adUnitId, String originData, boolean reportToAl) {
         // The three values are forwarded unchanged; their meaning is defined by
         // saveAlgoServiceData.
-        AlgorithmServiceReportHelper.getInstance().saveAlgoServiceData(i, s, b);
+        AlgorithmServiceReportHelper.getInstance().saveAlgoServiceData(adUnitId, originData, reportToAl);
     }
 
     /**
@@ -240,7 +240,7 @@ public class AlgoAlgorithm implements AlgorithmListener {
     }
 
     @Override
-    public void requestAlgorithm(String adUnitId, int slotLevel, String i, RequestCallback callback) {
+    public void requestAlgorithm(String adUnitId, int slotLevel, String modelName, RequestCallback callback) {
         try {
             AdFeatures adFeatures = new AdFeatures();
             adFeatures.adUnitId = adUnitId;
@@ -250,7 +250,7 @@ public class AlgoAlgorithm implements AlgorithmListener {
             adFeatures.baseFactor = 1.0;
             ///最近加载广告被重试次数
             adFeatures.retryCount = getRetryCount();
-            adFeatures.modelName = i;
+            adFeatures.modelName = modelName;
             adFeatures.installTimeHour = String.valueOf(VSPUtils.getInstance().getCountB());
             if (adType == WAdConfig.AdType.interstitialAd) {
                 // Argument 1 selects interstitial and 2 rewarded. The long count is narrowed to

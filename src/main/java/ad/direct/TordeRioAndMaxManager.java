@@ -346,16 +346,16 @@ public abstract class TordeRioAndMaxManager {
                 }
 
                 @Override
-                public void onAdShowFailed( ChannelAdConfig adInfo,int errorCode, String s) {
+                public void onAdShowFailed( ChannelAdConfig adInfo,int errorCode, String errorMsg) {
                     // 广告展示失败埋点
                     try {
-                        ChannelAdReport.reportShowFail(adInfo.adChannelType, AdFormat2.interstitialAd, placement, adInfo,s);
+                        ChannelAdReport.reportShowFail(adInfo.adChannelType, AdFormat2.interstitialAd, placement, adInfo,errorMsg);
                     }catch (Exception e23){
                         ExceptionReporter.reportException(e23, "org/cocos2dx/javascript/business2/TordeRioAndMaxManager$7", "onAdShowFailed");
                     }
 
                     if (callBack!=null){
-                        callBack.onAdShowFailed(adInfo,s);
+                        callBack.onAdShowFailed(adInfo,errorMsg);
                     }
                 }
 

@@ -20,7 +20,7 @@ class TimedLoadListener implements LoadCallback {
     }
 
     @Override
-    public void onLoadError(final ChannelAdConfig channelAdConfig, String s, boolean isAdExist, int errCode, String errMsg) {
+    public void onLoadError(final ChannelAdConfig channelAdConfig, String adUnitId, boolean isAdExist, int errCode, String errMsg) {
         if (channelAdConfig != null) {
             com.zaldetec.juggle.common.utils.JsonBuilder2 params = new JsonBuilder2();
             params.put("loadStatus", 0);

@@ -843,11 +843,11 @@ public class JsCallJava {
                 }
 
                 @Override
-                public void onAdClosed(boolean b, AdInfo adInfo) {
+                public void onAdClosed(boolean isComplete, AdInfo adInfo) {
                     Log.i(TAG,"InterAd onAdClosed AdUnitId = "+adInfo.getAdUnitId() + " Revenue ="+adInfo.getRevenue() );
                     // result is "1" or "0" taken directly from the close flag.
                     AppActivity.evalString("adxAdCallback", new JsonBuilder2(params)
-                            .putString("result",b?"1":"0")
+                            .putString("result",isComplete?"1":"0")
                             .putString("adType","interAd")
                             .putString("stage","adClosed")
                             .getJson().toString());
@@ -915,10 +915,10 @@ public class JsCallJava {
                 }
 
                 @Override
-                public void onAdClosed(boolean b, AdInfo adInfo) {
+                public void onAdClosed(boolean isComplete, AdInfo adInfo) {
                     Log.i(TAG,"RewardAd onAdClosed AdUnitId = "+adInfo.getAdUnitId() + " Revenue ="+adInfo.getRevenue() );
                     AppActivity.evalString("adxAdCallback", new JsonBuilder2(params)
-                            .putString("result",b?"1":"0")
+                            .putString("result",isComplete?"1":"0")
                             .putString("adType","rewardAd")
                             .putString("stage","adClosed")
                             .getJson().toString());

@@ -43,11 +43,11 @@ public class RctNativeInitAdSdkModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void adSdkInitResult(boolean b, String s) {
+    public void adSdkInitResult(boolean success, String countryCode) {
         // The init result is dispatched before pending ad loads are flushed, so listeners see the
         // outcome first. JS answering marks the bridge ready (nothing else does), so the flush and
         // the ad events to JS run for both success and failure.
-        RctInitAdSdkAdapter.getInstance().dispatchInitResult(b, s);
+        RctInitAdSdkAdapter.getInstance().dispatchInitResult(success, countryCode);
         RctBridgeEventEmitter.getInstance().markSdkReady();
         RctBridgeEventEmitter.getInstance().flushPendingAdLoads();
     }
