@@ -20,7 +20,7 @@ public class AnrTask extends BaseLogException {
         this.taskName = "AnrTask";
     }
 
-    public void reportAnr(String s) {
+    public void reportAnr(String stackTrace) {
         // When disabled, no record is built or stored.
         if (!isEnabled()) {
             return;
@@ -31,7 +31,7 @@ public class AnrTask extends BaseLogException {
         try {
             json.put("tn", "anr");
             json.put("pn", ProcessUtils.getProcessName());
-            json.put("stack", s);
+            json.put("stack", stackTrace);
             json.put("rt", createTime);
             // Milliseconds since app launch; created at 5000 with launch at 2000 gives 3000.
             json.put("app_rt", createTime - LaunchTimer.appStartTimeMillis);

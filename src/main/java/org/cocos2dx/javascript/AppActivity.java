@@ -343,9 +343,9 @@ public class AppActivity extends Cocos2dxActivity {
         info.adWayNum = String.valueOf(adwaynum);
         info.requestInfo(this, new GetInfoModel.GetInfoCallback() {
             @Override
-            public void onSuccess(JSONObject obj) {
-                DynamicStrategyReporter.reportRequestSuccess(obj);
-                JSONObject data = obj.optJSONObject("data");
+            public void onSuccess(JSONObject response) {
+                DynamicStrategyReporter.reportRequestSuccess(response);
+                JSONObject data = response.optJSONObject("data");
                 if (data != null) {
                     DynamicConfigStrategyParse.parseStrategyJson(data);
                     reportSAdPublicAndInstallHours(data, adwaynum);
@@ -353,9 +353,9 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onFailure(JSONObject obj) {
-                if (obj != null) {
-                    DynamicStrategyReporter.reportRequestFail(obj);
+            public void onFailure(JSONObject response) {
+                if (response != null) {
+                    DynamicStrategyReporter.reportRequestFail(response);
                 }
             }
         });

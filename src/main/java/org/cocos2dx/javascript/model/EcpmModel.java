@@ -62,7 +62,7 @@ public class EcpmModel {
     }
 
     public interface EcpmCallback {
-        void onSuccess(JSONObject obj);
-        void onFailure(JSONObject obj);
+        void onSuccess(JSONObject response);
+        void onFailure(JSONObject response);
     }
 }

@@ -206,7 +206,7 @@ public class GetInfoModel {
     }
 
     public interface GetInfoCallback {
-        void onSuccess(JSONObject obj);
-        void onFailure(JSONObject obj);
+        void onSuccess(JSONObject response);
+        void onFailure(JSONObject response);
     }
 }

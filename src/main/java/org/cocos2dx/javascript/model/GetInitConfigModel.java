@@ -67,7 +67,7 @@ public class GetInitConfigModel {
     }
 
     public interface GetInitConfigCallback {
-        void onSuccess(JSONObject obj);
-        void onFailure(JSONObject obj);
+        void onSuccess(JSONObject response);
+        void onFailure(JSONObject response);
     }
 }

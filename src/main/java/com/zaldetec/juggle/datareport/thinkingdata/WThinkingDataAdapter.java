@@ -293,9 +293,9 @@ public class WThinkingDataAdapter extends ADataFuncMediation {
         }
     }
 
-    public void unsetEventBasicProperties(String s) {
+    public void unsetEventBasicProperties(String propertyName) {
         if (instance != null) {
-            instance.unsetSuperProperty(s);
+            instance.unsetSuperProperty(propertyName);
         }
     }
 
@@ -337,9 +337,9 @@ public class WThinkingDataAdapter extends ADataFuncMediation {
         }
     }
 
-    public void user_unset(String s) {
+    public void user_unset(String property) {
         if (instance != null) {
-            instance.user_unset(s);
+            instance.user_unset(property);
         }
     }
 
