@@ -10,8 +10,8 @@ public final class ObjectKey implements Key {
 
     private final Object object;
 
-    public ObjectKey(Object obj) {
-        this.object = Preconditions2.checkNotNull(obj);
+    public ObjectKey(Object object) {
+        this.object = Preconditions2.checkNotNull(object);
     }
 
     /**

@@ -92,29 +92,29 @@ public class MediationAdContext {
         return adInterface.matchesOption(adType, key, property);
     }
 
-    public void loadAd(String s, int firstArg, int secondArg, String script, AdLoadCallback l) {
+    public void loadAd(String s, int firstArg, int secondArg, String script, AdLoadCallback callback) {
         if (adInterface == null) return;
-        adInterface.reportEvent(s, firstArg, secondArg, script, l);
+        adInterface.reportEvent(s, firstArg, secondArg, script, callback);
     }
 
-    public void setAdListener(String script, AdEventListener l) {
+    public void setAdListener(String script, AdEventListener listener) {
         if (adInterface == null) return;
-        adInterface.fetchConfig(script, l);
+        adInterface.fetchConfig(script, listener);
     }
 
-    public void setAdCallback(String script, AdCallbackListener l) {
+    public void setAdCallback(String script, AdCallbackListener listener) {
         if (adInterface == null) return;
-        adInterface.registerListener(script, l);
+        adInterface.registerListener(script, listener);
     }
 
-    public void setShowListener(String script, AdShowListener l) {
+    public void setShowListener(String script, AdShowListener listener) {
         if (adInterface == null) return;
-        adInterface.registerErrorListener(script, l);
+        adInterface.registerErrorListener(script, listener);
     }
 
-    public void setCloseListener(String script, AdCloseListener l) {
+    public void setCloseListener(String script, AdCloseListener listener) {
         if (adInterface == null) return;
-        adInterface.registerLogListener(script, l);
+        adInterface.registerLogListener(script, listener);
     }
 
     public boolean isAdCached(String adType) {

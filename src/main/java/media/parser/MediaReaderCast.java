@@ -9,7 +9,7 @@ public abstract class MediaReaderCast {
     /**
      * A non-InputReader argument throws ClassCastException. Null passes through as null.
      */
-    public static MediaParser.InputReader asInputReader(Object obj) {
-        return (MediaParser.InputReader) obj;
+    public static MediaParser.InputReader asInputReader(Object reader) {
+        return (MediaParser.InputReader) reader;
     }
 }

@@ -11,8 +11,8 @@ public class DeviceIdPref extends PrefValue {
     }
 
     @Override
-    public void saveValue(SharedPreferences.Editor editor, Object o) {
-        putDeviceId(editor, (String) o);
+    public void saveValue(SharedPreferences.Editor editor, Object newValue) {
+        putDeviceId(editor, (String) newValue);
     }
 
     @Override

@@ -46,16 +46,16 @@ public abstract class PrefValue {
     /**
      * Keeps the value in memory and writes it to the preferences.
      */
-    void setDefaultValue(Object o) {
-        value = o;
+    void setDefaultValue(Object newValue) {
+        value = newValue;
         SharedPreferences prefs = prefs();
-        if (prefs != null && o != null) {
-            saveValue(prefs.edit(), o);
+        if (prefs != null && newValue != null) {
+            saveValue(prefs.edit(), newValue);
         }
     }
 
-    void saveValue(SharedPreferences.Editor editor, Object o) {
-        editor.putString(key, (String) o);
+    void saveValue(SharedPreferences.Editor editor, Object newValue) {
+        editor.putString(key, (String) newValue);
         editor.apply();
     }
 

@@ -11,9 +11,9 @@ public class SessionIdPref extends PrefValue {
     }
 
     @Override
-    void saveValue(SharedPreferences.Editor editor, Object o) {
+    void saveValue(SharedPreferences.Editor editor, Object newValue) {
         // Expects a non-null Integer, because it is unboxed for putInt.
-        putSessionId(editor, (Integer) o);
+        putSessionId(editor, (Integer) newValue);
     }
 
     @Override

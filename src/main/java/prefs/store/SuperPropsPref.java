@@ -13,8 +13,8 @@ public class SuperPropsPref extends PrefValue {
     }
 
     @Override
-    void saveValue(SharedPreferences.Editor editor, Object o) {
-        putSuperProps(editor, (JSONObject)o);
+    void saveValue(SharedPreferences.Editor editor, Object newValue) {
+        putSuperProps(editor, (JSONObject)newValue);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class UploadSizePref extends PrefValue {
     }
 
     @Override
-    void saveValue(SharedPreferences.Editor editor, Object o) {
+    void saveValue(SharedPreferences.Editor editor, Object newValue) {
         // The argument must be a non-null Integer, because it is unboxed for putInt.
-        putUploadSize(editor, (Integer) o);
+        putUploadSize(editor, (Integer) newValue);
     }
 
     @Override
