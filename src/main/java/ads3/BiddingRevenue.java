@@ -170,14 +170,12 @@ public abstract  class BiddingRevenue {
      */
     public static void applyRevenueByUnit(WAdConfig config, String abtest) {
         if (StringUtils.isSameUnit(config.adUnitId, "33a1b6ea47f679a2")) {
-            boolean verbose = DebugFlags.verboseLogging;
             KatAdALMaxAdapter.getInstance().setOrnPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "8d8fbdcb108ee9f6")) {
             KatAdALMaxAdapter.getInstance().setOneOrnPriceCorridors(config.adRevenue * 1000.0D * 3.0D, 0.0D);
         }
 
         if (StringUtils.isSameUnit(config.adUnitId, "74704a86b034c2f0")) {
-            boolean verbose = DebugFlags.verboseLogging;
             KatAdALMaxAdapter.getInstance().setPaPriceCorridors(config.adRevenue * 1000.0D * 2.0D, 0.0D);
         } else if (StringUtils.isSameUnit(config.adUnitId, "afe099e67bfaabb1")) {
             KatAdALMaxAdapter.getInstance().setOnePaPriceCorridors(config.adRevenue * 1000.0D * 3.0D, 0.0D);

@@ -239,7 +239,6 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         // isInsertLoadSuccess is read before setInsertLoadSuccess(0) below.
         if (CorridorPriceHelper2.isInsertLoadSuccess()) {
-            boolean debug = DebugFlags.debug;
         } else {
             VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()), 0.0);
         }

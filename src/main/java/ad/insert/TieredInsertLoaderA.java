@@ -171,7 +171,6 @@ public class TieredInsertLoaderA extends AbstractInterstitialLoader {
             }
             if (shownBefore) {
                 // 直接拉取两次
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 // Units 1 and 2 start together; unit 3 waits on unit 2's result.
                 loadUnit1(activity, callback);
                 loadUnit2(activity, callback);

@@ -193,7 +193,6 @@ public class TieredInsertLoaderB extends AbstractInterstitialLoader {
             }
             if (shownBefore) {
                 // 直接拉取两次
-                boolean verboseEnabled = DebugFlags.verboseLogging;
                 // Unit 1 falls through to unit 3 on failure, while unit 2 is requested in
                 // parallel.
                 loadUnit1ThenRetry(activity, callback);

@@ -192,7 +192,6 @@ public class TimedInsertLoader extends AbstractInterstitialLoader {
             // When shown is true, adUnit1 and adUnit2 load together and adUnit3 follows adUnit2.
             // Otherwise adUnit2 loads first.
             if (shown) {
-                boolean verboseLogging = DebugFlags.verboseLogging;
                 loadAdUnit1(activity, callback);
                 loadAdUnit2Second(activity, callback);
             } else {

@@ -254,7 +254,6 @@ public  abstract class PangleAdManager {
     public static void pangleInsertLoss(ChannelAdConfig channelAdConfig,Double price , String networkFirmId, String networkAdUnit) {
         try {
             if(BlackSwanConfig.isPanglePrimaryReady()){
-                boolean isVerbose = DebugFlags.verboseLogging;
                 AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.interstitialAd,price,networkFirmId,networkAdUnit);
             } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutId())) {
@@ -275,7 +274,6 @@ public  abstract class PangleAdManager {
     public static void pangleInsertWin( ChannelAdConfig channelAdConfig,Double price) {
         try {
             if(BlackSwanConfig.isPanglePrimaryReady()){
-                boolean isVerbose = DebugFlags.verboseLogging;
                 AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.interstitialAd,price);
             } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutId())){
@@ -298,7 +296,6 @@ public  abstract class PangleAdManager {
     public static void pangleRewardLoss( ChannelAdConfig channelAdConfig,Double price,String networkFirmId,String networkAdUnit) {
         try {
             if(BlackSwanConfig.isPangleBackupReady()) {
-                boolean isVerbose = DebugFlags.verboseLogging;
                 AdChannelManager.getInstance().pangleLoss(channelAdConfig,AdFormat2.rewardAd, price,networkFirmId,networkAdUnit);
             } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutTag())){
@@ -319,7 +316,6 @@ public  abstract class PangleAdManager {
     public static void pangleRewardWin(ChannelAdConfig channelAdConfig,Double price) {
         try {
             if(BlackSwanConfig.isPangleBackupReady()){
-                boolean isVerbose = DebugFlags.verboseLogging;
                 AdChannelManager.getInstance().pangleWin(channelAdConfig,AdFormat2.rewardAd, price);
             } else if(BusinessCutHelper.getInstance().isAdNetworkPangle()){
                 if(StringUtils.isNotEmpty(BusinessCutHelper.getInstance().getCutTag())) {

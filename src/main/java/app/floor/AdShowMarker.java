@@ -64,7 +64,6 @@ public abstract class AdShowMarker {
         } else if (FeatureFlags2.isExtra100002()) {
             
             // 处理100002Extra实验：获取AL序列数量
-            boolean verboseLoggingEnabled2 = DebugFlags.verboseLogging;
             // The cast to int keeps only the low 32 bits, so a count above Integer.MAX_VALUE would
             // wrap.
             try {
@@ -96,7 +95,6 @@ public abstract class AdShowMarker {
         } else if (FeatureFlags2.isExtra100005()) {
             
             // 逻辑：设置插屏价格比值字段
-            boolean verboseLoggingEnabled2 = DebugFlags.verboseLogging;
             // 设置价格比值字段：s_2price_ratio = 插屏价格比值
             extraParams.put("s_2price_ratio", insertPriceRatio);
             if (DebugFlags.verboseLogging) {
@@ -109,7 +107,6 @@ public abstract class AdShowMarker {
             // 调用通用处理方法
             markCommon(extraParams, 1);
             
-            boolean verboseLoggingEnabled3 = DebugFlags.verboseLogging;
             
         } else {
             
@@ -171,7 +168,6 @@ public abstract class AdShowMarker {
         } else if (FeatureFlags2.isRvExtra100002()) {
             
             // 处理100002Extra实验：获取AL序列数量
-            boolean verboseLoggingEnabled2 = DebugFlags.verboseLogging;
             try {
                 // 获取激励广告类型(adType=2)的AL序列数量
                 long alSequenceCount = AdShowCounter.getInstance().getAllApplovinShowCount(2);
@@ -201,7 +197,6 @@ public abstract class AdShowMarker {
         } else if (FeatureFlags2.isRvExtra100005()) {
             
             // 逻辑：设置激励价格比值字段
-            boolean verboseLoggingEnabled2 = DebugFlags.verboseLogging;
             // 设置价格比值字段：s_2price_ratio = 激励价格比值
             extraParams.put("s_2price_ratio", rewardPriceRatio);
             if (DebugFlags.verboseLogging) {
@@ -214,7 +209,6 @@ public abstract class AdShowMarker {
             // 调用通用处理方法
             markCommon(extraParams, 2);
             
-            boolean verboseLoggingEnabled3 = DebugFlags.verboseLogging;
             
         } else {
             

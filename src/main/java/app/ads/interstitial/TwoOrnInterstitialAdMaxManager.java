@@ -3079,7 +3079,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			if (ecpmUpdatePending) {
 				ecpmUpdatePending = false;
 				retryAttempt = 0;
-				boolean verbose = DebugFlags.verboseLogging;
 				corridorFloorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1(getTag(), adUnitId);
 			} else if (corridorFloor >= 0.0) {
 				// For example, a last floor of 2.0 with the default factor 0.9 gives 1.8. A
@@ -3093,7 +3092,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			if (ecpmUpdatePending) {
 				ecpmUpdatePending = false;
 				retryAttempt = 0;
-				boolean verbose = DebugFlags.verboseLogging;
 			}
 			corridorFloorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1(getTag(), adUnitId);
 		}
@@ -3160,7 +3158,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			if (ecpmUpdatePending) {
 				ecpmUpdatePending = false;
 				retryAttempt = 0;
-				boolean verbose = DebugFlags.verboseLogging;
 			}
 			corridorFloorPrice = FloorPriceLookup.getFloorPrice(adUnitId, -1);
 		}
@@ -3293,7 +3290,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 				if (ecpmUpdatePending) {
 					ecpmUpdatePending = false;
 					retryAttempt = 0;
-					boolean verbose = DebugFlags.verboseLogging;
 				}
 				corridorFloorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1(getTag(), adUnitId);
 			}
@@ -3385,7 +3381,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 				if (ecpmUpdatePending) {
 					ecpmUpdatePending = false;
 					retryAttempt = 0;
-					boolean verbose = DebugFlags.verboseLogging;
 					corridorFloorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1(getTag(), adUnitId);
 				} else if (corridorFloor >= 0.0) {
 					if (retryAttempt == 1) {
@@ -3402,7 +3397,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 				if (ecpmUpdatePending) {
 					ecpmUpdatePending = false;
 					retryAttempt = 0;
-					boolean verbose = DebugFlags.verboseLogging;
 				}
 				corridorFloorPrice = AdFloorPriceHelper7.getInterFloorPriceByAdUnit1(getTag(), adUnitId);
 			}
@@ -3437,7 +3431,6 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
 			if (ecpmUpdatePending) {
 				ecpmUpdatePending = false;
 				retryAttempt = 0;
-				boolean verbose = DebugFlags.verboseLogging;
 			}
 			// With a null calculator the price stays -1, so the corridor is not touched.
 			if (calculator != null) {
