@@ -238,8 +238,7 @@ public class AEMaxInsertManager extends MaxFullScreenManager {
         TwoOrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         OrnInterstitialAdMaxManager.getInstance().setLoadConfig(new UnitConfig.Builder().setAutoLoad(true).setRetryOnFail(true).setMaxRetry(3).build());
         // isInsertLoadSuccess is read before setInsertLoadSuccess(0) below.
-        if (CorridorPriceHelper2.isInsertLoadSuccess()) {
-        } else {
+        if (!CorridorPriceHelper2.isInsertLoadSuccess()) {
             VSPUtils.saveLastInsertEcpm(String.valueOf(VSPUtils.getInstance().getSessionId()), 0.0);
         }
         CorridorPriceHelper2.setInsertLoadSuccess(0);

@@ -38,8 +38,7 @@ public class ParallelInsertLoader extends AbstractInterstitialLoader {
         // adUnit3.
         try {
             boolean hasTwoOrMoreInterReady = PriceCorridorHelper9.hasTwoOrMoreInterReady();
-            if (hasTwoOrMoreInterReady) {
-            } else {
+            if (!hasTwoOrMoreInterReady) {
                 AdSdkFacade.InterstitialAds.loadInterstitial(activity, listener);
             }
         } catch (Exception e) {
