@@ -43,8 +43,6 @@ public class PangleInitAdapter extends DefaultInitAdapter {
         PAGSdk.PAGInitCallback paInitCallback = new PAGSdk.PAGInitCallback() {
             @Override
             public void success() {
-                if (DebugFlags.debugEnabled) {
-                }
                 if (callback != null) {
                     callback.onSuccess();
                 }

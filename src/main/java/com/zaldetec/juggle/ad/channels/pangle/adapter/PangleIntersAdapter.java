@@ -63,8 +63,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
         // Passing true drops an ad older than an hour so it is reloaded. A valid ad is reported as
         // loaded without a new request.
         if (isValid(true)) {
-            if (DebugFlags.debugEnabled) {
-            }
             if (loadCallback != null) {
                 loadCallback.onLoadSuccess(buildAdInfo());
             }
@@ -74,8 +72,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
         // A load already in flight makes this call fail with 1004. The flag passed is false, while
         // the SDK error path passes true.
         if (loading) {
-            if (DebugFlags.debugEnabled) {
-            }
             if (loadCallback != null) {
                 loadCallback.onLoadError(
                         buildAdInfo(),
@@ -114,8 +110,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
 
         // A dead activity cancels any pending retry and fails with 1003.
         if (!ChannelAdUtils.isActivityAlive(activity)) {
-            if (DebugFlags.debugEnabled) {
-            }
 
             if (shouldRetry2()) {
                 cancelRetry();
@@ -141,8 +135,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
                         interstitialAd.setAdInteractionCallback(interactionListener);
                         interstitialAd.show(activity);
                     } else {
-                        if (DebugFlags.debugEnabled) {
-                        }
                         if (callback != null) {
                             callback.onAdShowFailed(buildAdInfo(),
                                     PangleAdErrorCode.AD_INTERS_IS_NOT_READY.getCode(),
@@ -152,8 +144,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
                 }
             });
         } else {
-            if (DebugFlags.debugEnabled) {
-            }
 
             if (shouldRetry2()) {
                 cancelRetry();
@@ -449,8 +439,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
 
         @Override
         public void onAdClicked() {
-            if (DebugFlags.debugEnabled) {
-            }
             if (callback != null) {
                 callback.onAdClicked(config);
             }
@@ -458,8 +446,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
 
         @Override
         public void onAdShowed() {
-            if (DebugFlags.debugEnabled) {
-            }
             if (callback != null) {
                 callback.onAdShown(config);
             }
@@ -467,8 +453,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
 
         @Override
         public void onAdDismissed() {
-            if (DebugFlags.debugEnabled) {
-            }
             if (callback != null) {
                 callback.onAdDismissed(config);
             }
@@ -479,8 +463,6 @@ public class PangleIntersAdapter extends InterstitialAdapter implements PAGClien
             if (adapter != null) {
                 adapter.resetState();
                 if (adapter.shouldAutoRefill()) {
-                    if (DebugFlags.debugEnabled) {
-                    }
                     try {
                         if (AdChannelManager.getInstance().getReportImpl() != null
                                 || !AdChannelManager.getInstance().getChannelReportImpls().isEmpty()) {

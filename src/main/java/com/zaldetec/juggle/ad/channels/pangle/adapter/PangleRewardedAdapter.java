@@ -76,8 +76,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
         // isValid(true) runs before the loading check. A cached ad older than 60 minutes is
         // released here, and the method then goes on to request a new one.
         if (isValid(true)) {
-            if (DebugFlags.verboseLogging) {
-            }
             if (callback != null) {
                 callback.onLoadSuccess(buildAdInfo());
             }
@@ -86,8 +84,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
         // Only one request may be in flight. A second caller gets AD_REWARD_IS_LOADING and is not
         // queued.
         if (loading) {
-            if (DebugFlags.verboseLogging) {
-            }
             if (callback != null) {
                 callback.onLoadError(buildAdInfo(), adId, false, PangleAdErrorCode.AD_REWARD_IS_LOADING.getCode(), PangleAdErrorCode.AD_REWARD_IS_LOADING.getMessage());
             }
@@ -152,8 +148,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
     public void showReward(final Activity activity, final String adId, final ChannelAdConfig adInfo, RewardListener listener) {
 
         if (!ChannelAdUtils.isActivityAlive(activity)) {
-            if (DebugFlags.verboseLogging) {
-            }
             if (isRetryEnabled()) {
                 cancelRetry();
             }
@@ -177,16 +171,12 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
                         rewardedAd.setAdInteractionCallback(interactionCallback);
                         rewardedAd.show(activity);
                     } else {
-                        if (DebugFlags.verboseLogging) {
-                        }
                         if (listener != null)
                             listener.onAdShowFailed(buildAdInfo(), PangleAdErrorCode.AD_REWARD_IS_NOT_READY.getCode(), PangleAdErrorCode.AD_REWARD_IS_NOT_READY.getMessage());
                     }
                 }
             });
         } else {
-            if (DebugFlags.verboseLogging) {
-            }
             if (isRetryEnabled()) {
                 cancelRetry();
             }
@@ -324,8 +314,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
 
         @Override
         public void onAdClicked() {
-            if (DebugFlags.verboseLogging) {
-            }
             if (listener != null) {
                 listener.onAdClicked(adInfo);
             }
@@ -357,8 +345,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
 
         @Override
         public void onAdShowed() {
-            if (DebugFlags.verboseLogging) {
-            }
             if (listener != null) {
                 listener.onAdShown(adInfo);
             }
@@ -407,8 +393,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
 
         @Override
         public void onAdDismissed() {
-            if (DebugFlags.verboseLogging) {
-            }
             if (listener != null) {
                 // The reward outcome goes out before the adapter is reset, so that listeners see
                 // it before any reload starts.
@@ -420,8 +404,6 @@ public class PangleRewardedAdapter extends RewardAdapter implements PAGClientBid
                 // as ready, and loadReward would return it again.
                 adapter.resetState();
                 if (adapter.shouldAutoRefill()) {
-                    if (DebugFlags.verboseLogging) {
-                    }
                     try {
                         // With no report implementation registered at all, the request is reported
                         // through AdReportUtils with the cut tag instead of AdEventReporter.
