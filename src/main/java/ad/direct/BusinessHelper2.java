@@ -17,6 +17,7 @@ import app.ads.interstitial.OneOrnInterstitialAdMaxManager;
 import app.ads.interstitial.TwoOrnInterstitialAdMaxManager;
 import app.business.BusinessHelper;
 import app.business.SharedPrefsUtils;
+import app.floor.Business97006Helper;
 import app.reward2.AdLoadCallback;
 import app.reward2.MaxRewardAdManager;
 import app.reward2.TwoPaRewardAdMaxManager;
@@ -3035,8 +3036,8 @@ public abstract class BusinessHelper2 {
 			if (mBannerLastSessionAvgEcpm > 0) {
 				long lastActivityStopRealtime = VSPUtils.getInstance().getLong("last_activity_stop_realtime", 0);
 				new StringBuilder().append("lastActivityStopRealtime:").append(lastActivityStopRealtime);
-				// more than 30 minutes since the app was last stopped: double the ecpm
-				if ((lastActivityStopRealtime > 0) && ((SystemClock.elapsedRealtime() - lastActivityStopRealtime) >= 30 * 60 * 1000)) {
+				// more than 30 minutes since the app was last stopped (after a reboot, since boot): double the ecpm
+				if ((lastActivityStopRealtime > 0) && (Business97006Helper.elapsedSinceStop(lastActivityStopRealtime) >= 30 * 60 * 1000)) {
 					keyword = KeyWordsLevelHelper.getBannerKeyword(mBannerLastSessionAvgEcpm * 2);
 					keywordNew = KeyWordsLevelHelper.getNewAddBannerKeyword(mBannerLastSessionAvgEcpm * 2);
 				} else {

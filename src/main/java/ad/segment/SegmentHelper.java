@@ -1,7 +1,5 @@
 package ad.segment;
 
-import android.os.SystemClock;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,6 +8,7 @@ import org.json.JSONObject;
 import ad2.AdSdkFacade;
 import ad.almax.mediation.KatAdALMaxAdapter;
 import app.extra.ExtraBusinessHelperBy77046;
+import app.floor.Business97006Helper;
 import app.flags.FeatureFlags2;
 import com.zaldetec.juggle.common.utils.DayHourCounter;
 import com.zaldetec.juggle.common.utils.DebugFlags;
@@ -772,9 +771,9 @@ public abstract class SegmentHelper {
             // A stored value of 0 means no stop time has been recorded, so no banner segment is
             // added.
             if (lastActivityStopRealtime > 0) {
-                // 计算时间差，换算成小时
-                double currentTime = SystemClock.elapsedRealtime();
-                double diffTime = currentTime - lastActivityStopRealtime;
+                // 计算时间差，换算成小时. After a reboot the time since boot is taken, being the
+                // least that has passed.
+                double diffTime = Business97006Helper.elapsedSinceStop(lastActivityStopRealtime);
                 double hours = diffTime / (1000.0 * 60.0 * 60.0);
                 if (DebugFlags.verboseLogging) {
                     new StringBuilder().append("两次启动的时间间隔: ").append(hours).append("h");

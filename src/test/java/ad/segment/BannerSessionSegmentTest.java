@@ -5,21 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
+import com.zaldetec.juggle.common.utils.ExtraMultiTimeRangeHelper;
+import com.zaldetec.juggle.common.utils.VSPUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import ad.almax.mediation.KatAdALMaxAdapter;
 import ad.banner.BannerAdManager;
+import ad.direct.BusinessHelper2;
+import ad.session3.BannerSessionEcpmTracker;
 
 /**
  * Group ba72025usother: the banner eCPMs of one session are summed per session, and the next
@@ -60,5 +67,30 @@ public class BannerSessionSegmentTest {
         assertNotNull(map.toString(), values);
         assertTrue(values.toString(), values.contains(2) && values.contains(1993) && values.size() == 2);
         assertEquals("0:0", SegmentByLastSessionHelper.getCurrentDaySessionCountByAdType(WAdConfig.AdType.bannerAd));
+    }
+
+    @Test
+    public void activityGapStoredBeforeARebootCountsTheTimeSinceBoot() throws Exception {
+        ExtraMultiTimeRangeHelper.parseConfig(new JSONObject("{\"gap\":{\"[0-1)\":{\"segment\":\"82:230\"}}}"));
+        // a stop 10 h into the previous boot, read again shortly after a reboot
+        VSPUtils.getInstance().putLong("last_activity_stop_realtime", SystemClock.elapsedRealtime() + 36_000_000L);
+        segments().set(null, null);
+
+        SegmentHelper.setBannerSegmentByActivityGap("gap");
+        Map<?, ?> map = (Map<?, ?>) segments().get(null);
+        assertNotNull("no segment was set", map);
+        assertEquals(String.valueOf(map), "[230]", String.valueOf(map.get(82)));
+    }
+
+    @Test
+    public void bannerAverageIsDoubledWhenTheStopWasBeforeARebootAnHourAgo() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        VSPUtils.getInstance().putLong("last_activity_stop_realtime", SystemClock.elapsedRealtime() + 36_000_000L);
+        BannerSessionEcpmTracker.resetCurrentDaySession();
+        BannerSessionEcpmTracker.setBannerCurrentDaySessionEcpm(revenue(0.00014), "max");   // average eCPM 0.14
+
+        BusinessHelper2.setNewAddBannerAvgSegmentByTimeInterval();
+        String set = VSPUtils.getInstance().getSegmentsString();
+        assertTrue(set, set.contains("7123:3,") && set.contains("7123:1996"));   // levels of 0.28
     }
 }
