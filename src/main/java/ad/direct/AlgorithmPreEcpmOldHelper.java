@@ -630,18 +630,20 @@ public abstract class AlgorithmPreEcpmOldHelper {
         }
 
         // Final copies so the anonymous callback can capture them; both variables are reassigned
-        // above.
+        // above. A cold start may come without an ad config, and then has no ad type or unit.
         final String finalAdFormatStr = adFormatStr;
         final boolean finalRequestBoth = requestBoth;
+        final WAdConfig.AdType adType = adConfig == null ? null : adConfig.adType;
+        final String adUnitId = adConfig == null ? null : adConfig.adUnitId;
         ecpmClient.requestEcpms(mContext, new EcpmFetcher.EcpmCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 new StringBuilder().append( "----NetworkClient---------").append( jsonObject.toString());
 
                 try {
-                    // The callback reads adConfig fields throughout. Any exception here, including
-                    // a missing JSON key, goes to the catch branch below.
-                    PreCpmReporter.reportPreCpmOnSuccess(jsonObject, adConfig.adType);
+                    // The callback reads the ad type and unit throughout. Any exception here,
+                    // including a missing JSON key, goes to the catch branch below.
+                    PreCpmReporter.reportPreCpmOnSuccess(jsonObject, adType);
 
                     new StringBuilder().append( "----NetworkClient-----2----").append( jsonObject.getString("data"));
                     new StringBuilder().append( "AI服务器的结果:"+ jsonObject.getString("data"));
@@ -652,18 +654,18 @@ public abstract class AlgorithmPreEcpmOldHelper {
                     // according to the format sent.
                     if (StringUtils.isEqual("INTER", finalAdFormatStr)) {
                         new StringBuilder().append( "插屏设置reqCode" + extra);
-                        VSPUtils.getInstance().setReqCodeForAdUnit(adConfig.adUnitId, extra);
+                        VSPUtils.getInstance().setReqCodeForAdUnit(adUnitId, extra);
                         VSPUtils.getInstance().setPageTag(extra);
                     }else if(StringUtils.isEqual("REWARDED", finalAdFormatStr)){
                         new StringBuilder().append( "激励设置reqCode" + extra);
-                        VSPUtils.getInstance().setRewardReqCodeForAdUnit(adConfig.adUnitId, extra);
+                        VSPUtils.getInstance().setRewardReqCodeForAdUnit(adUnitId, extra);
                         VSPUtils.getInstance().setSdkTag(extra);
                     }else if(StringUtils.isEqual("BOTH", finalAdFormatStr)){
                         new StringBuilder().append( "both设置reqCode" + extra);
-                        VSPUtils.getInstance().setReqCodeForAdUnit(adConfig.adUnitId, extra);
+                        VSPUtils.getInstance().setReqCodeForAdUnit(adUnitId, extra);
                         VSPUtils.getInstance().setPageTag(extra);
 
-                        VSPUtils.getInstance().setRewardReqCodeForAdUnit(adConfig.adUnitId, extra);
+                        VSPUtils.getInstance().setRewardReqCodeForAdUnit(adUnitId, extra);
                         VSPUtils.getInstance().setSdkTag(extra);
                     }
 
@@ -674,16 +676,16 @@ public abstract class AlgorithmPreEcpmOldHelper {
                         double preInterEcpm = dataJson.getDouble("i");
                         double preRewardEcpm = dataJson.getDouble("r");
 
-                        PreCpmReporter.reportPreCpmStartParseResponse("step1", adConfig.adType);
+                        PreCpmReporter.reportPreCpmStartParseResponse("step1", adType);
 
 
                         new StringBuilder().append( "test-by-preInterEcpm-----------"+ preInterEcpm);
                         new StringBuilder().append( "test-by--preRewardEcpm-----------"+ preRewardEcpm);
 
                         VSPUtils.getInstance().setInterPreEcpm("" + preInterEcpm);
-                        VSPUtils.getInstance().setPreValueForAdUnit(adConfig.adUnitId, "" + preInterEcpm);
+                        VSPUtils.getInstance().setPreValueForAdUnit(adUnitId, "" + preInterEcpm);
                         VSPUtils.getInstance().setRewardPreEcpm("" + preRewardEcpm);
-                        VSPUtils.getInstance().setPreValueRewardForAdUnit(adConfig.adUnitId, "" + preRewardEcpm);
+                        VSPUtils.getInstance().setPreValueRewardForAdUnit(adUnitId, "" + preRewardEcpm);
                         AppActivity.interKeyword = AdConfigSetup.keywordFromEcpm(WAdConfig.AdType.interstitialAd, preInterEcpm);
                         AppActivity.rewardKeyword = AdConfigSetup.keywordFromEcpm(WAdConfig.AdType.rewardAd, preRewardEcpm);
                         AppActivity.bannerKeyword =   VSPUtils.getInstance().getStringOrDefault("bannerKeyword", "");
@@ -707,20 +709,20 @@ public abstract class AlgorithmPreEcpmOldHelper {
 
                         // The estimate is passed on only under an upload flag. Revenue rules take
                         // precedence over plain reporting.
-                        if(AbTestFlags.isPreEcpmUploadEnabled() ||  RemoteSwitchReader.isPriceCorridorsByServer()){
+                        if(adConfig != null && (AbTestFlags.isPreEcpmUploadEnabled() ||  RemoteSwitchReader.isPriceCorridorsByServer())){
                             if(AbTestFlags.isRevenueRulesPrimary() || AbTestFlags.isRevenueRulesSecondary() ){
                                 AdRevenueRules.applyRevenuePrice(adConfig, AppActivity.abtest, preEcpm);
                             }else {
                                 AdRevenueReporter.reportEstimatedRevenue(adConfig, AppActivity.abtest, preEcpm );
                             }
                         }
-                        PreCpmReporter.reportPreCpmStartParseResponse("step2", adConfig.adType);
+                        PreCpmReporter.reportPreCpmStartParseResponse("step2", adType);
                         //预估ecpm保存，用于重排关键字的
-                        VSPUtils.getInstance().setPreValueForAdUnit(adConfig.adUnitId, String.valueOf(preEcpm));
+                        VSPUtils.getInstance().setPreValueForAdUnit(adUnitId, String.valueOf(preEcpm));
                         if (StringUtils.isEqual("INTER", finalAdFormatStr)) {
-                            VSPUtils.getInstance().setPreValueForAdUnit(adConfig.adUnitId, String.valueOf(preEcpm));
+                            VSPUtils.getInstance().setPreValueForAdUnit(adUnitId, String.valueOf(preEcpm));
                         }else if(StringUtils.isEqual("REWARDED", finalAdFormatStr)){
-                            VSPUtils.getInstance().setPreValueRewardForAdUnit(adConfig.adUnitId, String.valueOf(preEcpm));
+                            VSPUtils.getInstance().setPreValueRewardForAdUnit(adUnitId, String.valueOf(preEcpm));
                         }
 
                             // Only the first matching variant applies: both-type down keywords,
@@ -731,7 +733,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
                             if(AbTestFlags.isDownKeywordsBothEnabled()){
                                 // With the "downkeywords" marker the estimate is only kept in
                                 // AbTestFlags, and the keywords are left alone.
-                                if(StringUtils.isEqual(adConfig.ironsSourceAppkey, "downkeywords")){
+                                if(adConfig != null && StringUtils.isEqual(adConfig.ironsSourceAppkey, "downkeywords")){
                                     if(WAdConfig.AdType.interstitialAd.equals(currentAdType)){
                                         AbTestFlags.interPreEcpm = preEcpm;
                                     }else{
@@ -773,7 +775,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
                             }else if(AbTestFlags.isDownKeywordsInterEnabled()){
                                 // In the inter-only variant a rewarded estimate carrying the
                                 // marker is dropped.
-                                if(StringUtils.isEqual(adConfig.ironsSourceAppkey, "downkeywords")){
+                                if(adConfig != null && StringUtils.isEqual(adConfig.ironsSourceAppkey, "downkeywords")){
                                     if(WAdConfig.AdType.interstitialAd.equals(currentAdType)){
                                         AbTestFlags.interPreEcpm = preEcpm;
                                     }
@@ -863,7 +865,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
                     }
                     // Success is reported last, so any exception above leads to the failure report
                     // instead.
-                    PreCpmReporter.reportPreCpmParseResponseSuccess(adConfig.adType);
+                    PreCpmReporter.reportPreCpmParseResponseSuccess(adType);
                 } catch (Exception e) {
                     ExceptionReporter.reportException(e,"org/cocos2dx/javascript/business2/AlgorithmPreEcpmOldHelper$1", "onSuccess");
                     e.printStackTrace();
@@ -871,7 +873,7 @@ public abstract class AlgorithmPreEcpmOldHelper {
                     // handlers as onFailure. The nested try keeps an error here from escaping the
                     // callback.
                     try{
-                        if (AbTestFlags.isRevenueReportPrimary() || AbTestFlags.isRevenueReportSecondary()) {
+                        if (adConfig != null && (AbTestFlags.isRevenueReportPrimary() || AbTestFlags.isRevenueReportSecondary())) {
                             AdRevenueReporter.reportEstimatedRevenue(adConfig, AppActivity.abtest,   -1);
                         }
 
@@ -879,14 +881,14 @@ public abstract class AlgorithmPreEcpmOldHelper {
                             AlgorithmPreEcpmNewHelper.setInterAndRewardKeywordsFromServer(mContext, adConfig, currentAdType, -1);
                         }
 
-                        if(AbTestFlags.isRevenueRulesPrimary() || AbTestFlags.isRevenueRulesSecondary() ){
+                        if(adConfig != null && (AbTestFlags.isRevenueRulesPrimary() || AbTestFlags.isRevenueRulesSecondary()) ){
                             AdRevenueRules.applyRevenuePrice(adConfig, AppActivity.abtest, -1);
                         }
 
                         JSONObject jsonError = new JSONObject();
                         JsonUtils.putInt(jsonError, "code", 8);
                         JsonUtils.putString(jsonError, "message", "其他异常：: " + e);
-                        PreCpmReporter.reportPreCpmOnFail(jsonError, adConfig.adType);
+                        PreCpmReporter.reportPreCpmOnFail(jsonError, adType);
                     }catch (Exception e1){
                         ExceptionReporter.reportException(e1,"org/cocos2dx/javascript/business2/AlgorithmPreEcpmOldHelper$1", "onSuccess");
                     }
@@ -899,14 +901,14 @@ public abstract class AlgorithmPreEcpmOldHelper {
                 // The -1 fallback runs first, even when errorJson is null; tracking happens only
                 // when a body exists.
                 try{
-                    if (AbTestFlags.isRevenueReportPrimary() || AbTestFlags.isRevenueReportSecondary()) {
+                    if (adConfig != null && (AbTestFlags.isRevenueReportPrimary() || AbTestFlags.isRevenueReportSecondary())) {
                         AdRevenueReporter.reportEstimatedRevenue(adConfig, AppActivity.abtest,   -1);
                     }
                     if (AbTestFlags.isKeywordUpdatePrimary() || AbTestFlags.isKeywordUpdateSecondary()) {
                         AlgorithmPreEcpmNewHelper.setInterAndRewardKeywordsFromServer(mContext, adConfig, currentAdType, -1);
                     }
 
-                    if(AbTestFlags.isRevenueRulesPrimary() || AbTestFlags.isRevenueRulesSecondary() ){
+                    if(adConfig != null && (AbTestFlags.isRevenueRulesPrimary() || AbTestFlags.isRevenueRulesSecondary()) ){
                         AdRevenueRules.applyRevenuePrice(adConfig, AppActivity.abtest, -1);
                     }
 

@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.DemokApplication;
 import org.cocos2dx.javascript.model.AdConfigSetup;
+import org.cocos2dx.javascript.model.Admodel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +98,21 @@ public class PreEcpmProtobufPriceTest {
         assertEquals("40.0", VSPUtils.getInstance().getPreValue("reward-unit-1"));
         assertEquals(DemokApplication.reqUUID, VSPUtils.getInstance().getReqCode("reward-unit-1"));
         assertEquals(expected, AppActivity.rewardKeyword);
+        assertEquals("40.0", VSPUtils.getInstance().getRewardPreEcpm());
+    }
+
+    @Test
+    public void coldStartWithoutAnAdConfigStoresBothPrices() throws Exception {
+        AlgorithmPreEcpmOldHelper.saveAdHistory(Admodel.UserAdEcpmReq.newBuilder());
+        AlgorithmPreEcpmOldHelper.recordAdHistory(shown(WAdConfig.AdType.interstitialAd, 0.025, "inter-unit-1"));
+        AlgorithmPreEcpmOldHelper.recordAdHistory(shown(WAdConfig.AdType.rewardAd, 0.04, "reward-unit-1"));
+        VSPUtils.getInstance().setInterPreEcpm("");
+        VSPUtils.getInstance().setRewardPreEcpm("");
+
+        AlgorithmPreEcpmOldHelper.getPreEcpmFromServerOnTime(true, activity, null);
+        await(() -> "40.0".equals(VSPUtils.getInstance().getRewardPreEcpm()));
+
+        assertEquals("25.0", VSPUtils.getInstance().getInterPreEcpm());
         assertEquals("40.0", VSPUtils.getInstance().getRewardPreEcpm());
     }
 }
