@@ -13,12 +13,12 @@ import org.cocos2dx.javascript.AppActivity;
 
 /**
  * Keeps one WebView per Activity and destroys one that is replaced or released. Every public
- * method returns at once while enabled is false.
+ * method returns at once while enabled is false; it starts true.
  */
 public class WebViewController {
   private WebViewController() {}
   public HashMap webViewByActivity = new HashMap<>();
-  private boolean enabled;
+  private boolean enabled = true;
 
   /**
    * 安全销毁 WebView
