@@ -157,7 +157,7 @@ public abstract class AdSdkFacade {
         public static void loadInterstitialFour(Activity activity, AdLoadListener2 callback2) {
             if (FunnelTracker.isEnabled()) {
                 FunnelTracker.forActivity(activity)
-                        .event("s_funnel_sdk_inter_two_load")
+                        .event("s_funnel_sdk_inter_four_load")
                         .report();
             }
             AdMediationContext.getInstance().loadInterstitialFour(activity, callback2);
