@@ -390,7 +390,7 @@ public class MolocoRewardAdapter extends RewardAdapter implements RewardedInters
      */
     @Override
     protected int getMaxRetryCount() {
-        return MolocoHelper.getInstance().getRewardAdStatus();
+        return MolocoHelper.getInstance().getInterstitialAdStatus();
     }
 
     @Override
@@ -400,7 +400,7 @@ public class MolocoRewardAdapter extends RewardAdapter implements RewardedInters
 
     @Override
     protected int getRetryBackoff() {
-        return MolocoHelper.getInstance().getInterstitialAdStatus();
+        return MolocoHelper.getInstance().getRewardAdStatus();
     }
 
     @Override

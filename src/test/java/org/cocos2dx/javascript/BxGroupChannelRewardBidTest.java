@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import ad.adx2.BusinessHelper;
 import ad.channel.AdChannelManager;
 import ad2.AdSdkFacade;
+import ads.moloco.interstitial.MolocoRewardAdapter;
 
 import com.zaldetec.juggle.ad.channels.base.AdFormat2;
 import com.zaldetec.juggle.ad.channels.base.ChannelAdConfig;
 import com.zaldetec.juggle.ad.channels.base.ChannelType;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,5 +91,15 @@ public class BxGroupChannelRewardBidTest extends EachGroupStartBase {
         assertNotEquals(bigo, loadedAd(ChannelType.BIGO));
         assertEquals(pangle2, loadedAd(ChannelType.PANGLE));
         activity.finish();
+    }
+
+    /** Moloco's rewarded ad retries a failed load as often as the business config's retry count says. */
+    @Test
+    public void molocoRewardedRetriesFollowTheConfiguredCount() throws Exception {
+        BusinessHelper.parseAdInfoExtra(new JSONObject().put("ad_info", new JSONObject().put("extra",
+                "{\"moloco\":{\"moloco_rv_retry_attempt_type\":0,\"moloco_rv_retry_attempt_count\":3}}")));
+        Method max = MolocoRewardAdapter.class.getDeclaredMethod("getMaxRetryCount");
+        max.setAccessible(true);
+        assertEquals(3, max.invoke(new MolocoRewardAdapter(new ChannelAdConfig())));
     }
 }
