@@ -305,7 +305,8 @@ public final class GameServerStandIn {
      * a web banner of that image). With -Dgameserver.adx.creative=playable the full-screen ones are
      * playables: a game page served here, with the image as end card; with =vast VAST videos
      * (AdxVastCreative); with =multi multi-section templates (AdxMultiSectionCreative), =multi2 the
-     * same as a unified template. A rewarded
+     * same as a unified template; -Dgameserver.adx.tooltip=N adds a prompt with an install tip for N
+     * taps. A rewarded
      * placement (type 2) gets a 2-second reward time. Win and loss notices come
      * back here (/hsa/win/…, /hsa/loss/…?price=…) and are kept for notices().
      */
@@ -360,6 +361,13 @@ public final class GameServerStandIn {
             }
             if (want.optInt("type") != 3 && "vast".equals(System.getProperty("gameserver.adx.creative"))) {
                 AdxVastCreative.apply(creative, placement);
+            }
+            if (want.optInt("type") != 3 && Integer.getInteger("gameserver.adx.tooltip") != null) {
+                // a prompt whose top block (30% of the screen) shows an install tip for that many taps
+                JSONObject tooltip = new JSONObject().put("text", "Install").put("text_color", "#FFFFFF")
+                        .put("background", "#1565C0").put("max_times_shown", Integer.getInteger("gameserver.adx.tooltip"));
+                creative.put("playable", new JSONObject().put("ui_ver", 1001)
+                        .put("prompt", new JSONObject().put("clickable_area_pct", 30).put("tooltip", tooltip)));
             }
             String kind = System.getProperty("gameserver.adx.creative");
             if (want.optInt("type") != 3 && ("multi".equals(kind) || "multi2".equals(kind))) {

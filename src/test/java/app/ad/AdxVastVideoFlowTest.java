@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
@@ -53,15 +54,15 @@ public class AdxVastVideoFlowTest extends AdxFlowBase {
     }
 
     /** Lets time pass as on a device (the load's answer, the player's prepare, play and end). */
-    private static void passTime(BooleanSupplier done) throws InterruptedException {
+    static void passTime(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
     }
 
-    @Test
-    public void vastVideoPlaysToItsEndCardAndTheGameHearsEachStage() throws Exception {
+    /** The game loads and shows its rewarded ADX ad; the stand-in answers a VAST video (a 2 s clip). */
+    static ActivityController<FullScreenActivity> showVastAd(Application app) throws Exception {
         System.setProperty("gameserver.adx.creative", "vast");
         // the device's decoder: the stand-in's clip lasts 2 s and starts rendering at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -69,21 +70,34 @@ public class AdxVastVideoFlowTest extends AdxFlowBase {
             clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             return clip;
         });
-        try {
-            ShadowChoreographer.setPaused(true);
-            Robolectric.buildActivity(AppActivity.class, new Intent(app, AppActivity.class)).setup();
-            JsCallJava.callNativeAdxRewardAdLoad("{\"game_wayNum\":\"7\"}");
-            passTime(JsCallJava::getNativeAdxRewardAdIsLoaded);
-            assertTrue(JsCallJava.getNativeAdxRewardAdIsLoaded());
+        ShadowChoreographer.setPaused(true);
+        Robolectric.buildActivity(AppActivity.class, new Intent(app, AppActivity.class)).setup();
+        JsCallJava.callNativeAdxRewardAdLoad("{\"game_wayNum\":\"7\"}");
+        passTime(JsCallJava::getNativeAdxRewardAdIsLoaded);
+        assertTrue(JsCallJava.getNativeAdxRewardAdIsLoaded());
 
-            JsCallJava.callNativeAdxRewardAdShow("{\"req\":\"v1\"}");
-            Intent started = shadowOf(app).getNextStartedActivity();
-            while (started != null && (started.getComponent() == null
-                    || !FullScreenActivity.class.getName().equals(started.getComponent().getClassName()))) {
-                started = shadowOf(app).getNextStartedActivity();
-            }
-            assertNotNull("the ad screen was not started", started);
-            ActivityController<FullScreenActivity> ad = Robolectric.buildActivity(FullScreenActivity.class, started).setup();
+        JsCallJava.callNativeAdxRewardAdShow("{\"req\":\"v1\"}");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && (started.getComponent() == null
+                || !FullScreenActivity.class.getName().equals(started.getComponent().getClassName()))) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the ad screen was not started", started);
+        return Robolectric.buildActivity(FullScreenActivity.class, started).setup();
+    }
+
+    /** The TextureView's surface comes, as on a device once it is drawn, and the clip plays. */
+    static void drawVideo(FullScreenActivity activity) {
+        TextureView texture = activity.findViewById(R.id.texture);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 64, 96);
+    }
+
+    @Test
+    public void vastVideoPlaysToItsEndCardAndTheGameHearsEachStage() throws Exception {
+        try {
+            ActivityController<FullScreenActivity> ad = showVastAd(app);
             FullScreenActivity activity = ad.get();
             waitFor(() -> gameHeard("adImpression"));
             assertTrue(gameHeard("adImpression"));
@@ -91,11 +105,7 @@ public class AdxVastVideoFlowTest extends AdxFlowBase {
             TextView left = activity.findViewById(R.id.sov_skip_off).findViewById(R.id.reward_left_text);
             assertEquals(activity.getString(R.string.hs_countdown_rewarded, 2), left.getText().toString());
 
-            // the TextureView's surface comes, as on a device once it is drawn
-            TextureView texture = activity.findViewById(R.id.texture);
-            SurfaceTexture surface = new SurfaceTexture(0);
-            texture.setSurfaceTexture(surface);
-            texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 64, 96);
+            drawVideo(activity);
             ViewGroup endCard = activity.findViewById(R.id.fr_controller);
             passTime(() -> endCard.getChildCount() > 0);
             assertTrue("the video did not play to its end card", endCard.getChildCount() > 0);

@@ -289,10 +289,10 @@ public class FullScreenVideoView extends BaseMediaView {
                     Logger2.debug("MediaView.FULL", "rlTopBlockTouchView click 弹出 popWindow");
                     if (isVideoPlaying) {
                         isVideoPlaying = false;
-                        playerController.resume();
+                        playerController.pause();
                     } else {
                         isVideoPlaying = true;
-                        playerController.pause();
+                        playerController.resume();
                     }
 
                     float downX = event.getRawX();
