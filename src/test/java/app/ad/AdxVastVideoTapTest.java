@@ -1,8 +1,6 @@
 package app.ad;
 
 import static app.ad.AdxVastVideoFlowTest.drawVideo;
-import static app.ad.AdxVastVideoFlowTest.passTime;
-import static app.ad.AdxVastVideoFlowTest.showVastAd;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * the top block: while the tip shows, a tap pauses the playing clip and the next plays it on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdxVastVideoTapTest extends AdxFlowBase {
+public class AdxVastVideoTapTest extends JsAdxFlowBase {
 
     @Test
     public void aTapInTheTopBlockPausesThePlayingVideoAndTheNextPlaysItOn() throws Exception {
@@ -31,10 +29,10 @@ public class AdxVastVideoTapTest extends AdxFlowBase {
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
         try {
-            FullScreenActivity activity = showVastAd(app).get();
+            FullScreenActivity activity = showVastAd().get();
             drawVideo(activity);
             View block = activity.findViewById(R.id.view_top_block_touch);
-            passTime(() -> block.getHeight() > 0 && player[0] != null && player[0].isPlaying());
+            waitFor(() -> block.getHeight() > 0 && player[0] != null && player[0].isPlaying());
             assertTrue("the clip did not play", player[0].isPlaying());
             int[] at = new int[2];
             block.getLocationOnScreen(at);

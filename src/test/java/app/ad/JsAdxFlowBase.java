@@ -1,9 +1,11 @@
 package app.ad;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.hs.adx.hella.activity.FullScreenActivity;
@@ -13,11 +15,13 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.JsCallJava;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * For the game's ADX calls (JsCallJava) on the running AppActivity: what the game heard through
@@ -64,5 +68,21 @@ public abstract class JsAdxFlowBase extends AdxFlowBase {
         }
         assertNotNull("the ad screen was not started", started);
         return Robolectric.buildActivity(FullScreenActivity.class, started).setup();
+    }
+
+    /** The game loads and shows its rewarded ADX ad as request "v1"; the stand-in answers a VAST video (a 2 s clip). */
+    protected ActivityController<FullScreenActivity> showVastAd() throws InterruptedException {
+        System.setProperty("gameserver.adx.creative", "vast");
+        // the device's decoder: the stand-in's clip lasts 2 s and starts rendering at once
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(2000, 100);
+            clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return clip;
+        });
+        JsCallJava.callNativeAdxRewardAdLoad("{\"game_wayNum\":\"7\"}");
+        waitFor(JsCallJava::getNativeAdxRewardAdIsLoaded);
+        assertTrue(JsCallJava.getNativeAdxRewardAdIsLoaded());
+        JsCallJava.callNativeAdxRewardAdShow("{\"req\":\"v1\"}");
+        return adScreen();
     }
 }
