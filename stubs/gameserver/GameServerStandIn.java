@@ -781,16 +781,18 @@ public final class GameServerStandIn {
                     .put("adx_max", adxMax));
             adInfo.put("extra", new JSONObject().put("adx_extra_business_abtest_321372", block).toString());
         }
-        // More "extra" blocks: -Dgameserver.each.adxBanner=group:units:showCount:seconds the ADX
-        // banner's (adx_extra_banner_116012 under "adx": its group, e.g. ba87010, how many banners
-        // and each one's seconds on screen), -Dgameserver.each.pangle=unit Pangle's and
+        // More "extra" blocks: -Dgameserver.each.adxBanner=group:units:showCount:seconds[:116013] the
+        // ADX banner's (adx_extra_banner_116012 under "adx": its group, e.g. ba87010, how many banners
+        // and each one's seconds on screen; with :116013 the other banner block, shown for
+        // showCount × seconds in all), -Dgameserver.each.pangle=unit Pangle's and
         // -Dgameserver.each.bigo=appId:units Bigo's block (the same unit(s) interstitial and rewarded)
         JSONObject extra = new JSONObject(adInfo.optString("extra", "{}"));
         String[] banner = System.getProperty("gameserver.each.adxBanner", "").split(":");
-        if (banner.length == 4) {
-            extra.put("adx", new JSONObject().put("adx_extra_banner_116012", new JSONObject()
+        if (banner.length >= 4) {
+            extra.put("adx", new JSONObject().put("adx_extra_banner_" + (banner.length == 5 ? banner[4] : "116012"), new JSONObject()
                     .put("adx_platform_multiple", "adx").put("adx_ba_base_abeach", banner[0])
                     .put("adx_ba_adunit_multiple", banner[1]).put("show_count", Integer.parseInt(banner[2]))
+                    .put("show_time", Integer.parseInt(banner[2]) * Long.parseLong(banner[3]))
                     .put("min_duration_per_imp", Long.parseLong(banner[3]))));
         }
         String pangle = System.getProperty("gameserver.each.pangle", "");

@@ -135,8 +135,10 @@ public class AdxBannerHelper2 {
             public void onAdShown(ChannelAdConfig adConfig) {
             }
 
+            // AdxBannerAdapter, as ad.channel.AdxBannerHelper reads it, passes a click as onAdClosed
+            // and the paid revenue as onAdClicked.
             @Override
-            public void onAdClicked(ChannelAdConfig adConfig) {
+            public void onAdClosed(ChannelAdConfig adConfig) {
 
                 try {
                     if (bannerCallback != null) {
@@ -163,7 +165,7 @@ public class AdxBannerHelper2 {
             }
 
             @Override
-            public void onAdRevenue(ChannelAdConfig adConfig) {
+            public void onAdClicked(ChannelAdConfig adConfig) {
                 try {
                     // 上报广告收益
                     try {
