@@ -305,7 +305,7 @@ public final class GameServerStandIn {
      * a web banner of that image). With -Dgameserver.adx.creative=playable the full-screen ones are
      * playables: a game page served here, with the image as end card; with =vast VAST videos
      * (AdxVastCreative); with =multi multi-section templates (AdxMultiSectionCreative), =multi2 the
-     * same as a unified template; -Dgameserver.adx.tooltip=N adds a prompt with an install tip for N
+     * same as a unified template, =multi2video that with two videos first; -Dgameserver.adx.tooltip=N adds a prompt with an install tip for N
      * taps. A rewarded
      * placement (type 2) gets a 2-second reward time. Win and loss notices come
      * back here (/hsa/win/…, /hsa/loss/…?price=…) and are kept for notices().
@@ -370,8 +370,8 @@ public final class GameServerStandIn {
                         .put("prompt", new JSONObject().put("clickable_area_pct", 30).put("tooltip", tooltip)));
             }
             String kind = System.getProperty("gameserver.adx.creative");
-            if (want.optInt("type") != 3 && ("multi".equals(kind) || "multi2".equals(kind))) {
-                AdxMultiSectionCreative.apply(creative, placement, "multi2".equals(kind));
+            if (want.optInt("type") != 3 && kind != null && kind.startsWith("multi")) {
+                AdxMultiSectionCreative.apply(creative, placement, kind.startsWith("multi2"), "multi2video".equals(kind));
             }
             if (want.optInt("type") == 3) {
                 // a banner placement (AdFormat2.BANNER): a web banner showing the same image

@@ -596,11 +596,11 @@ public class MultiSectionFullScreenAd2 extends BaseFullAd {
     }
 
     /**
-     * Video data comes from the primary section unless the position is 2_1. If that section has no
-     * video, nothing is shown at all.
+     * Video data comes from the first primary material, the given second one at 1_2, or the
+     * secondary section at 2_1. If there is no video, nothing is shown at all.
      */
     private void showVideo(UnionTemplateData.MaterialData materialData) {
-        AdCreative.RichVideoAd richVideoAd = getPrimaryVideoInfo();
+        AdCreative.RichVideoAd richVideoAd = "1_2".equals(currentPosition) ? materialData.getVideo() : getPrimaryVideoInfo();
         if ("2_1".equals(currentPosition)) {
             richVideoAd = getSecondaryVideoInfo();
         }
