@@ -5,8 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Represents a JavaScript value that can be passed between Java and JavaScript.
@@ -771,16 +773,20 @@ public class JSValue implements Parcelable, Serializable {
                 return Double.compare(getNumberValue(), jsValue.getNumberValue()) == 0;
             case STRING:
                 return getStringValue().equals(jsValue.getStringValue());
+            case MAP:
+                return getMapValue().equals(jsValue.getMapValue());
             default:
-                // For arrays and maps, compare bundle contents
-                return bundle.toString().equals(jsValue.bundle.toString());
+                // For arrays, compare the elements
+                return Objects.deepEquals(bundle.get(KEY_VALUE), jsValue.bundle.get(KEY_VALUE));
         }
     }
 
     @Override
     public int hashCode() {
         int result = type.hashCode();
-        result = 31 * result + bundle.hashCode();
+        // Hashes the same value that equals compares
+        result = 31 * result + (type == Type.MAP ? getMapValue().hashCode() : Arrays.deepHashCode(
+                new Object[] {type == Type.STRING ? getStringValue() : bundle.get(KEY_VALUE)}));
         return result;
     }
 }
