@@ -115,16 +115,16 @@ public abstract class DecisionMaxHelper {
          */
         private static void handleAll() {
             try {
-                // Runs init, then loads, then shows. The flags are set only if every step returns,
-                // so an exception leaves them unchanged after some actions have already run.
+                // As in 20101, the flags are set first, so a show() or load() arriving while the
+                // flush runs goes ahead at once instead of queuing behind a step already passed.
+                // Then init, loads and shows run in that order.
+                DecisionMaxHelper.loadDone = true;
+                DecisionMaxHelper.initDone = true;
                 DecisionMaxHelper.dispatchInit();
                 DecisionMaxHelper.dispatchRewardLoad();
                 DecisionMaxHelper.dispatchInterstitialLoad();
                 DecisionMaxHelper.dispatchRewardShow();
                 DecisionMaxHelper.dispatchInterstitialShow();
-
-                DecisionMaxHelper.loadDone = true;
-                DecisionMaxHelper.initDone = true;
             } catch (Exception e) {
                 ExceptionReporter.reportException(e, "org/cocos2dx/javascript/decision/helper/DecisionMaxHelper$1", "lambda$handleMessage$3");
                 PushUtils.trackPushResult("decision_error20", e.getMessage());
