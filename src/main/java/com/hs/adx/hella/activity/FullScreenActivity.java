@@ -62,7 +62,7 @@ public class FullScreenActivity extends FragmentActivity {
     private int pastSeconds;
     private long startTime;
 
-    private static boolean usingPreloadedWebView; // 标识本次 Activity 是否用了预加载 webView
+    private boolean usingPreloadedWebView; // 标识本次 Activity 是否用了预加载 webView
     private FrameLayout rootLayout;
 
     private static MraidWebView sharedWebView;
