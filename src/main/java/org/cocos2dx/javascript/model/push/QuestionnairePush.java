@@ -25,12 +25,10 @@ public abstract class QuestionnairePush {
      */
     public static void restoreQuestionnaireNum(){
         String num = PrefsManager.getInstance().getMmkv().getString("sp_key_push_question", "");
-        // opewaynum is overwritten even when the stored value is not the questionnaire number. An
-        // empty stored value blanks it.
-        AppActivity.opewaynum = num;
         if(!isQuestionnaireNum(num)){
             return;
         }
+        AppActivity.opewaynum = num;
 
         PrefsManager.getInstance().getMmkv().putString("sp_key_push_question", num);
         PushUtils.updateUserProperties();
