@@ -305,8 +305,8 @@ public final class GameServerStandIn {
      * a web banner of that image). With -Dgameserver.adx.creative=playable the full-screen ones are
      * playables: a game page served here, with the image as end card; with =vast VAST videos
      * (AdxVastCreative); with =multi multi-section templates (AdxMultiSectionCreative), =multi2 the
-     * same as a unified template, =multi2video that with two videos first; -Dgameserver.adx.tooltip=N adds a prompt with an install tip for N
-     * taps. A rewarded
+     * same as a unified template, =multi2video that with two videos first;
+     * -Dgameserver.adx.tooltip=N adds a prompt with an install tip for N taps. A rewarded
      * placement (type 2) gets a 2-second reward time. Win and loss notices come
      * back here (/hsa/win/…, /hsa/loss/…?price=…) and are kept for notices().
      */
