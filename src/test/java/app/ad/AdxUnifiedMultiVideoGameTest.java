@@ -4,8 +4,6 @@ import static app.ad.AdxVastVideoFlowTest.drawVideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.media.MediaPlayer;
-
 import com.hs.adx.hella.activity.FullScreenActivity;
 
 import java.util.List;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -37,13 +34,7 @@ public class AdxUnifiedMultiVideoGameTest extends JsAdxFlowBase {
     public void theSecondVideoOfTheFirstSectionPlaysAfterTheFirst() throws Exception {
         System.setProperty("gameserver.adx.creative", "multi2video");
         List<DataSource> played = new CopyOnWriteArrayList<>();
-        // the device's decoder: each clip lasts 2 s and starts rendering at once
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(2000, 100);
-            clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            return clip;
-        });
+        decodeTwoSecondClips(played);
         JsCallJava.callNativeAdxInterAdLoad("{\"game_wayNum\":\"7\"}");
         waitFor(JsCallJava::getNativeAdxInterAdIsLoaded);
         JsCallJava.callNativeAdxInterAdShow("{\"req\":\"w1\"}");

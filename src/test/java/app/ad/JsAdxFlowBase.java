@@ -11,7 +11,9 @@ import android.os.Looper;
 import com.hs.adx.hella.activity.FullScreenActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * For the game's ADX calls (JsCallJava) on the running AppActivity: what the game heard through
@@ -70,15 +73,23 @@ public abstract class JsAdxFlowBase extends AdxFlowBase {
         return Robolectric.buildActivity(FullScreenActivity.class, started).setup();
     }
 
-    /** The game loads and shows its rewarded ADX ad as request "v1"; the stand-in answers a VAST video (a 2 s clip). */
-    protected ActivityController<FullScreenActivity> showVastAd() throws InterruptedException {
-        System.setProperty("gameserver.adx.creative", "vast");
-        // the device's decoder: the stand-in's clip lasts 2 s and starts rendering at once
+    /**
+     * The device's decoder: each clip (the stand-in's) lasts 2 s and starts rendering at once;
+     * each source opened is added to opened.
+     */
+    protected static void decodeTwoSecondClips(List<DataSource> opened) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(source);
             ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(2000, 100);
             clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             return clip;
         });
+    }
+
+    /** The game loads and shows its rewarded ADX ad as request "v1"; the stand-in answers a VAST video (a 2 s clip). */
+    protected ActivityController<FullScreenActivity> showVastAd() throws InterruptedException {
+        System.setProperty("gameserver.adx.creative", "vast");
+        decodeTwoSecondClips(new ArrayList<>());
         JsCallJava.callNativeAdxRewardAdLoad("{\"game_wayNum\":\"7\"}");
         waitFor(JsCallJava::getNativeAdxRewardAdIsLoaded);
         assertTrue(JsCallJava.getNativeAdxRewardAdIsLoaded());
