@@ -1080,16 +1080,16 @@ public class FourPaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRev
                 double revenueSum = sum.doubleValue();
                 new StringBuilder().append("firebase TAICHI：").append("当前revenue：").append(revenue).append("，存储revenue：").append(revenueSum);
                 // Small revenues are accumulated in "J_Revenue_Cache" until the sum reaches 0.01,
-                // and the cache is then cleared. The event's value is this impression's revenue,
-                // not the sum. For example, a cache of 0.004 plus revenue 0.007 gives 0.011, so
-                // the events are sent with value 0.007 and the cache goes back to "0.0".
+                // and the cache is then cleared. The event's value is the sum. For example, a cache
+                // of 0.004 plus revenue 0.007 gives 0.011, so the events are sent with value 0.011
+                // and the cache goes back to "0.0".
                 if (revenueSum >= 0.01d) {
                     Bundle bundle = new Bundle();
                     bundle.putString("ad_platform", "appLovin");
                     bundle.putString("ad_source", maxAd.getNetworkName());
                     bundle.putString("ad_format", "rewardAd");
                     bundle.putString("ad_unit_name", maxAd.getAdUnitId());
-                    bundle.putDouble("value", revenue);
+                    bundle.putDouble("value", revenueSum);
                     bundle.putString("currency", "USD");
                     new StringBuilder().append("firebase TAICHI：").append(bundle);
                     GlDataManager.firebase.eventTracking("ad_impression", bundle);

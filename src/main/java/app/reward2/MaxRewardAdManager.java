@@ -6194,9 +6194,8 @@ public class MaxRewardAdManager
                     bundle.putString("ad_source", ad.getNetworkName());
                     bundle.putString("ad_format","rewardAd");
                     bundle.putString("ad_unit_name",  ad.getAdUnitId());
-                    // The value sent is this impression's revenue alone. The cached sum only
-                    // decides whether an event is sent.
-                    bundle.putDouble("value", revenue);
+                    // The value sent is the cached sum with this impression's revenue.
+                    bundle.putDouble("value", resultRevenue);
                     bundle.putString("currency", "USD");
                     new StringBuilder().append("firebase TAICHI\uff1a").append(bundle);
                     GlDataManager.firebase.eventTracking("ad_impression", bundle);

@@ -1960,8 +1960,8 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
         try {
             // Active only while getCountA() is below 90. Revenue accumulates in prefs until the
             // running total reaches 0.01; then both events are sent and the store returns to
-            // "0.0". The events carry this impression's revenue: stored 0.004 plus 0.007 makes
-            // 0.011, which fires with value 0.007.
+            // "0.0". The events carry the running total: stored 0.004 plus 0.007 makes 0.011,
+            // which fires with value 0.011.
             if (PrefsManager.getInstance().getCountA() < 90) {
                 double revenue = maxAd.getRevenue();
                 // BigDecimal keeps the addition to the stored decimal string exact.
@@ -1975,7 +1975,7 @@ public class PaRewardAdMaxManager implements MaxRewardedAdListener, MaxAdRevenue
                     bundle.putString("ad_source", maxAd.getNetworkName());
                     bundle.putString("ad_format", "rewardAd");
                     bundle.putString("ad_unit_name", maxAd.getAdUnitId());
-                    bundle.putDouble("value", revenue);
+                    bundle.putDouble("value", totalRevenue);
                     bundle.putString("currency", "USD");
                     new StringBuilder().append("firebase TAICHI：").append(bundle);
                     GlDataManager.firebase.eventTracking("ad_impression", bundle);

@@ -1979,8 +1979,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                 BigDecimal bd2 = new BigDecimal(PrefsManager.getInstance().getStringOrDefault("J_Revenue_Cache", "0.0"));
                 // Revenue is added to the cached sum, and events are sent once the sum reaches
                 // 0.01. For example, a cached 0.004 plus 0.007 gives 0.011, which sends and resets
-                // the cache to "0.0". The events carry only this ad's revenue; the sum only
-                // decides when to send.
+                // the cache to "0.0". The events carry the sum, so no cached revenue is lost.
                 double ad_tmp_revenue = bd1.add(bd2).doubleValue();
 
                 new StringBuilder().append("firebase TAICHI：当前revenue：").append(revenue).append("，存储revenue：").append(ad_tmp_revenue);
@@ -1990,7 +1989,7 @@ public class FourOrnInterstitialManager implements MaxAdListener, MaxAdRevenueLi
                     firebase_before_event.putString("ad_source", ad.getNetworkName());
                     firebase_before_event.putString("ad_format", "interstitialAd");
                     firebase_before_event.putString("ad_unit_name", ad.getAdUnitId());
-                    firebase_before_event.putDouble("value", revenue);
+                    firebase_before_event.putDouble("value", ad_tmp_revenue);
                     firebase_before_event.putString("currency", "USD");
 
                     new StringBuilder().append("firebase TAICHI：").append(firebase_before_event);

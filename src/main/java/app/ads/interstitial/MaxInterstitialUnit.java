@@ -445,9 +445,9 @@ public abstract class MaxInterstitialUnit implements MaxAdListener, MaxAdRevenue
     }
 
     /**
-     * Firebase's revenue events in the first 90 days: ad_impression and Total_Ads_Revenue_001 once
-     * the revenue summed in "J_Revenue_Cache" reaches 0.01, ad_impression_all on every ad in the
-     * first 7 days.
+     * Firebase's revenue events in the first 90 days: ad_impression and Total_Ads_Revenue_001, with
+     * the sum, once the revenue summed in "J_Revenue_Cache" reaches 0.01, ad_impression_all on every
+     * ad in the first 7 days.
      */
     private void trackFirebaseRevenue(MaxAd maxAd) {
         try {
@@ -464,8 +464,10 @@ public abstract class MaxInterstitialUnit implements MaxAdListener, MaxAdRevenue
             bundle.putDouble("value", revenue);
             bundle.putString("currency", "USD");
             if (sum >= 0.01d) {
-                GlDataManager.firebase.eventTracking("ad_impression", bundle);
-                GlDataManager.firebase.eventTracking("Total_Ads_Revenue_001", bundle);
+                Bundle total = new Bundle(bundle);
+                total.putDouble("value", sum);
+                GlDataManager.firebase.eventTracking("ad_impression", total);
+                GlDataManager.firebase.eventTracking("Total_Ads_Revenue_001", total);
                 VSPUtils.getInstance().putString2("J_Revenue_Cache", "0.0");
             } else {
                 VSPUtils.getInstance().putString2("J_Revenue_Cache", String.valueOf(sum));

@@ -5486,7 +5486,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                 double revenue = ad.getRevenue();
                 // Revenue below 0.01 is accumulated in prefs as a string and summed with
                 // BigDecimal. For example, cached 0.004 plus 0.003 stores 0.007. A following 0.005
-                // reaches 0.012, which sends the events and resets the cache.
+                // reaches 0.012, which sends the events with that sum and resets the cache.
                 BigDecimal textBigDecimal = new BigDecimal(revenue);
                 String valueCache = PrefsManager.getInstance().getString("J_Revenue_Cache", "0.0");
                 BigDecimal valueCacheBigDecimal = new BigDecimal(valueCache);
@@ -5499,7 +5499,7 @@ public class TwoOrnInterstitialAdMaxManager implements MaxAdListener, MaxAdReven
                     extras.putString("ad_source", ad.getNetworkName ());
                     extras.putString("ad_format", "interstitialAd");
                     extras.putString("ad_unit_name", ad.getAdUnitId ());
-                    extras.putDouble("value", revenue);
+                    extras.putDouble("value", firebaseRevenue);
                     extras.putString("currency", "USD");
                     Log.d(getTag(), "firebase TAICHI：" + extras);
                     GlDataManager.firebase.eventTracking("ad_impression", extras);

@@ -14,6 +14,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zaldetec.juggle.ad.almax.api.WAdConfig;
+import com.zaldetec.juggle.common.utils.PrefsManager;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -28,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * An "each" user's shown MAX interstitial of the first unit (OrnInterstitialAdMaxManager): its
  * paid revenue goes through AppActivity's start callback to AppsFlyer's first-week value event,
- * and, as a rewarded ad's does, to AppsFlyer's ad revenue, ThinkingData and Firebase.
+ * and, as a rewarded ad's does, to AppsFlyer's ad revenue, ThinkingData and Firebase (with the
+ * revenue cached from earlier ads).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EachGroupInterstitialRevenueTest extends EachGroupStartBase {
@@ -51,6 +53,8 @@ public class EachGroupInterstitialRevenueTest extends EachGroupStartBase {
         int revenues = AppsFlyerAdRevenue.getLoggedRevenues().size();
         ThinkingAnalyticsSDK thinking = thinkingOfTheApp();
         int tracked = thinking.getTrackedEvents().size();
+        // revenue cached from earlier ads goes out with this one's
+        PrefsManager.getInstance().putString2("J_Revenue_Cache", "0.5");
         AdSdkFacade.InterstitialAds.showAllInterstitial("scene", activity, new ShowListener() {
             @Override public void onAdShown(WAdConfig c) { events.add("shown " + c.adUnitId); }
             @Override public void onAdShowFailed(WAdConfig c, String msg) { events.add("show failed " + msg); }
@@ -67,6 +71,8 @@ public class EachGroupInterstitialRevenueTest extends EachGroupStartBase {
         assertEquals("appLovin_sdk_ad_revenue", thinking.getTrackedEvents().get(tracked).getString("#event_name"));
         List<String> firebase = FirebaseAnalytics.getInstance(activity).getLoggedEventNames();
         assertTrue(firebase.toString(), firebase.contains("ad_impression") && firebase.contains("Total_Ads_Revenue_001"));
+        assertEquals(3.5, FirebaseAnalytics.getInstance(activity).getLoggedEventParams()
+                .get(firebase.lastIndexOf("Total_Ads_Revenue_001")).getDouble("value"), 1e-9);
         activity.finish();
     }
 
