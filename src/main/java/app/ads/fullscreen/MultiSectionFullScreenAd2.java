@@ -314,7 +314,7 @@ public class MultiSectionFullScreenAd2 extends BaseFullAd {
             webView = null;
         }
         if (videoView != null) {
-            videoView.resumeVideo();
+            videoView.stopPlay();
             videoView = null;
         }
 
