@@ -98,12 +98,13 @@ public class MaxInterstitialWrapper implements MaxAdListener, MaxAdRevenueListen
     }
 
     /**
-     * Returns false if no ad exists. The field is kept, so isInterstitialCreated still reports
-     * true after destroy.
+     * Returns false if no ad exists. The field is cleared, so a later createInterstitialAd builds
+     * a new ad instead of reusing the destroyed one.
      */
     public boolean destroyInterstitialAd() {
         if (isInterstitialCreated()) {
             interstitialAd.destroy();
+            interstitialAd = null;
             return true;
         }
         return false;

@@ -92,12 +92,13 @@ public class MaxRewardedWrapper implements MaxRewardedAdListener, MaxAdRevenueLi
     }
 
     /**
-     * Returns false if the ad was never created. The field is kept, so isRewardedCreated stays
-     * true after destroy.
+     * Returns false if the ad was never created. The field is cleared, so a later
+     * createRewardedAd obtains the ad again instead of reusing the destroyed one.
      */
     public boolean destroyRewardedAd() {
         if (isRewardedCreated()) {
             rewardedAd.destroy();
+            rewardedAd = null;
             return true;
         }
         return false;
