@@ -931,6 +931,7 @@ public class FullScreenVideoView extends BaseMediaView {
             mraidWebView.release();
         }
         if (skipOffView != null) {
+            skipOffView.cancelCountDown();
             skipOffView.removeAllViews();
             skipOffView = null;
         }
@@ -939,9 +940,6 @@ public class FullScreenVideoView extends BaseMediaView {
             playableGameView = null;
         }
         releaseController();
-        if (skipOffView != null) {
-            skipOffView.cancelCountDown();
-        }
         if (endCardView != null) {
             endCardView.onEndCardHide();
         }
