@@ -351,6 +351,40 @@ public class JSValue implements Parcelable, Serializable {
     }
 
     /**
+     * A Bundle is not Serializable, so Java serialization writes this value in its parcelled form
+     * and reads it back through CREATOR.
+     */
+    private Object writeReplace() {
+        final Parcel parcel = Parcel.obtain();
+        try {
+            writeToParcel(parcel, 0);
+            return new SerializedForm(parcel.marshall());
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    private static final class SerializedForm implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private final byte[] parcelled;
+
+        SerializedForm(byte[] parcelled) {
+            this.parcelled = parcelled;
+        }
+
+        private Object readResolve() {
+            final Parcel parcel = Parcel.obtain();
+            try {
+                parcel.unmarshall(parcelled, 0, parcelled.length);
+                parcel.setDataPosition(0);
+                return CREATOR.createFromParcel(parcel);
+            } finally {
+                parcel.recycle();
+            }
+        }
+    }
+
+    /**
      * Gets the JavaScript type of this value.
      * 
      * @return the value type
